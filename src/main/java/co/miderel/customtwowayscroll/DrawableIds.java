@@ -1,0 +1,141 @@
+package co.miderel.customtwowayscroll;
+
+/**
+ * Integer handles for the drawable resources this library refers to, one constant per name.
+ * Callers pass these to resource lookups rather than using the numbers directly.
+ */
+public final class DrawableIds {
+    /**
+     * Values are fixed int constants, so the compiler inlines them into any class that reads them.
+     * A class built against different values keeps its own copy until it is rebuilt.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 2131230728;
+    public static final int abc_action_bar_item_background_material = 2131230729;
+    public static final int abc_btn_borderless_material = 2131230730;
+    public static final int abc_btn_check_material = 2131230731;
+    public static final int abc_btn_check_material_anim = 2131230732;
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131230733;
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131230734;
+    public static final int abc_btn_colored_material = 2131230735;
+    public static final int abc_btn_default_mtrl_shape = 2131230736;
+    public static final int abc_btn_radio_material = 2131230737;
+    public static final int abc_btn_radio_material_anim = 2131230738;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131230739;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131230740;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230741;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230742;
+    public static final int abc_cab_background_internal_bg = 2131230743;
+    public static final int abc_cab_background_top_material = 2131230744;
+    public static final int abc_cab_background_top_mtrl_alpha = 2131230745;
+    public static final int abc_control_background_material = 2131230746;
+    public static final int abc_dialog_material_background = 2131230747;
+    public static final int abc_edit_text_material = 2131230748;
+    public static final int abc_ic_ab_back_material = 2131230749;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131230750;
+    public static final int abc_ic_clear_material = 2131230751;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230752;
+    public static final int abc_ic_go_search_api_material = 2131230753;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230754;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 2131230755;
+    public static final int abc_ic_menu_overflow_material = 2131230756;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230757;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230758;
+    public static final int abc_ic_menu_share_mtrl_alpha = 2131230759;
+    public static final int abc_ic_search_api_material = 2131230760;
+    public static final int abc_ic_voice_search_api_material = 2131230761;
+    public static final int abc_item_background_holo_dark = 2131230762;
+    public static final int abc_item_background_holo_light = 2131230763;
+    public static final int abc_list_divider_material = 2131230764;
+    public static final int abc_list_divider_mtrl_alpha = 2131230765;
+    public static final int abc_list_focused_holo = 2131230766;
+    public static final int abc_list_longpressed_holo = 2131230767;
+    public static final int abc_list_pressed_holo_dark = 2131230768;
+    public static final int abc_list_pressed_holo_light = 2131230769;
+    public static final int abc_list_selector_background_transition_holo_dark = 2131230770;
+    public static final int abc_list_selector_background_transition_holo_light = 2131230771;
+    public static final int abc_list_selector_disabled_holo_dark = 2131230772;
+    public static final int abc_list_selector_disabled_holo_light = 2131230773;
+    public static final int abc_list_selector_holo_dark = 2131230774;
+    public static final int abc_list_selector_holo_light = 2131230775;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230776;
+    public static final int abc_popup_background_mtrl_mult = 2131230777;
+    public static final int abc_ratingbar_indicator_material = 2131230778;
+    public static final int abc_ratingbar_material = 2131230779;
+    public static final int abc_ratingbar_small_material = 2131230780;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131230781;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230782;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230783;
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131230784;
+    public static final int abc_scrubber_track_mtrl_alpha = 2131230785;
+    public static final int abc_seekbar_thumb_material = 2131230786;
+    public static final int abc_seekbar_tick_mark_material = 2131230787;
+    public static final int abc_seekbar_track_material = 2131230788;
+    public static final int abc_spinner_mtrl_am_alpha = 2131230789;
+    public static final int abc_spinner_textfield_background_material = 2131230790;
+    /**
+     * The values are ascending but not contiguous, so no code may step from one id to the next by
+     * adding one.
+     */
+    public static final int abc_switch_thumb_material = 2131230793;
+    public static final int abc_switch_track_mtrl_alpha = 2131230794;
+    public static final int abc_tab_indicator_material = 2131230795;
+    public static final int abc_tab_indicator_mtrl_alpha = 2131230796;
+    public static final int abc_text_cursor_material = 2131230797;
+    public static final int abc_textfield_activated_mtrl_alpha = 2131230801;
+    public static final int abc_textfield_default_mtrl_alpha = 2131230802;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131230803;
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131230804;
+    public static final int abc_textfield_search_material = 2131230805;
+    public static final int abc_vector_test = 2131230806;
+    /**
+     * Names such as available, bad, blue, red and waiting are kept exactly as they stand. Each
+     * must match the name of a drawable file for the lookup to resolve.
+     */
+    public static final int available = 2131230841;
+    public static final int bad = 2131230857;
+    public static final int blue = 2131230899;
+    public static final int btn_checkbox_checked_mtrl = 2131230934;
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131230935;
+    public static final int btn_checkbox_unchecked_mtrl = 2131230936;
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131230937;
+    public static final int btn_radio_off_mtrl = 2131230941;
+    public static final int btn_radio_off_to_on_mtrl_animation = 2131230942;
+    public static final int btn_radio_on_mtrl = 2131230943;
+    public static final int btn_radio_on_to_off_mtrl_animation = 2131230944;
+    /**
+     * Each value is unique within this class. Two constants with the same number would load the
+     * same drawable under two different names.
+     */
+    public static final int dark_blue = 2131231080;
+    public static final int dotcal = 2131231111;
+    public static final int itembg = 2131231557;
+    public static final int notification_action_background = 2131231688;
+    public static final int notification_bg = 2131231689;
+    public static final int notification_bg_low = 2131231690;
+    public static final int notification_bg_low_normal = 2131231691;
+    public static final int notification_bg_low_pressed = 2131231692;
+    public static final int notification_bg_normal = 2131231693;
+    public static final int notification_bg_normal_pressed = 2131231694;
+    public static final int notification_icon_background = 2131231695;
+    public static final int notification_template_icon_bg = 2131231696;
+    public static final int notification_template_icon_low_bg = 2131231697;
+    public static final int notification_tile_bg = 2131231698;
+    public static final int notify_panel_notification_icon_bg = 2131231702;
+    public static final int purple = 2131231779;
+    public static final int rectangle_round = 2131231801;
+    public static final int red = 2131231802;
+    public static final int tooltip_frame_dark = 2131232196;
+    public static final int tooltip_frame_light = 2131232197;
+    /**
+     * The spelling of tranparent_bg must stay exactly as it is. Correcting it here alone would
+     * break the link to the resource of that name.
+     */
+    public static final int tranparent_bg = 2131232199;
+    /**
+     * The spelling of unavaiable is part of the resource name. Any rename has to change the
+     * drawable and every caller at the same time.
+     */
+    public static final int unavaiable = 2131232336;
+    public static final int waiting = 2131232352;
+    public static final int white = 2131232355;
+}

@@ -1,0 +1,114 @@
+package co.miderel.mahindraholidays.Fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import co.miderel.mahindraholidays.R;
+
+/**
+ * Hosts a ChildFragment inside R.id.container_framelayout, and holds the title, position, dates
+ * and reference that the child screens read.
+ */
+public class ContainerFragment extends NonMemberContainerFragment2 {
+
+    private boolean initialized;
+    private String title;
+    private int position;
+
+    private String checkInDate, checkOutDate, reference;
+
+    private void loadInitialFragment() {
+        ChildFragment childFragment = new ChildFragment();
+        showChildFragment(childFragment, false, null);
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getCheckInDate() {
+        return checkInDate;
+    }
+
+    public String getCheckOutDate() {
+        return checkOutDate;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The flag survives view recreation on this instance. This keeps the initial child from
+        // being added again when the activity is recreated.
+        if (!initialized) {
+            initialized = true;
+            loadInitialFragment();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forwards results to the current child. It throws NullPointerException if no child is
+        // attached to the container yet.
+        Fragment f = getChildFragmentManager().findFragmentById(R.id.container_framelayout);
+        f.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // It inflates with a null parent, so the layout params on the root element are dropped.
+        return inflater.inflate(R.layout.container_fragment, null);
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    @Override
+    public void onResponse(boolean success, int action, Object data) {
+
+    }
+
+    @Override
+    public void requestVoucher(int propertyCode) {
+
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setCheckInDate(String checkInDate) {
+        this.checkInDate = checkInDate;
+    }
+
+    public void setCheckOutDate(String checkOutDate) {
+        this.checkOutDate = checkOutDate;
+    }
+
+    public void setReference(String reference) {
+        this.reference = reference;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void onDateSelected(String filterSelected) {
+
+    }
+
+    public void onCountrySelected(String country) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package co.miderel.mahindraholidays.Fragments;
+
+/**
+ * A callback to signal that the data is ready to use.
+ */
+public interface DataReadyListener{
+    void onDataReady();
+}

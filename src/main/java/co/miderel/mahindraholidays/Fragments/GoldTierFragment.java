@@ -1,0 +1,347 @@
+package co.miderel.mahindraholidays.Fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
+import androidx.lifecycle.u;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.miderel.mahindraholidays.R;
+import co.miderel.mahindraholidays.adapters.LoyaltyGoldTierAdapter;
+import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
+import co.miderel.mahindraholidays.interfaces.TrackingEventListener;
+import co.miderel.mahindraholidays.models.GetMyProfileModel;
+import co.miderel.mahindraholidays.models.brandOffersModel.BrandBannerModel;
+import co.miderel.mahindraholidays.models.clubMSelect.RedeemResponse;
+import co.miderel.mahindraholidays.models.loyaltyProgram.LoyaltyProgramGoldTierModel;
+import co.miderel.mahindraholidays.utils.AppPreferences;
+import co.miderel.mahindraholidays.utils.Logger;
+import co.miderel.mahindraholidays.utils.RequestPayloads;
+import co.miderel.mahindraholidays.utils.VolleyErrorListener;
+
+import com.miderel.volley.ext.IEncryption;
+import com.miderel.volley.ext.JsonObjectRequestEncrypted;
+import com.miderel.volley.ext.RequestManager;
+import com.google.gson.Gson;
+import com.kingfisher.easyviewindicator.RecyclerViewIndicator;
+
+import app.core.base.activity.BaseActivity;
+import app.core.base.fragment.BaseFragment;
+import app.core.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Shows one loyalty tier as a horizontal card list with a page indicator. Tapping a card opens a
+ * benefit dialog that can place an order. The order outcome goes out through the result field as a
+ * ("Success"/"Failed", message) pair.
+ */
+public class GoldTierFragment extends BaseFragment implements TrackingEventListener {
+
+    private static final String TAG = GoldTierFragment.class.getSimpleName();
+    private View rootView;
+    private RecyclerView recyclerView;
+    private ArrayList<LoyaltyProgramGoldTierModel> goldTiers;
+    private LoyaltyGoldTierAdapter adapter;
+    String secondTabText;
+    boolean isLocked;
+    TextView exclusiveOfferText;
+    private TextView unlockText;
+    private RecyclerViewIndicator indicator;
+    private Dialog dialog;
+    private BaseActivity host;
+    /**
+     * Starts from the "address" argument and is sent with every order placed from the dialog. A
+     * profile response (code 27) replaces its contents in place rather than swapping the object.
+     */
+    private StringBuilder address = new StringBuilder();
+    private String token;
+    /**
+     * Stays -1 when there are no arguments. The activate button only shows when this is 0.
+     */
+    private int selection = -1;
+    /**
+     * Observers get one pair per completed order. Nothing is posted when the outer response
+     * message is not "Success".
+     */
+    public u<Pair<String, String>> result = new u<>();
+
+    public GoldTierFragment() {
+        // Required empty public constructor
+    }
+
+
+    private void loadTiers() {
+        // Request code 219 is the tier-benefits fetch. Its response is passed to onResponse, which
+        // takes no action for 219.
+        requestData(219);
+    }
+
+    private void bindViews(View rootView) {
+        recyclerView = rootView.findViewById(R.id.recyclerViewGoldTier);
+        indicator = rootView.findViewById(R.id.recyclerViewIndicator);
+        exclusiveOfferText = rootView.findViewById(R.id.goldExclusiveOfferText);
+        unlockText = rootView.findViewById(R.id.tvUnlockText);
+        // The "" prefix turns a missing tab text into the literal "null" instead of passing null
+        // to Html.fromHtml.
+        exclusiveOfferText.setText(Html.fromHtml("" + secondTabText));
+        // Both branches hide the unlock text, so isLocked has no effect on it here.
+        if (isLocked) {
+            unlockText.setVisibility(View.GONE);
+        } else {
+            unlockText.setVisibility(View.GONE);
+        }
+        setupList();
+    }
+
+    public static GoldTierFragment newInstance(Bundle bundle) {
+        GoldTierFragment fragment = new GoldTierFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+
+    /**
+     * Builds a fresh dialog on each tap and stores it in the field. Only the last dialog is
+     * dismissed when an order completes.
+     */
+    private void showBenefitDialog(String voucher, String termAndCondition, final HashMap<String, Object> parameters) {
+        dialog = new Dialog(getActivity());
+        dialog.setContentView(R.layout.know_more_benefit_item);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        TextView voucherDetails = dialog.findViewById(R.id.tv_voucher_details);
+        TextView tvTermCondition = dialog.findViewById(R.id.tv_tnc);
+        ImageView imageCross = dialog.findViewById(R.id.imageCross);
+        imageCross.setOnClickListener(v -> dialog.dismiss());
+        tvTermCondition.setText(Html.fromHtml(termAndCondition));
+        voucherDetails.setText(voucher);
+        TextView claim_voucher = dialog.findViewById(R.id.btn_click_to_activate);
+        // The same StringBuilder is put into the map, not a copy. A profile response arriving
+        // before the click changes the address that gets sent.
+        parameters.put("address", address);
+        claim_voucher.setOnClickListener(v -> placeOrder(220, parameters));
+        // only products 4 and 8 can be activated straight from the dialog
+        if (parameters.containsKey("ProductId") && parameters.get("ProductId") instanceof Integer && selection == 0) {
+            if ((Integer) parameters.get("ProductId") == 4 || (Integer) parameters.get("ProductId") == 8) {
+                claim_voucher.setVisibility(View.VISIBLE);
+            } else {
+                claim_voucher.setVisibility(View.GONE);
+            }
+        } else {
+            claim_voucher.setVisibility(View.GONE);
+        }
+
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.show();
+    }
+
+
+    /**
+     * Only request code 220 sends anything. For any other code the progress dialog is shown and
+     * never hidden.
+     */
+    private void placeOrder(int requestCode, HashMap<String, Object> parameters) {
+        host.showProgressDialog(getResources().getString(R.string.please_wait));
+        if (requestCode == 220) {
+            String jsonBody = RequestPayloads.voPaymentParams(AppPreferences.getMemberId(host), AppPreferences.getContactId(host), parameters).toString();
+            RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.POST_CLUB_M_ORDER_PLACE, RequestPayloads.bearerHeaders3(token), jsonBody, RedeemResponse.class, new VolleyErrorListener(this, requestCode), (IEncryption<RedeemResponse>) response -> {
+                host.hideProgressDialog();
+                // The progress dialog and the benefit dialog are dismissed before the null check,
+                // so a null response still clears the screen.
+                dialog.dismiss();
+                if (response == null)
+                    return;
+                try {
+                    if (response.getResponseMessage().equals("Success")) {
+                        if (response.getData().getStatus().equals("Success")) {
+                            // The message comes straight from the server and may be null on
+                            // success.
+                            result.l(new Pair<>("Success", response.getData().getMessage()));
+                        } else {
+                            if (response.getData().getMessage() != null) {
+                                result.l(new Pair<>("Failed", response.getData().getMessage()));
+                            } else {
+                                // Failed with a null message gets a fixed text, so observers
+                                // always see a non-null message on failure.
+                                result.l(new Pair<>("Failed", "Some error occurred. Please try again!"));
+
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    ToastUtils.showToast(host, "Something went wrong!");
+                    e.printStackTrace();
+                }
+            }));
+
+        }
+    }
+
+
+    private void setupList() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new LoyaltyGoldTierAdapter(host, goldTiers, this, isLocked, selection);
+        recyclerView.setAdapter(adapter);
+        // With 0 or 1 tiers there is nothing to page through, so the indicator is hidden but still
+        // wired up below.
+        if (goldTiers.size() < 2) {
+            indicator.setVisibility(View.GONE);
+        }
+        indicator.setRecyclerView(recyclerView);
+        indicator.l();
+
+
+    }
+
+
+    @Override
+    public void requestData(int requestCode) {
+        if (requestCode == 219) {
+
+            String jsonBody = RequestPayloads.trackingParams(AppPreferences.getMemberId(host), AppPreferences.getContactId(host), "1", "10", "all").toString();
+            RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_HOW_REFER_BENEFITS_TIER, RequestPayloads.bearerHeaders3(token), jsonBody, BrandBannerModel.class, new VolleyErrorListener(this, requestCode), new IEncryption<BrandBannerModel>() {
+                @Override
+                public void deliverResponseDecrypted(BrandBannerModel object) {
+                    Log.e("Testing221", new Gson().toJson(object));
+                    onResponse(true, 219, object);
+
+                }
+            }));
+        }
+        if (requestCode == 27) {
+            String jsonBody = RequestPayloads.profileParams(AppPreferences.getMemberId(host)).toString();
+            // The profile call uses refresh-auth headers from the host, not the bearer token
+            // passed in the arguments.
+            RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.refreshAuthHeaders(host), jsonBody, GetMyProfileModel.class, new VolleyErrorListener(this, requestCode), new IEncryption<GetMyProfileModel>() {
+                @Override
+                public void deliverResponseDecrypted(GetMyProfileModel object) {
+                    Logger.logVerbose(TAG, "deliverResponse");
+                    onResponse(true, 27, object);
+                }
+            }));
+
+        }
+    }
+
+    @Override
+    public void onResponse(boolean status, int requestCode, Object object) {
+        if (requestCode == 220) {
+            try {
+                host.hideProgressDialog();
+                dialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+
+        try {
+            if (requestCode == 27 && (object instanceof GetMyProfileModel)) {
+                GetMyProfileModel pojo = (GetMyProfileModel) object;
+                // Only the first MemberInfo entry is used. An empty list leaves the previous
+                // address in place.
+                if (pojo.data.MemberInfo.size() > 0) {
+                    String resPincode = pojo.data.MemberInfo.get(0).tResPinCode;
+                    String resArea = pojo.data.MemberInfo.get(0).tResArea;
+                    String resDoorNo = pojo.data.MemberInfo.get(0).tResDoorNo;
+                    String resStreet = pojo.data.MemberInfo.get(0).tResStreet;
+                    String resCity = pojo.data.MemberInfo.get(0).tResCity;
+                    String resState = pojo.data.MemberInfo.get(0).tResState;
+                    String resCountry = pojo.data.MemberInfo.get(0).tResCountry;
+                    address.setLength(0);
+                    // Null parts are appended as "null". The format is "door street area, city,
+                    // state, country-pin", for example "12 MG Road Indiranagar, Bengaluru,
+                    // Karnataka, India-560038".
+                    address.append(resDoorNo).append(" ").append(resStreet).append(" ").append(resArea).append(", ").append(resCity).append(", ").append(resState).append(", ").append(resCountry).append("-").append(resPincode);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The fragment must be attached to a BaseActivity. Any other context throws a
+        // ClassCastException.
+        this.host = (BaseActivity) context;
+    }
+
+    @Override
+    public void onClick(String voucher, String termsAndConditions, HashMap<String, Object> parameters) {
+        showBenefitDialog(voucher, termsAndConditions, parameters);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger.logVerbose(TAG, "onCreate");
+        // With no arguments the tier list stays null, and setupList will fail on its size check.
+        if (getArguments() != null) {
+            secondTabText = getArguments().getString("secondTabText");
+            isLocked = getArguments().getBoolean("isLockGold");
+            goldTiers = (ArrayList<LoyaltyProgramGoldTierModel>) getArguments().getSerializable(getResources().getString(R.string.gold_tier));
+            selection = getArguments().getInt("clubMSelect");
+            address = new StringBuilder();
+            address.append(getArguments().getString("address"));
+        }
+        // This line is outside the null check, so a fragment created without arguments throws
+        // here.
+        token = getArguments().getString("token");
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_loyalty_gold_tier, container, false);
+        bindViews(rootView);
+        indicator.setCurrentPosition(0);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // The indicator is resynced to the first fully visible card once scrolling stops.
+                // onScrolled below updates it while the list is still moving.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    int currentItem = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).g2();
+                    indicator.setCurrentPosition(currentItem);
+                }
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int pos = ((LinearLayoutManager) (GoldTierFragment.this.recyclerView.getLayoutManager())).l2();
+
+                if (pos != RecyclerView.NO_POSITION) {
+                    indicator.setCurrentPosition(pos);
+                }
+            }
+        });
+        loadTiers();
+        return rootView;
+
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package co.miderel.mahindraholidays.models;
+
+import com.miderel.model.BaseModelCM;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Reply listing complaint ids with their status under requestedComplaints.
+ */
+public class ListOfGetComplainedMemberResponse extends BaseModelCM implements Serializable {
+
+    public Data data;
+
+
+    public static class RequestedService implements Serializable {
+
+        public String serviceId;
+        public String status;
+    }
+
+    public static class Data implements Serializable {
+
+        public ArrayList<RequestedService> requestedComplaints;
+    }
+
+}

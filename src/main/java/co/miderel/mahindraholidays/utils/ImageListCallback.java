@@ -1,0 +1,29 @@
+package co.miderel.mahindraholidays.utils;
+
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function1 that passes its continuation with the stored list and view to ImageLoader.access$3900,
+ * then returns that continuation.
+ */
+public final class ImageListCallback implements Function1 {
+    public final ArrayList $list;
+    public final ImageView $view;
+
+    public ImageListCallback(ArrayList arrayList, ImageView imageView) {
+        this.$list = arrayList;
+        this.$view = imageView;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Continuation continuation = (Continuation) obj;
+        ImageLoader.access$3900(this.$list, this.$view, continuation);
+        return continuation;
+    }
+}

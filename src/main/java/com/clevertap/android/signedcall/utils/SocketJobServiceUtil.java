@@ -1,0 +1,62 @@
+package com.clevertap.android.signedcall.utils;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.clevertap.android.signedcall.init.SignedCallAPI;
+import com.clevertap.android.signedcall.interfaces.PersistentSocketJobListener;
+import com.clevertap.android.signedcall.services.JobSchedulerSocketService;
+
+public class SocketJobServiceUtil {
+
+    public static void cancelJobService(Context context){
+        try{
+            JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            // cancelAll removes every job this app has scheduled, not only the socket job 1099.
+            jobScheduler.cancelAll();
+        } catch (Exception e){
+            SignedCallAPI.getLogger().debug("[SignedCall]", "Failure while cancelling the persistent-socket job service: "+e.getLocalizedMessage());
+            e.printStackTrace();
+        }
+    }
+
+    private static boolean isJobIdRunning(Context context, int jobId) {
+        try {
+            JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            for (JobInfo job : jobScheduler.getAllPendingJobs()) {
+                if (job.getId() == jobId) {
+                    return true;
+                }
+            }
+        } catch (Exception e){
+            SignedCallAPI.getLogger().debug("[SignedCall]", "Exception while getting the running Jobs: "+e.getLocalizedMessage());
+            e.printStackTrace();
+        }
+        // If the lookup throws, this reports not running, so a new job is scheduled.
+        return false;
+    }
+
+    public static void startSocketJobService(Context context, PersistentSocketJobListener jobListener) {
+        try{
+            // This ID must match the one built below, or every call schedules a duplicate.
+            if (!isJobIdRunning(context, 1099)) {
+                JobSchedulerSocketService mLocationService = JobSchedulerSocketService.getInstance(jobListener);
+                // Backoff policy 0 is linear, so retries wait 4000 ms, 8000 ms and so on.
+                // Persisting the job across reboots requires the RECEIVE_BOOT_COMPLETED
+                // permission. A 1 ms latency and deadline make it run almost at once, and network
+                // type 1 requires any network.
+                JobInfo build = new JobInfo.Builder(1099, new ComponentName(context, mLocationService.getClass())).setBackoffCriteria(4000, 0).setPersisted(true).setMinimumLatency(1).setOverrideDeadline(1).setRequiredNetworkType(1).build();
+                JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+                if (jobScheduler != null) {
+                    jobScheduler.schedule(build);
+                }
+            }
+        } catch (Exception e){
+            SignedCallAPI.getLogger().debug("[SignedCall]", "Exception while scheduling the persistent-socket job service: "+e.getLocalizedMessage());
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.nostra13.universalimageloader.core.j;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.DecelerateInterpolator;
+
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+
+/**
+ * Displays bitmap with animation fade-in effect
+ */
+public class b implements a {
+
+	// animation duration in milliseconds
+	private final int a;
+	// whether to animate when loaded from network, disc cache and memory cache
+	private final boolean b;
+	private final boolean c;
+	private final boolean d;
+
+	/**
+	 * Fades in bitmaps from every source.
+	 */
+	public b(int animationDurationMillis) {
+		this(animationDurationMillis, true, true, true);
+	}
+
+	public b(int animationDurationMillis, boolean animateFromNetwork, boolean animateFromDisk, boolean animateFromMemory) {
+		this.a = animationDurationMillis;
+		this.b = animateFromNetwork;
+		this.c = animateFromDisk;
+		this.d = animateFromMemory;
+	}
+
+	@Override
+	public void a(Bitmap bitmap, com.nostra13.universalimageloader.core.k.a imageAware, LoadedFrom loadedFrom) {
+
+		//imageview设置显示的图片
+		imageAware.e(bitmap);
+
+		// Only a source whose flag is set fades in. Any other LoadedFrom value, or a cleared flag,
+		// shows the bitmap at once with no animation.
+		if ((b && loadedFrom == LoadedFrom.NETWORK)
+				|| (c && loadedFrom == LoadedFrom.DISC_CACHE)
+				|| (d && loadedFrom == LoadedFrom.MEMORY_CACHE)) {
+			b(imageAware.b() ,a);
+		}
+	}
+
+	/**
+	 * 渐变出现的动画效果
+	 * */
+	public static void b(View imageView, int durationMillis) {
+		// A null view skips the fade, though the bitmap was already handed to the wrapper.
+		if(imageView != null){
+			// Alpha goes from fully transparent to opaque and slows toward the end.
+			AlphaAnimation fadeImage = new AlphaAnimation(0, 1);
+			fadeImage.setDuration(durationMillis);
+			fadeImage.setInterpolator(new DecelerateInterpolator());
+			imageView.startAnimation(fadeImage);
+		}
+	}
+}

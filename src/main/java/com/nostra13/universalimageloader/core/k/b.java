@@ -1,0 +1,101 @@
+package com.nostra13.universalimageloader.core.k;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+
+import java.lang.reflect.Field;
+
+import image.util.ImageLoaderLog;
+
+/**
+ * Wrapper for an {@link ImageView}.
+ */
+public class b extends c {
+
+	/**
+	 * Constructor.
+	 *
+	 * @param imageView {@link ImageView} that should be wrapped
+	 */
+	public b(ImageView imageView) {
+		super(imageView);
+	}
+
+	@Override
+	public ViewScaleType d() {
+		// The wrapped view may already be gone, and then the base class picks the scale type.
+		ImageView imageView = (ImageView) a.get();
+		if (imageView != null) {
+			return ViewScaleType.fromImageView(imageView);
+		}
+		return super.d();
+	}
+
+	@Override
+	protected void f(Bitmap bitmap, View view) {
+		((ImageView) view).setImageBitmap(bitmap);
+	}
+
+	@Override
+	protected void g(Drawable drawable, View view) {
+		((ImageView) view).setImageDrawable(drawable);
+		// Animated drawables start here so they play as soon as they are shown.
+		if (drawable instanceof AnimationDrawable) {
+			((AnimationDrawable)drawable).start();
+		}
+	}
+
+	@Override
+	public int getHeight() {
+		int height = super.getHeight();
+		// A height of zero or less falls back to the view's max height. If the view is gone, the
+		// value from super is returned unchanged.
+		if (height <= 0) {
+			ImageView imageView = (ImageView) a.get();
+			if (imageView != null) {
+				height = h(imageView, "mMaxHeight"); // Check maxHeight parameter
+			}
+		}
+		return height;
+	}
+
+	@Override
+	public int getWidth() {
+		int width = super.getWidth();
+		if (width <= 0) {
+			ImageView imageView = (ImageView) a.get();
+			if (imageView != null) {
+				width = h(imageView, "mMaxWidth"); // Check maxWidth parameter
+			}
+		}
+		return width;
+	}
+
+	// Reads a private int field of ImageView by reflection; returns 0 unless it holds a positive, finite value
+	private static int h(Object object, String fieldName) {
+		int value = 0;
+		try {
+			Field field = ImageView.class.getDeclaredField(fieldName);
+			field.setAccessible(true);
+			int fieldValue = (Integer) field.get(object);
+			// Values of zero or less and Integer.MAX_VALUE count as no limit and give 0.
+			if (fieldValue > 0 && fieldValue < Integer.MAX_VALUE) {
+				value = fieldValue;
+			}
+		} catch (Exception e) {
+			// A missing or unreadable field is logged and gives 0 instead of throwing.
+			ImageLoaderLog.logThrowable(e);
+		}
+		return value;
+	}
+
+	@Override
+	public ImageView b() {
+		return (ImageView) super.b();
+	}
+}

@@ -1,0 +1,42 @@
+package com.reactnativecommunity.viewpager.d;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.events.Event;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
+
+/**
+ * Scroll event carrying the page position and the offset within that page.
+ */
+public class a extends Event<a> {
+
+  // page position
+  private final int a;
+  // scroll offset within the page
+  private final float b;
+
+  public a(int viewId, int position, float offset) {
+    super(viewId);
+    this.a = position;
+    // Infinite or NaN offsets are sent as 0, so listeners always get a finite number.
+    this.b = Float.isInfinite(offset) || Float.isNaN(offset) ? 0 : offset;
+  }
+
+  @Override
+  public String getEventName() {
+    return "topPageScroll";
+  }
+
+  @Override
+  public void dispatch(RCTEventEmitter rctEventEmitter) {
+    rctEventEmitter.receiveEvent(getViewTag(), getEventName(), serializeEventData());
+  }
+
+  private WritableMap serializeEventData() {
+    WritableMap eventData = Arguments.createMap();
+    eventData.putInt("position", a);
+    // The float offset is widened to double for the map.
+    eventData.putDouble("offset", b);
+    return eventData;
+  }
+}

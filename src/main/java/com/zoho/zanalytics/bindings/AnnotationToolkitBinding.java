@@ -1,0 +1,301 @@
+package com.zoho.zanalytics.bindings;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.zoho.zanalytics.BindingKeys;
+import com.zoho.zanalytics.ResourceIds;
+import com.zoho.zanalytics.SentimentScreenHandler;
+import com.zoho.zanalytics.TouchView;
+
+/**
+ * Binds SentimentScreenHandler drawables and click handlers onto the toolbar buttons. Each button
+ * is refreshed only when its dirty bit or a wider bit is set.
+ */
+public class AnnotationToolkitBinding extends AbstractAnnotationToolkitBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    private static final SparseIntArray sparseIds;
+
+    static {
+        sparseIds = new SparseIntArray();
+        // Only slots 6 and 7 come from ids. The constructor reads slots 0..5 as well.
+        sparseIds.put(ResourceIds.touchview, 6);
+        sparseIds.put(ResourceIds.toolkit, 7);
+    }
+
+    // Listener instances are created once and reused on every rebind
+    private ArrowClickListener arrowListener;
+    private BlurClickListener blurListener;
+    private DeleteClickListener deleteListener;
+    private ScribbleClickListener scribbleListener;
+    private ClearClickListener clearListener;
+
+    /**
+     * Bits: 0x1 model or all properties, 0x2 clear, 0x4 arrow, 0x8 blur, 0x10 scribble, 0x20
+     * invalidate all. -1 marks everything as pending.
+     */
+    private long dirtyFlags = -1L;
+
+    public AnnotationToolkitBinding(DataBindingComponent bindingComponent, View root) {
+        // 8 slots cover indexes 0..7 read by the constructor.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includedLayouts, sparseIds));
+    }
+
+    /**
+     * Maps each model property to its own bit so only that button is redrawn. For example, a
+     * clearDrawable change sets 0x2 and touches only the 0x23 group. Unknown fields return false.
+     */
+    private boolean onModelChanged(SentimentScreenHandler model, int fieldId) {
+        if (fieldId == BindingKeys.all) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        } else if (fieldId == BindingKeys.clearDrawable) {
+            synchronized (this) {
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+        } else if (fieldId == BindingKeys.arrowDrawable) {
+            synchronized (this) {
+                dirtyFlags |= 0x4L;
+            }
+            return true;
+        } else if (fieldId == BindingKeys.blurDrawable) {
+            synchronized (this) {
+                dirtyFlags |= 0x8L;
+            }
+            return true;
+        } else if (fieldId == BindingKeys.scribbleDrawable) {
+            synchronized (this) {
+                dirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Local field 0 is the model registered in setViewModel.
+        switch (localFieldId) {
+            case 0:
+                return onModelChanged((SentimentScreenHandler) object, fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingKeys.viewModel == variableId) {
+            setViewModel((SentimentScreenHandler) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setViewModel(SentimentScreenHandler ViewModel) {
+        // Passing null here unregisters the old model.
+        updateRegistration(0, ViewModel);
+        this.viewModel = ViewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BindingKeys.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            // The flags are copied and cleared under the lock, so changes that arrive during the
+            // pass are not lost but queued for the next one.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        SentimentScreenHandler viewModel = this.viewModel;
+        ArrowClickListener arrowClickListener = null;
+        Drawable arrowDrawable = null;
+        Drawable scribbleDrawable = null;
+        Drawable deleteDrawable = null;
+        Drawable clearDrawable = null;
+        DeleteClickListener deleteClickListener = null;
+        ScribbleClickListener scribbleClickListener = null;
+        ClearClickListener clearClickListener = null;
+        Drawable blurDrawable = null;
+        BlurClickListener blurClickListener = null;
+
+        // 0x3f is the union of all six bits. When nothing is set, every getter call is skipped.
+        if ((dirtyFlags & 0x3fL) != 0) {
+            // 0x31 = invalidate (0x20) | scribble (0x10) | model (0x1). The same pattern holds
+            // below: 0x29 blur, 0x23 clear, 0x25 arrow.
+            if ((dirtyFlags & 0x31L) != 0 && viewModel != null) {
+                scribbleDrawable = viewModel.getScribbleDrawable();
+            }
+            // Listeners and the delete image have no property bit of their own, so they refresh
+            // only on a model or full change (0x21).
+            if ((dirtyFlags & 0x21L) != 0 && viewModel != null) {
+                if (arrowListener == null) {
+                    arrowListener = new ArrowClickListener();
+                }
+                // bindViewModel returns null for a null model, which leaves the button without a
+                // listener. Here the model is non-null.
+                arrowClickListener = arrowListener.bindViewModel(viewModel);
+                if (blurListener == null) {
+                    blurListener = new BlurClickListener();
+                }
+                blurClickListener = blurListener.bindViewModel(viewModel);
+                if (deleteListener == null) {
+                    deleteListener = new DeleteClickListener();
+                }
+                deleteClickListener = deleteListener.bindViewModel(viewModel);
+                if (scribbleListener == null) {
+                    scribbleListener = new ScribbleClickListener();
+                }
+                scribbleClickListener = scribbleListener.bindViewModel(viewModel);
+                deleteDrawable = viewModel.getDeleteDrawable();
+                if (clearListener == null) {
+                    clearListener = new ClearClickListener();
+                }
+                clearClickListener = clearListener.bindViewModel(viewModel);
+            }
+            if ((dirtyFlags & 0x29L) != 0 && viewModel != null) {
+                blurDrawable = viewModel.getBlurDrawable();
+            }
+            if ((dirtyFlags & 0x23L) != 0 && viewModel != null) {
+                clearDrawable = viewModel.getClearDrawable();
+            }
+            if ((dirtyFlags & 0x25L) != 0 && viewModel != null) {
+                arrowDrawable = viewModel.getArrowDrawable();
+            }
+        }
+        // Runs even when the model is null. The locals stay null, so the handlers and the delete
+        // image are cleared.
+        if ((dirtyFlags & 0x21L) != 0) {
+            this.arrowButton.setOnClickListener(arrowClickListener);
+            this.blurButton.setOnClickListener(blurClickListener);
+            this.scribbleButton.setOnClickListener(scribbleClickListener);
+            this.deleteButton.setOnClickListener(deleteClickListener);
+            // The delete image is handed over in the same 0x21 pass as the listeners.
+            androidx.databinding.j.b.a(this.deleteButton, deleteDrawable);
+            this.clearButton.setOnClickListener(clearClickListener);
+        }
+        if ((dirtyFlags & 0x25L) != 0) {
+            androidx.databinding.j.b.a(this.arrowButton, arrowDrawable);
+        }
+        if ((dirtyFlags & 0x29L) != 0) {
+            androidx.databinding.j.b.a(this.blurButton, blurDrawable);
+        }
+        if ((dirtyFlags & 0x31L) != 0) {
+            androidx.databinding.j.b.a(this.scribbleButton, scribbleDrawable);
+        }
+        if ((dirtyFlags & 0x23L) != 0) {
+            androidx.databinding.j.b.a(this.clearButton, clearDrawable);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Sets only the full-invalidate bit. Every mask includes 0x20, so every group rebinds.
+            dirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    private AnnotationToolkitBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The slot casts follow the layout: 0 is the toolbar, 1 delete, 2 clear, 3 arrow, 4 blur,
+        // 5 scribble, 6 the touch view, 7 the canvas.
+        super(bindingComponent, root, 1, (android.widget.ImageView) bindings[3], (android.widget.ImageView) bindings[4], (android.widget.ImageView) bindings[5], (android.widget.LinearLayout) bindings[0], (android.widget.ImageView) bindings[1], (android.widget.ImageView) bindings[2], (android.widget.FrameLayout) bindings[7], (TouchView) bindings[6]);
+        this.arrowButton.setTag("arrow");
+        this.blurButton.setTag("blur");
+        this.scribbleButton.setTag("scribble");
+        this.toolbarLayout.setTag(null);
+        this.deleteButton.setTag("delete");
+        // The clear button gets the same tag as the delete button.
+        this.clearButton.setTag("delete");
+        setRootTag(root);
+        // The first pass uses bit 0x20, so all groups run, with null values until a model is set.
+        invalidateAll();
+    }
+    /**
+     * One instance is kept per binding. A rebind repoints it at the new model instead of
+     * allocating.
+     */
+    public static class ArrowClickListener implements android.view.View.OnClickListener{
+        private SentimentScreenHandler value;
+        public ArrowClickListener bindViewModel(SentimentScreenHandler value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View view) {
+            // Reached only while a non-null model is bound, because a null bind detaches the
+            // listener.
+            this.value.onTabOneClick(view);
+        }
+    }
+    public static class BlurClickListener implements android.view.View.OnClickListener{
+        private SentimentScreenHandler value;
+        public BlurClickListener bindViewModel(SentimentScreenHandler value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View view) {
+            this.value.onTabTwoClick(view);
+        }
+    }
+    public static class DeleteClickListener implements android.view.View.OnClickListener{
+        private SentimentScreenHandler value;
+        public DeleteClickListener bindViewModel(SentimentScreenHandler value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View view) {
+            this.value.onClearClick(view);
+        }
+    }
+    public static class ScribbleClickListener implements android.view.View.OnClickListener{
+        private SentimentScreenHandler value;
+        public ScribbleClickListener bindViewModel(SentimentScreenHandler value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View view) {
+            this.value.onTabZeroClick(view);
+        }
+    }
+    public static class ClearClickListener implements android.view.View.OnClickListener{
+        private SentimentScreenHandler value;
+        public ClearClickListener bindViewModel(SentimentScreenHandler value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View view) {
+            this.value.onMaskToggleClick(view);
+        }
+    }
+}
