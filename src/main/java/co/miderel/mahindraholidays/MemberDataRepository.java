@@ -32,8 +32,8 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.gson.j_2;
 
-import core.common.callbacks.RequestResultListener;
-import core.common.utils.StringUtils;
+import app.base.ui.ApiCallback;
+import core.common.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * one request and routes the reply back through onRequestResult under a fixed request id. A second
  * load of the same kind replaces the stored callback, so only the newest caller hears the reply.
  */
-public class MemberDataRepository implements RequestResultListener {
+public class MemberDataRepository implements ApiCallback {
 
     private static MemberDataRepository instance;
     private MemberResponseCallback responseCallback;

@@ -50,9 +50,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
-import common.base.ui.fragments.BaseFragment;
-import common.base.utils.NetworkUtils;
-import common.base.utils.StringUtils;
+import core.base.ui.fragment.BaseFragment;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,9 +31,9 @@ import co.miderel.mahindraholidays.utils.ResortDatabaseHelper
 import co.miderel.mahindraholidays.utils.SimpleDividerItemDecoration
 import co.miderel.mahindraholidays.utils.VolleyErrorListener
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics
-import core.common.ui.activity.BaseActivity
-import core.common.ui.fragment.BaseFragment
-import core.common.util.NetworkUtils
+import core.common.ui.base.BaseActivity
+import core.base.ui.fragment.BaseFragment
+import core.common.utils.NetworkUtils
 import core.common.util.StringUtils
 
 import com.android.volley.VolleyError

@@ -63,11 +63,11 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.base.ui.fragment.BaseFragment;
-import core.base.util.NetworkUtils;
-import core.base.util.StringUtils;
-import core.base.util.ToastUtils;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -51,10 +51,10 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.base.ui.fragment.BaseFragment;
-import core.base.utils.NetworkUtils;
-import core.base.utils.ToastUtils;
+import core.common.utils.NetworkUtils;
+import core.common.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.security.GeneralSecurityException;
@@ -387,14 +387,14 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
                         intent.putExtra("comingFrom", "UpgradeMembership");
                         intent.putExtra("hfrpToken", hfrpToken);
                         intent.putExtra("totalPoints", totalPoints);
-                        intent.putExtra("baseURLMobAPI", AppConfigLoader.BASE_URL);
+                        intent.putExtra("baseURLMobAPI", AppConfigLoader.baseUrl);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(activity, ReactActivityUpgrade.class);
                         intent.putExtra("comingFrom", "MyMembership");
                         intent.putExtra("hfrpToken", hfrpToken);
                         intent.putExtra("totalPoints", totalPoints);
-                        intent.putExtra("baseURLMobAPI", AppConfigLoader.BASE_URL);
+                        intent.putExtra("baseURLMobAPI", AppConfigLoader.baseUrl);
                         startActivity(intent);
                     }
                 }

@@ -14,7 +14,7 @@ import co.miderel.mahindraholidays.adapters.ActivityResortsAdapter;
 import co.miderel.mahindraholidays.models.GetActivityDetailsResponseModel;
 import co.miderel.mahindraholidays.utils.Logger;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.base.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;

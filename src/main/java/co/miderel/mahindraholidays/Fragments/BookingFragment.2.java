@@ -22,9 +22,9 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 import co.miderel.mahindraholidays.utils.tasks.ImageUploadTask;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.base.ui.fragment.BaseFragment;
-import core.base.utils.StringUtils;
+import core.common.util.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 

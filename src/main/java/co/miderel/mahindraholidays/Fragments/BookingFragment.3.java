@@ -18,11 +18,11 @@ import co.miderel.mahindraholidays.utils.RequestTasks;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 
 import common.core.helpers.EmailUtils;
-import common.core.helpers.NetworkUtils;
-import common.core.helpers.StringUtils;
-import common.core.helpers.ToastUtils;
-import common.core.ui.activities.BaseActivity;
-import common.core.ui.fragments.BaseFragment;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
 
 /**
  * Booking screen fragment: turns contact numbers into dial links and opens the service request

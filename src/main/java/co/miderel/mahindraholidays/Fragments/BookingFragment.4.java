@@ -45,8 +45,8 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import core.base.security.CryptoUtils;
-import core.base.ui.activity.BaseActivity;
+import common.core.util.CryptoUtils;
+import core.common.ui.base.BaseActivity;
 import core.base.ui.fragment.BaseFragment;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -30,10 +30,10 @@ import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.RequestTasks;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.common.ui.fragments.BaseFragment;
-import core.common.ui.activities.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
+import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashMap;

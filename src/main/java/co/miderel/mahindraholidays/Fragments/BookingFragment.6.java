@@ -53,8 +53,8 @@ import com.android.volley.VolleyError;
 import com.miderel.model.BaseModelCM;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.common.ui.activity.BaseActivity;
-import core.common.ui.fragment.BaseFragment;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
 import core.common.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Collections;

@@ -41,10 +41,10 @@ import co.miderel.mahindraholidays.utils.PermissionUtils;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.tasks.ImageUploadTask;
 
-import core.common.ui.activities.BaseActivity;
-import core.common.ui.fragments.BaseFragment;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
 import core.common.utils.NetworkUtils;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashMap;

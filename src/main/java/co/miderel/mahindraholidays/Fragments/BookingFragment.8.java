@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import app.core.ui.activity.BaseActivity;
-import app.core.ui.fragment.BaseFragment;
-import app.core.util.NetworkUtils;
-import app.core.util.StringUtils;
-import app.core.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.activities.GalleryViewActivity;
 import co.miderel.mahindraholidays.activities.PrePurchaseListActivity;

@@ -44,11 +44,11 @@ import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 import co.miderel.mahindraholidays.utils.tasks.ImageUploadTask;
 
-import lib.common.ui.activity.BaseActivity;
-import lib.common.ui.fragment.BaseFragment;
-import lib.common.util.NetworkUtils;
-import lib.common.util.StringUtils;
-import lib.common.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -48,9 +48,9 @@ import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 import co.miderel.mahindraholidays.utils.tasks.ImageUploadTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.common.ui.activity.BaseActivity;
-import core.common.ui.fragment.BaseFragment;
-import core.common.util.NetworkUtils;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
+import core.common.utils.NetworkUtils;
 import core.common.util.StringUtils;
 
 import java.io.File;

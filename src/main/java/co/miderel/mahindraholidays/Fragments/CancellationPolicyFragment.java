@@ -22,7 +22,7 @@ import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 
-import common.util.text.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.List;
 

@@ -39,10 +39,10 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestBase64Encrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import core.common.ui.activity.BaseActivity;
-import core.common.util.NetworkUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
 import core.common.util.StringUtils;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 /**
  * Screen where a non-member enters a voucher code; request case 97 looks the voucher up, case 105

@@ -63,10 +63,10 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.snackbar.Snackbar;
 
-import lib.base.ui.activity.BaseActivity;
-import lib.base.ui.fragment.BaseFragment;
-import lib.base.utils.NetworkUtils;
-import lib.base.utils.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -68,9 +68,9 @@ import com.facebook.FacebookSdk;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.base.ui.fragment.BaseFragment;
-import core.base.utils.StringUtils;
+import core.common.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

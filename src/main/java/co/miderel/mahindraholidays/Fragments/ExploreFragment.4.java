@@ -40,9 +40,9 @@ import com.clevertap.android.sdk.InboxMessageListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.Chip;
 
-import app.base.ui.activity.BaseActivity;
-import app.base.ui.fragment.BaseFragment;
-import app.base.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
+import core.common.util.StringUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -41,10 +41,10 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.base.ui.fragment.BaseFragment;
-import core.base.util.Base64Utils;
-import core.base.util.StringUtils;
+import core.common.util.Base64Utils;
+import core.common.util.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

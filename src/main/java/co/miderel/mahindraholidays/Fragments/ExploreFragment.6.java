@@ -40,11 +40,11 @@ import com.clevertap.android.sdk.InboxMessageListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.core.ui.activity.BaseActivity;
-import app.core.ui.fragment.BaseFragment;
-import app.core.utils.NetworkUtils;
-import app.core.utils.StringUtils;
-import app.core.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

@@ -44,12 +44,12 @@ import com.clevertap.android.sdk.InboxMessageListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.common.ui.activity.BaseActivity;
-import core.common.ui.fragment.BaseFragment;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
 import core.common.util.Base64Utils;
-import core.common.util.NetworkUtils;
+import core.common.utils.NetworkUtils;
 import core.common.util.StringUtils;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -36,8 +36,8 @@ import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 import com.clevertap.android.sdk.InboxMessageListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import core.common.ui.activity.BaseActivity;
-import core.common.ui.fragment.BaseFragment;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
 import core.common.util.Base64Utils;
 import core.common.util.StringUtils;
 import java.util.ArrayList;

@@ -30,9 +30,9 @@ import co.miderel.mahindraholidays.utils.AppPreferences;
 import com.clevertap.android.sdk.InboxMessageListener;
 import com.google.android.material.chip.Chip;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.base.ui.fragment.BaseFragment;
-import core.base.util.StringUtils;
+import core.common.util.StringUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -50,9 +50,9 @@ import com.clevertap.android.sdk.InboxMessageListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.Chip;
 
-import lib.common.ui.activity.BaseActivity;
-import lib.common.ui.fragment.BaseFragment;
-import lib.common.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
+import core.common.util.StringUtils;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -22,7 +22,7 @@ import co.miderel.mahindraholidays.interfaces.ActivityClickListener;
 import co.miderel.mahindraholidays.models.PrePurchaseListModel;
 import co.miderel.mahindraholidays.models.prePurchase.ContaclessPrepurchaseResponse;
 
-import app.core.base.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -33,11 +33,11 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import common.lib.ui.base.BaseActivity;
-import common.lib.utils.NetworkUtils;
-import common.lib.utils.Base64Utils;
-import common.lib.utils.EmailUtils;
-import common.lib.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.Base64Utils;
+import common.core.helpers.EmailUtils;
+import core.common.utils.ToastUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -55,7 +55,7 @@ import com.miderel.volley.ext.RequestManager;
 
 import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 public class LoginFragment extends NonMemberBaseFragment implements View.OnClickListener, ConfigLoader.ConfigCallback {
     private static final String TAG = LoginFragment.class.getSimpleName();

@@ -39,9 +39,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.gson.Gson;
 import com.kingfisher.easyviewindicator.RecyclerViewIndicator;
 
-import app.core.base.activity.BaseActivity;
-import app.core.base.fragment.BaseFragment;
-import app.core.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,8 +21,8 @@ import co.miderel.mahindraholidays.activities.ResortDetailActivity;
 import co.miderel.mahindraholidays.adapters.ResortListFragment;
 import co.miderel.mahindraholidays.utils.Logger;
 
-import app.core.base.activity.BaseActivity;
-import app.core.base.fragment.BaseFragment;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

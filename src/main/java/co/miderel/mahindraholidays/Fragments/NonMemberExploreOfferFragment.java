@@ -55,9 +55,9 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
 import core.common.ui.base.BaseActivity;
-import core.common.util.NetworkUtils;
+import core.common.utils.NetworkUtils;
 import core.common.util.StringUtils;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 import org.json.JSONObject;
 

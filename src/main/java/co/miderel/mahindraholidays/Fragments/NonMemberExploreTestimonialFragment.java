@@ -38,7 +38,7 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.appbar.AppBarLayout;
 
 import core.common.ui.base.BaseActivity;
-import core.common.network.NetworkUtils;
+import core.common.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -41,10 +41,10 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestBase64Encrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import lib.core.ui.base.BaseActivity;
-import lib.core.utils.NetworkUtils;
-import lib.core.utils.StringUtils;
-import lib.core.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import org.json.JSONObject;
 

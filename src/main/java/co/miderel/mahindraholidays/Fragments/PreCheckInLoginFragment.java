@@ -37,9 +37,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.facebook.FacebookSdk;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.common.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 
 /**
  * Pre-check-in lookup for prospects: takes a CV number or booking ID plus a reference code,

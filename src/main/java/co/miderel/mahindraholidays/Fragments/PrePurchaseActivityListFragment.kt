@@ -18,7 +18,7 @@ import co.miderel.mahindraholidays.adapters.PrePurchaseAdapter2
 import co.miderel.mahindraholidays.interfaces.ActivityClickListener
 import co.miderel.mahindraholidays.models.PrePurchaseListModel
 import co.miderel.mahindraholidays.models.prePurchase.ContaclessPrepurchaseResponse
-import core.common.ui.activity.BaseActivity
+import core.common.ui.base.BaseActivity
 
 /**
  * A simple [Fragment] subclass.

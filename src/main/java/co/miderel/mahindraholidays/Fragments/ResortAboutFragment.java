@@ -39,11 +39,11 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 
-import h.b.e.c.BaseFragment;
-import h.b.e.b.BaseActivity;
-import h.b.f.EmailUtils;
-import h.b.f.StringUtils;
-import h.b.f.ToastUtils;
+import core.base.ui.fragment.BaseFragment;
+import core.common.ui.base.BaseActivity;
+import common.core.helpers.EmailUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;

@@ -38,10 +38,10 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.base.ui.fragment.BaseFragment;
-import core.base.util.NetworkUtils;
-import core.base.util.StringUtils;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -19,7 +19,7 @@ import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.LinearLayoutManagerCustom;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.base.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;

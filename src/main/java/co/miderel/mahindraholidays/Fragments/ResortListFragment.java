@@ -18,7 +18,7 @@ import co.miderel.mahindraholidays.models.OfferModel;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.SimpleDividerItemDecoration;
 
-import app.core.base.fragment.BaseFragment;
+import core.base.ui.fragment.BaseFragment;
 
 /**
  * Vertical list of the resorts for one offer. It reports to a ScrollListener host whether the list

@@ -42,7 +42,7 @@ import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.LinearLayoutManagerCustom;
 
 import core.base.ui.fragment.BaseFragment;
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

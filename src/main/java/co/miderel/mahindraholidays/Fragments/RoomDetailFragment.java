@@ -22,7 +22,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 
 import core.base.ui.fragment.BaseFragment;
-import core.base.utils.StringUtils;
+import core.common.util.StringUtils;
 
 public class RoomDetailFragment extends BaseFragment {
 

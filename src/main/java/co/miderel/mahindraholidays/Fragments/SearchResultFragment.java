@@ -53,11 +53,11 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 
-import platform.core.base.activity.BaseActivity;
-import platform.core.base.fragment.BaseFragment;
-import platform.core.util.NetworkUtils;
-import platform.core.util.StringUtils;
-import platform.core.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -39,10 +39,10 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.facebook.FacebookSdk;
 
-import lib.common.ui.base.BaseActivity;
-import lib.common.util.NetworkUtils;
-import lib.common.util.StringUtils;
-import lib.common.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 /**
  * Contact form for non-members. It takes a type (appreciation, complaint or message) plus name,

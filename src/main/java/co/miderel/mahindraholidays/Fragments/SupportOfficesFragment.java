@@ -35,10 +35,10 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import lib.common.ui.base.BaseActivity;
-import lib.common.util.NetworkUtils;
-import lib.common.util.StringUtils;
-import lib.common.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.Collections;
 import java.util.Locale;

@@ -14,8 +14,8 @@ import co.miderel.mahindraholidays.adapters.ThingsToDoAdapter2;
 import co.miderel.mahindraholidays.models.ThingsToDoModel;
 import co.miderel.mahindraholidays.utils.Logger;
 
-import core.common.ui.activity.BaseActivity;
-import core.common.ui.fragment.BaseFragment;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import co.miderel.mahindraholidays.models.HFRPStaticDynamicContentModel
 import co.miderel.mahindraholidays.utils.CommonUtils
 import co.miderel.mahindraholidays.utils.RequestPayloads
 import co.miderel.mahindraholidays.utils.VolleyErrorListener
-import core.base.view.activity.BaseActivity
-import core.base.view.fragment.BaseFragment
+import core.common.ui.base.BaseActivity
+import core.base.ui.fragment.BaseFragment
 
 import com.android.volley.VolleyError
 import com.bumptech.glide.Glide

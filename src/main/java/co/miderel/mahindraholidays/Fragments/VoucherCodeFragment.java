@@ -31,9 +31,9 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestBase64Encrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import corelib.base.ui.activity.BaseActivity;
-import corelib.base.utils.NetworkUtils;
-import corelib.base.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.utils.ToastUtils;
 
 public class VoucherCodeFragment extends NonMemberBaseFragment implements View.OnClickListener {
 

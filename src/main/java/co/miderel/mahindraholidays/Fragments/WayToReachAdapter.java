@@ -14,7 +14,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.resortDetails.ResortWayToReach;
 import co.miderel.mahindraholidays.utils.Logger;
 
-import core.base.util.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -19,8 +19,8 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 
-import core.base.ui.activity.BaseActivity;
-import core.base.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -23,9 +23,9 @@ import co.miderel.mahindraholidays.utils.RequestPayloads
 import co.miderel.mahindraholidays.utils.countrycode.CountryCodes
 import co.miderel.mahindraholidays.utils.countrycode.CountryPickerDialog
 
-import core.common.ui.activity.BaseActivity
+import core.common.ui.base.BaseActivity
 import core.common.util.StringUtils
-import core.common.util.ToastUtils
+import core.common.utils.ToastUtils
 
 import java.util.Calendar
 

@@ -33,8 +33,8 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import shared.core.ui.base.BaseActivity;
-import shared.core.util.NetworkUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
 
 import java.util.Locale;
 

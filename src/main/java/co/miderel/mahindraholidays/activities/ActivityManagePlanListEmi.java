@@ -23,8 +23,8 @@ import co.miderel.mahindraholidays.utils.Logger;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import shared.core.ui.base.BaseActivity;
-import shared.core.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 

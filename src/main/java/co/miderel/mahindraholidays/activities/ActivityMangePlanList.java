@@ -38,10 +38,10 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 
-import appcore.common.ui.base.BaseActivity;
-import appcore.common.utils.NetworkUtils;
-import appcore.common.utils.StringUtils;
-import appcore.common.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

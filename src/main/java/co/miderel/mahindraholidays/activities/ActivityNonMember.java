@@ -31,7 +31,7 @@ import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 

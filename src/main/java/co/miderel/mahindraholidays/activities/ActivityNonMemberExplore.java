@@ -12,7 +12,7 @@ import co.miderel.mahindraholidays.Fragments.ContainerHostFragment;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 /**
  * Hosts ContainerHostFragment on its own screen, passing along the member name from the launching

@@ -48,7 +48,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import g.h.j.f0;
 import core.common.ui.base.BaseActivity;
-import core.common.util.NetworkUtils;
+import core.common.utils.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

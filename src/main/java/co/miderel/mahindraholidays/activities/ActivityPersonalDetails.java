@@ -108,10 +108,10 @@ import com.google.gson.j_2;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
-import base.lib.ui.activity.BaseActivity;
-import base.lib.utils.NetworkUtils;
-import base.lib.utils.StringUtils;
-import base.lib.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;

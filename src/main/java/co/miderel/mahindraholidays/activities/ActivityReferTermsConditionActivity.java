@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
-import core.ui.base.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 /**
  * Screen that shows the member-referral terms as one fixed block of text; it starts no service

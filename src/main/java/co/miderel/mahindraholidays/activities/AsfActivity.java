@@ -59,9 +59,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.j_2;
 
-import lib.core.ui.base.BaseActivity;
-import lib.core.utils.NetworkUtils;
-import lib.core.utils.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

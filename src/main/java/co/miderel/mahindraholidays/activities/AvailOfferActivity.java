@@ -33,7 +33,7 @@ import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 
-import common.utils.text.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,10 +42,10 @@ import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 
-import common.core.ui.base.BaseActivity;
-import common.core.util.NetworkUtils;
-import common.core.util.StringUtils;
-import common.core.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

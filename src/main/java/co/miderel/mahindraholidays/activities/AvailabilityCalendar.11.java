@@ -34,8 +34,8 @@ import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.LinearLayoutManagerCustom;
 import com.google.android.material.snackbar.Snackbar;
-import core.common.network.NetworkUtils;
-import core.common.ui.activity.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.ui.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -28,7 +28,7 @@ import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 import com.google.android.material.snackbar.Snackbar;
 
 import core.common.ui.base.BaseActivity;
-import core.common.util.NetworkUtils;
+import core.common.utils.NetworkUtils;
 import core.common.util.StringUtils;
 
 import java.text.ParseException;

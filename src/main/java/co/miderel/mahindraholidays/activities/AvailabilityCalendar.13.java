@@ -27,10 +27,10 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 
-import lib.common.ui.activity.BaseActivity;
-import lib.common.util.NetworkUtils;
-import lib.common.util.StringUtils;
-import lib.common.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

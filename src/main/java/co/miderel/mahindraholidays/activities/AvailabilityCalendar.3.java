@@ -22,8 +22,8 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 import co.miderel.mahindraholidays.utils.RoomAvailabilityUtils;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
-import common.core.ui.base.BaseActivity;
-import common.core.util.NetworkUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.ParseException;

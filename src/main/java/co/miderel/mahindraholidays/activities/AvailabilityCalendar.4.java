@@ -28,9 +28,9 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import com.google.gson.Gson;
 
-import base.core.ui.activity.BaseActivity;
-import base.core.util.Base64Utils;
-import base.core.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.Base64Utils;
+import core.common.util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

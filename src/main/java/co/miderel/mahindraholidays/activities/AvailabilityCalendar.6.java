@@ -33,7 +33,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 
-import core.common.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Date;

@@ -33,7 +33,7 @@ import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 
-import core.common.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 
 import core.common.ui.base.BaseActivity;
-import core.common.text.StringUtils;
+import core.common.util.StringUtils;
 import java.util.ArrayList;
 
 public class AvailabilityCalendar extends BaseActivity implements RoomSelectionListener,

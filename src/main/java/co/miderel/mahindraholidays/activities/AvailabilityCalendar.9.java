@@ -45,10 +45,10 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import app.base.ui.activity.BaseActivity;
-import app.base.util.NetworkUtils;
-import app.base.util.StringUtils;
-import app.base.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -40,9 +40,9 @@ import co.miderel.mahindraholidays.utils.RoomAvailabilityUtils;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.base.ui.activity.BaseActivity;
-import app.base.util.NetworkUtils;
-import app.base.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

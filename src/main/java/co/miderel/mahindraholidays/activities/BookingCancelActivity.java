@@ -69,9 +69,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 
-import framework.base.ui.activity.BaseActivity;
-import framework.base.util.NetworkUtils;
-import framework.base.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -44,9 +44,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
 import core.common.ui.base.BaseActivity;
-import core.common.utils.Base64Utils;
+import core.common.util.Base64Utils;
 import core.common.utils.NetworkUtils;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;

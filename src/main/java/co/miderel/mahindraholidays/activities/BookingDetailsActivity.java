@@ -83,11 +83,11 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
-import lib.common.ui.base.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import lib.common.util.EncodingUtils;
-import lib.common.util.NetworkUtils;
-import lib.common.util.StringUtils;
-import lib.common.util.ToastUtils;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;

@@ -40,9 +40,9 @@ import com.miderel.volley.ext.JsonRequest;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.core.ui.base.BaseActivity;
-import app.core.utils.NetworkUtils;
-import app.core.utils.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -56,11 +56,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import common.core.ui.base.BaseActivity;
-import common.core.utils.Base64Utils;
-import common.core.utils.NetworkUtils;
-import common.core.utils.StringUtils;
-import common.core.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.Base64Utils;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

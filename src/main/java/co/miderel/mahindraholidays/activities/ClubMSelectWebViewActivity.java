@@ -24,7 +24,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.PdfWebViewClient;
 
 import core.common.ui.base.BaseActivity;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 /**
  * Shows the ClubM Select web view.

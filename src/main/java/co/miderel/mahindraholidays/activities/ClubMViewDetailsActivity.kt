@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
-import app.base.ui.activity.BaseActivity
+import core.common.ui.base.BaseActivity
 import co.miderel.mahindraholidays.R
 import co.miderel.mahindraholidays.ViewIds
 import co.miderel.mahindraholidays.utils.CommonUtils

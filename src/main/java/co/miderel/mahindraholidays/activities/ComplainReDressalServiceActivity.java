@@ -31,9 +31,9 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import common.base.ui.activity.BaseActivity;
-import common.base.util.NetworkUtils;
-import common.base.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 

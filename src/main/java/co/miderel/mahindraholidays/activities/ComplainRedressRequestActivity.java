@@ -30,7 +30,7 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.gson.j_2;
 
 import core.common.ui.base.BaseActivity;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 
 /**

@@ -25,8 +25,8 @@ import co.miderel.mahindraholidays.models.contestList.ContestListModel;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
-import lib.common.ui.IApiCallbackV2;
-import lib.common.ui.base.BaseActivity;
+import app.base.ui.ApiCallback;
+import core.common.ui.base.BaseActivity;
 
 import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
@@ -39,7 +39,7 @@ import java.util.List;
  * Screen that lists contests page by page, or shows one contest passed in the intent when
  * "fromadapter" is true; it also receives refer clicks from the list rows.
  */
-public class ContestActivity  extends BaseActivity implements IApiCallbackV2,ContestListAdapter.ReferClickListener {
+public class ContestActivity  extends BaseActivity implements ApiCallback,ContestListAdapter.ReferClickListener {
     private RecyclerView rv_contestList;
     /**
      * Page number of the next contest list request; starts at 1 and the scroll listener raises it

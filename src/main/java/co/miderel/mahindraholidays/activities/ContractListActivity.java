@@ -22,9 +22,9 @@ import co.miderel.mahindraholidays.utils.ConfigLoader;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
-import lib.common.ui.base.BaseActivity;
-import lib.common.util.NetworkUtils;
-import lib.common.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 

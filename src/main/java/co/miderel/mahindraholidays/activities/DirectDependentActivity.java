@@ -51,9 +51,9 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.core.ui.base.BaseActivity;
-import app.core.util.NetworkUtils;
-import app.core.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

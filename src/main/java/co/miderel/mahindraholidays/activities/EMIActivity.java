@@ -46,8 +46,8 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
-import core.framework.network.NetworkUtils;
-import core.framework.ui.activity.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.ui.base.BaseActivity;
 
 import com.miderel.volley.ext.GsonObjectRequest;
 import com.miderel.volley.ext.RequestManager;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
-import app.base.ui.activity.BaseActivity
+import core.common.ui.base.BaseActivity
 import co.miderel.mahindraholidays.R
 import co.miderel.mahindraholidays.ViewIds
 import co.miderel.mahindraholidays.utils.AppPreferences

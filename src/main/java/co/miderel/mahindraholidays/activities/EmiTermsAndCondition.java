@@ -36,9 +36,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
-import core.base.ui.activity.BaseActivity;
-import core.base.utils.NetworkUtils;
-import core.base.utils.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 

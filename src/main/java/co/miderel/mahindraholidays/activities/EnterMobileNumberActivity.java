@@ -36,7 +36,7 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 
-import core.common.ui.activities.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
 import core.common.utils.ToastUtils;
 

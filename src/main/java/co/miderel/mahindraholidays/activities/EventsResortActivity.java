@@ -28,8 +28,8 @@ import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 
-import core.base.ui.activity.BaseActivity;
-import core.base.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

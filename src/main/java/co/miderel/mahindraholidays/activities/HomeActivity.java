@@ -54,7 +54,7 @@ import co.miderel.mahindraholidays.models.WowResortsModel;
 import co.miderel.mahindraholidays.models.clubMSelect.MemberAddress;
 import co.miderel.mahindraholidays.models.manageplanlist.AutoDebitOptionsModel;
 import co.miderel.mahindraholidays.utils.ActivityTracker;
-import co.miderel.mahindraholidays.utils.AppConfig;
+import co.miderel.mahindraholidays.utils.AppConfigLoader;
 import co.miderel.mahindraholidays.utils.AppNotification;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.CommonUtils;
@@ -86,7 +86,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 
 import java.text.DateFormat;
@@ -2097,7 +2097,7 @@ public class HomeActivity extends BaseActivity
         SystemUpdateModel systemUpdateModel = PreferenceUtils.getSystemUpdate(this);
         try {
             if (systemUpdateModel.getData().getAppUpdateRequired().compareTo(3) == 0) {
-                AppConfig.updateRequiredVersion = "3.0";
+                AppConfigLoader.updateRequiredVersion = "3.0";
             }
         } catch (Exception e) {
             Logger.error(tag, e.toString());
@@ -2277,7 +2277,7 @@ public class HomeActivity extends BaseActivity
 
             case 132: {
 
-                String requestBody = RequestBodyBuilder.forceUpdateBody(AppConfig.appVersion).toString();
+                String requestBody = RequestBodyBuilder.forceUpdateBody(AppConfigLoader.appVersion).toString();
                 AnalyticsEvents.trackForceUpdateRequest(PreferenceUtils.getMemberId(this), PreferenceUtils.getAuthKey(this));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<ResopnseModelForceUpdate>(ApiUrls.FORECE_UPDATE, RequestBodyBuilder.getHeaders(this),
                         requestBody, ResopnseModelForceUpdate.class, new RequestErrorListener(this, 132), new IEncryption<ResopnseModelForceUpdate>() {
@@ -3242,7 +3242,7 @@ public class HomeActivity extends BaseActivity
                             if (configurationSettingUrlsModels.status == 1) {
                                 if (configurationSettingUrlsModels.data != null) {
                                     PreferenceUtils.saveConfigurationSettings(this, configurationSettingUrlsModels);
-                                    AppConfig.applyConfiguration(configurationSettingUrlsModels);
+                                    AppConfigLoader.applySettings(configurationSettingUrlsModels);
                                     handleIntentExtras();
                                     getData(200);
                                 } else {

@@ -31,9 +31,9 @@ import com.google.android.material.snackbar.Snackbar;
 
 import org.json.JSONObject;
 
-import common.core.utils.NetworkUtils;
-import common.core.utils.StringUtils;
-import common.core.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.ui.base.BaseActivity;
 
 /**
  * Terms screen shown before paying a fee: it loads the terms text for the booking type, and once

@@ -11,7 +11,7 @@ import co.miderel.mahindraholidays.utils.ApplicationClass;
 
 import com.bumptech.glide.Glide;
 
-import common.core.ui.base.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 /**
  * Full-screen banner whose title, texts, icon and background come only from intent extras. Back

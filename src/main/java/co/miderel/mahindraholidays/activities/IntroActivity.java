@@ -44,7 +44,7 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import app.core.ui.base.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import io.fabric.sdk.android.services.concurrency.AsyncTask;
 

@@ -28,7 +28,7 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.j_2;
 
-import core.common.ui.activities.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
 
 import java.util.ArrayList;

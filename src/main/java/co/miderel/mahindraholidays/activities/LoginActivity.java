@@ -80,10 +80,10 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.i_2;
 import com.google.gson.j_2;
 
-import common.core.ui.base.BaseActivity;
-import common.core.util.NetworkUtils;
-import common.core.util.StringUtils;
-import common.core.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.Collections;
 import java.util.Map;

@@ -27,7 +27,7 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import core.common.ui.activities.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
 import core.common.utils.ToastUtils;
 

@@ -40,9 +40,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
 import core.common.ui.base.BaseActivity;
-import core.common.util.NetworkUtils;
+import core.common.utils.NetworkUtils;
 import core.common.util.StringUtils;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 public class MemberRegistration extends BaseActivity implements View.OnClickListener, ConfigLoader.ConfigCallback {
     private final String TAG = MemberRegistration.class.getSimpleName();

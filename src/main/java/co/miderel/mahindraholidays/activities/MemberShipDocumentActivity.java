@@ -38,7 +38,7 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
 import core.common.ui.base.BaseActivity;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 
 import org.json.JSONObject;
 

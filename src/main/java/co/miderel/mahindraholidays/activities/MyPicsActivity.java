@@ -52,9 +52,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.l;
 
-import common.core.ui.base.BaseActivity;
-import common.core.util.StringUtils;
-import common.core.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -289,7 +289,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                     if (null != detail.imgURL && detail.imgURL.size() > 0) {
                         ArrayList<String> filteredUrls = new ArrayList<>();
                         for (String urlString : detail.imgURL) {
-                            if (!common.core.util.StringUtils.isEmpty(urlString)) {
+                            if (!core.common.util.StringUtils.isEmpty(urlString)) {
                                 filteredUrls.add(urlString);
                             }
                         }
@@ -468,7 +468,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
             uploadedImageUrl = "";
         }
         if (!isFinishing() && !isDestroyed()) {
-            if (!common.core.util.StringUtils.isEmpty(uploadedImageUrl)) {
+            if (!core.common.util.StringUtils.isEmpty(uploadedImageUrl)) {
                 requestData(35);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -12,7 +12,7 @@ import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 
 import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 /**
  * Full-screen view of a single testimonial image, with share and close controls.

@@ -47,10 +47,10 @@ import com.google.gson.j_2;
 
 import g.h.j.f0;
 
-import core.common.ui.activity.BaseActivity;
-import core.common.util.NetworkUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
 import core.common.util.StringUtils;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

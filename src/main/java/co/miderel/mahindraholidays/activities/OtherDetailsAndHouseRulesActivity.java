@@ -29,9 +29,9 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import lib.core.base.ApiCallback;
-import lib.core.util.StringUtils;
-import lib.core.util.ToastUtils;
+import app.base.ui.ApiCallback;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 /**
  * Screen where a member reviews contact details and house rules and must accept them before the

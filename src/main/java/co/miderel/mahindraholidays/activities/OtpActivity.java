@@ -54,10 +54,10 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import common.core.ui.base.BaseActivity;
-import common.core.util.NetworkUtils;
-import common.core.util.StringUtils;
-import common.core.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;

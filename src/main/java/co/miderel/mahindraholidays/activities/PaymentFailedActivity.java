@@ -23,9 +23,9 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import lib.core.base.activity.BaseActivity;
-import lib.core.util.NetworkUtils;
-import lib.core.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import java.net.URLDecoder;
 import java.nio.charset.Charset;

@@ -30,10 +30,10 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import framework.core.ui.base.BaseActivity;
-import framework.core.util.NetworkUtils;
-import framework.core.util.StringUtils;
-import framework.core.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -15,7 +15,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 
-import framework.core.ui.base.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 /**
  * Class for playing 360 degree Virtual View immerst video of resort

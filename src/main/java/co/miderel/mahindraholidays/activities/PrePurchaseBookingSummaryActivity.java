@@ -56,9 +56,9 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import common.lib.ui.base.BaseActivity;
-import common.lib.utils.StringUtils;
-import common.lib.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

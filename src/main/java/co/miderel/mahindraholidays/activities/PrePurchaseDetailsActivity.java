@@ -44,7 +44,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import helper.base.event.base.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import com.android.volley.VolleyError;
 import com.miderel.volley.ext.IEncryption;

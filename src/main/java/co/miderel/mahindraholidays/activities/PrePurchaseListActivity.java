@@ -48,9 +48,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
-import core.lib.ui.base.BaseActivity;
-import core.lib.util.StringUtils;
-import core.lib.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

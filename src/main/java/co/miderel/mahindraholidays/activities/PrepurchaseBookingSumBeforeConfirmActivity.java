@@ -67,8 +67,8 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.ui.base.BaseActivity;
-import app.core.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.StringUtils;
 
 import org.json.JSONObject;
 

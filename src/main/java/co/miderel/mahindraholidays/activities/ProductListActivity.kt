@@ -35,9 +35,9 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted
 import com.miderel.volley.ext.JsonObjectRequestEncrypted
 import com.miderel.volley.ext.RequestManager
 import com.google.android.material.snackbar.Snackbar
-import app.common.ui.base.BaseActivity
-import app.common.util.StringUtils
-import app.common.util.ToastUtils
+import core.common.ui.base.BaseActivity
+import core.common.util.StringUtils
+import core.common.utils.ToastUtils
 import java.util.Locale
 
 class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickListener,

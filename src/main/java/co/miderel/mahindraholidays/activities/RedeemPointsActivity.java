@@ -33,10 +33,10 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.gson.j_2;
 
-import platform.core.ui.base.BaseActivity;
-import platform.core.util.NetworkUtils;
-import platform.core.util.StringUtils;
-import platform.core.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 

@@ -37,7 +37,7 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 

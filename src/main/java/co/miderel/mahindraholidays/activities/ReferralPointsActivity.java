@@ -24,8 +24,8 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.base.ui.activity.BaseActivity;
-import core.base.util.NetworkUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

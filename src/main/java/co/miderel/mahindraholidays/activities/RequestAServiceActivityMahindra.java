@@ -35,10 +35,10 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import core.base.ui.activity.BaseActivity;
-import core.base.utils.NetworkUtils;
-import core.base.utils.StringUtils;
-import core.base.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 

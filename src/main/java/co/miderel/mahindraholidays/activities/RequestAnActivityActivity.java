@@ -31,10 +31,10 @@ import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
-import common.core.ui.base.BaseActivity;
-import common.core.utils.NetworkUtils;
-import common.core.utils.StringUtils;
-import common.core.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import com.android.volley.VolleyError;
 import com.miderel.volley.ext.IEncryption;

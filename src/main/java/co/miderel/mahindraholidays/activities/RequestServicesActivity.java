@@ -41,10 +41,10 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.base.ui.activity.BaseActivity;
-import core.base.util.NetworkUtils;
-import core.base.util.StringUtils;
-import core.base.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

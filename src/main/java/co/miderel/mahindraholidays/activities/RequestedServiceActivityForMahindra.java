@@ -41,10 +41,10 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.gson.JsonObject;
 
-import lib.base.ui.activity.BaseActivity;
-import lib.base.utils.NetworkUtils;
-import lib.base.utils.StringUtils;
-import lib.base.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 

@@ -55,7 +55,7 @@ import co.miderel.mahindraholidays.models.SystemUpdateModel;
 import co.miderel.mahindraholidays.models.resortDetails.IexpInfo;
 import co.miderel.mahindraholidays.models.resortDetails.ResortInfo;
 import co.miderel.mahindraholidays.models.resortDetails.ResortRedirection;
-import co.miderel.mahindraholidays.utils.AppKeys;
+import co.miderel.mahindraholidays.utils.AppConfigLoader;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.CommonUtils;
@@ -88,10 +88,10 @@ import com.google.gson.JsonObject;
 
 import g.h.j.f0;
 
-import app.core.ui.base.BaseActivity;
-import app.core.util.Base64Utils;
-import app.core.util.NetworkUtils;
-import app.core.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.Base64Utils;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -978,7 +978,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
           String o = "memberId|" + AppPreferences.getMemberId(this) +
               "|" + ts + "|" +
-              AppKeys.experienceZoneHashKey;
+              AppConfigLoader.exprienceZoneStaticHashKey;
           String hash = CommonUtils.sha256Hex(o);
 
           String url = "{" +

@@ -39,9 +39,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.j_2;
 
-import common.core.ui.base.BaseActivity;
-import common.core.utils.StringUtils;
-import common.core.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 

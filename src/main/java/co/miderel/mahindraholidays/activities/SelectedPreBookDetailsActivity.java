@@ -56,7 +56,7 @@ import com.google.gson.j_2;
 
 import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import core.common.ui.base.BaseActivity;
-import core.common.util.NetworkUtils;
+import core.common.utils.NetworkUtils;
 
 import com.android.volley.VolleyError;
 import com.miderel.volley.ext.IEncryption;

@@ -32,9 +32,9 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.common.ui.activity.BaseActivity;
-import app.common.utils.NetworkUtils;
-import app.common.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -52,9 +52,9 @@ import co.miderel.mahindraholidays.utils.upload.CoApplicantSubmitter;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
-import core.common.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -25,9 +25,9 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
-import core.common.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 
 import com.android.volley.VolleyError;

@@ -27,9 +27,9 @@ import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.LinearLayoutManagerCustom;
-import core.common.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 
 import com.android.volley.VolleyError;

@@ -31,7 +31,7 @@ import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.widgets.RupeeTextView;
 
-import common.util.text.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

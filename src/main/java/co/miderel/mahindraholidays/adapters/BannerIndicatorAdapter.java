@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
-import app.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 

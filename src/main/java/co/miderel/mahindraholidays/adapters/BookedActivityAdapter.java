@@ -14,7 +14,7 @@ import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 
-import core.base.text.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.Calendar;
 

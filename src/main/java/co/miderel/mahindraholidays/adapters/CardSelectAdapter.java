@@ -29,7 +29,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.EmptyViewHolder;
 
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;

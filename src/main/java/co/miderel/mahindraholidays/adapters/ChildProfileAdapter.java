@@ -20,7 +20,7 @@ import co.miderel.mahindraholidays.models.ChildrenDetails;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.EmptyViewHolder;
 
-import common.text.util.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -33,8 +33,8 @@ import co.miderel.mahindraholidays.utils.DateUtils2
 import co.miderel.mahindraholidays.utils.Logger
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper
 import co.miderel.mahindraholidays.utils.ResortImageLoader
-import helpers.common.utils.StringUtils
-import helpers.common.utils.ToastUtils
+import core.common.util.StringUtils
+import core.common.utils.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar

@@ -21,7 +21,7 @@ import co.miderel.mahindraholidays.utils.recyclerviewutill.EmptyViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import app.base.text.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 

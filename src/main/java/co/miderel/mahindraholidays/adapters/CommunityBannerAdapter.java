@@ -19,7 +19,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import java.util.List;
 

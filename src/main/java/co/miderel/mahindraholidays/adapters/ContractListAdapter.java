@@ -17,7 +17,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.ContractListModel;
 import co.miderel.mahindraholidays.utils.Logger;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
         String days = contract.InventoryDayBalance;
         // Balance is shown with one decimal, e.g. "12" becomes "12.0"; Locale.US keeps a dot
         // separator. A non-numeric string throws NumberFormatException here.
-        if (!g_2.b(days)) {
+        if (!StringUtils.b(days)) {
             days = String.format(Locale.US, "%.1f", Double.parseDouble(days));
         } else {
             days = "";

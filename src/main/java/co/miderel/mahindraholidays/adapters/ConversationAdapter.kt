@@ -13,7 +13,7 @@ import co.miderel.mahindraholidays.models.StoriesModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import common.utils.text.StringUtils
+import core.common.util.StringUtils
 
 class ConversationAdapter(
     var conversation: List<StoriesModel.Conversation>,

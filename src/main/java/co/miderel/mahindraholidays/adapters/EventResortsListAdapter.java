@@ -12,7 +12,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.GetAllResortEventResponseModel;
 import co.miderel.mahindraholidays.utils.Logger;
 
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.FeedbackRequestmodel;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 

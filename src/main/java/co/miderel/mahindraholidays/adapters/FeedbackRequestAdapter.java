@@ -17,7 +17,7 @@ import co.miderel.mahindraholidays.models.FeedBackRequestModelParent;
 import co.miderel.mahindraholidays.models.FeedbackRequestmodel;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -73,14 +73,14 @@ public class FeedbackRequestAdapter extends RecyclerView.Adapter<FeedbackRequest
             holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.yellow));
         }
 
-        holder.statusText.setText(!g_2.b(escalationDetail.status) ? escalationDetail.status.toUpperCase() : "");
-        holder.concernTypeText.setText(!g_2.b(escalationDetail.concern_type) ? escalationDetail.concern_type : "");
+        holder.statusText.setText(!StringUtils.b(escalationDetail.status) ? escalationDetail.status.toUpperCase() : "");
+        holder.concernTypeText.setText(!StringUtils.b(escalationDetail.concern_type) ? escalationDetail.concern_type : "");
         // Only the first reference key is shown. referenceKey must be non-null and non-empty.
-        holder.requestNumberText.setText(Html.fromHtml(!g_2.b(escalationDetail.referenceKey.get(0))
+        holder.requestNumberText.setText(Html.fromHtml(!StringUtils.b(escalationDetail.referenceKey.get(0))
                 ? "Request Number:   <b><font color='black'>" + escalationDetail.referenceKey.get(0) + "</font></b>"
                 : "Request Number:"));
-        holder.descriptionText.setText(!g_2.b(escalationDetail.email_content) ? escalationDetail.email_content : "");
-        if (!g_2.b(escalationDetail.mFirstCreatedDate)) {
+        holder.descriptionText.setText(!StringUtils.b(escalationDetail.email_content) ? escalationDetail.email_content : "");
+        if (!StringUtils.b(escalationDetail.mFirstCreatedDate)) {
             String strSubmittedDate = DateUtils2.reformatDate(escalationDetail.mFirstCreatedDate
                     , "yyyy-MM-dd HH:mm:ss"
                     , "dd MMM yyyy");

@@ -46,8 +46,8 @@ import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.EmptyViewHolder;
 
-import helpers.base.functions.StringUtils;
-import helpers.base.functions.ToastUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -23,7 +23,7 @@ import co.miderel.mahindraholidays.utils.DataCallback;
 
 import com.bumptech.glide.Glide;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -195,7 +195,7 @@ public class LoyaltyBannerPagerAdapter extends PagerAdapter {
             // For a value containing "LTH", the text after the first "LTH" is sent. For example
             // "xLTHabc" gives "abc". A value ending in "LTH" splits to a single part, so index 1
             // throws.
-            if (!g_2.b(AppPreferences.getHolidayUsageProfileDate(context)) && AppPreferences.getHolidayUsageProfileDate(context).contains("LTH")) {
+            if (!StringUtils.b(AppPreferences.getHolidayUsageProfileDate(context)) && AppPreferences.getHolidayUsageProfileDate(context).contains("LTH")) {
                 String[] holidayprofilesplit = AppPreferences.getHolidayUsageProfileDate(context).split("LTH");
                 holidayprofile = holidayprofilesplit[1];
 

@@ -24,7 +24,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 
 import com.squareup.picasso.Picasso;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,9 +80,9 @@ public class LoyaltyGoldTierAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Name and image are set only when present, so a recycled card can keep the previous
         // tier's name or picture.
-        if (tiers != null && !g_2.b(tiers.get(position).c()))
+        if (tiers != null && !StringUtils.b(tiers.get(position).c()))
             viewHolder.planName.setText(tiers.get(position).c());
-        if (tiers != null && !g_2.b(tiers.get(position).b())) {
+        if (tiers != null && !StringUtils.b(tiers.get(position).b())) {
             Picasso.get().load(tiers.get(position).b()).into(viewHolder.image);
         }
         // Unboxed here, so a null unlocked value throws.
@@ -111,7 +111,7 @@ public class LoyaltyGoldTierAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The click handler is set only when both the name and the d() value are present;
         // otherwise a recycled button keeps its old handler.
-        if (tiers != null && !g_2.b(tiers.get(position).c()) && !g_2.b(tiers.get(position).d()))
+        if (tiers != null && !StringUtils.b(tiers.get(position).c()) && !StringUtils.b(tiers.get(position).d()))
             viewHolder.knowMoreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -23,7 +23,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 
 import com.squareup.picasso.Picasso;
 
-import common.base.util.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import co.miderel.mahindraholidays.interfaces.TrackingEventListener;
 import co.miderel.mahindraholidays.models.loyaltyProgram.LoyaltyProgramSilverTierModel;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.CommonUtils;
-import common.text.util.StringUtils;
+import core.common.util.StringUtils;
 
 import com.squareup.picasso.Picasso;
 

@@ -21,7 +21,7 @@ import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -162,7 +162,7 @@ public class MyPicsAdapter extends RecyclerView.Adapter<MyPicsAdapter.PicViewHol
                         }
                         // The placeholder is set first so a recycled cell does not flash an old
                         // image while the loader fetches.
-                        if (!g_2.b(imageUrls.get(position))) {
+                        if (!StringUtils.b(imageUrls.get(position))) {
                             ResortImageLoader.getInstance().displayImageWithPlaceholder(imageView, imageUrls.get(position)
                                     , context, R.drawable.resort1);
                         } else {

@@ -16,7 +16,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.nonMember.RoomTypeModel;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class NonMemberRoomTypeAdapter extends RecyclerView.Adapter<RecyclerView.
                     ((TextView) layout.findViewById(R.id.roomtypeDescriptionTv)).setText((CharSequence) roomTypeModel.getSubDescription().get(i));
                     // A row is inflated for each entry, but added only when g_2.b returns false
                     // for that string.
-                    if (!g_2.b((String) roomTypeModel.getSubDescription().get(i)))
+                    if (!StringUtils.b((String) roomTypeModel.getSubDescription().get(i)))
                         roomTypeViewHolder.subPointsLayout.addView(layout);
                 }
             }

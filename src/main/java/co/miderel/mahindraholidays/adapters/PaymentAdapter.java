@@ -16,7 +16,7 @@ import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 
-import helpers.base.utils.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 

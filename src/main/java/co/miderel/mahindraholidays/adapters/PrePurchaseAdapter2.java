@@ -22,7 +22,7 @@ import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 
-import common.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.List;

@@ -20,7 +20,7 @@ import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ImageLoader;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -94,7 +94,7 @@ public class PrePurchaseAdapter3 extends RecyclerView.Adapter<PrePurchaseAdapter
             ImageLoader.getInstance().displayImageWithPlaceholder(holder.resortImage, purchaseDetail.main_image, context, R.drawable.resort1);
 
         // A title that g_2.b rejects falls back to the generic former-resort label.
-        holder.activityName.setText(!g_2.b(purchaseDetail.title) ? purchaseDetail.title : context.getString(R.string.former_club_mahindra_resort));
+        holder.activityName.setText(!StringUtils.b(purchaseDetail.title) ? purchaseDetail.title : context.getString(R.string.former_club_mahindra_resort));
 
         // These fields are reset on every bind, so this branch does not depend on what a recycled
         // holder showed before.

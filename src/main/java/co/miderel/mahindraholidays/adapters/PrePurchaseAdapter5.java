@@ -18,7 +18,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.mrTab.RaiseRequestModel;
 
-import common.text.utils.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import co.miderel.mahindraholidays.interfaces.AddCommentListener;
 import co.miderel.mahindraholidays.models.mrTab.RequestServiceModel;
 import co.miderel.mahindraholidays.utils.DateUtils;
 
-import common.text.utils.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 

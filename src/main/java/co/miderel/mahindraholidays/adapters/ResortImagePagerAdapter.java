@@ -22,7 +22,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class ResortImagePagerAdapter extends PagerAdapter {
             } catch (MalformedURLException exception) {
                 Logger.logError("System exception:", exception.toString());
             }
-            if (!g_2.b(videoID)) {
+            if (!StringUtils.b(videoID)) {
                 // Thumbnails are built from the video id using YouTube's image URL pattern.
                 imageLoader.displayImage("http://img.youtube.com/vi/" + videoID + "/0.jpg",
                         imgDisplayYtube, displayOptions);

@@ -17,7 +17,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class ResortWishListAdapter extends RecyclerView.Adapter<ResortWishListAd
                 if (listener != null) {
                     // The click is passed on only when g_2.b returns false for the resort id given
                     // as a string.
-                    if(!g_2.b(String.valueOf(wishList.get(position).resortId))) {
+                    if(!StringUtils.b(String.valueOf(wishList.get(position).resortId))) {
                         listener.onBookmarkClick(wishList.get(position).resortId, position);
                     }
                 }

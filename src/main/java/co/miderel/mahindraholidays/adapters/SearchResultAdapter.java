@@ -28,7 +28,7 @@ import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.EmptyViewHolder;
-import common.text.util.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.List;
 

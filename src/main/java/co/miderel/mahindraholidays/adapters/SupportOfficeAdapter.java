@@ -20,8 +20,8 @@ import co.miderel.mahindraholidays.models.nonMember.StateChannelModel;
 import co.miderel.mahindraholidays.models.nonMember.ChannelDetail;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.EmptyViewHolder;
 
-import core.common.ui.base.BaseFragment;
-import core.common.utils.StringUtils;
+import core.base.ui.fragment.BaseFragment;
+import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;

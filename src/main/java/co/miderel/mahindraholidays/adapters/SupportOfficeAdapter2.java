@@ -21,8 +21,8 @@ import co.miderel.mahindraholidays.models.SupportStateModel;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.EmptyViewHolder;
 
-import common.base.utils.StringUtils;
-import common.base.utils.ToastUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

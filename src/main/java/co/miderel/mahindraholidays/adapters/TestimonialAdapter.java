@@ -17,7 +17,7 @@ import co.miderel.mahindraholidays.models.nonMember.TestimonialModel;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.net.URI;
 import java.net.URL;
@@ -68,7 +68,7 @@ public class TestimonialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.userNameText.setText("- " + testimonial.getPostedBy());
         // The title view is hidden when g_2.b is true for the title. It is set visible again
         // otherwise, because rows are recycled.
-        if (g_2.b(testimonial.getReviewTitle())) {
+        if (StringUtils.b(testimonial.getReviewTitle())) {
             holder.titleText.setVisibility(View.GONE);
         } else {
             holder.titleText.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.MembershipPlan;
 import co.miderel.mahindraholidays.utils.BubbleDrawable;
 
-import h.b.f.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.mrTab.RaiseRequestModel;
 
-import app.base.text.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -25,9 +25,9 @@ import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.EmptyViewHolder;
 
-import helpers.base.utils.NetworkUtils;
-import helpers.base.utils.StringUtils;
-import helpers.base.utils.ToastUtils;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 

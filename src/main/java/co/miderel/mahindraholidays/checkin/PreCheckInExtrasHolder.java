@@ -23,7 +23,7 @@ import co.miderel.mahindraholidays.utils.widgets.InstantAutoComplete;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.base.utils.ToastUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 

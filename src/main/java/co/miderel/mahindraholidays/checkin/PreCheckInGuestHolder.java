@@ -22,9 +22,9 @@ import co.miderel.mahindraholidays.utils.Logger;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.base.utils.NetworkUtils;
-import common.base.utils.StringUtils;
-import common.base.utils.ToastUtils;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -23,9 +23,9 @@ import co.miderel.mahindraholidays.utils.Logger;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import helpers.common.utils.NetworkUtils;
-import helpers.common.utils.StringUtils;
-import helpers.common.utils.ToastUtils;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

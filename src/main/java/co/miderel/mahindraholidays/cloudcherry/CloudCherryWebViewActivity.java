@@ -19,7 +19,7 @@ import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 
-import app.common.ui.base.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import java.util.Objects;
 

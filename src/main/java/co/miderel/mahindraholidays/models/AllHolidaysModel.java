@@ -8,7 +8,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 
 import com.miderel.model.BaseModelCM;
 
-import helper.base.text.StringUtils;
+import core.common.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

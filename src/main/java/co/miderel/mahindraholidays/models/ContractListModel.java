@@ -2,7 +2,7 @@ package co.miderel.mahindraholidays.models;
 
 import com.miderel.model.BaseModelCM;
 
-import helper.common.util.StringUtils;
+import core.common.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

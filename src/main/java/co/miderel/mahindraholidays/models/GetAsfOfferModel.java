@@ -5,7 +5,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import common.utils.text.StringUtils;
+import core.common.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 
 import com.google.gson.Gson;
 
-import common.text.util.StringUtils;
+import core.common.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;

@@ -72,8 +72,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import core.common.ui.base.BaseActivity;
-import core.common.utils.Base64Utils;
-import core.common.utils.StringUtils;
+import core.common.util.Base64Utils;
+import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 
 import java.io.File;
@@ -575,7 +575,7 @@ public class CommonUtils {
     public static Map<String, String> getBasicAuthHeaders() {
         // Both stored credentials are Base64-decoded, joined as "user:password" and re-encoded.
         // Base64.DEFAULT appends a line break at the end of the header value.
-        String credentials = "Basic " + Base64.encodeToString((Base64Utils.decode(ApiConfig.basicAuthUser) + ":" + Base64Utils.decode(ApiConfig.basicAuthPassword)).getBytes(), Base64.DEFAULT);
+        String credentials = "Basic " + Base64.encodeToString((Base64Utils.decode(AppConfigLoader.imageDownloadUserName) + ":" + Base64Utils.decode(AppConfigLoader.imageDownloadPassword)).getBytes(), Base64.DEFAULT);
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", credentials);
         return headers;
@@ -2150,10 +2150,10 @@ public class CommonUtils {
             if (JsonObjectRequestEncrypted.isEncryptionRequired) {
                 request.addRequestHeader("authToken", PrefUtils.getAuthToken(context));
                 request.addRequestHeader("deviceId", getDeviceId(context));
-                request.addRequestHeader("APP_VERSION", ApiConfig.appVersion);
+                request.addRequestHeader("APP_VERSION", AppConfigLoader.appVersion);
 
                 if (JsonObjectRequestEncrypted.isEncryptionRequired) {
-                    request.addRequestHeader("API_VERSION", ApiConfig.apiVersion);
+                    request.addRequestHeader("API_VERSION", AppConfigLoader.apiVersion);
                 }
 
                 String memberId = PrefUtils.getMemberId(context);
@@ -2740,28 +2740,28 @@ public class CommonUtils {
      * Query values are appended without URL encoding, so they must not contain "&", "=" or spaces.
      */
     public static String buildUrlWithoutType(String token, String hash, WeakReference<Context> context, String cardId, String time) {
-        String url = ApiConfig.clubMSelectUrl + "Mobile?";
+        String url = AppConfigLoader.clubMSelectUrl + "Mobile?";
         url += "token=" + token;
         url += "&hash=" + hash;
         url += "&memberid=" + PrefUtils.getMemberId(context.get());
         url += "&contractid=" + PrefUtils.getContractId(context.get());
         url += "&cardid=" + cardId;
         url += "&timestamp=" + time;
-        url += "&appversion=" + ApiConfig.appVersion;
+        url += "&appversion=" + AppConfigLoader.appVersion;
 
         return url;
     }
 
     public static String buildMobileUrl(String token, String hash, WeakReference<Context> context, String type, String timeStamp, String cardId) {
 
-        String url = ApiConfig.clubMSelectUrl + "Mobile?";
+        String url = AppConfigLoader.clubMSelectUrl + "Mobile?";
         url += "token=" + token;
         url += "&hash=" + hash;
         url += "&memberid=" + PrefUtils.getMemberId(context.get());
         url += "&contractid=" + PrefUtils.getContractId(context.get());
         url += "&cardid=" + cardId;
         url += "&timestamp=" + timeStamp;
-        url += "&appversion=" + ApiConfig.appVersion;
+        url += "&appversion=" + AppConfigLoader.appVersion;
         url += "&type=" + type;
 
         return url;
@@ -2769,14 +2769,14 @@ public class CommonUtils {
     }
 
     public static String buildCommunityUrl(String token, String hash, WeakReference<Context> context, Integer cardId, String time, String dest, String destType) {
-        String url = ApiConfig.clubMSelectUrl + "Mobile?";
+        String url = AppConfigLoader.clubMSelectUrl + "Mobile?";
         url += "token=" + token;
         url += "&hash=" + hash;
         url += "&memberid=" + PrefUtils.getMemberId(context.get());
         url += "&contractid=" + PrefUtils.getContractId(context.get());
         url += "&cardid=" + cardId;
         url += "&timestamp=" + time;
-        url += "&appversion=" + ApiConfig.appVersion;
+        url += "&appversion=" + AppConfigLoader.appVersion;
         url += "&type=" + "community";
         url += "&dest=" + dest;
         url += "&redirect_type=" + destType;
@@ -2833,10 +2833,10 @@ public class CommonUtils {
 
         request.addRequestHeader("authToken", PrefUtils.getAuthToken(context));
         request.addRequestHeader("deviceId", getDeviceId(context));
-        request.addRequestHeader("APP_VERSION", ApiConfig.appVersion);
+        request.addRequestHeader("APP_VERSION", AppConfigLoader.appVersion);
 
         if (JsonObjectRequestEncrypted.isEncryptionRequired) {
-            request.addRequestHeader("API_VERSION", ApiConfig.apiVersion);
+            request.addRequestHeader("API_VERSION", AppConfigLoader.apiVersion);
         }
 
         String memberIdApiHeader = PrefUtils.getMemberId(context);
@@ -2872,10 +2872,10 @@ public class CommonUtils {
 
         request.addRequestHeader("authToken", PrefUtils.getAuthToken(context));
         request.addRequestHeader("deviceId", getDeviceId(context));
-        request.addRequestHeader("APP_VERSION", ApiConfig.appVersion);
+        request.addRequestHeader("APP_VERSION", AppConfigLoader.appVersion);
 
         if (JsonObjectRequestEncrypted.isEncryptionRequired) {
-            request.addRequestHeader("API_VERSION", ApiConfig.apiVersion);
+            request.addRequestHeader("API_VERSION", AppConfigLoader.apiVersion);
         }
 
         String memberIdApiHeader = PrefUtils.getMemberId(context);

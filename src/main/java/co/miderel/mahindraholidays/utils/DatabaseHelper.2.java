@@ -11,7 +11,7 @@ import co.miderel.mahindraholidays.models.OfferModel;
 import co.miderel.mahindraholidays.models.ResortDataNewModel;
 import co.miderel.mahindraholidays.models.resortDetails.IexpInfo;
 import co.miderel.mahindraholidays.models.resortDetails.ResortWayToReach;
-import helper.base.format.StringUtils;
+import core.common.util.StringUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;

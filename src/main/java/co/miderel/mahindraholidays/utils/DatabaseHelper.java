@@ -16,7 +16,7 @@ import co.miderel.mahindraholidays.models.PlaceToVisitDBModel;
 import co.miderel.mahindraholidays.models.resortDetails.ResortWayToReach;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 
-import helper.base.text.StringUtils;
+import core.common.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

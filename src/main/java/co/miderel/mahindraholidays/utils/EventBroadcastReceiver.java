@@ -8,7 +8,7 @@ import android.os.Bundle;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.gcm.PushMessage;
 
-import common.util.text.StringUtils;
+import core.common.util.StringUtils;
 
 /**
  * Logs a push-open failure to analytics whenever the broadcast carries a notification type;

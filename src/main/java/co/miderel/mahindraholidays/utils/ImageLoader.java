@@ -13,7 +13,7 @@ import co.miderel.mahindraholidays.models.resortDetails.ImageModel;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -220,7 +220,7 @@ public class ImageLoader {
                     // The URL is queued only if it is non-empty by g_2.b and not already listed.
                     // The file name built here matches the one loadCachedBitmap reads, e.g. id 42
                     // gives "Resort_42.jpg", so a later call finds it on disk.
-                    if (!g_2.b(images.get(0).getImageUrl()) && !downloadingUrls.contains(images.get(0).getImageUrl())) {
+                    if (!StringUtils.b(images.get(0).getImageUrl()) && !downloadingUrls.contains(images.get(0).getImageUrl())) {
                         downloadingUrls.add(images.get(0).getImageUrl());
                         Intent intent = new Intent(context, ImageIntentService.class);
                         intent.putExtra("IMAGE_URL", images.get(0).getImageUrl());

@@ -17,7 +17,7 @@ import co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity;
 import co.miderel.mahindraholidays.activities.CommunityTouchPointWebViewActivity;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 
-import lib.common.codec.Base64Utils;
+import core.common.util.Base64Utils;
 
 import java.util.HashMap;
 import java.util.Map;

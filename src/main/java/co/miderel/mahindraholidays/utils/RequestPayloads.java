@@ -13,8 +13,8 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import helper.base.util.Base64Utils;
-import helper.base.util.StringUtils;
+import core.common.util.Base64Utils;
+import core.common.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -347,7 +347,7 @@ public class RequestPayloads {
         final JsonObject params = new JsonObject();
         params.addProperty("hash", hash);
         params.addProperty("token", token);
-        params.addProperty("currentAppversion", AppConfigLoader.APP_VERSION);
+        params.addProperty("currentAppversion", AppConfigLoader.appVersion);
         params.addProperty("os", "Android");
 
         return params;
@@ -520,8 +520,8 @@ public class RequestPayloads {
             headers.put("authtoken", authToken);
             headers.put("timestamp", timestamp);
             headers.put("deviceid", CommonUtils.getDeviceId(context));
-            headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
-            headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+            headers.put("APP_VERSION", AppConfigLoader.appVersion);
+            headers.put("API_VERSION", AppConfigLoader.apiVersion);
             String memberId = AppPreferences.getMemberId(context);
             // The member id and expiry token are only sent once a member id is stored.
             if (!StringUtils.isEmpty(memberId) && !memberId.equals("")) {
@@ -911,8 +911,8 @@ public class RequestPayloads {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("timestamp", timestamp);
-        headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
-        headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+        headers.put("APP_VERSION", AppConfigLoader.appVersion);
+        headers.put("API_VERSION", AppConfigLoader.apiVersion);
         headers.put("User-Agent", "android");
         return headers;
     }
@@ -957,9 +957,9 @@ public class RequestPayloads {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("authToken", "");
             headers.put("deviceId", CommonUtils.getDeviceId(context));
-            headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+            headers.put("APP_VERSION", AppConfigLoader.appVersion);
             if (JsonObjectRequestEncrypted.isEncryptionRequired) {
-                headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+                headers.put("API_VERSION", AppConfigLoader.apiVersion);
             }
             Logger.logDebug(RequestPayloads.class.getSimpleName(), headers.toString());
             memberHeaderCache = headers;
@@ -1014,7 +1014,7 @@ public class RequestPayloads {
      */
     public static HashMap<String, String> portalRequestHeaders(Context context) {
         Logger.logVerbose(RequestPayloads.class.getSimpleName(), "requestHeaderParameter");
-        String authToken = AppConfigLoader.PORTAL_AUTH_TOKEN;
+        String authToken = AppConfigLoader.authKeyGvmsApi;
         if (authToken.equals("")) {
             return null;
         }
@@ -1174,8 +1174,8 @@ public class RequestPayloads {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("timestamp", timestamp);
-        headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
-        headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+        headers.put("APP_VERSION", AppConfigLoader.appVersion);
+        headers.put("API_VERSION", AppConfigLoader.apiVersion);
         headers.put("User-Agent", "android");
         headers.put("deviceid", CommonUtils.getDeviceId(context));
         return headers;
@@ -1874,8 +1874,8 @@ public class RequestPayloads {
         final JsonObject params = new JsonObject();
 
         // Both values are Base64-decoded from configuration before they are sent.
-        params.addProperty("key", Base64Utils.decode(AppConfigLoader.APP_TOKEN_KEY));
-        params.addProperty("appId", Base64Utils.decode(AppConfigLoader.APP_TOKEN_ID));
+        params.addProperty("key", Base64Utils.decode(AppConfigLoader.appTokenKey));
+        params.addProperty("appId", Base64Utils.decode(AppConfigLoader.appTokenId));
 
         return params;
     }
@@ -2022,8 +2022,8 @@ public class RequestPayloads {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("timestamp", timestamp);
-        headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
-        headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+        headers.put("APP_VERSION", AppConfigLoader.appVersion);
+        headers.put("API_VERSION", AppConfigLoader.apiVersion);
         headers.put("User-Agent", "android");
         return headers;
     }
@@ -2110,8 +2110,8 @@ public class RequestPayloads {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("timestamp", timestamp);
-        headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
-        headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+        headers.put("APP_VERSION", AppConfigLoader.appVersion);
+        headers.put("API_VERSION", AppConfigLoader.apiVersion);
         headers.put("User-Agent", "android");
         return headers;
     }
@@ -2286,7 +2286,7 @@ public class RequestPayloads {
         Logger.logVerbose(RequestPayloads.class.getSimpleName(), "requestHeaderParameter");
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + accessToken);
-        headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+        headers.put("APP_VERSION", AppConfigLoader.appVersion);
         Logger.logDebug(RequestPayloads.class.getSimpleName(), headers.keySet().toString());
         return headers;
     }
@@ -2346,7 +2346,7 @@ public class RequestPayloads {
         Logger.logVerbose(RequestPayloads.class.getSimpleName(), "requestHeaderParameter");
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + accessToken);
-        headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+        headers.put("APP_VERSION", AppConfigLoader.appVersion);
         Logger.logDebug(RequestPayloads.class.getSimpleName(), headers.keySet().toString());
         return headers;
     }
@@ -2526,7 +2526,7 @@ public class RequestPayloads {
         Logger.logVerbose(RequestPayloads.class.getSimpleName(), "requestHeaderParameter");
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + accessToken);
-        headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+        headers.put("APP_VERSION", AppConfigLoader.appVersion);
         Logger.logDebug(RequestPayloads.class.getSimpleName(), headers.keySet().toString());
         return headers;
     }
@@ -2602,7 +2602,7 @@ public class RequestPayloads {
      */
     public static HashMap<String, String> serviceAuthHeaders(Context context) {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("authToken", AppConfigLoader.SERVICE_AUTH_TOKEN);
+        headers.put("authToken", AppConfigLoader.authKeyHepApi);
         if (JsonObjectRequestEncrypted.isEncryptionRequired) {
             headers.put("API-VERSION", "2.9");
         }
@@ -2659,7 +2659,7 @@ public class RequestPayloads {
         Logger.logVerbose(RequestPayloads.class.getSimpleName(), "requestHeaderParameter");
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + accessToken);
-        headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+        headers.put("APP_VERSION", AppConfigLoader.appVersion);
         Logger.logDebug(RequestPayloads.class.getSimpleName(), headers.keySet().toString());
         return headers;
     }
@@ -2668,8 +2668,8 @@ public class RequestPayloads {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("timestamp", timestamp);
-        headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
-        headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+        headers.put("APP_VERSION", AppConfigLoader.appVersion);
+        headers.put("API_VERSION", AppConfigLoader.apiVersion);
         headers.put("User-Agent", "android");
         return headers;
     }
@@ -2721,9 +2721,9 @@ public class RequestPayloads {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("authToken", authToken);
             headers.put("deviceId", CommonUtils.getDeviceId(context));
-            headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+            headers.put("APP_VERSION", AppConfigLoader.appVersion);
             if (JsonObjectRequestEncrypted.isEncryptionRequired) {
-                headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+                headers.put("API_VERSION", AppConfigLoader.apiVersion);
             }
             String memberId = AppPreferences.getMemberId(context);
             if (!StringUtils.isEmpty(memberId) && !memberId.equals("")) {
@@ -2811,9 +2811,9 @@ public class RequestPayloads {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("authToken", authToken);
             headers.put("deviceId", CommonUtils.getDeviceId(context));
-            headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+            headers.put("APP_VERSION", AppConfigLoader.appVersion);
             if (JsonObjectRequestEncrypted.isEncryptionRequired) {
-                headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+                headers.put("API_VERSION", AppConfigLoader.apiVersion);
             }
             if (!StringUtils.isEmpty(memberId)) {
                 headers.put("memberid", memberId);
@@ -2911,9 +2911,9 @@ public class RequestPayloads {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("authToken", authToken);
             headers.put("deviceId", CommonUtils.getDeviceId(context));
-            headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+            headers.put("APP_VERSION", AppConfigLoader.appVersion);
             if (JsonObjectRequestEncrypted.isEncryptionRequired) {
-                headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+                headers.put("API_VERSION", AppConfigLoader.apiVersion);
             }
             String memberId = AppPreferences.getMemberId(context);
             if (!StringUtils.isEmpty(memberId) && !memberId.equals("")) {
@@ -3013,10 +3013,10 @@ public class RequestPayloads {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("authToken", authToken);
             headers.put("deviceId", CommonUtils.getDeviceId(context));
-            headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+            headers.put("APP_VERSION", AppConfigLoader.appVersion);
             headers.put("timestamp", timestamp);
             if (JsonObjectRequestEncrypted.isEncryptionRequired) {
-                headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+                headers.put("API_VERSION", AppConfigLoader.apiVersion);
             }
             String memberId = AppPreferences.getMemberId(context);
             if (!StringUtils.isEmpty(memberId) && !memberId.equals("")) {
@@ -3080,7 +3080,7 @@ public class RequestPayloads {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("timestamp", timestamp);
         headers.put("Content-Type", "application/json");
-        headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+        headers.put("APP_VERSION", AppConfigLoader.appVersion);
         headers.put("User-Agent", "android");
         return headers;
     }
@@ -3224,10 +3224,10 @@ public class RequestPayloads {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("authToken", authToken);
             headers.put("deviceId", CommonUtils.getDeviceId(context));
-            headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+            headers.put("APP_VERSION", AppConfigLoader.appVersion);
             headers.put("timestamp", timestamp);
             if (JsonObjectRequestEncrypted.isEncryptionRequired) {
-                headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+                headers.put("API_VERSION", AppConfigLoader.apiVersion);
             }
             String memberId = AppPreferences.getMemberId(context);
             if (!StringUtils.isEmpty(memberId) && !memberId.equals("")) {
@@ -3282,7 +3282,7 @@ public class RequestPayloads {
 
     public static HashMap<String, String> mediaAuthHeaders(Context context) {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("authToken", AppConfigLoader.MEDIA_AUTH_TOKEN);
+        headers.put("authToken", AppConfigLoader.authKeyMediaApi);
         return headers;
     }
 
@@ -3308,9 +3308,9 @@ public class RequestPayloads {
             headers.put("authToken", authToken);
             headers.put("deviceId", CommonUtils.getDeviceId(context));
             headers.put("timestamp", timestamp);
-            headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+            headers.put("APP_VERSION", AppConfigLoader.appVersion);
             if (JsonObjectRequestEncrypted.isEncryptionRequired) {
-                headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+                headers.put("API_VERSION", AppConfigLoader.apiVersion);
             }
             String memberId = AppPreferences.getMemberId(context);
             if (!StringUtils.isEmpty(memberId) && !memberId.equals("")) {
@@ -3359,11 +3359,11 @@ public class RequestPayloads {
         Logger.logVerbose(RequestPayloads.class.getSimpleName(), "getHeaderUpdatedForMediaApi");
         try {
             HashMap<String, String> headers = new HashMap<>();
-            headers.put("authToken", AppConfigLoader.MEDIA_AUTH_TOKEN);
+            headers.put("authToken", AppConfigLoader.authKeyMediaApi);
             headers.put("deviceId", CommonUtils.getDeviceId(context));
-            headers.put("APP_VERSION", AppConfigLoader.APP_VERSION);
+            headers.put("APP_VERSION", AppConfigLoader.appVersion);
             if (JsonObjectRequestEncrypted.isEncryptionRequired) {
-                headers.put("API_VERSION", AppConfigLoader.API_VERSION);
+                headers.put("API_VERSION", AppConfigLoader.apiVersion);
             }
             String memberId = AppPreferences.getMemberId(context);
             if (!StringUtils.isEmpty(memberId) && !memberId.equals("")) {

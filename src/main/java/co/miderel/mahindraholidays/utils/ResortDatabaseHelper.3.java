@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import co.miderel.mahindraholidays.models.nonMember.ResortListItemModel;
 import co.miderel.mahindraholidays.models.resortDetails.ResortInfo;
 
-import common.util.text.StringUtils;
+import core.common.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 

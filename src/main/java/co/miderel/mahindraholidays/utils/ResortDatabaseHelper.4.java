@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import co.miderel.mahindraholidays.models.UserReviewDataModelFromDb;
 import co.miderel.mahindraholidays.models.nonMember.ResortListItemModel;
 
-import helpers.common.text.StringUtils;
+import core.common.util.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -9,7 +9,7 @@ import co.miderel.mahindraholidays.models.BlackOutDatesModel;
 import co.miderel.mahindraholidays.models.GetAllDropDownModel;
 import co.miderel.mahindraholidays.models.SearchListModel;
 
-import common.util.text.StringUtils;
+import core.common.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import co.miderel.mahindraholidays.models.GetAllDropDownModel;
 import co.miderel.mahindraholidays.models.SearchListModel;
 
-import core.text.util.StringUtils;
+import core.common.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

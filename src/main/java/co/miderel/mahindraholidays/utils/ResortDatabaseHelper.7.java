@@ -9,7 +9,7 @@ import co.miderel.mahindraholidays.models.OfferModel;
 import co.miderel.mahindraholidays.models.SearchListModel;
 import co.miderel.mahindraholidays.utils.tasks.MemberDataAsyncTask;
 
-import lib.common.text.StringUtils;
+import core.common.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

@@ -11,7 +11,7 @@ import co.miderel.mahindraholidays.models.OfferForAvailabilityCalendarModel;
 import co.miderel.mahindraholidays.models.ResortDataNewModel;
 import co.miderel.mahindraholidays.models.resortDetails.VideoLink;
 
-import lib.common.text.StringUtils;
+import core.common.util.StringUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.resortDetails.ImageModel;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -88,7 +88,7 @@ public class ReviewImageGrid {
      * parameter instead. Returns "" for an empty or unparsable URL.
      */
     private static String getVideoThumbnailUrl(String videoUrl) {
-        if (!g_2.b(videoUrl)) {
+        if (!StringUtils.b(videoUrl)) {
             String[] videoSplit = videoUrl.split("/");
             if (videoSplit.length > 0) {
                 String youTube = "http://i1.ytimg.com/vi/" + videoSplit[videoSplit.length - 1] + "/hqdefault.jpg";

@@ -10,7 +10,7 @@ import co.miderel.mahindraholidays.models.RoomType;
 import co.miderel.mahindraholidays.models.RoomTypePaxModel;
 import co.miderel.mahindraholidays.models.SeasonDateModel;
 
-import common.core.util.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import app.api.listeners.ApiResponseListener;
+import app.base.ui.ApiCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class VolleyErrorListener implements Response.ErrorListener {
     /**
      * Response listener for Post or Get API requests.
      */
-    private final ApiResponseListener listener;
+    private final ApiCallback listener;
 
     /**
      * Post or Get API request code.
@@ -46,7 +46,7 @@ public class VolleyErrorListener implements Response.ErrorListener {
      * @param listener    response listener.
      * @param requestCode request code.
      */
-    public VolleyErrorListener(ApiResponseListener listener, int requestCode) {
+    public VolleyErrorListener(ApiCallback listener, int requestCode) {
         Logger.logVerbose(TAG, "VolleyErrorListener");
         this.listener = listener;
         this.requestCode = requestCode;

@@ -12,9 +12,9 @@ import com.miderel.model.EncryptedRequestBody;
 import com.miderel.model.EncryptionModelResponseAES;
 import com.google.gson.Gson;
 
-import lib.common.config.LogConfig;
-import lib.common.util.CryptoUtils;
-import lib.common.util.StringUtils;
+import lib.common.config.AppConfig;
+import common.core.util.CryptoUtils;
+import core.common.util.StringUtils;
 
 import java.util.Map;
 
@@ -145,7 +145,7 @@ public class JsonObjectRequestAESEncrypted<T> extends GsonObjectRequest<T> {
 
     private static String getEncryptedModel(String mRequestBody) {
         if(isEncryptionRequired) {
-            if (LogConfig.debug) {
+            if (AppConfig.DEBUG) {
                 if (mRequestBody != null)
                     Log.e("RequestBodyEncrypted: " + url, mRequestBody);
                 else
@@ -190,7 +190,7 @@ public class JsonObjectRequestAESEncrypted<T> extends GsonObjectRequest<T> {
                 }
                 return;
             }
-            if (LogConfig.debug) {
+            if (AppConfig.DEBUG) {
                 if (jsonResponse != null)
                     Log.e("JsonResponseDecrypted: " + url, jsonResponse);
                 else

@@ -45,10 +45,10 @@ import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 
 import com.google.gson.Gson;
 
-import core.base.ui.activities.BaseActivity;
-import core.base.utils.Base64Utils;
-import core.base.utils.StringUtils;
-import core.base.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.Base64Utils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -18,9 +18,9 @@ import co.miderel.mahindraholidays.utils.VolleyErrorListener
 import com.miderel.volley.ext.IEncryption
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted
 import com.miderel.volley.ext.RequestManager
-import common.core.ui.base.BaseActivity
-import common.core.util.StringUtils
-import common.core.util.ToastUtils
+import core.common.ui.base.BaseActivity
+import core.common.util.StringUtils
+import core.common.utils.ToastUtils
 
 @Suppress("DEPRECATION")
 class ZestLoginActivity : BaseActivity() {

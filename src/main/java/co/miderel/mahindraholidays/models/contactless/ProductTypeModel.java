@@ -2,7 +2,7 @@ package co.miderel.mahindraholidays.models.contactless;
 
 import com.miderel.model.BaseModelCM;
 
-import helper.common.text.StringUtils;
+import core.common.util.StringUtils;
 
 import java.io.Serializable;
 

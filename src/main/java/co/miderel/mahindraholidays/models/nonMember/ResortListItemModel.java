@@ -1,6 +1,6 @@
 package co.miderel.mahindraholidays.models.nonMember;
 
-import app.core.util.StringUtils;
+import core.common.util.StringUtils;
 
 public class ResortListItemModel {
 	private boolean isHeader = false;

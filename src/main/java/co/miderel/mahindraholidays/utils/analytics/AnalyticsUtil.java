@@ -7,7 +7,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 
-import helper.text.util.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import co.miderel.mahindraholidays.utils.DateUtils2
 import co.miderel.mahindraholidays.utils.Logger
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper
 import com.clevertap.android.sdk.CleverTapAPI
-import h.b.f.g
+import core.common.util.StringUtils
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Calendar
@@ -276,7 +276,7 @@ object CleverTapAnalytics {
                 val resortId = ResortDatabaseHelper.getInstance(mContext).getResortIdByName(resort_selected)?.toInt()
                 eventMap["Resort ID"] = resortId!!
             } else {
-                if (!g.b(resort_id))
+                if (!StringUtils.b(resort_id))
                     eventMap["Resort ID"] = resort_id
             }
         } catch (e: Exception) {
@@ -1662,7 +1662,7 @@ object CleverTapAnalytics {
         val parsedStartDate = DateUtils2.convertDate(startDateStr, dateFormat)
         val parsedEndDate = DateUtils2.convertDate(endDateStr, dateFormat)
         // If the current year cannot be read, 0 is used, and both dates fall in year 0.
-        val currentYear = DateUtils2.getCurrentTimestampFormatted("yyyy")?.takeIf { !g.b(it) }?.toInt() ?: 0
+        val currentYear = DateUtils2.getCurrentTimestampFormatted("yyyy")?.takeIf { !StringUtils.b(it) }?.toInt() ?: 0
 
         val startCal = Calendar.getInstance().apply {
             time = parsedStartDate

@@ -10,7 +10,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +36,7 @@ public class CountryCodes {
         String jsonString = readCountryJson();
 
         // The parsed list replaces the empty default only when the JSON string passes this check.
-        if (!g_2.b(jsonString))
+        if (!StringUtils.b(jsonString))
             countries = gson.fromJson(jsonString, new TypeToken<List<CountryCode>>() {
             }.getType());
     }

@@ -29,9 +29,9 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.JsonRequest;
 import com.miderel.volley.ext.RequestManager;
 
-import core.base.callbacks.ApiCallback;
+import app.base.ui.ApiCallback;
 import core.base.utils.KeyDecoder;
-import core.base.utils.StringUtils;
+import core.common.util.StringUtils;
 
 /**
  * Runs the startup chain: fetch configuration settings (tag 137), apply them, then request

@@ -26,8 +26,8 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.JsonRequest;
 import com.miderel.volley.ext.RequestManager;
 
-import core.base.callbacks.ApiCallback;
-import core.base.utils.StringUtils;
+import app.base.ui.ApiCallback;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,8 +21,8 @@ import com.miderel.volley.ext.RequestManager;
 import com.facebook.login.LoginManager;
 
 import app.base.ui.ApiCallback;
-import app.base.ui.activities.BaseActivity;
-import app.base.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.StringUtils;
 
 /**
  * Refreshes the session token and then replays the request it was built with. A responseCode of 34
