@@ -681,7 +681,7 @@ public class CMSimpleWebBrowserActivity
                             ToastUtils.showToast(this, getResources().getString(R.string.no_internet_connection));
                         } else {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(AppConfigLoader.checkFlightUrl));
+                            intent.setData(Uri.parse(AppConfigLoader.flightBookUrl));
                             startActivity(Intent.createChooser(intent, getString(R.string.select_a_browser)));
                         }
                         break;

@@ -30,7 +30,7 @@ import co.miderel.mahindraholidays.Fragments.SearchResultFragment;
 import co.miderel.mahindraholidays.HandshakeManager;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.UpdateDialogs;
-import co.miderel.mahindraholidays.interfaces.ApiUrls;
+import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
 import co.miderel.mahindraholidays.interfaces.FragmentCallbacks;
 import co.miderel.mahindraholidays.models.AllHolidaysModel;
 import co.miderel.mahindraholidays.models.BlockedHolidaysResponseModel;
@@ -2118,7 +2118,7 @@ public class HomeActivity extends BaseActivity
                         PreferenceUtils.getAuthKey(HomeActivity.this));
 
                 String requestBody = RequestBodyBuilder.deviceTokenBody(memberId, "ANDROID", PreferenceUtils.getDeviceToken(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<UpdatedDeviceTokenModel>(ApiUrls.GET_UPDATED_DEVICE_TOKEN, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<UpdatedDeviceTokenModel>(ApiEndpoints.GET_UPDATED_DEVICE_TOKEN, RequestBodyBuilder.getHeaders(this),
                         requestBody, UpdatedDeviceTokenModel.class, new RequestErrorListener(this, 3), new IEncryption<UpdatedDeviceTokenModel>() {
                     @Override
                     public void deliverResponseDecrypted(UpdatedDeviceTokenModel response) {
@@ -2136,7 +2136,7 @@ public class HomeActivity extends BaseActivity
                 showLoader(getResources().getString(R.string.please_wait));
 
                 String requestBody = RequestBodyBuilder.deviceTokenBody(memberId, "ANDROID", PreferenceUtils.getDeviceToken(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<LogoutModel>(ApiUrls.GET_LOGOUT_REQUEST, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<LogoutModel>(ApiEndpoints.GET_LOGOUT_REQUEST, RequestBodyBuilder.getHeaders(this),
                         requestBody, LogoutModel.class, new RequestErrorListener(this, 4), new IEncryption<LogoutModel>() {
                     @Override
                     public void deliverResponseDecrypted(LogoutModel response) {
@@ -2161,7 +2161,7 @@ public class HomeActivity extends BaseActivity
                 String travellingCountStr = String.valueOf(PreferenceUtils.getTravellerCount(getHomeContext()));
 
                 String requestBody = RequestBodyBuilder.reshapeDemandBody(memberIdStr, minDaysValue, maxDaysValue, travellingCountStr).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(ApiUrls.GET_RESHAPE_DEMAND, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(ApiEndpoints.GET_RESHAPE_DEMAND, RequestBodyBuilder.getHeaders(this),
                         requestBody, ReshapeDemandModel.class, new RequestErrorListener(this, 11), new IEncryption<ReshapeDemandModel>() {
                     @Override
                     public void deliverResponseDecrypted(ReshapeDemandModel response) {
@@ -2180,7 +2180,7 @@ public class HomeActivity extends BaseActivity
                 AnalyticsUtil.trackOffersRequest(memberId, PreferenceUtils.getAuthKey(this), PreferenceUtils.getMembershipType(this));
 
                 String requestBody = RequestBodyBuilder.offersBody(memberId, PreferenceUtils.getAuthKey(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<OfferModel>(ApiUrls.GET_OFFERS, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<OfferModel>(ApiEndpoints.GET_OFFERS, RequestBodyBuilder.getHeaders(this),
                         requestBody, OfferModel.class, new RequestErrorListener(this, 12), new IEncryption<OfferModel>() {
                     @Override
                     public void deliverResponseDecrypted(OfferModel response) {
@@ -2198,7 +2198,7 @@ public class HomeActivity extends BaseActivity
             case 17: {
 
                 String requestBody = RequestBodyBuilder.contractListBody(PreferenceUtils.getMemberId(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ContractListModel>(ApiUrls.GET_CONTRACT_LIST, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ContractListModel>(ApiEndpoints.GET_CONTRACT_LIST, RequestBodyBuilder.getHeaders(this),
                         requestBody, ContractListModel.class, new RequestErrorListener(this, 17), new IEncryption<ContractListModel>() {
                     @Override
                     public void deliverResponseDecrypted(ContractListModel response) {
@@ -2215,7 +2215,7 @@ public class HomeActivity extends BaseActivity
             case 27: {
 
                 String requestBody = RequestBodyBuilder.myProfileBody(PreferenceUtils.getMemberId(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyProfileModel>(ApiUrls.GET_MY_PROFILE, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyProfileModel>(ApiEndpoints.GET_MY_PROFILE, RequestBodyBuilder.getHeaders(this),
                         requestBody, GetMyProfileModel.class, new RequestErrorListener(this, 27), new IEncryption<GetMyProfileModel>() {
 
                     @Override
@@ -2235,7 +2235,7 @@ public class HomeActivity extends BaseActivity
 
                 j_2 jsonBody = RequestBodyBuilder.allHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
 
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetAllHolidaysModel>(ApiUrls.GET_ALL_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetAllHolidaysModel>(ApiEndpoints.GET_ALL_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
                         jsonBody.toString(), GetAllHolidaysModel.class, new RequestErrorListener(this, 46), new IEncryption<GetAllHolidaysModel>() {
 
                     @Override
@@ -2258,7 +2258,7 @@ public class HomeActivity extends BaseActivity
                 AnalyticsEvents.trackBlockedHolidaysRequest(PreferenceUtils.getMemberId(this), PreferenceUtils.getAuthKey(this));
                 j_2 jsonBody = RequestBodyBuilder.blockedHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiUrls.BLOCKED_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiEndpoints.BLOCKED_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
                         jsonBody.toString(), BlockedHolidaysResponseModel.class, new RequestErrorListener(this, 127), new IEncryption<BlockedHolidaysResponseModel>() {
 
                     @Override
@@ -2279,7 +2279,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestBodyBuilder.forceUpdateBody(AppConfigLoader.appVersion).toString();
                 AnalyticsEvents.trackForceUpdateRequest(PreferenceUtils.getMemberId(this), PreferenceUtils.getAuthKey(this));
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<ResopnseModelForceUpdate>(ApiUrls.FORECE_UPDATE, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<ResopnseModelForceUpdate>(ApiEndpoints.FORECE_UPDATE, RequestBodyBuilder.getHeaders(this),
                         requestBody, ResopnseModelForceUpdate.class, new RequestErrorListener(this, 132), new IEncryption<ResopnseModelForceUpdate>() {
 
                     @Override
@@ -2325,7 +2325,7 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
                 String requestBody = RequestBodyBuilder.staticDataUpdateBody(CommonUtils.generateHash(token, timestamp), token).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiUrls.GET_STATIC_DATA_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new RequestErrorListener(this, 188), new IEncryption<SystemUpdateModel>() {
                     @Override
                     public void deliverResponseDecrypted(SystemUpdateModel response) {
@@ -2342,7 +2342,7 @@ public class HomeActivity extends BaseActivity
                 String hash = CommonUtils.generateHash(token, timestamp);
 
                 String requestBody = RequestBodyBuilder.fatalErrorBody(PreferenceUtils.getMemberId(this), token, hash).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<FatalErrorResponse>(ApiUrls.EVC_FATAL_ERROR_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<FatalErrorResponse>(ApiEndpoints.EVC_FATAL_ERROR_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, FatalErrorResponse.class, new RequestErrorListener(this, 191), new IEncryption<FatalErrorResponse>() {
 
                     @Override
@@ -2362,7 +2362,7 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
                 String requestBody = RequestBodyBuilder.appInfoBody(CommonUtils.generateHash(token, timestamp), token).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiUrls.APP_INFO, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.APP_INFO, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new RequestErrorListener(this, 200), new IEncryption<SystemUpdateModel>() {
 
                     @Override
@@ -2383,7 +2383,7 @@ public class HomeActivity extends BaseActivity
                 String hash = CommonUtils.generateHash(staticDataToken, timestamp);
 
                 String requestBody = RequestBodyBuilder.staticDataBody(staticDataToken, hash).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<WowResortsModel>(ApiUrls.GET_STATIC_DATA_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<WowResortsModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, WowResortsModel.class, new RequestErrorListener(this, 162), new IEncryption<WowResortsModel>() {
                     @Override
                     public void deliverResponseDecrypted(WowResortsModel response) {
@@ -2404,7 +2404,7 @@ public class HomeActivity extends BaseActivity
                 String requestBody = RequestBodyBuilder.autoDebitOptionsBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getContractId(this), PreferenceUtils.getTenantCode(this),
                         hash, token, CommonUtils.generateChecksum(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getContractId(this), PreferenceUtils.getTenantCode(this))).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiUrls.AUTO_DEBIT_OPTIONS, RequestBodyBuilder.getAutoDebitHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiEndpoints.AUTO_DEBIT_OPTIONS, RequestBodyBuilder.getAutoDebitHeaders(timestamp),
                         requestBody, AutoDebitOptionsModel.class, new RequestErrorListener(this, 163), new IEncryption<AutoDebitOptionsModel>() {
 
                     @Override
@@ -2426,7 +2426,7 @@ public class HomeActivity extends BaseActivity
 
                     String requestBody = RequestBodyBuilder.activityByResortBody(resortId, token, hash).toString();
 
-                    RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PrePurchaseListModel>(ApiUrls.ACTIVITY_BY_RESORT_ID_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                    RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PrePurchaseListModel>(ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                             requestBody, PrePurchaseListModel.class, new RequestErrorListener(this, 155), new IEncryption<PrePurchaseListModel>() {
                         @Override
                         public void deliverResponseDecrypted(PrePurchaseListModel response) {
@@ -2447,7 +2447,7 @@ public class HomeActivity extends BaseActivity
                 String requestBody = RequestBodyBuilder.bookedActivityListBody(PreferenceUtils.getMemberId(HomeActivity.this), token,
                         hash, CommonUtils.encryptMemberId(PreferenceUtils.getMemberId(HomeActivity.this))).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(ApiUrls.BOOKED_ACTIVITY_LIST_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, SelectedPreBookedActivityResponseModel.class, new RequestErrorListener(this, 156), new IEncryption<SelectedPreBookedActivityResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SelectedPreBookedActivityResponseModel response) {
@@ -2467,7 +2467,7 @@ public class HomeActivity extends BaseActivity
                 String requestBody = RequestBodyBuilder.modifyBookedActivityBody(activityBookingId, String.valueOf(activityId),memberId,"", token,
                         hash).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BaseModelCM>(ApiUrls.MODIFY_BOOKED_ACTIVITY_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BaseModelCM>(ApiEndpoints.MODIFY_BOOKED_ACTIVITY_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, BaseModelCM.class, new RequestErrorListener(this, 157), new IEncryption<BaseModelCM>() {
                     @Override
                     public void deliverResponseDecrypted(BaseModelCM response) {

@@ -270,7 +270,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 hideProgressDialog();
                 break;
             case 132: // force update check
-                String modelType = AppConfigLoader.modelType;
+                String modelType = AppConfigLoader.appVersion;
                 String params1 = RequestPayloads.forceUpdateParams(modelType).toString();
                 AnalyticsEvents.logForceUpdateRequest(AppPreferences.getUserId(this), AppPreferences.getMemberId(this));
                 JsonObjectRequestEncrypted<ResopnseModelForceUpdate> forceupdate = new JsonObjectRequestEncrypted<>(ApiEndpoints.FORECE_UPDATE, RequestPayloads.refreshAuthHeaders(this), params1,

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.adapters.PrePurchaseAdapter;
-import co.miderel.mahindraholidays.interfaces.ApiConstants;
+import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
 import co.miderel.mahindraholidays.models.ActivityCVPDFResponseModel;
 import co.miderel.mahindraholidays.models.CvDownloadResponseModel;
 import co.miderel.mahindraholidays.models.GetAllHolidaysModel;
@@ -402,7 +402,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                         }
                         String body = RequestPayloads.activityCvDownloadPayload(String.valueOf(activityCv), memberId,
                                 personName, token, requestToken).toString();
-                        RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiConstants.ACTIVITY_CV_DOWNLOAD,
+                        RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ACTIVITY_CV_DOWNLOAD,
                                 RequestPayloads.getTimestampHeaders(timestamp), body, ActivityCVPDFResponseModel.class,
                                 new VolleyErrorListener(this, 160),
                                 new IEncryption<ActivityCVPDFResponseModel>() {
@@ -416,7 +416,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                     String timestamp = String.valueOf(System.currentTimeMillis());
                     String newRequestToken = requestToken = CommonUtils.generateRequestToken(token, timestamp);
                     String body = RequestPayloads.activityCvPayload(transactionId, token, newRequestToken).toString();
-                    RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiConstants.GET_ACTIVITY_CV,
+                    RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ACTIVITY_CV,
                             RequestPayloads.getTimestampHeaders(timestamp), body,
                             PrePurchaseCvFromTransactionResponseModel.class, new VolleyErrorListener(this, 159),
                             new IEncryption<PrePurchaseCvFromTransactionResponseModel>() {
@@ -433,7 +433,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 // from navigateBack after a non-null check.
                 String body = RequestPayloads.resortServiceUrlPayload(token, newRequestToken,
                         contactlessResponse.getResortToken(), contactlessResponse.getContractId()).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiConstants.GET_URL_RESORT_SERVICE,
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_URL_RESORT_SERVICE,
                         RequestPayloads.getTimestampHeaders(timestamp), body, ResortServiceUrlResponse.class,
                         new VolleyErrorListener(this, 183),
                         new IEncryption<ResortServiceUrlResponse>() {
@@ -448,7 +448,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
             // token.
             showProgressDialog(getResources().getString(R.string.please_wait));
             String body = RequestPayloads.cvPdfPayload(booking.bookingId, AppPreferences.getMemberId(this)).toString();
-            RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiConstants.GET_CV_PDF_DOWNLOAD,
+            RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CV_PDF_DOWNLOAD,
                     RequestPayloads.getHeaders(this), body, CvDownloadResponseModel.class,
                     new VolleyErrorListener(this, 115),
                     (IEncryption<CvDownloadResponseModel>) model -> updateUi(true, 115, model)));

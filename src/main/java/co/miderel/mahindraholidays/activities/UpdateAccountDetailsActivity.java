@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.adapters.RaiseRequestAdapter;
-import co.miderel.mahindraholidays.interfaces.ApiUrls;
+import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
 import co.miderel.mahindraholidays.models.ContractListModel;
 import co.miderel.mahindraholidays.models.MrTAbStaticModel;
 import co.miderel.mahindraholidays.models.mrTab.RaiseRequestModel;
@@ -189,7 +189,7 @@ public class UpdateAccountDetailsActivity extends BaseActivity implements RaiseR
             String requestKey = CommonUtils.generateRequestKey(id, hashAlgo);
             String payload = RequestPayloads.staticDataReqParams(token, aesKey, id, hashAlgo, requestKey).toString();
             Map<String, String> headers = RequestPayloads.apiHeadersCompact(requestTime);
-            RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiUrls.MR_TAB_SERVICE_REQ,
+            RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.MR_TAB_SERVICE_REQ,
                     headers, payload, RequestServiceModel.class, new VolleyErrorListener(this, 166),
                     new IEncryption<RequestServiceModel>() {
                         @Override

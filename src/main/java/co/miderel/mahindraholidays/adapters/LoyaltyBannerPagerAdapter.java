@@ -187,7 +187,7 @@ public class LoyaltyBannerPagerAdapter extends PagerAdapter {
     private void startRedeemActivity(Intent intent) {
         if (null != totalPoints) {
             intent.putExtra("totalPoints", totalPoints);
-            intent.putExtra("baseURLMobAPI", AppConfigLoader.baseUrlMobApi);
+            intent.putExtra("baseURLMobAPI", AppConfigLoader.baseUrl);
             intent.putExtra("BASE_URL_CLUB_M_SELECT", AppConfigLoader.baseUrlClubMSelect);
             intent.putExtra("MemberName", AppPreferences.getMemberName(context));
             intent.putExtra("MemberEmail", AppPreferences.getMemberEmail(context));

@@ -18,6 +18,10 @@ public class AppConfigLoader {
     public static String facebookAvailable = "1", googleAvailable = "1";
     public static String partialPaymentAmount = "0", prePurchaseTimeLimit = "0";
     public static String hfrpBaseUrl = "";
+    /**
+     * Set by the home screen from the server's update check.
+     */
+    public static String updateRequiredVersion = "";
 
     /**
      * Overwrites the static defaults with server values; assumes data, versions, appUrls and
