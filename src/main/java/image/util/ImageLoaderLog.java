@@ -2,7 +2,7 @@ package image.util;
 
 import android.util.Log;
 
-import com.nostra13.universalimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class ImageLoaderLog {
 
@@ -40,7 +40,7 @@ public final class ImageLoaderLog {
 			// With no message, the throwable's own message comes before its stack trace.
 			message = String.format("%1$s\n%2$s", message == null ? ex.getMessage() : message, Log.getStackTraceString(ex));
 		}
-		Log.println(priority, d.d_3, message);
+		Log.println(priority, ImageLoader.TAG, message);
 	}
 
 	public static void logWarning(String message, Object... args) {

@@ -4,7 +4,7 @@ import android.opengl.GLES10;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.aware.a;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Provides calculations with image sizes, scales and inSampleSize values for {@link BitmapFactory}
@@ -169,7 +169,7 @@ public final class ImageSizeUtils {
 	 * @param screenSize Device screen dimensions
 	 * @return {@link ImageSize} for {@link Bitmap}
 	 */
-	public static ImageSize defineImageSize(a aware, ImageSize screenSize) {
+	public static ImageSize defineImageSize(ImageAware aware, ImageSize screenSize) {
 		int width = aware.getWidth();
 		if (width <= 0) width = screenSize.getWidth();
 		int height = aware.getHeight();

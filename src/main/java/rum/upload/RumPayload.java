@@ -13,7 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,10 +56,10 @@ final class RumPayload {
         Preconditions.requireNonNull(component, "component");
 
         final JSONObject componentObj = new JSONObject();
-        componentObj.put("type", component.getType());
+        componentObj.put("type", component.getUrl());
         // Each component is reported as a single occurrence.
         componentObj.put("count", 1);
-        componentObj.put("time", component.getTime());
+        componentObj.put("time", component.getDuration());
 
         return componentObj;
     }
@@ -68,7 +68,7 @@ final class RumPayload {
      * Transactions are appended one by one, so "transactions" is absent from the payload when the
      * iterable is empty.
      */
-    static JSONObject buildPayload(Context appContext, String appKey, Iterable<Transaction> transactions, ArrayList<JSONObject> screens, ArrayList<JSONObject> networks, ArrayList<JSONObject> errors) throws JSONException {
+    static JSONObject buildPayload(Context appContext, String appKey, Iterable<Transaction> transactions, List<JSONObject> screens, List<JSONObject> networks, List<JSONObject> errors) throws JSONException {
         Preconditions.requireNonNull(appContext, "context");
         Preconditions.requireNonNull(transactions, "transactions");
 
@@ -81,8 +81,8 @@ final class RumPayload {
         payload.put("screens", screens);
         payload.put("httpCalls", networks);
         payload.put("jsErrors", errors);
-        payload.put("deviceInfo", new DeviceInfo().toJson());
-        payload.put("sessionInfo", new SessionInfo().toJson());
+        payload.put("deviceInfo", new DeviceInfo().collectDeviceInfo());
+        payload.put("sessionInfo", new SessionInfo().collectSessionInfo());
 
 
         for (Transaction transaction : transactions) {
@@ -102,9 +102,9 @@ final class RumPayload {
         final JSONObject transactionObj = new JSONObject();
         transactionObj.put("name", transaction.getName());
         transactionObj.put("count", 1);
-        transactionObj.put("time", transaction.getTime());
+        transactionObj.put("time", transaction.getDuration());
 
-        for (Component component : transaction.getComponents()) {
+        for (Component component : transaction.getHttpCalls()) {
             appendToArray(transactionObj, "components", componentToJson(component));
         }
 

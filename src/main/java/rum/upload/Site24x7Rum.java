@@ -218,7 +218,7 @@ public final class Site24x7Rum {
 		// Runs before the already-started check. A second call repeats these steps and then throws
 		// IllegalStateException.
 		registerLifecycleCallbacks((Application) context.getApplicationContext());
-		Site24x7NetworkLogger.c();
+		Site24x7NetworkLogger.install();
 		RumManager.setContext (context);
 
 

@@ -6,11 +6,13 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Displays bitmap with animation fade-in effect
  */
-public class b implements a {
+public class b implements BitmapDisplayer {
 
 	// animation duration in milliseconds
 	private final int a;
@@ -34,17 +36,17 @@ public class b implements a {
 	}
 
 	@Override
-	public void a(Bitmap bitmap, com.nostra13.universalimageloader.core.k.a imageAware, LoadedFrom loadedFrom) {
+	public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
 
 		//imageview设置显示的图片
-		imageAware.e(bitmap);
+		imageAware.setImageBitmap(bitmap);
 
 		// Only a source whose flag is set fades in. Any other LoadedFrom value, or a cleared flag,
 		// shows the bitmap at once with no animation.
 		if ((b && loadedFrom == LoadedFrom.NETWORK)
 				|| (c && loadedFrom == LoadedFrom.DISC_CACHE)
 				|| (d && loadedFrom == LoadedFrom.MEMORY_CACHE)) {
-			b(imageAware.b() ,a);
+			b(imageAware.getWrappedView() ,a);
 		}
 	}
 

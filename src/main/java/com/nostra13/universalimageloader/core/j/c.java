@@ -3,15 +3,17 @@ package com.nostra13.universalimageloader.core.j;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Just displays {@link Bitmap}, without any animation.
  */
-public final class c implements a {
+public final class c implements BitmapDisplayer {
 
 	@Override
-	public void a(Bitmap bitmap, com.nostra13.universalimageloader.core.k.a imageAware, LoadedFrom loadedFrom) {
+	public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
 		// Shows the bitmap at once; loadedFrom is ignored.
-		imageAware.e(bitmap);
+		imageAware.setImageBitmap(bitmap);
 	}
 }

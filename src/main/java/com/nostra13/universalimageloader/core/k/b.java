@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 import java.lang.reflect.Field;
 
@@ -15,7 +16,7 @@ import image.util.ImageLoaderLog;
 /**
  * Wrapper for an {@link ImageView}.
  */
-public class b extends c {
+public class b extends ViewAware {
 
 	/**
 	 * Constructor.
@@ -27,22 +28,22 @@ public class b extends c {
 	}
 
 	@Override
-	public ViewScaleType d() {
+	public ViewScaleType getScaleType() {
 		// The wrapped view may already be gone, and then the base class picks the scale type.
-		ImageView imageView = (ImageView) a.get();
+		ImageView imageView = (ImageView) viewRef.get();
 		if (imageView != null) {
 			return ViewScaleType.fromImageView(imageView);
 		}
-		return super.d();
+		return super.getScaleType();
 	}
 
 	@Override
-	protected void f(Bitmap bitmap, View view) {
+	protected void setImageBitmapInto(Bitmap bitmap, View view) {
 		((ImageView) view).setImageBitmap(bitmap);
 	}
 
 	@Override
-	protected void g(Drawable drawable, View view) {
+	protected void setImageDrawableInto(Drawable drawable, View view) {
 		((ImageView) view).setImageDrawable(drawable);
 		// Animated drawables start here so they play as soon as they are shown.
 		if (drawable instanceof AnimationDrawable) {
@@ -56,7 +57,7 @@ public class b extends c {
 		// A height of zero or less falls back to the view's max height. If the view is gone, the
 		// value from super is returned unchanged.
 		if (height <= 0) {
-			ImageView imageView = (ImageView) a.get();
+			ImageView imageView = (ImageView) viewRef.get();
 			if (imageView != null) {
 				height = h(imageView, "mMaxHeight"); // Check maxHeight parameter
 			}
@@ -68,7 +69,7 @@ public class b extends c {
 	public int getWidth() {
 		int width = super.getWidth();
 		if (width <= 0) {
-			ImageView imageView = (ImageView) a.get();
+			ImageView imageView = (ImageView) viewRef.get();
 			if (imageView != null) {
 				width = h(imageView, "mMaxWidth"); // Check maxWidth parameter
 			}
@@ -95,7 +96,7 @@ public class b extends c {
 	}
 
 	@Override
-	public ImageView b() {
-		return (ImageView) super.b();
+	public ImageView getWrappedView() {
+		return (ImageView) super.getWrappedView();
 	}
 }

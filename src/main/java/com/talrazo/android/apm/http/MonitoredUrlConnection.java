@@ -31,7 +31,7 @@ public class MonitoredUrlConnection extends HttpsURLConnection
         this.wrappedConnection = wrappedConnection;
         // Start time is logged at construction, not at connect(), so the measured duration
         // includes any time the caller spends configuring the request.
-        Site24x7NetworkLogger.logRequestStart(wrappedConnection.getURL().toExternalForm(), System.currentTimeMillis());
+        Site24x7NetworkLogger.startRequest(wrappedConnection.getURL().toExternalForm(), System.currentTimeMillis());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class MonitoredUrlConnection extends HttpsURLConnection
         {
             // The error is logged with the wrapper's own request method, then rethrown unchanged
             // so callers see the same exception as without monitoring.
-            Site24x7NetworkLogger.logRequestError(this.url.toExternalForm(), getRequestMethod(), System.currentTimeMillis(), e.getMessage());
+            Site24x7NetworkLogger.reportError(this.url.toExternalForm(), getRequestMethod(), System.currentTimeMillis(), e.getMessage());
 
             throw e;
         }
@@ -66,7 +66,7 @@ public class MonitoredUrlConnection extends HttpsURLConnection
 
         // Completion is reported on every disconnect() call, so calling it twice logs the request
         // as complete twice; a caller that never disconnects produces no completion entry.
-        Site24x7NetworkLogger.logRequestComplete(this.url.toExternalForm(), getRequestMethod(),
+        Site24x7NetworkLogger.reportResponse(this.url.toExternalForm(), getRequestMethod(),
             System.currentTimeMillis(), responseCode);
 
         // A plain URLConnection has no disconnect, so for non-HTTP connections only the log entry
@@ -112,7 +112,7 @@ public class MonitoredUrlConnection extends HttpsURLConnection
         }
         catch (IOException e)
         {
-            Site24x7NetworkLogger.logRequestError(this.url.toExternalForm(), getRequestMethod(),
+            Site24x7NetworkLogger.reportError(this.url.toExternalForm(), getRequestMethod(),
                 System.currentTimeMillis(), e.getMessage());
 
             throw e;
@@ -128,7 +128,7 @@ public class MonitoredUrlConnection extends HttpsURLConnection
         }
         catch (IOException e)
         {
-            Site24x7NetworkLogger.logRequestError(this.url.toExternalForm(), getRequestMethod(),
+            Site24x7NetworkLogger.reportError(this.url.toExternalForm(), getRequestMethod(),
                 System.currentTimeMillis(), e.getMessage());
 
             throw e;
@@ -249,7 +249,7 @@ public class MonitoredUrlConnection extends HttpsURLConnection
         }
         catch (IOException e)
         {
-            Site24x7NetworkLogger.logRequestError(this.url.toExternalForm(), getRequestMethod(),
+            Site24x7NetworkLogger.reportError(this.url.toExternalForm(), getRequestMethod(),
                 System.currentTimeMillis(), e.getMessage());
 
             throw e;
@@ -296,7 +296,7 @@ public class MonitoredUrlConnection extends HttpsURLConnection
         }
         catch (IOException e)
         {
-            Site24x7NetworkLogger.logRequestError(this.url.toExternalForm(), getRequestMethod(),
+            Site24x7NetworkLogger.reportError(this.url.toExternalForm(), getRequestMethod(),
                 System.currentTimeMillis(), e.getMessage());
             throw e;
         }
@@ -313,7 +313,7 @@ public class MonitoredUrlConnection extends HttpsURLConnection
         }
         catch (IOException e)
         {
-            Site24x7NetworkLogger.logRequestError(this.url.toExternalForm(), getRequestMethod(),
+            Site24x7NetworkLogger.reportError(this.url.toExternalForm(), getRequestMethod(),
                 System.currentTimeMillis(), e.getMessage());
             throw e;
         }
