@@ -44,7 +44,7 @@ public class FcmPushService extends Service {
 
         if (instanceConfig != null) {
             CTExecutorFactory.executors(instanceConfig)
-                    .postAsyncSafelyTask().execute("processFcmPush", new Callable<Void>() {
+                    .<Void>postAsyncSafelyTask().execute("processFcmPush", new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
                             try {

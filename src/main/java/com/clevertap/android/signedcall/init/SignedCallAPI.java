@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.clevertap.android.sdk.PushPermissionResponseListener;
+import com.clevertap.android.sdk.PushPrimer;
 import com.clevertap.android.sdk.interfaces.SCDomainListener;
 import com.clevertap.android.sdk.pushnotification.PushConstants;
 import com.clevertap.android.sdk.task.CTExecutorFactory;
@@ -669,7 +670,7 @@ public class SignedCallAPI {
                 initResponse, annotationsHandler);
         // The signalling socket is connected only when authentication left a session config in the
         // shared state; otherwise completion does nothing here.
-        authenticateUserProfileTask.setOnCompleteListener(result -> {
+        authenticateUserProfileTask.setOnCompleteListener(() -> {
             final SignedCallSessionConfig sessionConfig = SCPubSubState.sessionConfig;
             if (sessionConfig != null) {
                 SignedCallUtils.connectToSigSock(context, sessionConfig);
@@ -765,7 +766,7 @@ public class SignedCallAPI {
         // The previous listener is removed so repeated init calls do not each run _init when the
         // user answers the primer.
         if (pushPermissionResponseListener != null) {
-            cleverTapAPI.unregisterPushPermissionNotificationResponseListener(pushPermissionResponseListener);
+            PushPrimer.unregister(pushPermissionResponseListener);
         }
 
         // A granted permission continues into the normal setup; a denial ends init with the
@@ -779,8 +780,8 @@ public class SignedCallAPI {
             }
         };
 
-        cleverTapAPI.registerPushPermissionNotificationResponseListener(pushPermissionResponseListener);
-        cleverTapAPI.promptPushPrimer(pushTemplate);
+        PushPrimer.register(pushPermissionResponseListener);
+        PushPrimer.prompt(context, pushTemplate);
     }
 
     /**

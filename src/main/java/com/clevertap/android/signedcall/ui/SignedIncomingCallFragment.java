@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.c;
+import androidx.core.app.ActivityCompat;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.clevertap.android.sdk.task.CTExecutorFactory;
@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 public class SignedIncomingCallFragment extends SignedCallBaseFragment
-        implements ICallStatus.IncomingCallStatusHandler, c.e_2, CallNotificationAction {
+        implements ICallStatus.IncomingCallStatusHandler, ActivityCompat.OnRequestPermissionsResultCallback, CallNotificationAction {
 
     private static final String SC_LOG = "[SignedCall]";
     private static final int RECORDAUDIO_PERMISSION_REQUEST_CODE = 1000;
@@ -139,7 +139,7 @@ public class SignedIncomingCallFragment extends SignedCallBaseFragment
             callDeclined(CallStatus.DeclineReason.MICROPHONE_PERMISSION_NOT_GRANTED);
             return;
         }
-        CTExecutorFactory.executors(cleverTapConfig).ioTask()
+        CTExecutorFactory.executors(cleverTapConfig).<Void>ioTask()
                 .execute("processPermissionDeniedResult", new Callable<Void>() {
                     @Override
                     public Void call() {

@@ -1,0 +1,7 @@
+// Stands in for the CleverTap Signed Call SDK's SignallingChannel (clevertap-signedcall-sdk is not served).
+package com.clevertap.android.signedcall.enums;
+
+public enum SignallingChannel {
+    SOCKET,
+    FCM
+}
