@@ -30,7 +30,7 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import core.common.callbacks.RequestResultListener;
 import core.common.utils.StringUtils;
@@ -402,7 +402,7 @@ public class MemberDataRepository implements RequestResultListener {
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
         String hash = CommonUtils.hashTwoParts(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
-        j_2 params = RequestPayloads.referralsParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()), authToken, paramHash, hash);
+        JsonObject params = RequestPayloads.referralsParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()), authToken, paramHash, hash);
         Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
         // Replies arrive through onRequestResult under id 185, whether they are decrypted models
         // or errors sent through VolleyErrorListener.
@@ -419,7 +419,7 @@ public class MemberDataRepository implements RequestResultListener {
         // onRequestStart fires before the request is queued, and fires again on each token retry.
         cancellationPolicyListener.onRequestStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        j_2 params = RequestPayloads.staticDataTokenParams(authToken, CommonUtils.hashWithTimestamp(authToken, timeStamp));
+        JsonObject params = RequestPayloads.staticDataTokenParams(authToken, CommonUtils.hashWithTimestamp(authToken, timeStamp));
         Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<CancellationPolicyModel>(ApiEndpoints.CANCELLATION_POLICY_URL, headers, params.toString(), CancellationPolicyModel.class,
                 new VolleyErrorListener(this, 197), new IEncryption<CancellationPolicyModel>() {
@@ -435,7 +435,7 @@ public class MemberDataRepository implements RequestResultListener {
         this.responseCallback = responseCallback;
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
-        j_2 params = RequestPayloads.contractIdentityParams(paramHash, authToken, AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
+        JsonObject params = RequestPayloads.contractIdentityParams(paramHash, authToken, AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
         Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<CommunityBannerModel>(ApiEndpoints.COMMUNITY_BANNER_URL, headers, params.toString(), CommunityBannerModel.class,
                 new VolleyErrorListener(this, 194), new IEncryption<CommunityBannerModel>() {
@@ -449,7 +449,7 @@ public class MemberDataRepository implements RequestResultListener {
     public void loadMemberPaymentDetails(PaymentDataCallback paymentDataCallback) {
         this.paymentDataCallback = paymentDataCallback;
         paymentDataCallback.onRequestStart();
-        j_2 params = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
+        JsonObject params = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
         // This request uses the refresh-auth headers instead of the timestamp headers and has no
         // token retry.
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PaymentDataModel>(ApiEndpoints.MEMBER_PAYMENT_DETAILS, RequestPayloads.refreshAuthHeaders(contextRef.get()), params.toString(), PaymentDataModel.class,
@@ -469,7 +469,7 @@ public class MemberDataRepository implements RequestResultListener {
         emiOffersListener.onRequestStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
-        j_2 params = RequestPayloads.bookingPassParams(authToken, paramHash, AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()),
+        JsonObject params = RequestPayloads.bookingPassParams(authToken, paramHash, AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()),
                 AppPreferences.getMembershipId(contextRef.get()), AppPreferences.getContactId(contextRef.get()));
         Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<EmiCollectionOffersModel>(ApiEndpoints.GET_EMI_COLLECTION_OFFERS, headers, params.toString(), EmiCollectionOffersModel.class,
@@ -486,7 +486,7 @@ public class MemberDataRepository implements RequestResultListener {
     public void loadPaymentDetails(MemberResponseCallback paymentDetailListener) {
         this.responseCallback = paymentDetailListener;
         paymentDetailListener.onRequestStart();
-        j_2 params = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()));
+        JsonObject params = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()));
         // This request uses JsonObjectRequestEncrypted, not the AES variant, and replies under id
         // 47.
         RequestManager.addRequest(new JsonObjectRequestEncrypted<PaymentDetailResponseModel>(ApiEndpoints.PAYMENT_DETAILS, RequestPayloads.refreshAuthHeaders(contextRef.get()), params.toString(), PaymentDetailResponseModel.class,
@@ -501,7 +501,7 @@ public class MemberDataRepository implements RequestResultListener {
 
     public void loadMyReferrals(MemberResponseCallback memberResponseCallback) {
         this.responseCallback = memberResponseCallback;
-        j_2 params = RequestPayloads.referralsMemberParams(AppPreferences.getMemberId(contextRef.get()));
+        JsonObject params = RequestPayloads.referralsMemberParams(AppPreferences.getMemberId(contextRef.get()));
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<GetMyReferralsModel>(ApiEndpoints.GET_MY_REFFERALS, RequestPayloads.refreshAuthHeaders(contextRef.get()), params.toString(), GetMyReferralsModel.class,
                 new VolleyErrorListener(this, 22), new IEncryption<GetMyReferralsModel>() {
             @Override
@@ -521,7 +521,7 @@ public class MemberDataRepository implements RequestResultListener {
         responseListener.onRequestStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
-        j_2 params = null;
+        JsonObject params = null;
         // The source is stored so that a token retry under id 192 can rebuild the same request.
         asfInvoiceSource = obj;
         if (obj instanceof AsfPaymentSummaryModel.AsfSummaryData) {
@@ -569,7 +569,7 @@ public class MemberDataRepository implements RequestResultListener {
     public void loadClubMSelect(MemberResponseCallback responseCallback) {
         this.responseCallback = responseCallback;
         responseCallback.onRequestStart();
-        j_2 params;
+        JsonObject params;
         String hash;
 
         // This hash is built with hashPair from the member and contract ids, where loadAsfOffer

@@ -16,7 +16,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import kotlinx.android.synthetic.main.layout_system_update.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class SystemUpdateDialog : DialogFragment() {
 
@@ -39,12 +40,12 @@ class SystemUpdateDialog : DialogFragment() {
         // its buttons.
         isCancelable = false
         val roundedBackground = RequestOptions()
-            .h(R.drawable.system_update_bg)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .placeholder(R.drawable.system_update_bg)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .priority(Priority.HIGH)
         val roundedIcon = RequestOptions()
-            .h(R.drawable.rocket_icon)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .placeholder(R.drawable.rocket_icon)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .priority(Priority.HIGH)
 
         val ctx = context
@@ -60,30 +61,30 @@ class SystemUpdateDialog : DialogFragment() {
                     Glide.with(context)
                         .load(it.backgroundUrl)
                         .apply(roundedBackground)
-                        .into(background)
+                        .into(view.findViewById<ImageView>(R.id.background))
 
-                    Glide.with(context).load(it.bannerUrl).apply(roundedIcon).into(rockey_icon)
+                    Glide.with(context).load(it.bannerUrl).apply(roundedIcon).into(view.findViewById<ImageView>(R.id.rockey_icon))
 
                     // The installed version comes from the build itself, while the latest version
                     // comes from the stored update model.
-                    current_version.text = BuildConfig.VERSION_NAME
-                    latest_version.text = it.currentVersion.toString()
-                    updated_date.text = getString(R.string.app_version_updated_on, it.updatedOn)
-                    negative_button.text = it.discardBtnMessage
-                    positive_button.text = it.updateNowBtnMessage
-                    title.text = "New Version Available"
+                    view.findViewById<TextView>(R.id.current_version).text = BuildConfig.VERSION_NAME
+                    view.findViewById<TextView>(R.id.latest_version).text = it.currentVersion.toString()
+                    view.findViewById<TextView>(R.id.updated_date).text = getString(R.string.app_version_updated_on, it.updatedOn)
+                    view.findViewById<TextView>(R.id.negative_button).text = it.discardBtnMessage
+                    view.findViewById<TextView>(R.id.positive_button).text = it.updateNowBtnMessage
+                    view.findViewById<TextView>(R.id.title).text = "New Version Available"
 
                     // The shown version is saved as soon as the dialog is populated, before either
                     // button is pressed, so opening the dialog alone records it.
                     AppPreferences.setSystemUpdatePopup(context, it.currentVersion)
 
-                    negative_button.setOnClickListener {
+                    view.findViewById<TextView>(R.id.negative_button).setOnClickListener {
                         onCancelClick(this)
                     }
 
                     // Listeners hold this dialog, so both buttons act on this instance, not on a
                     // newly created one.
-                    positive_button.setOnClickListener { view ->
+                    view.findViewById<TextView>(R.id.positive_button).setOnClickListener { view ->
                         openAppStore(context, this, view)
                     }
 

@@ -135,11 +135,11 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                             }
 
                         } else {
-                            Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
 
                     } else {
-                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
                     break;
 
@@ -363,7 +363,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                                 isAnyResort = false;
                                 fetchData(164);
                             } else {
-                                Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                                Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                                 refreshHome();
                             }
                         } else {
@@ -456,7 +456,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                                 isAnyResort = false;
                                 fetchData(205);
                             } else {
-                                Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                                Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                                 refreshHome();
                             }
                         } else if (response instanceof CircuitResortModel) {
@@ -479,7 +479,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                             }
                         }
                     } else {
-                        Snackbar.make(rootView, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).Q();
+                        Snackbar.make(rootView, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show();
                     }
                     break;
             }

@@ -125,7 +125,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             // switch happens.
             fragmentListener.onSendDataFromFragment("HIDE_BLACK_VIEW");
             if (!NetworkUtils.isNetworkAvailable(activity)) {
-                Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             } else {
                 ((ApplicationClass) activity.getApplicationContext()).clearCachedHolidays();
                 AppPreferences.setSelectedContractPosition(activity, position);

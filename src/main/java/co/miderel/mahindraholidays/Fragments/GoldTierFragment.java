@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +79,7 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
      * Observers get one pair per completed order. Nothing is posted when the outer response
      * message is not "Success".
      */
-    public u<Pair<String, String>> result = new u<>();
+    public MutableLiveData<Pair<String, String>> result = new MutableLiveData<>();
 
     public GoldTierFragment() {
         // Required empty public constructor
@@ -171,14 +171,14 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
                         if (response.getData().getStatus().equals("Success")) {
                             // The message comes straight from the server and may be null on
                             // success.
-                            result.l(new Pair<>("Success", response.getData().getMessage()));
+                            result.setValue(new Pair<>("Success", response.getData().getMessage()));
                         } else {
                             if (response.getData().getMessage() != null) {
-                                result.l(new Pair<>("Failed", response.getData().getMessage()));
+                                result.setValue(new Pair<>("Failed", response.getData().getMessage()));
                             } else {
                                 // Failed with a null message gets a fixed text, so observers
                                 // always see a non-null message on failure.
-                                result.l(new Pair<>("Failed", "Some error occurred. Please try again!"));
+                                result.setValue(new Pair<>("Failed", "Some error occurred. Please try again!"));
 
                             }
                         }

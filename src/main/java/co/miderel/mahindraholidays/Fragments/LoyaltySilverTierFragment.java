@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +53,7 @@ import java.util.Objects;
  * status is "Success" or "Failed".
  */
 public class LoyaltySilverTierFragment extends BaseFragment implements TrackingEventListener {
-    public u<Pair<String, String>> resultLiveData = new u<>();
+    public MutableLiveData<Pair<String, String>> resultLiveData = new MutableLiveData<>();
     private BaseActivity hostActivity;
     private static final String TAG = LoyaltySilverTierFragment.class.getSimpleName();
     private RecyclerView recyclerView;
@@ -324,13 +324,13 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                                         // turns that into a toast instead of a LiveData result.
                                         if (response.getResponseMessage().equals("Success")) {
                                             if (response.getData().getStatus().equals("Success"))
-                                                resultLiveData.l(new Pair<>("Success", response.getData().getMessage()));
+                                                resultLiveData.setValue(new Pair<>("Success", response.getData().getMessage()));
                                             else {
                                                 if (response.getData().getMessage() != null){
-                                                    resultLiveData.l(new Pair<>("Failed", response.getData().getMessage()));
+                                                    resultLiveData.setValue(new Pair<>("Failed", response.getData().getMessage()));
                                                 }
                                                 else
-                                                    resultLiveData.l(new Pair<>("Failed", "Some error occurred. Please try again!"));
+                                                    resultLiveData.setValue(new Pair<>("Failed", "Some error occurred. Please try again!"));
                                         }
                                     }
                                     } catch (Exception e) {

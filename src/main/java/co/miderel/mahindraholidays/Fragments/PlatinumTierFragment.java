@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +73,7 @@ public class PlatinumTierFragment extends BaseFragment implements TrackingEventL
      * Observers get one ("Success"/"Failed", message) pair per completed order. Nothing is posted
      * when the outer response message is not "Success".
      */
-    public u<Pair<String, String>> result = new u<>();
+    public MutableLiveData<Pair<String, String>> result = new MutableLiveData<>();
 
     /**
      * Required empty public constructor
@@ -156,14 +156,14 @@ public class PlatinumTierFragment extends BaseFragment implements TrackingEventL
                 try {
                     if (response.getResponseMessage().equals("Success")) {
                         if (response.getData().getStatus().equals("Success")) {
-                            result.l(new Pair<>("Success", response.getData().getMessage()));
+                            result.setValue(new Pair<>("Success", response.getData().getMessage()));
                         } else {
                             if (response.getData().getMessage() != null) {
-                                result.l(new Pair<>("Failed", response.getData().getMessage()));
+                                result.setValue(new Pair<>("Failed", response.getData().getMessage()));
                             } else {
                                 // Failed with a null message gets a fixed text, so observers
                                 // always see a non-null message on failure.
-                                result.l(new Pair<>("Failed", "Some error occurred. Please try again!"));
+                                result.setValue(new Pair<>("Failed", "Some error occurred. Please try again!"));
 
                             }
                         }

@@ -203,11 +203,11 @@ public class PreCheckInLoginFragment extends NonMemberBaseFragment {
             } else {
                 // Any failed request shows a generic server error, whatever the customId.
                 Snackbar snackBar = Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG);
-                View sbView = snackBar.A();
+                View sbView = snackBar.getView();
                 Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
                 TextView textView = sbView.findViewById(R.id.snackbar_text);
                 textView.setTypeface(typeface);
-                snackBar.Q();
+                snackBar.show();
                 dismissProgress();
             }
         }

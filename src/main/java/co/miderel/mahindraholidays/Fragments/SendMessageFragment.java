@@ -254,9 +254,9 @@ public class SendMessageFragment extends NonMemberBaseFragment
 
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getString(R.string.sendUsAMessage));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getString(R.string.sendUsAMessage));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         appreciationIcon = v.findViewById(R.id.supportSendMsgAppreciationIv);

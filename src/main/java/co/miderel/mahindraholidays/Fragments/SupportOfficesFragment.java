@@ -75,9 +75,9 @@ public class SupportOfficesFragment extends NonMemberBaseFragment
 
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getString(R.string.ourLocalOffices));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getString(R.string.ourLocalOffices));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         addressList = v.findViewById(R.id.supportOfficeAddressList);

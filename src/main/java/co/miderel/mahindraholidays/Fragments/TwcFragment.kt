@@ -26,8 +26,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.miderel.volley.ext.IEncryption
 import com.miderel.volley.ext.JsonObjectRequestEncrypted
 import com.miderel.volley.ext.RequestManager
-import kotlinx.android.synthetic.main.layout_booking_hfrp.view.*
-import kotlinx.android.synthetic.main.twc_fragment.*
+import android.widget.ImageView
+import android.widget.TextView
 
 private const val GET_CONTENT = 172
 
@@ -104,37 +104,37 @@ class TwcFragment : BaseFragment() {
         // Shows the section when either heading1 or the banner image is present. Otherwise it
         // hides it and skips all binding below.
         if (twcData?.twc?.heading1 != null || twcData?.twc?.resortBannerImage != null) {
-            parent.visibility = View.VISIBLE
+            view!!.findViewById<View>(R.id.parent).visibility = View.VISIBLE
         }else{
-            parent.visibility = View.GONE
+            view!!.findViewById<View>(R.id.parent).visibility = View.GONE
             return;
         }
 
         if (showBannerImage) {
             if (twcData?.twc?.resortBannerImage != null) {
-                root_view.visibility = View.VISIBLE
+                view!!.findViewById<View>(R.id.root_view).visibility = View.VISIBLE
                 // The banner is loaded at a fixed 1530x855 size, with resort1 as the placeholder
                 // and both source and resized images cached on disk.
                 val requestOptions = RequestOptions().placeholder(R.drawable.resort1).override(1530, 855).diskCacheStrategy(DiskCacheStrategy.ALL)
-                Glide.with(hostContext).load(twcData?.twc?.resortBannerImage).apply(requestOptions).into(twc_banner)
-                twc_banner.setOnClickListener {
+                Glide.with(hostContext).load(twcData?.twc?.resortBannerImage).apply(requestOptions).into(view!!.findViewById<ImageView>(R.id.twc_banner))
+                view!!.findViewById<View>(R.id.twc_banner).setOnClickListener {
                     openBannerAction(it)
                 }
             } else {
-                root_view.visibility = View.GONE
+                view!!.findViewById<View>(R.id.root_view).visibility = View.GONE
             }
         }
 
-        twc_know_more.layout_booking_hfrp_titleTv.text = twcData?.twc?.heading1
-        twc_know_more.layout_booking_hfrp_detailTv.text = twcData?.twc?.heading2
-        twc_know_more.layout_booking_hfrp_referBtn.text = twcData?.twc?.buttonText
-        twc_know_more.layout_booking_hfrp_referBtn.setOnClickListener {
+        view!!.findViewById<View>(R.id.twc_know_more).findViewById<TextView>(R.id.layout_booking_hfrp_titleTv).text = twcData?.twc?.heading1
+        view!!.findViewById<View>(R.id.twc_know_more).findViewById<TextView>(R.id.layout_booking_hfrp_detailTv).text = twcData?.twc?.heading2
+        view!!.findViewById<View>(R.id.twc_know_more).findViewById<TextView>(R.id.layout_booking_hfrp_referBtn).text = twcData?.twc?.buttonText
+        view!!.findViewById<View>(R.id.twc_know_more).findViewById<TextView>(R.id.layout_booking_hfrp_referBtn).setOnClickListener {
 
             openButtonAction(it)
         }
         // This replaces any listener set above, so tapping the banner always opens the in-app web
         // view with resortBannerAction.
-        twc_banner.setOnClickListener {
+        view!!.findViewById<View>(R.id.twc_banner).setOnClickListener {
             openResortBanner(it)
         }
 

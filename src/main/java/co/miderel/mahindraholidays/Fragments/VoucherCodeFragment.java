@@ -80,9 +80,9 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getString(R.string.holidayVoucherRegistration));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getString(R.string.holidayVoucherRegistration));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Tapping the toolbar or the empty area moves focus to the root view, taking it off the
         // code field.

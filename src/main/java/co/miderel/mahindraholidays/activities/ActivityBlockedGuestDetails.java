@@ -373,9 +373,9 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getString(R.string.guest_details));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getString(R.string.guest_details));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

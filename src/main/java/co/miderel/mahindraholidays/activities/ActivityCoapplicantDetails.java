@@ -113,25 +113,25 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
         if (notEmpty == 1) {
             final Snackbar snackbar;
             snackbar = Snackbar.make(layoutRoot, message, 0);
-            snackbar.Q();
+            snackbar.show();
             check = false;
         } else if (notEmpty > 1) {
             final Snackbar snackbar = Snackbar.make(layoutRoot, R.string.emptyField, 0);
-            final View view = snackbar.A();
+            final View view = snackbar.getView();
             final Typeface faceMadeTablet = Typeface
                     .createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
             ((TextView) view.findViewById(R.id.snackbar_text)).setTypeface(faceMadeTablet);
-            snackbar.Q();
+            snackbar.show();
             check = false;
         } else if (!CommonUtils.isValidLengthForCode(mobileNumber, tvCountryCode.getText().toString())) {
             etMobileNumber.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
             message = getString(R.string.please_enter_a_valid_phone_number);
             final Snackbar snackbar = Snackbar.make(layoutRoot, message, 0);
-            final View view = snackbar.A();
+            final View view = snackbar.getView();
             final Typeface faceMadeTablet = Typeface
                     .createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
             ((TextView) view.findViewById(R.id.snackbar_text)).setTypeface(faceMadeTablet);
-            snackbar.Q();
+            snackbar.show();
             check = false;
         }
         // A spouse must be at least 18 years old
@@ -145,11 +145,11 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
                 if (CommonUtils.isWithinYears(myDateOfBirth, 18)) {
                     message = getString(R.string.member_age_restriction_message);
                     final Snackbar snackbar = Snackbar.make(layoutRoot, message, 0);
-                    final View view = snackbar.A();
+                    final View view = snackbar.getView();
                     final Typeface faceMadeTablet = Typeface
                             .createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
                     ((TextView) view.findViewById(R.id.snackbar_text)).setTypeface(faceMadeTablet);
-                    snackbar.Q();
+                    snackbar.show();
                     check = false;
                 }
             } catch (Exception exception) {
@@ -166,11 +166,11 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
             etMobileNumber.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
             message = getString(R.string.please_enter_a_valid_phone_number);
             final Snackbar snackbar = Snackbar.make(layoutRoot, message, 0);
-            final View view = snackbar.A();
+            final View view = snackbar.getView();
             final Typeface faceMadeTablet = Typeface
                     .createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
             ((TextView) view.findViewById(R.id.snackbar_text)).setTypeface(faceMadeTablet);
-            snackbar.Q();
+            snackbar.show();
             check = false;
         }
         return check;
@@ -262,9 +262,9 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getString(R.string.edit_profile));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getString(R.string.edit_profile));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -455,11 +455,11 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
                             AnalyticsEvents.logCoAppDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), responseModel == null ? "" : responseModel.responseMessage);
                             final Snackbar snackbar = Snackbar.make(layoutRoot,
                                     responseModel == null ? getResources().getString(R.string.server_error_from_api) : responseModel.responseMessage, 0);
-                            final View view = snackbar.A();
+                            final View view = snackbar.getView();
                             final Typeface faceMadeTablet = Typeface
                                     .createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
                             ((TextView) view.findViewById(R.id.snackbar_text)).setTypeface(faceMadeTablet);
-                            snackbar.Q();
+                            snackbar.show();
                         }
 
                         break;
@@ -488,10 +488,10 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
                             } else {
                                 final Snackbar snackbar = Snackbar.make(layoutRoot,
                                         profileModel == null ? getResources().getString(R.string.server_error_from_api) : profileModel.responseMessage, 0);
-                                final View view = snackbar.A();
+                                final View view = snackbar.getView();
                                 final Typeface faceMadeTablet = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
                                 ((TextView) view.findViewById(R.id.snackbar_text)).setTypeface(faceMadeTablet);
-                                snackbar.Q();
+                                snackbar.show();
                             }
                         }
                         break;
@@ -505,11 +505,11 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
                 final Snackbar snackbar = Snackbar.make(layoutRoot,
                         result == null ? getResources().getString(R.string.server_error_from_api) :
                                 result.toString(), 0);
-                final View view = snackbar.A();
+                final View view = snackbar.getView();
                 final Typeface faceMadeTablet = Typeface
                         .createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
                 ((TextView) view.findViewById(R.id.snackbar_text)).setTypeface(faceMadeTablet);
-                snackbar.Q();
+                snackbar.show();
                 hideProgressDialog();
             }
         }

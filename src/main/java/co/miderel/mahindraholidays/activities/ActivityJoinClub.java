@@ -267,7 +267,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         }
 
         if (!errorMessage.isEmpty()) {
-            Snackbar.e0(rootView, errorMessage, Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_LONG).show();
         }
 
         return isValid;
@@ -426,9 +426,9 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.A(R.string.joinClub);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(R.string.joinClub);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -488,7 +488,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                                 // required a numeric year.
                                 CleverTapAnalytics.trackProspectEvent("Prospect Join The Club Submit Clicked", locationInput.getText().toString(), Integer.parseInt(dobInput.getText().toString()), emailInput.getText().toString());
                                 CleverTapAnalytics.INSTANCE.loginWithEmail(emailInput.getText().toString());
-                                Snackbar.e0(rootView, ((BaseModel) response).getResponseMessage(), Snackbar.LENGTH_LONG).Q();
+                                Snackbar.make(rootView, ((BaseModel) response).getResponseMessage(), Snackbar.LENGTH_LONG).show();
                                 Intent intentThankYou = new Intent(this, ActivityNonMember.class);
                                 // Returns to the existing ActivityNonMember and finishes this
                                 // screen, so back does not reopen the form.
@@ -504,10 +504,10 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                             CommonUtils.showDialog(((BaseModel) response).responseMessage, getString(R.string.ok), this);
                         }
                     } else {
-                        Snackbar.e0(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.e0(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                 }
                 // Reached on every outcome of request 96 that was not handled above, so the
                 // progress dialog is not left showing.
@@ -539,7 +539,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                         showProgressDialog(getResources().getString(R.string.please_wait));
                         submitJoinRequest(96);
                     } else {
-                        Snackbar.e0(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     }
                 }
                 break;

@@ -130,9 +130,9 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.B(getResources().getString(R.string.auto_debit));
-            ab.w(R.drawable.back_arrow);
-            ab.t(true);
+            ab.setTitle(getResources().getString(R.string.auto_debit));
+            ab.setHomeAsUpIndicator(R.drawable.back_arrow);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -330,7 +330,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 binding.contentLayout.setVisibility(View.VISIBLE);
             }, 500);
         } else {
-            Snackbar.make(binding.contentLayout, getString(R.string.api_server_error_message), Snackbar.LENGTH_SHORT).Q();
+            Snackbar.make(binding.contentLayout, getString(R.string.api_server_error_message), Snackbar.LENGTH_SHORT).show();
             binding.contentLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -477,7 +477,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
     @Override
     public void initiatePayment(int paymentType) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Snackbar.make(binding.contentLayout, getString(R.string.no_internet_connection), Snackbar.LENGTH_SHORT).Q();
+            Snackbar.make(binding.contentLayout, getString(R.string.no_internet_connection), Snackbar.LENGTH_SHORT).show();
             return;
         }
         String mCurrentTimestamp;
@@ -627,7 +627,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 } else {
                     binding.contentLayout.setVisibility(View.VISIBLE);
                     Logger.logError(logTag, "AUTO DEBIT PAYMENT api status fail");
-                    Snackbar.make(binding.contentLayout, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).Q();
+                    Snackbar.make(binding.contentLayout, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).show();
                     hideProgressDialog();
                 }
                 break;
@@ -699,7 +699,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 } else {
                     binding.contentLayout.setVisibility(View.VISIBLE);
                     Logger.logError(logTag, "AUTO DEBIT ENACH PAYMENT api status fail");
-                    Snackbar.make(binding.contentLayout, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).Q();
+                    Snackbar.make(binding.contentLayout, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).show();
                     hideProgressDialog();
                 }
                 break;
@@ -762,7 +762,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 } else {
                     binding.contentLayout.setVisibility(View.VISIBLE);
                     Logger.logError(logTag, "AUTO DEBIT ASF ENACH PAYMENT api status fail");
-                    Snackbar.make(binding.contentLayout, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).Q();
+                    Snackbar.make(binding.contentLayout, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).show();
                     hideProgressDialog();
                 }
                 break;

@@ -183,11 +183,11 @@ public class ActivityNonMember extends BaseActivity {
 
     public void showNoInternetSnackbar() {
         Snackbar snackbar = Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG);
-        View snackbarView = snackbar.A();
+        View snackbarView = snackbar.getView();
         Typeface mTypeFace = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
         TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTypeface(mTypeFace);
-        snackbar.Q();
+        snackbar.show();
     }
 
     private Intent resultData;

@@ -46,7 +46,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
-import g.h.j.f0;
+import androidx.core.view.ViewCompat;
 import core.common.ui.base.BaseActivity;
 import core.common.util.NetworkUtils;
 
@@ -103,7 +103,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
             // still visible (its height plus the negative offset) drops below twice the value
             // returned for it, and fades back in above that. For example, height 600 and offset
             // -450 leave 150; with a value of 100 the threshold is 200, so it fades out.
-            if (collapsingToolbar.getHeight() + verticalOffset < f0.E(collapsingToolbar) * 2) {
+            if (collapsingToolbar.getHeight() + verticalOffset < ViewCompat.getMinimumHeight(collapsingToolbar) * 2) {
                 bottomLayout.animate().alpha(0).setDuration(200);
             } else {
                 bottomLayout.animate().alpha(1).setDuration(200);
@@ -476,7 +476,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
                      v) {
         // With no network, no click is dispatched; only a long snackbar is shown.
         if (!NetworkUtils.isNetworkAvailable(ActivityNonMemberResortDetail.this)) {
-            Snackbar.e0(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
         } else {
             switch (v.getId()) {
                 case R.id.btn_confirm:

@@ -104,7 +104,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.gson.Gson;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
@@ -339,8 +339,8 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         if (this.isFinishing() || this.isDestroyed()) {
             return;
         }
-        final androidx.appcompat.app.h_2.a alertDialog = new androidx.appcompat.app.h_2.a(ActivityPersonalDetails.this, R.style.CustomAlertDialog);
-        alertDialog.m(getResources().getString(R.string.ok_upper_text), new DialogInterface.OnClickListener() {
+        final androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(ActivityPersonalDetails.this, R.style.CustomAlertDialog);
+        alertDialog.setPositiveButton(getResources().getString(R.string.ok_upper_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (type.equalsIgnoreCase("TOKEN_FB")) {
                     LoginManager.getInstance().logOut();
@@ -396,13 +396,13 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 }
             }
         });
-        alertDialog.j(getResources().getString(R.string.cancel_upeer_text), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(getResources().getString(R.string.cancel_upeer_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface arg0, int arg1) {
             }
         });
-        alertDialog.i("" + alertMessage);
-        alertDialog.p(getResources().getString(R.string.app_name));
-        alertDialog.r();
+        alertDialog.setMessage("" + alertMessage);
+        alertDialog.setTitle(getResources().getString(R.string.app_name));
+        alertDialog.show();
     }
 
     private void populateProfileFields() {
@@ -600,9 +600,9 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         }
         final CharSequence[] items = {"Take Photo", "Choose from Library",
                 "Cancel"};
-        androidx.appcompat.app.h_2.a builder = new androidx.appcompat.app.h_2.a(ActivityPersonalDetails.this, R.style.CustomAlertDialog);
-        builder.p("Add Photo!");
-        builder.g(items, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ActivityPersonalDetails.this, R.style.CustomAlertDialog);
+        builder.setTitle("Add Photo!");
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 // Choices are matched on their text, so changing any label in items also needs the
@@ -642,8 +642,8 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 }
             }
         });
-        builder.p(this.getResources().getString(R.string.app_name));
-        builder.r();
+        builder.setTitle(this.getResources().getString(R.string.app_name));
+        builder.show();
 
     }
 
@@ -720,8 +720,8 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
     }
 
     private void showRemovePhotoDialog() {
-        androidx.appcompat.app.h_2.a alertDialog = new androidx.appcompat.app.h_2.a(ActivityPersonalDetails.this, R.style.CustomAlertDialog);
-        alertDialog.m(getResources().getString(R.string.ok_upper_text), new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(ActivityPersonalDetails.this, R.style.CustomAlertDialog);
+        alertDialog.setPositiveButton(getResources().getString(R.string.ok_upper_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // MemberInfo.get(0) is used, not the entry for the current contract, and an empty
                 // MemberInfo list throws here. Removal is requested only when that entry has a
@@ -732,7 +732,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
 
             }
         });
-        alertDialog.j(getResources().getString(R.string.cancel_upeer_text), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(getResources().getString(R.string.cancel_upeer_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface arg0, int arg1) {
 
                 if (imagePopup != null && imagePopup.isShowing()) {
@@ -741,9 +741,9 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 }
             }
         });
-        alertDialog.h(R.string.are_you_sure_you_want_delete);
-        alertDialog.p(getResources().getString(R.string.app_name));
-        alertDialog.r();
+        alertDialog.setMessage(R.string.are_you_sure_you_want_delete);
+        alertDialog.setTitle(getResources().getString(R.string.app_name));
+        alertDialog.show();
     }
 
     /**
@@ -1689,15 +1689,15 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
             pinIcon.setImageResource(R.drawable.pin_red);
         }
         if (emptyCount == 1) {
-            Snackbar.make(rootView, msg, Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, msg, Snackbar.LENGTH_LONG).show();
             return false;
         } else if (emptyCount > 1) {
             Snackbar snackBar = Snackbar.make(rootView, getString(R.string.emptyField), Snackbar.LENGTH_LONG);
-            View view = snackBar.A();
+            View view = snackBar.getView();
             Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
             TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setTypeface(type);
-            snackBar.Q();
+            snackBar.show();
             return false;
         }
 
@@ -1707,11 +1707,11 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
             emailIcon.setImageResource(R.drawable.email_red);
             errorMessageLabel.setVisibility(View.VISIBLE);
             Snackbar snackBar = Snackbar.make(rootView, getString(R.string.please_enter_a_valid_email_id), Snackbar.LENGTH_LONG);
-            View view = snackBar.A();
+            View view = snackBar.getView();
             Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
             TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setTypeface(type);
-            snackBar.Q();
+            snackBar.show();
             return false;
         } else {
             errorMessageLabel.setVisibility(View.GONE);
@@ -1724,11 +1724,11 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 (String.valueOf(alternateMobileValue.charAt(0)).equals("0") && String.valueOf(alternateMobileValue.charAt(1)).equals("0"))) {
             alternateMobileContainer.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
             Snackbar snackBar = Snackbar.make(rootView, getString(R.string.mobileNotValid_new), Snackbar.LENGTH_LONG);
-            View view = snackBar.A();
+            View view = snackBar.getView();
             Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
             TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setTypeface(type);
-            snackBar.Q();
+            snackBar.show();
 
             return false;
 
@@ -1737,43 +1737,43 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
             //--------------------Mobile validation
             mobileContainer.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
             Snackbar snackBar = Snackbar.make(rootView, getString(R.string.mobileNotValid), Snackbar.LENGTH_LONG);
-            View view = snackBar.A();
+            View view = snackBar.getView();
             Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
             TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setTypeface(type);
-            snackBar.Q();
+            snackBar.show();
 
             return false;
         } else if (pinValue.length() < 6) {
             pinEditText.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
             pinIcon.setImageResource(R.drawable.pin_red);
             Snackbar snackBar = Snackbar.make(rootView, "Please enter a valid pin", Snackbar.LENGTH_LONG);
-            View view = snackBar.A();
+            View view = snackBar.getView();
             Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
             TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setTypeface(type);
-            snackBar.Q();
+            snackBar.show();
             return false;
         } else if (!TextUtils.isEmpty(pinValue) && pinValue.trim().length() == 6 && pinValue.trim().equalsIgnoreCase("000000")) {
             pinEditText.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
             pinIcon.setImageResource(R.drawable.pin_red);
             Snackbar snackBar = Snackbar.make(rootView, "Please enter a valid pin", Snackbar.LENGTH_LONG);
-            View view = snackBar.A();
+            View view = snackBar.getView();
             Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
             TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setTypeface(type);
-            snackBar.Q();
+            snackBar.show();
             return false;
         } else if (anniversaryEnabled && !StringUtils.isEmpty(dobValue) && !dobValue.equalsIgnoreCase(getResources().getString(R.string.date_of_birth))
                 && !StringUtils.isEmpty(anniversaryValue) && !anniversaryValue.equalsIgnoreCase(getResources().getString(R.string.anniversary))
                 && (dobValue.equals(anniversaryValue))
                 ) {
             Snackbar snackBar = Snackbar.make(rootView, getString(R.string.date_restriction_message), Snackbar.LENGTH_LONG);
-            View view = snackBar.A();
+            View view = snackBar.getView();
             Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
             TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setTypeface(type);
-            snackBar.Q();
+            snackBar.show();
             return false;
 
         } else if (anniversaryEnabled && !StringUtils.isEmpty(dobValue) && !dobValue.equalsIgnoreCase(getResources().getString(R.string.date_of_birth))
@@ -1781,11 +1781,11 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 && !DateUtils2.isDateBefore(dobValue, anniversaryValue)
                 ) {
             Snackbar snackBar = Snackbar.make(rootView, getString(R.string.smaller_dob_message_new), Snackbar.LENGTH_LONG);
-            View view = snackBar.A();
+            View view = snackBar.getView();
             Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
             TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setTypeface(type);
-            snackBar.Q();
+            snackBar.show();
             return false;
 
         } else if (!dobValue.equalsIgnoreCase(getResources().getString(R.string.date_of_birth))
@@ -1796,11 +1796,11 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 try {
                     if (CommonUtils.isUnderAge(dobValue, 18)) {
                         Snackbar snackBar = Snackbar.make(rootView, getString(R.string.member_age_restriction_message), Snackbar.LENGTH_LONG);
-                        View view = snackBar.A();
+                        View view = snackBar.getView();
                         Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
                         TextView tv = view.findViewById(R.id.snackbar_text);
                         tv.setTypeface(type);
-                        snackBar.Q();
+                        snackBar.show();
                         return false;
                     }
                 } catch (Exception ex) {
@@ -2141,8 +2141,8 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
     }
 
     public void showContactLockedDialog() {
-        androidx.appcompat.app.h_2.a builder = new androidx.appcompat.app.h_2.a(ActivityPersonalDetails.this, R.style.ProfileRestrictionDialogStyle);
-        builder.m(getResources().getString(R.string.ok_upper_text), new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ActivityPersonalDetails.this, R.style.ProfileRestrictionDialogStyle);
+        builder.setPositiveButton(getResources().getString(R.string.ok_upper_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface arg0, int arg1) {
                 arg0.dismiss();
             }
@@ -2158,12 +2158,12 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
             }
             cal.add(Calendar.YEAR, 1);
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
-            builder.i(Html.fromHtml(getString(R.string.msg_contact_details_cannot_be_updated1, "<br><br>", "<b>" + sdf.format(cal.getTime()) + "</b>", "<br><br>", "<b>support@members.example</b>")));
+            builder.setMessage(Html.fromHtml(getString(R.string.msg_contact_details_cannot_be_updated1, "<br><br>", "<b>" + sdf.format(cal.getTime()) + "</b>", "<br><br>", "<b>support@members.example</b>")));
         } catch (Exception e) {
-            builder.i(getString(R.string.msg_contact_details_cannot_be_updated));
+            builder.setMessage(getString(R.string.msg_contact_details_cannot_be_updated));
             e.printStackTrace();
         }
-        builder.r();
+        builder.show();
     }
 
     @Override
@@ -2194,16 +2194,16 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
             profileImageUrl = null;
         }
         if (StringUtils.isEmpty(profileImageUrl)) {
-            androidx.appcompat.app.h_2.a alertDialog = new androidx.appcompat.app.h_2.a(ActivityPersonalDetails.this, R.style.CustomAlertDialog);
-            alertDialog.m(getResources().getString(R.string.ok_upper_text), new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(ActivityPersonalDetails.this, R.style.CustomAlertDialog);
+            alertDialog.setPositiveButton(getResources().getString(R.string.ok_upper_text), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            alertDialog.i(getResources().getString(R.string.server_error_from_api));
-            alertDialog.p(getResources().getString(R.string.app_name));
-            alertDialog.r();
+            alertDialog.setMessage(getResources().getString(R.string.server_error_from_api));
+            alertDialog.setTitle(getResources().getString(R.string.app_name));
+            alertDialog.show();
         }
     }
 
@@ -2315,7 +2315,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 String whatsAppParams = "";
                 // Sends whatsAppOptInValue, which is set only after a successful save (case 29).
                 // The response is ignored.
-                j_2 whatsAppJsonObject = RequestPayloads.whatsAppContactParams(AppPreferences.getMemberId(ActivityPersonalDetails.this), whatsAppOptInValue);
+                JsonObject whatsAppJsonObject = RequestPayloads.whatsAppContactParams(AppPreferences.getMemberId(ActivityPersonalDetails.this), whatsAppOptInValue);
                 if (whatsAppJsonObject != null) {
                     whatsAppParams = whatsAppJsonObject.toString();
                 }
@@ -2468,8 +2468,8 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                                         profileModel.data.MemberInfo.get(0).nationality, profileModel.data.MemberInfo.get(0).tResDoorNo,
                                         profileModel.data.MemberInfo.get(0).tResStreet, profileModel.data.MemberInfo.get(0).EmailID, profileModel.data.MemberInfo.get(0).tResCity);
                             } else {
-                                androidx.appcompat.app.h_2.a alertDialog = new androidx.appcompat.app.h_2.a(ActivityPersonalDetails.this, R.style.CustomAlertDialog);
-                                alertDialog.m(getResources().getString(R.string.ok_upper_text), (dialog, which) -> {
+                                androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(ActivityPersonalDetails.this, R.style.CustomAlertDialog);
+                                alertDialog.setPositiveButton(getResources().getString(R.string.ok_upper_text), (dialog, which) -> {
                                     AnalyticsUtil.logEditPersonalDetailsSuccess(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this));
 
                                     Intent returnIntent = new Intent();
@@ -2480,12 +2480,12 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
 
                                     finish();
                                 });
-                                alertDialog.i(responseMessage);
+                                alertDialog.setMessage(responseMessage);
                                 // The dialog cannot be cancelled, so the result is set and the
                                 // activity finishes only through OK.
-                                alertDialog.d(false);
-                                alertDialog.p(getResources().getString(R.string.app_name));
-                                alertDialog.r();
+                                alertDialog.setCancelable(false);
+                                alertDialog.setTitle(getResources().getString(R.string.app_name));
+                                alertDialog.show();
 
                             }
                         }
@@ -2525,11 +2525,11 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                         loadData(27);
                     } else {
                         Snackbar snackBar = Snackbar.make(rootView, responseMessage, Snackbar.LENGTH_LONG);
-                        View view = snackBar.A();
+                        View view = snackBar.getView();
                         Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
                         TextView tv = view.findViewById(R.id.snackbar_text);
                         tv.setTypeface(type);
-                        snackBar.Q();
+                        snackBar.show();
                     }
                     break;
 
@@ -2760,11 +2760,11 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                     Snackbar snackBar = Snackbar.make(rootView,
                             this.getResources()
                                     .getString(R.string.cant_upload_more_thna_five_mb), Snackbar.LENGTH_LONG);
-                    View view = snackBar.A();
+                    View view = snackBar.getView();
                     Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
                     TextView tv = view.findViewById(R.id.snackbar_text);
                     tv.setTypeface(type);
-                    snackBar.Q();
+                    snackBar.show();
                     return;
                 }
                 // imagePopup is dereferenced without a null check; it is set in onCreate before

@@ -171,9 +171,9 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 		setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.w(R.drawable.back_arrow);
-			actionBar.B(getResources().getString(R.string.request_cab_text));
-			actionBar.t(true);
+			actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+			actionBar.setTitle(getResources().getString(R.string.request_cab_text));
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

@@ -57,7 +57,7 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import lib.core.ui.base.BaseActivity;
 import lib.core.utils.NetworkUtils;
@@ -121,7 +121,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         setUpToolBar();
         initUi();
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
         } else {
             // An offer passed in by the caller skips request 185 and goes straight to server time.
             // Only the short text and list are taken here; the long text is set only when the
@@ -172,8 +172,8 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -181,7 +181,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
     public void fetchData(int _id) {
         Logger.logVerbose(tag, "getData");
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
         switch (_id) {
@@ -307,7 +307,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 // and filled from the error headers on the retry.
                 String asfOfferGetHash = CommonUtils.getTokenHash(token, asfOfferGetTimestamp);
                 String hashString1 = CommonUtils.getMemberHash(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
-                j_2 paramsASF = RequestPayloads.referralsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), token, asfOfferGetHash, hashString1);
+                JsonObject paramsASF = RequestPayloads.referralsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), token, asfOfferGetHash, hashString1);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ASF_OFFER_DETAILS, RequestPayloads.getAesHeaders(asfOfferGetTimestamp), paramsASF.toString(), GetAsfOfferModel.class, new VolleyErrorListener(this, 185), (IEncryption<GetAsfOfferModel>) response -> handleResponse(true, 185, response)));
                 break;
             default:

@@ -107,7 +107,7 @@ public class AvailabilityCalendar extends BaseActivity
                         selectedRoomCount++;
                         countText.setText(String.valueOf(selectedRoomCount));
                     } else {
-                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).Q();
+                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).show();
                     }
                 } else if (!blockUnavailable && parentModels.get(childrenCount).list.get(pendingCount)
                         .Status.equalsIgnoreCase("A")) {
@@ -116,7 +116,7 @@ public class AvailabilityCalendar extends BaseActivity
                         selectedRoomCount++;
                         countText.setText(String.valueOf(selectedRoomCount));
                     } else {
-                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).Q();
+                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).show();
                     }
                 } else if (!blockUnavailable) {
                     // max of 6 rooms
@@ -124,7 +124,7 @@ public class AvailabilityCalendar extends BaseActivity
                         selectedRoomCount++;
                         countText.setText(String.valueOf(selectedRoomCount));
                     } else {
-                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).Q();
+                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).show();
                     }
                 }
                 break;
@@ -198,7 +198,7 @@ public class AvailabilityCalendar extends BaseActivity
                 // Changing guests needs fresh availability, so without a network the change is
                 // refused before any popup opens.
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).Q();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
                     return;
                 } else if (datesChanged || isCircuitBooking) {
                     CommonUtils.showOkCancelDialog(
@@ -349,7 +349,7 @@ public class AvailabilityCalendar extends BaseActivity
                 // Without a network the modify popup closes and nothing is applied or tracked.
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
                     // showing snackbar
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).Q();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
                     calendarPopup.dismiss();
                     return;
                 }else{
@@ -376,7 +376,7 @@ public class AvailabilityCalendar extends BaseActivity
                 // no network
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
                     // showing snackbar
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).Q();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
                     calendarPopup.dismiss();
                     return;
                 }
@@ -388,7 +388,7 @@ public class AvailabilityCalendar extends BaseActivity
                 // no network
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
                     // showing snackbar
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).Q();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
                     calendarPopup.dismiss();
                     return;
                 }

@@ -592,8 +592,8 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // The toolbar shows the back arrow as its up indicator.
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -298,9 +298,9 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A(R.string.calculate_inventory);
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setTitle(R.string.calculate_inventory);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -1010,9 +1010,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         toolbar.setVisibility(View.VISIBLE);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.w(R.drawable.cross);
-            ab.A(R.string.booking_summary);
-            ab.t(true);
+            ab.setHomeAsUpIndicator(R.drawable.cross);
+            ab.setTitle(R.string.booking_summary);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -1495,7 +1495,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             public void onFailure(Object data) {
                 // On failure, a server error shows and progress is hidden. Errors are ignored
                 // silently.
-                Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).Q();
+                Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
                 BookingConfirmationActivity.this.hideProgress();
             }
 
@@ -1533,7 +1533,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         // Connectivity is checked first, so no permission prompt appears when the download could
         // not run anyway.
         if (!NetworkUtils.isNetworkConnected(this)) {
-            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
 
@@ -2096,7 +2096,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(Object data) {
-                Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).Q();
+                Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
                 BookingConfirmationActivity.this.hideProgress();
             }
 
@@ -2164,13 +2164,13 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             case R.id.btn_booking_confirm_submit: {
 
                 if (!NetworkUtils.isNetworkConnected(this)) {
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     return;
                 }
 
                 feedbackComments = feedbackEdit.getText().toString();
                 if (StringUtils.isEmpty(feedbackComments)) {
-                    Snackbar.make(rootView, getString(R.string.please_enter_comments), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootView, getString(R.string.please_enter_comments), Snackbar.LENGTH_LONG).show();
                     return;
                 }
 

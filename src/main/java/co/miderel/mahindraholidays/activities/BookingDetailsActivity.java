@@ -959,7 +959,7 @@ public class BookingDetailsActivity extends BaseActivity implements
         // When there is no network, nothing is sent and no reply arrives, so callers that wait on
         // handleResponse never continue.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Snackbar.make(rootScrollView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootScrollView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
 
             return;
         }
@@ -1411,13 +1411,13 @@ public class BookingDetailsActivity extends BaseActivity implements
                             });
                         } else {
                             dismissProgressDialog();
-                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
                     }
 
                 } else {
                     dismissProgressDialog();
-                    Snackbar.make(rootScrollView, getString(R.string.server_error), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootScrollView, getString(R.string.server_error), Snackbar.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -1559,16 +1559,16 @@ public class BookingDetailsActivity extends BaseActivity implements
                                 showCheckInPersons(value.getPersonDetailList());
                             }
                         } else {
-                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
 
 
                     } else {
-                        Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
 
                 } else {
-                    Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
 
                 }
                 dismissProgressDialog();
@@ -1645,12 +1645,12 @@ public class BookingDetailsActivity extends BaseActivity implements
                             });
                         } else {
                             dismissProgressDialog();
-                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 } else {
                     dismissProgressDialog();
-                    Snackbar.make(rootScrollView, getString(R.string.server_error), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootScrollView, getString(R.string.server_error), Snackbar.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -1882,7 +1882,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                     public void onClick(DialogInterface dialog, int whichButton) {
                         if (!NetworkUtils.isNetworkAvailable(BookingDetailsActivity.this)) {
 
-                            Snackbar.make(rootScrollView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootScrollView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
 
                         } else {
                             // Choosing the current hold date again gives a message and no request.
@@ -2047,7 +2047,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                 // With no network, only the snackbar is shown here. The voucher request then
                 // returns early inside fetchData.
                 if (!NetworkUtils.isNetworkAvailable(this)) {
-                    Snackbar.make(rootScrollView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootScrollView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
 
                 }
                 // From Android 13 the storage permissions are not requested. On older versions

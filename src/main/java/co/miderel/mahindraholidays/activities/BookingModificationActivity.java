@@ -157,7 +157,7 @@ public class BookingModificationActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (!NetworkUtils.isNetworkAvailable(BookingModificationActivity.this)) {
-                        Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                         return;
                     }
                     // A negative balance after confirmation blocks the request. An empty balance
@@ -169,7 +169,7 @@ public class BookingModificationActivity extends BaseActivity {
                     // isInventoryLoaded becomes true only after a successful inventory reply (case
                     // 62). Until then, confirming is refused.
                     if (!isInventoryLoaded) {
-                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         return;
                     }
                     // Case 63 begins the staged modification request.
@@ -190,9 +190,9 @@ public class BookingModificationActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.A(R.string.cal_inv_text);
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setTitle(R.string.cal_inv_text);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -307,7 +307,7 @@ public class BookingModificationActivity extends BaseActivity {
                             AnalyticsUtil.trackContractsListFailure(AppPreferences.getMemberId(this));
                         }
                     } else {
-                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
                     break;
                 case 169:
@@ -372,13 +372,13 @@ public class BookingModificationActivity extends BaseActivity {
                             } else {
                                 hideProgressDialog();
                                 Logger.logError(logTag, stage + " = fail model null");
-                                Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                                Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                             }
                         }
                     } else {
                         hideProgressDialog();
                         Logger.logError(logTag, stage + " = fail status fail");
-                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
                     break;
                 case 62:
@@ -467,11 +467,11 @@ public class BookingModificationActivity extends BaseActivity {
                             // Analytics event for a failed inventory response
                             AnalyticsEvents.logInventoryModificationFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), modifyInventoryModel != null ? modifyInventoryModel.responseMessage : "");
                             Logger.logError(logTag, "no inventory");
-                            Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
                     } else {
                         Logger.logError(logTag, "inventory hit status false ");
-                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
                     // The progress dialog is hidden on every path of case 62, whether the call
                     // succeeded or failed.
@@ -641,7 +641,7 @@ public class BookingModificationActivity extends BaseActivity {
         // Without a network, inventory is never loaded. The confirm button then reports the
         // missing connection or the missing inventory.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
         // Inventory is fetched on every create. Its reply enables the confirm button.

@@ -491,12 +491,12 @@ public class CMSimpleWebBrowserActivity
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.B(getResources()
+            actionBar.setTitle(getResources()
                     .getString(R.string.feedback));
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (comingFromPreCheckin || comingFromLogin) {
-                getSupportActionBar().l();
+                getSupportActionBar().hide();
             }
         }
     }

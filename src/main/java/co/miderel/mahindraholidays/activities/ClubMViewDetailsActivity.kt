@@ -192,9 +192,9 @@ class ClubMViewDetailsActivity : BaseActivity(), View.OnClickListener {
         if (supportActionBar != null) {
             // Shown code only sets the navigation icon, title and flag here. The meaning of these
             // action bar calls is not shown.
-            supportActionBar.w(R.drawable.back_club_m_select)
-            supportActionBar.B(heading)
-            supportActionBar.t(true)
+            supportActionBar.setHomeAsUpIndicator(R.drawable.back_club_m_select)
+            supportActionBar.setTitle(heading)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
     }

@@ -39,8 +39,8 @@ public class CommunityTouchPointWebViewActivity extends BaseActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(ContextCompat.getDrawable(this, R.drawable.back_arrow));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.back_arrow));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }

@@ -30,7 +30,7 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
@@ -52,7 +52,7 @@ public class ComplainReDressalServiceAppliedActivity extends BaseActivity implem
      */
     boolean comingFromService;
     private ComplainRedressalAdapter adapter;
-    private l requestPayload;
+    private JsonObject requestPayload;
     private ArrayList<ListOfServiceMemberResponse.ServiceDetails> selectedServices;
     private String selectedServiceId;
     /**

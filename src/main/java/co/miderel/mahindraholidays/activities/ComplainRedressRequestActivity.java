@@ -27,7 +27,7 @@ import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.StringUtils;
@@ -130,7 +130,7 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
         // Unlike the list screen, there is no network check here; offline failures arrive through
         // VolleyErrorListener.
         showProgressDialog(getResources().getString(R.string.please_wait));
-        j_2 jsonObject;
+        JsonObject jsonObject;
         switch (type) {
             // 74 sends a service request and 75 sends a complaint. Both build the same payload
             // shape and differ only in type label and endpoint.

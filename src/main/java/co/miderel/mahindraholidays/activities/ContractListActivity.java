@@ -151,7 +151,7 @@ public class ContractListActivity extends BaseActivity implements ContractListAd
         setSupportActionBar(toolBar);
         ActionBar mActionBar = getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.A(R.string.select_your_membership);
+            mActionBar.setTitle(R.string.select_your_membership);
         }
     }
 
@@ -184,7 +184,7 @@ public class ContractListActivity extends BaseActivity implements ContractListAd
         Logger.logVerbose(logTag, "onItemClick");
         // With no network a snackbar is shown and no contract is stored or opened.
         if (!NetworkUtils.isConnected(this)) {
-            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
         if (contractListModel != null) {

@@ -344,8 +344,8 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -709,7 +709,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
         // With no connection no request is sent. Because of this the 121→122→123→44 chain stops at
         // the current step.
         if (!NetworkUtils.isConnected(this)) {
-            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
 
@@ -995,7 +995,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
                     CleverTapAnalytics.trackAmountToPay("EMI Payment Details Continue Click", emiAmount);
                     openPaymentSummary();
                 } else {
-                    Snackbar.make(rootView, getString(R.string.select_payment), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootView, getString(R.string.select_payment), Snackbar.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -1018,7 +1018,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
 
         // With no network, popupWindow stays null and no data is loaded.
         if (!NetworkUtils.isConnected(this)) {
-            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
 

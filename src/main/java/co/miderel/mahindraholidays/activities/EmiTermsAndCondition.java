@@ -221,9 +221,9 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             String str = getResources().getString(R.string.termsAndcondition);
-            ab.B(str);
-            ab.w(R.drawable.back_arrow);
-            ab.t(true);
+            ab.setTitle(str);
+            ab.setHomeAsUpIndicator(R.drawable.back_arrow);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 

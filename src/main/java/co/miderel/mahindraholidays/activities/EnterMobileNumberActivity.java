@@ -107,9 +107,9 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.enter_mobile_no));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.enter_mobile_no));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

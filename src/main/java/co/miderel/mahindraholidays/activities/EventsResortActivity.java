@@ -290,9 +290,9 @@ public class EventsResortActivity extends BaseActivity implements ThingsToDoFrag
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.B(resortTitle);
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setTitle(resortTitle);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -81,7 +81,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import core.common.ui.base.BaseActivity;
@@ -2233,7 +2233,7 @@ public class HomeActivity extends BaseActivity
 
             case 46: {
 
-                j_2 jsonBody = RequestBodyBuilder.allHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
+                JsonObject jsonBody = RequestBodyBuilder.allHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<GetAllHolidaysModel>(ApiUrls.GET_ALL_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
                         jsonBody.toString(), GetAllHolidaysModel.class, new RequestErrorListener(this, 46), new IEncryption<GetAllHolidaysModel>() {
@@ -2256,7 +2256,7 @@ public class HomeActivity extends BaseActivity
             case 127: {
 
                 AnalyticsEvents.trackBlockedHolidaysRequest(PreferenceUtils.getMemberId(this), PreferenceUtils.getAuthKey(this));
-                j_2 jsonBody = RequestBodyBuilder.blockedHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
+                JsonObject jsonBody = RequestBodyBuilder.blockedHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiUrls.BLOCKED_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
                         jsonBody.toString(), BlockedHolidaysResponseModel.class, new RequestErrorListener(this, 127), new IEncryption<BlockedHolidaysResponseModel>() {

@@ -26,7 +26,7 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import core.common.ui.activities.BaseActivity;
 import core.common.utils.NetworkUtils;
@@ -61,9 +61,9 @@ public class LeadStatusActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.w(R.drawable.back_arrow);
-            ab.A(R.string.referral_status);
-            ab.t(true);
+            ab.setHomeAsUpIndicator(R.drawable.back_arrow);
+            ab.setTitle(R.string.referral_status);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -73,7 +73,7 @@ public class LeadStatusActivity extends BaseActivity {
         showProgressDialog(getResources().getString(R.string.please_wait));
         // 139 is the request code of the referral status call
         if (apiHit == 139) {
-            final j_2 jsonObject = RequestPayloads.referralApiParams(AppPreferences.getMemberId(LeadStatusActivity.this));
+            final JsonObject jsonObject = RequestPayloads.referralApiParams(AppPreferences.getMemberId(LeadStatusActivity.this));
             // The error listener is tagged with the same code 139, so failures come back through
             // updateUi into the same branch as successes.
             JsonObjectRequestEncrypted<ReferralModel> myRequest = new JsonObjectRequestEncrypted<>(ApiEndpoints.REFERRAL_STATUS, RequestPayloads.refreshAuthHeaders(LeadStatusActivity.this), jsonObject.toString(), ReferralModel.class, new VolleyErrorListener(LeadStatusActivity.this, 139), new IEncryption<ReferralModel>() {
@@ -166,7 +166,7 @@ public class LeadStatusActivity extends BaseActivity {
         // loadData(139) is called only from the online branch after both exist, which updateUi
         // relies on.
         if (!NetworkUtils.isNetworkAvailable(LeadStatusActivity.this)) {
-            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
         } else {
             recyclerView = (RecyclerView) findViewById(R.id.recycleView);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);

@@ -77,8 +77,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.i_2;
-import com.google.gson.j_2;
+import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonObject;
 
 import common.core.ui.base.BaseActivity;
 import common.core.util.NetworkUtils;
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void firebaseAuthWithGoogle(final GoogleSignInAccount acct) {
-        AuthCredential credential = com.google.firebase.auth.f_2.a(acct.getIdToken(), null);
+        AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         mAuth.f(credential).addOnCompleteListener(this, new OnCompleteListener<Object>() {
             @Override
             public void onComplete(Task<Object> task) {
@@ -602,8 +602,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -666,7 +666,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 final String timestamp = String.valueOf(System.currentTimeMillis());
                 final String requestKey = CommonUtils.hashTokenAndTime(authToken, timestamp);
                 this.requestKey = requestKey;
-                j_2 jsonObject;
+                JsonObject jsonObject;
                 if (loginType == 1) {
                     jsonObject = RequestPayloads.googlePlusLoginParams(socialAccessToken, "G-Android", authToken, requestKey);
                 } else {
@@ -729,7 +729,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case 187: { // this url is used to get token for CFD members
                 final String timestamp = String.valueOf(System.currentTimeMillis());
                 final String requestKey = CommonUtils.hashTokenAndTime(authToken, timestamp);
-                j_2 jsonObject = RequestPayloads.loginPortalParams(memberId, password, requestKey, authToken);
+                JsonObject jsonObject = RequestPayloads.loginPortalParams(memberId, password, requestKey, authToken);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_CFD_LOGIN_URL,
                         RequestPayloads.deviceHeaders(timestamp, this),
@@ -953,17 +953,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 AnalyticsUtil.trackLoginFailure(socialLoginModel.responseMessage, AnalyticsUtil.LoginType.MEMBER, memberId, this);
                                 AnalyticsEvents.logSocialLoginFailure(socialId, socialLoginModel.responseMessage);
                             } else {
-                                Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                                Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                                 AnalyticsUtil.trackLoginFailure(socialLoginModel.responseMessage, AnalyticsUtil.LoginType.MEMBER, memberId, this);
                                 AnalyticsEvents.logSocialLoginFailure(socialId, socialLoginModel.responseMessage);
                             }
                         }
                     } else if (response instanceof String) {
-                        Snackbar.e0(mRootView, ((String) response).toLowerCase(), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(mRootView, ((String) response).toLowerCase(), Snackbar.LENGTH_LONG).show();
                         AnalyticsUtil.trackLoginFailure(((String) response).toLowerCase(), isFacebookLogin ? AnalyticsUtil.LoginType.FACEBOOK : AnalyticsUtil.LoginType.GOOGLE, memberId, this);
                     } else {
                         //Show error in a Snackbar.
-                        Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         AnalyticsUtil.trackLoginFailure(getResources().getString(R.string.server_error_from_api), isFacebookLogin ? AnalyticsUtil.LoginType.FACEBOOK : AnalyticsUtil.LoginType.GOOGLE, memberId, this);
 
                     }
@@ -993,17 +993,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             AnalyticsUtil.trackLoginFailure(loginModel.responseMessage, AnalyticsUtil.LoginType.MEMBER, memberId, this);
                             dismissProgressDialog();
                         } else {
-                            Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                             AnalyticsUtil.trackLoginFailure(getResources().getString(R.string.server_error_from_api), AnalyticsUtil.LoginType.MEMBER, memberId, this);
                             dismissProgressDialog();
                         }
                     }
                 } else if (response instanceof String) {
-                    Snackbar.e0(mRootView, ((String) response).toLowerCase(), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(mRootView, ((String) response).toLowerCase(), Snackbar.LENGTH_LONG).show();
                     AnalyticsUtil.trackLoginFailure(((String) response).toLowerCase(), AnalyticsUtil.LoginType.MEMBER, memberId, this);
                     dismissProgressDialog();
                 } else {
-                    Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     AnalyticsUtil.trackLoginFailure(getResources().getString(R.string.server_error_from_api), AnalyticsUtil.LoginType.MEMBER, memberId, this);
                     dismissProgressDialog();
                 }
@@ -1058,17 +1058,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             CommonUtils.showSingleButtonDialog(contractList.responseMessage, getResources().getString(R.string.ok), this);
                             AnalyticsUtil.trackContractsListFailure(memberId);
                         } else {
-                            Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                             AnalyticsUtil.trackContractsListFailure(memberId);
                         }
                     }
                 } else if (response instanceof String) {
                     //show error data in a snackbar
-                    Snackbar.e0(mRootView, ((String) response).toLowerCase(), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(mRootView, ((String) response).toLowerCase(), Snackbar.LENGTH_LONG).show();
                     AnalyticsUtil.trackContractsListFailure(memberId);
                 } else {
                     //show error data in a snackbar.
-                    Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     AnalyticsUtil.trackContractsListFailure(memberId);
                 }
                 break;
@@ -1092,28 +1092,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         isRetryTokenFlag = true;
                         cfdResponse = (CFDResponseModel) response;
                         if (cfdResponse.getData() == null) {
-                            Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                             dismissProgressDialog();
                         } else if (cfdResponse.status == 1 && StringUtils.isEmpty(cfdResponse.getData().getCv())) {//server returned a blank booking reference
-                            Snackbar.e0(mRootView, getResources().getString(R.string.no_bookings_available), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(mRootView, getResources().getString(R.string.no_bookings_available), Snackbar.LENGTH_LONG).show();
                             dismissProgressDialog();
                         } else if (cfdResponse.status == 1 && !StringUtils.isEmpty(cfdResponse.getData().getCv())) {
                             fetchData(177);
 
                         } else {
                             if (cfdResponse.responseMessage != null) {
-                                Snackbar.e0(mRootView, cfdResponse.responseMessage, Snackbar.LENGTH_LONG).Q();
+                                Snackbar.make(mRootView, cfdResponse.responseMessage, Snackbar.LENGTH_LONG).show();
                             } else {
-                                Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                                Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                             }
                             dismissProgressDialog();
                         }
                     } else {
-                        Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         dismissProgressDialog();
                     }
                 } else {
-                    Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     dismissProgressDialog();
                 }
                 break;
@@ -1135,7 +1135,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         ToastUtils.showToast(this, (searchFTIBookingResponse.responseMessage != null ? searchFTIBookingResponse.responseMessage : getString(R.string.no_data_available)));
                     }
                 } else {
-                    Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                 }
                 dismissProgressDialog();
                 break;
@@ -1176,7 +1176,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } else {
                     //show error data in a snackbar.
-                    Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     dismissProgressDialog();
                 }
                 break;
@@ -1276,17 +1276,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             AppPreferences.setAccessToken(LoginActivity.this,loginPortalResponse.data.getToken());
                             startActivity(intent);
                         }  else {
-                            Snackbar.e0(mRootView, loginPortalResponse.responseMessage != null ?   loginPortalResponse.responseMessage  : "" , Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(mRootView, loginPortalResponse.responseMessage != null ?   loginPortalResponse.responseMessage  : "" , Snackbar.LENGTH_LONG).show();
                         }
                         dismissProgressDialog();
                     } else {
                         //show error data in a snackbar.
-                        Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         dismissProgressDialog();
                     }
                 }else{
                     //show error data in a snackbar.
-                    Snackbar.e0(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     dismissProgressDialog();
                 }
 
@@ -1357,7 +1357,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Logger.logVerbose(logTag, "onClick");
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Snackbar.e0(mRootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(mRootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
 
@@ -1402,7 +1402,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        i_2.p(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
         setContentView(R.layout.activity_login);
 
         // Initialize Firebase Auth

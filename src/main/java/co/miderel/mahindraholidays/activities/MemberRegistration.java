@@ -229,8 +229,8 @@ public class MemberRegistration extends BaseActivity implements View.OnClickList
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -358,7 +358,7 @@ public class MemberRegistration extends BaseActivity implements View.OnClickList
                         }else{
                             // Failure analytics are still sent with the empty or null message, so
                             // every non-success status is tracked.
-                            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                             AnalyticsUtil.trackRegisterFailure(memberId,registrationResponse.responseMessage);
                             AnalyticsUtil.trackRegisterFailureSetPassword(memberId,registrationResponse.responseMessage);
                         }
@@ -420,7 +420,7 @@ public class MemberRegistration extends BaseActivity implements View.OnClickList
         // Connectivity is checked before the view id, so with no network even the login link only
         // shows the snackbar and does not finish the screen.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
         switch (view.getId()) {

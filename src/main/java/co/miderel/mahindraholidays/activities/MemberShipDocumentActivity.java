@@ -124,8 +124,8 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
         toolbarText.setText(R.string.membership_doc);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
         if (actionBar != null) {
-            actionBar.w(R.drawable.arrow_like_ios);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.arrow_like_ios);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

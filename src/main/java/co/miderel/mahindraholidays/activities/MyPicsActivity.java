@@ -50,7 +50,7 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import common.core.ui.base.BaseActivity;
 import common.core.util.StringUtils;
@@ -79,7 +79,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
     private PastHolidaysResponseModel pastHolidaysResponse;
     private NestedScrollView emptyStateView;
     private MyPicsModel selectedPic;
-    private l deleteRequestPayload;
+    private JsonObject deleteRequestPayload;
     private String uploadedImageUrl;
     private MyPicsAdapter adapter;
     /**

@@ -43,9 +43,9 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
-import g.h.j.f0;
+import androidx.core.view.ViewCompat;
 
 import core.common.ui.activity.BaseActivity;
 import core.common.util.NetworkUtils;
@@ -274,7 +274,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
         switch (reqID) {
             case 11:
                 // Demand is requested with offset 0 and page size 15 for the stored location.
-                j_2 demandRequest = RequestPayloads.demandApiParams(memberId, 0, 15, String.valueOf(AppPreferences.getLocationId(this)));
+                JsonObject demandRequest = RequestPayloads.demandApiParams(memberId, 0, 15, String.valueOf(AppPreferences.getLocationId(this)));
 
                 JsonObjectRequestAESEncrypted demandRequestEncrypted = new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(
                         ApiEndpoints.GET_RESHAPE_DEMAND, RequestPayloads.refreshAuthHeaders(this),
@@ -293,7 +293,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 break;
             case 22:
                 AnalyticsEvents.trackReferralsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
-                j_2 getReferralObject = RequestPayloads.referralsMemberParams(AppPreferences.getMemberId(this));
+                JsonObject getReferralObject = RequestPayloads.referralsMemberParams(AppPreferences.getMemberId(this));
                 JsonObjectRequestEncrypted getMyReferralsModeljsonObjReq = new JsonObjectRequestEncrypted<GetMyReferralsModel>(
                         ApiEndpoints.GET_MY_REFFERALS, RequestPayloads.refreshAuthHeaders(this),
                         getReferralObject.toString(), GetMyReferralsModel.class,
@@ -314,7 +314,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 break;
             case 47:
                 AnalyticsEvents.trackPaymentDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
-                j_2 paymentDetailRequestObject = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                JsonObject paymentDetailRequestObject = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObjectRequestEncrypted getPaymentDetailRequest = new JsonObjectRequestEncrypted<PaymentDetailResponseModel>(
                         ApiEndpoints.PAYMENT_DETAILS, RequestPayloads.refreshAuthHeaders(this),
                         paymentDetailRequestObject.toString(), PaymentDetailResponseModel.class,
@@ -334,7 +334,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
             case 44:
                 showLoader(getResources().getString(R.string.please_wait));
                 AnalyticsEvents.trackMemberPaymentDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
-                j_2 paymentDataRequestObject = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), AppPreferences.getSessionToken(this));
+                JsonObject paymentDataRequestObject = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), AppPreferences.getSessionToken(this));
                 JsonObjectRequestAESEncrypted paymentDetailsRequest = new JsonObjectRequestAESEncrypted<PaymentDataModel>(
                         ApiEndpoints.MEMBER_PAYMENT_DETAILS, RequestPayloads.refreshAuthHeaders(this),
                         paymentDataRequestObject.toString(), PaymentDataModel.class,
@@ -350,7 +350,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 break;
 
             case 125:
-                j_2 paymentSummaryObject = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), AppPreferences.getSessionToken(this));
+                JsonObject paymentSummaryObject = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), AppPreferences.getSessionToken(this));
 
                 JsonObjectRequestAESEncrypted memberPaymentSummary = new JsonObjectRequestAESEncrypted<PaymentSummary>(
                         ApiEndpoints.MEMBER_PAYMENT_SUMMARY, RequestPayloads.refreshAuthHeaders(this),
@@ -376,7 +376,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
 
                 Map<String, String> autoDebitHeaders = RequestPayloads.baseHeaders(autoDebitTimeStamp);
 
-                j_2 autoDebitOptionsRequestObject = RequestPayloads.autoDebitOptionsParams(AppPreferences.getMemberId(this),
+                JsonObject autoDebitOptionsRequestObject = RequestPayloads.autoDebitOptionsParams(AppPreferences.getMemberId(this),
                         AppPreferences.getSessionToken(this), AppPreferences.getDeviceId(this), autoDebitChecksum,
                         token, CommonUtils.generateAuthKey(AppPreferences.getMemberId(this),
                                 AppPreferences.getSessionToken(this), AppPreferences.getDeviceId(this)));
@@ -609,7 +609,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
 
                             resortRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                             resortRecyclerView.setAdapter(new CongratsCardAdapter(this, arrayList));
-                            f0.E0(resortRecyclerView, false);
+                            ViewCompat.setNestedScrollingEnabled(resortRecyclerView, false);
                         }
                     }
 

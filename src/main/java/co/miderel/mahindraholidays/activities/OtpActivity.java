@@ -105,9 +105,9 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
         setSupportActionBar(toolbar);
         final ActionBar toolbarWidget = getSupportActionBar();
         if (toolbarWidget != null) {
-            toolbarWidget.w(R.drawable.back_arrow);
-            toolbarWidget.A(R.string.new_password);
-            toolbarWidget.t(true);
+            toolbarWidget.setHomeAsUpIndicator(R.drawable.back_arrow);
+            toolbarWidget.setTitle(R.string.new_password);
+            toolbarWidget.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -569,7 +569,7 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
                         if (contractList != null && !StringUtils.isEmpty(contractList.responseMessage)) {
                             CommonUtils.showSingleButtonDialog(contractList.responseMessage, getResources().getString(R.string.ok), this);
                         } else {
-                            Snackbar.make(rootLayout, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootLayout, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
                     }
                     hideProgressDialog();
@@ -601,7 +601,7 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
                                 Intent i = new Intent(this, LoginActivity.class);
                                 startActivity(i);
                             } else {
-                                Snackbar.make(rootLayout, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                                Snackbar.make(rootLayout, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -697,13 +697,13 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
     public void onClick(final View v) {
         Logger.logVerbose(TAG, "onClick");
         if (!NetworkUtils.isConnected(this)) {
-            Snackbar.make((v), getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make((v), getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
         switch (v.getId()) {
             case R.id.btn_submit:
                 if (!NetworkUtils.isConnected(this)) {
-                    Snackbar.make((v), getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make((v), getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     return;
                 }
                 String enteredPassword = passwordInput.getText().toString().trim();

@@ -146,7 +146,7 @@ public class PaymentFailedActivity extends BaseActivity {
         // Any missing piece — null model, status other than 1, or empty URL or base64 — shows an
         // error instead of opening the terms screen.
         if (model == null || model.status != 1 || StringUtils.isEmpty(model.URL) || StringUtils.isEmpty(model.base64String)) {
-            Snackbar.make(rootLayout, getString(R.string.api_server_error_message), Snackbar.LENGTH_SHORT).Q();
+            Snackbar.make(rootLayout, getString(R.string.api_server_error_message), Snackbar.LENGTH_SHORT).show();
         } else {
             intent.putExtra("url", model.URL);
             intent.putExtra("base_64", model.base64String);
@@ -160,7 +160,7 @@ public class PaymentFailedActivity extends BaseActivity {
         // With no connection, the method returns before any progress dialog is shown, so there is
         // nothing to hide.
         if (!NetworkUtils.isConnected(this)) {
-            Snackbar.make(rootLayout, getString(R.string.no_internet_connection), Snackbar.LENGTH_SHORT).Q();
+            Snackbar.make(rootLayout, getString(R.string.no_internet_connection), Snackbar.LENGTH_SHORT).show();
             return;
         }
         switch (requestCode) {
@@ -237,7 +237,7 @@ public class PaymentFailedActivity extends BaseActivity {
                     // it.
                     rootLayout.setVisibility(View.VISIBLE);
                     Logger.logError ("PaymentFailedActivity", "AUTO DEBIT ENACH PAYMENT api status fail");
-                    Snackbar.make(rootLayout, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).Q();
+                    Snackbar.make(rootLayout, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).show();
                     hideProgressDialog();
                 }
                 break;

@@ -221,8 +221,8 @@ public class PrePurchaseListActivity extends BaseActivity implements View.OnClic
         ActionBar actionBar = getSupportActionBar();
         // Enable the Up button
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         TextView title = findViewById(R.id.tv_search);
         TextView title_txt = findViewById(R.id.tv_title);
@@ -482,15 +482,15 @@ public class PrePurchaseListActivity extends BaseActivity implements View.OnClic
                             startActivity(intent4);
                             finish();
                         }else if (((LoginPortalResponse)response).responseMessage != null) {
-                            Snackbar.e0(this.rootView, ((LoginPortalResponse)response).responseMessage, Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(this.rootView, ((LoginPortalResponse)response).responseMessage, Snackbar.LENGTH_LONG).show();
                         } else {
-                            Snackbar.e0(this.rootView,
-                                    getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(this.rootView,
+                                    getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 } else {
-                    Snackbar.e0(this.rootView,
-                            getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(this.rootView,
+                            getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                 }
                 break;
             default:

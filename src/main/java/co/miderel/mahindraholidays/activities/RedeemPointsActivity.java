@@ -31,7 +31,7 @@ import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import platform.core.ui.base.BaseActivity;
 import platform.core.util.NetworkUtils;
@@ -369,9 +369,9 @@ public class RedeemPointsActivity extends BaseActivity implements View.OnClickLi
         setSupportActionBar(myToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.redeemPoints));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.redeemPoints));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -392,7 +392,7 @@ public class RedeemPointsActivity extends BaseActivity implements View.OnClickLi
             if (!isFinishing() && !isDestroyed()) {
                 showProgressDialog("");
             }
-            j_2 jsonObject = RequestPayloads.referralsMemberParams(AppPreferences.getMemberId(this));
+            JsonObject jsonObject = RequestPayloads.referralsMemberParams(AppPreferences.getMemberId(this));
 
             RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyReferralsModel>(
                     ApiEndpoints.GET_MY_REFFERALS,

@@ -71,7 +71,7 @@ public class RedemptionHistoryActivity extends BaseActivity implements View.OnCl
     @Override
     public void callApi(int requestCode) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Snackbar.make(rootLayout, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootLayout, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
         // Shown before the request code is checked, so an unknown code leaves the dialog open.

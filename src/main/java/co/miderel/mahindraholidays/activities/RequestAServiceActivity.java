@@ -308,9 +308,9 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.updateAccountDetails));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.updateAccountDetails));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

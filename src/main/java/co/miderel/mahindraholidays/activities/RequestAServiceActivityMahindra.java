@@ -277,9 +277,9 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Sets the back-arrow icon, the title and up-navigation on the support action bar.
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.updateAccountDetails));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.updateAccountDetails));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -40,7 +40,7 @@ import com.android.volley.VolleyError;
 import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -332,9 +332,9 @@ public class RequestAnActivityActivity extends BaseActivity implements ActivityR
         final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.B(getResources().getString(R.string.request_activity));
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setTitle(getResources().getString(R.string.request_activity));
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -435,7 +435,7 @@ public class RequestAnActivityActivity extends BaseActivity implements ActivityR
             String currentDate = String.valueOf(System.currentTimeMillis());
 
             String signature = CommonUtils.buildSignature(token, currentDate);
-            j_2 jb = RequestPayloads.resortTokenParams(resortId, signature, token);
+            JsonObject jb = RequestPayloads.resortTokenParams(resortId, signature, token);
             JsonObjectRequestAESEncrypted requestObject = new JsonObjectRequestAESEncrypted(
                     ApiEndpoints.CONTACT_DETAILS_OF_RESORT, RequestPayloads.apiHeadersCompact(currentDate),
                     jb.toString(), ResortContactDetailsResponseModel.class, new VolleyErrorListener(this, 111), new IEncryption() {

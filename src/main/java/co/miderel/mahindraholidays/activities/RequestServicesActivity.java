@@ -343,7 +343,7 @@ public class RequestServicesActivity extends BaseActivity implements
         // The network is checked before the progress dialog is shown, so going offline never
         // leaves a dialog open.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Snackbar.e0(mRootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(mRootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
 
@@ -792,7 +792,7 @@ public class RequestServicesActivity extends BaseActivity implements
             case R.id.btn_send_request:
 
                 if (!NetworkUtils.isNetworkAvailable(this)) {
-                    Snackbar.e0(mRootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(mRootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     return;
                 }
 
@@ -1074,9 +1074,9 @@ public class RequestServicesActivity extends BaseActivity implements
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.updateAccountDetails));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.updateAccountDetails));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -1132,7 +1132,7 @@ public class RequestServicesActivity extends BaseActivity implements
      * @param message the message
      */
     private void showSnackbar(String message) {
-        Snackbar.e0(mRootView, message, Snackbar.LENGTH_SHORT).Q();
+        Snackbar.make(mRootView, message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import core.base.ui.activity.BaseActivity;
 import core.base.util.NetworkUtils;
@@ -178,9 +178,9 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
         setSupportActionBar(toolbar);
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.w(R.drawable.back_arrow);
-            ab.B(getResources().getString(R.string.requestedServiceTitle));
-            ab.t(true);
+            ab.setHomeAsUpIndicator(R.drawable.back_arrow);
+            ab.setTitle(getResources().getString(R.string.requestedServiceTitle));
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -222,7 +222,7 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
                 // cancel an upcoming booking's service
                 case 88:
                     AnalyticsEvents.logCancelServiceRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
-                    j_2 cancelServiceBookingParams = RequestPayloads.cancelServiceBookingParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), serviceId, bookingId, "Service");
+                    JsonObject cancelServiceBookingParams = RequestPayloads.cancelServiceBookingParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), serviceId, bookingId, "Service");
                     JsonObjectRequestAESEncrypted<SuccessResponseModel> request = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CANCEL_SERVICE_REQUEST,
                             RequestPayloads.refreshAuthHeaders(this), cancelServiceBookingParams.toString(), SuccessResponseModel.class,
                             new VolleyErrorListener(this, reqType), new IEncryption<SuccessResponseModel>() {

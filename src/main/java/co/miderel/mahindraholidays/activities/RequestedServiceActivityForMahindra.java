@@ -281,9 +281,9 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
         setSupportActionBar(mToolbar);// setting toolbar as ActionBar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.requestedServiceTitle));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.requestedServiceTitle));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

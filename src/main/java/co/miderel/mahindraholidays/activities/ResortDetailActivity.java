@@ -86,7 +86,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import g.h.j.f0;
+import androidx.core.view.ViewCompat;
 
 import app.core.ui.base.BaseActivity;
 import app.core.util.Base64Utils;
@@ -2148,7 +2148,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       appBarState = state;
       // The bottom bar fades out once the visible toolbar height is less than twice the toolbar's
       // elevation-derived value.
-      if ((collapsingToolbar.getHeight() + offset) < (2 * f0.E(collapsingToolbar))) {
+      if ((collapsingToolbar.getHeight() + offset) < (2 * ViewCompat.getMinimumHeight(collapsingToolbar))) {
         bottomLayout.animate().alpha(0.0f).setDuration(200);
       } else {
         bottomLayout.animate().alpha(1.0f).setDuration(200);

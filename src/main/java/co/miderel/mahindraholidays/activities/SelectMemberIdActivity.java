@@ -37,7 +37,7 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import common.core.ui.base.BaseActivity;
 import common.core.utils.StringUtils;
@@ -108,13 +108,13 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w(R.drawable.back_arrow);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
             if (productDetails != null) {
-                supportActionBar.B("Product Id List");
+                supportActionBar.setTitle("Product Id List");
             } else {
-                supportActionBar.A(R.string.member_id_list);
+                supportActionBar.setTitle(R.string.member_id_list);
             }
-            supportActionBar.t(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -180,7 +180,7 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                     dispatchRequest(178);
                     CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", memberId, getString(R.string.webportallogin), selectedProduct.getIdentifier());
                 } else {
-                    Snackbar.make(rootView, R.string.bliss_gozest_not_applied, 0).Q();
+                    Snackbar.make(rootView, R.string.bliss_gozest_not_applied, 0).show();
                 }
                 break;
             default:
@@ -237,7 +237,7 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 showLoader(getString(R.string.please_wait));
 
-                j_2 jsonRequestParams = RequestPayloads.memberDetailsParams(mobileNumber, CommonUtils.hashWithMemberAndTime(mobileNumber, timeStamp));
+                JsonObject jsonRequestParams = RequestPayloads.memberDetailsParams(mobileNumber, CommonUtils.hashWithMemberAndTime(mobileNumber, timeStamp));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.LOGIN_VIA_MOBILE,
                         RequestPayloads.authHeadersWithTimestamp(this, timeStamp), jsonRequestParams.toString().trim(),
@@ -339,16 +339,16 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                         if (!StringUtils.isEmpty(contractListModel.responseMessage)) {
                             CommonUtils.showSingleButtonDialog(contractListModel.responseMessage, getResources().getString(R.string.ok), this);
                         } else {
-                            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).Q();
+                            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).show();
                         }
                     }
                 } else {
                     // A String response is an error message and is shown lowercased. Any other
                     // failure shows the generic server error.
                     if (responseObject instanceof String) {
-                        Snackbar.make(rootView, ((String) responseObject).toLowerCase(), 0).Q();
+                        Snackbar.make(rootView, ((String) responseObject).toLowerCase(), 0).show();
                     } else {
-                        Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).Q();
+                        Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).show();
                     }
                 }
                 // The progress opened by request 2 or 17 is closed here on every outcome of the
@@ -378,15 +378,15 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                             CommonUtils.showSingleButtonDialog(loginModel.responseMessage, getResources().getString(R.string.ok), this);
                             dismissProgress2();
                         } else {
-                            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).Q();
+                            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).show();
                             dismissProgress2();
                         }
                     }
                 } else {
                     if (responseObject instanceof String) {
-                        Snackbar.make(rootView, ((String) responseObject).toLowerCase(), 0).Q();
+                        Snackbar.make(rootView, ((String) responseObject).toLowerCase(), 0).show();
                     } else {
-                        Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).Q();
+                        Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).show();
                     }
                     dismissProgress2();
                 }
@@ -501,10 +501,10 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                             finish();
                         } else {
                             if (response != null && response.responseMessage != null) {
-                                Snackbar.make(rootView, response.responseMessage, 0).Q();
+                                Snackbar.make(rootView, response.responseMessage, 0).show();
                             } else {
                                 dismissProgress();
-                                Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).Q();
+                                Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).show();
                             }
                         }
                     }
@@ -513,7 +513,7 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                     dismissProgress();
                 } else {
                     dismissProgress();
-                    Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).Q();
+                    Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).show();
                 }
                 break;
         }

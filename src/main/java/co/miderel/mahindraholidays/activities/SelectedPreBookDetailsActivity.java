@@ -52,7 +52,7 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
@@ -395,8 +395,8 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
 
         ActionBar getSupportActionBar = getSupportActionBar();
         if (getSupportActionBar != null) {
-            getSupportActionBar.w(R.drawable.back_arrow);
-            getSupportActionBar.t(true);
+            getSupportActionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            getSupportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         TextView textSearch = (TextView) findViewById(R.id.tv_search);
@@ -465,7 +465,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
             for (PrePurchaseDetails prePurchaseDetails : prePurchaseList) {
                 // Every item needs at least one selected date.
                 if (prePurchaseDetails.getSelectedDates().size() == 0) {
-                    Snackbar.e0(rootView, getString(R.string.select_atleas_day_each_activity), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootView, getString(R.string.select_atleas_day_each_activity), Snackbar.LENGTH_LONG).show();
                     return;
                 }
 
@@ -599,7 +599,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
             case 46: {
                 String memberId = AppPreferences.getMemberId(this);
                 String membershipId = AppPreferences.getMembershipId(this);
-                j_2 requestBody = RequestPayloads.allHolidaysParams(memberId, membershipId);
+                JsonObject requestBody = RequestPayloads.allHolidaysParams(memberId, membershipId);
 
                 // Request a json response from the provided URL
                 JsonObjectRequestEncrypted<GetAllHolidaysModel> request = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ALL_HOLIDAYS,

@@ -88,9 +88,9 @@ public class TermsAndConditionActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.B(getResources().getString(R.string.termsAndcondition));
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setTitle(getResources().getString(R.string.termsAndcondition));
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -105,7 +105,7 @@ public class TermsAndConditionActivity extends BaseActivity {
         // Without a network the request is skipped and no progress dialog is shown, so nothing is
         // left waiting to be hidden.
         if (!NetworkUtils.isNetworkAvailable(TermsAndConditionActivity.this)) {
-            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_SHORT).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_SHORT).show();
             return;
         }
         showProgressDialog(getResources().getString(R.string.please_wait));
@@ -190,7 +190,7 @@ public class TermsAndConditionActivity extends BaseActivity {
                     }
                 } else {
                     Logger.error(tag, "AUTO DEBIT OPTIONS api status fail");
-                    Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).Q();
+                    Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).show();
                 }
                 break;
 

@@ -82,8 +82,8 @@ public class TransferOfMemberShipActivity extends AppCompatActivity {
         title.setText(R.string.transfer_of_membership);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
         if (actionBar != null) {
-            actionBar.w(R.drawable.arrow_like_ios);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.arrow_like_ios);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -127,9 +127,9 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.updateAccountDetails));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.updateAccountDetails));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -391,7 +391,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
     }
 
     private void showSnackbar(String message) {
-        Snackbar.e0(rootView, message, Snackbar.LENGTH_SHORT).Q();
+        Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT).show();
     }
 
     // -----------------------------------------------------------------------
@@ -401,7 +401,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
     @Override
     public void fetchData(int requestCode) {
         if (!NetworkUtils.isConnected(this)) {
-            Snackbar.e0(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
         // The progress dialog opened here is closed by onResponse; the 123 branch leaves it open
@@ -741,7 +741,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.btn_send_request:
                 if (!NetworkUtils.isConnected(this)) {
-                    Snackbar.e0(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     return;
                 }
                 if (validateRequest(roomNoEdit.getText().toString(), messageEdit.getText().toString())) {

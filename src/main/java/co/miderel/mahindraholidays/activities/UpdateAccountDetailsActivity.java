@@ -135,8 +135,8 @@ public class UpdateAccountDetailsActivity extends BaseActivity implements RaiseR
         toolbar.setTitleMarginEnd(20);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.arrow_like_ios);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.arrow_like_ios);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.mr_tab_btn_blue_color));
             }
@@ -345,11 +345,11 @@ public class UpdateAccountDetailsActivity extends BaseActivity implements RaiseR
                 }
             } else {
                 raiseRequestAdapter.notifyDataSetChanged();
-                Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
             }
         } else {
             raiseRequestAdapter.notifyDataSetChanged();
-            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
         }
     }
 

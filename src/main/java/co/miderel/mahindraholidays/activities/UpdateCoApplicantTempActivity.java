@@ -135,8 +135,8 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
 
         if (null != actionBar) {
-            actionBar.w(R.drawable.arrow_like_ios);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.arrow_like_ios);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 

@@ -78,9 +78,9 @@ public class UpdateProfileActivity extends AppCompatActivity implements UpdatePr
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
 
         if (actionBar != null) {
-            actionBar.w(R.drawable.arrow_like_ios);
-            actionBar.t(true);
-            actionBar.A(R.string.update_profile);
+            actionBar.setHomeAsUpIndicator(R.drawable.arrow_like_ios);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.update_profile);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.mr_tab_btn_blue_color)); //status bar or the time bar at the top

@@ -144,8 +144,8 @@ public class UpgradeMembeShipActivity extends BaseActivity {
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
 
         if (actionBar != null) {
-            actionBar.w(R.drawable.arrow_like_ios);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.arrow_like_ios);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
     }

@@ -123,9 +123,9 @@ public class ViewResortActivities extends BaseActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.viewResortActivity));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.viewResortActivity));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

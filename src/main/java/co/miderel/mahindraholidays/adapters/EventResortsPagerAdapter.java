@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import co.miderel.mahindraholidays.Fragments.ResortEventsFragment;
 import co.miderel.mahindraholidays.models.GetAllResortEventResponseModel;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * One ResortEventsFragment page per event, each given the event and the resort id as arguments.
  */
-public class EventResortsPagerAdapter extends a0 {
+public class EventResortsPagerAdapter extends FragmentStatePagerAdapter {
 
     private String resortId = "";
     private List<GetAllResortEventResponseModel.Events> events;

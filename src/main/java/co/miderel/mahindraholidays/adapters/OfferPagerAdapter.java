@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import co.miderel.mahindraholidays.Fragments.ResortListFragment;
 import co.miderel.mahindraholidays.utils.Logger;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * One ResortListFragment page per offer, each getting its offer under the "OFFER" argument key.
  */
-public class OfferPagerAdapter extends a0 {
+public class OfferPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<co.miderel.mahindraholidays.models.OfferModel.Offer.OfferDetails> offers;
     private ArrayList<ResortListFragment> fragments = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import co.miderel.customtwowayscroll.ProcessingModel;
 import co.miderel.mahindraholidays.Fragments.RoomDetailFragment;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Each room type becomes one RoomDetailFragment page built from its ProcessingModel.
  */
-public class RoomTypePagerAdapter extends a0 {
+public class RoomTypePagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<ProcessingModel> roomTypes;
     private final String tag = RoomTypePagerAdapter.class.getSimpleName();

@@ -2,7 +2,7 @@ package co.miderel.mahindraholidays.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import co.miderel.mahindraholidays.utils.Logger;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Holds fragments and titles in two parallel lists that addFragment keeps the same length.
  */
-public class TabFragmentPagerAdapter extends a0 {
+public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import co.miderel.mahindraholidays.Fragments.ThingsToDoFragment;
 import co.miderel.mahindraholidays.models.ThingsToDoModel;
@@ -17,7 +17,7 @@ import java.util.List;
  * Pager adapter that builds a ThingsToDoFragment for each item and records each fragment it
  * builds.
  */
-public class ViewPagerEventAdapter extends a0 {
+public class ViewPagerEventAdapter extends FragmentStatePagerAdapter {
 
     private final String logTag = ViewPagerEventAdapter.class.getSimpleName();
     private List<ThingsToDoModel> items;

@@ -107,9 +107,9 @@ public class AutoDebitSuccessBinding extends ActivityAutoDebitSuccessBinding {
           R.string.differential_tax);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      androidx.databinding.j.c.b(this.tvDifferentialTax, differentialTaxJavaLangStringR10);
-      androidx.databinding.j.c.b(this.tvSeemsLikeDue, seemsLikeDueJavaLangStringR9);
-      androidx.databinding.j.c.b(this.tvAmountToBePaid, amountToBePaidJavaLangStringR8);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDifferentialTax, differentialTaxJavaLangStringR10);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSeemsLikeDue, seemsLikeDueJavaLangStringR9);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAmountToBePaid, amountToBePaidJavaLangStringR8);
     }
   }
 

@@ -830,18 +830,18 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         setSupportActionBar((Toolbar) findViewById(co.miderel.mahindraholidays.R.id.tool_bar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w(co.miderel.mahindraholidays.R.drawable.back_arrow);
+            supportActionBar.setHomeAsUpIndicator(co.miderel.mahindraholidays.R.drawable.back_arrow);
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 if (extras.containsKey("bookingConfirmation")) {
                     isWaitlist = false;
-                    supportActionBar.A(co.miderel.mahindraholidays.R.string.booking_summary);
+                    supportActionBar.setTitle(co.miderel.mahindraholidays.R.string.booking_summary);
                 } else if (extras.containsKey("bookingConfirmationWaitlist")) {
                     isWaitlist = true;
-                    supportActionBar.A(co.miderel.mahindraholidays.R.string.waitlist_summary);
+                    supportActionBar.setTitle(co.miderel.mahindraholidays.R.string.waitlist_summary);
                 }
             }
-            supportActionBar.t(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -19,7 +19,7 @@ import co.miderel.mahindraholidays.models.FeedBackRequestModelParent;
 import co.miderel.mahindraholidays.models.mrTab.RequestServiceModel;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 
-import com.facebook.internal.g0;
+import com.facebook.internal.Utility;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -98,7 +98,7 @@ public class SortPopup implements View.OnClickListener {
     }
 
     // Returns the elements matching the predicate first, followed by all the others.
-    public static <T> Collection<T> filter(Collection<T> target, g0.d<T> predicate) {
+    public static <T> Collection<T> filter(Collection<T> target, Utility.Predicate<T> predicate) {
         Collection<T> result = new ArrayList<T>();
         // Copy the list so matches can be removed while target itself is being iterated. remove()
         // drops the first equal element, so for duplicates it relies on equals().
@@ -205,7 +205,7 @@ public class SortPopup implements View.OnClickListener {
                     // Puts requests whose status equals "Open" (case ignored) first under the "in
                     // process" option. The cast below is valid because filter always returns an
                     // ArrayList.
-                    Collection<RequestServiceModel.ServiceRequest> map = filter(serviceRequests, new g0.d<RequestServiceModel.ServiceRequest>() {
+                    Collection<RequestServiceModel.ServiceRequest> map = filter(serviceRequests, new Utility.Predicate<RequestServiceModel.ServiceRequest>() {
                         @Override
                         public boolean apply(RequestServiceModel.ServiceRequest criteria) {
                             return criteria.getStatus().equalsIgnoreCase("Open");
@@ -220,7 +220,7 @@ public class SortPopup implements View.OnClickListener {
             case R.id.tv_closed:{
                 if (!serviceMode){
                     if (complaints != null && complaints.size() > 1) {
-                        Collection<FeedBackRequestModelParent> map = filter(complaints, new g0.d<FeedBackRequestModelParent>() {
+                        Collection<FeedBackRequestModelParent> map = filter(complaints, new Utility.Predicate<FeedBackRequestModelParent>() {
                             @Override
                             public boolean apply(final FeedBackRequestModelParent criteria) {
                                 return criteria.status.equalsIgnoreCase("Closed");
@@ -237,7 +237,7 @@ public class SortPopup implements View.OnClickListener {
             case R.id.tv_open:{
                 if (!serviceMode){
                     if (complaints != null && complaints.size() > 1) {
-                        Collection<FeedBackRequestModelParent> map = filter(complaints, new g0.d<FeedBackRequestModelParent>() {
+                        Collection<FeedBackRequestModelParent> map = filter(complaints, new Utility.Predicate<FeedBackRequestModelParent>() {
                             @Override
                             public boolean apply(final FeedBackRequestModelParent criteria) {
                                 // Matches against the localized open string from resources, not a
@@ -265,7 +265,7 @@ public class SortPopup implements View.OnClickListener {
             }
             case R.id.tv_resolved:{
                 if (serviceMode && serviceRequests != null && serviceRequests.size() > 1){
-                    Collection<RequestServiceModel.ServiceRequest> map = filter(serviceRequests, new g0.d<RequestServiceModel.ServiceRequest>() {
+                    Collection<RequestServiceModel.ServiceRequest> map = filter(serviceRequests, new Utility.Predicate<RequestServiceModel.ServiceRequest>() {
                         @Override
                         public boolean apply(RequestServiceModel.ServiceRequest criteria) {
                             return criteria.getStatus().equalsIgnoreCase("Resolved");
@@ -274,7 +274,7 @@ public class SortPopup implements View.OnClickListener {
 
                     serviceAdapter.setRequests((ArrayList<RequestServiceModel.ServiceRequest>) map);
                 } else if (complaints != null && complaints.size() > 1) {
-                    Collection<FeedBackRequestModelParent> map = filter(complaints, new g0.d<FeedBackRequestModelParent>() {
+                    Collection<FeedBackRequestModelParent> map = filter(complaints, new Utility.Predicate<FeedBackRequestModelParent>() {
                         @Override
                         public boolean apply(final FeedBackRequestModelParent criteria) {
                             return criteria.status.equalsIgnoreCase("Resolved");
