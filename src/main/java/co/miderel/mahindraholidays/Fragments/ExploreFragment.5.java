@@ -414,7 +414,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         if (offerModel == null) {
             // A null argument means the offers stored in the local database are shown instead. The
             // stored model itself is then expected to be non-null.
-            offerModel = DatabaseHelper.getInstance(activity).getAllOffers();
+            offerModel = DatabaseHelper.getInstance(activity).fetchAllOffers();
         }
         if (offerModel.data != null && offerModel.data.Offers != null) {
             for (int i = 0; i < offerModel.data.Offers.size(); i++) {
@@ -494,7 +494,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         List<OfferModel.Offer.OfferDetails> offerArrayList = new ArrayList<>();
 
         if (offerModel == null) {
-            offerModel = DatabaseHelper.getInstance(activity).getAllOffers();
+            offerModel = DatabaseHelper.getInstance(activity).fetchAllOffers();
         }
         if (offerModel.data != null && offerModel.data.Offers != null) {
             for (int i = 0; i < offerModel.data.Offers.size(); i++) {

@@ -40,7 +40,7 @@ import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
+import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
@@ -125,7 +125,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
     private AppBarStateChangeListener.State appBarState;
     private ArrayList<SearchResultModel> searchResults;
     private BaseActivity activity;
-    private ResortDatabaseHelper resortData;
+    private DatabaseHelper resortData;
     private SimpleDateFormat dateFormat;
     private String searchToken;
     private boolean authRetryAllowed;
@@ -157,7 +157,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
             checkOutDateFormattedServer = DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
         }
         // selectedId must be numeric, or parseInt throws.
-        String resortName = ResortDatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(selectedId));
+        String resortName = DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(selectedId));
         String memberId = AppPreferences.getMemberId(activity);
         String guestCount = String.valueOf(adultsCount + kidsCount + infantsCount);
         String personTravelPascalCase = CommonUtils.getPersonTravelPascalCase(personName != null ? personName : "", activity);
@@ -187,10 +187,10 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
             // The alternate pick is tracked only when a specific resort was searched and a
             // different one was chosen. A null resortId skips it.
             if (resortId != null && !resortId.equals(searchedResortId)) {
-                CleverTapAnalytics.trackAlternateResortSelected("Alternate Resort Selected From Search Results", checkInDate, checkOutDate, searchedResortId, ResortDatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), adultsCount, kidsCount, resortSelectedPosition);
+                CleverTapAnalytics.trackAlternateResortSelected("Alternate Resort Selected From Search Results", checkInDate, checkOutDate, searchedResortId, DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), adultsCount, kidsCount, resortSelectedPosition);
             }
             AnalyticsUtil.logResortSelected(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
-                    "SearchScreen", AppPreferences.getContactApartmentType(activity), CommonUtils.getDeviceId(activity), ResortDatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), resortSelectedPosition);
+                    "SearchScreen", AppPreferences.getContactApartmentType(activity), CommonUtils.getDeviceId(activity), DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), resortSelectedPosition);
             Intent intent = new Intent(activity, ResortDetailActivity.class);
             intent.putExtra("IS_COMING_FROM_PLAN_YOUR_HOLIDAY", true);
             intent.putExtra("isPrePurchaseData", prePurchase);
@@ -525,7 +525,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                                 // results. An empty list still passes and falls through to the
                                 // empty state below.
                                 if (response.status == 1 && response.data != null && response.data.resorts != null) {
-                                    ResortDatabaseHelper dataHelper = ResortDatabaseHelper.getInstance(activity);
+                                    DatabaseHelper dataHelper = DatabaseHelper.getInstance(activity);
                                     totalResortCount = response.totalCount;
 
                                     // The refusal reason and type come only from the first primary
@@ -993,7 +993,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
         if (bundle != null && bundle.containsKey("IS_RESORT")) {
             isResort = bundle.getString("IS_RESORT");
         }
-        resortData = ResortDatabaseHelper.getInstance(activity);
+        resortData = DatabaseHelper.getInstance(activity);
         // Dates are shown as weekday, day of month and short month in US English, then
         // upper-cased.
         dateFormat = new SimpleDateFormat("E, d MMM", Locale.US);
@@ -1014,7 +1014,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
         if (inflater != null) {
             rootView = inflater.inflate(R.layout.fragment_search_result, container, false);
             bindViews(rootView);
-            offers = resortData.getAllOffers();
+            offers = resortData.fetchAllOffers();
             // Offer summary: no offers shows the no-offer text; one shows its title; more show the
             // first title and how many others remain, so 3 offers show the first title and "2"
             // more.
@@ -1144,7 +1144,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     if (!StringUtils.isEmpty(checkOutDate) && checkOutDate.contains("/")) {
                         checkOutDateFormattedServer = DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
                     }
-                    String resortName = ResortDatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(selectedId));
+                    String resortName = DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(selectedId));
                     // Commas are stripped from the resort name on this path only.
                     if (resortName != null && resortName.contains(",")) {
                         resortName = resortName.replace(",", "");

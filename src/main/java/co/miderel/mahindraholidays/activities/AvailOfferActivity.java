@@ -26,7 +26,7 @@ import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.OfferCustomViewPager;
-import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
+import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 import co.miderel.mahindraholidays.utils.SafeTouchListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
@@ -66,7 +66,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
     private TextView continueBookingView;
     private TextView availOfferView;
     private int resortId = -1;
-    private ResortDatabaseHelper dataManager;
+    private DatabaseHelper dataManager;
     private boolean touchEnabled = true;
     private int navigationFromSp = 0;
 
@@ -76,7 +76,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
         super.onCreate(savedInstanceState);
         Logger.logVerbose(logTag, "onCreate");
         setContentView(R.layout.avail_offer);
-        dataManager = ResortDatabaseHelper.getInstance(AvailOfferActivity.this);
+        dataManager = DatabaseHelper.getInstance(AvailOfferActivity.this);
 
         // availOfferView is assigned inside this try. If font loading throws before the
         // assignment, the field stays null and initViews will fail when it sets the click
@@ -114,7 +114,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
             offerModel = (OfferModel) bnd.getSerializable("offerModel");
         } else {
 
-            offerModel = dataManager.getAllOffers();
+            offerModel = dataManager.fetchAllOffers();
             if (offerModel.data.Offers.size() == 0) {
                 if (bnd != null && bnd.containsKey("offerData") && bnd.getSerializable("offerData") != null)
                     offerModel = (OfferModel) bnd.getSerializable("offerData");

@@ -326,7 +326,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         }
                                         String freeNights = selectedOffer.childFreeNights + " free " + noun;
                                         String childResortId = selectedOffer.childResortIdId;
-                                        String resortName = dataManager.getResortDisplayName(Integer.parseInt(childResortId.trim()));
+                                        String resortName = dataManager.getResortName(Integer.parseInt(childResortId.trim()));
                                         static_offer_data = "Confirm this booking to avail " + freeNights + " at " + resortName + ".";
                                     }
                                 } catch (Exception ex) {
@@ -495,7 +495,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         }
                                         String freeNights = selectedOffer.childFreeNights + " free " + noun;
                                         String childResortId = selectedOffer.childResortIdId;
-                                        String resortName = dataManager.getResortDisplayName(Integer.parseInt(childResortId.trim()));
+                                        String resortName = dataManager.getResortName(Integer.parseInt(childResortId.trim()));
                                         static_offer_data = "Confirm this booking to avail " + freeNights + " at " + resortName + ".";
                                     }
                                 } catch (Exception ex) {

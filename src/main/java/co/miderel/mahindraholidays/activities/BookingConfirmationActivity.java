@@ -1962,7 +1962,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                                 // The file name is "CM_", then the resort code, an underscore, the
                                 // voucher, and ".pdf". For example, resort code ABC with voucher
                                 // 12345 gives CM_ABC_12345.pdf.
-                                String fileName = "CM_" + ResortDatabaseHelper.getInstance(this).getResortCode("" + resortId) + "_" + voucherNo + ".pdf";
+                                String fileName = "CM_" + ResortDatabaseHelper.getInstance(this).getResortShortName("" + resortId) + "_" + voucherNo + ".pdf";
                                 HtmlToPdfConvertor.convert(downloadModel.str, fileName, this);
                             } catch (Exception e) {
                                 Logger.error("", "invalid url");

@@ -2660,14 +2660,14 @@ public class HomeActivity extends BaseActivity
                                 try {
                                     //storing offers to db
                                     sendShimmerBroadcast(12, offersModel, false);
-                                    utilHelper.clearOffers();
-                                    utilHelper.saveOffers(offersModel);
+                                    utilHelper.deleteOfferTableData();
+                                    utilHelper.insertOffers(offersModel);
                                 } catch (Exception e) {
                                     Logger.error(tag, e.toString());
                                 }
                                 if (offersModel.data != null && offersModel.data.RAF_Offers != null) {
-                                    utilHelper.clearReferralOffers();
-                                    utilHelper.saveReferralOffers(offersModel.data.RAF_Offers);
+                                    utilHelper.deleteReferOfferTableData();
+                                    utilHelper.insertReferOfferDetails(offersModel.data.RAF_Offers);
                                 }
                             });
                         } else {
@@ -2911,11 +2911,11 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.IEXPAmt, previousHolidayData.IEXPAmtStatus, previousHolidayData.IEXPPaymentDate,
                                                     previousHolidayData.SiteName, previousHolidayData.HotelAddress, previousHolidayData.IsSplitBooking);
 
-                                            if (DatabaseHelper.getInstance(this).isHolidayClubResort(allHolidaysModel.getResortId())) {
+                                            if (DatabaseHelper.getInstance(this).isHolidayResort(allHolidaysModel.getResortId())) {
                                                 CommonUtils.showAlert(getString(R.string.modify_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                             } else {
-                                                String modificationMsg = utilHelper.getModificationMessage(allHolidaysModel.getResortId());
+                                                String modificationMsg = utilHelper.getNonOperationalMessage(allHolidaysModel.getResortId());
 
                                                 try {
                                                     AnalyticsUtil.trackModifyBooking(PreferenceUtils.getMemberId(HomeActivity.this),
@@ -2983,7 +2983,7 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.IEXPAmt, previousHolidayData.IEXPAmtStatus, previousHolidayData.IEXPPaymentDate,
                                                     previousHolidayData.SiteName, previousHolidayData.HotelAddress, previousHolidayData.IsSplitBooking);
 
-                                            if (DatabaseHelper.getInstance(this).isHolidayClubResort(getAllHolidaysModel.UpComingHolidays.get(i).resortId)) {
+                                            if (DatabaseHelper.getInstance(this).isHolidayResort(getAllHolidaysModel.UpComingHolidays.get(i).resortId)) {
                                                 CommonUtils.showAlert(getString(R.string.cancel_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                                 break;
@@ -3023,12 +3023,12 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.CREProfileMasterID, previousHolidayData.isAllowedModification,
                                                     previousHolidayData.isAllowedCancellation, previousHolidayData.iscancelled, previousHolidayData.IsSplitBooking);
 
-                                            if (DatabaseHelper.getInstance(this).isHolidayClubResort(allHolidaysModel.getResortId())) {
+                                            if (DatabaseHelper.getInstance(this).isHolidayResort(allHolidaysModel.getResortId())) {
                                                 CommonUtils.showAlert(getString(R.string.modify_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                             } else {
 
-                                                String modificationMsg = utilHelper.getModificationMessage(allHolidaysModel.getResortId());
+                                                String modificationMsg = utilHelper.getNonOperationalMessage(allHolidaysModel.getResortId());
 
                                                 try {
                                                     AnalyticsUtil.trackModifyBooking(PreferenceUtils.getMemberId(HomeActivity.this),
@@ -3078,7 +3078,7 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.CREProfileMasterID, previousHolidayData.isAllowedModification,
                                                     previousHolidayData.isAllowedCancellation, previousHolidayData.iscancelled, previousHolidayData.IsSplitBooking);
 
-                                            if (DatabaseHelper.getInstance(this).isHolidayClubResort(getAllHolidaysModel.waitlistedHolidays.get(i).resortId)) {
+                                            if (DatabaseHelper.getInstance(this).isHolidayResort(getAllHolidaysModel.waitlistedHolidays.get(i).resortId)) {
                                                 CommonUtils.showAlert(getString(R.string.cancel_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                                 return;

@@ -31,7 +31,7 @@ import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
-import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
+import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
@@ -92,7 +92,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
     private void saveResortData(final ResortDataNewModel response) {
         AsyncTask.execute(() -> {
             try {
-                ResortDatabaseHelper dbHelper = ResortDatabaseHelper.getInstance(IntroActivity.this);
+                DatabaseHelper dbHelper = DatabaseHelper.getInstance(IntroActivity.this);
                 dbHelper.insertResort(response.data.Resort);
                 dbHelper.insertTerrains(response.data.Resort);
                 dbHelper.insertCities(response.data.Resort);
@@ -254,7 +254,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case 36: // blackout dates
                 String lastModified2 =
-                        ResortDatabaseHelper.getInstance(this).getLatestResortTimeStamp();
+                        DatabaseHelper.getInstance(this).getLatestResortTimeStamp();
                 String params = RequestPayloads.blackoutDatesParams(lastModified2).toString();
                 AnalyticsEvents.logBlackoutDatesRequest(CommonUtils.getDeviceId(this));
                 JsonObjectRequestEncrypted<BlackOutDatesModel> blackoutDatesReq = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BLACK_OUT_DATES,
@@ -285,7 +285,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 RequestManager.addRequest(forceupdate);
                 break;
             case 18: // resort details
-                String lastTimestamp = ResortDatabaseHelper.getInstance(this).getLatestResortTimeStamp();
+                String lastTimestamp = DatabaseHelper.getInstance(this).getLatestResortTimeStamp();
                 // With no stored resort timestamp this returns without sending a request or
                 // calling updateUi. The drop-down chain stops here, and the user's tap gets no
                 // navigation.
@@ -337,7 +337,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                     if (responseModel != null && responseModel.status == 1) {
                         AnalyticsEvents.logDropDownSuccess(CommonUtils.getDeviceId(this));
                         if (responseModel.data != null) {
-                            ResortDatabaseHelper mDbHelper = ResortDatabaseHelper.getInstance(this);
+                            DatabaseHelper mDbHelper = DatabaseHelper.getInstance(this);
 
                             // A non-zero result from isDataTableEmpty is treated as "has rows".
                             // Those rows are cleared first so the insert replaces the table
@@ -395,7 +395,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                     BlackOutDatesModel responseModel = null;
                     responseModel = (BlackOutDatesModel) response;
                     if (responseModel != null && responseModel.data != null && responseModel.status == 1) {
-                        ResortDatabaseHelper mDbHelper = ResortDatabaseHelper.getInstance(this);
+                        DatabaseHelper mDbHelper = DatabaseHelper.getInstance(this);
                         mDbHelper.insertBlackOutDates(responseModel.data);
                         AppPreferences.saveBlackoutSyncTime(this);
                         AnalyticsEvents.logBlackoutDatesSuccess(CommonUtils.getDeviceId(this));

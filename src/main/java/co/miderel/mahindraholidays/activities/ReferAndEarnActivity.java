@@ -140,7 +140,7 @@ public class ReferAndEarnActivity extends BaseActivity implements View.OnClickLi
     showReferPopup();
     loadReferralExtras();
     ReferralPagerAdapter mPagerAdapter =
-        new ReferralPagerAdapter(ReferAndEarnActivity.this, DatabaseHelper.getInstance(this).getRails());
+        new ReferralPagerAdapter(ReferAndEarnActivity.this, DatabaseHelper.getInstance(this).getReferOfferDetails());
     viewPager.setAdapter(mPagerAdapter);
   }
 

@@ -63,7 +63,7 @@ import co.miderel.mahindraholidays.utils.ConfirmDialogFragment;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
-import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
+import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 import co.miderel.mahindraholidays.utils.RoomAvailabilityUtils;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
@@ -148,7 +148,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
   private boolean retryFlag = true;
 
-  private ResortDatabaseHelper localStore;
+  private DatabaseHelper localStore;
   private double pointsConsumed;
   private BookingWaitListRequestModel waitListRequest;
   private GetAllHolidaysModel.UpComingHolidays upcomingHoliday;
@@ -229,7 +229,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         tabSelection = "2";
         fromNotification = true;
         resortId = Integer.parseInt(value);
-        CleverTapAnalytics.pushResortEvent("How to Reach Clicked", resortId, ResortDatabaseHelper.getInstance(this).getResortName(resortId), "HRC");
+        CleverTapAnalytics.pushResortEvent("How to Reach Clicked", resortId, DatabaseHelper.getInstance(this).getResortName(resortId), "HRC");
       }
     }
 
@@ -254,7 +254,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       fromPrePurchase = bundle.getBoolean("isPrePurchaseData", false);
     }
 
-    localStore = ResortDatabaseHelper.getInstance(this);
+    localStore = DatabaseHelper.getInstance(this);
     paxCount = adults + kids + infants;
     // Pax count weights adults 1, kids 0.5 and infants 0, rounded up to a whole number. For
     // example 2 adults and 1 kid give 2.5, which becomes 3; 2 adults and 2 kids give exactly 3.
@@ -287,7 +287,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       handleRoomAvailability(bundle);
     }
     // The resort info is read here, after setupViews. setupResortInfo, called next, depends on it.
-    resortDetail = ResortDatabaseHelper.getInstance(this).getResortInfo(resortId);
+    resortDetail = DatabaseHelper.getInstance(this).getResortInfo(resortId);
 
     setupResortInfo();
 
@@ -334,11 +334,11 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       getData(112);
 
     }
-    ResortDatabaseHelper resortDatabaseHelper = ResortDatabaseHelper.getInstance(this);
+    DatabaseHelper resortDatabaseHelper = DatabaseHelper.getInstance(this);
     // A null online-booking flag falls back to the book-now bar. A flag of "N" hides every booking
     // layout, unless the resort has an external redirection.
-    if (resortDatabaseHelper.getOnlineBookingFlag(String.valueOf(resortId)) != null) {
-      if (!hasRedirection && resortDatabaseHelper.getOnlineBookingFlag(String.valueOf(resortId)).equals("N")) {
+    if (resortDatabaseHelper.getIsBookingAllowed(String.valueOf(resortId)) != null) {
+      if (!hasRedirection && resortDatabaseHelper.getIsBookingAllowed(String.valueOf(resortId)).equals("N")) {
         hideBookingLayouts();
       }
     } else {
@@ -350,8 +350,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     // processAvailabilityResponse. It only runs when the resort's flag is "Y".
     if (fromPlanHoliday) {
       if (NetworkUtils.isConnected(ResortDetailActivity.this)) {
-        if (resortDatabaseHelper.getOnlineBookingFlag(String.valueOf(resortId)) != null) {
-          if (resortDatabaseHelper.getOnlineBookingFlag(String.valueOf(resortId)).equals("Y")) {
+        if (resortDatabaseHelper.getIsBookingAllowed(String.valueOf(resortId)) != null) {
+          if (resortDatabaseHelper.getIsBookingAllowed(String.valueOf(resortId)).equals("Y")) {
             showProgress(getResources().getString(R.string.please_wait));
             getData(40);
           }
@@ -524,7 +524,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     // A partner resort listed in the bundled redirection asset gets an external booking URL.
     // hasRedirection then switches the confirm button to open that URL instead of the availability
     // calendar.
-    if (ResortDatabaseHelper.getInstance(this).isPartnerResort(String.valueOf(resortId)) && finlandResorts != null) {
+    if (DatabaseHelper.getInstance(this).isPartnerResort(String.valueOf(resortId)) && finlandResorts != null) {
       for (int i = 0; i < finlandResorts.size(); i++) {
         String val = finlandResorts.get(i).resortId;
         if (String.valueOf(resortId).equalsIgnoreCase(val)) {
@@ -536,7 +536,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       }
     }
 
-    IexpInfo iexpInfo = ResortDatabaseHelper.getInstance(this).getIexpInfo(resortId);
+    IexpInfo iexpInfo = DatabaseHelper.getInstance(this).getIexpInfo(resortId);
 
     String iEXP = iexpInfo.getIsiEXP();
     iExpSsoUrl = iexpInfo.getiExpSSOUrl();
@@ -555,7 +555,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void openGallery() {
-    ResortDatabaseHelper db = ResortDatabaseHelper.getInstance(this);
+    DatabaseHelper db = DatabaseHelper.getInstance(this);
     String resortName = db.getResortName(resortId);
 
     if (AppPreferences.isAnalyticsEnabled(this)) {
@@ -918,7 +918,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       return;
     } else if (memberType.equals(getResources().getStringArray(R.array.person_travelling_array)[3])) {
       for (SeasonDateModel seasonDateModel : seasonDates) {
-        if (localStore.isBlackOutDate(seasonDateModel.seasonDate)) {
+        if (localStore.isDateBlackOutDate(seasonDateModel.seasonDate)) {
           CommonUtils.showAlert(getString(R.string.guest_cant_check_in_black_out), getString(R.string.ok), this);
           return;
         }
@@ -1813,7 +1813,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     Logger.logVerbose(logTag, "startActivityBookingConfirmWaitList");
 
     // Partner resorts cannot be waitlisted.
-    if (ResortDatabaseHelper.getInstance(ResortDetailActivity.this).isPartnerResort(String.valueOf(resortId))) {
+    if (DatabaseHelper.getInstance(ResortDetailActivity.this).isPartnerResort(String.valueOf(resortId))) {
       CommonUtils.showAlert(getString(R.string.wait_listing_is_not_allow), getResources().getString(R.string.ok), this);
       return;
     }
@@ -2039,7 +2039,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
   private void setBookingFlags() {
 
-    ResortDatabaseHelper localStore = ResortDatabaseHelper.getInstance(ResortDetailActivity.this);
+    DatabaseHelper localStore = DatabaseHelper.getInstance(ResortDetailActivity.this);
     // The blocked flag is "IEFGF" when the resort's IEF status is "N", or when a guest books an
     // associate resort that has a guest fee. This assumes the guest-fee config has at least one
     // entry.
@@ -2061,7 +2061,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       bookingRequest.setGuestFeeAmount("0");
     }
 
-    if (ResortDatabaseHelper.getInstance(ResortDetailActivity.this).getIefStatus(String.valueOf(resortId)).equals("N")) {
+    if (DatabaseHelper.getInstance(ResortDetailActivity.this).getIefStatus(String.valueOf(resortId)).equals("N")) {
       bookingRequest.setIEFAmount(guestFeeModel.getTotalIEFee());
     } else {
       bookingRequest.setIEFAmount("0");

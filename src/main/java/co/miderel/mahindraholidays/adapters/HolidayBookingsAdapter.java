@@ -372,7 +372,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The resolver returns "name@state". "Name@" splits to one element, because
             // String.split drops trailing empty strings, so the state becomes "". A value without
             // "@" leaves the name null, and the former-resort fallback is used.
-            String resortValue = resortNameResolver.getResortNameWithState(items.get(position).resortIdWaitList);
+            String resortValue = resortNameResolver.getResortShortNameAndState(items.get(position).resortIdWaitList);
             if (!StringUtils.isEmpty(resortValue) && resortValue.contains("@")) {
                 String resortWithState = resortValue;
                 resortName = resortWithState.split("@")[0];
@@ -630,7 +630,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         String resortName = null, resortState = null;
         if (!StringUtils.isEmpty(items.get(position).resortIDBlock)) {
-            String resortValue = resortNameResolver.getResortNameWithState(items.get(position).resortIDBlock);
+            String resortValue = resortNameResolver.getResortShortNameAndState(items.get(position).resortIDBlock);
             if (!StringUtils.isEmpty(resortValue) && resortValue.contains("@")) {
                 String resortWithState = resortValue;
                 resortName = resortWithState.split("@")[0];
@@ -986,7 +986,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         String resortName = null, resortState = null;
         if (!StringUtils.isEmpty(items.get(position).resortIdOnGoing)) {
-            String resortValue = resortNameResolver.getResortNameWithState(items.get(position).resortIdOnGoing);
+            String resortValue = resortNameResolver.getResortShortNameAndState(items.get(position).resortIdOnGoing);
             if (!StringUtils.isEmpty(resortValue) && resortValue.contains("@")) {
                 String resortWithState = resortValue;
                 resortName = resortWithState.split("@")[0];
@@ -1043,7 +1043,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View v) {
                 if (listener != null) {
                     String resortName = null;
-                    String resortValue = resortNameResolver.getResortNameWithState(items.get(position).resortIdOnGoing);
+                    String resortValue = resortNameResolver.getResortShortNameAndState(items.get(position).resortIdOnGoing);
                     if (!StringUtils.isEmpty(resortValue) && resortValue.contains("@")) {
                         String resortWithState = resortValue;
                         resortName = resortWithState.split("@")[0];
@@ -1155,7 +1155,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // The short name comes from resortIDBlock, not ResortIDPast. It stays null
                         // when that id is empty.
                         if (!StringUtils.isEmpty(items.get(position).resortIDBlock)) {
-                            String resortValue = resortNameResolver.getResortNameWithState(items.get(position).resortIDBlock);
+                            String resortValue = resortNameResolver.getResortShortNameAndState(items.get(position).resortIDBlock);
                             if (!StringUtils.isEmpty(resortValue) && resortValue.contains("@")) {
                                 String resortWithState = resortValue;
                                 shortName = resortWithState.split("@")[0];
@@ -1172,7 +1172,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (listener != null) {
                     String shortName = null;
                     if (!StringUtils.isEmpty(items.get(position).resortIDBlock)) {
-                        String resortValue = resortNameResolver.getResortNameWithState(items.get(position).resortIDBlock);
+                        String resortValue = resortNameResolver.getResortShortNameAndState(items.get(position).resortIDBlock);
                         if (!StringUtils.isEmpty(resortValue) && resortValue.contains("@")) {
                             String resortWithState = resortValue;
                             shortName = resortWithState.split("@")[0];
@@ -1186,7 +1186,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String resortName = null, resortState = null, dateStringFirst = null, dateStringSecond = null;
 
         if (!StringUtils.isEmpty(items.get(position).ResortIDPast)) {
-            String resortValue = resortNameResolver.getResortNameWithState(items.get(position).ResortIDPast);
+            String resortValue = resortNameResolver.getResortShortNameAndState(items.get(position).ResortIDPast);
             if (!StringUtils.isEmpty(resortValue) && resortValue.contains("@")) {
                 String resortWithState = resortValue;
                 resortName = resortWithState.split("@")[0];
@@ -1519,7 +1519,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             String resortName = null, resortState = null;
             if (!StringUtils.isEmpty(items.get(position).resortIdUpComing)) {
-                String resortValue = resortNameResolver.getResortNameWithState(items.get(position).resortIdUpComing);
+                String resortValue = resortNameResolver.getResortShortNameAndState(items.get(position).resortIdUpComing);
                 if (!StringUtils.isEmpty(resortValue) && resortValue.contains("@")) {
                     if (resortValue.split("@").length > 0) {
                         String resortWithState = resortValue;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.SearchResultModel;
-import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
+import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class ResortListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final String tag = ResortListAdapter.class.getSimpleName();
     private ArrayList<Integer> resortIds;
-    private ResortDatabaseHelper resortData;
+    private DatabaseHelper resortData;
     private Context context;
     private ResortClickListener listener;
 
@@ -42,7 +42,7 @@ public class ResortListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Logger.logVerbose(tag, "OfferResortDetailRecyclerAdapter");
         this.resortIds = resortIds;
         this.context = context;
-        resortData = ResortDatabaseHelper.getInstance(context);
+        resortData = DatabaseHelper.getInstance(context);
         if (context instanceof ResortClickListener) {
             listener = (ResortClickListener) context;
         }

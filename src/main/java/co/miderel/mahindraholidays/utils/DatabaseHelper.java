@@ -27,10 +27,18 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import android.annotation.SuppressLint;
+import android.content.ContentValues;
+import co.miderel.mahindraholidays.models.ResortDataNewModel;
+import co.miderel.mahindraholidays.models.resortDetails.IexpInfo;
+import java.util.List;
+import co.miderel.mahindraholidays.models.AmenitiesModel;
+import co.miderel.mahindraholidays.models.SearchResultModel;
+import co.miderel.mahindraholidays.models.ThingsToDoModel;
 
 // The SQLite helper that opens, creates and copies the resort database and reads the
 // way-to-reach, activity, food festival, place and offer rows from it.
-public class DatabaseHelper extends SQLiteOpenHelper {
+public class DatabaseHelper extends ResortDatabaseHelper {
 
     // Called on the splash screen once the bundled database has been copied.
     public interface Callback2 {
@@ -45,11 +53,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String TAG = DatabaseHelper.class.getSimpleName();
     private final Context context;
     private String dbPath;
-    private SQLiteDatabase database;
     private static DatabaseHelper instance;
 
+    // Opens the named database file and stores its path for the copy step.
+    private DatabaseHelper(Context context, String databaseName) {
+        super(context, databaseName);
+        this.context = context;
+        dbPath = context.getDatabasePath(databaseName).getAbsolutePath();
+        AppPreferences.setDatabasePath(context, dbPath);
+    }
+
     private DatabaseHelper(Context context) {
-        super(context, DATABASE_CLUB_MAHINDRA_NEW, null, DATABASE_VERSION);
+        super(context, DATABASE_CLUB_MAHINDRA_NEW);
         Logger.logVerbose(TAG, "DBHelper");
         this.context = context;
         try {
@@ -614,5 +629,1003 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.close();
         }
         return offerModel;
+    }
+
+    /**
+     * getColumnIndex can return -1 for an unknown column, and the Range lint check flags that. The
+     * annotation silences the check, and the catch below absorbs any failure.
+     */
+    @SuppressLint("Range")
+    public int getSkipMinimumNightRule(int resortId) {
+
+        int skipMinimumNightRule = 0;
+        Cursor contactVisitData = null;
+        String fetchDataSql = "SELECT skipMinimumNightRule FROM Resort WHERE resortId = " + resortId;
+        Logger.logDebug(TAG, fetchDataSql);
+        try {
+            contactVisitData = database.rawQuery(fetchDataSql, null);
+            contactVisitData.moveToFirst();
+            while (!contactVisitData.isAfterLast()) {
+                // Negative stored values are ignored, so the result is never below 0. If the
+                // resortId matches several rows, the last non-negative value wins.
+                if (contactVisitData.getInt(contactVisitData
+                        .getColumnIndex("skipMinimumNightRule")) > -1)
+                    skipMinimumNightRule = contactVisitData.getInt(contactVisitData
+                        .getColumnIndex("skipMinimumNightRule"));
+                contactVisitData.moveToNext();
+            }
+        } catch (Exception e) {
+            // Errors are only logged at verbose level, so the caller sees the default value and
+            // has no failure signal.
+            Logger.logVerbose(TAG, "" + e.getMessage());
+        } finally {
+            if (contactVisitData != null && !contactVisitData.isClosed()) {
+                contactVisitData.close();
+            }
+        }
+        return skipMinimumNightRule;
+    }
+
+    /**
+     * Replaces the stored activities resort by resort. Each resort's old rows are deleted first,
+     * even when its new list is null, so a null list clears that resort's activities.
+     */
+    public void insertActivities(ArrayList<ResortDataNewModel.Resort> activitiesArrayList) {
+        Logger.logVerbose(TAG, "insertActivitiesData");
+        int resortId;
+        if (activitiesArrayList != null) {
+            for (int i = 0; i < activitiesArrayList.size(); i++) {
+                resortId = activitiesArrayList.get(i).Resort_id;
+                database.execSQL("DELETE  FROM ResortActivity where resortId = " + resortId);
+                if (activitiesArrayList.get(i).Activities == null)
+                    continue;
+                for (int k = 0; k < activitiesArrayList.get(i).Activities.size(); k++) {
+                    ContentValues activityValues = new ContentValues();
+
+                    activityValues.put("activityName",
+                            activitiesArrayList.get(i).Activities.get(k).Name);
+
+                    activityValues.put("activityImageUrl",
+                            activitiesArrayList.get(i).Activities.get(k).Image);
+
+                    activityValues.put("activityId",
+                            activitiesArrayList.get(i).Activities.get(k).SrNo);
+
+                    activityValues.put("resortId", resortId);
+
+                    activityValues.put("activityDescription",
+                            activitiesArrayList.get(i).Activities.get(k).Description);
+
+                    activityValues.put("activityVideoUrl",
+                            activitiesArrayList.get(i).Activities.get(k).VideoURL);
+
+                    // insert returns -1 on a constraint failure instead of throwing, so a rejected
+                    // row is skipped silently.
+                    database.insert("ResortActivity", null, activityValues);
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds an OfferModel from the offers stored for one resort. Any query or parse failure
+     * returns whatever offers were collected before the failure, and never null.
+     */
+    public OfferModel fetchOffersByResortId(int resortId) {
+        Logger.logVerbose(TAG, "fetchAllOffersAsPerResortId");
+
+        // Locale.US keeps the digits ASCII whatever the device locale is, so the text comparison
+        // in the query stays valid.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        String currentDate = dateFormat.format(new Date());
+
+        OfferModel offersModel = new OfferModel();
+
+        String offerId;
+        String offerTitle;
+        String offerType;
+        String offerImage;
+        String offerDescription;
+        String resortIds;
+        String travelling;
+        OfferModel.Offer.OfferDetails offerData ;
+
+
+        Cursor contactVisitData = null;
+        // The date is formatted as yyyy-MM-dd, so it compares as plain text against dates stored
+        // in the same form. For example, '2024-05-01' sorts before '2024-06-01'.
+        String fetchDataSql = "SELECT offerId , GROUP_CONCAT( resortId ) , offerTitle"
+                + " , PersonTravelling , offerType , offerImageUrl"
+                + " , OfferDescription FROM OffersTable WHERE "
+                + "resortId = " + resortId + " GROUP BY offerId"
+                + " AND '" + currentDate +"' BETWEEN  ValidTo AND ValidFrom";
+        Logger.logDebug(TAG, fetchDataSql);
+        try {
+            contactVisitData = database.rawQuery(fetchDataSql, null);
+            contactVisitData.moveToFirst();
+            while (!contactVisitData.isAfterLast()) {
+                offerId = contactVisitData.getString
+                        (contactVisitData.getColumnIndex("offerId"));
+                offerTitle = contactVisitData.getString
+                        (contactVisitData.getColumnIndex("offerTitle"));
+                offerType = contactVisitData.getString
+                        (contactVisitData.getColumnIndex("offerType"));
+                offerImage = contactVisitData.getString
+                        (contactVisitData.getColumnIndex("offerImageUrl"));
+                offerDescription = contactVisitData.getString
+                        (contactVisitData.getColumnIndex("OfferDescription"));
+                travelling = contactVisitData.getString
+                        (contactVisitData.getColumnIndex("PersonTravelling"));
+                // Column 1 is the GROUP_CONCAT of resortId, read by position because the aggregate
+                // has no plain column name. It holds a comma-joined list such as "3,7,12", which
+                // is split and parsed into integers below.
+                resortIds = contactVisitData.getString(1);
+                // Null text columns are replaced with defaults so the model never carries null for
+                // these fields. A missing offerId becomes "0".
+                if (offerId == null) {
+                    offerId = "0";
+                }
+                if (offerTitle == null) {
+                    offerTitle = context.getString(R.string.no_data);
+                }
+                if (offerType == null) {
+                    offerType = context.getString(R.string.no_data);
+                }
+                if (offerDescription == null) {
+                    offerDescription = context.getString(R.string.no_data);
+                    // When the description is missing, the resort list is forced to the single id
+                    // 0, so ResortID comes out as [0].
+                    resortIds = "0";
+                }
+                if (travelling == null) {
+                    offerDescription = "45,46,4752,47";
+                }
+
+                String newRes = resortIds;
+                String[] myarray = newRes.split(",");
+
+                ArrayList<Integer> resList = new ArrayList<Integer>();
+                for (String aMyarray : myarray) {
+                    // Integer.parseInt throws on any piece that is not a whole number, and a null
+                    // resortIds throws at the split. Either exception jumps to the catch below, so
+                    // the loop stops and only the offers already added are returned.
+                    resList.add(Integer.parseInt(aMyarray));
+                }
+
+                offerData = new OfferModel.Offer.OfferDetails();
+                offerData.OfferID= offerId;
+                offerData.OfferTitle= offerTitle;
+                offerData.OfferType=offerType;
+                offerData.OfferDescription =offerDescription;
+                offerData.ResortID =resList;
+                offerData.offerImage = offerImage;
+                offerData.PersonTravelling=travelling;
+                // This assumes OfferModel creates data and its Offers list. If it does not, the
+                // resulting exception ends the loop through the catch.
+                offersModel.data.Offers.add(offerData);
+
+                contactVisitData.moveToNext();
+            }
+        } catch (Exception e) {
+            Logger.logVerbose(TAG, "" + e.getMessage());
+        } finally {
+            if (contactVisitData != null && !contactVisitData.isClosed()) {
+                contactVisitData.close();
+            }
+        }
+        return offersModel;
+    }
+
+    /**
+     * Returns each terrain name once. GROUP BY removes duplicates, and the list is empty if the
+     * table has no rows or the query fails.
+     */
+    public List<String> getTerrainNames() {
+        List<String> terrainList = new ArrayList<String>();
+        Cursor contactVisitData = null;
+        String fetchDataSql = "SELECT  terrainName FROM ResortTerrain GROUP BY  terrainName";
+        try {
+            Logger.logDebug(TAG, fetchDataSql);
+            contactVisitData = database.rawQuery(fetchDataSql, null);
+            contactVisitData.moveToFirst();
+            while (!contactVisitData.isAfterLast()) {
+                terrainList.add(contactVisitData.getString(
+                        contactVisitData.getColumnIndex("terrainName")));
+                contactVisitData.moveToNext();
+            }
+        } catch (Exception e) {
+            Logger.logVerbose(TAG, "" + e.getMessage());
+        } finally {
+            if (contactVisitData != null && !contactVisitData.isClosed()) {
+                contactVisitData.close();
+            }
+        }
+        return terrainList;
+    }
+
+    /**
+     * Same delete-then-insert pattern as insertActivities, using the ResortAirPort table.
+     */
+    public void insertAirportInfo(ArrayList<ResortDataNewModel.Resort> airPortArrayList) {
+        Logger.logVerbose(TAG, "insertAirportInfoData");
+        if (airPortArrayList != null) {
+            for (int i = 0; i < airPortArrayList.size(); i++) {
+                int resortId = airPortArrayList.get(i).Resort_id;
+                database.execSQL("DELETE  FROM ResortAirPort where resortId = " + resortId);
+                if (airPortArrayList.get(i).Airport == null)
+                    continue;
+                for (int k = 0; k < airPortArrayList.get(i).Airport.size(); k++) {
+                    ContentValues airportValues = new ContentValues();
+                    airportValues.put("resortId", resortId);
+                    airportValues.put("srNo", airPortArrayList.get(i).Airport.get(k).SrNo);
+                    airportValues.put("airportName", airPortArrayList.get(i).Airport.get(k).AirportName);
+                    airportValues.put("duration", airPortArrayList.get(i).Airport.get(k).Duration);
+                    airportValues.put("distance", airPortArrayList.get(i).Airport.get(k).Distance);
+                    database.insert("ResortAirPort", null, airportValues);
+                }
+            }
+        }
+    }
+
+    /**
+     * Same delete-then-insert pattern as insertActivities. The table and column names are spelled
+     * as they are in the schema, so they must match it exactly.
+     */
+    public void insertAmenities(ArrayList<ResortDataNewModel.Resort> amenitiesArrayList) {
+        Logger.logVerbose(TAG, "insertAmenitiesData");
+        int resortId;
+        if (amenitiesArrayList != null) {
+            for (int i = 0; i < amenitiesArrayList.size(); i++) {
+                resortId = amenitiesArrayList.get(i).Resort_id;
+                database.execSQL("DELETE  FROM ResortAmmentities where resortId = " + resortId);
+                if (amenitiesArrayList.get(i).Amenities == null)
+                    continue;
+                for (int k = 0; k < amenitiesArrayList.get(i).Amenities.size(); k++) {
+                    ContentValues activityValues = new ContentValues();
+
+                    activityValues.put("ammenityName",
+                            amenitiesArrayList.get(i).Amenities.get(k).Name);
+
+                    activityValues.put("ammenityIconUrl",
+                            amenitiesArrayList.get(i).Amenities.get(k).Icon);
+
+                    activityValues.put("ammenityId",
+                            amenitiesArrayList.get(i).Amenities.get(k).SrNo);
+
+                    activityValues.put("resortId", resortId);
+
+                    database.insert("ResortAmmentities", null, activityValues);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the resort's videoUrl, or "" when there is no row. A null column value is returned
+     * as null, not "".
+     */
+    public String getVideoUrl2(int resortId) {
+
+        String videoUrl = "";
+        Cursor contactVisitData = null;
+        String fetchDataSql = "SELECT videoUrl FROM Resort WHERE resortId = " + resortId;
+        Logger.logDebug(TAG, fetchDataSql);
+        try {
+            contactVisitData = database.rawQuery(fetchDataSql, null);
+            contactVisitData.moveToFirst();
+            while (!contactVisitData.isAfterLast()) {
+                videoUrl = contactVisitData.getString(contactVisitData.getColumnIndex("videoUrl"));
+                contactVisitData.moveToNext();
+            }
+        } catch (Exception e) {
+            Logger.logVerbose(TAG, "" + e.getMessage());
+        } finally {
+            if (contactVisitData != null && !contactVisitData.isClosed()) {
+                contactVisitData.close();
+            }
+        }
+        return videoUrl;
+    }
+
+    // Cities are only stored for resorts whose status is "Active".
+    public void insertCities(ArrayList<ResortDataNewModel.Resort> citiesArrayList) {
+        Logger.logVerbose(TAG, "insertCityData");
+        if (citiesArrayList != null) {
+            for (int i = 0; i < citiesArrayList.size(); i++) {
+                int resortId = citiesArrayList.get(i).Resort_id;
+                // Existing rows are deleted before the status check. If the resort is missing from
+                // Resort, the cursor is empty and nothing is inserted back.
+                database.execSQL("DELETE  FROM ResortCity where resortId = " + resortId);
+                String resortStatus = "";
+                Cursor contactVisitData = null;
+                String fetchDataSql = "SELECT status FROM Resort WHERE resortId = " + resortId;
+                try {
+                    contactVisitData = database.rawQuery(fetchDataSql, null);
+                    contactVisitData.moveToFirst();
+                    while (!contactVisitData.isAfterLast()) {
+                        // A null status throws at equalsIgnoreCase. The catch logs it and moves on
+                        // to the next resort, and that resort's cities stay deleted.
+                        resortStatus = contactVisitData.getString(
+                                contactVisitData.getColumnIndex("status"));
+                        // Rows are inserted only when the stored status matches "Active", ignoring
+                        // case, and the resort has a non-null City list. The delete above has
+                        // already run, so a resort that is not active is left with no city rows.
+                        if (resortStatus.equalsIgnoreCase("Active")
+                                && citiesArrayList.get(i).City != null) {
+                            for (int k = 0; k < citiesArrayList.get(i).City.size(); k++) {
+                                ContentValues cityValues = new ContentValues();
+                                cityValues.put("cityName",
+                                        citiesArrayList.get(i).City.get(k));
+                                cityValues.put("resortId", resortId);
+                                database.insert("ResortCity", null, cityValues);
+                            }
+                        }
+                        contactVisitData.moveToNext();
+                    }
+                } catch (Exception e) {
+                    Logger.logVerbose(TAG, "" + e.getMessage());
+                } finally {
+                    // The cursor is closed on every pass of the outer loop, so only one cursor is
+                    // open at a time.
+                    if (contactVisitData != null && !contactVisitData.isClosed()) {
+                        contactVisitData.close();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the stored 360-degree index for the resort, with -1 meaning none.
+     */
+    public int get360DegreeIndex(int resortId) {
+        int Index360degree = -1;
+        Cursor contactVisitData = null;
+        String fetchDataSql = "SELECT Index360degree FROM Resort WHERE resortId = " + resortId;
+        Logger.logDebug(TAG, fetchDataSql);
+        try {
+            contactVisitData = database.rawQuery(fetchDataSql, null);
+            contactVisitData.moveToFirst();
+            while (!contactVisitData.isAfterLast()) {
+                // Only values of zero or more replace the -1 default, so -1 means no row, or no
+                // usable index, for this resort.
+                if (contactVisitData.getInt(contactVisitData.getColumnIndex("Index360degree")) > -1)
+                    Index360degree = contactVisitData.getInt(contactVisitData
+                            .getColumnIndex("Index360degree"));
+                contactVisitData.moveToNext();
+            }
+        } catch (Exception e) {
+            Logger.logVerbose(TAG, "" + e.getMessage());
+        } finally {
+            if (contactVisitData != null && !contactVisitData.isClosed()) {
+                contactVisitData.close();
+            }
+        }
+        return Index360degree;
+    }
+
+    /**
+     * Results are concatenated in a fixed order: roads, then airports, then rails. A null from any
+     * source is skipped, so the list is never null but may be empty.
+     */
+    public ArrayList<ResortWayToReach> getBestWayToReach(int resortId) {
+        Logger.logVerbose(TAG, "getBestWayToReach");
+        ArrayList<ResortWayToReach> roads;
+        ArrayList<ResortWayToReach> airport;
+        ArrayList<ResortWayToReach> rails;
+        ArrayList<ResortWayToReach> bestWay = new ArrayList<>();
+        roads = getRoads(resortId);
+        airport = getAirports(resortId);
+        rails = getRails(resortId);
+        if (roads != null)
+            bestWay.addAll(roads);
+        if (airport != null)
+            bestWay.addAll(airport);
+        if (rails != null)
+            bestWay.addAll(rails);
+        return bestWay;
+    }
+
+    /**
+     * Replaces the city video URLs for each resort. Old rows are removed even when the new list is
+     * null.
+     */
+    public void insertCityVideos(ArrayList<ResortDataNewModel.Resort> citiesVideoArrayList) {
+        Logger.logVerbose(TAG, "insertRoomTypeData");
+        if (citiesVideoArrayList != null) {
+            for (int i = 0; i < citiesVideoArrayList.size(); i++) {
+                int resortId = citiesVideoArrayList.get(i).Resort_id;
+                database.execSQL("DELETE  FROM CityVideoTable where resortId = " + resortId);
+                if (citiesVideoArrayList.get(i).CityVideoURL == null)
+                    continue;
+                for (int k = 0; k < citiesVideoArrayList.get(i).CityVideoURL.size(); k++) {
+                    ContentValues cityVideoUrlValues = new ContentValues();
+                    cityVideoUrlValues.put("cityVideoUrl"
+                            , citiesVideoArrayList.get(i).CityVideoURL.get(k));
+                    cityVideoUrlValues.put("resortId", resortId);
+                    database.insert("CityVideoTable", null, cityVideoUrlValues);
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads only the city column. SELECT * does not remove duplicates, so repeated cities appear
+     * as many times as they are stored.
+     */
+    public ArrayList<String> getCityDropDownList() {
+        ArrayList<String> cityDropDownList = new ArrayList<String>();
+        String fetchDataSql = "SELECT * FROM CityDropDownTable";
+        Logger.logDebug(TAG, fetchDataSql);
+        Cursor contactVisitData = null;
+        try {
+            contactVisitData = database.rawQuery(fetchDataSql, null);
+            contactVisitData.moveToFirst();
+            while (!contactVisitData.isAfterLast()) {
+                cityDropDownList.add(contactVisitData.getString(
+                        contactVisitData.getColumnIndex("city")));
+                contactVisitData.moveToNext();
+            }
+        } catch (Exception e) {
+            Logger.logVerbose(TAG, "" + e.getMessage());
+        } finally {
+            if (contactVisitData != null && !contactVisitData.isClosed()) {
+                contactVisitData.close();
+            }
+        }
+        return cityDropDownList;
+    }
+
+    /**
+     * Same delete-then-insert pattern as the other insert methods, using ResortFoodFestival. The
+     * VideoURL column keeps its exact casing from the schema.
+     */
+    public void insertFoodFestivals(ArrayList<ResortDataNewModel.Resort> foodFestivalArrayList) {
+        Logger.logVerbose(TAG, "insertFoodFestivalInfoData");
+        if (foodFestivalArrayList != null) {
+            for (int i = 0; i < foodFestivalArrayList.size(); i++) {
+                int resortId = foodFestivalArrayList.get(i).Resort_id;
+                database.execSQL("DELETE  FROM ResortFoodFestival where resortId = " + resortId);
+                if (foodFestivalArrayList.get(i).FoodFestivals == null)
+                    continue;
+                for (int k = 0; k < foodFestivalArrayList.get(i).FoodFestivals.size(); k++) {
+                    ContentValues foodFestivalValues = new ContentValues();
+                    foodFestivalValues.put("resortId", resortId);
+                    foodFestivalValues.put("srNo",
+                            foodFestivalArrayList.get(i).FoodFestivals.get(k).SrNo);
+                    foodFestivalValues.put("tabName",
+                            foodFestivalArrayList.get(i).FoodFestivals.get(k).TabName);
+                    foodFestivalValues.put("description",
+                            foodFestivalArrayList.get(i).FoodFestivals.get(k).Desc);
+                    foodFestivalValues.put("details",
+                            foodFestivalArrayList.get(i).FoodFestivals.get(k).Details);
+                    foodFestivalValues.put("image",
+                            foodFestivalArrayList.get(i).FoodFestivals.get(k).Image);
+                    foodFestivalValues.put("VideoURL",
+                            foodFestivalArrayList.get(i).FoodFestivals.get(k).VideoURL);
+                    database.insert("ResortFoodFestival", null, foodFestivalValues);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the first non-empty URL360DegreeVideo for the resort, or "" if there is none.
+     */
+    public String get360DegreeVideoUrl(int resortId) {
+        String videoUrl360 = "";
+        Cursor contactVisitData = null;
+        String fetchDataSql = "SELECT URL360DegreeVideo FROM Resort WHERE resortId = " + resortId;
+        Logger.logDebug(TAG, fetchDataSql);
+        try {
+            contactVisitData = database.rawQuery(fetchDataSql, null);
+            contactVisitData.moveToFirst();
+            while (!contactVisitData.isAfterLast()) {
+                // An empty or null URL never overwrites an earlier one, so the result is "" when
+                // no row has a usable URL.
+                if (!StringUtils.isEmpty(contactVisitData.getString(
+                        contactVisitData.getColumnIndex("URL360DegreeVideo")))) {
+                    videoUrl360 = contactVisitData.getString(
+                            contactVisitData.getColumnIndex("URL360DegreeVideo"));
+                }
+                contactVisitData.moveToNext();
+            }
+        } catch (Exception e) {
+            Logger.logVerbose(TAG, "" + e.getMessage());
+        } finally {
+            if (contactVisitData != null && !contactVisitData.isClosed()) {
+                contactVisitData.close();
+            }
+        }
+        return videoUrl360;
+    }
+
+    /**
+     * Collects the iEXP fields for one resort into a new IexpInfo. The object is returned even
+     * when the lookup fails, with its fields left unset.
+     */
+    public IexpInfo getExpInfo(int resortId) {
+        IexpInfo iExpObject = new IexpInfo();
+        // Three scalar subqueries with no FROM always produce exactly one row, even when the
+        // resort does not exist. In that case every field is read as null and passed to the
+        // setters.
+        String fetchDataSql = " SELECT ( SELECT isiEXP FROM Resort WHERE resortId = " + resortId
+                + " ) isiEXP ,  ( SELECT iExpSSOUrl FROM Resort WHERE resortId = " + resortId
+                + " ) iExpSSOUrl ,  ( SELECT iEXPType FROM Resort WHERE resortId = " + resortId
+                + " ) iEXPType";
+        Logger.logDebug(TAG, fetchDataSql);
+        Cursor contactVisitData = null;
+        try {
+            contactVisitData = database.rawQuery(fetchDataSql, null);
+            contactVisitData.moveToFirst();
+            while (!contactVisitData.isAfterLast()) {
+                iExpObject.setIsiEXP(contactVisitData.getString(contactVisitData
+                        .getColumnIndex("isiEXP")));
+                iExpObject.setiEXPType(contactVisitData.getString(contactVisitData
+                        .getColumnIndex("iEXPType")));
+                iExpObject.setiExpSSOUrl(contactVisitData.getString(contactVisitData
+                        .getColumnIndex("iExpSSOUrl")));
+                contactVisitData.moveToNext();
+            }
+        } catch (Exception e) {
+            Logger.logVerbose(TAG, "" + e.getMessage());
+        } finally {
+            if (contactVisitData != null && !contactVisitData.isClosed()) {
+                contactVisitData.close();
+            }
+        }
+        return iExpObject;
+    }
+
+    /**
+     * Writes each resort's places to visit into ResortPlaceToVisit. A null responseList is
+     * ignored.
+     */
+    public void insertPlaceToVisit(ArrayList<ResortDataNewModel.Resort> responseList) {
+
+        Logger.logVerbose(TAG, "insertPlaceToVisitTable");
+        ContentValues values;
+        int resortId;
+        if (responseList != null) {
+            for (int i = 0; i < responseList.size(); i++) {
+                resortId = responseList.get(i).Resort_id;
+                // Rows for this resort are deleted before inserting, so each call replaces its
+                // places rather than appending. A resort whose PlacestoVisit is null ends up with
+                // none stored.
+                database.execSQL("DELETE  FROM ResortPlaceToVisit where resortId = " + resortId);
+                if (responseList.get(i).PlacestoVisit != null) {
+                    for (int j = 0; j < responseList.get(i).PlacestoVisit.size(); j++) {
+                        values = new ContentValues();
+                        values.put("resortId", resortId);
+                        values.put("srNo", responseList.get(i).PlacestoVisit.get(j).SrNo);
+                        values.put("tabName", responseList.get(i).PlacestoVisit.get(j).TabName);
+                        values.put("description", responseList.get(i).PlacestoVisit.get(j).Desc);
+                        values.put("details", responseList.get(i).PlacestoVisit.get(j).Details);
+                        values.put("image", responseList.get(i).PlacestoVisit.get(j).Image);
+                        values.put("VideoURL", responseList.get(i).PlacestoVisit.get(j).VideoURL);
+                        database.insert("ResortPlaceToVisit", null, values);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds a flat list for display. An optional Highlight header comes first, then the first
+     * activity and the first food festival as highlights. Next is an always-present EventsActivity
+     * header, followed by the remaining activities and festivals from index 1. A PlaceToVisit
+     * header and all places appear only when any exist. For 3 activities, 2 festivals and 1 place,
+     * the list holds 1+1+1+1+2+1+1+1 = 9 entries.
+     */
+    public ArrayList<ThingsToDoModel> getResortThingsToDo(int resortId) {
+        Logger.logVerbose(TAG, "getResortDetails");
+        ArrayList<ThingsToDoModel> mlist = new ArrayList<>();
+        ArrayList<ActivityDbModel> activityDbModels = getActivities(resortId);
+        ArrayList<FoodFestivalDbModel> foodFestivalDbModels = getFoodFestivals(resortId);
+        ArrayList<PlaceToVisitDBModel> placeToVisitDBModels = getPlacesToVisit(resortId);
+        // The Highlight header is added if either an activity or a food festival exists, matching
+        // the two blocks below that fill it.
+        if ((activityDbModels != null && activityDbModels.size() != 0) || foodFestivalDbModels.size() != 0)
+            mlist.add(new ThingsToDoModel(ThingsToDoModel.ThingsToDo.Higlight, true));
+
+        if (activityDbModels != null && activityDbModels.size() != 0) {
+            ThingsToDoModel thingsToDoModel = new ThingsToDoModel(ThingsToDoModel.ThingsToDo.Higlight, activityDbModels.get(0).getTitle(), "ACTIVITY", activityDbModels.get(0).getImageUrl(), ThingsToDoModel.ThingsToDoTypeOfDB.Activity, activityDbModels.get(0).getDetail(), activityDbModels.get(0).getVideoUrl());
+            thingsToDoModel.setActivityDbModel(activityDbModels.get(0));
+            mlist.add(thingsToDoModel);
+        }
+
+        if (foodFestivalDbModels != null && foodFestivalDbModels.size() != 0) {
+            ThingsToDoModel thingsToDoModel = new ThingsToDoModel(ThingsToDoModel.ThingsToDo.Higlight, foodFestivalDbModels.get(0).getTabName(), "FOOD", foodFestivalDbModels.get(0).getImageUrl(), ThingsToDoModel.ThingsToDoTypeOfDB.FoodFestival, foodFestivalDbModels.get(0).getDesc(), foodFestivalDbModels.get(0).getVideoUrl());
+            thingsToDoModel.setFoodFestivalDbModel(foodFestivalDbModels.get(0));
+            mlist.add(thingsToDoModel);
+        }
+
+
+        ThingsToDoModel thingsToDoModelForEvent = new ThingsToDoModel(ThingsToDoModel.ThingsToDo.EventsActivity, true);
+        mlist.add(thingsToDoModelForEvent);
+
+        if (activityDbModels.size() > 1) {
+            // The loop starts at 1 because item 0 is already shown as a highlight.
+            for (int i = 1; i < activityDbModels.size(); i++) {
+                ActivityDbModel activityDbModel = activityDbModels.get(i);
+                ThingsToDoModel thingsToDoModel = new ThingsToDoModel(ThingsToDoModel.ThingsToDo.EventsActivity, activityDbModel.getTitle(), ThingsToDoModel.ThingsToDoTypeOfDB.Activity);
+                thingsToDoModel.setActivityDbModel(activityDbModel);
+                mlist.add(thingsToDoModel);
+            }
+        }
+
+        if (foodFestivalDbModels.size() > 1) {
+            for (int i = 1; i < foodFestivalDbModels.size(); i++) {
+                FoodFestivalDbModel foodFestivalDbModel = foodFestivalDbModels.get(i);
+                ThingsToDoModel thingsToDoModel = new ThingsToDoModel(ThingsToDoModel.ThingsToDo.EventsActivity, foodFestivalDbModel.getTabName(), ThingsToDoModel.ThingsToDoTypeOfDB.FoodFestival);
+                thingsToDoModel.setFoodFestivalDbModel(foodFestivalDbModel);
+                mlist.add(thingsToDoModel);
+            }
+        }
+
+        if (placeToVisitDBModels != null && placeToVisitDBModels.size() > 0) {
+            ThingsToDoModel placemodel = new ThingsToDoModel(ThingsToDoModel.ThingsToDo.PlaceToVisit, true);
+            mlist.add(placemodel);
+        }
+
+        if (placeToVisitDBModels != null && placeToVisitDBModels.size() > 0) {
+            for (int i = 0; i < placeToVisitDBModels.size(); i++) {
+                PlaceToVisitDBModel placeToVisitDBModel = placeToVisitDBModels.get(i);
+                // Places use the EventsActivity type for their rows. Only their header uses
+                // PlaceToVisit.
+                ThingsToDoModel thingsToDoModel = new ThingsToDoModel(ThingsToDoModel.ThingsToDo.EventsActivity, placeToVisitDBModel.getTitle(), ThingsToDoModel.ThingsToDoTypeOfDB.PlaceToVisit);
+                thingsToDoModel.setPlaceToVisitDBModel(placeToVisitDBModel);
+                mlist.add(thingsToDoModel);
+            }
+        }
+
+
+        return mlist;
+    }
+
+    public SearchResultModel getSearchResultForResort(int resort_id) {
+        Logger.logVerbose(TAG, "getSelectedResortsForSearchResult");
+
+        SearchResultModel productObj = null;
+
+        // Each column is its own subquery on resortId, so a missing row in any one table does not
+        // hide the others. Where several rows match, such as multiple about-images, SQLite takes
+        // the value from the first row it finds.
+        String query = " SELECT ( "
+                + "SELECT resortShortName FROM Resort WHERE resortId = "
+                + resort_id
+                + " ) resortShortName , "
+                + "( SELECT region FROM Resort WHERE " + "resortId = " + resort_id + " ) region , "
+                + "( SELECT state FROM Resort WHERE " + "resortId = " + resort_id + " ) state , "
+                + "( SELECT cityName FROM ResortCity WHERE resortId = "
+                + resort_id
+                + " ) cityName , "
+                + "( SELECT imageUrl FROM ResortAboutImages WHERE resortId = "
+                + resort_id
+                + " ) imageUrl , "
+                + "( SELECT COUNT( offerType ) FROM "
+                + "OffersTable WHERE resortId = "
+                + resort_id
+                + " AND '"
+                + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())
+                + "' BETWEEN " + " ValidFrom AND ValidTo ) offerType , "
+                + "( SELECT terrainName FROM ResortTerrain WHERE resortId = "
+                + resort_id + ") terrainName ," + "( SELECT "
+                + "status" + " FROM Resort WHERE resortId = "
+                + resort_id + " ) status, "
+                + "( SELECT GROUP_CONCAT( roomType ) FROM "
+                + "ResortRoomType WHERE resortId = " + resort_id
+                + " GROUP BY resortId) roomType" ;
+
+        Logger.logDebug(TAG, query);
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery(query, null);
+            cursor.moveToFirst();
+
+            // Because the query returns a single row, this loop runs at most once. The return
+            // statements inside it end the method before moveToNext is reached.
+            while (!cursor.isAfterLast()) {
+                String resorttName = cursor.getString(cursor.getColumnIndex("resortShortName"));
+                String cityName = cursor.getString(cursor.getColumnIndex("cityName"));
+                String imageUrl = cursor.getString(cursor.getColumnIndex("imageUrl"));
+                int offerType = cursor.getInt(cursor.getColumnIndex("offerType"));
+                String terrainName = cursor.getString(cursor.getColumnIndex("terrainName"));
+                String roomType = cursor.getString(cursor.getColumnIndex("roomType"));
+                String region = cursor.getString(cursor.getColumnIndex("region"));
+                String state = cursor.getString(cursor.getColumnIndex("state"));
+                String status = cursor.getString(cursor.getColumnIndex("status"));
+
+                // Inactive resorts and resorts without name, city and region give no result
+                if (status.equalsIgnoreCase("Active")) {
+                    // A result is built as long as at least one of name, city or region is
+                    // present. Only all three being NULL rejects the resort.
+                    if (!(resorttName == null && cityName == null && region == null)) {
+                        productObj =
+                                new SearchResultModel(
+                                        resort_id,
+                                        resorttName,
+                                        terrainName,
+
+                                        cityName,
+                                        imageUrl,
+                                        offerType,
+                                        0,
+                                        roomType,
+                                        "",
+                                        "",
+                                        false,
+                                        region, state,
+                                        "",
+                                        "");
+
+                        cursor.moveToNext();
+                    } else {
+                        // With no FROM clause and only scalar subqueries, this query always yields
+                        // exactly one row. A subquery that matches nothing leaves its column NULL
+                        // rather than dropping the row.
+                        return null;
+                    }
+                } else {
+                    return null;
+                }
+
+            }
+            cursor.close();
+            return productObj;
+
+        } catch (Exception e) {
+            Logger.logVerbose(TAG, "" + e.getMessage());
+            return productObj;
+
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+
+    }
+
+    /**
+     * Writes each resort's rail stations, with distance and duration, into ResortRail. A null
+     * responseList is ignored.
+     */
+    public void insertRailInfo(ArrayList<ResortDataNewModel.Resort> responseList) {
+        Logger.logVerbose(TAG, "insertRailInfoData");
+        ContentValues values;
+        int resortId;
+        if (responseList != null) {
+            for (int i = 0; i < responseList.size(); i++) {
+                resortId = responseList.get(i).Resort_id;
+                // This replaces the resort's rail rows each call. A null Rail list still clears
+                // the old rows.
+                database.execSQL("DELETE  FROM ResortRail where resortId = " + resortId);
+                if (responseList.get(i).Rail != null) {
+                    for (int j = 0; j < responseList.get(i).Rail.size(); j++) {
+                        values = new ContentValues();
+                        values.put("resortId", resortId);
+                        values.put("srNo", responseList.get(i).Rail.get(j).SrNo);
+                        values.put("railName", responseList.get(i).Rail.get(j).RailName);
+                        values.put("distance", responseList.get(i).Rail.get(j).Distance);
+                        values.put("duration", responseList.get(i).Rail.get(j).Duration);
+                        database.insert("ResortRail", null, values);
+                    }
+                }
+            }
+        }
+    }
+
+
+    public String getIefStatus(String resortId) {
+        Logger.logVerbose(TAG, "getIEFFtatusromResortId");
+
+        String status = null;
+        // The resort id is bound as a parameter here, unlike the methods that concatenate it into
+        // the SQL.
+        String query = "SELECT " + "IefStatus" + " FROM Resort WHERE resortId = ?";
+
+        Logger.logDebug(TAG, query);
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery(query, new String[]{resortId});
+            cursor.moveToFirst();
+            // If several rows share the id, the last row's value wins. With no row, or on an
+            // error, null is returned.
+            while (!cursor.isAfterLast()) {
+                status = cursor
+                        .getString(cursor.getColumnIndex("IefStatus"));
+
+                cursor.moveToNext();
+            }
+        } catch (Exception e) {
+            Logger.logVerbose(TAG, "" + e.getMessage());
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+        return status;
+
+    }
+
+    /**
+     * Writes each resort's about-image URLs into ResortAboutImages, one row per URL.
+     */
+    public void insertResortAboutImages(
+            ArrayList<ResortDataNewModel.Resort> responseList) {
+        Logger.logVerbose(TAG, "insertResortAboutImagesData");
+        ContentValues values;
+        int resortId;
+        if (responseList != null) {
+            for (int i = 0; i < responseList.size(); i++) {
+                // Unlike the other insert methods, old images are cleared only when the response
+                // carries an image list. A null list leaves the stored images untouched.
+                if (responseList.get(i).AboutImgURL != null) {
+                    resortId = responseList.get(i).Resort_id;
+                    database.execSQL("DELETE  FROM ResortAboutImages where resortId = " + resortId);
+                    for (int j = 0; j < responseList.get(i).AboutImgURL
+                            .size(); j++) {
+                        // Null URLs inside the list are skipped, so the stored count can be
+                        // smaller than the list size.
+                        if (responseList.get(i).AboutImgURL.get(j) != null) {
+                            values = new ContentValues();
+                            values.put("imageUrl",
+                                    responseList.get(i).AboutImgURL.get(j));
+                            values.put("resortId", resortId);
+                            database.insert("ResortAboutImages", null,
+                                    values);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes one Resort row per non-null response entry. Null entries in the list are skipped.
+     */
+    public void insertResort(ArrayList<ResortDataNewModel.Resort> responseList) {
+        Logger.logVerbose(TAG, "insertResortData");
+        ContentValues values;
+        if (responseList != null) {
+            for (int i = 0; i < responseList.size(); i++) {
+                if (responseList.get(i) != null) {
+                    values = new ContentValues();
+                    values.put("resortId", responseList.get(i).Resort_id);
+                    values.put("resortFullName", responseList.get(i).ResortFullname);
+                    values.put("GovRuleMsg", responseList.get(i).GovRuleMsg);
+                    values.put("resortShortName", responseList.get(i).ResortShortname);
+                    values.put("aboutResort", responseList.get(i).AboutResort);
+                    values.put("videoUrl", responseList.get(i).AboutVidURL);
+                    values.put("URL360DegreeVideo", responseList.get(i).URL360degreeVideo);
+                    values.put("Index360degree", responseList.get(i).Index360degree);
+                    values.put("villa_resort", responseList.get(i).villa_resort);
+                    values.put("skipMinimumNightRule", responseList.get(i).skipMinimumNightRule);
+
+                    values.put("emailAddress", responseList.get(i).Email);
+                    values.put("resortAddress", responseList.get(i).ResortAddress);
+                    values.put("phoneNumber", responseList.get(i).Phone);
+                    values.put("region", responseList.get(i).Region);
+                    values.put("state", responseList.get(i).State);
+                    values.put("country", responseList.get(i).Country);
+                    // Coordinates in Resort are always written as "0". The values read from the
+                    // response go to ResortLatLong in insertResortLatLong.
+                    values.put("latitude", "0");
+                    values.put("longitude", "0");
+                    values.put("tripAdvisorRating", 0);
+                    values.put("resortTimeStamp", responseList.get(i).LastUpdated);
+                    // Stores LastUpdated converted to milliseconds alongside the raw string,
+                    // parsed with the "yyyy-MM-dd HH:mm:ss" pattern.
+                    values.put("resortTimeStampMili", DateUtils2.toMillisString(responseList.get(i).LastUpdated, "yyyy-MM-dd HH:mm:ss"));
+                    values.put("bestTimeToTravel",
+                            responseList.get(i).BestTimetoTravel);
+                    values.put("ief", responseList.get(i).IEF);
+                    values.put("isAssociateProperty", responseList.get(i).IsAssociateProperty);
+                    values.put("isHolidayResort ", responseList.get(i).IsHolidayClubResort);
+                    values.put("status", responseList.get(i).Status);
+                    values.put("ResortType", responseList.get(i).ResortType);
+                    values.put("IsBookingAllowed", responseList.get(i).IsBookingAllowed);
+                    values.put("IefStatus", responseList.get(i).IEFStatus);
+                    values.put("isiEXP", responseList.get(i).isiEXP);
+                    values.put("iEXPType", responseList.get(i).iEXPType);
+                    values.put("iExpSSOUrl", responseList.get(i).iExpSSOUrl);
+                    values.put("nonOperationalMessage", responseList.get(i).non_operational_message);
+
+                    // Update-then-insert acts as an upsert keyed on resortId. An existing resort
+                    // keeps its row, and a new one is added only when no row matched.
+                    int rowUpdated = database.update("Resort", values, "resortId = " + responseList.get(i).Resort_id, null);
+                    if (rowUpdated == 0)
+                        database.insert("Resort", null,
+                                values);
+                }
+            }
+        }
+    }
+
+    public String getIsBookingAllowed(String resortId) {
+        Logger.logVerbose(TAG, "getIsBookingAllowed");
+        String status = null;
+        String query = "SELECT " + "IsBookingAllowed" + " FROM Resort WHERE resortId = ?";
+
+        Logger.logDebug(TAG, query);
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery(query, new String[]{resortId});
+            cursor.moveToFirst();
+            // Returns the stored IsBookingAllowed text for the resort as-is. It is null when the
+            // resort is missing or the query fails.
+            while (!cursor.isAfterLast()) {
+                status = cursor
+                        .getString(cursor.getColumnIndex("IsBookingAllowed"));
+
+                cursor.moveToNext();
+            }
+        } catch (Exception e) {
+            Logger.logVerbose(TAG, "" + e.getMessage());
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+        return status;
+
+    }
+
+    public void insertResortLatLong(
+            ArrayList<ResortDataNewModel.Resort> responseList) {
+        Logger.logVerbose(TAG, "insertResortLatLongData");
+        ContentValues values;
+        int resortId;
+        if (responseList != null) {
+            for (int i = 0; i < responseList.size(); i++) {
+                resortId = responseList.get(i).Resort_id;
+                // This clears the stored coordinates first, so a resort sent without LatLong ends
+                // up with no coordinates row.
+                database.execSQL("DELETE  FROM ResortLatLong where resortId = " + resortId);
+                if (responseList.get(i).LatLong != null) {
+                    values = new ContentValues();
+                    values.put("resortId", resortId);
+                    values.put("latitude", responseList.get(i).LatLong.Lat);
+                    values.put("longitude", responseList.get(i).LatLong.Long);
+                    database.insert("ResortLatLong", null, values);
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Always returns a list, never null. It is empty when the resort has no amenities or the query
+     * throws.
+     */
+    public ArrayList<AmenitiesModel> getAmenities(int resortId) {
+        ArrayList<AmenitiesModel> amenitiesModelArrayList = new ArrayList<>();
+        String query = "SELECT * FROM ResortAmmentities WHERE resortId = " + resortId;
+        Logger.logDebug(TAG, query);
+        Cursor cursor = null;
+
+        try {
+            cursor = database.rawQuery(query, null);
+            cursor.moveToFirst();
+
+            while (!cursor.isAfterLast()) {
+                AmenitiesModel amenitiesModel = new AmenitiesModel();
+                String name = cursor.getString(cursor.getColumnIndex("ammenityName"));
+                String iconUrl = cursor.getString(cursor.getColumnIndex("ammenityIconUrl"));
+
+                amenitiesModel.setName(name);
+                amenitiesModel.setIcon(iconUrl);
+                amenitiesModelArrayList.add(amenitiesModel);
+                cursor.moveToNext();
+            }
+            return amenitiesModelArrayList;
+        } catch (Exception e) {
+            Logger.logVerbose(TAG, "" + e.getMessage());
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+        return amenitiesModelArrayList;
     }
 }

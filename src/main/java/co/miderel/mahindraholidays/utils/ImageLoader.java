@@ -214,7 +214,7 @@ public class ImageLoader {
             if (bitmap != null) {
                 Coroutines.INSTANCE.main(new ShowBitmapTask(imageView, bitmap));
             } else {
-                ArrayList<ImageModel> images = DatabaseHelper.getInstance(context).getResortImages(i);
+                ArrayList<ImageModel> images = DatabaseHelper.getInstance(context).getResortAboutImages(i);
                 if (images != null && images.size() != 0) {
                     Coroutines.INSTANCE.main(new ShowFirstImageTask(images, imageView));
                     // The URL is queued only if it is non-empty by g_2.b and not already listed.
