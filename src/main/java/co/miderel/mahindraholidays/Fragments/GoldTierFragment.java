@@ -204,7 +204,7 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
             indicator.setVisibility(View.GONE);
         }
         indicator.setRecyclerView(recyclerView);
-        indicator.l();
+        indicator.forceUpdateItemCount();
 
 
     }

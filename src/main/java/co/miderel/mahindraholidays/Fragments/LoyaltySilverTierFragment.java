@@ -372,7 +372,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
         // It is still attached below.
         if (silverTiers.size() < 2) indicator.setVisibility(View.GONE);
         indicator.setRecyclerView(recyclerView);
-        indicator.l();
+        indicator.forceUpdateItemCount();
     }
     //endregion
 }

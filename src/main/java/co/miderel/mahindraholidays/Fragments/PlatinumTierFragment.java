@@ -186,7 +186,7 @@ public class PlatinumTierFragment extends BaseFragment implements TrackingEventL
             indicator.setVisibility(View.GONE);
         }
         indicator.setRecyclerView(recyclerView);
-        indicator.l();
+        indicator.forceUpdateItemCount();
     }
 
     @Override

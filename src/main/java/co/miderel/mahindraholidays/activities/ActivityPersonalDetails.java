@@ -1926,7 +1926,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                     @Override
                     public void onComplete(Task<AuthResult> task) {
                         if (task.isSuccessful()) {
-                            firebaseAuth.c();
+                            firebaseAuth.getCurrentUser();
                             // Both outcomes reload the cached Google account, so a failed Firebase
                             // sign-in still shows the Google row as connected.
                             loadGoogleAccount();

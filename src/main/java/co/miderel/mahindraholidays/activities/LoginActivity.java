@@ -75,6 +75,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.FirebaseApp;
@@ -319,11 +320,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void firebaseAuthWithGoogle(final GoogleSignInAccount acct) {
         AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(acct.getIdToken(), null);
-        mAuth.f(credential).addOnCompleteListener(this, new OnCompleteListener<Object>() {
+        mAuth.signInWithCredential(credential).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
-            public void onComplete(Task<Object> task) {
+            public void onComplete(Task<AuthResult> task) {
                 if (task.isSuccessful()) {
-                    FirebaseUser user = mAuth.c();
+                    FirebaseUser user = mAuth.getCurrentUser();
                     if (user != null) {
 
                         handleFirebaseUser(user, acct);
@@ -635,7 +636,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Logger.logVerbose(logTag, "signInWithGoogle");
 
         try {
-            mAuth.g();
+            mAuth.signOut();
             mGoogleSignInClient.signOut().addOnCompleteListener(this, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
