@@ -19,7 +19,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import core.base.ui.fragment.BaseFragment;
 import core.base.utils.StringUtils;
@@ -141,7 +141,7 @@ public class RoomDetailFragment extends BaseFragment {
             if (!StringUtils.isNullOrEmpty(this.roomData.roomImageUrl)) {
                 // The URL is trimmed because surrounding whitespace would break the load; resort1
                 // shows until the image arrives.
-                ResortImageLoader.getInstance().displayImageWithPlaceholder(roomImage, this.roomData.roomImageUrl.trim(), host, R.drawable.resort1);
+                ImageLoader.getInstance().displayImageWithPlaceholder(roomImage, this.roomData.roomImageUrl.trim(), host, R.drawable.resort1);
             }
 
 

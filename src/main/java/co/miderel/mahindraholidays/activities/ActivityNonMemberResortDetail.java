@@ -30,7 +30,7 @@ import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
@@ -260,7 +260,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
         }
 
         resortImage = (ImageView) findViewById(R.id.ivResort);
-        ResortImageLoader.getInstance().displayResortImage(resortImage, resortId, this, R.drawable.resort1);
+        ImageLoader.getInstance().displayResortImage(resortImage, resortId, this, R.drawable.resort1);
 
         waitListButton.setOnClickListener(this);
 

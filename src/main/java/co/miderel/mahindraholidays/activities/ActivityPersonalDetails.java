@@ -68,7 +68,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.PermissionUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
@@ -306,11 +306,11 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         }
         if (!StringUtils.isEmpty(AppPreferences.getProfileImageUrl(ActivityPersonalDetails.this))) {
 
-            ResortImageLoader.getInstance().loadImage(profileImage, AppPreferences.getProfileImageUrl(ActivityPersonalDetails.this), ActivityPersonalDetails.this, getResources().getDrawable(R.drawable.usericon));
+            ImageLoader.getInstance().displayImageWithDrawable(profileImage, AppPreferences.getProfileImageUrl(ActivityPersonalDetails.this), ActivityPersonalDetails.this, getResources().getDrawable(R.drawable.usericon));
         } else {
             // With no stored URL, the loader is cleared, then the bitmap cached on the application
             // is shown, or the default icon if there is none.
-            ResortImageLoader.getInstance().clear();
+            ImageLoader.getInstance().clearCache();
             if (profileImage != null) {
                 if (((ApplicationClass) getApplicationContext()).getProfileBitmap() == null) {
                     profileImage.setImageDrawable(getResources().getDrawable(R.drawable.usericon));
@@ -2183,7 +2183,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                     // The URL is saved to preferences before loading, since the loader reads it
                     // back from there.
                     AppPreferences.setProfileImageUrl(this, profileImageUrl);
-                    ResortImageLoader.getInstance().loadImage(profileImage, AppPreferences.getProfileImageUrl(this), this, getResources().getDrawable(R.drawable.usericon));
+                    ImageLoader.getInstance().displayImageWithDrawable(profileImage, AppPreferences.getProfileImageUrl(this), this, getResources().getDrawable(R.drawable.usericon));
                 } else {
                     profileImageUrl = null;
                 }
@@ -2436,7 +2436,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                     // here.
                     if (profileModel.responseCode == 0 && profileModel.status == 1) {
                         if (profileModel.data != null && profileModel.data.MemberInfo != null && profileModel.data.MemberInfo.size() > 0 && profileModel.data.MemberInfo.get(0).ImageURL != null) {
-                            ResortImageLoader.getInstance().loadImage(profileImage, profileModel.data.MemberInfo.get(0).ImageURL, ActivityPersonalDetails.this, profileImage.getDrawable());
+                            ImageLoader.getInstance().displayImageWithDrawable(profileImage, profileModel.data.MemberInfo.get(0).ImageURL, ActivityPersonalDetails.this, profileImage.getDrawable());
                             AppPreferences.setProfileImageUrl(ActivityPersonalDetails.this, profileModel.data.MemberInfo.get(0).ImageURL);
                             // Reads the drawable right after starting the load, so the cached
                             // bitmap may be the old or placeholder image. A drawable that is not a

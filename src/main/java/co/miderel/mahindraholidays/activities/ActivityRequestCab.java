@@ -321,7 +321,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 												subTitleTimeView.setText(Html.fromHtml(fetchServiceModel.data.listofservices.get(i).serviceDuration));
 											}
 											if (!StringUtils.isEmpty(fetchServiceModel.data.listofservices.get(i).img_url)) {
-												ImageLoader.getInstance().loadImage(imageView, fetchServiceModel.data.listofservices.get(i).img_url, this, R.drawable.cab_icon);
+												ImageLoader.getInstance().displayImageWithPlaceholder(imageView, fetchServiceModel.data.listofservices.get(i).img_url, this, R.drawable.cab_icon);
 											}
 											break;
 										}

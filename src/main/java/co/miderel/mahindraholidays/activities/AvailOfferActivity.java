@@ -27,7 +27,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.OfferCustomViewPager;
 import co.miderel.mahindraholidays.utils.DatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.SafeTouchListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
@@ -216,7 +216,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
                 // currentPosition is still 0 unless an OFFER_ID selection changed the page. The
                 // bounds check guards against an empty image field.
                 if (currentPosition < offers.size() && !StringUtils.isEmpty(offers.get(currentPosition).offerImage))
-                    ResortImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, offers.get(currentPosition).offerImage, AvailOfferActivity.this, R.drawable.offer_splash);
+                    ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, offers.get(currentPosition).offerImage, AvailOfferActivity.this, R.drawable.offer_splash);
             }
         }, 100);
 
@@ -292,7 +292,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
                 touchEnabled = currentFragment != null && currentFragment.isListScrollable();
 
                 if (arg0 < offers.size() && !StringUtils.isEmpty(offers.get(arg0).offerImage)) {
-                    ResortImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, offers.get(arg0).offerImage, AvailOfferActivity.this, R.drawable.offer_splash);
+                    ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, offers.get(arg0).offerImage, AvailOfferActivity.this, R.drawable.offer_splash);
                 }
 
             }

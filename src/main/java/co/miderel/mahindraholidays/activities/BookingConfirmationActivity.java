@@ -75,7 +75,7 @@ import co.miderel.mahindraholidays.utils.MySeekBar;
 import co.miderel.mahindraholidays.utils.PermissionUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
@@ -819,8 +819,8 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             waitlistCityText.setText(resortMap.get("RESORT_CITY"));
         }
 
-        ResortImageLoader.getInstance().loadResortImage(userImage, resortId, this, R.drawable.usericon);
-        ResortImageLoader.getInstance().loadResortImage(waitlistUserImage, resortId, this, R.drawable.usericon);
+        ImageLoader.getInstance().displayResortImage(userImage, resortId, this, R.drawable.usericon);
+        ImageLoader.getInstance().displayResortImage(waitlistUserImage, resortId, this, R.drawable.usericon);
         // The special-offer points block shows for a flagged special offer, or for a waitlist
         // whose profile master id is "3".
         if ((extras != null && extras.containsKey("IS_SPECIAL_OFFER") && extras.getBoolean("IS_SPECIAL_OFFER")) ||

@@ -36,7 +36,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.MySeekBar;
 import co.miderel.mahindraholidays.utils.PermissionUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 import co.miderel.mahindraholidays.utils.widgets.hashtag.TagContainerLayout;
@@ -342,9 +342,9 @@ import java.util.List;
             cityName.setText(result.get("RESORT_CITY"));
             cityNameWaitlist.setText(result.get("RESORT_CITY"));
         }
-        ResortImageLoader.getInstance()
+        ImageLoader.getInstance()
                 .displayResortImage(userImage, resortId, this, R.drawable.usericon);
-        ResortImageLoader.getInstance()
+        ImageLoader.getInstance()
                 .displayResortImage(userImageWaitlist, resortId, this, R.drawable.usericon);
 
         // Unparseable or empty point values fall back to "0.0" rather than failing, e.g. "12.345"

@@ -65,7 +65,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.PermissionUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
@@ -355,7 +355,7 @@ public class BookingDetailsActivity extends BaseActivity implements
             resortCityText.setText("");
         }
 
-        ResortImageLoader.getInstance().displayResortImage(resortImage, Integer.parseInt(bookingDetail.resortId), this, R.drawable.resort1);
+        ImageLoader.getInstance().displayResortImage(resortImage, Integer.parseInt(bookingDetail.resortId), this, R.drawable.resort1);
         String voucherNo = bookingDetail.cvNumber;
         voucherNumberText.setText(voucherNo);
 
@@ -577,7 +577,7 @@ public class BookingDetailsActivity extends BaseActivity implements
         }
 
 
-        ResortImageLoader.getInstance().displayResortImage(resortImage, Integer.parseInt(detailsData.getResortId()), this, R.drawable.resort1);
+        ImageLoader.getInstance().displayResortImage(resortImage, Integer.parseInt(detailsData.getResortId()), this, R.drawable.resort1);
 
         String voucherNo = detailsData.getBookingId();
         voucherNumberText.setText(voucherNo);

@@ -26,7 +26,7 @@ import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
@@ -317,7 +317,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
             }
         }
 
-        ResortImageLoader.getInstance().displayResortImage(userImage, resortId, this, R.drawable.user);
+        ImageLoader.getInstance().displayResortImage(userImage, resortId, this, R.drawable.user);
 
         pointsFirst.setText("0.0");
         // Utilized points are shown to one decimal place. A value that is empty or not numeric

@@ -20,7 +20,7 @@ import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.ConfigLoader;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import lib.common.ui.base.BaseActivity;
 import lib.common.util.NetworkUtils;
@@ -117,7 +117,7 @@ public class ContractListActivity extends BaseActivity implements ContractListAd
             @Override
             public void run() {
                 // load user image
-                ResortImageLoader.getInstance().displayImageWithPlaceholder(userImage, contractListModel.data.get(0).ImagePath, ContractListActivity.this, R.drawable.usericon);
+                ImageLoader.getInstance().displayImageWithPlaceholder(userImage, contractListModel.data.get(0).ImagePath, ContractListActivity.this, R.drawable.usericon);
             }
         });
         // The header name always comes from the first contract, whichever one is selected later.

@@ -25,7 +25,7 @@ import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 
 import core.base.ui.activity.BaseActivity;
@@ -154,11 +154,11 @@ public class EventsResortActivity extends BaseActivity implements ThingsToDoFrag
                     selectedIndex = position;
                 }
                 if (eventList!=null&&eventList.get(position) != null && eventList.get(position).getThingsToDoTypeOfDB() == ThingsToDoModel.ThingsToDoTypeOfDB.FoodFestival) {
-                    ResortImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getFoodFestivalDbModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getFoodFestivalDbModel().getVideoUrl()) : eventList.get(position).getFoodFestivalDbModel().getImageUrl(), EventsResortActivity.this, R.drawable.default_event_image);
+                    ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getFoodFestivalDbModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getFoodFestivalDbModel().getVideoUrl()) : eventList.get(position).getFoodFestivalDbModel().getImageUrl(), EventsResortActivity.this, R.drawable.default_event_image);
                 } else if (eventList!=null&&eventList.get(position) != null && eventList.get(position).getThingsToDoTypeOfDB() == ThingsToDoModel.ThingsToDoTypeOfDB.Activity) {
-                    ResortImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getActivityDbModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getActivityDbModel().getVideoUrl()) : eventList.get(position).getActivityDbModel().getImageUrl(), EventsResortActivity.this, R.drawable.default_event_image);
+                    ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getActivityDbModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getActivityDbModel().getVideoUrl()) : eventList.get(position).getActivityDbModel().getImageUrl(), EventsResortActivity.this, R.drawable.default_event_image);
                 } else if (eventList!=null&&eventList.get(position) != null && eventList.get(position).getThingsToDoTypeOfDB() == ThingsToDoModel.ThingsToDoTypeOfDB.PlaceToVisit) {
-                    ResortImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getPlaceToVisitDBModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getPlaceToVisitDBModel().getVideoUrl()) : eventList.get(position).getPlaceToVisitDBModel().getImage(), EventsResortActivity.this, R.drawable.default_event_image);
+                    ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getPlaceToVisitDBModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getPlaceToVisitDBModel().getVideoUrl()) : eventList.get(position).getPlaceToVisitDBModel().getImage(), EventsResortActivity.this, R.drawable.default_event_image);
                 }
 
             }
@@ -408,11 +408,11 @@ public class EventsResortActivity extends BaseActivity implements ThingsToDoFrag
                     }
 
                     if (eventList.get(position).getThingsToDoTypeOfDB() == ThingsToDoModel.ThingsToDoTypeOfDB.FoodFestival) {
-                        ResortImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getFoodFestivalDbModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getFoodFestivalDbModel().getVideoUrl()) : eventList.get(position).getFoodFestivalDbModel().getImageUrl(), EventsResortActivity.this, R.drawable.default_event_image);
+                        ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getFoodFestivalDbModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getFoodFestivalDbModel().getVideoUrl()) : eventList.get(position).getFoodFestivalDbModel().getImageUrl(), EventsResortActivity.this, R.drawable.default_event_image);
                     } else if (eventList.get(position).getThingsToDoTypeOfDB() == ThingsToDoModel.ThingsToDoTypeOfDB.Activity) {
-                        ResortImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getActivityDbModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getActivityDbModel().getVideoUrl()) : eventList.get(position).getActivityDbModel().getImageUrl(), EventsResortActivity.this, R.drawable.default_event_image);
+                        ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getActivityDbModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getActivityDbModel().getVideoUrl()) : eventList.get(position).getActivityDbModel().getImageUrl(), EventsResortActivity.this, R.drawable.default_event_image);
                     } else if (eventList.get(position).getThingsToDoTypeOfDB() == ThingsToDoModel.ThingsToDoTypeOfDB.PlaceToVisit) {
-                        ResortImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getPlaceToVisitDBModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getPlaceToVisitDBModel().getVideoUrl()) : eventList.get(position).getPlaceToVisitDBModel().getImage(), EventsResortActivity.this, R.drawable.default_event_image);
+                        ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getPlaceToVisitDBModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getPlaceToVisitDBModel().getVideoUrl()) : eventList.get(position).getPlaceToVisitDBModel().getImage(), EventsResortActivity.this, R.drawable.default_event_image);
                     }
                     // maxDrag is taken from fullHeight before it is replaced by the overlay's
                     // measured height below.

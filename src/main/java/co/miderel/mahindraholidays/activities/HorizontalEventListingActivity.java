@@ -28,7 +28,7 @@ import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
@@ -137,7 +137,7 @@ public class HorizontalEventListingActivity extends BaseActivity implements Acti
                 }
                 // Throws if the adapter has more pages than events holds, since the index is used
                 // directly.
-                ResortImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, events.get(position).eventImageUrl, HorizontalEventListingActivity.this, R.drawable.default_event_image);
+                ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, events.get(position).eventImageUrl, HorizontalEventListingActivity.this, R.drawable.default_event_image);
             }
 
             @Override
@@ -427,7 +427,7 @@ public class HorizontalEventListingActivity extends BaseActivity implements Acti
                         position = eventPagerAdapter.getCount();
                     }
                     eventPager.setCurrentItem(position);
-                    ResortImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, events.get(position).eventImageUrl, HorizontalEventListingActivity.this, R.drawable.default_event_image);
+                    ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, events.get(position).eventImageUrl, HorizontalEventListingActivity.this, R.drawable.default_event_image);
 
                     // Computed with the old overviewHeight, before it is replaced by the measured
                     // overlay height two lines below.

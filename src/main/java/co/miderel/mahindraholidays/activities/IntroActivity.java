@@ -35,7 +35,7 @@ import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 
 import com.android.volley.Request;
@@ -187,7 +187,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
             ImageView imageview = (ImageView) v.findViewById(R.id.imageView);
 
             // position stays within 0 to 2 because getCount returns introImages.length.
-            ResortImageLoader.getInstance().displayDrawable(imageview, introImages[position], IntroActivity.this);
+            ImageLoader.getInstance().displayDrawable(imageview, introImages[position], IntroActivity.this);
 
             container.addView(v);
             return v;

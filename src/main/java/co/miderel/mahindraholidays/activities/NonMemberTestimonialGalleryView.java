@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 
 import core.common.ui.base.BaseActivity;
@@ -72,7 +72,7 @@ public class NonMemberTestimonialGalleryView extends BaseActivity implements Vie
         }
         // The loader is called even with an empty URL; the placeholder image is what shows in that
         // case.
-        ResortImageLoader.getInstance().displayImageWithPlaceholder(
+        ImageLoader.getInstance().displayImageWithPlaceholder(
                 resortImage, imageUrl, this, R.drawable.default_icon_no_image);
 
     }

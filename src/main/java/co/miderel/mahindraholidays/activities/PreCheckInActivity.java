@@ -49,7 +49,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.PermissionUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
@@ -848,7 +848,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
         ((SimpleItemAnimator) Objects.requireNonNull(recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
         rootView = findViewById(R.id.root_view);
         // resortId must be numeric at this point, or parseInt throws during onCreate.
-        ResortImageLoader.getInstance().displayResortImage(resortImageView, Integer.parseInt(resortId), this, R.drawable.resort1);
+        ImageLoader.getInstance().displayResortImage(resortImageView, Integer.parseInt(resortId), this, R.drawable.resort1);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

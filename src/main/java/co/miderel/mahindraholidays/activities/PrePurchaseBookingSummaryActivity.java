@@ -175,7 +175,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         // Placeholder heading and city labels stay when the resort is not in the local database.
         ResortDetailsModel resortDetails = ResortDatabaseHelper.getInstance(this).getResortDetails(resortId);
         if (resortDetails != null) {
-            ImageLoader.getInstance().loadResortImage(userImage, resortId, this, R.drawable.resort1);
+            ImageLoader.getInstance().displayResortImage(userImage, resortId, this, R.drawable.resort1);
             headingNameText.setText(String.valueOf(resortDetails.getResortName()));
             cityNameText.setText(String.valueOf(resortDetails.getResortLocation() == null ? "" : resortDetails.getResortLocation()));
         }

@@ -56,7 +56,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.PermissionUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 
@@ -303,7 +303,7 @@ public class PrepurchaseBookingSumBeforeConfirmActivity extends BaseActivity imp
 
         ResortInfo resortInfo = ResortDatabaseHelper.getInstance(this).getResortDetails(resortId);
         if (resortInfo != null) {
-            ResortImageLoader.getInstance().displayResortImage(resortImage, resortId, this, R.drawable.resort1);
+            ImageLoader.getInstance().displayResortImage(resortImage, resortId, this, R.drawable.resort1);
             headingNameView.setText(String.valueOf(resortInfo.getResortName()));
             cityNameView.setText(String.valueOf(resortInfo.getResortLocation() == null ? "" : resortInfo.getResortLocation()));
         }

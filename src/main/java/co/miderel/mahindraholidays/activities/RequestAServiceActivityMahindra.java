@@ -25,7 +25,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
@@ -267,7 +267,7 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
         titleText.setText(serviceModel.serviceName);
         descriptionText.setText(serviceModel.serviceDescription);
         subtitleTimeText.setText(serviceDuration);
-        ResortImageLoader.getInstance().displayImageWithPlaceholder(imageView, serviceImageUrl,
+        ImageLoader.getInstance().displayImageWithPlaceholder(imageView, serviceImageUrl,
                 this, R.drawable.default_activity);
     }
 

@@ -64,7 +64,7 @@ import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.DatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.RoomAvailabilityUtils;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
@@ -1613,7 +1613,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     ImageView image = (ImageView) findViewById(R.id.ivResort);
-    ResortImageLoader.getInstance().displayResortImage(image,
+    ImageLoader.getInstance().displayResortImage(image,
         resortId,
         this,
         R.drawable.default_event_image);

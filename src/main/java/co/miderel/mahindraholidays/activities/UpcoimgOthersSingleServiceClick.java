@@ -24,7 +24,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
@@ -102,7 +102,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
         // The same duration text fills both the time and subtitle views.
         subTitleTimeView.setText(subTitle);
 
-        ResortImageLoader.getInstance().displayImageWithPlaceholder(imageView, imageUrl, this, R.drawable.default_activity);
+        ImageLoader.getInstance().displayImageWithPlaceholder(imageView, imageUrl, this, R.drawable.default_activity);
 
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.GetActivityDetailsResponseModel;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 /**
  * Adapter for the resorts of one activity, read from the nested response data.activityresorts1.
@@ -72,7 +72,7 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.titleView.setText(activity.activityname);
             viewHolder.subtitleView.setText(activity.activityDescription);
             viewHolder.timeView.setText(activity.activityDuration);
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(viewHolder.imageView, activity.activityImageUrl, context, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(viewHolder.imageView, activity.activityImageUrl, context, R.drawable.resort1);
 
             viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override

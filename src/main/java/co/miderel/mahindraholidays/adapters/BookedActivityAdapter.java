@@ -12,7 +12,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.SelectedPreBookedActivityResponseModel;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import core.base.text.StringUtils;
 
@@ -64,7 +64,7 @@ public class BookedActivityAdapter extends RecyclerView.Adapter<BookedActivityAd
         // A blank activity title falls back to a fixed resort label.
         String headerTextDesc = StringUtils.isEmpty(activity.activity_title) ? context.getString(R.string.former_club_mahindra_resort) : activity.activity_title;
         holder.resortName.setText(headerTextDesc);
-        ResortImageLoader.getInstance().displayImageWithPlaceholder(holder.resortImage, activity.actImage, this.context, R.drawable.resort1);
+        ImageLoader.getInstance().displayImageWithPlaceholder(holder.resortImage, activity.actImage, this.context, R.drawable.resort1);
 
         holder.menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.ClubMSelectModel;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.EmptyViewHolder;
 
 import core.common.utils.StringUtils;
@@ -167,7 +167,7 @@ public class CardSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 offerHolder.pricePerNightView.setVisibility(View.GONE);
 
             // load card Image
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(offerHolder.cardImage, cardDetails.card_image, context, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(offerHolder.cardImage, cardDetails.card_image, context, R.drawable.resort1);
 
             // add click listener to card
             offerHolder.cardImage.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class CardSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 cruiseHolder.offerView.setVisibility(View.GONE);
 
             // load card image
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(cruiseHolder.cardImage, cardDetails.card_image, context, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(cruiseHolder.cardImage, cardDetails.card_image, context, R.drawable.resort1);
 
             // loading sailing date
             if (!StringUtils.isEmpty(cardDetails.card_sailing_date))
@@ -246,7 +246,7 @@ public class CardSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final VoucherCardViewHolder voucherHolder = (VoucherCardViewHolder) holder;
 
             // loading card image
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(voucherHolder.cardImage, cardDetails.card_image, context, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(voucherHolder.cardImage, cardDetails.card_image, context, R.drawable.resort1);
 
             // loading card offer title
             if (!StringUtils.isEmpty(cardDetails.card_title)) {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import co.miderel.mahindraholidays.R
 import co.miderel.mahindraholidays.models.ResortSelection
-import co.miderel.mahindraholidays.utils.ResortImageLoader
+import co.miderel.mahindraholidays.utils.ImageLoader
 
 class CircuitResortAdapter(
     private var itemList: List<ResortSelection>,
@@ -44,7 +44,7 @@ class CircuitResortAdapter(
     override fun onBindViewHolder(holder: ConfirmationViewHolder, position: Int) {
         val item = itemList[position]
 
-        ResortImageLoader.getInstance()
+        ImageLoader.getInstance()
             .displayResortImage(holder.resortImage, item.resortId.toInt(), mContext, R.drawable.default_event_image)
 
         holder.resortNameText.text = item.resortShortName

@@ -32,7 +32,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils
 import co.miderel.mahindraholidays.utils.DateUtils2
 import co.miderel.mahindraholidays.utils.Logger
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper
-import co.miderel.mahindraholidays.utils.ResortImageLoader
+import co.miderel.mahindraholidays.utils.ImageLoader
 import helpers.common.utils.StringUtils
 import helpers.common.utils.ToastUtils
 import java.text.SimpleDateFormat
@@ -117,7 +117,7 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
             bookingViewHolder.userImageThree.setImageResource(R.drawable.infants)
         }
         bookingViewHolder.userTextThree.text = details.infantCount.toString()
-        ResortImageLoader.getInstance()
+        ImageLoader.getInstance()
                 .displayResortImage(bookingViewHolder.userImage,
                         details.mResortId,
                         mContext,

@@ -15,7 +15,7 @@ import co.miderel.mahindraholidays.activities.OnboardCongratulationActivity;
 import co.miderel.mahindraholidays.models.ReshapeDemandImageModel;
 import co.miderel.mahindraholidays.models.ReshapeDemandModel;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +57,11 @@ public class CongratsCardAdapter extends RecyclerView.Adapter<CongratsCardAdapte
                 holder.resortName.setText(model.resortName == null ? "" : model.resortName);
                 // The city field shows the state value.
                 holder.city.setText(model.state == null ? "" : model.state);
-                ResortImageLoader.getInstance().displayResortImage(holder.image, cards.get(currentPosition).ReshapeID, context, R.drawable.resort1);
+                ImageLoader.getInstance().displayResortImage(holder.image, cards.get(currentPosition).ReshapeID, context, R.drawable.resort1);
             } else {
                 holder.resortName.setText("");
                 holder.city.setText("");
-                ResortImageLoader.getInstance().displayResortImage(holder.image, cards.get(currentPosition).ReshapeID, context, R.drawable.resort1);
+                ImageLoader.getInstance().displayResortImage(holder.image, cards.get(currentPosition).ReshapeID, context, R.drawable.resort1);
             }
 
             // Reads cards at click time with the index captured at bind; if the list shrank since

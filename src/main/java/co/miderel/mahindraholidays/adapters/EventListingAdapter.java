@@ -14,7 +14,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.activities.ActivityEventListing;
 import co.miderel.mahindraholidays.models.GetAllResortEventResponseModel;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 /**
  * Lists resort events, reusing the activity row layout.
@@ -72,7 +72,7 @@ public class EventListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.subtitleView.setText(event.eventDescription);
             viewHolder.timeView.setText(event.eventDuration);
 
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(viewHolder.imageView, event.eventImageUrl, context, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(viewHolder.imageView, event.eventImageUrl, context, R.drawable.resort1);
 
             viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.ExperianceZoneModel;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class ExperienceZoneAdapter extends RecyclerView.Adapter<ExperienceZoneAd
         ExperianceZoneModel.ZoneData zone = zones.get(position);
         holder.zoneName.setText(zone.title);
         // resort1 is the placeholder image for every zone.
-        ResortImageLoader.getInstance().displayImageWithPlaceholder(holder.zoneImage, zone.image, context, R.drawable.resort1);
+        ImageLoader.getInstance().displayImageWithPlaceholder(holder.zoneImage, zone.image, context, R.drawable.resort1);
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,7 +43,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.EmptyViewHolder;
 
 import helpers.base.functions.StringUtils;
@@ -248,7 +248,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         holder.tvResortName.setText(name);
 
-        ResortImageLoader.getInstance().loadImage(holder.ivResort, model.actImage, context, R.drawable.resort1);
+        ImageLoader.getInstance().displayImageWithPlaceholder(holder.ivResort, model.actImage, context, R.drawable.resort1);
 
         // The click handlers re-read items at the bound position when clicked. They stay correct
         // only because every list replacement calls notifyDataSetChanged, which rebinds them.
@@ -397,7 +397,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         if (!StringUtils.isEmpty(items.get(position).resortIdWaitList)) {
-            ResortImageLoader.getInstance().loadResortImage(holder.ivResort, Integer.parseInt(items.get(position).resortIdWaitList), context, -1);
+            ImageLoader.getInstance().displayResortImage(holder.ivResort, Integer.parseInt(items.get(position).resortIdWaitList), context, -1);
         }
 
         // Only a value containing "-" is treated as yyyy-MM-dd. Any other format leaves the
@@ -659,7 +659,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         if (!StringUtils.isEmpty(items.get(position).resortIDBlock)) {
-            ResortImageLoader.getInstance().loadResortImage(holder.ivResort, Integer.parseInt(items.get(position).resortIDBlock), context, R.drawable.resort1);
+            ImageLoader.getInstance().displayResortImage(holder.ivResort, Integer.parseInt(items.get(position).resortIDBlock), context, R.drawable.resort1);
         }
     }
 
@@ -784,8 +784,8 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 holder.rlLuggage.setVisibility(View.VISIBLE);
                 holder.rlCallDoctor.setVisibility(View.VISIBLE);
-                ResortImageLoader.getInstance().loadImage(holder.ivOther1, items.get(position).othersOngoings.getFristTwoOther().get(0).img_url, context, R.drawable.resort1);
-                ResortImageLoader.getInstance().loadImage(holder.ivOther2, items.get(position).othersOngoings.getFristTwoOther().get(1).img_url, context, R.drawable.resort1);
+                ImageLoader.getInstance().displayImageWithPlaceholder(holder.ivOther1, items.get(position).othersOngoings.getFristTwoOther().get(0).img_url, context, R.drawable.resort1);
+                ImageLoader.getInstance().displayImageWithPlaceholder(holder.ivOther2, items.get(position).othersOngoings.getFristTwoOther().get(1).img_url, context, R.drawable.resort1);
                 holder.tvOther1.setText(items.get(position).othersOngoings.getFristTwoOther().get(0).serviceName);
                 holder.tvOther2.setText(items.get(position).othersOngoings.getFristTwoOther().get(1).serviceName);
 
@@ -841,7 +841,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.rlFriend.setVisibility(View.VISIBLE);
                 holder.rlFamily.setVisibility(View.GONE);
 
-                ResortImageLoader.getInstance().loadImage(holder.ivOther1, items.get(position).othersOngoings.getFristTwoOther().get(0).img_url, context, R.drawable.resort1);
+                ImageLoader.getInstance().displayImageWithPlaceholder(holder.ivOther1, items.get(position).othersOngoings.getFristTwoOther().get(0).img_url, context, R.drawable.resort1);
                 holder.tvOther1.setText(items.get(position).othersOngoings.getFristTwoOther().get(0).serviceName);
 
                 holder.rlFriend.setOnClickListener(new View.OnClickListener() {
@@ -882,8 +882,8 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.tvViewAllService.setVisibility(View.VISIBLE);
                 holder.rlLuggage.setVisibility(View.VISIBLE);
                 holder.rlCallDoctor.setVisibility(View.VISIBLE);
-                ResortImageLoader.getInstance().loadImage(holder.ivService1, items.get(position).othersOngoings.getFristTwoServices().get(0).img_url, context, R.drawable.resort1);
-                ResortImageLoader.getInstance().loadImage(holder.ivService2, items.get(position).othersOngoings.getFristTwoServices().get(1).img_url, context, R.drawable.resort1);
+                ImageLoader.getInstance().displayImageWithPlaceholder(holder.ivService1, items.get(position).othersOngoings.getFristTwoServices().get(0).img_url, context, R.drawable.resort1);
+                ImageLoader.getInstance().displayImageWithPlaceholder(holder.ivService2, items.get(position).othersOngoings.getFristTwoServices().get(1).img_url, context, R.drawable.resort1);
                 holder.tvService1.setText(items.get(position).othersOngoings.getFristTwoServices().get(0).serviceName);
                 holder.tvService2.setText(items.get(position).othersOngoings.getFristTwoServices().get(1).serviceName);
 
@@ -937,7 +937,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.tvViewAllService.setVisibility(View.VISIBLE);
                 holder.rlLuggage.setVisibility(View.VISIBLE);
                 holder.rlCallDoctor.setVisibility(View.GONE);
-                ResortImageLoader.getInstance().loadImage(holder.ivService1, items.get(position).othersOngoings.getFristTwoServices().get(0).img_url, context, R.drawable.resort1);
+                ImageLoader.getInstance().displayImageWithPlaceholder(holder.ivService1, items.get(position).othersOngoings.getFristTwoServices().get(0).img_url, context, R.drawable.resort1);
                 holder.tvService1.setText(items.get(position).othersOngoings.getFristTwoServices().get(0).serviceName);
 
                 holder.rlLuggage.setOnClickListener(new View.OnClickListener() {
@@ -1010,7 +1010,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         if (!StringUtils.isEmpty(items.get(position).resortIdOnGoing)) {
-            ResortImageLoader
+            ImageLoader
                     .getInstance()
                     .loadResortImage(holder.ivResort, Integer.parseInt(items.get(position).resortIdOnGoing), context, -1);
         }
@@ -1250,7 +1250,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.tvResortDate.setText(dateStringFirst + " - " + dateStringSecond);
 
         // Unlike the other holders, this parses ResortIDPast without an emptiness check.
-        ResortImageLoader.getInstance().loadResortImage(holder.ivResort, Integer.parseInt(items.get(position).ResortIDPast), context, -1);
+        ImageLoader.getInstance().displayResortImage(holder.ivResort, Integer.parseInt(items.get(position).ResortIDPast), context, -1);
 
         holder.rlSubmitReview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1546,7 +1546,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             if (!StringUtils.isEmpty(items.get(position).resortIdUpComing)) {
-                ResortImageLoader.getInstance().loadResortImage(holder.ivResort, Integer.parseInt(items.get(position).resortIdUpComing), context, -1);
+                ImageLoader.getInstance().displayResortImage(holder.ivResort, Integer.parseInt(items.get(position).resortIdUpComing), context, -1);
             }
 
             if (StringUtils.isEmpty(AppConfigLoader.flightBookUrl)) {
@@ -2194,7 +2194,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (addMore && (images.size() - 1 == position)) {
                     h.ivImg.setImageDrawable(context.getResources().getDrawable(R.drawable.camera_capture));
                 } else {
-                    ResortImageLoader.getInstance().loadImage(h.ivImg, images.get(position), HolidayBookingsAdapter.this.context, R.drawable.resort1);
+                    ImageLoader.getInstance().displayImageWithPlaceholder(h.ivImg, images.get(position), HolidayBookingsAdapter.this.context, R.drawable.resort1);
                 }
 
                 h.ivImg.setOnClickListener(new View.OnClickListener() {

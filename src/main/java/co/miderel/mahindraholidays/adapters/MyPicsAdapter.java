@@ -19,7 +19,7 @@ import co.miderel.mahindraholidays.activities.MyPicsActivity;
 import co.miderel.mahindraholidays.models.MyPicsModel;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import h.b.f.g_2;
 
@@ -163,7 +163,7 @@ public class MyPicsAdapter extends RecyclerView.Adapter<MyPicsAdapter.PicViewHol
                         // The placeholder is set first so a recycled cell does not flash an old
                         // image while the loader fetches.
                         if (!g_2.b(imageUrls.get(position))) {
-                            ResortImageLoader.getInstance().displayImageWithPlaceholder(imageView, imageUrls.get(position)
+                            ImageLoader.getInstance().displayImageWithPlaceholder(imageView, imageUrls.get(position)
                                     , context, R.drawable.resort1);
                         } else {
                             imageView.setImageResource(R.drawable.resort1);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.nonMember.RoomTypeModel;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import h.b.f.g_2;
 
@@ -46,7 +46,7 @@ public class NonMemberRoomTypeAdapter extends RecyclerView.Adapter<RecyclerView.
             roomTypeViewHolder.bedroomText.setText(roomTypeModel.getRoomType());
             roomTypeViewHolder.descriptionText.setText(roomTypeModel.getDescription());
             roomTypeViewHolder.addressText.setText(roomTypeModel.getAddress());
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(roomTypeViewHolder.imageView, roomTypeModel.getImageURL(), context, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(roomTypeViewHolder.imageView, roomTypeModel.getImageURL(), context, R.drawable.resort1);
 
             // Add SubDescription Values
             roomTypeViewHolder.subPointsLayout.removeAllViews();

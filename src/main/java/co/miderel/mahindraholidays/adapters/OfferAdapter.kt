@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.miderel.mahindraholidays.R
 import co.miderel.mahindraholidays.models.SelectedCircuitResorts
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper
-import co.miderel.mahindraholidays.utils.ResortImageLoader
+import co.miderel.mahindraholidays.utils.ImageLoader
 
 class OfferAdapter(
     private val resorts: SelectedCircuitResorts,
@@ -40,7 +40,7 @@ class OfferAdapter(
         holderView.resortNameText.text = resortData!!["RESORT_SHORT_NAME"]
         holderView.locationText.text = resortData["RESORT_CITY"]
 
-        ResortImageLoader.getInstance()
+        ImageLoader.getInstance()
             .displayResortImage(holderView.resortImage, resortId, context, R.drawable.default_event_image)
 
         val currentSelected = selectedPosition

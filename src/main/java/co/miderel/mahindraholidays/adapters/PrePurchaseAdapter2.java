@@ -20,7 +20,7 @@ import co.miderel.mahindraholidays.interfaces.ActivityClickListener;
 import co.miderel.mahindraholidays.models.PrePurchaseListModel;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.CommonUtils;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import common.base.ui.activity.BaseActivity;
 
@@ -180,9 +180,9 @@ public class PrePurchaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // Falls back to the placeholder when the item has no carousel images. Only the first image
         // is ever used.
         if (this.purchaseList.get(position).media.carousel_image != null && this.purchaseList.get(position).media.carousel_image.size() > 0)
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(inclusiveHolder.image, details.media.carousel_image.get(0).image_name, activity, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(inclusiveHolder.image, details.media.carousel_image.get(0).image_name, activity, R.drawable.resort1);
         else
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(inclusiveHolder.image, null, activity, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(inclusiveHolder.image, null, activity, R.drawable.resort1);
 
         // The price line is bolded as a span and appended under the title, giving two lines in one
         // TextView.
@@ -244,9 +244,9 @@ public class PrePurchaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         if (this.purchaseList.get(position).media.carousel_image != null && this.purchaseList.get(position).media.carousel_image.size() > 0)
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(offers.image, details.media.carousel_image.get(0).image_name, activity, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(offers.image, details.media.carousel_image.get(0).image_name, activity, R.drawable.resort1);
         else
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(offers.image, null, activity, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(offers.image, null, activity, R.drawable.resort1);
 
         offers.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.PrePurchaseListModel;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class PrePurchaseAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
         PrePurchaseListModel.PrePurchaseDetails prePurchaseDetails = details.get(position);
         if (prePurchaseDetails.media != null && prePurchaseDetails.media.carousel_image != null
                 && prePurchaseDetails.media.carousel_image.size() > 0) {
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(holder.addOnImageView,
+            ImageLoader.getInstance().displayImageWithPlaceholder(holder.addOnImageView,
                     prePurchaseDetails.media.carousel_image.get(0).image_name, context, R.drawable.resort1);
         }
         holder.addOnNameView.setText(prePurchaseDetails.title);
@@ -94,7 +94,7 @@ public class PrePurchaseAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
         // This runs after the carousel image, so when main_image is present it overrides the first
         // carousel image.
         if (!TextUtils.isEmpty(prePurchaseDetails.main_image)) {
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(holder.addOnImageView,
+            ImageLoader.getInstance().displayImageWithPlaceholder(holder.addOnImageView,
                     prePurchaseDetails.main_image, context, R.drawable.resort1);
         }
 

@@ -16,7 +16,7 @@ import co.miderel.mahindraholidays.models.PrePurchaseListModel;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import core.base.ui.activity.BaseActivity;
 
@@ -101,9 +101,9 @@ public class PrePurchaseAdapter5 extends RecyclerView.Adapter<PrePurchaseAdapter
         }
         holder.rootView.setLayoutParams(params);
         if (activities.media != null && activities.media.carousel_image != null && activities.media.carousel_image.size() > 0) {
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(holder.offerImage, activities.media.carousel_image.get(0).image_name, context, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(holder.offerImage, activities.media.carousel_image.get(0).image_name, context, R.drawable.resort1);
         } else {
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(holder.offerImage, null, context, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(holder.offerImage, null, context, R.drawable.resort1);
         }
         // type must be non-null, or equals throws; free offers show "All" and "Free" instead of
         // prices.

@@ -19,7 +19,7 @@ import co.miderel.mahindraholidays.interfaces.ActivityClickListener;
 import co.miderel.mahindraholidays.models.PrePurchaseListModel;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.CommonUtils;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import core.common.ui.base.BaseActivity;
 
@@ -119,7 +119,7 @@ public class PrePurchaseOfferAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         //setting offer image
         if (offers.get(position).media.carousel_image != null && offers.get(position).media.carousel_image.size() > 0) {
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(o_holder.offerImage,
+            ImageLoader.getInstance().displayImageWithPlaceholder(o_holder.offerImage,
                     offers.get(position).media.carousel_image.get(0).image_name, activity,
                     R.drawable.resort1);
         }

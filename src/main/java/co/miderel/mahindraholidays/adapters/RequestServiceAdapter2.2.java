@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.ListOfServiceResponseModel.ListOfServicesModel;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class RequestServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             holder.subtitleText.setText(service.serviceDescription);
             // The duration is HTML, so tags in it are applied as formatting, not shown as text.
             holder.timeText.setText(Html.fromHtml(service.serviceDuration));
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(holder.highlightImage, service.img_url, context, R.drawable.default_activity);
+            ImageLoader.getInstance().displayImageWithPlaceholder(holder.highlightImage, service.img_url, context, R.drawable.default_activity);
             // Set before the change listener below is attached, so this call fires the listener
             // left from an earlier bind, not the one for this service.
             holder.checkBox.setChecked(service.isChecked);

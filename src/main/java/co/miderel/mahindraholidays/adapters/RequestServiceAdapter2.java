@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.GetAllResortEventResponseModel;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class RequestServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             holder.titleText.setText(event.eventTitle);
         holder.durationText.setText(event.eventDuration);
 
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(holder.highlightImage, event.eventUrl,context, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(holder.highlightImage, event.eventUrl,context, R.drawable.resort1);
 
         // Checked state is set here; the listener set further down is the one that writes user
         // changes back into the event.

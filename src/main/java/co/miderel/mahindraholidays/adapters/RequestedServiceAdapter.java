@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.RequestedServiceModelMahindraUpcoming;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class RequestedServiceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             viewHolder.addMessageView.setText(service.serviceMessage);
 
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(viewHolder.imageView, service.serviceImageUrl, this.context, R.drawable.default_activity);
+            ImageLoader.getInstance().displayImageWithPlaceholder(viewHolder.imageView, service.serviceImageUrl, this.context, R.drawable.default_activity);
 
             // Only the cancel view handles taps; the row itself has no click handler.
             viewHolder.cancelView.setOnClickListener(new View.OnClickListener() {

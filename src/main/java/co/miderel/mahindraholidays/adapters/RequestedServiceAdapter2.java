@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.GetServiceResponseModel;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class RequestedServiceAdapter2  extends RecyclerView.Adapter<RecyclerView
             requestedServiceViewHolder.addMessage.setText(activityModel.comment);
 
             // default_activity is passed as the placeholder image for the activity picture.
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(requestedServiceViewHolder.highlightImage, activityModel.img_url, context, R.drawable.default_activity);
+            ImageLoader.getInstance().displayImageWithPlaceholder(requestedServiceViewHolder.highlightImage, activityModel.img_url, context, R.drawable.default_activity);
             requestedServiceViewHolder.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.RequestedServiceModelMahindraUpcoming;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class RequestedServiceMahindraAdapter extends RecyclerView.Adapter<Recycl
             serviceViewHolder.addMessage.setText(serviceModel.serviceMessage);
 
             // default_activity is passed as the placeholder image for the service picture.
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(serviceViewHolder.highlightImage, serviceModel.serviceImageUrl, context, R.drawable.default_activity);
+            ImageLoader.getInstance().displayImageWithPlaceholder(serviceViewHolder.highlightImage, serviceModel.serviceImageUrl, context, R.drawable.default_activity);
             serviceViewHolder.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -13,7 +13,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.ReshapeDemandImageModel;
 import co.miderel.mahindraholidays.models.ReshapeDemandModel;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class ReshapeDemandAdapter extends RecyclerView.Adapter<ReshapeDemandAdap
         if (reshapeDemandImageModel != null) {
             holder.resortNameText.setText(reshapeDemandImageModel.resortName == null ? "" : reshapeDemandImageModel.resortName);
             holder.cityText.setText(reshapeDemandImageModel.state == null ? "" : reshapeDemandImageModel.state);
-            ResortImageLoader.getInstance().displayResortImage(holder.resortImage, items.get(position).ReshapeID, context, R.drawable.default_event_image);
+            ImageLoader.getInstance().displayResortImage(holder.resortImage, items.get(position).ReshapeID, context, R.drawable.default_event_image);
 
             // Click handling is set only when the database has a record; otherwise the holder
             // keeps whatever click listener it had from an earlier bind.
@@ -67,7 +67,7 @@ public class ReshapeDemandAdapter extends RecyclerView.Adapter<ReshapeDemandAdap
             // ReshapeID.
             holder.resortNameText.setText("");
             holder.cityText.setText("");
-            ResortImageLoader.getInstance().displayResortImage(holder.resortImage, items.get(position).ReshapeID, context, R.drawable.default_event_image);
+            ImageLoader.getInstance().displayResortImage(holder.resortImage, items.get(position).ReshapeID, context, R.drawable.default_event_image);
 
         }
 

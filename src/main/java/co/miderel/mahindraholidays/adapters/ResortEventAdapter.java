@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.GetAllResortEventResponseModel;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class ResortEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             eventViewHolder.titleView.setText(event.eventName);
             eventViewHolder.subTitleView.setText(event.eventTitle);
             eventViewHolder.durationView.setText(event.eventDuration);
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(eventViewHolder.imageView, event.eventImageUrl,
+            ImageLoader.getInstance().displayImageWithPlaceholder(eventViewHolder.imageView, event.eventImageUrl,
                     context, R.drawable.resort1);
             eventViewHolder.cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,7 +15,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.SearchResultModel;
 import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class ResortListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
 
-            ResortImageLoader.getInstance().displayResortImage(resortOfferViewHolder.resortImage, searchResultModel.resortId, context, R.drawable.resort1);
+            ImageLoader.getInstance().displayResortImage(resortOfferViewHolder.resortImage, searchResultModel.resortId, context, R.drawable.resort1);
 
             resortOfferViewHolder.roomAvailableText.setText(searchResultModel.roomTypes);
         }

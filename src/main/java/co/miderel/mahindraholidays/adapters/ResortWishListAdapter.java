@@ -15,7 +15,7 @@ import co.miderel.mahindraholidays.models.MyWishListModel;
 import co.miderel.mahindraholidays.models.ReshapeDemandImageModel;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import h.b.f.g_2;
 
@@ -95,7 +95,7 @@ public class ResortWishListAdapter extends RecyclerView.Adapter<ResortWishListAd
         if (mobilerequest != null)
         {
 
-            ResortImageLoader.getInstance().displayResortImage(holder.resortImage, mobilerequest.resortId, context, R.drawable.default_event_image);
+            ImageLoader.getInstance().displayResortImage(holder.resortImage, mobilerequest.resortId, context, R.drawable.default_event_image);
         }
         // The click reads the list again by the position captured at bind time, so the list must
         // not be changed without a fresh bind.

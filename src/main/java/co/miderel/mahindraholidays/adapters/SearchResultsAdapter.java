@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.nonMember.ResortListItemModel;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.EmptyViewHolder;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 resortHolder.typeText.setText(resort.getResortType());
                 resortHolder.nameText.setText(resort.getResortName());
                 resortHolder.cityText.setText(resort.getResortState());
-                ResortImageLoader.getInstance().displayResortImage(resortHolder.imageView, resort.getResortId(), context, R.drawable.resort1);
+                ImageLoader.getInstance().displayResortImage(resortHolder.imageView, resort.getResortId(), context, R.drawable.resort1);
                 // Without a listener no click handler is set, so a recycled image keeps any
                 // handler from an earlier bind.
                 if (listener !=null){

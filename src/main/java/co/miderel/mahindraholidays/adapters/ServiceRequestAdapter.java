@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.ListOfServiceResponseModelMahindra;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class ServiceRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The duration is parsed as HTML, so markup in it is rendered rather than shown as
             // text.
             viewHolder.timeView.setText(Html.fromHtml(service.serviceDuration));
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(viewHolder.imageView, service.serviceImageUrl, context, R.drawable.default_activity);
+            ImageLoader.getInstance().displayImageWithPlaceholder(viewHolder.imageView, service.serviceImageUrl, context, R.drawable.default_activity);
 
             // The checked state is set before the new change listener is attached. Otherwise the
             // old listener from a reused holder would fire and write this value into the previous

@@ -15,7 +15,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.activities.NonMemberTestimonialGalleryView;
 import co.miderel.mahindraholidays.models.nonMember.TestimonialModel;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import h.b.f.g_2;
 
@@ -80,7 +80,7 @@ public class TestimonialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The normalized URL is used both for the image and for the gallery extra, so both always
         // get the same value, "" included.
         String imageUrl = normalizeUrl(testimonial.getImgURL());
-        ResortImageLoader.getInstance().displayImageWithPlaceholder(holder.testimonialImage, imageUrl, context, R.drawable.usericon);
+        ImageLoader.getInstance().displayImageWithPlaceholder(holder.testimonialImage, imageUrl, context, R.drawable.usericon);
         holder.testimonialImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

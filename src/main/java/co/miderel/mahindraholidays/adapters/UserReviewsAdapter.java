@@ -22,7 +22,7 @@ import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.EmptyViewHolder;
 
 import helpers.base.utils.NetworkUtils;
@@ -110,7 +110,7 @@ public class UserReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Throws if the stored resort id is not an integer; unlike the item branch there
                 // is no catch here.
                 int imageId = Integer.parseInt(AppPreferences.getResortId(context));
-                ResortImageLoader.getInstance().displayResortImage(viewHolder.resortImage, imageId, context, R.drawable.resort1);
+                ImageLoader.getInstance().displayResortImage(viewHolder.resortImage, imageId, context, R.drawable.resort1);
             }
 
         } else if (holder instanceof ReviewViewHolder) {
@@ -134,7 +134,7 @@ public class UserReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // longer than two lines.
             viewHolder.expandImage.setVisibility(View.GONE);
 
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(viewHolder.resortImage, data.imgURl, context, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(viewHolder.resortImage, data.imgURl, context, R.drawable.resort1);
 
             final UserReviewDataModelFromDb reviewModelFromDb = ResortDatabaseHelper.getInstance(context).getResortSummary(data.resortId);
 
@@ -161,7 +161,7 @@ public class UserReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } catch (Exception x) {
                 Logger.logError(TAG, x.toString());
             }
-            ResortImageLoader.getInstance().displayResortImage(viewHolder.resortThumbImage, imageId, context, R.drawable.resort1);
+            ImageLoader.getInstance().displayResortImage(viewHolder.resortThumbImage, imageId, context, R.drawable.resort1);
 
 
             final GetMyReviewsModel.Data finalData = data;

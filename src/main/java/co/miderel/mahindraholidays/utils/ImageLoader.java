@@ -69,12 +69,12 @@ public class ImageLoader {
         if (instance == null) {
             instance = new ImageLoader();
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.H(R.drawable.resort1);
-            builder.D(R.drawable.resort1);
-            builder.F(R.drawable.resort1);
-            builder.v(true);
-            builder.x(true);
-            builder.z(true);
+            builder.showImageOnLoading(R.drawable.resort1);
+            builder.showImageForEmptyUri(R.drawable.resort1);
+            builder.showImageOnFail(R.drawable.resort1);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
             // Unlike the per-call options below, the shared defaults carry the basic auth headers
             // rather than the per-context media headers.
             builder.extraForDownloader(CommonUtils.getBasicAuthHeaders());
@@ -89,12 +89,12 @@ public class ImageLoader {
      * Main-thread steps posted from the IO coroutine in displayResortImage; they touch the
      * ImageView, so they must not run on the IO thread.
      */
-    static Object showBitmap(ImageView imageView, Bitmap bitmap, kotlin.coroutines.c continuation) {
+    static Object showBitmap(ImageView imageView, Bitmap bitmap, kotlin.coroutines.Continuation<?> continuation) {
         imageView.setImageBitmap(bitmap);
         return continuation;
     }
 
-    static Object showDefaultEventImage(ImageView imageView, kotlin.coroutines.c continuation) {
+    static Object showDefaultEventImage(ImageView imageView, kotlin.coroutines.Continuation<?> continuation) {
         imageView.setImageResource(R.drawable.default_event_image);
         return continuation;
     }
@@ -103,7 +103,7 @@ public class ImageLoader {
      * Assumes the list is non-empty and holds ImageModel items; displayResortImage only posts this
      * after checking size != 0.
      */
-    static Object showFirstImage(ArrayList list, ImageView imageView, kotlin.coroutines.c continuation) {
+    static Object showFirstImage(ArrayList list, ImageView imageView, kotlin.coroutines.Continuation<?> continuation) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(((ImageModel) list.get(0)).getImageUrl(), imageView, defaultOptions);
         return continuation;
     }
@@ -114,8 +114,8 @@ public class ImageLoader {
      */
     public void clearCache() {
         try {
-            this.imageLoader.c();
-            this.imageLoader.b();
+            this.imageLoader.clearMemoryCache();
+            this.imageLoader.clearDiskCache();
         } catch (Exception exception) {
             Logger.logError("Exception", exception.toString());
         }
@@ -125,9 +125,9 @@ public class ImageLoader {
         com.nostra13.universalimageloader.core.ImageLoader imageLoaderClient = this.imageLoader;
         String str = "drawable://" + drawableId;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.v(true);
-        builder.x(true);
-        builder.z(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
         builder.extraForDownloader(RequestPayloads.mediaHeaders(context));
         builder.bitmapConfig(Bitmap.Config.RGB_565);
         imageLoaderClient.displayImage(str, imageView, builder.build());
@@ -142,9 +142,9 @@ public class ImageLoader {
             if (i == -1) {
                 com.nostra13.universalimageloader.core.ImageLoader imageLoaderClient = this.imageLoader;
                 DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-                builder.v(true);
-                builder.x(true);
-                builder.z(true);
+                builder.cacheInMemory(true);
+                builder.cacheOnDisk(true);
+                builder.considerExifParams(true);
                 builder.extraForDownloader(RequestPayloads.mediaHeaders(context));
                 builder.bitmapConfig(Bitmap.Config.RGB_565);
                 imageLoaderClient.displayImage(str, imageView, builder.build());
@@ -152,12 +152,12 @@ public class ImageLoader {
             }
             com.nostra13.universalimageloader.core.ImageLoader imageLoaderClient2 = this.imageLoader;
             DisplayImageOptions.Builder builder2 = new DisplayImageOptions.Builder();
-            builder2.H(i);
-            builder2.D(i);
-            builder2.F(i);
-            builder2.v(true);
-            builder2.x(true);
-            builder2.z(true);
+            builder2.showImageOnLoading(i);
+            builder2.showImageForEmptyUri(i);
+            builder2.showImageOnFail(i);
+            builder2.cacheInMemory(true);
+            builder2.cacheOnDisk(true);
+            builder2.considerExifParams(true);
             builder2.extraForDownloader(RequestPayloads.mediaHeaders(context));
             builder2.bitmapConfig(Bitmap.Config.RGB_565);
             imageLoaderClient2.displayImage(str, imageView, builder2.build());
@@ -174,9 +174,9 @@ public class ImageLoader {
         if (drawable == null) {
             com.nostra13.universalimageloader.core.ImageLoader imageLoaderClient = this.imageLoader;
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.v(true);
-            builder.x(true);
-            builder.z(true);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
             builder.extraForDownloader(RequestPayloads.mediaHeaders(context));
             builder.bitmapConfig(Bitmap.Config.RGB_565);
             imageLoaderClient.displayImage(str, imageView, builder.build());
@@ -184,12 +184,12 @@ public class ImageLoader {
         }
         com.nostra13.universalimageloader.core.ImageLoader imageLoaderClient2 = this.imageLoader;
         DisplayImageOptions.Builder builder2 = new DisplayImageOptions.Builder();
-        builder2.I(drawable);
-        builder2.E(drawable);
-        builder2.G(drawable);
-        builder2.v(true);
-        builder2.x(true);
-        builder2.z(true);
+        builder2.showImageOnLoading(drawable);
+        builder2.showImageForEmptyUri(drawable);
+        builder2.showImageOnFail(drawable);
+        builder2.cacheInMemory(true);
+        builder2.cacheOnDisk(true);
+        builder2.considerExifParams(true);
         builder2.extraForDownloader(RequestPayloads.mediaHeaders(context));
         builder2.bitmapConfig(Bitmap.Config.RGB_565);
         imageLoaderClient2.displayImage(str, imageView, builder2.build());

@@ -39,7 +39,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 
@@ -687,7 +687,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             this.cityNameText.setText(resortCity == null ? "" : resortCity);
             governmentRuleMessage = resortDetails.get("GOVRULE_MSG");
         }
-        ResortImageLoader.getInstance().loadResortImage(userImage, resortId, this,
+        ImageLoader.getInstance().displayResortImage(userImage, resortId, this,
                 co.miderel.mahindraholidays.R.drawable.usericon);
         BookingConfirmationRequestModel request = bookingConfirmationRequest;
         pointsBlock: {
