@@ -136,7 +136,7 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
         }
 
         @Override
-        public void onOffsetChanged(int value) {
+        public void onValueChanged(int value) {
             Logger.logDebug(TAG, "onValueChanged " + value);
         }
     };

@@ -285,7 +285,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
 
         cityEt.setBackPressedListener(new EditTextWithBackPressEvent.BackPressedListener() {
             @Override
-            public void onImeBack(EditTextWithBackPressEvent editTextWithBackPressEvent) {
+            public void onBackPressed(EditTextWithBackPressEvent editTextWithBackPressEvent) {
                 // Closing the keyboard from the city field moves focus to the root view, so the
                 // field no longer holds the cursor.
                 rootView.requestFocus();

@@ -111,7 +111,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
         }
 
         @Override
-        public void onVerticalOffsetChanged(int verticalOffset) {
+        public void onValueChanged(int verticalOffset) {
 
         }
     };
@@ -570,7 +570,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
         ScreenAnalytics.logScreenNonMemberResortDetails(this, false);
         // appBarLayout is assigned in bindResortData during onCreate, so it is already set before
         // onPause and onResume run. This call is paired with the one in onResume.
-        appBarLayout.r(appBarListener);
+        appBarLayout.removeOnOffsetChangedListener(appBarListener);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
         ScreenAnalytics.logScreenNonMemberResortDetails(this, true);
         // The listener is attached on every resume and paired with the call in onPause, so it is
         // only active while the screen is in the foreground.
-        appBarLayout.d(appBarListener);
+        appBarLayout.addOnOffsetChangedListener(appBarListener);
     }
 
     /**

@@ -2157,7 +2157,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onScrollOffset(int offset) {
+    public void onValueChanged(int offset) {
     }
   };
   private AppBarStateChangeListener.State appBarState;
