@@ -25,7 +25,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
@@ -267,7 +267,7 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
         titleText.setText(serviceModel.serviceName);
         descriptionText.setText(serviceModel.serviceDescription);
         subtitleTimeText.setText(serviceDuration);
-        ResortImageLoader.getInstance().displayImageWithPlaceholder(imageView, serviceImageUrl,
+        ImageLoader.getInstance().displayImageWithPlaceholder(imageView, serviceImageUrl,
                 this, R.drawable.default_activity);
     }
 
@@ -277,9 +277,9 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Sets the back-arrow icon, the title and up-navigation on the support action bar.
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.updateAccountDetails));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.updateAccountDetails));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
