@@ -46,10 +46,20 @@ public class RequestManager {
     public static RequestManager initializeWith(Context context, Config config) {
         File cacheDir = new File(context.getCacheDir(), config.cacheDirName);
         RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir, config.cacheSize),
-                new BasicNetwork(new HurlStack()), config.threadPoolSize);
+                new BasicNetwork(new HurlStack(RequestManager::pointConfiguration)), config.threadPoolSize);
         queue.start();
         instance = new RequestManager(queue);
         return instance;
+    }
+
+    /**
+     * The configuration address is written into the code in three places; the setting
+     * "configurationServer" (a system property, e.g. http://127.0.0.1:8080/) points all of them at
+     * another server. Every other address comes from that server's configuration answer.
+     */
+    static String pointConfiguration(String url) {
+        String server = System.getProperty("configurationServer");
+        return server != null && url.endsWith("/configurationSetting") ? server + "configurationSetting" : url;
     }
 
     public static <T> Request<T> addRequest(Request<T> request) {
