@@ -9,9 +9,11 @@ import co.miderel.mahindraholidays.utils.AesCrypto;
 public class CryptoUtils {
 
     /**
-     * The one key text of the request envelope; the server uses the same.
+     * The one key text of the envelope, also the one CommonUtils.encryptString/decryptString pass
+     * (a reply to a CryptoUtils body is read with CommonUtils.decryptString); the server uses the
+     * same.
      */
-    public static final String AES_KEY = "e9c7930281541a5c4aaf7df586d111422de3706aa7391beef69e415d662f9f99";
+    public static final String AES_KEY = "AES_KEY_PLACEHOLDER";
 
     /**
      * Returns null when the text cannot be encrypted.
