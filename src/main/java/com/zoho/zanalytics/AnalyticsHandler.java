@@ -9,7 +9,7 @@ import com.zoho.zanalytics.corePackage.AppInfo;
  * Base for handlers that set up from an Application and then process queued Messages.
  */
 abstract class AnalyticsHandler extends AppInfo {
-    DatabaseHelper settings;
+    AnalyticsDbHelper settings;
     /**
      * Both start at -1 before any status or result has been recorded.
      */

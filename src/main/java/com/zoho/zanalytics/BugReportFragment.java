@@ -47,7 +47,7 @@ public class BugReportFragment extends Fragment {
      */
     protected void releaseTouchView(){
         if(touchView != null){
-            touchView.release();
+            touchView.destroyDrawingCache();
         }
     }
 
@@ -95,7 +95,7 @@ public class BugReportFragment extends Fragment {
 
 		touchView = binding_.touchView;
 		maskImage = binding_.clearButton;
-		binding_.setHandler(new SentimentScreenHandler());
+		binding_.setViewModel(new SentimentScreenHandler());
 
 		// Runs before the colors are worked out, since it only needs touchView and maskImage.
 		loadScreenshots();
@@ -155,19 +155,19 @@ public class BugReportFragment extends Fragment {
 
     public void pauseDrawing(){
         if(touchView != null){
-            touchView.pauseDrawing();
+            touchView.setArrowMode();
         }
     }
 
     public void resumeDrawing(){
         if(touchView != null){
-            touchView.resumeDrawing();
+            touchView.setBlurMode();
         }
     }
 
     public void stopDrawing(){
         if(touchView != null){
-            touchView.stopDrawing();
+            touchView.setScribbleMode();
         }
     }
 
@@ -176,7 +176,7 @@ public class BugReportFragment extends Fragment {
 	 */
 	protected void refreshTouchView(){
 		if(touchView != null){
-			touchView.redraw();
+			touchView.invalidate();
 		}
 	}
 
@@ -186,17 +186,17 @@ public class BugReportFragment extends Fragment {
 	protected void updateTouchView(){
 		try{
 			if(isMaskEnabled() && ShakeRects.getRects().size()>0){
-                touchView.setRects(ShakeRects.getRects());
+                touchView.loadBlurRects(ShakeRects.getRects());
 
                 // Once masking is on, invalidate only repaints the view; otherwise redraw rebuilds
                 // the drawing with the new rects.
                 if(SentimentScreenHandler.maskEnabled){
                     touchView.invalidate();
                 }else{
-                    touchView.redraw();
+                    touchView.invalidate();
                 }
 			}else{
-                touchView.setRects(new ArrayList<>());
+                touchView.loadBlurRects(new ArrayList<>());
 			}
 		}catch (Exception e){
 			AppUtils.logError(e.getMessage());

@@ -27,8 +27,8 @@ public class CrashReportingController {
             if(UserStore.getUserInfo() != null){
                 // Sets only the toggle flag to "true" and keeps the user's other fields as they
                 // are.
-                UserStore.updateUserInfo(UserStore.getUserInfo().getUserId(),true, "true", UserStore.getUserInfo().getCrashFlag(), UserStore.getUserInfo().getCrashAloneFlag(),
-                        UserStore.getUserInfo().getUserType(), UserStore.getUserInfo().getUserKey(), UserStore.getUserInfo().getUserGroup());
+                UserStore.updateUserInfo(UserStore.getUserInfo().getEmailId(),true, "true", UserStore.getUserInfo().getShouldSendCrash(), UserStore.getUserInfo().getIsCurrent(),
+                        UserStore.getUserInfo().getAnonymous(), UserStore.getUserInfo().getDclPrefix(), UserStore.getUserInfo().getDclBody());
 
                 if(SdkHolder.sdk != null) {
                     Message m  = new Message();
@@ -49,8 +49,8 @@ public class CrashReportingController {
             // With no user record nothing is stored, so the toggle changes nothing until a user
             // exists.
             if(UserStore.getUserInfo() != null){
-                UserStore.updateUserInfo(UserStore.getUserInfo().getUserId(),true, "false", UserStore.getUserInfo().getCrashFlag(), UserStore.getUserInfo().getCrashAloneFlag(),
-                        UserStore.getUserInfo().getUserType(), UserStore.getUserInfo().getUserKey(), UserStore.getUserInfo().getUserGroup());
+                UserStore.updateUserInfo(UserStore.getUserInfo().getEmailId(),true, "false", UserStore.getUserInfo().getShouldSendCrash(), UserStore.getUserInfo().getIsCurrent(),
+                        UserStore.getUserInfo().getAnonymous(), UserStore.getUserInfo().getDclPrefix(), UserStore.getUserInfo().getDclBody());
 
                 if(SdkHolder.sdk != null) {
                     Message m  = new Message();
@@ -75,9 +75,9 @@ public class CrashReportingController {
 
         if(UserStore.getUserInfo() != null){
             // The record is rewritten only when the crash flag actually changes.
-            if(!UserStore.getUserInfo().getCrashFlag().equals("true")) {
-                UserStore.updateUserInfo(UserStore.getUserInfo().getUserId(),true, UserStore.getUserInfo().getToggleFlag(), "true", UserStore.getUserInfo().getCrashAloneFlag(),
-                        UserStore.getUserInfo().getUserType(), UserStore.getUserInfo().getUserKey(), UserStore.getUserInfo().getUserGroup());
+            if(!UserStore.getUserInfo().getShouldSendCrash().equals("true")) {
+                UserStore.updateUserInfo(UserStore.getUserInfo().getEmailId(),true, UserStore.getUserInfo().getDclIsPrefix(), "true", UserStore.getUserInfo().getIsCurrent(),
+                        UserStore.getUserInfo().getAnonymous(), UserStore.getUserInfo().getDclPrefix(), UserStore.getUserInfo().getDclBody());
             }
         }else{
             // The "is_enabled" preference means disabled when true: enabling stores false and
@@ -101,8 +101,8 @@ public class CrashReportingController {
         }
 
         if(UserStore.getUserInfo() != null){
-            UserStore.updateUserInfo(UserStore.getUserInfo().getUserId(),true, UserStore.getUserInfo().getToggleFlag(), UserStore.getUserInfo().getCrashFlag(), "true",
-                    UserStore.getUserInfo().getUserType(), UserStore.getUserInfo().getUserKey(), UserStore.getUserInfo().getUserGroup());
+            UserStore.updateUserInfo(UserStore.getUserInfo().getEmailId(),true, UserStore.getUserInfo().getDclIsPrefix(), UserStore.getUserInfo().getShouldSendCrash(), "true",
+                    UserStore.getUserInfo().getAnonymous(), UserStore.getUserInfo().getDclPrefix(), UserStore.getUserInfo().getDclBody());
         }else{
             PrefsUtil.putBooleanPref(true, "default_send_crash_alone");
         }
@@ -118,8 +118,8 @@ public class CrashReportingController {
         }
 
         if(UserStore.getUserInfo() != null){
-            UserStore.updateUserInfo(UserStore.getUserInfo().getUserId(),true, UserStore.getUserInfo().getToggleFlag(), UserStore.getUserInfo().getCrashFlag(), "false",
-                    UserStore.getUserInfo().getUserType(), UserStore.getUserInfo().getUserKey(), UserStore.getUserInfo().getUserGroup());
+            UserStore.updateUserInfo(UserStore.getUserInfo().getEmailId(),true, UserStore.getUserInfo().getDclIsPrefix(), UserStore.getUserInfo().getShouldSendCrash(), "false",
+                    UserStore.getUserInfo().getAnonymous(), UserStore.getUserInfo().getDclPrefix(), UserStore.getUserInfo().getDclBody());
         }else{
             PrefsUtil.putBooleanPref(false, "default_send_crash_alone");
         }
@@ -137,9 +137,9 @@ public class CrashReportingController {
         }
 
         if(UserStore.getUserInfo() != null){
-            if(UserStore.getUserInfo().getCrashFlag().equals("true")) {
-                UserStore.updateUserInfo(UserStore.getUserInfo().getUserId(),true, UserStore.getUserInfo().getToggleFlag(), "false", UserStore.getUserInfo().getCrashAloneFlag(),
-                        UserStore.getUserInfo().getUserType(), UserStore.getUserInfo().getUserKey(), UserStore.getUserInfo().getUserGroup());
+            if(UserStore.getUserInfo().getShouldSendCrash().equals("true")) {
+                UserStore.updateUserInfo(UserStore.getUserInfo().getEmailId(),true, UserStore.getUserInfo().getDclIsPrefix(), "false", UserStore.getUserInfo().getIsCurrent(),
+                        UserStore.getUserInfo().getAnonymous(), UserStore.getUserInfo().getDclPrefix(), UserStore.getUserInfo().getDclBody());
             }
         }else{
             PrefsUtil.putBooleanPref(true, "is_enabled");
@@ -161,7 +161,7 @@ public class CrashReportingController {
         }
 
         if(UserStore.getUserInfo() != null){
-            return UserStore.getUserInfo().getCrashFlag().equals("false");
+            return UserStore.getUserInfo().getShouldSendCrash().equals("false");
         }else{
             return PrefsUtil.getBooleanPref("is_enabled");
         }

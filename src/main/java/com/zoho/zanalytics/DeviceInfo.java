@@ -134,4 +134,26 @@ class DeviceInfo {
         return json.toString();
     }
 
+    private String udid;
+    private int rowId;
+
+    String getModel() {
+        return model;
+    }
+
+    String getUdid() {
+        return udid;
+    }
+
+    void setUdid(String udid) {
+        this.udid = udid;
+    }
+
+    int getRowId() {
+        return rowId;
+    }
+
+    void setRowId(int rowId) {
+        this.rowId = rowId;
+    }
 }

@@ -58,10 +58,10 @@ class DeviceInfoStore {
                 userInfo.setDclBody(cursor.getString(cursor.getColumnIndex("dclbd")));
                 userInfo.setAnonymous(cursor.getString(cursor.getColumnIndex("anonymous")));
                 userInfo.setJpId(cursor.getString(cursor.getColumnIndex("jp_id")));
-                userInfo.setDontTrack(cursor.getString(cursor.getColumnIndex("donttrack")));
+                userInfo.setDontTrack(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("donttrack"))));
                 userInfo.setShouldSendCrash(cursor.getString(cursor.getColumnIndex("should_send_crash")));
                 // Only rows with iscurrent = 1 are read here, so the flag is set directly.
-                userInfo.setIsCurrent(true);
+                userInfo.setIsCurrent("1");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

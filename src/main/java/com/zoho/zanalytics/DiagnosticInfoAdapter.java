@@ -72,10 +72,10 @@ public class DiagnosticInfoAdapter extends RecyclerView.Adapter<DiagnosticInfoAd
         private ViewDataBinding binding;
 
         public InfoViewHolder(ViewDataBinding binding) {
-            super(binding.u());
+            super(binding.getRoot());
             this.binding = binding;
             // Binding runs at once so the view has its values before it is first laid out.
-            binding.o();
+            binding.executePendingBindings();
         }
 
         public ViewDataBinding getBinding() {

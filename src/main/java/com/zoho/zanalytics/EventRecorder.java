@@ -19,7 +19,7 @@ class EventRecorder {
         synchronized (lock) {
             // Rating prompt actions are recorded even when the event itself is dropped below.
             if(RatingPrompt.popupShown)
-                RatingPrompt.recordAction(eventName, customGroupName);
+                RatingPrompt.trackAction(eventName, customGroupName);
             // Events are recorded only when an SDK instance exists and isCrashReportingDisabled
             // returns true.
             if (SdkHolder.sdk == null ||  !CrashReportingController.isCrashReportingDisabled())
@@ -42,7 +42,7 @@ class EventRecorder {
             if (customProps != null && customProps.size() > 0)
                 analyticsEvent.setCustomProperties(customProps);
 
-            Activity activity = AppUtils.getCurrentActivity();
+            Activity activity = AppUtils.getAppActivity();
             // An empty screen name means no current activity.
             analyticsEvent.setScreenName(activity == null ? "" : activity.getClass().getCanonicalName());
 

@@ -111,7 +111,7 @@ public class FeedbackDialogHelper {
         View includeEmailLay = feedbackView.findViewById(ResourceIds.mail_detail);
         TextView email = (TextView) feedbackView.findViewById(ResourceIds.email);
         Switch shouldIncludeEmail = (Switch) feedbackView.findViewById(ResourceIds.anoyn_switch);
-        final UserInfo userInfo = StringUtils.getCurrentUserInfo();
+        final UserInfo userInfo = StateAccessor.getCurrentUserInfo();
 
         // The email row is shown and pre-checked only for a non-empty id that matches the email
         // pattern; otherwise it stays as the layout declares it.
@@ -269,12 +269,12 @@ public class FeedbackDialogHelper {
             try {
 
                 JSONObject json = new JSONObject();
-                JSONObject device_json = StringUtils.getInfoJson();
+                JSONObject device_json = StateAccessor.getInfoJson();
                 json.put("deviceinfo", device_json);
                 JSONObject feed_json = new JSONObject();
                 feed_json.put("screenname", activity != null ? activity.getClass().getCanonicalName() : "");
                 feed_json.put("happendat", AppUtils.now());
-                feed_json.put("sessionstarttime", StringUtils.getCurrentId());
+                feed_json.put("sessionstarttime", StateAccessor.getCurrentId());
                 feed_json.put("source", source);
                 feed_json.put("type", 1);
 
@@ -293,7 +293,7 @@ public class FeedbackDialogHelper {
                 String url;
                 HashMap<String, String> extraParams = new HashMap<>();
                 extraParams.put("zak", SdkHolder.sdk.getAppKey());
-                DeviceInfo info = DeviceInfoStore.lastSnapshot;
+                DeviceInfo info = ReportSnapshotCache.lastSnapshot;
 
                 // The URL depends on which ids exist: app id with mamId, app id alone with "mam"
                 // as a parameter, or neither, which uses the plain feedback URL plus the device

@@ -47,7 +47,7 @@ public class FeedbackFragment extends Fragment {
             LayoutInflater inflater = LayoutInflater.from(AppUtils.getSecondaryContext());
             ViewDataBinding dialogBinding = DataBindingUtil.inflate(inflater, R.layout.email_prompt_dialog, null, false);
             ((ActionButtonsBinding) dialogBinding).setViewModel(new SentimentScreenHandler());
-            ShakeState.dialogBuilder.setView(dialogBinding.u());
+            ShakeState.dialogBuilder.setView(dialogBinding.getRoot());
             ShakeState.dialog = ShakeState.dialogBuilder.create();
             // These run after create(), so they do not change the dialog just built; they only
             // affect the builder's later use.
@@ -232,7 +232,7 @@ public class FeedbackFragment extends Fragment {
                 ((SentimentActivity) getActivity()).showSoftKeyboard(getActivity().getWindow().getDecorView().getRootView());
             }
         });
-        return binding.u();
+        return binding.getRoot();
     }
 
 

@@ -52,8 +52,8 @@ public class RatingPrompt {
         if (screenName==null)
             screenName="j_default";
         CaseInsensitivePair cip=new CaseInsensitivePair();
-        cip.screen=screenName;
-        cip.action=action;
+        cip.firstPart=screenName;
+        cip.secondPart=action;
         // Actions with no configured threshold are not counted at all.
         if (requiredActionCounts.containsKey(cip)) {
 
@@ -217,9 +217,9 @@ public class RatingPrompt {
     private static void showRatingDialog() throws Exception{
         if (SdkHolder.sdk!=null&&SdkHolder.sdk.getActivity()!=null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(SdkHolder.sdk.getActivity());
-            builder.p("Your feedback is valuable");
-            builder.i("Do you enjoy using this app?");
-            builder.m("RATE IN PLAY STORE", new DialogInterface.OnClickListener() {
+            builder.setTitle("Your feedback is valuable");
+            builder.setMessage("Do you enjoy using this app?");
+            builder.setPositiveButton("RATE IN PLAY STORE", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -231,7 +231,7 @@ public class RatingPrompt {
                     RatingPrompt.openPlayStore(SdkHolder.sdk.getContext());
                 }
             });
-            builder.j("SEND FEEDBACK", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("SEND FEEDBACK", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -241,7 +241,7 @@ public class RatingPrompt {
                         new SessionUploader(1,0,1).start();
                 }
             });
-            builder.k("LATER", new DialogInterface.OnClickListener() {
+            builder.setNeutralButton("LATER", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -253,7 +253,7 @@ public class RatingPrompt {
                     }
                 }
             });
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             dialog.show();
             // The date must use the same "dd/MM/yyyy" pattern and US locale that canShowPopup
             // parses.

@@ -24,16 +24,16 @@ class ReportSnapshotCache {
             // The getters on current must not return null, or equals throws; the values from last
             // may be null.
             boolean unchanged =
-                    current.getAppIdentifier().equals(last.getAppIdentifier()) &&
-                    current.getCoreFirst().equals(last.getCoreFirst()) &&
-                    current.getCoreSecond().equals(last.getCoreSecond()) &&
-                    current.getVersion().equals(last.getVersion()) &&
-                    current.getNetworkOperator().equals(last.getNetworkOperator());
+                    current.getModel().equals(last.getModel()) &&
+                    current.getOsVersion().equals(last.getOsVersion()) &&
+                    current.getAppVersion().equals(last.getAppVersion()) &&
+                    current.getLibVersion().equals(last.getLibVersion()) &&
+                    current.getServiceProvider().equals(last.getServiceProvider());
 
             if (unchanged) {
                 cachedJson = last.toJson();
                 lastSnapshot = last;
-                return last.getId();
+                return last.getRowId();
             }
         }
 
@@ -46,16 +46,16 @@ class ReportSnapshotCache {
 
     private static DeviceInfo buildSnapshot() {
         DeviceInfo snap = new DeviceInfo();
-        snap.setAppIdentifier(AppUtils.getAppIdentifier());
-        snap.setDeviceId(AppUtils.getDeviceId2());
+        snap.setModel(AppUtils.getAppIdentifier());
+        snap.setUdid(AppUtils.getDeviceId2());
         snap.setDeviceType(AppUtils.isTablet() ? "tab" : "phone");
-        snap.setTimeZone(AppUtils.getTimeZoneId());
-        snap.setOs("android");
-        snap.setCoreFirst(AppUtils.getCoreFirst());
-        snap.setCoreSecond(AppUtils.getCoreSecond());
-        snap.setCoreThird(AppUtils.getCoreThird());
-        snap.setVersion(AppUtils.getVersion());
-        snap.setNetworkOperator(AppUtils.getNetworkOperator());
+        snap.setTimezone(AppUtils.getTimeZoneId());
+        snap.setOsName("android");
+        snap.setOsVersion(AppUtils.getCoreFirst());
+        snap.setAppVersion(AppUtils.getCoreSecond());
+        snap.setAppRelease(AppUtils.getCoreThird());
+        snap.setLibVersion(AppUtils.getVersion());
+        snap.setServiceProvider(AppUtils.getNetworkOperator());
         return snap;
     }
 

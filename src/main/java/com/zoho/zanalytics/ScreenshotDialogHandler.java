@@ -34,7 +34,7 @@ public class ScreenshotDialogHandler {
 
             // Form data and log lines are stored before the screenshot, so a failed capture still
             // leaves them set.
-            AppUtils.setScreenHandle(formData);
+            AppUtils.setLogs(formData);
 
             StringBuilder builder = new StringBuilder();
 
@@ -43,7 +43,7 @@ public class ScreenshotDialogHandler {
                 builder.append("\n");
             }
 
-            AppUtils.setLines(builder.toString());
+            AppUtils.setPageName(builder.toString());
 
             View top = AppUtils.getAppActivity().getWindow().getDecorView().getRootView();
             top.setDrawingCacheEnabled(true);

@@ -168,12 +168,12 @@ public class SentimentActivity extends AppCompatActivity {
         setNavVisibility(-1);
         ((ToolbarBinding)binding).titleText.setText(getResources().getString(ResourceIds2.zanalytics_feedback_navbar_title_diagnosticinfo));
         hideKeyboard(getWindow().getDecorView().getRootView());
-        draftText = feedbackFragment.feedbackInput.getText().toString();
+        draftText = feedbackFragment.feedbackText.getText().toString();
         systemLogsFragment = DetailsFragment.newInstance(new Bundle());
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.k();
-        fragmentTransaction.u(ResourceIds.sentiment_frame, systemLogsFragment);
-        fragmentTransaction.l();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(ResourceIds.sentiment_frame, systemLogsFragment);
+        fragmentTransaction.commit();
     }
     /**
      * Builds a fresh fragment each time; the draft is carried only through the "content" argument.
@@ -185,9 +185,9 @@ public class SentimentActivity extends AppCompatActivity {
         bundle.putString("content", draftText);
         feedbackFragment = FeedbackFragment.newInstance(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.k();
-        fragmentTransaction.u(ResourceIds.sentiment_frame, feedbackFragment);
-        fragmentTransaction.l();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(ResourceIds.sentiment_frame, feedbackFragment);
+        fragmentTransaction.commit();
     }
     /**
      * The field value becomes the "file_name" argument, which loadScribbles later matches against
@@ -199,15 +199,15 @@ public class SentimentActivity extends AppCompatActivity {
         setNavVisibility(1);
         ((ToolbarBinding)binding).titleText.setText(getResources().getString(ResourceIds2.zanalytics_feedback_navbar_title_reportbug));
         hideKeyboard(getWindow().getDecorView().getRootView());
-        draftText = feedbackFragment.feedbackInput.getText().toString();
+        draftText = feedbackFragment.feedbackText.getText().toString();
         Bundle bundle = new Bundle();
         bundle.putString("file_name",field);
         bundle.putBoolean("mask",false);
         bugReportFragment = BugReportFragment.newInstance(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.k();
-        fragmentTransaction.u(ResourceIds.sentiment_frame, bugReportFragment);
-        fragmentTransaction.l();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(ResourceIds.sentiment_frame, bugReportFragment);
+        fragmentTransaction.commit();
     }
     public void showSystemLogs()
     {
@@ -215,16 +215,16 @@ public class SentimentActivity extends AppCompatActivity {
         setNavVisibility(-1);
         ((ToolbarBinding)binding).titleText.setText(getResources().getString(ResourceIds2.zanalytics_feedback_navbar_title_systemlogs));
         hideKeyboard(getWindow().getDecorView().getRootView());
-        draftText = feedbackFragment.feedbackInput.getText().toString();
+        draftText = feedbackFragment.feedbackText.getText().toString();
         Bundle bundle=new Bundle();
         // The "is_trace" flag is what tells this details screen apart from the one
         // showDiagnosticInfo opens with an empty bundle.
         bundle.putBoolean("is_trace",true);
         systemLogsFragment = DetailsFragment.newInstance(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.k();
-        fragmentTransaction.u(ResourceIds.sentiment_frame, systemLogsFragment);
-        fragmentTransaction.l();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(ResourceIds.sentiment_frame, systemLogsFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class SentimentActivity extends AppCompatActivity {
     public void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Decides the back action from the fragment currently shown in the frame.
-        Fragment prevScreen = fragmentManager.e0(ResourceIds.sentiment_frame);
+        Fragment prevScreen = fragmentManager.findFragmentById(ResourceIds.sentiment_frame);
         if(prevScreen instanceof DetailsFragment)
         {
             showFeedbackFragment();
@@ -299,7 +299,7 @@ public class SentimentActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, LayoutIds.sentiment_layout);
         // Sets the binding's root as the content view again after DataBindingUtil has already done
         // so.
-        setContentView(binding.u());
+        setContentView(binding.getRoot());
         frameLayout = ((ToolbarBinding)binding).sentimentFrame;
         toolbar = ((ToolbarBinding)binding).toolbar;
         setSupportActionBar(toolbar);
@@ -331,9 +331,9 @@ public class SentimentActivity extends AppCompatActivity {
                 ((ToolbarBinding)binding).titleText.setText(getResources().getString(ResourceIds2.zanalytics_feedback_navbar_title_reportbug));
                 bugReportFragment=BugReportFragment.newInstance(new Bundle());
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.k();
-                fragmentTransaction.u(ResourceIds.sentiment_frame, bugReportFragment);
-                fragmentTransaction.l();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(ResourceIds.sentiment_frame, bugReportFragment);
+                fragmentTransaction.commit();
                 break;
             }
             case 1: {
@@ -341,16 +341,16 @@ public class SentimentActivity extends AppCompatActivity {
                 ((ToolbarBinding)binding).titleText.setText(getResources().getString(ResourceIds2.zanalytics_feedback_navbar_title_feedback));
                 feedbackFragment = FeedbackFragment.newInstance(new Bundle());
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.k();
-                fragmentTransaction.u(ResourceIds.sentiment_frame, feedbackFragment);
-                fragmentTransaction.l();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(ResourceIds.sentiment_frame, feedbackFragment);
+                fragmentTransaction.commit();
                 break;
             }
             default:
                 break;
         }
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         if (ShakeState.lastShakeX!=-1) {
             TypedValue typedValueTwo = new TypedValue();
             getTheme().resolveAttribute(AttrRes.toolsColor, typedValueTwo, true);

@@ -227,7 +227,7 @@ public class SentimentScreenHandler extends BaseObservable {
             ShakeState.dialog.show();
 
 
-            FeedbackSender sender = new FeedbackSender(((SentimentActivity) AppUtils.getAppActivity()).mainBinding.messageField.getText().toString(), AppUtils.getAppActivity(),AppUtils.getSecondaryContext(),((SentimentActivity) AppUtils.getAppActivity()).attachments.size());
+            FeedbackSender sender = new FeedbackSender(((SentimentActivity) AppUtils.getAppActivity()).feedbackFragment.feedbackText.getText().toString(), AppUtils.getAppActivity(),AppUtils.getSecondaryContext(),((SentimentActivity) AppUtils.getAppActivity()).attachments.size());
             sender.setSource(((SentimentActivity) AppUtils.getAppActivity()).source);
             sender.setType(((SentimentActivity) AppUtils.getAppActivity()).type);
             sender.setCallback(ShakeState.shakeHandler);

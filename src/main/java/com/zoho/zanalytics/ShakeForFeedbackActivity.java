@@ -219,7 +219,7 @@ public class ShakeForFeedbackActivity extends Activity {
             if(holder != null){
                 binding = holder.getBinding();
                 touchView = holder.getTouchView();
-                setContentView(binding.u());
+                setContentView(binding.getRoot());
             }
         }
         if(binding == null) {
@@ -233,7 +233,7 @@ public class ShakeForFeedbackActivity extends Activity {
         // example, a density of 2.0 gives 160000.
         final float scale = this.getResources().getDisplayMetrics().density;
         if (Build.VERSION.SDK_INT >= 12) {
-            binding.u().setCameraDistance(80000 * scale);
+            binding.getRoot().setCameraDistance(80000 * scale);
         }
     }
 }

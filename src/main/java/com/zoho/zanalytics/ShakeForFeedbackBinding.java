@@ -63,7 +63,7 @@ public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
     }
 
     @Override
-    public boolean I(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Returns true only for BindingKeys.model. Any other id returns false and is ignored.
         boolean variableSet = true;
         if (BindingKeys.model == variableId) {
@@ -81,12 +81,12 @@ public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        c(BindingKeys.model);
-        super.F();
+        notifyPropertyChanged(BindingKeys.model);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // Flags are snapshotted and cleared under the lock. A setModel during the rebind then sets
         // bits again instead of being lost.
         long dirtyFlags = 0;
@@ -157,16 +157,16 @@ public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             arrowButton.setOnClickListener(modelAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener5);
-            androidx.databinding.j.b.a(arrowButton, androidGraphicsDrawableDrawableR);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(arrowButton, androidGraphicsDrawableDrawableR);
 
             // The BackClickListener instance is wired to blurButton, and its onClick calls
             // onBlurClick.
             blurButton.setOnClickListener(modelAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener3);
-            androidx.databinding.j.b.a(blurButton, androidGraphicsDrawableDrawableT);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(blurButton, androidGraphicsDrawableDrawableT);
 
 
             scribbleButton.setOnClickListener(modelBAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener3);
-            androidx.databinding.j.b.a(scribbleButton, androidGraphicsDrawableDrawableU2);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(scribbleButton, androidGraphicsDrawableDrawableU2);
 
 
             sendLayout.setOnClickListener(modelCAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener3);
@@ -178,8 +178,8 @@ public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
             undoLayout.setOnClickListener(modelCAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener4);
 
 
-            androidx.databinding.j.d.a(headerLayout, androidGraphicsDrawableDrawableS);
-            androidx.databinding.j.d.a(rootLayout,androidGraphicsDrawableDrawableU);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(headerLayout, androidGraphicsDrawableDrawableS);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(rootLayout,androidGraphicsDrawableDrawableU);
         }
     }
 
@@ -187,7 +187,7 @@ public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
      * True while any dirty bit is still pending.
      */
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -198,11 +198,11 @@ public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
      * covers the change.
      */
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        F();
+        requestRebind();
     }
 
     /**
@@ -248,8 +248,8 @@ public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
         // Index 2 is kept only in this class and receives the model's root background.
         this.rootLayout = (LinearLayout) bindings[2];
         this.rootLayout.setTag(null);
-        H(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -257,7 +257,7 @@ public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
      * setModel.
      */
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

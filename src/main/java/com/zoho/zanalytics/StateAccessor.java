@@ -15,7 +15,7 @@ class StateAccessor {
     }
     static long getCurrentId(){
         // Returns -1 when no device state is held.
-        return DeviceStateHolder.getState()==null?-1:DeviceStateHolder.getState().getId();
+        return DeviceStateHolder.getState()==null?-1:DeviceStateHolder.getState().getStartTime();
     }
     static UserInfo getCurrentUserInfo(){
         return UserStore.getUserInfo();

@@ -188,4 +188,30 @@ public class ZanalyticsDataBinderMapper extends DataBinderMapper {
     }
     return null;
   }
+
+  /** Tags look like "layout/<name>_0"; the name is looked up among the library's layouts. */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      return LayoutIds.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    for (java.lang.reflect.Field field : BindingKeys.class.getFields()) {
+      try {
+        if (field.getInt(null) == id) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException ignored) {
+      }
+    }
+    return null;
+  }
 }

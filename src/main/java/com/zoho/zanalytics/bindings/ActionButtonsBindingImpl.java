@@ -155,7 +155,7 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding{
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onDismiss(arg0);
+            this.value.onDismissClick(arg0);
         }
     }
     /* flag mapping

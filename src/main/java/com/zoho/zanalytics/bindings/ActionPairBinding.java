@@ -82,7 +82,7 @@ public class ActionPairBinding extends AbstractButtonsBinding {
     @Override
     public void setViewModel(com.zoho.zanalytics.ScreenshotDialogHandler ViewModel) {
         // The field is written outside the lock. Only the dirty flag is guarded.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,9 +99,9 @@ public class ActionPairBinding extends AbstractButtonsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zoho.zanalytics.ScreenshotDialogHandler viewModel = mViewModel;
-        android.view.View.OnClickListener viewModelOnSendWithScreenshotAndDismissViewAndroidViewOnClickListener = null;
-        android.view.View.OnClickListener viewModelConfirmAndDismissViewAndroidViewOnClickListener = null;
+        com.zoho.zanalytics.ScreenshotDialogHandler viewModel = this.viewModel;
+        SecondaryClickListener viewModelOnSendWithScreenshotAndDismissViewAndroidViewOnClickListener = null;
+        PrimaryClickListener viewModelConfirmAndDismissViewAndroidViewOnClickListener = null;
 
         // With a null view model both listeners stay null, and the buttons are cleared rather than
         // left pointing at an old handler.

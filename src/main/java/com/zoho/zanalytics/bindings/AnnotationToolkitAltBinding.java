@@ -137,7 +137,7 @@ public class AnnotationToolkitAltBinding extends AbstractAnnotationToolkitBindin
         if ((dirtyFlags & 0x3fL) != 0) {
             // 0x31 = 0x20 | 0x10 | 0x1. Likewise 0x29 blur, 0x23 clear, 0x25 arrow.
             if ((dirtyFlags & 0x31L) != 0 && viewModel != null) {
-                scribbleDrawable = viewModel.getScribbleDrawable();
+                scribbleDrawable = viewModel.getScribbleIcon();
             }
             // Listeners and the delete image have no dedicated bit, so they update only on 0x1 or
             // 0x20.
@@ -159,20 +159,20 @@ public class AnnotationToolkitAltBinding extends AbstractAnnotationToolkitBindin
                     scribbleListener = new ScribbleClickListener();
                 }
                 scribbleClickListener = scribbleListener.bindViewModel(viewModel);
-                deleteDrawable = viewModel.getDeleteDrawable();
+                deleteDrawable = viewModel.getMaskIcon();
                 if (clearListener == null) {
                     clearListener = new ClearClickListener();
                 }
                 clearClickListener = clearListener.bindViewModel(viewModel);
             }
             if ((dirtyFlags & 0x29L) != 0 && viewModel != null) {
-                blurDrawable = viewModel.getBlurDrawable();
+                blurDrawable = viewModel.getBlurIcon();
             }
             if ((dirtyFlags & 0x23L) != 0 && viewModel != null) {
-                clearDrawable = viewModel.getClearDrawable();
+                clearDrawable = viewModel.getBrushIcon();
             }
             if ((dirtyFlags & 0x25L) != 0 && viewModel != null) {
-                arrowDrawable = viewModel.getArrowDrawable();
+                arrowDrawable = viewModel.getArrowIcon();
             }
         }
         // Also runs with a null model. The locals stay null, so the handlers and the delete image
@@ -182,20 +182,20 @@ public class AnnotationToolkitAltBinding extends AbstractAnnotationToolkitBindin
             this.blurButton.setOnClickListener(blurClickListener);
             this.scribbleButton.setOnClickListener(scribbleClickListener);
             this.deleteButton.setOnClickListener(deleteClickListener);
-            androidx.databinding.j.b.a(this.deleteButton, deleteDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.deleteButton, deleteDrawable);
             this.clearButton.setOnClickListener(clearClickListener);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            androidx.databinding.j.b.a(this.arrowButton, arrowDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.arrowButton, arrowDrawable);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            androidx.databinding.j.b.a(this.blurButton, blurDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.blurButton, blurDrawable);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            androidx.databinding.j.b.a(this.scribbleButton, scribbleDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.scribbleButton, scribbleDrawable);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            androidx.databinding.j.b.a(this.clearButton, clearDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.clearButton, clearDrawable);
         }
     }
 

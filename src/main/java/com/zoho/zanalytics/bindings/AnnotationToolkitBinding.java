@@ -139,7 +139,7 @@ public class AnnotationToolkitBinding extends AbstractAnnotationToolkitBinding {
             // 0x31 = invalidate (0x20) | scribble (0x10) | model (0x1). The same pattern holds
             // below: 0x29 blur, 0x23 clear, 0x25 arrow.
             if ((dirtyFlags & 0x31L) != 0 && viewModel != null) {
-                scribbleDrawable = viewModel.getScribbleDrawable();
+                scribbleDrawable = viewModel.getScribbleIcon();
             }
             // Listeners and the delete image have no property bit of their own, so they refresh
             // only on a model or full change (0x21).
@@ -162,20 +162,20 @@ public class AnnotationToolkitBinding extends AbstractAnnotationToolkitBinding {
                     scribbleListener = new ScribbleClickListener();
                 }
                 scribbleClickListener = scribbleListener.bindViewModel(viewModel);
-                deleteDrawable = viewModel.getDeleteDrawable();
+                deleteDrawable = viewModel.getMaskIcon();
                 if (clearListener == null) {
                     clearListener = new ClearClickListener();
                 }
                 clearClickListener = clearListener.bindViewModel(viewModel);
             }
             if ((dirtyFlags & 0x29L) != 0 && viewModel != null) {
-                blurDrawable = viewModel.getBlurDrawable();
+                blurDrawable = viewModel.getBlurIcon();
             }
             if ((dirtyFlags & 0x23L) != 0 && viewModel != null) {
-                clearDrawable = viewModel.getClearDrawable();
+                clearDrawable = viewModel.getBrushIcon();
             }
             if ((dirtyFlags & 0x25L) != 0 && viewModel != null) {
-                arrowDrawable = viewModel.getArrowDrawable();
+                arrowDrawable = viewModel.getArrowIcon();
             }
         }
         // Runs even when the model is null. The locals stay null, so the handlers and the delete
@@ -186,20 +186,20 @@ public class AnnotationToolkitBinding extends AbstractAnnotationToolkitBinding {
             this.scribbleButton.setOnClickListener(scribbleClickListener);
             this.deleteButton.setOnClickListener(deleteClickListener);
             // The delete image is handed over in the same 0x21 pass as the listeners.
-            androidx.databinding.j.b.a(this.deleteButton, deleteDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.deleteButton, deleteDrawable);
             this.clearButton.setOnClickListener(clearClickListener);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            androidx.databinding.j.b.a(this.arrowButton, arrowDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.arrowButton, arrowDrawable);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            androidx.databinding.j.b.a(this.blurButton, blurDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.blurButton, blurDrawable);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            androidx.databinding.j.b.a(this.scribbleButton, scribbleDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.scribbleButton, scribbleDrawable);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            androidx.databinding.j.b.a(this.clearButton, clearDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.clearButton, clearDrawable);
         }
     }
 

@@ -118,11 +118,11 @@ public class ColoredActionButtonsBinding extends ActionButtonsBinding2  {
         }
         com.zoho.zanalytics.FeedbackDialogHelper model = mModel;
         int modelGetContentTextColor = 0;
-        android.view.View.OnClickListener modelOnCloseClickAndroidViewOnClickListener = null;
+        SecondOptionListener modelOnCloseClickAndroidViewOnClickListener = null;
         int modelGetButtonTextColor = 0;
-        android.view.View.OnClickListener modelOnCancelClickAndroidViewOnClickListener = null;
-        android.view.View.OnClickListener modelOpenShakeForFeedbackAndroidViewOnClickListener = null;
-        android.view.View.OnClickListener modelShowFeedbackDialogAndroidViewOnClickListener = null;
+        ThirdOptionListener modelOnCancelClickAndroidViewOnClickListener = null;
+        FirstOptionListener modelOpenShakeForFeedbackAndroidViewOnClickListener = null;
+        FourthOptionListener modelShowFeedbackDialogAndroidViewOnClickListener = null;
         int modelGetBorderColor = 0;
         android.graphics.drawable.Drawable modelGetBackgroundDrawable = null;
 
@@ -138,7 +138,7 @@ public class ColoredActionButtonsBinding extends ActionButtonsBinding2  {
 
                     // The button text colour from f() is applied only to the second and third
                     // buttons. The first and fourth buttons use the content colour instead.
-                    modelGetButtonTextColor = model.f();
+                    modelGetButtonTextColor = model.getGreenColor();
                     modelOnCancelClickAndroidViewOnClickListener = (mmodelOnCancelClickAndroidViewOnClickListener == null) ? (mmodelOnCancelClickAndroidViewOnClickListener = new ThirdOptionListener()) : mmodelOnCancelClickAndroidViewOnClickListener;
                     modelOnCancelClickAndroidViewOnClickListener = modelOnCancelClickAndroidViewOnClickListener.bind(model);
                     modelOnCloseClickAndroidViewOnClickListener = (mmodelOnCloseClickAndroidViewOnClickListener == null) ? (mmodelOnCloseClickAndroidViewOnClickListener = new SecondOptionListener()) : mmodelOnCloseClickAndroidViewOnClickListener;
@@ -146,11 +146,11 @@ public class ColoredActionButtonsBinding extends ActionButtonsBinding2  {
                     modelOpenShakeForFeedbackAndroidViewOnClickListener = (mmodelOpenShakeForFeedbackAndroidViewOnClickListener == null) ? (mmodelOpenShakeForFeedbackAndroidViewOnClickListener = new FirstOptionListener()) : mmodelOpenShakeForFeedbackAndroidViewOnClickListener;
                     modelOpenShakeForFeedbackAndroidViewOnClickListener = modelOpenShakeForFeedbackAndroidViewOnClickListener.bind(model);
 
-                    modelGetContentTextColor = model.h();
+                    modelGetContentTextColor = model.getBlackColor();
 
-                    modelGetBorderColor = model.g();
+                    modelGetBorderColor = model.getGreyColor();
 
-                    modelGetBackgroundDrawable = model.e();
+                    modelGetBackgroundDrawable = model.getWhiteDrawable();
                 }
 
 

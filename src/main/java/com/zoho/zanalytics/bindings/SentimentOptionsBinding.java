@@ -118,13 +118,13 @@ public class SentimentOptionsBinding extends OptionsBinding  {
             mDirtyFlags = 0;
         }
         com.zoho.zanalytics.SentimentDialogActions model = mModel;
-        android.view.View.OnClickListener modelOnSendWithoutScreenshotAndroidViewOnClickListener = null;
+        FirstOptionListener modelOnSendWithoutScreenshotAndroidViewOnClickListener = null;
         int modelGetTextColor = 0;
         int modelGetIconColor = 0;
         android.graphics.drawable.Drawable modelGetTopDrawable = null;
-        android.view.View.OnClickListener modelOnCancelClickAndroidViewOnClickListener = null;
-        android.view.View.OnClickListener modelOnSendWithScreenshotAndroidViewOnClickListener = null;
-        android.view.View.OnClickListener modelOnConfirmAndDismissAndroidViewOnClickListener = null;
+        FourthOptionListener modelOnCancelClickAndroidViewOnClickListener = null;
+        SecondOptionListener modelOnSendWithScreenshotAndroidViewOnClickListener = null;
+        ThirdOptionListener modelOnConfirmAndDismissAndroidViewOnClickListener = null;
 
         // When the model is null, the colours fall back to 0 (fully transparent ARGB), the
         // drawable to null and the listeners to null.
@@ -144,11 +144,11 @@ public class SentimentOptionsBinding extends OptionsBinding  {
                     modelOnConfirmAndDismissAndroidViewOnClickListener = (mmodelOnConfirmAndDismissAndroidViewOnClickListener == null) ? (mmodelOnConfirmAndDismissAndroidViewOnClickListener = new ThirdOptionListener()) : mmodelOnConfirmAndDismissAndroidViewOnClickListener;
                     modelOnConfirmAndDismissAndroidViewOnClickListener = modelOnConfirmAndDismissAndroidViewOnClickListener.bind(model);
 
-                    modelGetTextColor = model.g();
+                    modelGetTextColor = model.getBlackColor();
 
-                    modelGetIconColor = model.f();
+                    modelGetIconColor = model.getGreyColor();
 
-                    modelGetTopDrawable = model.e();
+                    modelGetTopDrawable = model.getWhiteDrawable();
                 }
 
 

@@ -139,9 +139,9 @@ public class SentimentToolbarBinding extends ToolbarBinding  {
             mDirtyFlags = 0;
         }
         com.zoho.zanalytics.SentimentScreenHandler model = mModel;
-        android.view.View.OnClickListener modelOnLoadingClickAndroidViewOnClickListener = null;
-        android.view.View.OnClickListener modelOnPickImageClickAndroidViewOnClickListener = null;
-        android.view.View.OnClickListener modelOnSubmitFeedbackClickAndroidViewOnClickListener = null;
+        FirstToolbarListener modelOnLoadingClickAndroidViewOnClickListener = null;
+        ThirdToolbarListener modelOnPickImageClickAndroidViewOnClickListener = null;
+        SecondToolbarListener modelOnSubmitFeedbackClickAndroidViewOnClickListener = null;
 
         // A null handler leaves all three listeners null, which removes them from the images.
         if ((dirtyFlags & 0x3L) != 0) {

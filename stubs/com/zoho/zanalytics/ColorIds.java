@@ -1,0 +1,13 @@
+// Stands in for the Zoho ZAnalytics SDK's ColorIds (its colour resource ids) (the SDK is not served by any registry); the library's resources are not shipped in this build, and the ones missing read as 0 (no resource).
+package com.zoho.zanalytics;
+
+public final class ColorIds {
+
+    public static final int janalytics_black = 0;
+    public static final int janalytics_green = 0;
+    public static final int janalytics_grey = 0;
+    public static final int janalytics_wite = 0;
+
+    private ColorIds() {
+    }
+}
