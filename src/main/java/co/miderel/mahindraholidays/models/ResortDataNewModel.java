@@ -32,13 +32,13 @@ public class ResortDataNewModel extends BaseModelCM implements Serializable {
         public String Region;
         public String Country;
         public String State;
-        public ArrayList<AuthenticationJsonModel.Activities> Activities;
-        public ArrayList<AuthenticationJsonModel.Airport> Airport;
+        public ArrayList<AuthenticationJsonModel$Activities> Activities;
+        public ArrayList<AuthenticationJsonModel$Airport> Airport;
         public String BestTimetoTravel;
         public ArrayList<String> City;
         public ArrayList<String> CityVideoURL;
         public ArrayList<String> AboutImgURL;
-        public ArrayList<AuthenticationJsonModel.Amenities> Amenities;
+        public ArrayList<AuthenticationJsonModel$Amenities> Amenities;
         public String Email;
         public String GovRuleMsg;
         public String IEF;
@@ -53,18 +53,18 @@ public class ResortDataNewModel extends BaseModelCM implements Serializable {
         public String isiEXP;
         public String IsHolidayClubResort;
         public int Index360degree;
-        public AuthenticationJsonModel.LatLong LatLong;
-        public ArrayList<AuthenticationJsonModel.PlacestoVisit> PlacestoVisit;
+        public AuthenticationJsonModel$LatLong LatLong;
+        public ArrayList<AuthenticationJsonModel$PlacestoVisit> PlacestoVisit;
         public String Phone;
         /**
          * int flags default to 0 when absent.
          */
         public int skipMinimumNightRule;
-        public ArrayList<AuthenticationJsonModel.Rail> Rail;
+        public ArrayList<AuthenticationJsonModel$Rail> Rail;
         public String ResortAddress;
         public String Reviews;
-        public ArrayList<AuthenticationJsonModel.Road> Road;
-        public ArrayList<AuthenticationJsonModel.RoomDetail> roomsDetail;
+        public ArrayList<AuthenticationJsonModel$Road> Road;
+        public ArrayList<AuthenticationJsonModel$RoomDetail> roomsDetail;
         public String ResortType;
         public int villa_resort;
         public String AboutResort;
@@ -74,8 +74,8 @@ public class ResortDataNewModel extends BaseModelCM implements Serializable {
         public ArrayList<String> Terrain;
         public ArrayList<String> Theme;
         public String URL360degreeVideo;
-        public ArrayList<AuthenticationJsonModel.Temperature> Temperature;
-        public ArrayList<AuthenticationJsonModel.FoodsFestivals> FoodFestivals;
+        public ArrayList<AuthenticationJsonModel$Temperature> Temperature;
+        public ArrayList<AuthenticationJsonModel$FoodsFestivals> FoodFestivals;
         public String non_operational_message;
 
         /**
