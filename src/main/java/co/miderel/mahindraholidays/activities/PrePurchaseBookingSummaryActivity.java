@@ -36,7 +36,7 @@ import co.miderel.mahindraholidays.models.PrePurchaseListModel;
 import co.miderel.mahindraholidays.models.contactless.ResortServiceUrlResponse;
 import co.miderel.mahindraholidays.models.prePurchase.ContaclessPrepurchaseResponse;
 import co.miderel.mahindraholidays.models.prePurchase.PrePurchaseCvFromTransactionResponseModel;
-import co.miderel.mahindraholidays.models.resortDetails.ResortDetailsModel;
+import co.miderel.mahindraholidays.models.resortDetails.ResortInfo;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.HtmlToPdfConvertor;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
@@ -173,7 +173,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         headingNameText.setText("Resort");
         cityNameText.setText("Place");
         // Placeholder heading and city labels stay when the resort is not in the local database.
-        ResortDetailsModel resortDetails = ResortDatabaseHelper.getInstance(this).getResortDetails(resortId);
+        ResortInfo resortDetails = ResortDatabaseHelper.getInstance(this).getResortDetails(resortId);
         if (resortDetails != null) {
             ImageLoader.getInstance().displayResortImage(userImage, resortId, this, R.drawable.resort1);
             headingNameText.setText(String.valueOf(resortDetails.getResortName()));

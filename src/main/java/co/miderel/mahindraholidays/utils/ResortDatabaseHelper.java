@@ -2560,7 +2560,7 @@ public class ResortDatabaseHelper extends SQLiteOpenHelper {
     }
 
     // The shared helper is made, opened and, on first use, copied into place by DatabaseHelper.
-    public static ResortDatabaseHelper getInstance(Context context) {
+    public static DatabaseHelper getInstance(Context context) {
         return DatabaseHelper.getInstance(context);
     }
 
