@@ -482,7 +482,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                                 retryFlag = true;
                                 ActivityCVPDFResponseModel model = (ActivityCVPDFResponseModel) result;
                                 if (model.status == 1) {
-                                    ActivityCVPDFResponseModel.Data data = model.data;
+                                    ActivityCVPDFResponseModel.PdfData data = model.data;
                                     if (data != null) {
                                         String pdf_link = data.pdf_link;
                                         if (pdf_link != null && pdf_link.trim().length() > 0) {

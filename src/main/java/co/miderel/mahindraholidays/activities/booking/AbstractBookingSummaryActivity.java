@@ -432,9 +432,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                                 } else {
                                     this.memberType = "DIRECT DEPENDENT";
                                     validateHaptikTraveler(detail);
-                                    travelerName = detail.getDependent().getName();
-                                    email = detail.getDependent().getEmail();
-                                    phone = detail.getDependent().getPhone();
+                                    travelerName = detail.getDirectDependentDetail().getName();
+                                    email = detail.getDirectDependentDetail().getEmail();
+                                    phone = detail.getDirectDependentDetail().getPhone();
                                 }
                             } else {
                                 this.memberType = "CO-APPLICANT";
@@ -451,7 +451,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     this.memberType = "USER 1";
                 }
                 if (this.memberType.equals("GUEST")) {
-                    GuestDetail guest = detail.getGuest();
+                    GuestDetail guest = detail.getGuestDetail();
                     if (guest != null) {
                         travelerName = guest.getName();
                         email = guest.getEmail();
@@ -847,8 +847,8 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
 
     // Closes the screen when the deep-linked dependent or co-applicant lacks required details.
     private void validateHaptikTraveler(HaptikBookingConfirmationDetail detail) {
-        if (detail.getDependent() != null) {
-            DependentDetail dependent = detail.getDependent();
+        if (detail.getDirectDependentDetail() != null) {
+            DependentDetail dependent = detail.getDirectDependentDetail();
             String relation = dependent.getRelation();
             int relationIndex = -1;
             switch (relation) {
@@ -1087,7 +1087,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
     protected void updatePointsFromOffer(OfferCalculationModel model) {
         double totalDays = 0.0;
         try {
-            for (OfferCalculationModel.OfferData offer : model.data) {
+            for (OfferCalculationModel.DaysInfo offer : model.data) {
                 try {
                     totalDays += Double.parseDouble(offer.TotalDaysRequired);
                 } catch (Exception e) {

@@ -1,6 +1,7 @@
 package co.miderel.mahindraholidays.models.haptik;
 
 import com.miderel.model.BaseModel;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -25,6 +26,9 @@ public class HaptikBookingConfirmationDetail extends BaseModel {
     @SerializedName("co_applicant")
     @Expose
     private CoApplicantModel coApplicant;
+    @SerializedName("booking_data")
+    @Expose
+    private BookingData bookingData;
 
     public Stage2Detail getStage2() {
         return stage2;
@@ -40,6 +44,94 @@ public class HaptikBookingConfirmationDetail extends BaseModel {
 
     public GuestDetail getGuestDetail() {
         return guestDetail;
+    }
+
+    public BookingData getBookingData() {
+        return bookingData;
+    }
+
+    /**
+     * The stay chosen in the chat: resort, dates, room grid, guests, points and, for a waitlist, the
+     * hold date.
+     */
+    public static class BookingData {
+        @SerializedName("resort_id")
+        @Expose
+        private String resortId;
+        @SerializedName("check_in_date")
+        @Expose
+        private String checkInDate;
+        @SerializedName("check_out_date")
+        @Expose
+        private String checkOutDate;
+        @SerializedName("room_grid")
+        @Expose
+        private String roomGrid;
+        @SerializedName("adults")
+        @Expose
+        private String adults;
+        @SerializedName("kids")
+        @Expose
+        private String kids;
+        @SerializedName("infants")
+        @Expose
+        private String infants;
+        @SerializedName("member_type_code")
+        @Expose
+        private String memberTypeCode;
+        @SerializedName("utilized_points")
+        @Expose
+        private double utilizedPoints;
+        @SerializedName("hold_date")
+        @Expose
+        private String holdDate;
+        @SerializedName("booking_details")
+        @Expose
+        private JsonElement bookingDetails;
+
+        public String getResortId() {
+            return resortId;
+        }
+
+        public String getCheckInDate() {
+            return checkInDate;
+        }
+
+        public String getCheckOutDate() {
+            return checkOutDate;
+        }
+
+        public String getRoomGrid() {
+            return roomGrid;
+        }
+
+        public String getAdults() {
+            return adults;
+        }
+
+        public String getKids() {
+            return kids;
+        }
+
+        public String getInfants() {
+            return infants;
+        }
+
+        public String getMemberTypeCode() {
+            return memberTypeCode;
+        }
+
+        public double getUtilizedPoints() {
+            return utilizedPoints;
+        }
+
+        public String getHoldDate() {
+            return holdDate;
+        }
+
+        public JsonElement getBookingDetails() {
+            return bookingDetails;
+        }
     }
 
 

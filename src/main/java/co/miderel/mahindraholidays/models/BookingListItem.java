@@ -1,0 +1,7 @@
+package co.miderel.mahindraholidays.models;
+
+/**
+ * One entry of the booking list kept in BookingState.
+ */
+public class BookingListItem {
+}
