@@ -36,8 +36,8 @@ import co.miderel.mahindraholidays.models.PastHolidaysResponseModel;
 import co.miderel.mahindraholidays.models.SelectedPreBookedActivityResponseModel;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import co.miderel.mahindraholidays.utils.AppUtils;
-import co.miderel.mahindraholidays.utils.BookingUtils;
+import co.miderel.mahindraholidays.utils.FilePathResolver;
+import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
@@ -80,7 +80,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     private BaseActivity activity;
     private DashboardActionListener bookingCallback;
     private ListOfServiceResponseModel serviceList;
-    private BookingUtils bookingUtils;
+    private DatabaseHelper bookingUtils;
 
     private int selectedPosition;
     private String bookingId5;
@@ -212,7 +212,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         // bookingId3 is reused here to hold the MIME type of the picked file. Only
                         // a type starting with "image" is uploaded. If the intent carried no data,
                         // the check below sees whatever value bookingId3 held before.
-                        bookingId3 = getMimeTypeFromUrl(AppUtils.getRealPathFromUri(activity, imageReturnedIntent.getData()));
+                        bookingId3 = getMimeTypeFromUrl(FilePathResolver.getFilePath(activity, imageReturnedIntent.getData()));
                     }
                     if (bookingId3 != null && bookingId3.startsWith("image")) {
                         new ImageUploadTask(activity,imageUri,
@@ -348,7 +348,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // The offers model is fetched again on each click, so the check sees the latest
                 // state held by bookingUtils. An empty offer list is treated the same as a missing
                 // one.
-                offerModel = bookingUtils.getOfferModel();
+                offerModel = bookingUtils.fetchAllOffers();
                 if (offerModel != null && offerModel.data != null && offerModel.data.Offers != null && offerModel.data.Offers.size() > 0) {
                     Intent offersIntent = new Intent(activity, AvailOfferActivity.class);
                     startActivity(offersIntent);
@@ -534,7 +534,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onBookNow() {
-        offerModel = bookingUtils.getOfferModel();
+        offerModel = bookingUtils.fetchAllOffers();
        if ((activity ==null)||activity.isDestroyed()||activity.isFinishing()||!isAdded())
            return;
 

@@ -33,7 +33,7 @@ import co.miderel.mahindraholidays.models.GetMyProfileModel;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.CommonUtils;
-import co.miderel.mahindraholidays.utils.DateUtils;
+import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
@@ -209,9 +209,9 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
                                 // date, and the placeholder stays. For example, "1985-03-07" is
                                 // shown as "03-07-1985".
                                 if (!StringUtils.isEmpty(dateOfBirth) &&
-                                        !DateUtils.reformatDate(dateOfBirth, "yyyy-MM-dd",
+                                        !DateUtils2.reformatDate(dateOfBirth, "yyyy-MM-dd",
                                                 "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
-                                    tvDob.setText(DateUtils.reformatDate(dateOfBirth, "yyyy-MM-dd",
+                                    tvDob.setText(DateUtils2.reformatDate(dateOfBirth, "yyyy-MM-dd",
                                             "MM-dd-yyyy"));
                                     tvDob.setTextColor(getResources().getColor(R.color.fontPrimary80));
                                 }

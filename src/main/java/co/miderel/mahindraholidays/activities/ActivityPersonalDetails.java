@@ -57,7 +57,7 @@ import co.miderel.mahindraholidays.models.GetMyProfileModel;
 import co.miderel.mahindraholidays.models.StateListModel;
 import co.miderel.mahindraholidays.models.SuccessResponseModel;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import co.miderel.mahindraholidays.utils.AppUtils;
+import co.miderel.mahindraholidays.utils.FilePathResolver;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Coroutines;
@@ -2753,7 +2753,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 Uri uri = data.getData();
                 // Gallery size is measured from the resolved file path; this uses a different
                 // helper from the camera branch.
-                float fSizeMb = CommonUtils.getFileSizeInMb(AppUtils.getPath(this, uri));
+                float fSizeMb = CommonUtils.getFileSizeInMb(FilePathResolver.getFilePath(this, uri));
 
                 if (fSizeMb > 5) {
 

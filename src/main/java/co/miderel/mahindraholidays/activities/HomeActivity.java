@@ -59,12 +59,12 @@ import co.miderel.mahindraholidays.utils.AppNotification;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.DatabaseHelper;
-import co.miderel.mahindraholidays.utils.DateUtils;
+import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.FatalErrorResponse;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.PreferenceUtils;
 import co.miderel.mahindraholidays.utils.RequestBodyBuilder;
-import co.miderel.mahindraholidays.utils.RequestErrorListener;
+import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
@@ -441,9 +441,9 @@ public class HomeActivity extends BaseActivity
         GetAllHolidaysModel.UpComingHolidays upcoming = ((ApplicationClass) getApplication()).getUpcomingHoliday(String.valueOf(resortId));
 
         if (upcoming != null) {
-            Date checkIn = DateUtils.parseDate(upcoming.checkInDate, "MM/dd/yyyy hh:mm:ss a");
-            Date checkOut = DateUtils.parseDate(upcoming.checkoutDate, "MM/dd/yyyy hh:mm:ss a");
-            int totalNights = DateUtils.getDaysBetween(checkIn, checkOut);
+            Date checkIn = DateUtils2.parseDateWithPattern(upcoming.checkInDate, "MM/dd/yyyy hh:mm:ss a");
+            Date checkOut = DateUtils2.parseDateWithPattern(upcoming.checkoutDate, "MM/dd/yyyy hh:mm:ss a");
+            int totalNights = DateUtils2.getNightsBetween(checkIn, checkOut);
 
             ArrayList<PrePurchaseListModel.PrePurchaseDetails> temp = new ArrayList<>(prePurchaseList);
 
@@ -1699,9 +1699,9 @@ public class HomeActivity extends BaseActivity
 
         if (upcoming != null) {
 
-            Date checkIn = DateUtils.parseDate(upcoming.checkInDate, "MM/dd/yyyy hh:mm:ss a");
-            Date checkOut = DateUtils.parseDate(upcoming.checkoutDate, "MM/dd/yyyy hh:mm:ss a");
-            int totalNights = DateUtils.getDaysBetween(checkIn, checkOut);
+            Date checkIn = DateUtils2.parseDateWithPattern(upcoming.checkInDate, "MM/dd/yyyy hh:mm:ss a");
+            Date checkOut = DateUtils2.parseDateWithPattern(upcoming.checkoutDate, "MM/dd/yyyy hh:mm:ss a");
+            int totalNights = DateUtils2.getNightsBetween(checkIn, checkOut);
 
             ArrayList<PrePurchaseListModel.PrePurchaseDetails> temp = new ArrayList<>(prePurchaseList);
 
@@ -2119,7 +2119,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestBodyBuilder.deviceTokenBody(memberId, "ANDROID", PreferenceUtils.getDeviceToken(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<UpdatedDeviceTokenModel>(ApiUrls.GET_UPDATED_DEVICE_TOKEN, RequestBodyBuilder.getHeaders(this),
-                        requestBody, UpdatedDeviceTokenModel.class, new RequestErrorListener(this, 3), new IEncryption<UpdatedDeviceTokenModel>() {
+                        requestBody, UpdatedDeviceTokenModel.class, new VolleyErrorListener(this, 3), new IEncryption<UpdatedDeviceTokenModel>() {
                     @Override
                     public void deliverResponseDecrypted(UpdatedDeviceTokenModel response) {
                         Logger.debug(tag, "deliverResponse");
@@ -2137,7 +2137,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestBodyBuilder.deviceTokenBody(memberId, "ANDROID", PreferenceUtils.getDeviceToken(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<LogoutModel>(ApiUrls.GET_LOGOUT_REQUEST, RequestBodyBuilder.getHeaders(this),
-                        requestBody, LogoutModel.class, new RequestErrorListener(this, 4), new IEncryption<LogoutModel>() {
+                        requestBody, LogoutModel.class, new VolleyErrorListener(this, 4), new IEncryption<LogoutModel>() {
                     @Override
                     public void deliverResponseDecrypted(LogoutModel response) {
                         Logger.debug(tag, "deliverResponse");
@@ -2162,7 +2162,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestBodyBuilder.reshapeDemandBody(memberIdStr, minDaysValue, maxDaysValue, travellingCountStr).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(ApiUrls.GET_RESHAPE_DEMAND, RequestBodyBuilder.getHeaders(this),
-                        requestBody, ReshapeDemandModel.class, new RequestErrorListener(this, 11), new IEncryption<ReshapeDemandModel>() {
+                        requestBody, ReshapeDemandModel.class, new VolleyErrorListener(this, 11), new IEncryption<ReshapeDemandModel>() {
                     @Override
                     public void deliverResponseDecrypted(ReshapeDemandModel response) {
                         Logger.debug(tag, "deliverResponse");
@@ -2181,7 +2181,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestBodyBuilder.offersBody(memberId, PreferenceUtils.getAuthKey(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<OfferModel>(ApiUrls.GET_OFFERS, RequestBodyBuilder.getHeaders(this),
-                        requestBody, OfferModel.class, new RequestErrorListener(this, 12), new IEncryption<OfferModel>() {
+                        requestBody, OfferModel.class, new VolleyErrorListener(this, 12), new IEncryption<OfferModel>() {
                     @Override
                     public void deliverResponseDecrypted(OfferModel response) {
                         Logger.debug(tag, "deliverResponse");
@@ -2199,7 +2199,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestBodyBuilder.contractListBody(PreferenceUtils.getMemberId(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ContractListModel>(ApiUrls.GET_CONTRACT_LIST, RequestBodyBuilder.getHeaders(this),
-                        requestBody, ContractListModel.class, new RequestErrorListener(this, 17), new IEncryption<ContractListModel>() {
+                        requestBody, ContractListModel.class, new VolleyErrorListener(this, 17), new IEncryption<ContractListModel>() {
                     @Override
                     public void deliverResponseDecrypted(ContractListModel response) {
                         updateUi(true, 17, response);
@@ -2216,7 +2216,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestBodyBuilder.myProfileBody(PreferenceUtils.getMemberId(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyProfileModel>(ApiUrls.GET_MY_PROFILE, RequestBodyBuilder.getHeaders(this),
-                        requestBody, GetMyProfileModel.class, new RequestErrorListener(this, 27), new IEncryption<GetMyProfileModel>() {
+                        requestBody, GetMyProfileModel.class, new VolleyErrorListener(this, 27), new IEncryption<GetMyProfileModel>() {
 
                     @Override
                     public void deliverResponseDecrypted(GetMyProfileModel response) {
@@ -2236,7 +2236,7 @@ public class HomeActivity extends BaseActivity
                 JsonObject jsonBody = RequestBodyBuilder.allHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<GetAllHolidaysModel>(ApiUrls.GET_ALL_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
-                        jsonBody.toString(), GetAllHolidaysModel.class, new RequestErrorListener(this, 46), new IEncryption<GetAllHolidaysModel>() {
+                        jsonBody.toString(), GetAllHolidaysModel.class, new VolleyErrorListener(this, 46), new IEncryption<GetAllHolidaysModel>() {
 
                     @Override
                     public void deliverResponseDecrypted(GetAllHolidaysModel response) {
@@ -2259,7 +2259,7 @@ public class HomeActivity extends BaseActivity
                 JsonObject jsonBody = RequestBodyBuilder.blockedHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiUrls.BLOCKED_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
-                        jsonBody.toString(), BlockedHolidaysResponseModel.class, new RequestErrorListener(this, 127), new IEncryption<BlockedHolidaysResponseModel>() {
+                        jsonBody.toString(), BlockedHolidaysResponseModel.class, new VolleyErrorListener(this, 127), new IEncryption<BlockedHolidaysResponseModel>() {
 
                     @Override
                     public void deliverResponseDecrypted(BlockedHolidaysResponseModel response) {
@@ -2280,7 +2280,7 @@ public class HomeActivity extends BaseActivity
                 String requestBody = RequestBodyBuilder.forceUpdateBody(AppConfig.appVersion).toString();
                 AnalyticsEvents.trackForceUpdateRequest(PreferenceUtils.getMemberId(this), PreferenceUtils.getAuthKey(this));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<ResopnseModelForceUpdate>(ApiUrls.FORECE_UPDATE, RequestBodyBuilder.getHeaders(this),
-                        requestBody, ResopnseModelForceUpdate.class, new RequestErrorListener(this, 132), new IEncryption<ResopnseModelForceUpdate>() {
+                        requestBody, ResopnseModelForceUpdate.class, new VolleyErrorListener(this, 132), new IEncryption<ResopnseModelForceUpdate>() {
 
                     @Override
                     public void deliverResponseDecrypted(ResopnseModelForceUpdate response) {
@@ -2305,7 +2305,7 @@ public class HomeActivity extends BaseActivity
                 String requestBody = RequestBodyBuilder.configurationSettingBody("6.4", "3.8", "PROD", token, hash).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ConfigurationSettingUrlsModels>("https://select.holidays.example/configurationSetting", RequestBodyBuilder.getConfigHeaders(timestamp),
-                        requestBody, ConfigurationSettingUrlsModels.class, new RequestErrorListener(this, 137), new IEncryption<ConfigurationSettingUrlsModels>() {
+                        requestBody, ConfigurationSettingUrlsModels.class, new VolleyErrorListener(this, 137), new IEncryption<ConfigurationSettingUrlsModels>() {
 
                     @Override
                     public void deliverResponseDecrypted(ConfigurationSettingUrlsModels response) {
@@ -2326,7 +2326,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestBodyBuilder.staticDataUpdateBody(CommonUtils.generateHash(token, timestamp), token).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiUrls.GET_STATIC_DATA_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
-                        requestBody, SystemUpdateModel.class, new RequestErrorListener(this, 188), new IEncryption<SystemUpdateModel>() {
+                        requestBody, SystemUpdateModel.class, new VolleyErrorListener(this, 188), new IEncryption<SystemUpdateModel>() {
                     @Override
                     public void deliverResponseDecrypted(SystemUpdateModel response) {
                         updateUi(true, 188, response);
@@ -2343,7 +2343,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestBodyBuilder.fatalErrorBody(PreferenceUtils.getMemberId(this), token, hash).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<FatalErrorResponse>(ApiUrls.EVC_FATAL_ERROR_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
-                        requestBody, FatalErrorResponse.class, new RequestErrorListener(this, 191), new IEncryption<FatalErrorResponse>() {
+                        requestBody, FatalErrorResponse.class, new VolleyErrorListener(this, 191), new IEncryption<FatalErrorResponse>() {
 
                     @Override
                     public void deliverResponseDecrypted(FatalErrorResponse response) {
@@ -2363,7 +2363,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestBodyBuilder.appInfoBody(CommonUtils.generateHash(token, timestamp), token).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiUrls.APP_INFO, RequestBodyBuilder.getSignedHeaders(timestamp),
-                        requestBody, SystemUpdateModel.class, new RequestErrorListener(this, 200), new IEncryption<SystemUpdateModel>() {
+                        requestBody, SystemUpdateModel.class, new VolleyErrorListener(this, 200), new IEncryption<SystemUpdateModel>() {
 
                     @Override
                     public void deliverResponseDecrypted(SystemUpdateModel response) {
@@ -2384,7 +2384,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestBodyBuilder.staticDataBody(staticDataToken, hash).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<WowResortsModel>(ApiUrls.GET_STATIC_DATA_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
-                        requestBody, WowResortsModel.class, new RequestErrorListener(this, 162), new IEncryption<WowResortsModel>() {
+                        requestBody, WowResortsModel.class, new VolleyErrorListener(this, 162), new IEncryption<WowResortsModel>() {
                     @Override
                     public void deliverResponseDecrypted(WowResortsModel response) {
                         updateUi(true, 162, response);
@@ -2405,7 +2405,7 @@ public class HomeActivity extends BaseActivity
                         hash, token, CommonUtils.generateChecksum(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getContractId(this), PreferenceUtils.getTenantCode(this))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiUrls.AUTO_DEBIT_OPTIONS, RequestBodyBuilder.getAutoDebitHeaders(timestamp),
-                        requestBody, AutoDebitOptionsModel.class, new RequestErrorListener(this, 163), new IEncryption<AutoDebitOptionsModel>() {
+                        requestBody, AutoDebitOptionsModel.class, new VolleyErrorListener(this, 163), new IEncryption<AutoDebitOptionsModel>() {
 
                     @Override
                     public void deliverResponseDecrypted(AutoDebitOptionsModel response) {
@@ -2427,7 +2427,7 @@ public class HomeActivity extends BaseActivity
                     String requestBody = RequestBodyBuilder.activityByResortBody(resortId, token, hash).toString();
 
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PrePurchaseListModel>(ApiUrls.ACTIVITY_BY_RESORT_ID_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
-                            requestBody, PrePurchaseListModel.class, new RequestErrorListener(this, 155), new IEncryption<PrePurchaseListModel>() {
+                            requestBody, PrePurchaseListModel.class, new VolleyErrorListener(this, 155), new IEncryption<PrePurchaseListModel>() {
                         @Override
                         public void deliverResponseDecrypted(PrePurchaseListModel response) {
                             updateUi(true, 155, response);
@@ -2448,7 +2448,7 @@ public class HomeActivity extends BaseActivity
                         hash, CommonUtils.encryptMemberId(PreferenceUtils.getMemberId(HomeActivity.this))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(ApiUrls.BOOKED_ACTIVITY_LIST_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
-                        requestBody, SelectedPreBookedActivityResponseModel.class, new RequestErrorListener(this, 156), new IEncryption<SelectedPreBookedActivityResponseModel>() {
+                        requestBody, SelectedPreBookedActivityResponseModel.class, new VolleyErrorListener(this, 156), new IEncryption<SelectedPreBookedActivityResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SelectedPreBookedActivityResponseModel response) {
                         updateUi(true, 156, response);
@@ -2468,7 +2468,7 @@ public class HomeActivity extends BaseActivity
                         hash).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BaseModelCM>(ApiUrls.MODIFY_BOOKED_ACTIVITY_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
-                        requestBody, BaseModelCM.class, new RequestErrorListener(this, 157), new IEncryption<BaseModelCM>() {
+                        requestBody, BaseModelCM.class, new VolleyErrorListener(this, 157), new IEncryption<BaseModelCM>() {
                     @Override
                     public void deliverResponseDecrypted(BaseModelCM response) {
                         updateUi(true, 157, response);
@@ -2920,7 +2920,7 @@ public class HomeActivity extends BaseActivity
                                                 try {
                                                     AnalyticsUtil.trackModifyBooking(PreferenceUtils.getMemberId(HomeActivity.this),
                                                             PreferenceUtils.getAuthKey(HomeActivity.this), utilHelper.getResortName(Integer.parseInt(allHolidaysModel.getResortId())),
-                                                            DateUtils.convertDateFormat(allHolidaysModel.getCheckInDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"), DateUtils.convertDateFormat(allHolidaysModel.getCheckOutDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"),
+                                                            DateUtils2.reformatDate(allHolidaysModel.getCheckInDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"), DateUtils2.reformatDate(allHolidaysModel.getCheckOutDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"),
                                                             allHolidaysModel.getAdultsCount(), allHolidaysModel.getKidsCount(),
                                                             CommonUtils.getMemberTypeName(HomeActivity.this, allHolidaysModel.getMemberType()),
                                                             allHolidaysModel.getRoomType() != null ? allHolidaysModel.getRoomType() : "", PreferenceUtils.getMembershipType(HomeActivity.this));
@@ -3033,7 +3033,7 @@ public class HomeActivity extends BaseActivity
                                                 try {
                                                     AnalyticsUtil.trackModifyBooking(PreferenceUtils.getMemberId(HomeActivity.this),
                                                             PreferenceUtils.getAuthKey(HomeActivity.this), utilHelper.getResortName(Integer.parseInt(allHolidaysModel.getResortId())),
-                                                            DateUtils.convertDateFormat(allHolidaysModel.getCheckInDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"), DateUtils.convertDateFormat(allHolidaysModel.getCheckOutDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"),
+                                                            DateUtils2.reformatDate(allHolidaysModel.getCheckInDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"), DateUtils2.reformatDate(allHolidaysModel.getCheckOutDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"),
                                                             allHolidaysModel.getAdultsCount(), allHolidaysModel.getKidsCount(), CommonUtils.getMemberTypeName(HomeActivity.this, allHolidaysModel.getMemberType()),
                                                             allHolidaysModel.getRoomType() != null ? allHolidaysModel.getRoomType() : "", PreferenceUtils.getMembershipType(HomeActivity.this));
                                                 } catch (Exception e) {
@@ -3582,8 +3582,8 @@ public class HomeActivity extends BaseActivity
 
         intent1.putExtra("LIST_OF_SELECTED_DATE", selectedDates);
 
-        intent1.putExtra("CHECK_IN_DATE", DateUtils.convertDateFormat(allHolidaysModel.getCheckInDate(), "MM/dd/yyyy hh:mm:ss a", "dd/MM/yyyy"));
-        intent1.putExtra("CHECK_OUT_DATE", DateUtils.convertDateFormat(allHolidaysModel.getCheckOutDate(), "MM/dd/yyyy hh:mm:ss a", "dd/MM/yyyy"));
+        intent1.putExtra("CHECK_IN_DATE", DateUtils2.reformatDate(allHolidaysModel.getCheckInDate(), "MM/dd/yyyy hh:mm:ss a", "dd/MM/yyyy"));
+        intent1.putExtra("CHECK_OUT_DATE", DateUtils2.reformatDate(allHolidaysModel.getCheckOutDate(), "MM/dd/yyyy hh:mm:ss a", "dd/MM/yyyy"));
         if (allHolidaysModel.getGFAmtStatus().equalsIgnoreCase("Paid")
                 && allHolidaysModel.getIEFAmtStatus().equalsIgnoreCase("Paid")) {
             intent1.putExtra("IEF_GUEST_REFUND_AMOUNT", String.valueOf(Integer.parseInt(allHolidaysModel.getIEFAmount())

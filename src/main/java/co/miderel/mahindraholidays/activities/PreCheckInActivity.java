@@ -41,7 +41,7 @@ import co.miderel.mahindraholidays.models.SuccessResponseModel;
 import co.miderel.mahindraholidays.models.resortDetails.ResortInfo;
 import co.miderel.mahindraholidays.utils.AlertDialogKt;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import co.miderel.mahindraholidays.utils.AppUtils;
+import co.miderel.mahindraholidays.utils.FilePathResolver;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.DialogCallback;
 import co.miderel.mahindraholidays.utils.DocumentUploader;
@@ -1407,7 +1407,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                             return;
                         }
                         try {
-                            String filePath1 = AppUtils.getPathFromUri(this, selectedFileUri);
+                            String filePath1 = FilePathResolver.getFilePath(this, selectedFileUri);
                             File actualImage = new File(filePath1);
                             File compressedImage = compressIfNeeded(actualImage);
                             if (compressedImage.exists()) {

@@ -31,7 +31,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
-import co.miderel.mahindraholidays.utils.analytics.AnalyticsManager;
+import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 
 import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
@@ -268,13 +268,13 @@ public class ReferAndEarnActivity extends BaseActivity implements View.OnClickLi
   @Override
   protected void onResume() {
     super.onResume();
-    AnalyticsManager.setActivityVisible(this, true);
+    ScreenAnalytics.logScreenMemberReferAndEarn(this, true);
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    AnalyticsManager.setActivityVisible(this, false);
+    ScreenAnalytics.logScreenMemberReferAndEarn(this, false);
   }
 
   /**

@@ -43,7 +43,7 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.adapters.CoApplicantAdapter;
 import co.miderel.mahindraholidays.models.mrTab.RaiseRequestModel;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import co.miderel.mahindraholidays.utils.AppUtils;
+import co.miderel.mahindraholidays.utils.FilePathResolver;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.PermissionUtils;
@@ -562,7 +562,7 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
                 if (null != data && data.getData() != null) {
                     android.net.Uri uri = data.getData();
                     String type = getContentResolver().getType(uri);
-                    String path = AppUtils.getFilePath(this, uri);
+                    String path = FilePathResolver.getFilePath(this, uri);
                     float sizeInMb = CommonUtils.getFileSizeMbFromPath(path);
                     if (type != null) {
                         if (type.contains("pdf") || type.contains("jpeg") || type.contains("png") || type.contains("jpg")) {
@@ -587,7 +587,7 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
                                 }
                                 File compressedImage;
                                 try {
-                                    compressedImage = compressFile(new File(AppUtils.getFilePath(this, uri)));
+                                    compressedImage = compressFile(new File(FilePathResolver.getFilePath(this, uri)));
 
                                     if (compressedImage.exists()) {
                                         documentList.get(selectedPosition).categoryId = 2;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.interfaces.AddCommentListener;
 import co.miderel.mahindraholidays.models.mrTab.RequestServiceModel;
-import co.miderel.mahindraholidays.utils.DateUtils;
+import co.miderel.mahindraholidays.utils.DateUtils2;
 
 import common.text.utils.StringUtils;
 
@@ -72,12 +72,12 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 if (!StringUtils.isEmpty(request.getRequestDate())) {
                     // Expects a date such as "2023-04-05 10:30:00" and shows it as "5 Apr 2023".
                     // With an empty date the caption is left as a recycled row had it.
-                    String submittedDate = DateUtils.convertDateFormat(request.getRequestDate(), "yyyy-MM-dd HH:mm:ss", "d MMM yyyy");
+                    String submittedDate = DateUtils2.reformatDate(request.getRequestDate(), "yyyy-MM-dd HH:mm:ss", "d MMM yyyy");
                     holder.unsatisfied.setText(Html.fromHtml("Resolved On <br><b><font color='black'>" + submittedDate + "</font></b>"));
                 }
             } else {
                 if (!StringUtils.isEmpty(request.getRequestDate())) {
-                    String submittedDate = DateUtils.convertDateFormat(request.getRequestDate(), "yyyy-MM-dd HH:mm:ss", "d MMM yyyy");
+                    String submittedDate = DateUtils2.reformatDate(request.getRequestDate(), "yyyy-MM-dd HH:mm:ss", "d MMM yyyy");
                     holder.unsatisfied.setText(Html.fromHtml("Submitted On <br><b><font color='black'>" + submittedDate + "</font></b>"));
                 }
             }

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.resortDetails.VideoLink;
 import co.miderel.mahindraholidays.utils.CommonUtils;
-import co.miderel.mahindraholidays.utils.ImageLoaderUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -115,7 +114,7 @@ public class ResortImagePagerAdapter extends PagerAdapter {
         if (mediaList.get(position).is360VideoUrl) {
             imgYoutube.setVisibility(View.GONE);
             img360.setVisibility(View.VISIBLE);
-            ImageLoaderUtils.getInstance().displayImageWithPlaceholder(img360Image, imageUrl, context, R.drawable.default_icon_no_image);
+            co.miderel.mahindraholidays.utils.ImageLoader.getInstance().displayImageWithPlaceholder(img360Image, imageUrl, context, R.drawable.default_icon_no_image);
         } else {
             img360.setVisibility(View.GONE);
             imgYoutube.setVisibility(View.VISIBLE);

@@ -849,7 +849,7 @@ public class RequestPayloads {
         // A non-empty date is converted from day-month-year to year-month-day, for example
         // 15-03-1990 to 1990-03-15. An empty or null value is sent as it was given.
         if (!StringUtils.isEmpty(dateOfBirth)) {
-            params.addProperty("dob", AppUtils.reFormatDate(dateOfBirth, "dd-MM-yyyy", "yyyy-MM-dd"));
+            params.addProperty("dob", DateUtils2.reformatDate(dateOfBirth, "dd-MM-yyyy", "yyyy-MM-dd"));
         } else {
             params.addProperty("dob", dateOfBirth);
         }
@@ -860,7 +860,7 @@ public class RequestPayloads {
         params.addProperty("spousemobile", spouseMobile);
         params.addProperty("spouseemailid", spouseEmailId);
         if (!StringUtils.isEmpty(spouseDateOfBirth)) {
-            params.addProperty("spousedob", AppUtils.reFormatDate(spouseDateOfBirth, "dd-MM-yyyy", "yyyy-MM-dd"));
+            params.addProperty("spousedob", DateUtils2.reformatDate(spouseDateOfBirth, "dd-MM-yyyy", "yyyy-MM-dd"));
         } else {
             params.addProperty("spousedob", spouseDateOfBirth);
         }
@@ -869,7 +869,7 @@ public class RequestPayloads {
         params.addProperty("spousedesignation", spouseDesignation);
         params.addProperty("income", income);
         if (!StringUtils.isEmpty(anniversary)) {
-            params.addProperty("anniversary", AppUtils.reFormatDate(anniversary, "dd-MM-yyyy", "yyyy-MM-dd"));
+            params.addProperty("anniversary", DateUtils2.reformatDate(anniversary, "dd-MM-yyyy", "yyyy-MM-dd"));
         } else {
             params.addProperty("anniversary", anniversary);
         }
@@ -1915,7 +1915,7 @@ public class RequestPayloads {
             params.addProperty("ChildGender1", gender);
             // A date without "-" is sent empty rather than passed through.
             if (!StringUtils.isEmpty(dateOfBirth) && dateOfBirth.contains("-")) {
-                params.addProperty("ChildNameDOB1", AppUtils.reFormatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd"));
+                params.addProperty("ChildNameDOB1", DateUtils2.reformatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd"));
             } else {
                 params.addProperty("ChildNameDOB1", "");
             }
@@ -1941,7 +1941,7 @@ public class RequestPayloads {
             params.addProperty("ChildName2", childName);
             params.addProperty("ChildGender2", gender);
             if (!StringUtils.isEmpty(dateOfBirth) && dateOfBirth.contains("-")) {
-                params.addProperty("ChildNameDOB2", AppUtils.reFormatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd"));
+                params.addProperty("ChildNameDOB2", DateUtils2.reformatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd"));
             } else {
                 params.addProperty("ChildNameDOB2", "");
             }
@@ -1967,7 +1967,7 @@ public class RequestPayloads {
             params.addProperty("ChildName3", childName);
             params.addProperty("ChildGender3", gender);
             if (!StringUtils.isEmpty(dateOfBirth) && dateOfBirth.contains("-")) {
-                params.addProperty("ChildNameDOB3", AppUtils.reFormatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd"));
+                params.addProperty("ChildNameDOB3", DateUtils2.reformatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd"));
             } else {
                 params.addProperty("ChildNameDOB3", "");
             }
@@ -2753,7 +2753,7 @@ public class RequestPayloads {
         // Other non-empty values and empty values are sent as they were given.
         if (!StringUtils.isEmpty(dateOfBirth)) {
             if (dateOfBirth.contains("-")) {
-                params.addProperty("dateOfBirth", AppUtils.reFormatDate(dateOfBirth, "MM-dd-yyyy", "MM/dd/yyyy hh:mm:ss a"));
+                params.addProperty("dateOfBirth", DateUtils2.reformatDate(dateOfBirth, "MM-dd-yyyy", "MM/dd/yyyy hh:mm:ss a"));
             } else {
                 params.addProperty("dateOfBirth", dateOfBirth);
             }
@@ -2945,7 +2945,7 @@ public class RequestPayloads {
         // reformatted.
         if (!StringUtils.isEmpty(dateOfBirth)) {
             if (dateOfBirth.contains("-")) {
-                params.addProperty("DOB", AppUtils.reFormatDate(dateOfBirth, "MM-dd-yyyy", "MM/dd/yyyy hh:mm:ss a"));
+                params.addProperty("DOB", DateUtils2.reformatDate(dateOfBirth, "MM-dd-yyyy", "MM/dd/yyyy hh:mm:ss a"));
             } else {
                 params.addProperty("DOB", dateOfBirth);
             }
@@ -3107,7 +3107,7 @@ public class RequestPayloads {
                         // Only dates containing "-" are converted from month-day-year to
                         // year-month-day. Other non-empty strings are sent as they were given.
                         if (!StringUtils.isEmpty(dateOfBirth) && dateOfBirth.contains("-")) {
-                            dateOfBirth = AppUtils.reFormatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd");
+                            dateOfBirth = DateUtils2.reformatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd");
                         }
                     } else {
                         dateOfBirth = "";
@@ -3257,7 +3257,7 @@ public class RequestPayloads {
         // is sent as it was given.
         if (!StringUtils.isEmpty(dateOfBirth)) {
             if (dateOfBirth.contains("-")) {
-                params.addProperty("FatherDOB", AppUtils.reFormatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd"));
+                params.addProperty("FatherDOB", DateUtils2.reformatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd"));
             } else {
                 params.addProperty("FatherDOB", dateOfBirth);
             }
@@ -3267,7 +3267,7 @@ public class RequestPayloads {
         // The anniversary date follows the same conversion rule as the date of birth.
         if (!StringUtils.isEmpty(anniversaryDate)) {
             if (anniversaryDate.contains("-")) {
-                params.addProperty("FatherAnniversarydate", AppUtils.reFormatDate(anniversaryDate, "MM-dd-yyyy", "yyyy-MM-dd"));
+                params.addProperty("FatherAnniversarydate", DateUtils2.reformatDate(anniversaryDate, "MM-dd-yyyy", "yyyy-MM-dd"));
             } else {
                 params.addProperty("FatherAnniversarydate", anniversaryDate);
             }
@@ -3338,7 +3338,7 @@ public class RequestPayloads {
         params.addProperty("MotherEmailID", emailId);
         if (!StringUtils.isEmpty(dateOfBirth)) {
             if (dateOfBirth.contains("-")) {
-                params.addProperty("MotherDOB", AppUtils.reFormatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd"));
+                params.addProperty("MotherDOB", DateUtils2.reformatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd"));
             } else {
                 params.addProperty("MotherDOB", dateOfBirth);
             }
@@ -3416,7 +3416,7 @@ public class RequestPayloads {
         params.addProperty("SpouseEmailID", emailId);
         if (!StringUtils.isEmpty(dateOfBirth)) {
             if (dateOfBirth.contains("-")) {
-                params.addProperty("SpouseDOB", AppUtils.reFormatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd"));
+                params.addProperty("SpouseDOB", DateUtils2.reformatDate(dateOfBirth, "MM-dd-yyyy", "yyyy-MM-dd"));
             } else {
                 params.addProperty("SpouseDOB", dateOfBirth);
             }

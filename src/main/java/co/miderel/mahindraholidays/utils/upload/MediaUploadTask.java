@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 
 import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
-import co.miderel.mahindraholidays.utils.AppUtils;
+import co.miderel.mahindraholidays.utils.FilePathResolver;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.FilePathResolver;
 import co.miderel.mahindraholidays.utils.Logger;
@@ -76,7 +76,7 @@ public class MediaUploadTask {
                         } else {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 4;
-                            bitmap = BitmapFactory.decodeFile(AppUtils.resolveFilePath(context, fileUri), options);
+                            bitmap = BitmapFactory.decodeFile(FilePathResolver.getFilePath(context, fileUri), options);
                             if (bitmap == null) {
                                 bitmap = BitmapFactory.decodeFile(fileUri.getPath());
                             }
