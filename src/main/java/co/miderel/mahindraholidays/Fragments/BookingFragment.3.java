@@ -14,7 +14,7 @@ import co.miderel.mahindraholidays.adapters.HolidayBookingsAdapter;
 import co.miderel.mahindraholidays.interfaces.DashboardActionListener;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.RequestTasks;
+import co.miderel.mahindraholidays.utils.tasks.ImageUploadTask;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 
 import common.core.helpers.EmailUtils;
@@ -29,7 +29,7 @@ import common.core.ui.fragments.BaseFragment;
  * screen for a selected booking service. The activity field must be set before any of these
  * methods run, or every guard returns early.
  */
-public class BookingFragment extends BaseFragment implements RequestTasks.ImageUploadTask.UploadCallback, HolidayBookingsAdapter.BookingActionListener, View.OnClickListener, BookedActivityAdapter.BookingActionListener{
+public class BookingFragment extends BaseFragment implements ImageUploadTask.UploadCallback, HolidayBookingsAdapter.BookingActionListener, View.OnClickListener, BookedActivityAdapter.BookingActionListener{
 
 
     private BaseActivity activity;

@@ -27,7 +27,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.PermissionUtils;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import co.miderel.mahindraholidays.utils.RequestTasks;
+import co.miderel.mahindraholidays.utils.tasks.ImageUploadTask;
 import com.google.android.material.snackbar.Snackbar;
 
 import core.common.ui.fragments.BaseFragment;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-public class BookingFragment extends BaseFragment implements View.OnClickListener, HolidayBookingsAdapter.BookingActionListener, RequestTasks.ImageUploadTask.UploadCallback,
+public class BookingFragment extends BaseFragment implements View.OnClickListener, HolidayBookingsAdapter.BookingActionListener, ImageUploadTask.UploadCallback,
         BookedActivityAdapter.BookingActionListener {
 
     private final String logTag = BookingFragment.class.getSimpleName();

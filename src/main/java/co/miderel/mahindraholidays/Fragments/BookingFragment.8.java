@@ -30,7 +30,7 @@ import co.miderel.mahindraholidays.models.SelectedPreBookedActivityResponseModel
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.tasks.UploadImageTask;
+import co.miderel.mahindraholidays.utils.tasks.ImageUploadTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -43,7 +43,7 @@ import java.util.HashMap;
  * alive and that the fragment is still attached.
  */
 public class BookingFragment extends BaseFragment implements View.OnClickListener,
-        HolidayBookingsAdapter.BookingActionListener, UploadImageTask.UploadCallback,
+        HolidayBookingsAdapter.BookingActionListener, ImageUploadTask.UploadCallback,
         BookedActivityAdapter.BookingActionListener {
 
     private final String logTag = BookingFragment.class.getSimpleName();
