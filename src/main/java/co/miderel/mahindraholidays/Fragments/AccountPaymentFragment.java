@@ -1065,7 +1065,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
     }
 
     public void setDueCount(int dueCount) {
-        AppPreferences.setAsfDueCount(host, dueCount);
+        AppPreferences.setNumberOfAsfDues(host, dueCount);
     }
 
     public void dismissProgress() {
@@ -1083,7 +1083,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
     }
 
     public void setOverdueCount(int dueCount) {
-        AppPreferences.setEmiOverdueCount(host, dueCount);
+        AppPreferences.saveEmiOverdueCount(host, dueCount);
     }
 
     public void showAsfOffers(GetAsfOfferModel response) {

@@ -240,11 +240,11 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             if (!StringUtils.isEmpty(personTravellingMobile))
                 this.travellerMobile = personTravellingMobile;
             else
-                this.travellerMobile = AppPreferences.getMobileNumber(activity);
+                this.travellerMobile = AppPreferences.getMemberPhone(activity);
             if (!StringUtils.isEmpty(personTravellingEmail))
                 this.travellerEmail = personTravellingEmail;
             else
-                travellerEmail = AppPreferences.getEmailId(activity);
+                travellerEmail = AppPreferences.getMemberEmail(activity);
 
             //create a pop-up menu layout
             LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -453,11 +453,11 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             if (!StringUtils.isEmpty(personTravellingMobile))
                 intentUpcomingActivity.putExtra("PERSON_TRAVELLING_MOBILE", personTravellingMobile);
             else
-                intentUpcomingActivity.putExtra("PERSON_TRAVELLING_MOBILE", AppPreferences.getMobileNumber(activity));
+                intentUpcomingActivity.putExtra("PERSON_TRAVELLING_MOBILE", AppPreferences.getMemberPhone(activity));
             if (!StringUtils.isEmpty(personTravellingEmail))
                 intentUpcomingActivity.putExtra("PERSON_TRAVELLING_EMAIL", personTravellingEmail);
             else
-                intentUpcomingActivity.putExtra("PERSON_TRAVELLING_EMAIL", AppPreferences.getEmailId(activity));
+                intentUpcomingActivity.putExtra("PERSON_TRAVELLING_EMAIL", AppPreferences.getMemberEmail(activity));
             intentUpcomingActivity.putExtra("CHECK_IN_DATE", checkInDate);
             intentUpcomingActivity.putExtra("CHECK_OUT_DATE", checkOutDate);
             startActivity(intentUpcomingActivity);
@@ -558,10 +558,10 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             // email or name, one field at a time.
             String mobile = personTravellingMobile;
             if (StringUtils.isEmpty(personTravellingMobile))
-                mobile = AppPreferences.getMobileNumber(activity);
+                mobile = AppPreferences.getMemberPhone(activity);
             String email = personTravellingEmail;
             if (StringUtils.isEmpty(personTravellingEmail))
-                email = AppPreferences.getEmailId(activity);
+                email = AppPreferences.getMemberEmail(activity);
             String name = personTravellingName;
             if (StringUtils.isEmpty(personTravellingName))
                 name = AppPreferences.getMemberName(activity);

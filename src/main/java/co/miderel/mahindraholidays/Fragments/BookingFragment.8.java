@@ -94,7 +94,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 if (!StringUtils.isEmpty(travellerMobile)) {
                     intent.putExtra("PERSON_TRAVELLING_MOBILE", travellerMobile);
                 } else {
-                    intent.putExtra("PERSON_TRAVELLING_MOBILE", AppPreferences.getMobileNumber(activity));
+                    intent.putExtra("PERSON_TRAVELLING_MOBILE", AppPreferences.getMemberPhone(activity));
 
                 }
                 // Same fallback for email: an empty traveller email is replaced by the member's
@@ -102,7 +102,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 if (!StringUtils.isEmpty(travellerEmail)) {
                     intent.putExtra("PERSON_TRAVELLING_EMAIL", travellerEmail);
                 } else {
-                    intent.putExtra("PERSON_TRAVELLING_EMAIL", AppPreferences.getEmailId(activity));
+                    intent.putExtra("PERSON_TRAVELLING_EMAIL", AppPreferences.getMemberEmail(activity));
 
                 }
                 intent.putExtra("CHECK_IN_DATE", checkInDate);

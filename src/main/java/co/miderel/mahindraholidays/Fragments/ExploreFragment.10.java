@@ -184,10 +184,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         // A stored contract index at or past the list size falls back to the first
                         // contract; with 3 contracts and a stored index of 3, contract 0 is used
                         // instead of throwing IndexOutOfBoundsException.
-                        if (AppPreferences.getSelectedContractIndex(activity) >= contractList.data.size()) {
+                        if (AppPreferences.getSelectedContract(activity) >= contractList.data.size()) {
                             contractData = contractList.data.get(0);
                         } else {
-                            contractData = contractList.data.get(AppPreferences.getSelectedContractIndex(activity));
+                            contractData = contractList.data.get(AppPreferences.getSelectedContract(activity));
                         }
                     } else {
                         // An empty or missing contract list ends the session; logoutFromApp is
@@ -312,7 +312,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             notificationIcon.setImageResource(R.drawable.ic_notification_well_icon);
         }
 
-        if (AppPreferences.getCachedResorts(activity) == null) {
+        if (AppPreferences.getStaticDataModel(activity) == null) {
             shimmerResorts.startShimmer();
         }
 
@@ -337,7 +337,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         updateReshapeList(null);
 
         //WowResort
-        WowResortsModel wowResortsModel = AppPreferences.getWowResorts(activity);
+        WowResortsModel wowResortsModel = AppPreferences.getStaticDataModel(activity);
 
         if (wowResortsModel != null) {
             if (wowResortsModel.data != null) {

@@ -128,7 +128,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             } else {
                 ((ApplicationClass) activity.getApplicationContext()).clearCachedHolidays();
-                AppPreferences.setSelectedContractPosition(activity, position);
+                AppPreferences.setSelectedContract(activity, position);
                 if (contractList != null && contractList.data != null) {
                     // The adapter is rebuilt over the member-type filtered list, but the
                     // highlighted index is looked up in the full list, so position must index
@@ -172,9 +172,9 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         // A null apartment type is stored as an empty string so later reads of the
                         // preference do not see a stale value from the previous contract.
                         if (contractData.ContactApartmentType != null) {
-                            AppPreferences.setApartmentType(activity, contractData.ContactApartmentType);
+                            AppPreferences.setContractApartmentType(activity, contractData.ContactApartmentType);
                         } else {
-                            AppPreferences.setApartmentType(activity, "");
+                            AppPreferences.setContractApartmentType(activity, "");
                         }
 
                         // Name parts are joined with single spaces and empty parts skipped; with
@@ -193,12 +193,12 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
                         if (contractList.data.get(position) != null) {
                             AppPreferences.setMemberEmail(activity, contractList.data.get(position).MemEmailID);
-                            AppPreferences.setMemberMobileNumber(activity, contractList.data.get(position).memberMobileNumber);
+                            AppPreferences.setMemberPhone(activity, contractList.data.get(position).memberMobileNumber);
                             AppPreferences.setRmMobileNumber(activity, contractList.data.get(position).RMMobileNum);
                         }
                         AppPreferences.setContractSeason(activity, contractData.ContractSeason);
 
-                        AppPreferences.setSelectedContractPosition(activity, position);
+                        AppPreferences.setSelectedContract(activity, position);
                         AppPreferences.setInventoryDayBalance(activity, contractData.InventoryDayBalance);
                         AppPreferences.setMemberTypeProfileId(activity, contractData.MemberTypeProfileID);
                     }
@@ -466,7 +466,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         String calendarEndDate = calenderData.endDate;
         calenderIntent.putExtra("START_DATE_SERVER", calendarStartDate);
         calenderIntent.putExtra("END_DATE_SERVER", calendarEndDate);
-        calenderIntent.putExtra("SERVER_TIME", AppPreferences.getServerTime(activity));
+        calenderIntent.putExtra("SERVER_TIME", AppPreferences.getServerDate(activity));
         calenderIntent.putExtra("RESORT_ID", resortIdForCalendar);
         if (circuitMode) {
             calenderIntent.putExtra("CIRCUIT_BOOKING", circuitMode);
@@ -480,7 +480,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         CleverTapAnalytics.trackBannerEvent("Curatated Experiences Banner Click");
         AnalyticsUtil.trackBannerClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Curated Experience");
         Intent expIntent = new Intent(activity, ExperienceZoneActivity.class);
-        expIntent.putExtra("experienceZoneKey", AppPreferences.getExperienceZoneData(activity));
+        expIntent.putExtra("experienceZoneKey", AppPreferences.getExperienceZone(activity));
         startActivity(expIntent);
     }
 

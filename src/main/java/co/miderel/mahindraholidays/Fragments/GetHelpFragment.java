@@ -141,7 +141,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
     private void readBookingInfo() {
         // String.valueOf turns a missing preference into the text "null" instead of null, so the
         // equalsIgnoreCase calls in showContactForMembership cannot throw.
-        season = String.valueOf(AppPreferences.getSeason(activity));
+        season = String.valueOf(AppPreferences.getContractSeason(activity));
         roomType = String.valueOf(AppPreferences.getRoomType(activity));
     }
 

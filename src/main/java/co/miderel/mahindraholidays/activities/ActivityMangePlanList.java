@@ -97,13 +97,13 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
 
         // Each flag is enabled only when its config value is exactly "0". Without a config, both
         // stay at their default of true and the message stays empty.
-        if (AppPreferences.getAppConfig(this) != null) {
-            isCcsiAvailable = AppPreferences.getAppConfig(this).data.appConstants.getCcsiEMIDisabled()
+        if (AppPreferences.getBaseUrlKeys(this) != null) {
+            isCcsiAvailable = AppPreferences.getBaseUrlKeys(this).data.appConstants.getCcsiEMIDisabled()
                     .equals("0");
-            isNachAvailable = AppPreferences.getAppConfig(this).data.appConstants.getNachEMIDisabled()
+            isNachAvailable = AppPreferences.getBaseUrlKeys(this).data.appConstants.getNachEMIDisabled()
                     .equals("0");
-            if (!StringUtils.isNullOrEmpty(AppPreferences.getAppConfig(this).data.appConstants.getEmiAutoDebitDisableMessage())) {
-                emiDisableMessage = AppPreferences.getAppConfig(this).data.appConstants.getEmiAutoDebitDisableMessage();
+            if (!StringUtils.isNullOrEmpty(AppPreferences.getBaseUrlKeys(this).data.appConstants.getEmiAutoDebitDisableMessage())) {
+                emiDisableMessage = AppPreferences.getBaseUrlKeys(this).data.appConstants.getEmiAutoDebitDisableMessage();
             }
         }
         populatePlans();

@@ -304,9 +304,9 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         if (this.isDestroyed() || this.isFinishing()) {
             return;
         }
-        if (!StringUtils.isEmpty(AppPreferences.getProfileImageUrl(ActivityPersonalDetails.this))) {
+        if (!StringUtils.isEmpty(AppPreferences.getUserProfileImage(ActivityPersonalDetails.this))) {
 
-            ImageLoader.getInstance().displayImageWithDrawable(profileImage, AppPreferences.getProfileImageUrl(ActivityPersonalDetails.this), ActivityPersonalDetails.this, getResources().getDrawable(R.drawable.usericon));
+            ImageLoader.getInstance().displayImageWithDrawable(profileImage, AppPreferences.getUserProfileImage(ActivityPersonalDetails.this), ActivityPersonalDetails.this, getResources().getDrawable(R.drawable.usericon));
         } else {
             // With no stored URL, the loader is cleared, then the bitmap cached on the application
             // is shown, or the default icon if there is none.
@@ -686,7 +686,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
     private void applySeasonTheme() {
         // Seasons other than BLUE, RED, WHITE and PURPLE leave the status bar and header colour
         // unchanged.
-        AppConstant.Season season = AppPreferences.getSeason(ActivityPersonalDetails.this);
+        AppConstant.Season season = AppPreferences.getContractSeason(ActivityPersonalDetails.this);
         final View imageView = findViewById(R.id.rl_me_background);
         if (season.equals(AppConstant.Season.BLUE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1987,8 +1987,8 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 }
                 // The country codes are stored before the request is sent, so they persist even if
                 // OTP verification is later cancelled.
-                AppPreferences.setMobileCountryCode(this, CountryCodes.getInstance().findCodeByDialCode(countryCodeLabel.getText().toString()));
-                AppPreferences.setAlternateCountryCode(this, CountryCodes.getInstance().findCodeByDialCode(alternateCountryCodeLabel.getText().toString()));
+                AppPreferences.setCountryMobileCode(this, CountryCodes.getInstance().findCodeByDialCode(countryCodeLabel.getText().toString()));
+                AppPreferences.setAltCountryMobileCode(this, CountryCodes.getInstance().findCodeByDialCode(alternateCountryCodeLabel.getText().toString()));
                 String paramsEditPersonalDetails = RequestPayloads.editPersonalDetailsParams(AppPreferences.getMemberId(ActivityPersonalDetails.this), mobileNumberValue, alternateMobileValue, dobValue, maritalStatusValue, anniversaryValue, professionValue,
                         nationalityValue, serviceLocationValue, addressValue, twitterId, googleId, facebookToken, cityValue, countryValue, stateValue, pinValue, profileImageUrl,
                         emailValue, genderValue, profileImageUrl, doorValue, streetValue).toString();
@@ -1996,7 +1996,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 // OTPMobileNumberActivity, and the result comes back with request code 1009.
                 Intent otpIntent = new Intent(this, OTPMobileNumberActivity.class);
                 otpIntent.putExtra("event_id", "EPD001");
-                otpIntent.putExtra("mobileNumber", AppPreferences.getMobileNumber(this));
+                otpIntent.putExtra("mobileNumber", AppPreferences.getMemberPhone(this));
                 otpIntent.putExtra("api_request_model", paramsEditPersonalDetails);
                 startActivityForResult(otpIntent, 1009);
                 break;
@@ -2182,8 +2182,8 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                     profileImageUrl = imageUrl.url;
                     // The URL is saved to preferences before loading, since the loader reads it
                     // back from there.
-                    AppPreferences.setProfileImageUrl(this, profileImageUrl);
-                    ImageLoader.getInstance().displayImageWithDrawable(profileImage, AppPreferences.getProfileImageUrl(this), this, getResources().getDrawable(R.drawable.usericon));
+                    AppPreferences.setUserProfileImage(this, profileImageUrl);
+                    ImageLoader.getInstance().displayImageWithDrawable(profileImage, AppPreferences.getUserProfileImage(this), this, getResources().getDrawable(R.drawable.usericon));
                 } else {
                     profileImageUrl = null;
                 }
@@ -2364,7 +2364,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                         // Only data.get(0) is used for the WhatsApp opt-in and the sale date, and
                         // an empty data list throws here.
                         if (model != null && model.status == 1 && model.data != null) {
-                            AppPreferences.saveContractList(ActivityPersonalDetails.this, model);
+                            AppPreferences.setContractListModel(ActivityPersonalDetails.this, model);
                             // Any opt-in value other than the "no" resource, ignoring case, turns
                             // the switch on.
                             if (model.data.get(0).validateWhatsAppOptInKey().equalsIgnoreCase(getResources().getString(R.string.no))) {
@@ -2437,14 +2437,14 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                     if (profileModel.responseCode == 0 && profileModel.status == 1) {
                         if (profileModel.data != null && profileModel.data.MemberInfo != null && profileModel.data.MemberInfo.size() > 0 && profileModel.data.MemberInfo.get(0).ImageURL != null) {
                             ImageLoader.getInstance().displayImageWithDrawable(profileImage, profileModel.data.MemberInfo.get(0).ImageURL, ActivityPersonalDetails.this, profileImage.getDrawable());
-                            AppPreferences.setProfileImageUrl(ActivityPersonalDetails.this, profileModel.data.MemberInfo.get(0).ImageURL);
+                            AppPreferences.setUserProfileImage(ActivityPersonalDetails.this, profileModel.data.MemberInfo.get(0).ImageURL);
                             // Reads the drawable right after starting the load, so the cached
                             // bitmap may be the old or placeholder image. A drawable that is not a
                             // BitmapDrawable throws a ClassCastException.
                             Bitmap bitmap = ((BitmapDrawable) profileImage.getDrawable()).getBitmap();
                             ((ApplicationClass) ActivityPersonalDetails.this.getApplicationContext()).setProfileBitmap(bitmap);
                         } else {
-                            AppPreferences.setProfileImageUrl(ActivityPersonalDetails.this, null);
+                            AppPreferences.setUserProfileImage(ActivityPersonalDetails.this, null);
 
                             profileImage.setImageDrawable(getResources().getDrawable(R.drawable.usericon));
                             Bitmap bitmap = ((BitmapDrawable) profileImage.getDrawable()).getBitmap();
@@ -2814,7 +2814,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         // The config object is created and then dropped, so it takes no part in the Twitter logout
         // used here.
         new TwitterAuthConfig(getString(R.string.twitter_customer_id), getString(R.string.twitter_customer_secret));
-        profileImageUrl = AppPreferences.getProfileImageUrl(this);
+        profileImageUrl = AppPreferences.getUserProfileImage(this);
         bindViews();
         initFacebookLogin();
         initGoogleSignIn();

@@ -777,7 +777,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 }
             }
         } else if (id == R.id.btnContinue) {
-            String invBal = AppPreferences.getInventoryBalance(this);
+            String invBal = AppPreferences.getInventoryDayBalance(this);
             double invAmt = 0.0;
             if (!StringUtils.isEmpty(invBal)) {
                 try {

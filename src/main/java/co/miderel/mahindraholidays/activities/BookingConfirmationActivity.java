@@ -868,8 +868,8 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             userThreeImage.setImageResource(R.drawable.infants);
         }
 
-        String phone = AppPreferences.getMobileNumber(this);
-        String email = AppPreferences.getEmailId(this);
+        String phone = AppPreferences.getMemberPhone(this);
+        String email = AppPreferences.getMemberEmail(this);
 
         String bookingFor;
         // The traveller slots in the array decide the contact shown: slot 0 is the member, slot 1
@@ -901,8 +901,8 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
         // For non-individual contracts with the sale posted, USER 1 and USER 2 show the traveller
         // details stored on the first contract.
-        if (AppPreferences.getContractList(this) != null && AppPreferences.getContractList(this).data != null) {
-            contractData = AppPreferences.getContractList(this).data.get(0);
+        if (AppPreferences.getContractListModel(this) != null && AppPreferences.getContractListModel(this).data != null) {
+            contractData = AppPreferences.getContractListModel(this).data.get(0);
             if (contractData != null && contractData.getMembershipType() != null
                     && !contractData.getMembershipType().equalsIgnoreCase("INDIVIDUAL") && contractData.getSalePostedFlag() != null
                     && contractData.getSalePostedFlag().equalsIgnoreCase("True")) {
@@ -1279,7 +1279,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                         && isSeatSelectionShown) {
                     // This reads the first contract again. The contract list must exist with at
                     // least one entry.
-                    if (AppPreferences.getContractList(this).data.get(0).getGuestFee().equalsIgnoreCase("not applicable")) {
+                    if (AppPreferences.getContractListModel(this).data.get(0).getGuestFee().equalsIgnoreCase("not applicable")) {
                         gfViewGroup.setVisibility(View.GONE);
                     }
                     combineCardView.setVisibility(View.VISIBLE);
@@ -1558,7 +1558,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
         // A guest fee marked "not applicable" on the first contract turns off every guest-fee
         // branch above.
-        isSeatSelectionShown = !AppPreferences.getContractList(this).data.get(0).getGuestFee().equalsIgnoreCase("not applicable");
+        isSeatSelectionShown = !AppPreferences.getContractListModel(this).data.get(0).getGuestFee().equalsIgnoreCase("not applicable");
 
         if (!isWaitlist) {
             setupGuestFeeSection();
@@ -1753,7 +1753,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
     private boolean isAssociateGuestWithFee(int resortId) {
         return memberType.equalsIgnoreCase(getString(R.string.guest)) &&
                 ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId)).equalsIgnoreCase(getString(R.string.associate)) &&
-                !AppPreferences.getContractList(this).data.get(0).getGuestFee().equalsIgnoreCase("not applicable");
+                !AppPreferences.getContractListModel(this).data.get(0).getGuestFee().equalsIgnoreCase("not applicable");
     }
 
     @Override
@@ -1767,7 +1767,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 AnalyticsUtil.trackFeedbackSubmitClick(AppPreferences.getMemberId(this),
                         AppPreferences.getProfileId(this), voucherNo, String.valueOf(feedbackRating), AppPreferences.getContractNumber(this));
                 AnalyticsUtil.trackFeedbackRating(AppPreferences.getMemberId(this),
-                        AppPreferences.getMobileNumber(this), String.valueOf(feedbackRatingValue));
+                        AppPreferences.getMemberPhone(this), String.valueOf(feedbackRatingValue));
 
                 // The rating sent is feedbackRatingValue. It starts at 9, matching the seek bar's
                 // delayed initial progress, so a user who never moves the bar submits a 9.
@@ -2196,7 +2196,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 AnalyticsUtil.trackShareBookingClick(AppPreferences.getMemberId(this),
                         AppPreferences.getProfileId(this), AppPreferences.getContractNumber(this));
                 AnalyticsUtil.trackShareBooking(AppPreferences.getMemberId(this),
-                        AppPreferences.getMobileNumber(this));
+                        AppPreferences.getMemberPhone(this));
 
                 CommonUtils.shareText(text, this);
             }

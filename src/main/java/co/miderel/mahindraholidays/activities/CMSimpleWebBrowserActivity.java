@@ -96,8 +96,8 @@ public class CMSimpleWebBrowserActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cm_simpleweb_browser);
         setupWebViewClient();
-        if (AppPreferences.getConfigurationSettings(this) != null) {
-            appConstants = AppPreferences.getConfigurationSettings(this).data.appConstants;
+        if (AppPreferences.getBaseUrlKeys(this) != null) {
+            appConstants = AppPreferences.getBaseUrlKeys(this).data.appConstants;
         } else {
             appConstants = null;
         }

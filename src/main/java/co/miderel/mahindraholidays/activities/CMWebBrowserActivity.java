@@ -352,7 +352,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                                     if (urlValues.length > 0) {
                                         slotId = urlValues[0];
                                         Bundle bundleParams = new Bundle();
-                                        AnalyticsEvents.logPaymentEvent(AppPreferences.getUserName(CMWebBrowserActivity.this), AppPreferences.getUserEmail(CMWebBrowserActivity.this), AppPreferences.getUserMobile(CMWebBrowserActivity.this), paymentMode);
+                                        AnalyticsEvents.logPaymentEvent(AppPreferences.getMemberName(CMWebBrowserActivity.this), AppPreferences.getMemberEmail(CMWebBrowserActivity.this), AppPreferences.getMemberPhone(CMWebBrowserActivity.this), paymentMode);
                                         bundleParams.putString("refer_number", slotId);
                                         bundleParams.putString("PAYMENT_MODE", paymentMode);
                                         bundleParams.putString("BOOKING_TYPE_FEE", bookingTypeFee);
@@ -377,7 +377,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                                             if (urlValues.length > 0) {
                                                 slotId = urlValues[0];
                                                 Bundle bundleParams = new Bundle();
-                                                AnalyticsEvents.logPaymentEvent(AppPreferences.getUserName(CMWebBrowserActivity.this), AppPreferences.getUserEmail(CMWebBrowserActivity.this), AppPreferences.getUserMobile(CMWebBrowserActivity.this), paymentMode);
+                                                AnalyticsEvents.logPaymentEvent(AppPreferences.getMemberName(CMWebBrowserActivity.this), AppPreferences.getMemberEmail(CMWebBrowserActivity.this), AppPreferences.getMemberPhone(CMWebBrowserActivity.this), paymentMode);
                                                 bundleParams.putString("refer_number", slotId);
                                                 urlValues = url.split("message=");
                                                 if (urlValues.length > 1) {

@@ -89,7 +89,7 @@ public class ClubMSelectWebViewActivity extends BaseActivity {
                             startActivity(appIntent);
                             ClubMSelectWebViewActivity.this.finish();
                         } else if(url.contains(cardUrl)) {
-                            if (AppPreferences.getClubMSelectCard(getBaseContext()) != null) {
+                            if (AppPreferences.getClubMSelectData(getBaseContext()) != null) {
                                 Intent appIntent = new Intent(ClubMSelectWebViewActivity.this, ClubMSelectActivity.class);
                                 appIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(appIntent);

@@ -62,7 +62,7 @@ import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.FatalErrorResponse;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.PreferenceUtils;
+import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.RequestBodyBuilder;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
@@ -193,11 +193,11 @@ public class HomeActivity extends BaseActivity
                 return true;
             }
             // Prompt for an app review every n-th app opening
-            if (!((ApplicationClass) getApplicationContext()).appReviewShown && !PreferenceUtils.isAppReviewDone(this)
-                    && PreferenceUtils.getAppOpenCount(this) % PreferenceUtils.getAppReviewInterval(this) == 0) {
+            if (!((ApplicationClass) getApplicationContext()).appReviewShown && !AppPreferences.isInAppReviewShown(this)
+                    && AppPreferences.getAppOpenCount(this) % AppPreferences.getAppLaunchMax(this) == 0) {
                 new Handler().postDelayed(() -> {
                     ((ApplicationClass) getApplicationContext()).appReviewShown = true;
-                    PreferenceUtils.setAppReviewPrompted(HomeActivity.this);
+                    AppPreferences.setAppReviewPrompted(HomeActivity.this);
                     startActivity(new Intent(HomeActivity.this, AppReviewActivity.class));
                 }, 500);
             }
@@ -244,11 +244,11 @@ public class HomeActivity extends BaseActivity
             getData(191);
             if (bundle != null && bundle.containsKey("CONTRACT_LIST_MODEL")) {
                 contractList = (ContractListModel) bundle.getSerializable("CONTRACT_LIST_MODEL");
-                PreferenceUtils.saveContractList(this, contractList);
+                AppPreferences.setContractListModel(this, contractList);
             } else {
-                contractList = PreferenceUtils.getContractList(this);
+                contractList = AppPreferences.getContractListModel(this);
             }
-            reshapeDemand = PreferenceUtils.getReshapeDemand(this);
+            reshapeDemand = AppPreferences.getReshapeDemandModel(this);
 
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -336,15 +336,15 @@ public class HomeActivity extends BaseActivity
 
         switch (deeplinkType) {
             case "clubmBookFlight":
-                if (PreferenceUtils.getClubMSelectData(this) != null) {
-                    AnalyticsUtil.trackClubMSelect(PreferenceUtils.getMemberId(this), PreferenceUtils.getAuthKey(this),
+                if (AppPreferences.getClubMSelectData(this) != null) {
+                    AnalyticsUtil.trackClubMSelect(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this),
                             CommonUtils.getDeviceId(this), "Club M");
-                    if (!PreferenceUtils.getClubMSelectData(this).bannerImage.isEmpty()) {
-                        if (PreferenceUtils.getClubMSelectData(this.getBaseContext()) != null) {
+                    if (!AppPreferences.getClubMSelectData(this).bannerImage.isEmpty()) {
+                        if (AppPreferences.getClubMSelectData(this.getBaseContext()) != null) {
                             Intent intent = new Intent(this.getBaseContext(),
                                     ClubMSelectActivity.class);
                             intent.putExtra("ClubMSelectDataKey",
-                                    PreferenceUtils.getClubMSelectData(this));
+                                    AppPreferences.getClubMSelectData(this));
                             startActivity(intent);
                         } else {
                             ToastUtils.show(this.getBaseContext(), "Something went wrong!!", Toast.LENGTH_SHORT);
@@ -681,7 +681,7 @@ public class HomeActivity extends BaseActivity
 
         getWindow()
                 .setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
-        AnalyticsUtil.trackBookingTab(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this), PreferenceUtils.getMembershipType(HomeActivity.this));
+        AnalyticsUtil.trackBookingTab(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this), AppPreferences.getMembershipType(HomeActivity.this));
 
         if (!isFinishing()) {
             fragmentManager = getSupportFragmentManager();
@@ -710,8 +710,8 @@ public class HomeActivity extends BaseActivity
             return;
         }
 
-        AnalyticsUtil.trackAccountTab(PreferenceUtils.getMemberId(HomeActivity.this),
-                PreferenceUtils.getAuthKey(HomeActivity.this), PreferenceUtils.getMembershipType(HomeActivity.this));
+        AnalyticsUtil.trackAccountTab(AppPreferences.getMemberId(HomeActivity.this),
+                AppPreferences.getAuthKey(HomeActivity.this), AppPreferences.getMembershipType(HomeActivity.this));
         fragmentManager = getSupportFragmentManager();
 
         /*handling IllegalStateException "Can not perform this action after onSaveInstanceState"*/
@@ -759,8 +759,8 @@ public class HomeActivity extends BaseActivity
             finish();
             return;
         }
-        AnalyticsUtil.trackSupportTab(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this),
-                PreferenceUtils.getMembershipType(HomeActivity.this));
+        AnalyticsUtil.trackSupportTab(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this),
+                AppPreferences.getMembershipType(HomeActivity.this));
 
         if (!isFinishing()) {
             currentFragment = GetHelpFragment.newInstance(null);
@@ -1122,13 +1122,13 @@ public class HomeActivity extends BaseActivity
         setContentView(R.layout.activity_home);
 
         try {
-            FirebaseCrashlytics.getInstance().setCustomKey("key", PreferenceUtils.getMemberId(this));
+            FirebaseCrashlytics.getInstance().setCustomKey("key", AppPreferences.getMemberId(this));
         } catch (Exception e) {
             Logger.error(tag, e.getMessage());
         }
 
-        if (PreferenceUtils.getConfigurationSettings(this) != null) {
-            appConstantsData = PreferenceUtils.getConfigurationSettings(this).data.appConstants;
+        if (AppPreferences.getBaseUrlKeys(this) != null) {
+            appConstantsData = AppPreferences.getBaseUrlKeys(this).data.appConstants;
         } else {
             appConstantsData=null;
         }
@@ -1142,20 +1142,20 @@ public class HomeActivity extends BaseActivity
             requestNotificationPermission();
         }
 
-        PreferenceUtils.setHomeLaunched(this, true);
+        AppPreferences.setHomeLaunched(this, true);
         CommonUtils.initAppData(this);
         initViews();
         handleLaunchIntent();
         AppNotification.getInstance(this).setup();
 
-        memberId = PreferenceUtils.getMemberId(this);
+        memberId = AppPreferences.getMemberId(this);
 
         Bundle extras = getIntent().getExtras();
 
         if (extras != null && extras.containsKey("COMING_FROM_NOTIFICATION")) {
 
             comingFromNotification = extras.containsKey("COMING_FROM_NOTIFICATION");
-            if (!PreferenceUtils.isSessionValid(this)) {
+            if (!AppPreferences.isSessionValid(this)) {
                 Intent intent = new Intent(HomeActivity.this, IntroActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
@@ -1192,7 +1192,7 @@ public class HomeActivity extends BaseActivity
                     CancellationPolicyModel cancellationPolicyData = (CancellationPolicyModel) response;
                     if(cancellationPolicyData != null){
                         // save to sharedPreference
-                        PreferenceUtils.saveCancellationPolicy(HomeActivity.this,cancellationPolicyData);
+                        AppPreferences.setCancellationPolicy(HomeActivity.this,cancellationPolicyData);
                     }
                 }
             }
@@ -1219,7 +1219,7 @@ public class HomeActivity extends BaseActivity
     protected void onResume() {
 
         super.onResume();
-        if (!PreferenceUtils.isSessionValid(this)) {
+        if (!AppPreferences.isSessionValid(this)) {
             Intent intent = new Intent(HomeActivity.this, IntroActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -1253,7 +1253,7 @@ public class HomeActivity extends BaseActivity
         Logger.debug(tag, "getRemainingDay");
         double reminingDayCount = 0;
         double totalPoint = 0;
-        String strTotalHp = PreferenceUtils.getTotalPoints(this);
+        String strTotalHp = AppPreferences.getTotalPoints(this);
 
         if (!StringUtils.isEmpty(strTotalHp)) {
             totalPoint = Double.parseDouble(strTotalHp);
@@ -1365,7 +1365,7 @@ public class HomeActivity extends BaseActivity
         intent.putExtra("comingFrom","FoodMenu");
         intent.putExtra("BOOKING_RESORT_ID", resortId);
         intent.putExtra("BOOKING_BOOKING_ID", bookingId);
-        intent.putExtra("memberId", PreferenceUtils.getMemberId(this));
+        intent.putExtra("memberId", AppPreferences.getMemberId(this));
         intent.putExtra("MEMBER_NAME",name);
         intent.putExtra("MEMBER_EMAIL",emailId);
         intent.putExtra("MEMBER_MOBILE",phoneNumber);
@@ -1820,13 +1820,13 @@ public class HomeActivity extends BaseActivity
                 startActivity(asfInvoice);
                 break;
             case "clubmSelect":
-                if (PreferenceUtils.getClubMSelectData(activity) != null) {
-                    AnalyticsUtil.trackClubMSelect(PreferenceUtils.getMemberId(activity),
-                            PreferenceUtils.getAuthKey(activity), CommonUtils.getDeviceId(activity), "Club M");
-                    if (PreferenceUtils.getClubMSelectData(activity) != null) {
+                if (AppPreferences.getClubMSelectData(activity) != null) {
+                    AnalyticsUtil.trackClubMSelect(AppPreferences.getMemberId(activity),
+                            AppPreferences.getAuthKey(activity), CommonUtils.getDeviceId(activity), "Club M");
+                    if (AppPreferences.getClubMSelectData(activity) != null) {
                         Intent intent = new Intent(activity, ClubMSelectActivity.class);
                         intent.putExtra("ClubMSelectDataKey",
-                                PreferenceUtils.getClubMSelectData(activity));
+                                AppPreferences.getClubMSelectData(activity));
                         startActivity(intent);
                     } else {
                         ToastUtils.show(activity, "Something went wrong!!", Toast.LENGTH_SHORT);
@@ -1876,9 +1876,9 @@ public class HomeActivity extends BaseActivity
                 break;
             case "resortFood": {
                 Intent intent;
-                if (PreferenceUtils.getClubMSelectData(activity) != null) {
-                    AnalyticsUtil.trackClubMSelect(PreferenceUtils.getMemberId(activity),
-                            PreferenceUtils.getAuthKey(activity), CommonUtils.getDeviceId(activity), "Club M");
+                if (AppPreferences.getClubMSelectData(activity) != null) {
+                    AnalyticsUtil.trackClubMSelect(AppPreferences.getMemberId(activity),
+                            AppPreferences.getAuthKey(activity), CommonUtils.getDeviceId(activity), "Club M");
                     intent = new Intent(this, HomeActivity.class);
                     intent.putExtra("COMING_FROM_NOTIFICATION_DEEPLINKS",
                             "resortFood");
@@ -1938,7 +1938,7 @@ public class HomeActivity extends BaseActivity
                 // Show app alert messages when the notification is meant for another member
                 if (appConstantsData != null && !appConstantsData.getIrrelevantRedirectionErrorMessage().isEmpty()
                         && !StringUtils.isEmpty(notificationModel.memberId)
-                        && !PreferenceUtils.getMemberId(this).equalsIgnoreCase(notificationModel.memberId)) {
+                        && !AppPreferences.getMemberId(this).equalsIgnoreCase(notificationModel.memberId)) {
                     CommonUtils.showAlert(
                             appConstantsData.getIrrelevantRedirectionErrorMessage(),
                             getString(R.string.ok), HomeActivity.this);
@@ -2030,7 +2030,7 @@ public class HomeActivity extends BaseActivity
     private boolean checkMembershipUpgrade() {
         boolean isUpdateRequired = false;
         try {
-            if (PreferenceUtils.getSystemUpdate(
+            if (AppPreferences.getSystemUpdateModel(
                     this).getData().getMembershipUpgradeUpdateRequired().compareTo(3) == 0) {
                 CommonUtils.showUpdateDialog(getString(R.string.please_update_new_version_of_app_to_continue),
                         this, (dialog, which) -> {
@@ -2075,10 +2075,10 @@ public class HomeActivity extends BaseActivity
     private void checkSystemUpdate() {
 
         try {
-            SystemUpdateModel systemUpdateModel = PreferenceUtils.getSystemUpdate(this);
+            SystemUpdateModel systemUpdateModel = AppPreferences.getSystemUpdateModel(this);
             if (systemUpdateModel != null && systemUpdateModel.getData() != null && systemUpdateModel.getData().getAppUpdateRequired() != null &&
                     systemUpdateModel.getData().getAppUpdateRequired().compareTo(2) == 0) {
-                if (SystemUpdateModel.Companion.versionCompare(systemUpdateModel.getData().getSoftUpdateData().getCurrentVersion(), PreferenceUtils.getAppVersion(this)) > 0
+                if (SystemUpdateModel.Companion.versionCompare(systemUpdateModel.getData().getSoftUpdateData().getCurrentVersion(), AppPreferences.getAppVersionName(this)) > 0
                         && systemUpdateModel.getIsUpdateAvailable()) {
                     UpdateDialogs.SoftUpdateDialog.newInstance().show(getSupportFragmentManager(), "dialog");
                 }
@@ -2094,7 +2094,7 @@ public class HomeActivity extends BaseActivity
      * Marks a mandatory update when the stored system update requires it
      */
     private void checkVersionUpdate() {
-        SystemUpdateModel systemUpdateModel = PreferenceUtils.getSystemUpdate(this);
+        SystemUpdateModel systemUpdateModel = AppPreferences.getSystemUpdateModel(this);
         try {
             if (systemUpdateModel.getData().getAppUpdateRequired().compareTo(3) == 0) {
                 AppConfig.updateRequiredVersion = "3.0";
@@ -2114,10 +2114,10 @@ public class HomeActivity extends BaseActivity
         switch (apiCode) {
             case 3: {
 
-                AnalyticsEvents.trackDeviceTokenRequest(PreferenceUtils.getMemberId(HomeActivity.this),
-                        PreferenceUtils.getAuthKey(HomeActivity.this));
+                AnalyticsEvents.trackDeviceTokenRequest(AppPreferences.getMemberId(HomeActivity.this),
+                        AppPreferences.getAuthKey(HomeActivity.this));
 
-                String requestBody = RequestBodyBuilder.deviceTokenBody(memberId, "ANDROID", PreferenceUtils.getDeviceToken(this)).toString();
+                String requestBody = RequestBodyBuilder.deviceTokenBody(memberId, "ANDROID", AppPreferences.getDeviceToken(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<UpdatedDeviceTokenModel>(ApiUrls.GET_UPDATED_DEVICE_TOKEN, RequestBodyBuilder.getHeaders(this),
                         requestBody, UpdatedDeviceTokenModel.class, new VolleyErrorListener(this, 3), new IEncryption<UpdatedDeviceTokenModel>() {
                     @Override
@@ -2135,7 +2135,7 @@ public class HomeActivity extends BaseActivity
             case 4: {
                 showLoader(getResources().getString(R.string.please_wait));
 
-                String requestBody = RequestBodyBuilder.deviceTokenBody(memberId, "ANDROID", PreferenceUtils.getDeviceToken(this)).toString();
+                String requestBody = RequestBodyBuilder.deviceTokenBody(memberId, "ANDROID", AppPreferences.getDeviceToken(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<LogoutModel>(ApiUrls.GET_LOGOUT_REQUEST, RequestBodyBuilder.getHeaders(this),
                         requestBody, LogoutModel.class, new VolleyErrorListener(this, 4), new IEncryption<LogoutModel>() {
                     @Override
@@ -2152,13 +2152,13 @@ public class HomeActivity extends BaseActivity
             }
             case 11: {
                 AnalyticsUtil.trackReshapeDemandRequest(memberId,
-                        PreferenceUtils.getAuthKey(HomeActivity.this), PreferenceUtils.getMembershipType(HomeActivity.this));
+                        AppPreferences.getAuthKey(HomeActivity.this), AppPreferences.getMembershipType(HomeActivity.this));
 
                 String memberIdStr = memberId;
                 int minDaysValue = minDays;
                 int maxDaysValue = maxDays;
 
-                String travellingCountStr = String.valueOf(PreferenceUtils.getTravellerCount(getHomeContext()));
+                String travellingCountStr = String.valueOf(AppPreferences.getTravellerCount(getHomeContext()));
 
                 String requestBody = RequestBodyBuilder.reshapeDemandBody(memberIdStr, minDaysValue, maxDaysValue, travellingCountStr).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(ApiUrls.GET_RESHAPE_DEMAND, RequestBodyBuilder.getHeaders(this),
@@ -2177,9 +2177,9 @@ public class HomeActivity extends BaseActivity
             }
 
             case 12 : {
-                AnalyticsUtil.trackOffersRequest(memberId, PreferenceUtils.getAuthKey(this), PreferenceUtils.getMembershipType(this));
+                AnalyticsUtil.trackOffersRequest(memberId, AppPreferences.getAuthKey(this), AppPreferences.getMembershipType(this));
 
-                String requestBody = RequestBodyBuilder.offersBody(memberId, PreferenceUtils.getAuthKey(this)).toString();
+                String requestBody = RequestBodyBuilder.offersBody(memberId, AppPreferences.getAuthKey(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<OfferModel>(ApiUrls.GET_OFFERS, RequestBodyBuilder.getHeaders(this),
                         requestBody, OfferModel.class, new VolleyErrorListener(this, 12), new IEncryption<OfferModel>() {
                     @Override
@@ -2197,7 +2197,7 @@ public class HomeActivity extends BaseActivity
 
             case 17: {
 
-                String requestBody = RequestBodyBuilder.contractListBody(PreferenceUtils.getMemberId(this)).toString();
+                String requestBody = RequestBodyBuilder.contractListBody(AppPreferences.getMemberId(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ContractListModel>(ApiUrls.GET_CONTRACT_LIST, RequestBodyBuilder.getHeaders(this),
                         requestBody, ContractListModel.class, new VolleyErrorListener(this, 17), new IEncryption<ContractListModel>() {
                     @Override
@@ -2214,7 +2214,7 @@ public class HomeActivity extends BaseActivity
 
             case 27: {
 
-                String requestBody = RequestBodyBuilder.myProfileBody(PreferenceUtils.getMemberId(this)).toString();
+                String requestBody = RequestBodyBuilder.myProfileBody(AppPreferences.getMemberId(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyProfileModel>(ApiUrls.GET_MY_PROFILE, RequestBodyBuilder.getHeaders(this),
                         requestBody, GetMyProfileModel.class, new VolleyErrorListener(this, 27), new IEncryption<GetMyProfileModel>() {
 
@@ -2233,7 +2233,7 @@ public class HomeActivity extends BaseActivity
 
             case 46: {
 
-                JsonObject jsonBody = RequestBodyBuilder.allHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
+                JsonObject jsonBody = RequestBodyBuilder.allHolidaysBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<GetAllHolidaysModel>(ApiUrls.GET_ALL_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
                         jsonBody.toString(), GetAllHolidaysModel.class, new VolleyErrorListener(this, 46), new IEncryption<GetAllHolidaysModel>() {
@@ -2255,8 +2255,8 @@ public class HomeActivity extends BaseActivity
 
             case 127: {
 
-                AnalyticsEvents.trackBlockedHolidaysRequest(PreferenceUtils.getMemberId(this), PreferenceUtils.getAuthKey(this));
-                JsonObject jsonBody = RequestBodyBuilder.blockedHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
+                AnalyticsEvents.trackBlockedHolidaysRequest(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this));
+                JsonObject jsonBody = RequestBodyBuilder.blockedHolidaysBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiUrls.BLOCKED_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
                         jsonBody.toString(), BlockedHolidaysResponseModel.class, new VolleyErrorListener(this, 127), new IEncryption<BlockedHolidaysResponseModel>() {
@@ -2278,7 +2278,7 @@ public class HomeActivity extends BaseActivity
             case 132: {
 
                 String requestBody = RequestBodyBuilder.forceUpdateBody(AppConfig.appVersion).toString();
-                AnalyticsEvents.trackForceUpdateRequest(PreferenceUtils.getMemberId(this), PreferenceUtils.getAuthKey(this));
+                AnalyticsEvents.trackForceUpdateRequest(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<ResopnseModelForceUpdate>(ApiUrls.FORECE_UPDATE, RequestBodyBuilder.getHeaders(this),
                         requestBody, ResopnseModelForceUpdate.class, new VolleyErrorListener(this, 132), new IEncryption<ResopnseModelForceUpdate>() {
 
@@ -2341,7 +2341,7 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String hash = CommonUtils.generateHash(token, timestamp);
 
-                String requestBody = RequestBodyBuilder.fatalErrorBody(PreferenceUtils.getMemberId(this), token, hash).toString();
+                String requestBody = RequestBodyBuilder.fatalErrorBody(AppPreferences.getMemberId(this), token, hash).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<FatalErrorResponse>(ApiUrls.EVC_FATAL_ERROR_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, FatalErrorResponse.class, new VolleyErrorListener(this, 191), new IEncryption<FatalErrorResponse>() {
 
@@ -2401,8 +2401,8 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String hash = CommonUtils.generateHash(token, timestamp);
 
-                String requestBody = RequestBodyBuilder.autoDebitOptionsBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getContractId(this), PreferenceUtils.getTenantCode(this),
-                        hash, token, CommonUtils.generateChecksum(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getContractId(this), PreferenceUtils.getTenantCode(this))).toString();
+                String requestBody = RequestBodyBuilder.autoDebitOptionsBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this),
+                        hash, token, CommonUtils.generateChecksum(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiUrls.AUTO_DEBIT_OPTIONS, RequestBodyBuilder.getAutoDebitHeaders(timestamp),
                         requestBody, AutoDebitOptionsModel.class, new VolleyErrorListener(this, 163), new IEncryption<AutoDebitOptionsModel>() {
@@ -2444,8 +2444,8 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String hash = CommonUtils.generateHash(token, timestamp);
 
-                String requestBody = RequestBodyBuilder.bookedActivityListBody(PreferenceUtils.getMemberId(HomeActivity.this), token,
-                        hash, CommonUtils.encryptMemberId(PreferenceUtils.getMemberId(HomeActivity.this))).toString();
+                String requestBody = RequestBodyBuilder.bookedActivityListBody(AppPreferences.getMemberId(HomeActivity.this), token,
+                        hash, CommonUtils.encryptMemberId(AppPreferences.getMemberId(HomeActivity.this))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(ApiUrls.BOOKED_ACTIVITY_LIST_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, SelectedPreBookedActivityResponseModel.class, new VolleyErrorListener(this, 156), new IEncryption<SelectedPreBookedActivityResponseModel>() {
@@ -2509,10 +2509,10 @@ public class HomeActivity extends BaseActivity
                     BaseModelCM deviceTokenModel = (UpdatedDeviceTokenModel) response;
 
                     if (deviceTokenModel.responseCode != 0 && deviceTokenModel.responseCode != 7) {
-                        AnalyticsEvents.trackDeviceTokenFailure(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this), deviceTokenModel.responseMessage);
+                        AnalyticsEvents.trackDeviceTokenFailure(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this), deviceTokenModel.responseMessage);
                     } else {
                         Logger.error(tag, "no data");
-                        AnalyticsEvents.trackDeviceTokenSuccess(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
+                        AnalyticsEvents.trackDeviceTokenSuccess(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
                     }
                 }
                 getData(27);
@@ -2522,7 +2522,7 @@ public class HomeActivity extends BaseActivity
             case 4: {
                 if (isSuccess && ((LogoutModel) response).responseCode == 0) {
                     CommonUtils.clearSession(this);
-                    AnalyticsUtil.trackLogout(PreferenceUtils.getMemberId(HomeActivity.this), this);
+                    AnalyticsUtil.trackLogout(AppPreferences.getMemberId(HomeActivity.this), this);
                     try {
                         LoginManager.getInstance().logOut();
                     } catch (Exception e) {
@@ -2579,7 +2579,7 @@ public class HomeActivity extends BaseActivity
                     } else if (response instanceof SystemUpdateModel) {
 
                         if (((SystemUpdateModel) response).getData() != null) {
-                            PreferenceUtils.saveSystemUpdate(this, (SystemUpdateModel) response);
+                            AppPreferences.setSystemUpdateModel(this, (SystemUpdateModel) response);
                         }
                         if (comingFromNotification) {
                             checkSystemUpdate();
@@ -2597,7 +2597,7 @@ public class HomeActivity extends BaseActivity
                         if ((reshapeDemand.data != null) && (reshapeDemand.data.response != null)
                                 && (reshapeDemand.data.response.size() > 0)) {
 
-                            if (PreferenceUtils.getReshapeDemand(this) == null) {
+                            if (AppPreferences.getReshapeDemandModel(this) == null) {
                                 fragmentManager = getSupportFragmentManager();
                                 currentFragment = ExploreFragment.newInstance(contractList, reshapeDemand);
                                 FragmentTransaction fragmentTransaction =
@@ -2611,23 +2611,23 @@ public class HomeActivity extends BaseActivity
                                 setBottomTabsVisible(true);
 
                             }
-                            PreferenceUtils.saveReshapeDemand(this, reshapeDemand);
+                            AppPreferences.setReshapeDemandModel(this, reshapeDemand);
                         }
 
-                        PreferenceUtils.setReshapeDemandFailed(getHomeContext(), false);
+                        AppPreferences.setReshapeDemandFailed(getHomeContext(), false);
                         if (reshapeRefresh) {
                             ((ExploreFragment) currentFragment).refreshReshapeDemand(
                                     contractList, minDays, maxDays);
                         }
                     } else {
-                        AnalyticsUtil.trackReshapeDemandFailure(PreferenceUtils.getMemberId(HomeActivity.this),
-                                PreferenceUtils.getAuthKey(HomeActivity.this), PreferenceUtils.getMembershipType(HomeActivity.this), reshapeDemand == null ?
+                        AnalyticsUtil.trackReshapeDemandFailure(AppPreferences.getMemberId(HomeActivity.this),
+                                AppPreferences.getAuthKey(HomeActivity.this), AppPreferences.getMembershipType(HomeActivity.this), reshapeDemand == null ?
                                         "" : reshapeDemand.responseMessage);
                     }
                     sendShimmerBroadcast(11, null, false);
                 } else {
                     sendShimmerBroadcast(11, null, true);
-                    PreferenceUtils.setReshapeDemandFailed(getHomeContext(), true);
+                    AppPreferences.setReshapeDemandFailed(getHomeContext(), true);
                     try {
                         ((ExploreFragment) currentFragment).refreshReshapeDemand(contractList, minDays, maxDays);
                     } catch (Exception e) {
@@ -2653,8 +2653,8 @@ public class HomeActivity extends BaseActivity
                             offersModel.data.Offers = new ArrayList<>();
                         }
                         if (offersModel.status == 1) {
-                            AnalyticsUtil.trackOffersSuccess(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this),
-                                    PreferenceUtils.getMembershipType(HomeActivity.this));
+                            AnalyticsUtil.trackOffersSuccess(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this),
+                                    AppPreferences.getMembershipType(HomeActivity.this));
 
                             executor.execute(() -> {
                                 try {
@@ -2671,8 +2671,8 @@ public class HomeActivity extends BaseActivity
                                 }
                             });
                         } else {
-                            AnalyticsUtil.trackOffersFailure(PreferenceUtils.getMemberId(HomeActivity.this),
-                                    PreferenceUtils.getAuthKey(HomeActivity.this), PreferenceUtils.getMembershipType(HomeActivity.this), offersModel == null ?
+                            AnalyticsUtil.trackOffersFailure(AppPreferences.getMemberId(HomeActivity.this),
+                                    AppPreferences.getAuthKey(HomeActivity.this), AppPreferences.getMembershipType(HomeActivity.this), offersModel == null ?
                                             "" : offersModel.responseMessage);
                             Logger.error("Offer", "offer fetch is failed");
                         }
@@ -2692,12 +2692,12 @@ public class HomeActivity extends BaseActivity
             }
 
             case 17: {
-                PreferenceUtils.setContractListLoading(this, false);
+                AppPreferences.setContractListLoading(this, false);
                 if (isSuccess) {
                     ContractListModel contractListModel = (ContractListModel) response;
 
                     if ((contractListModel != null) && (contractListModel.status == 1) && (contractListModel.data != null)) {
-                        AnalyticsUtil.trackContractListSuccess(PreferenceUtils.getMemberId(HomeActivity.this));
+                        AnalyticsUtil.trackContractListSuccess(AppPreferences.getMemberId(HomeActivity.this));
 
                         CommonUtils.cacheContractList(contractListModel);
                         onContractListLoaded(contractListModel);
@@ -2722,8 +2722,8 @@ public class HomeActivity extends BaseActivity
                             for (int i = 0; i < myProfileModel.data.MemberInfo.size(); i++) {
                                 if (myProfileModel.data.MemberInfo.get(i) != null
                                         && !StringUtils.isEmpty(myProfileModel.data.MemberInfo.get(i).ContractID)
-                                        && myProfileModel.data.MemberInfo.get(i).ContractID.equals(PreferenceUtils.getContractId(this))) {
-                                    PreferenceUtils.saveHolidayUsageProfileName(this, myProfileModel.data.MemberInfo.get(i).HolidayUsageProfileName);
+                                        && myProfileModel.data.MemberInfo.get(i).ContractID.equals(AppPreferences.getContractId(this))) {
+                                    AppPreferences.saveHolidayUsageProfileName(this, myProfileModel.data.MemberInfo.get(i).HolidayUsageProfileName);
                                     break;
                                 }
                             }
@@ -2732,16 +2732,16 @@ public class HomeActivity extends BaseActivity
                         String coAppName = "";
                         if((myProfileModel.data.CoApplicantDetails != null) && (myProfileModel.data.CoApplicantDetails.size() > 0)) {
                             for (int i = 0; i < myProfileModel.data.CoApplicantDetails.size(); i++) {
-                                if (myProfileModel.data.CoApplicantDetails.get(i).ContractID.equals(PreferenceUtils.getContractId(this)))
+                                if (myProfileModel.data.CoApplicantDetails.get(i).ContractID.equals(AppPreferences.getContractId(this)))
                                 {
                                     coAppName = StringUtils.isEmpty(myProfileModel.data.CoApplicantDetails.get(i).Name)?"":myProfileModel.data.CoApplicantDetails.get(i).Name;
                                     break;
                                 }
                             }
                         }
-                        PreferenceUtils.saveCoApplicantName(this, coAppName);
+                        AppPreferences.setCoApplicantName(this, coAppName);
 
-                        String contractId = PreferenceUtils.getContractId(this);
+                        String contractId = AppPreferences.getContractId(this);
                         //to get the sale location of the selected contract
                         GetMyProfileModel.MemberInfo selectedContractInfo = null;
 
@@ -2752,7 +2752,7 @@ public class HomeActivity extends BaseActivity
                         }
 
                         if (selectedContractInfo != null) {
-                            PreferenceUtils.saveSaleLocation(this, selectedContractInfo.SALELOCATION);
+                            AppPreferences.setSaleLocation(this, selectedContractInfo.SALELOCATION);
                         }
 
                         //to get the residence address from server
@@ -2775,7 +2775,7 @@ public class HomeActivity extends BaseActivity
                             memberAddress.setCountry(tResCountry);
                             memberAddress.setPinCode(tResPinCode);
 
-                            PreferenceUtils.saveMemberAddress(this, memberAddress);
+                            AppPreferences.setMemberAddress(this, memberAddress);
                         }
                     }
                 }
@@ -2918,12 +2918,12 @@ public class HomeActivity extends BaseActivity
                                                 String modificationMsg = utilHelper.getNonOperationalMessage(allHolidaysModel.getResortId());
 
                                                 try {
-                                                    AnalyticsUtil.trackModifyBooking(PreferenceUtils.getMemberId(HomeActivity.this),
-                                                            PreferenceUtils.getAuthKey(HomeActivity.this), utilHelper.getResortName(Integer.parseInt(allHolidaysModel.getResortId())),
+                                                    AnalyticsUtil.trackModifyBooking(AppPreferences.getMemberId(HomeActivity.this),
+                                                            AppPreferences.getAuthKey(HomeActivity.this), utilHelper.getResortName(Integer.parseInt(allHolidaysModel.getResortId())),
                                                             DateUtils2.reformatDate(allHolidaysModel.getCheckInDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"), DateUtils2.reformatDate(allHolidaysModel.getCheckOutDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"),
                                                             allHolidaysModel.getAdultsCount(), allHolidaysModel.getKidsCount(),
                                                             CommonUtils.getMemberTypeName(HomeActivity.this, allHolidaysModel.getMemberType()),
-                                                            allHolidaysModel.getRoomType() != null ? allHolidaysModel.getRoomType() : "", PreferenceUtils.getMembershipType(HomeActivity.this));
+                                                            allHolidaysModel.getRoomType() != null ? allHolidaysModel.getRoomType() : "", AppPreferences.getMembershipType(HomeActivity.this));
                                                 } catch (Exception e) {
                                                     Logger.error(tag, e.toString());
                                                 }
@@ -3031,11 +3031,11 @@ public class HomeActivity extends BaseActivity
                                                 String modificationMsg = utilHelper.getNonOperationalMessage(allHolidaysModel.getResortId());
 
                                                 try {
-                                                    AnalyticsUtil.trackModifyBooking(PreferenceUtils.getMemberId(HomeActivity.this),
-                                                            PreferenceUtils.getAuthKey(HomeActivity.this), utilHelper.getResortName(Integer.parseInt(allHolidaysModel.getResortId())),
+                                                    AnalyticsUtil.trackModifyBooking(AppPreferences.getMemberId(HomeActivity.this),
+                                                            AppPreferences.getAuthKey(HomeActivity.this), utilHelper.getResortName(Integer.parseInt(allHolidaysModel.getResortId())),
                                                             DateUtils2.reformatDate(allHolidaysModel.getCheckInDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"), DateUtils2.reformatDate(allHolidaysModel.getCheckOutDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"),
                                                             allHolidaysModel.getAdultsCount(), allHolidaysModel.getKidsCount(), CommonUtils.getMemberTypeName(HomeActivity.this, allHolidaysModel.getMemberType()),
-                                                            allHolidaysModel.getRoomType() != null ? allHolidaysModel.getRoomType() : "", PreferenceUtils.getMembershipType(HomeActivity.this));
+                                                            allHolidaysModel.getRoomType() != null ? allHolidaysModel.getRoomType() : "", AppPreferences.getMembershipType(HomeActivity.this));
                                                 } catch (Exception e) {
                                                     Logger.error(tag, e.toString());
                                                 }
@@ -3197,19 +3197,19 @@ public class HomeActivity extends BaseActivity
                             }
                         }
 
-                        AnalyticsEvents.trackBlockedHolidaysSuccess(PreferenceUtils.getMemberId(HomeActivity.this),
-                                PreferenceUtils.getAuthKey(HomeActivity.this));
+                        AnalyticsEvents.trackBlockedHolidaysSuccess(AppPreferences.getMemberId(HomeActivity.this),
+                                AppPreferences.getAuthKey(HomeActivity.this));
 
                     } else {
                         if ((blockedHolidaysResponseModel != null) && (blockedHolidaysResponseModel.responseMessage != null)) {
                             blockedHolidays.clear();
-                            AnalyticsEvents.trackBlockedHolidaysFailure(PreferenceUtils.getMemberId(HomeActivity.this),
-                                    PreferenceUtils.getAuthKey(HomeActivity.this), blockedHolidaysResponseModel.responseMessage);
+                            AnalyticsEvents.trackBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
+                                    AppPreferences.getAuthKey(HomeActivity.this), blockedHolidaysResponseModel.responseMessage);
                             Logger.error(tag, "BLOCKED_HOLIDAYS Api fail-->" + blockedHolidaysResponseModel.responseMessage);
                         } else {
                             blockedHolidays.clear();
-                            AnalyticsEvents.trackBlockedHolidaysFailure(PreferenceUtils.getMemberId(HomeActivity.this),
-                                    PreferenceUtils.getAuthKey(HomeActivity.this), "");
+                            AnalyticsEvents.trackBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
+                                    AppPreferences.getAuthKey(HomeActivity.this), "");
                             Logger.error(tag, "BLOCKED_HOLIDAYS Api object null");
                         }
 
@@ -3217,8 +3217,8 @@ public class HomeActivity extends BaseActivity
 
                 } else {
                     blockedHolidays.clear();
-                    AnalyticsEvents.trackBlockedHolidaysFailure(PreferenceUtils.getMemberId(HomeActivity.this),
-                            PreferenceUtils.getAuthKey(HomeActivity.this), "");
+                    AnalyticsEvents.trackBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
+                            AppPreferences.getAuthKey(HomeActivity.this), "");
                     Logger.error(tag, "BLOCKED_HOLIDAYS Api status fail");
 
                 }
@@ -3241,7 +3241,7 @@ public class HomeActivity extends BaseActivity
 
                             if (configurationSettingUrlsModels.status == 1) {
                                 if (configurationSettingUrlsModels.data != null) {
-                                    PreferenceUtils.saveConfigurationSettings(this, configurationSettingUrlsModels);
+                                    AppPreferences.setBaseUrlKeys(this, configurationSettingUrlsModels);
                                     AppConfig.applyConfiguration(configurationSettingUrlsModels);
                                     handleIntentExtras();
                                     getData(200);
@@ -3269,11 +3269,11 @@ public class HomeActivity extends BaseActivity
 
                     if (forceUpdateModel != null && forceUpdateModel.status == 1) {
 
-                        AnalyticsEvents.trackForceUpdateSuccess(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
+                        AnalyticsEvents.trackForceUpdateSuccess(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
 
                     } else {
-                        AnalyticsEvents.trackForceUpdateFailure(PreferenceUtils.getMemberId(HomeActivity.this),
-                                PreferenceUtils.getAuthKey(HomeActivity.this),
+                        AnalyticsEvents.trackForceUpdateFailure(AppPreferences.getMemberId(HomeActivity.this),
+                                AppPreferences.getAuthKey(HomeActivity.this),
                                 (forceUpdateModel == null) ? "" : forceUpdateModel.responseMessage);
                     }
 
@@ -3460,7 +3460,7 @@ public class HomeActivity extends BaseActivity
                         WowResortsModel wowResortsModel = (WowResortsModel) response;
                         if (wowResortsModel.status == 1) {
                             if (wowResortsModel.data != null) {
-                                PreferenceUtils.saveWowResorts(HomeActivity.this, wowResortsModel);
+                                AppPreferences.setStaticDataModel(HomeActivity.this, wowResortsModel);
                                 setReshapeWindow();
                             }
                         } else {
@@ -3512,8 +3512,8 @@ public class HomeActivity extends BaseActivity
      * Maps the stored reshape window indexes to a day range and requests the reshape demand
      */
     private void setReshapeWindow() {
-        String fromIndex = PreferenceUtils.getReshapeFromIndex(getHomeContext());
-        String toIndex = PreferenceUtils.getReshapeToIndex(getHomeContext());
+        String fromIndex = AppPreferences.getReshapeFromIndex(getHomeContext());
+        String toIndex = AppPreferences.getReshapeToIndex(getHomeContext());
 
         if (fromIndex.equals("") && toIndex.equals("")) {
             minDays = 0;
@@ -3680,10 +3680,10 @@ public class HomeActivity extends BaseActivity
      * @param response
      */
     private void onContractListLoaded(ContractListModel response) {
-        PreferenceUtils.saveContractList(this, response);
+        AppPreferences.setContractListModel(this, response);
 
         contractList = response;
-        reshapeDemand = PreferenceUtils.getReshapeDemand(this);
+        reshapeDemand = AppPreferences.getReshapeDemandModel(this);
 
         if (!(currentFragment instanceof ExploreFragment)) {
             if (currentFragment instanceof AccountFragment) {

@@ -128,14 +128,14 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
             case R.id.tv_new_member:
                 CleverTapAnalytics.pushEvent("Prospect Not A Member Clicked");
                 AnalyticsUtil.logClickEvent(IntroActivity.this , "Not_A_Member_Click");
-                AppPreferences.saveIntroPagePosition(this, currentPage);
+                AppPreferences.setIntroScreenPosition(this, currentPage);
                 startActivity(new Intent(this, ActivityNonMember.class));
                 finish();
                 break;
 
             case R.id.btn_member_login:
                 AnalyticsUtil.logClickEvent(IntroActivity.this , "Member_Login_Click");
-                AppPreferences.saveIntroPagePosition(this, currentPage);
+                AppPreferences.setIntroScreenPosition(this, currentPage);
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
 
@@ -144,7 +144,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.tv_zest_view:
-                AppPreferences.saveIntroPagePosition(this, currentPage);
+                AppPreferences.setIntroScreenPosition(this, currentPage);
                 startActivity(new Intent(this, ZestLoginActivity.class));
                 break;
 
@@ -592,7 +592,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                viewPager.setCurrentItem(AppPreferences.getIntroPagePosition(IntroActivity.this));
+                viewPager.setCurrentItem(AppPreferences.getIntroScreenPosition(IntroActivity.this));
 
             }
         }, 50);

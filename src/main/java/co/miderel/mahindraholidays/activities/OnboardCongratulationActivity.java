@@ -593,7 +593,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                     if (reshapeDemand != null) {
                         if (reshapeDemand.data != null
                                 && reshapeDemand.data.response != null && reshapeDemand.data.response.size() > 0) {
-                            AppPreferences.saveReshapeDemand(this, this.reshapeDemand);
+                            AppPreferences.setReshapeDemandModel(this, this.reshapeDemand);
                         }
                         AppPreferences.setReshapeDemandPending(this, false);
                         if (reshapeDemand.data != null && reshapeDemand.data.response != null) {

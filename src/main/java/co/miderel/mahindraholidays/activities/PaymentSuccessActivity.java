@@ -253,7 +253,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                                         paymentSuccessResonseModel.data.paymentReferenceNumber,
                                         Double.valueOf(paymentSuccessResonseModel.data.amountPaid),
                                         "Success",
-                                        String.valueOf(AppPreferences.getAsfOverdueCount(getApplicationContext())),
+                                        String.valueOf(AppPreferences.getNumberOfAsfDues(getApplicationContext())),
                                         String.valueOf(AppPreferences.getEmiOverdueCount(getApplicationContext())),
                                         asfEmiArr != null ? String.valueOf(asfEmiArr.size()) : "0",
                                         emiAsfArr != null ? String.valueOf(emiAsfArr.size()) : "0");

@@ -659,10 +659,10 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
         AppPreferences.setContactId(this, contractListModel.data.get(0).contactID)
         AppPreferences.setContractSeason(this, contractListModel.data.get(0).ContractSeason)
         // A null apartment type is stored as "NA" so later reads never get null.
-        if (contractListModel.data.get(0).ContactApartmentType != null) AppPreferences.setApartmentType(
+        if (contractListModel.data.get(0).ContactApartmentType != null) AppPreferences.setContractApartmentType(
             this,
             contractListModel.data.get(0).ContactApartmentType
-        ) else AppPreferences.setApartmentType(this, "NA")
+        ) else AppPreferences.setContractApartmentType(this, "NA")
         AppPreferences.setProductId(this, contractListModel.data.get(0).ProductID)
         AppPreferences.setMemberId(this, contractListModel.data.get(0).MemberID)
 
@@ -692,7 +692,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
         }
         AppPreferences.setMemberName(this, loginUserName.toString())
         AppPreferences.setMemberEmail(this, contractListModel.data.get(0).MemEmailID)
-        AppPreferences.setMemberMobileNumber(this, contractListModel.data.get(0).memberMobileNumber)
+        AppPreferences.setMemberPhone(this, contractListModel.data.get(0).memberMobileNumber)
         AppPreferences.setRmMobileNumber(this, contractListModel.data.get(0).RMMobileNum)
         AppPreferences.setMembershipId(this, contractListModel.data.get(0).MembershipId)
         CleverTapAnalytics.updateProfileIdentity(contractListModel.data.get(0).MemberID)

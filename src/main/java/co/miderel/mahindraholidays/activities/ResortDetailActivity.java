@@ -860,7 +860,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
   private void proceedBooking() {
     // A BLUE member whose first night is PURPLE is stopped here, before the other checks.
-    if (AppPreferences.getMemberSeason(this) == AppConstant.Season.BLUE && CommonUtils.getSeason(seasonDates.get(0).seasonValue) == AppConstant.Season.PURPLE) {
+    if (AppPreferences.getContractSeason(this) == AppConstant.Season.BLUE && CommonUtils.getSeason(seasonDates.get(0).seasonValue) == AppConstant.Season.PURPLE) {
       CommonUtils.showAlert(getString(R.string.you_are_trying_to_book_three_up), getString(R.string.ok), this);
       return;
     }
@@ -1280,7 +1280,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
               }
             }
           }
-          AppPreferences.saveCoApplicantName(this, coApplicantName);
+          AppPreferences.setCoApplicantName(this, coApplicantName);
 
           String contractId = AppPreferences.getContractId(this);
           GetMyProfileModel.MemberInfo memberInfo = null;
@@ -1291,7 +1291,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
             }
           }
           if (memberInfo != null) {
-            AppPreferences.saveSaleLocation(this, memberInfo.SALELOCATION);
+            AppPreferences.setSaleLocation(this, memberInfo.SALELOCATION);
           }
         }
         break;
@@ -1982,7 +1982,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
             "dd/MM/yyyy", seasonMap);
     // A member may book up to one season above their own, and only within 15 days of the stay. Two
     // levels up is always refused. The order is BLUE < WHITE < RED < PURPLE.
-    if (AppPreferences.getMemberSeason(this) == AppConstant.Season.BLUE) {
+    if (AppPreferences.getContractSeason(this) == AppConstant.Season.BLUE) {
       {
         for (SeasonDateModel temp : list) {
           int diff = DateUtils2.getDaysBetween(Calendar.getInstance().getTime(), DateUtils2.toDate(temp.seasonDate, "dd/MM/yyyy"));
@@ -2000,7 +2000,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         }
       }
     }
-    if (AppPreferences.getMemberSeason(this) == AppConstant.Season.WHITE) {
+    if (AppPreferences.getContractSeason(this) == AppConstant.Season.WHITE) {
 
       for (SeasonDateModel temp : list) {
 
@@ -2020,7 +2020,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       }
     }
 
-    if (AppPreferences.getMemberSeason(this) == AppConstant.Season.RED) {
+    if (AppPreferences.getContractSeason(this) == AppConstant.Season.RED) {
 
       for (SeasonDateModel temp : list) {
 
@@ -2045,7 +2045,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     // entry.
     if (localStore.getIefStatus(String.valueOf(resortId)).equals("N")
       || (localStore.getResortType(String.valueOf(resortId)).equals(getString(R.string.associate)) &&
-      memberType.equals(getString(R.string.guest)) && !AppPreferences.getGuestFeeConfig(this).data.get(0).getGuestFee().equalsIgnoreCase("not applicable"))) {
+      memberType.equals(getString(R.string.guest)) && !AppPreferences.getContractListModel(this).data.get(0).getGuestFee().equalsIgnoreCase("not applicable"))) {
 
 
       bookingRequest.setBlockedFlag("IEFGF");
@@ -2053,7 +2053,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       bookingRequest.setBlockedFlag("");
     }
 
-    if (memberType.equals(getString(R.string.guest)) && !AppPreferences.getGuestFeeConfig(this).data.get(0).getGuestFee().equalsIgnoreCase("not applicable")) {
+    if (memberType.equals(getString(R.string.guest)) && !AppPreferences.getContractListModel(this).data.get(0).getGuestFee().equalsIgnoreCase("not applicable")) {
       // The totals come from guestFeeModel, which the 174 response must have filled before this
       // runs.
       bookingRequest.setGuestFeeAmount(guestFeeModel.getTotalGuestFee());
@@ -2193,7 +2193,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
   private boolean isUpdateRequired() {
 
-    SystemUpdateModel model = AppPreferences.getSystemUpdate(this);
+    SystemUpdateModel model = AppPreferences.getSystemUpdateModel(this);
     try {
       // A booking-flow update code of 3 forces an update before any booking action. A missing
       // config is caught and lets the action go ahead.

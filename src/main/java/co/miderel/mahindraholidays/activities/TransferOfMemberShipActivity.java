@@ -51,8 +51,8 @@ public class TransferOfMemberShipActivity extends AppCompatActivity {
 
         findViewById(R.id.btn_nearest_branches).setOnClickListener(view -> {
 
-            AnalyticsUtil.trackNearestBranchesClick(AppPreferences.getEmailId(TransferOfMemberShipActivity.this),
-                    AppPreferences.getMobileNumber(TransferOfMemberShipActivity.this),
+            AnalyticsUtil.trackNearestBranchesClick(AppPreferences.getMemberEmail(TransferOfMemberShipActivity.this),
+                    AppPreferences.getMemberPhone(TransferOfMemberShipActivity.this),
                     "Member",
                     AppPreferences.getMemberId(TransferOfMemberShipActivity.this));
 

@@ -153,8 +153,8 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
         java.util.ArrayList<String> serviceTitle = new java.util.ArrayList<>();
         serviceTitle.add(event.eventName);
 
-        String emailId = AppPreferences.getEmailId(this);
-        String mobileNo = AppPreferences.getMobileNumber(this);
+        String emailId = AppPreferences.getMemberEmail(this);
+        String mobileNo = AppPreferences.getMemberPhone(this);
 
         return RequestPayloads.buildRequestServicePayload(emailId, mobileNo, serviceid, bookingId,
                 bookingResortId, messageEditText.getText().toString(), "1", "upcoming", serviceTitle, editFlag);
@@ -258,11 +258,11 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
 
                 // Send analytics are logged before the request, so they count attempts whether or
                 // not the request succeeds.
-                AnalyticsEvents.logServiceRequestSent(AppPreferences.getEmailId(this),
-                        AppPreferences.getMobileNumber(this));
+                AnalyticsEvents.logServiceRequestSent(AppPreferences.getMemberEmail(this),
+                        AppPreferences.getMemberPhone(this));
 
-                AnalyticsUtil.trackServiceRequestSent(AppPreferences.getEmailId(this),
-                        AppPreferences.getMobileNumber(this),
+                AnalyticsUtil.trackServiceRequestSent(AppPreferences.getMemberEmail(this),
+                        AppPreferences.getMemberPhone(this),
                         resortName, bookingId,
                         "Upcoming ",
                         AppPreferences.getMemberId(this));
@@ -318,14 +318,14 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                     // logged as a failure and the screen stays open.
                     if (baseModel != null && baseModel.responseCode == 0) {
 
-                        AnalyticsUtil.trackServiceRequestSuccess(AppPreferences.getEmailId(this),
-                                AppPreferences.getMobileNumber(this),
+                        AnalyticsUtil.trackServiceRequestSuccess(AppPreferences.getMemberEmail(this),
+                                AppPreferences.getMemberPhone(this),
                                 resortName, bookingId,
                                 "Upcoming ",
                                 AppPreferences.getMemberId(this));
 
-                        AnalyticsEvents.logServiceRequestSuccess(AppPreferences.getEmailId(this),
-                                AppPreferences.getMobileNumber(this));
+                        AnalyticsEvents.logServiceRequestSuccess(AppPreferences.getMemberEmail(this),
+                                AppPreferences.getMemberPhone(this));
 
                         Toast.makeText(this, baseModel.responseMessage, Toast.LENGTH_LONG).show();
                         Intent intent = new Intent();
@@ -338,12 +338,12 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                         finish();
                     } else {
 
-                        AnalyticsEvents.logServiceRequestFailure(AppPreferences.getEmailId(this),
-                                AppPreferences.getMobileNumber(this),
+                        AnalyticsEvents.logServiceRequestFailure(AppPreferences.getMemberEmail(this),
+                                AppPreferences.getMemberPhone(this),
                                 (baseModel == null ? "NA" : baseModel.responseMessage));
 
-                        AnalyticsUtil.trackServiceRequestFailure(AppPreferences.getEmailId(this),
-                                AppPreferences.getMobileNumber(this),
+                        AnalyticsUtil.trackServiceRequestFailure(AppPreferences.getMemberEmail(this),
+                                AppPreferences.getMemberPhone(this),
                                 resortName, bookingId,
                                 "Upcoming ",
                                 AppPreferences.getMemberId(this),
@@ -351,12 +351,12 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
 
                     }
                 } else {
-                    AnalyticsEvents.logServiceRequestFailure(AppPreferences.getEmailId(this),
-                            AppPreferences.getMobileNumber(this),
+                    AnalyticsEvents.logServiceRequestFailure(AppPreferences.getMemberEmail(this),
+                            AppPreferences.getMemberPhone(this),
                             "NA");
 
-                    AnalyticsUtil.trackServiceRequestFailure(AppPreferences.getEmailId(this),
-                            AppPreferences.getMobileNumber(this),
+                    AnalyticsUtil.trackServiceRequestFailure(AppPreferences.getMemberEmail(this),
+                            AppPreferences.getMemberPhone(this),
                             resortName, bookingId,
                             "Upcoming ",
                             AppPreferences.getMemberId(this),

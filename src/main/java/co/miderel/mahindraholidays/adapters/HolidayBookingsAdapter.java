@@ -462,7 +462,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The guest fee row also depends on the member's own guest-fee setting. "not
             // applicable", in any case, suppresses it. This reads the first entry of the stored
             // member details.
-            if (!items.get(position).getGFAmt().equals("0") && items.get(position).getGFAmtStatus().equals("") && !AppPreferences.getMemberDetails(context).data.get(0).getGuestFee().equalsIgnoreCase("not applicable")) {
+            if (!items.get(position).getGFAmt().equals("0") && items.get(position).getGFAmtStatus().equals("") && !AppPreferences.getContractListModel(context).data.get(0).getGuestFee().equalsIgnoreCase("not applicable")) {
                 holder.groupGuestCharges.setVisibility(View.VISIBLE);
             } else if (!items.get(position).getGFAmt().equals("0") && items.get(position).getGFAmtStatus().equalsIgnoreCase("Paid")) {
                 holder.btnIefGuestFee.setVisibility(View.GONE);
@@ -1631,7 +1631,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The guest fee row is hidden when the amount is "0", the status is "Paid", or the
             // member's guest fee is not applicable. The deadline shown is releaseDateBlock,
             // reformatted to hh:mm a, dd/MM/yyyy.
-            if (items.get(position).getGFAmt().equals("0") || items.get(position).getGFAmtStatus().equalsIgnoreCase("Paid") || AppPreferences.getMemberDetails(context).data.get(0).getGuestFee().equalsIgnoreCase("not applicable")) {
+            if (items.get(position).getGFAmt().equals("0") || items.get(position).getGFAmtStatus().equalsIgnoreCase("Paid") || AppPreferences.getContractListModel(context).data.get(0).getGuestFee().equalsIgnoreCase("not applicable")) {
                 holder.guestFeeLayout.setVisibility(View.GONE);
             } else {
                 holder.guestFeeLayout.setVisibility(View.VISIBLE);
@@ -1937,7 +1937,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private boolean checkAppUpdateRequired() {
             boolean isRedirected = false;
             try {
-                if (AppPreferences.getAppConfig(context).getData()
+                if (AppPreferences.getBaseUrlKeys(context).getData()
                         .getAmmendmentUpdateRequired().compareTo(3) == 0) {
 
                     CommonUtils.showAlertDialog(context.getString(R.string.please_update_new_version_of_app_to_continue), context,
@@ -2009,7 +2009,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private boolean checkAppUpdateRequired() {
             boolean isRedirected = false;
             try {
-                if (AppPreferences.getAppConfig(linearContainer.getContext()).getData()
+                if (AppPreferences.getBaseUrlKeys(linearContainer.getContext()).getData()
                         .getAmmendmentUpdateRequired().compareTo(3) == 0) {
 
                     CommonUtils.showAlertDialog(linearContainer.getContext()

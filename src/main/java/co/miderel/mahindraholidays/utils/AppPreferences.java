@@ -121,6 +121,70 @@ public class AppPreferences {
 
     private static final String BASEURL_KEYS = "BASEURL_KEYS";
     private static final String CLUB_M_SELECT_MODEL = "CLUB_M_SELECT_MODEL";
+    private static final String AUTH_TOKEN = "AUTH_TOKEN";
+    private static final String SESSION_TOKEN = "SESSION_TOKEN";
+    private static final String TOKEN = "TOKEN";
+    private static final String SESSION_ID = "SESSION_ID";
+    private static final String USERNAME = "USERNAME";
+    private static final String USER_ID = "USER_ID";
+    private static final String USER_TYPE = "USER_TYPE";
+    private static final String MEMBER_TYPE = "MEMBER_TYPE";
+    private static final String MEMBERSHIP_TYPE = "MEMBERSHIP_TYPE";
+    private static final String MEMBER_PROFILE_TYPE = "MEMBER_PROFILE_TYPE";
+    private static final String MEMBER_CATEGORY = "MEMBER_CATEGORY";
+    private static final String MEMBER_NUMBER = "MEMBER_NUMBER";
+    private static final String MEMBER_TIER = "MEMBER_TIER";
+    private static final String CONTRACT_NUMBER = "CONTRACT_NUMBER";
+    private static final String CONTRACT_TYPE = "CONTRACT_TYPE";
+    private static final String PROFILE_ID = "PROFILE_ID";
+    private static final String TENANT_CODE = "TENANT_CODE";
+    private static final String DEVICE_ID = "DEVICE_ID";
+    private static final String LOCATION_ID = "LOCATION_ID";
+    private static final String ROOM_TYPE = "ROOM_TYPE";
+    private static final String TRAVELLER_COUNT = "TRAVELLER_COUNT";
+    private static final String AVAILABLE_POINTS = "AVAILABLE_POINTS";
+    private static final String TOTAL_POINTS = "TOTAL_POINTS";
+    private static final String RESHAPE_FROM_INDEX = "RESHAPE_FROM_INDEX";
+    private static final String RESHAPE_TO_INDEX = "RESHAPE_TO_INDEX";
+    private static final String PRE_CHECK_IN_BOOKING_ID = "PRE_CHECK_IN_BOOKING_ID";
+    private static final String CHECKED_IN_BOOKING_ID = "CHECKED_IN_BOOKING_ID";
+    private static final String BLACKOUT_FETCHED_DATE = "BLACKOUT_FETCHED_DATE";
+    private static final String HOLIDAY_USAGE_PROFILE_NAME = "HOLIDAY_USAGE_PROFILE_NAME";
+    private static final String ADDRESS = "ADDRESS";
+    private static final String CITY = "CITY";
+    private static final String STATE = "STATE";
+    private static final String PIN_CODE = "PIN_CODE";
+    private static final String COUNTRY_CODE = "COUNTRY_CODE";
+    private static final String FIRST_NAME = "FIRST_NAME";
+    private static final String LAST_NAME = "LAST_NAME";
+    private static final String HOME_RESORT = "HOME_RESORT";
+    private static final String MEMBER_SINCE = "MEMBER_SINCE";
+    private static final String LAST_LOGIN_TIME = "LAST_LOGIN_TIME";
+    private static final String NOTIFICATION_ID = "NOTIFICATION_ID";
+    private static final String SEASON_NAME = "SEASON_NAME";
+    private static final String MEMBERSHIP_DETAILS = "MEMBERSHIP_DETAILS";
+    private static final String SAVED_CARDS = "SAVED_CARDS";
+    private static final String USER_PROFILE = "USER_PROFILE";
+    private static final String ASF_DUE_AMOUNT = "ASF_DUE_AMOUNT";
+    private static final String BOOKING_SOURCE = "BOOKING_SOURCE";
+    private static final String LOGGED_IN_FLAG = "LOGGED_IN_FLAG";
+    private static final String MEMBER_AUTH = "MEMBER_AUTH";
+    private static final String NAVIGATION_SOURCE = "NAVIGATION_SOURCE";
+    private static final String PENDING_REDIRECT = "PENDING_REDIRECT";
+    private static final String PRODUCT_IDENTIFIER = "PRODUCT_IDENTIFIER";
+    private static final String REVIEW_RESERVATION_ID = "REVIEW_RESERVATION_ID";
+    private static final String REVIEW_RESORT_ID = "REVIEW_RESORT_ID";
+    private static final String RM_MOBILE_NUMBER = "RM_MOBILE_NUMBER";
+    private static final String SESSION_INFO = "SESSION_INFO";
+    private static final String SESSION_KEY = "SESSION_KEY";
+    private static final String CONTRACT_LIST_LOADING = "CONTRACT_LIST_LOADING";
+    private static final String EXPLORE_OPENED = "EXPLORE_OPENED";
+    private static final String HOME_LAUNCHED = "HOME_LAUNCHED";
+    private static final String RESHAPE_DEMAND_FAILED = "RESHAPE_DEMAND_FAILED";
+    private static final String RESHAPE_DEMAND_PENDING = "RESHAPE_DEMAND_PENDING";
+    private static final String TUTORIAL_SHOWN = "TUTORIAL_SHOWN";
+    private static final String POLICY_DAYS = "POLICY_DAYS";
+    private static final String ANALYTICS_ENABLED = "ANALYTICS_ENABLED";
 
     /**
      * Uses the same cached preferences instance as every other accessor. Errors are logged and
@@ -2480,6 +2544,812 @@ public class AppPreferences {
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return null;
+        }
+    }
+
+    public static String getAuthToken(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getAuthToken");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(AUTH_TOKEN, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getSessionToken(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getSessionToken");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(SESSION_TOKEN, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getToken(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getToken");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(TOKEN, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getSessionId(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getSessionId");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(SESSION_ID, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getUsername(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getUsername");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(USERNAME, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getUserId(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getUserId");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(USER_ID, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static void setLoginId(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setLoginId");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(USER_ID, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static String getUserType(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getUserType");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(USER_TYPE, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getMemberType(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberType");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(MEMBER_TYPE, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static void setMemberType(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setMemberType");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(MEMBER_TYPE, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static String getMembershipType(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMembershipType");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(MEMBERSHIP_TYPE, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getMemberProfileType(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberProfileType");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(MEMBER_PROFILE_TYPE, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getMemberCategory(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberCategory");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(MEMBER_CATEGORY, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getMemberNumber(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberNumber");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(MEMBER_NUMBER, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getMemberTier(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberTier");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(MEMBER_TIER, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getContractNumber(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getContractNumber");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(CONTRACT_NUMBER, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getContractType(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getContractType");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(CONTRACT_TYPE, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getProfileId(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getProfileId");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(PROFILE_ID, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getTenantCode(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getTenantCode");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(TENANT_CODE, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getDeviceId(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getDeviceId");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(DEVICE_ID, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getLocationId(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getLocationId");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(LOCATION_ID, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getRoomType(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getRoomType");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(ROOM_TYPE, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getTravellerCount(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getTravellerCount");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(TRAVELLER_COUNT, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getAvailablePoints(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getAvailablePoints");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(AVAILABLE_POINTS, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getTotalPoints(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getTotalPoints");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(TOTAL_POINTS, "0");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "0";
+        }
+    }
+
+    public static String getReshapeFromIndex(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getReshapeFromIndex");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(RESHAPE_FROM_INDEX, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getReshapeToIndex(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getReshapeToIndex");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(RESHAPE_TO_INDEX, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getPreCheckInBookingId(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getPreCheckInBookingId");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(PRE_CHECK_IN_BOOKING_ID, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static void setPreCheckInBookingId(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setPreCheckInBookingId");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(PRE_CHECK_IN_BOOKING_ID, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void saveCheckedInBookingId(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "saveCheckedInBookingId");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(CHECKED_IN_BOOKING_ID, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static String getBlackoutFetchedDate(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getBlackoutFetchedDate");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getString(BLACKOUT_FETCHED_DATE, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static void saveHolidayUsageProfileName(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "saveHolidayUsageProfileName");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(HOLIDAY_USAGE_PROFILE_NAME, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setAddress(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setAddress");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(ADDRESS, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setCity(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setCity");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(CITY, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setState(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setState");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(STATE, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setPinCode(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setPinCode");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(PIN_CODE, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setCountryCode(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setCountryCode");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(COUNTRY_CODE, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setFirstName(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setFirstName");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(FIRST_NAME, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setLastName(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setLastName");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(LAST_NAME, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setHomeResort(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setHomeResort");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(HOME_RESORT, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setMemberSince(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setMemberSince");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(MEMBER_SINCE, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setLastLoginTime(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setLastLoginTime");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(LAST_LOGIN_TIME, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setNotificationId(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setNotificationId");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(NOTIFICATION_ID, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setSeasonName(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSeasonName");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(SEASON_NAME, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setMembershipDetails(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setMembershipDetails");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(MEMBERSHIP_DETAILS, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setSavedCards(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSavedCards");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(SAVED_CARDS, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setUserProfile(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setUserProfile");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(USER_PROFILE, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setAsfDueAmount(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setAsfDueAmount");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(ASF_DUE_AMOUNT, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setBookingSource(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setBookingSource");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(BOOKING_SOURCE, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setLoggedInFlag(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setLoggedInFlag");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(LOGGED_IN_FLAG, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setMemberAuth(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setMemberAuth");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(MEMBER_AUTH, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setNavigationSource(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setNavigationSource");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(NAVIGATION_SOURCE, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setPendingRedirect(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setPendingRedirect");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(PENDING_REDIRECT, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setProductIdentifier(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setProductIdentifier");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(PRODUCT_IDENTIFIER, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setReviewReservationId(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setReviewReservationId");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(REVIEW_RESERVATION_ID, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setReviewResortId(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setReviewResortId");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(REVIEW_RESORT_ID, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setRmMobileNumber(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setRmMobileNumber");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(RM_MOBILE_NUMBER, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setSessionInfo(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSessionInfo");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(SESSION_INFO, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setSessionKey(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSessionKey");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(SESSION_KEY, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setContractListLoading(Context context, boolean value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setContractListLoading");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putBoolean(CONTRACT_LIST_LOADING, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setExploreOpened(Context context, boolean value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setExploreOpened");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putBoolean(EXPLORE_OPENED, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setHomeLaunched(Context context, boolean value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setHomeLaunched");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putBoolean(HOME_LAUNCHED, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setReshapeDemandFailed(Context context, boolean value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setReshapeDemandFailed");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putBoolean(RESHAPE_DEMAND_FAILED, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setReshapeDemandPending(Context context, boolean value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setReshapeDemandPending");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putBoolean(RESHAPE_DEMAND_PENDING, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setTutorialShown(Context context, boolean value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setTutorialShown");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putBoolean(TUTORIAL_SHOWN, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setPolicyDays(Context context, int value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setPolicyDays");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putInt(POLICY_DAYS, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static boolean isAnalyticsEnabled(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "isAnalyticsEnabled");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getBoolean(ANALYTICS_ENABLED, true);
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return true;
+        }
+    }
+
+    public static int getAppOpenCount(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getAppOpenCount");
+        try {
+            SharedPreferences prefs = getPreferences(context);
+            return prefs.getInt(APP_COUNT, 0);
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return 0;
+        }
+    }
+
+    // The version name of the installed app, e.g. "6.4".
+    public static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    // A member session is open while a member id and an auth key are stored.
+    public static boolean isSessionValid(Context context) {
+        return !StringUtils.isEmpty(getMemberId(context)) && !StringUtils.isEmpty(getAuthKey(context));
+    }
+
+    public static boolean isMember(Context context) {
+        return isUserLoggedIn(context);
+    }
+
+    public static void setAppReviewPrompted(Context context) {
+        setInAppReviewShow(context, true);
+    }
+
+    // Stores the day the blackout dates were last fetched, as dd/MM/yyyy.
+    public static void saveBlackoutSyncTime(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "saveBlackoutSyncTime");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(BLACKOUT_FETCHED_DATE, new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(Calendar.getInstance().getTime()));
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    // Drops the stored contract: its id, membership id, contract list and season.
+    public static void clearContractDetails(Context context) {
+        removeKeys(context, CONTRACT_ID, MEMBERSHIP_ID, CONTRACT_MODEL, CONTRACT_SEASON, CONTRACT_TYPE, CONTRACT_NUMBER, IS_CONTRACT_SELECTED);
+    }
+
+    // Drops the stored member: ids, name, contact details, tokens and profile.
+    public static void clearUserDetails(Context context) {
+        removeKeys(context, MEMBER_ID, USER_ID, MEMBER_NAME, MEMBER_EMAIL, MEMBER_PHONE, AUTH_KEY, ACCESS_TOKEN, AUTH_TOKEN,
+                SESSION_TOKEN, USER_PROFILE_IMAGE, USER_PROFILE, MEMBER_TYPE, FIRST_NAME, LAST_NAME);
+    }
+
+    private static void removeKeys(Context context, String... keys) {
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            for (String key : keys) {
+                editor.remove(key);
+            }
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
         }
     }
 }

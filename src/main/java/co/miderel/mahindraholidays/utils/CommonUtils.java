@@ -1270,7 +1270,7 @@ public class CommonUtils {
                         public void onClick(DialogInterface dialog, int id) {
 
                             CommonUtils.clearSessionData(activity);
-                            AnalyticsUtil.logLogout(PrefUtils.getMemberId(activity), activity);
+                            AnalyticsUtil.logLogout(AppPreferences.getMemberId(activity), activity);
                             // Clearing our credentials in Facebook.
                             try {
 
@@ -1805,35 +1805,35 @@ public class CommonUtils {
         if (context == null)
             return;
 
-        PrefUtils.setSeasonName(context, "Blue");
-        PrefUtils.setLoginId(context, "");
-        PrefUtils.setLoginId(context, "");
-        PrefUtils.setLoggedIn(context, false);
-        PrefUtils.clearUserDetails(context);
-        PrefUtils.clearContractDetails(context);
-        PrefUtils.setFirstName(context, "");
-        PrefUtils.setLastName(context, "");
-        PrefUtils.setProfileImage(context, "");
-        PrefUtils.setMobileNumber(context, "");
-        PrefUtils.setEmailId(context, "");
-        PrefUtils.setCountryCode(context, "");
-        PrefUtils.setMemberType(context, "");
-        PrefUtils.setMemberSince(context, "");
-        PrefUtils.setHomeResort(context, "");
-        PrefUtils.setAddress(context, "");
-        PrefUtils.setCity(context, "");
-        PrefUtils.setPinCode(context, "");
-        PrefUtils.setState(context, "");
-        PrefUtils.setState(context, "");
-        PrefUtils.setNotificationId(context, "");
-        PrefUtils.setLastLoginTime(context, "");
-        PrefUtils.setContractList(context, null);
-        PrefUtils.setUserProfile(context, null);
-        PrefUtils.setMembershipDetails(context, null);
-        PrefUtils.setSelectedContract(context, null);
-        PrefUtils.setSavedCards(context, null);
-        PrefUtils.setSelectedContractIndex(context, -1);
-        PrefUtils.setTutorialShown(context, false);
+        AppPreferences.setSeasonName(context, "Blue");
+        AppPreferences.setLoginId(context, "");
+        AppPreferences.setLoginId(context, "");
+        AppPreferences.setUserLoggedIn(context, false);
+        AppPreferences.clearUserDetails(context);
+        AppPreferences.clearContractDetails(context);
+        AppPreferences.setFirstName(context, "");
+        AppPreferences.setLastName(context, "");
+        AppPreferences.setUserProfileImage(context, "");
+        AppPreferences.setMemberPhone(context, "");
+        AppPreferences.setMemberEmail(context, "");
+        AppPreferences.setCountryCode(context, "");
+        AppPreferences.setMemberType(context, "");
+        AppPreferences.setMemberSince(context, "");
+        AppPreferences.setHomeResort(context, "");
+        AppPreferences.setAddress(context, "");
+        AppPreferences.setCity(context, "");
+        AppPreferences.setPinCode(context, "");
+        AppPreferences.setState(context, "");
+        AppPreferences.setState(context, "");
+        AppPreferences.setNotificationId(context, "");
+        AppPreferences.setLastLoginTime(context, "");
+        AppPreferences.setContractListModel(context, null);
+        AppPreferences.setUserProfile(context, null);
+        AppPreferences.setMembershipDetails(context, null);
+        AppPreferences.setSelectedContract(context, null);
+        AppPreferences.setSavedCards(context, null);
+        AppPreferences.setSelectedContract(context, -1);
+        AppPreferences.setTutorialShown(context, false);
 
 
         ((ApplicationClass) context.getApplicationContext()).clearBookingData();
@@ -2148,7 +2148,7 @@ public class CommonUtils {
             // Auth headers are sent only when encrypted requests are enabled. The inner check
             // repeats the same flag, so API_VERSION is always added here.
             if (JsonObjectRequestEncrypted.isEncryptionRequired) {
-                request.addRequestHeader("authToken", PrefUtils.getAuthToken(context));
+                request.addRequestHeader("authToken", AppPreferences.getAuthToken(context));
                 request.addRequestHeader("deviceId", getDeviceId(context));
                 request.addRequestHeader("APP_VERSION", ApiConfig.appVersion);
 
@@ -2156,11 +2156,11 @@ public class CommonUtils {
                     request.addRequestHeader("API_VERSION", ApiConfig.apiVersion);
                 }
 
-                String memberId = PrefUtils.getMemberId(context);
+                String memberId = AppPreferences.getMemberId(context);
 
                 if (!StringUtils.isEmpty(memberId) && !memberId.equals("")) {
                     request.addRequestHeader("memberid", memberId);
-                    request.addRequestHeader("ExpiryToken", PrefUtils.getExpiryToken(context));
+                    request.addRequestHeader("ExpiryToken", AppPreferences.getExpiryToken(context));
                 }
             }
             request.setDescription(description);
@@ -2183,7 +2183,7 @@ public class CommonUtils {
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, trackingFilePath);
                     DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                     manager.enqueue(request);
-                    AnalyticsUtil.logDownloadSuccess(PrefUtils.getMemberId(context), PrefUtils.getMemberName(context), PrefUtils.getContractType(context));
+                    AnalyticsUtil.logDownloadSuccess(AppPreferences.getMemberId(context), AppPreferences.getMemberName(context), AppPreferences.getContractType(context));
                     ToastUtils.show(context, context.getResources().getString(R.string.downloadStart));
 
                 } else {
@@ -2195,19 +2195,19 @@ public class CommonUtils {
                         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                         manager.enqueue(request);
                         ToastUtils.show(context, context.getResources().getString(R.string.downloadStart));
-                        AnalyticsUtil.logDownloadSuccess(PrefUtils.getMemberId(context), PrefUtils.getMemberName(context), PrefUtils.getContractType(context));
+                        AnalyticsUtil.logDownloadSuccess(AppPreferences.getMemberId(context), AppPreferences.getMemberName(context), AppPreferences.getContractType(context));
                     }else{
                         String trackingFilePath =context.getResources().getString(R.string.app_name)+Calendar.getInstance().getTimeInMillis()+".pdf";
                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, trackingFilePath);
                         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                         manager.enqueue(request);
-                        AnalyticsUtil.logDownloadSuccess(PrefUtils.getMemberId(context), PrefUtils.getMemberName(context), PrefUtils.getContractType(context));
+                        AnalyticsUtil.logDownloadSuccess(AppPreferences.getMemberId(context), AppPreferences.getMemberName(context), AppPreferences.getContractType(context));
                         ToastUtils.show(context, context.getResources().getString(R.string.downloadStart));
                     }
                 }
 
             } catch (Exception exception) {
-                AnalyticsUtil.logDownloadFailure(PrefUtils.getMemberId(context), PrefUtils.getMemberName(context), PrefUtils.getContractType(context),"Error Found");
+                AnalyticsUtil.logDownloadFailure(AppPreferences.getMemberId(context), AppPreferences.getMemberName(context), AppPreferences.getContractType(context),"Error Found");
                 Logger.logVerbose("TAG", "" + exception.getMessage());
             }
         }
@@ -2222,7 +2222,7 @@ public class CommonUtils {
 
         Logger.logVerbose(CommonUtils.class.getSimpleName(), "isBlackOutDateOutDated");
 
-        String blackoutDateFetchedOn = PrefUtils.getBlackoutFetchedDate(context);
+        String blackoutDateFetchedOn = AppPreferences.getBlackoutFetchedDate(context);
 
         if (blackoutDateFetchedOn == null)
             return true;
@@ -2743,8 +2743,8 @@ public class CommonUtils {
         String url = ApiConfig.clubMSelectUrl + "Mobile?";
         url += "token=" + token;
         url += "&hash=" + hash;
-        url += "&memberid=" + PrefUtils.getMemberId(context.get());
-        url += "&contractid=" + PrefUtils.getContractId(context.get());
+        url += "&memberid=" + AppPreferences.getMemberId(context.get());
+        url += "&contractid=" + AppPreferences.getContractId(context.get());
         url += "&cardid=" + cardId;
         url += "&timestamp=" + time;
         url += "&appversion=" + ApiConfig.appVersion;
@@ -2757,8 +2757,8 @@ public class CommonUtils {
         String url = ApiConfig.clubMSelectUrl + "Mobile?";
         url += "token=" + token;
         url += "&hash=" + hash;
-        url += "&memberid=" + PrefUtils.getMemberId(context.get());
-        url += "&contractid=" + PrefUtils.getContractId(context.get());
+        url += "&memberid=" + AppPreferences.getMemberId(context.get());
+        url += "&contractid=" + AppPreferences.getContractId(context.get());
         url += "&cardid=" + cardId;
         url += "&timestamp=" + timeStamp;
         url += "&appversion=" + ApiConfig.appVersion;
@@ -2772,8 +2772,8 @@ public class CommonUtils {
         String url = ApiConfig.clubMSelectUrl + "Mobile?";
         url += "token=" + token;
         url += "&hash=" + hash;
-        url += "&memberid=" + PrefUtils.getMemberId(context.get());
-        url += "&contractid=" + PrefUtils.getContractId(context.get());
+        url += "&memberid=" + AppPreferences.getMemberId(context.get());
+        url += "&contractid=" + AppPreferences.getContractId(context.get());
         url += "&cardid=" + cardId;
         url += "&timestamp=" + time;
         url += "&appversion=" + ApiConfig.appVersion;
@@ -2831,7 +2831,7 @@ public class CommonUtils {
         String requiredFileName;
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlAdress));
 
-        request.addRequestHeader("authToken", PrefUtils.getAuthToken(context));
+        request.addRequestHeader("authToken", AppPreferences.getAuthToken(context));
         request.addRequestHeader("deviceId", getDeviceId(context));
         request.addRequestHeader("APP_VERSION", ApiConfig.appVersion);
 
@@ -2839,11 +2839,11 @@ public class CommonUtils {
             request.addRequestHeader("API_VERSION", ApiConfig.apiVersion);
         }
 
-        String memberIdApiHeader = PrefUtils.getMemberId(context);
+        String memberIdApiHeader = AppPreferences.getMemberId(context);
 
         if (!StringUtils.isEmpty(memberIdApiHeader) && !memberIdApiHeader.equals("")) {
             request.addRequestHeader("memberid", memberIdApiHeader);
-            request.addRequestHeader("ExpiryToken", PrefUtils.getExpiryToken(context));
+            request.addRequestHeader("ExpiryToken", AppPreferences.getExpiryToken(context));
         }
         // Set Descriptoin
         request.setDescription(description);
@@ -2870,7 +2870,7 @@ public class CommonUtils {
         String requiredFileName;
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlAdress));
 
-        request.addRequestHeader("authToken", PrefUtils.getAuthToken(context));
+        request.addRequestHeader("authToken", AppPreferences.getAuthToken(context));
         request.addRequestHeader("deviceId", getDeviceId(context));
         request.addRequestHeader("APP_VERSION", ApiConfig.appVersion);
 
@@ -2878,11 +2878,11 @@ public class CommonUtils {
             request.addRequestHeader("API_VERSION", ApiConfig.apiVersion);
         }
 
-        String memberIdApiHeader = PrefUtils.getMemberId(context);
+        String memberIdApiHeader = AppPreferences.getMemberId(context);
 
         if (!StringUtils.isEmpty(memberIdApiHeader) && !memberIdApiHeader.equals("")) {
             request.addRequestHeader("memberid", memberIdApiHeader);
-            request.addRequestHeader("ExpiryToken", PrefUtils.getExpiryToken(context));
+            request.addRequestHeader("ExpiryToken", AppPreferences.getExpiryToken(context));
         }
         // Set Descriptoin
         request.setDescription(description);

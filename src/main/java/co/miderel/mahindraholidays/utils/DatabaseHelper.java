@@ -60,7 +60,7 @@ public class DatabaseHelper extends ResortDatabaseHelper {
         super(context, databaseName);
         this.context = context;
         dbPath = context.getDatabasePath(databaseName).getAbsolutePath();
-        AppPreferences.setDatabasePath(context, dbPath);
+        AppPreferences.setDbPath(context, dbPath);
     }
 
     private DatabaseHelper(Context context) {
@@ -68,7 +68,7 @@ public class DatabaseHelper extends ResortDatabaseHelper {
         Logger.logVerbose(TAG, "DBHelper");
         this.context = context;
         try {
-            dbPath = AppPreferences.getDatabasePath(context);
+            dbPath = AppPreferences.getDbPath(context);
             String[] pathParts = dbPath.split("/");
             // a stored path that still points at the old database is dropped
             if (pathParts[pathParts.length - 1].equalsIgnoreCase(DATABASE_NAME)) {
@@ -82,7 +82,7 @@ public class DatabaseHelper extends ResortDatabaseHelper {
         // database folder and saved back to preferences.
         if (StringUtils.isEmpty(dbPath)) {
             dbPath = context.getDatabasePath(DATABASE_CLUB_MAHINDRA_NEW).getAbsolutePath();
-            AppPreferences.setDatabasePath(context, dbPath);
+            AppPreferences.setDbPath(context, dbPath);
         }
         Logger.logDebug(TAG, "mDbPath=" + dbPath);
     }

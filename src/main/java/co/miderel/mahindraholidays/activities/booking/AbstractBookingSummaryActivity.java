@@ -582,13 +582,13 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     if (ResortDatabaseHelper.getInstance(this).getResortCategory(String.valueOf(resortId))
                             .equals(getString(co.miderel.mahindraholidays.R.string.associate))
                             && this.memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
-                            && !AppPreferences.getContractList(this).data.get(0).getGuestFee()
+                            && !AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
                             .equalsIgnoreCase("not applicable")) {
                         confirmButton.setText(co.miderel.mahindraholidays.R.string.proceed_to_pay);
                     } else if (ResortDatabaseHelper.getInstance(this).getResortCategory(String.valueOf(resortId))
                             .equals("Managed")
                             && this.memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
-                            && !AppPreferences.getContractList(this).data.get(0).getGuestFee()
+                            && !AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
                             .equalsIgnoreCase("not applicable")) {
                         confirmButton.setText(co.miderel.mahindraholidays.R.string.proceed_to_pay);
                     } else {
@@ -642,9 +642,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             transaction.b(co.miderel.mahindraholidays.R.id.cancellation_policy, cancellationPolicyFragment);
             transaction.l();
         }
-        if (AppPreferences.getContractList(this) != null
-                && AppPreferences.getContractList(this).data != null) {
-            if ((this.contractData = AppPreferences.getContractList(this).data.get(0))
+        if (AppPreferences.getContractListModel(this) != null
+                && AppPreferences.getContractListModel(this).data != null) {
+            if ((this.contractData = AppPreferences.getContractListModel(this).data.get(0))
                     .getCancellationPolicyApplicable().equalsIgnoreCase("Applicable")) {
                 if (DateUtils2.getDaysFromToday(DateUtils2.convertDate(checkInDate, "yyyy-MM-dd", "dd/MM/yyyy"),
                         "dd/MM/yyyy") + 1 > 15) {
@@ -755,8 +755,8 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             infantsText.setText(infantsCount);
             userThreeImage.setImageResource(co.miderel.mahindraholidays.R.drawable.infants);
         }
-        String contactPhone = AppPreferences.getMobileNumber(this);
-        String contactEmail = AppPreferences.getEmail(this);
+        String contactPhone = AppPreferences.getMemberPhone(this);
+        String contactEmail = AppPreferences.getMemberEmail(this);
         String contactName = null;
         if (!StringUtils.isEmpty(this.memberType)) {
             if (this.memberType.equals(getResources()
@@ -783,9 +783,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         this.travelerNameText.setText(contactName);
         travelerPhoneText.setText(contactPhone);
         travelerEmailText.setText(contactEmail);
-        if (AppPreferences.getContractList(this) != null
-                && AppPreferences.getContractList(this).data != null) {
-            ContractListModel.Data contract = AppPreferences.getContractList(this).data.get(0);
+        if (AppPreferences.getContractListModel(this) != null
+                && AppPreferences.getContractListModel(this).data != null) {
+            ContractListModel.Data contract = AppPreferences.getContractListModel(this).data.get(0);
             this.contractData = contract;
             if (contract != null && contract.getMembershipType() != null
                     && !this.contractData.getMembershipType().equalsIgnoreCase("INDIVIDUAL")
@@ -967,7 +967,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             @Override
             public void onSpanClicked() {
                 AnalyticsUtil.trackTermsClicked(AppPreferences.getMemberId(AbstractBookingSummaryActivity.this),
-                        AppPreferences.getMobileNumber(AbstractBookingSummaryActivity.this));
+                        AppPreferences.getMemberPhone(AbstractBookingSummaryActivity.this));
                 AbstractBookingSummaryActivity.this.startActivity(new Intent(AbstractBookingSummaryActivity.this,
                         ActivityNonMemberTermsConditions.class));
             }
@@ -1006,7 +1006,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 && (!ResortDatabaseHelper.getInstance(this).getResortCategory(String.valueOf(resortId))
                 .equals(getString(co.miderel.mahindraholidays.R.string.associate))
                 || !memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
-                || AppPreferences.getContractList(this).data.get(0).getGuestFee()
+                || AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
                 .equalsIgnoreCase("not applicable"))) {
             if (ResortDatabaseHelper.getInstance(this).getResortCategory(String.valueOf(resortId)).equals("Managed")
                     && memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))) {
@@ -1018,7 +1018,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             bookingConfirmationRequest.setBlockedFlag("IEFGF");
         }
         if (memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
-                && !AppPreferences.getContractList(this).data.get(0).getGuestFee()
+                && !AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
                 .equalsIgnoreCase("not applicable")) {
             bookingConfirmationRequest.setGuestFeeAmount(guestFeeModel.getTotalGuestFee());
         } else {

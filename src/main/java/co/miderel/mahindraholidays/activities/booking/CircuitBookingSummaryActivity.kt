@@ -338,7 +338,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                     if (secondaryExtras!!.containsKey("KEY_CITY_NAME")) bookingDetails.mCityName =
                         secondaryExtras!!.getString("KEY_CITY_NAME")
                 } else if (bookingDetails.mMemberType.equals(resources.getStringArray(R.array.person_travelling_array)[1])) {
-                    bookingDetails.mMemberNme = AppPreferences.getUserName(
+                    bookingDetails.mMemberNme = AppPreferences.getMemberName(
                         this
                     )
                     bookingDetails.mMemberPhone = ""
