@@ -1,0 +1,18 @@
+// Stand-in for @react-native-community/netinfo's NetInfoPackage (an npm React Native library, not served by Maven Central).
+// Part of a plain host stand-in: no JavaScript runs, so the package brings no native modules.
+package com.reactnativecommunity.netinfo;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.util.Collections;
+import java.util.List;
+
+public class NetInfoPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}
