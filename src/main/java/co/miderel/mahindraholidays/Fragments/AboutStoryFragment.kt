@@ -66,7 +66,7 @@ class AboutStoryFragment : BaseFragment(), StoryRedirectListener {
 
     // The token arrives with the failed response; it is used to build and open the story link
     private class StoryResortCallback(private val fragment: AboutStoryFragment) : MemberDataRepository.MemberResponseCallback {
-        override fun onStart() {
+        override fun onRequestStart() {
             fragment.hostActivity?.showProgress(fragment.resources.getString(R.string.please_wait))
         }
 

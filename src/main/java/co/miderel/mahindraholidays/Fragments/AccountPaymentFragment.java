@@ -562,7 +562,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
         MemberDataRepository.getInstance(host).loadEmiCollectionOffers(new MemberDataRepository.EmiOffersCallback() {
 
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 try {
                     host.showProgress(getString(R.string.please_wait));
                 } catch (Exception e) {

@@ -461,7 +461,7 @@ public class CancellationPolicyFragment extends Fragment implements View.OnClick
     private void fetchCancellationPolicy() {
         MemberDataRepository.getInstance(context).loadCancellationPolicy(new MemberDataRepository.CancellationPolicyCallback() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
 
             }
 

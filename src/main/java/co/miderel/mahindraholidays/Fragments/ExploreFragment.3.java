@@ -270,7 +270,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         MemberDataRepository memberDataRepository = MemberDataRepository.getInstance(activity);
         memberDataRepository.loadClubMSelect(new MemberDataRepository.MemberResponseCallback() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 ExploreFragment.this.showProgress();
             }
 

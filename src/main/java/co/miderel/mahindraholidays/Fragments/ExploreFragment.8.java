@@ -107,7 +107,7 @@ public class ExploreFragment extends BaseFragment implements
     public void fetchCommunityBanners(boolean rediretToWebview, String redirectLink) {
          MemberDataRepository.getInstance(activity).loadCommunityBanners(new MemberDataRepository.MemberResponseCallback() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
              }
 
             @Override

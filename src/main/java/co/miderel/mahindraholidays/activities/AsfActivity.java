@@ -188,7 +188,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             case 121:
                 MemberDataRepository.getInstance(this).loadPaymentServerTime(new MemberDataRepository.ServerTimeCallback() {
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                         showProgressDialog(getResources().getString(R.string.please_wait));
                     }
 
@@ -244,7 +244,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 RequestPayloads.getPaymentInfoParams(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), AppPreferences.getContractId(this));
                 MemberDataRepository.getInstance(this).loadMemberPaymentDetails(new MemberDataRepository.PaymentDataCallback() {
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                         showProgressDialog(getResources().getString(R.string.please_wait));
                     }
 
@@ -278,12 +278,12 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                     }
 
                     @Override
-                    public void onMessage(Object response) {
+                    public void onError(Object response) {
                         Logger.logDebug(tag, response.toString());
                     }
 
                     @Override
-                    public void onPaymentDataReady() {
+                    public void onNoData() {
                         hideProgressDialog();
                         fetchData(45);
                     }
@@ -1061,7 +1061,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         // exists.
         MemberDataRepository.getInstance(this).loadAsfInvoice("", allASFModel, new MemberDataRepository.MemberResponseCallback() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 showProgressDialog(getResources().getString(R.string.please_wait));
             }
 
@@ -1085,7 +1085,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             }
 
             @Override
-            public void onMessage(Object response) {
+            public void onError(Object response) {
                 Logger.logDebug(tag, response.toString());
             }
 

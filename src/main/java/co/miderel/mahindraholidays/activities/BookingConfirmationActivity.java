@@ -1471,9 +1471,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
     }
 
     private void fetchReferralsThenAsf() {
-        MemberDataRepository.getInstance(this).getMyReferrals(new MemberDataRepository.MemberResponseCallback() {
+        MemberDataRepository.getInstance(this).loadMyReferrals(new MemberDataRepository.MemberResponseCallback() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 BookingConfirmationActivity.this.showProgress("");
             }
 
@@ -2080,9 +2080,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
     }
 
     public void fetchAsfOffer() {
-        MemberDataRepository.getInstance(this).getAsfOffer(new MemberDataRepository.MemberResponseCallback() {
+        MemberDataRepository.getInstance(this).loadAsfOffer(new MemberDataRepository.MemberResponseCallback() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 BookingConfirmationActivity.this.showProgress("");
             }
 

@@ -155,7 +155,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
     private void loadEmiOffers() {
         MemberDataRepository.getInstance(EMIActivity.this).loadEmiCollectionOffers(new MemberDataRepository.EmiOffersCallback() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 showProgressDialog(getString(R.string.please_wait));
             }
 
@@ -728,7 +728,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
 
                 MemberDataRepository.getInstance(this).loadMemberPaymentDetails(new MemberDataRepository.PaymentDataCallback() {
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                     }
 
                     @Override
@@ -775,7 +775,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
                     }
 
                     @Override
-                    public void onPaymentDataReady() {
+                    public void onNoData() {
                         hideProgressDialog();
                         showNoDataView();
                     }
@@ -800,7 +800,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 MemberDataRepository.getInstance(EMIActivity.this).loadPaymentServerTime(new MemberDataRepository.ServerTimeCallback() {
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                     }
 
                     @Override

@@ -15,7 +15,7 @@ class BookingSummaryCallback implements MemberDataRepository.MemberResponseCallb
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
     }
 
     @Override
@@ -42,6 +42,6 @@ class BookingSummaryCallback implements MemberDataRepository.MemberResponseCallb
     }
 
     @Override
-    public void onResponse(Object param) {
+    public void onSuccess(Object param) {
     }
 }
