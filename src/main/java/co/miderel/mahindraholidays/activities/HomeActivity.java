@@ -63,7 +63,7 @@ import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.FatalErrorResponse;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import co.miderel.mahindraholidays.utils.RequestBodyBuilder;
+import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
@@ -2117,8 +2117,8 @@ public class HomeActivity extends BaseActivity
                 AnalyticsEvents.trackDeviceTokenRequest(AppPreferences.getMemberId(HomeActivity.this),
                         AppPreferences.getAuthKey(HomeActivity.this));
 
-                String requestBody = RequestBodyBuilder.deviceTokenBody(memberId, "ANDROID", AppPreferences.getDeviceToken(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<UpdatedDeviceTokenModel>(ApiUrls.GET_UPDATED_DEVICE_TOKEN, RequestBodyBuilder.getHeaders(this),
+                String requestBody = RequestPayloads.logoutUpdateDeviceParams(memberId, "ANDROID", AppPreferences.getDeviceToken(this)).toString();
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<UpdatedDeviceTokenModel>(ApiUrls.GET_UPDATED_DEVICE_TOKEN, RequestPayloads.getHeaders(this),
                         requestBody, UpdatedDeviceTokenModel.class, new VolleyErrorListener(this, 3), new IEncryption<UpdatedDeviceTokenModel>() {
                     @Override
                     public void deliverResponseDecrypted(UpdatedDeviceTokenModel response) {
@@ -2135,8 +2135,8 @@ public class HomeActivity extends BaseActivity
             case 4: {
                 showLoader(getResources().getString(R.string.please_wait));
 
-                String requestBody = RequestBodyBuilder.deviceTokenBody(memberId, "ANDROID", AppPreferences.getDeviceToken(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<LogoutModel>(ApiUrls.GET_LOGOUT_REQUEST, RequestBodyBuilder.getHeaders(this),
+                String requestBody = RequestPayloads.logoutUpdateDeviceParams(memberId, "ANDROID", AppPreferences.getDeviceToken(this)).toString();
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<LogoutModel>(ApiUrls.GET_LOGOUT_REQUEST, RequestPayloads.getHeaders(this),
                         requestBody, LogoutModel.class, new VolleyErrorListener(this, 4), new IEncryption<LogoutModel>() {
                     @Override
                     public void deliverResponseDecrypted(LogoutModel response) {
@@ -2160,8 +2160,8 @@ public class HomeActivity extends BaseActivity
 
                 String travellingCountStr = String.valueOf(AppPreferences.getTravellerCount(getHomeContext()));
 
-                String requestBody = RequestBodyBuilder.reshapeDemandBody(memberIdStr, minDaysValue, maxDaysValue, travellingCountStr).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(ApiUrls.GET_RESHAPE_DEMAND, RequestBodyBuilder.getHeaders(this),
+                String requestBody = RequestPayloads.demandApiParams(memberIdStr, minDaysValue, maxDaysValue, travellingCountStr).toString();
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(ApiUrls.GET_RESHAPE_DEMAND, RequestPayloads.getHeaders(this),
                         requestBody, ReshapeDemandModel.class, new VolleyErrorListener(this, 11), new IEncryption<ReshapeDemandModel>() {
                     @Override
                     public void deliverResponseDecrypted(ReshapeDemandModel response) {
@@ -2179,8 +2179,8 @@ public class HomeActivity extends BaseActivity
             case 12 : {
                 AnalyticsUtil.trackOffersRequest(memberId, AppPreferences.getAuthKey(this), AppPreferences.getMembershipType(this));
 
-                String requestBody = RequestBodyBuilder.offersBody(memberId, AppPreferences.getAuthKey(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<OfferModel>(ApiUrls.GET_OFFERS, RequestBodyBuilder.getHeaders(this),
+                String requestBody = RequestPayloads.offersParams(memberId, AppPreferences.getAuthKey(this)).toString();
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<OfferModel>(ApiUrls.GET_OFFERS, RequestPayloads.getHeaders(this),
                         requestBody, OfferModel.class, new VolleyErrorListener(this, 12), new IEncryption<OfferModel>() {
                     @Override
                     public void deliverResponseDecrypted(OfferModel response) {
@@ -2197,8 +2197,8 @@ public class HomeActivity extends BaseActivity
 
             case 17: {
 
-                String requestBody = RequestBodyBuilder.contractListBody(AppPreferences.getMemberId(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ContractListModel>(ApiUrls.GET_CONTRACT_LIST, RequestBodyBuilder.getHeaders(this),
+                String requestBody = RequestPayloads.contractListParams(AppPreferences.getMemberId(this)).toString();
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ContractListModel>(ApiUrls.GET_CONTRACT_LIST, RequestPayloads.getHeaders(this),
                         requestBody, ContractListModel.class, new VolleyErrorListener(this, 17), new IEncryption<ContractListModel>() {
                     @Override
                     public void deliverResponseDecrypted(ContractListModel response) {
@@ -2214,8 +2214,8 @@ public class HomeActivity extends BaseActivity
 
             case 27: {
 
-                String requestBody = RequestBodyBuilder.myProfileBody(AppPreferences.getMemberId(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyProfileModel>(ApiUrls.GET_MY_PROFILE, RequestBodyBuilder.getHeaders(this),
+                String requestBody = RequestPayloads.profileParams(AppPreferences.getMemberId(this)).toString();
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyProfileModel>(ApiUrls.GET_MY_PROFILE, RequestPayloads.getHeaders(this),
                         requestBody, GetMyProfileModel.class, new VolleyErrorListener(this, 27), new IEncryption<GetMyProfileModel>() {
 
                     @Override
@@ -2233,9 +2233,9 @@ public class HomeActivity extends BaseActivity
 
             case 46: {
 
-                JsonObject jsonBody = RequestBodyBuilder.allHolidaysBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
+                JsonObject jsonBody = RequestPayloads.allHolidaysParams(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
 
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetAllHolidaysModel>(ApiUrls.GET_ALL_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetAllHolidaysModel>(ApiUrls.GET_ALL_HOLIDAYS, RequestPayloads.getHeaders(this),
                         jsonBody.toString(), GetAllHolidaysModel.class, new VolleyErrorListener(this, 46), new IEncryption<GetAllHolidaysModel>() {
 
                     @Override
@@ -2256,9 +2256,9 @@ public class HomeActivity extends BaseActivity
             case 127: {
 
                 AnalyticsEvents.trackBlockedHolidaysRequest(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this));
-                JsonObject jsonBody = RequestBodyBuilder.blockedHolidaysBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
+                JsonObject jsonBody = RequestPayloads.blockedHolidaysBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiUrls.BLOCKED_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiUrls.BLOCKED_HOLIDAYS, RequestPayloads.getHeaders(this),
                         jsonBody.toString(), BlockedHolidaysResponseModel.class, new VolleyErrorListener(this, 127), new IEncryption<BlockedHolidaysResponseModel>() {
 
                     @Override
@@ -2277,9 +2277,9 @@ public class HomeActivity extends BaseActivity
 
             case 132: {
 
-                String requestBody = RequestBodyBuilder.forceUpdateBody(AppConfig.appVersion).toString();
+                String requestBody = RequestPayloads.forceUpdateParams(AppConfig.appVersion).toString();
                 AnalyticsEvents.trackForceUpdateRequest(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this));
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<ResopnseModelForceUpdate>(ApiUrls.FORECE_UPDATE, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<ResopnseModelForceUpdate>(ApiUrls.FORECE_UPDATE, RequestPayloads.getHeaders(this),
                         requestBody, ResopnseModelForceUpdate.class, new VolleyErrorListener(this, 132), new IEncryption<ResopnseModelForceUpdate>() {
 
                     @Override
@@ -2302,9 +2302,9 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String hash = CommonUtils.generateHash(token, timestamp);
 
-                String requestBody = RequestBodyBuilder.configurationSettingBody("6.4", "3.8", "PROD", token, hash).toString();
+                String requestBody = RequestPayloads.configurationSettingBody("6.4", "3.8", "PROD", token, hash).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ConfigurationSettingUrlsModels>("https://select.holidays.example/configurationSetting", RequestBodyBuilder.getConfigHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ConfigurationSettingUrlsModels>("https://select.holidays.example/configurationSetting", RequestPayloads.getConfigHeaders(timestamp),
                         requestBody, ConfigurationSettingUrlsModels.class, new VolleyErrorListener(this, 137), new IEncryption<ConfigurationSettingUrlsModels>() {
 
                     @Override
@@ -2324,8 +2324,8 @@ public class HomeActivity extends BaseActivity
             case 188: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
-                String requestBody = RequestBodyBuilder.staticDataUpdateBody(CommonUtils.generateHash(token, timestamp), token).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiUrls.GET_STATIC_DATA_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                String requestBody = RequestPayloads.staticDataUpdateBody(CommonUtils.generateHash(token, timestamp), token).toString();
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiUrls.GET_STATIC_DATA_URL, RequestPayloads.getSignedHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new VolleyErrorListener(this, 188), new IEncryption<SystemUpdateModel>() {
                     @Override
                     public void deliverResponseDecrypted(SystemUpdateModel response) {
@@ -2341,8 +2341,8 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String hash = CommonUtils.generateHash(token, timestamp);
 
-                String requestBody = RequestBodyBuilder.fatalErrorBody(AppPreferences.getMemberId(this), token, hash).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<FatalErrorResponse>(ApiUrls.EVC_FATAL_ERROR_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                String requestBody = RequestPayloads.fatalErrorParams(AppPreferences.getMemberId(this), token, hash).toString();
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<FatalErrorResponse>(ApiUrls.EVC_FATAL_ERROR_URL, RequestPayloads.getSignedHeaders(timestamp),
                         requestBody, FatalErrorResponse.class, new VolleyErrorListener(this, 191), new IEncryption<FatalErrorResponse>() {
 
                     @Override
@@ -2361,8 +2361,8 @@ public class HomeActivity extends BaseActivity
             case 200: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
-                String requestBody = RequestBodyBuilder.appInfoBody(CommonUtils.generateHash(token, timestamp), token).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiUrls.APP_INFO, RequestBodyBuilder.getSignedHeaders(timestamp),
+                String requestBody = RequestPayloads.appVersionParams(CommonUtils.generateHash(token, timestamp), token).toString();
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiUrls.APP_INFO, RequestPayloads.getSignedHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new VolleyErrorListener(this, 200), new IEncryption<SystemUpdateModel>() {
 
                     @Override
@@ -2382,8 +2382,8 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String hash = CommonUtils.generateHash(staticDataToken, timestamp);
 
-                String requestBody = RequestBodyBuilder.staticDataBody(staticDataToken, hash).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<WowResortsModel>(ApiUrls.GET_STATIC_DATA_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                String requestBody = RequestPayloads.staticDataTokenParams(staticDataToken, hash).toString();
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<WowResortsModel>(ApiUrls.GET_STATIC_DATA_URL, RequestPayloads.getSignedHeaders(timestamp),
                         requestBody, WowResortsModel.class, new VolleyErrorListener(this, 162), new IEncryption<WowResortsModel>() {
                     @Override
                     public void deliverResponseDecrypted(WowResortsModel response) {
@@ -2401,10 +2401,10 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String hash = CommonUtils.generateHash(token, timestamp);
 
-                String requestBody = RequestBodyBuilder.autoDebitOptionsBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this),
+                String requestBody = RequestPayloads.autoDebitOptionsBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this),
                         hash, token, CommonUtils.generateChecksum(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this))).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiUrls.AUTO_DEBIT_OPTIONS, RequestBodyBuilder.getAutoDebitHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiUrls.AUTO_DEBIT_OPTIONS, RequestPayloads.getAutoDebitHeaders(timestamp),
                         requestBody, AutoDebitOptionsModel.class, new VolleyErrorListener(this, 163), new IEncryption<AutoDebitOptionsModel>() {
 
                     @Override
@@ -2424,9 +2424,9 @@ public class HomeActivity extends BaseActivity
                     String timestamp = String.valueOf(System.currentTimeMillis());
                     String hash = CommonUtils.generateHash(token, timestamp);
 
-                    String requestBody = RequestBodyBuilder.activityByResortBody(resortId, token, hash).toString();
+                    String requestBody = RequestPayloads.activityByResortParams(resortId, token, hash).toString();
 
-                    RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PrePurchaseListModel>(ApiUrls.ACTIVITY_BY_RESORT_ID_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                    RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PrePurchaseListModel>(ApiUrls.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.getSignedHeaders(timestamp),
                             requestBody, PrePurchaseListModel.class, new VolleyErrorListener(this, 155), new IEncryption<PrePurchaseListModel>() {
                         @Override
                         public void deliverResponseDecrypted(PrePurchaseListModel response) {
@@ -2444,10 +2444,10 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String hash = CommonUtils.generateHash(token, timestamp);
 
-                String requestBody = RequestBodyBuilder.bookedActivityListBody(AppPreferences.getMemberId(HomeActivity.this), token,
+                String requestBody = RequestPayloads.bookedActivityParams(AppPreferences.getMemberId(HomeActivity.this), token,
                         hash, CommonUtils.encryptMemberId(AppPreferences.getMemberId(HomeActivity.this))).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(ApiUrls.BOOKED_ACTIVITY_LIST_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(ApiUrls.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.getSignedHeaders(timestamp),
                         requestBody, SelectedPreBookedActivityResponseModel.class, new VolleyErrorListener(this, 156), new IEncryption<SelectedPreBookedActivityResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SelectedPreBookedActivityResponseModel response) {
@@ -2464,10 +2464,10 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String hash = CommonUtils.generateHash(token, timestamp);
 
-                String requestBody = RequestBodyBuilder.modifyBookedActivityBody(activityBookingId, String.valueOf(activityId),memberId,"", token,
+                String requestBody = RequestPayloads.modifyBookedActivityBody(activityBookingId, String.valueOf(activityId),memberId,"", token,
                         hash).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BaseModelCM>(ApiUrls.MODIFY_BOOKED_ACTIVITY_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BaseModelCM>(ApiUrls.MODIFY_BOOKED_ACTIVITY_URL, RequestPayloads.getSignedHeaders(timestamp),
                         requestBody, BaseModelCM.class, new VolleyErrorListener(this, 157), new IEncryption<BaseModelCM>() {
                     @Override
                     public void deliverResponseDecrypted(BaseModelCM response) {
