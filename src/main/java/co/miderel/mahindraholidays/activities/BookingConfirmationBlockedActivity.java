@@ -704,7 +704,7 @@ import java.util.List;
                                 // reservation number, e.g. CM_<short>_<reserve>.pdf.
                                 String text = "CM_" + DatabaseHelper.getInstance(BookingConfirmationBlockedActivity.this).
                                         getResortShortName("" + resortId) + "_" + reserveNumber + ".pdf";
-                                HtmlToPdfConvertor.convertAndSave(bookingListRequestModel1.str,
+                                HtmlToPdfConvertor.convert(bookingListRequestModel1.str,
                                         text, BookingConfirmationBlockedActivity.this);
                             } catch (Exception e) {
                                 Logger.logError("", "invalid url");

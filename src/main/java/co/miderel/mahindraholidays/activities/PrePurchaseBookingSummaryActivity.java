@@ -625,7 +625,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                             // holiday was cached and the shorter name is used.
                             String fileName = resortName != null ? "CM_" + resortName + "_" + booking.bookingId + ".pdf"
                                     : "CM_" + booking.bookingId + ".pdf";
-                            HtmlToPdfConvertor.convertToPDF(model.str, fileName, this);
+                            HtmlToPdfConvertor.convert(model.str, fileName, this);
                         } catch (Exception e) {
                             Logger.error("", "invalid url");
                             Toast.makeText(this, getString(R.string.server_error_from_api), Toast.LENGTH_SHORT)
