@@ -45,12 +45,12 @@ public class SlidingImagePagerAdapter extends PagerAdapter {
 
     private void initImageLoader() {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.H(R.drawable.resort1);
-        builder.D(R.drawable.resort1);
-        builder.F(R.drawable.resort1);
-        builder.v(true);
-        builder.x(true);
-        builder.z(true);
+        builder.showImageOnLoading(R.drawable.resort1);
+        builder.showImageForEmptyUri(R.drawable.resort1);
+        builder.showImageOnFail(R.drawable.resort1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
         builder.B(RequestPayloads.mediaHeaders(context));
         // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, which halves bitmap memory and
         // drops alpha.
@@ -65,12 +65,12 @@ public class SlidingImagePagerAdapter extends PagerAdapter {
             // loader holds no reference to an Activity.
             ImageLoaderConfiguration.Builder builder1 = new ImageLoaderConfiguration.Builder(FacebookSdk.getApplicationContext());
             builder1.defaultDisplayImageOptions(displayOptions);
-            builder1.x(new EncryptedImageDownloader(FacebookSdk.getApplicationContext()));
-            config = builder1.t();
+            builder1.imageDownloader(new EncryptedImageDownloader(FacebookSdk.getApplicationContext()));
+            config = builder1.build();
         } else {
             ImageLoaderConfiguration.Builder builder1 = new ImageLoaderConfiguration.Builder(FacebookSdk.getApplicationContext());
             builder1.defaultDisplayImageOptions(displayOptions);
-            config = builder1.t();
+            config = builder1.build();
         }
         imageLoader = ImageLoader.h();
         imageLoader.init(config);

@@ -578,7 +578,7 @@ public class ApplicationClass extends Application implements LifecycleObserver {
 			config = new ImageLoaderConfiguration.Builder(getApplicationContext())
 					.defaultDisplayImageOptions(options)
 					.imageDownloader(new EncryptedImageDownloader(getApplicationContext()))
-					.diskCacheFileNameGenerator(new h.d.a.a.b.c.c())
+					.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
 					.diskCacheSize(100 * 1024 * 1024)
 					.build();
 			// Initialize ImageLoader with configuration.
@@ -588,7 +588,7 @@ public class ApplicationClass extends Application implements LifecycleObserver {
 
 			config = new ImageLoaderConfiguration.Builder(getApplicationContext())
 					.defaultDisplayImageOptions(options)
-					.diskCacheFileNameGenerator(new h.d.a.a.b.c.c())
+					.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
 					.diskCacheSize(100 * 1024 * 1024)
 					.build();
 		}
