@@ -55,12 +55,12 @@ public class ResortImagePagerAdapter extends PagerAdapter {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         // RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory for thumbnails
         // that need no alpha channel.
-        builder.H(R.drawable.resort1)
-                .D(R.drawable.resort1)
-                .F(R.drawable.resort1)
-                .v(true)
-                .x(true)
-                .z(true)
+        builder.showImageOnLoading(R.drawable.resort1)
+                .showImageForEmptyUri(R.drawable.resort1)
+                .showImageOnFail(R.drawable.resort1)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565);
         displayOptions = builder.build();
     }

@@ -41,12 +41,12 @@ public class ResortVideoAdapter extends RecyclerView.Adapter<ResortVideoAdapter.
             this.listener = (OnVideoClickListener) context;
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.H(R.drawable.resort1);
-        builder.D(R.drawable.resort1);
-        builder.F(R.drawable.resort1);
-        builder.v(true);
-        builder.x(true);
-        builder.z(true);
+        builder.showImageOnLoading(R.drawable.resort1);
+        builder.showImageForEmptyUri(R.drawable.resort1);
+        builder.showImageOnFail(R.drawable.resort1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
         displayOptions = builder.build();
     }
