@@ -289,14 +289,14 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
         initViews(view);
 
-        Coroutines.Companion.launchIo(scope -> {
+        Coroutines.INSTANCE.launchIo(scope -> {
             showPersonCountPopup();
             return scope;
         });
 
         initPopup();
 
-        Coroutines.Companion.launchIo(scope -> {
+        Coroutines.INSTANCE.launchIo(scope -> {
             initMemberTypePopup(inflater);
             return scope;
         });

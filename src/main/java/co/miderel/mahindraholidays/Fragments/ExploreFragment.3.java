@@ -407,7 +407,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         developmentTV.setOnClickListener((this));
         guestTV.setOnClickListener((this));
 
-        Coroutines.Companion.launchMain((key1) -> {
+        Coroutines.INSTANCE.launchMain((key1) -> {
             // Non-individual memberships with a posted sale show the User 1 and User 2 layout and
             // set the age-limit text. All others show the member list, where the co-applicant row
             // appears only when the contract allows it.

@@ -1,3 +1,5 @@
+@file:JvmName("AlertDialogKt")
+
 package co.miderel.mahindraholidays.utils
 
 import android.app.Activity

@@ -1062,7 +1062,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             } catch (Exception e) {
                 Logger.debug("TAG", "" + e.getMessage());
             }
-            CleverTapAnalytics.Companion.setEventProperties(null);
+            CleverTapAnalytics.INSTANCE.setEventProperties(null);
             onBookingConfirmed(response);
             onBookingFlowComplete();
         }
