@@ -448,7 +448,7 @@ public class MemberDataRepository implements ApiCallback {
 
     public void loadMemberPaymentDetails(PaymentDataCallback paymentDataCallback) {
         this.paymentDataCallback = paymentDataCallback;
-        paymentDataCallback.onRequestStart();
+        paymentDataCallback.onStart();
         JsonObject params = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
         // This request uses the refresh-auth headers instead of the timestamp headers and has no
         // token retry.
@@ -485,7 +485,7 @@ public class MemberDataRepository implements ApiCallback {
 
     public void loadPaymentDetails(MemberResponseCallback paymentDetailListener) {
         this.responseCallback = paymentDetailListener;
-        paymentDetailListener.onRequestStart();
+        paymentDetailListener.onStart();
         JsonObject params = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()));
         // This request uses JsonObjectRequestEncrypted, not the AES variant, and replies under id
         // 47.
@@ -518,7 +518,7 @@ public class MemberDataRepository implements ApiCallback {
     public void loadAsfInvoice(String authToken,Object obj, MemberResponseCallback responseListener) {
 
         this.responseCallback = responseListener;
-        responseListener.onRequestStart();
+        responseListener.onStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
         JsonObject params = null;
@@ -568,7 +568,7 @@ public class MemberDataRepository implements ApiCallback {
 
     public void loadClubMSelect(MemberResponseCallback responseCallback) {
         this.responseCallback = responseCallback;
-        responseCallback.onRequestStart();
+        responseCallback.onStart();
         JsonObject params;
         String hash;
 
@@ -587,7 +587,7 @@ public class MemberDataRepository implements ApiCallback {
     }
 
     public interface MemberResponseCallback {
-        void onRequestStart();
+        void onStart();
 
         void onSuccess(Object obj);
 
@@ -631,5 +631,23 @@ public class MemberDataRepository implements ApiCallback {
 
         void onFailure(Object obj);
 
+    }
+
+    /**
+     * Asks for a fresh token: the request goes out without one, and the server's refusal carries
+     * the token in its "token" header, which reaches the callback's onFailure under id 77.
+     */
+    public void requestToken(MemberResponseCallback responseCallback) {
+        this.responseCallback = responseCallback;
+        responseCallback.onStart();
+        String timeStamp = String.valueOf(System.currentTimeMillis());
+        JsonObject params = RequestPayloads.tokenHashParams("", CommonUtils.hashWithTokenAndTime("", timeStamp));
+        RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AsfDownloadInvoiceResponse>(ApiEndpoints.GET_ASF_INVOICE_DOWNLOAD, RequestPayloads.jsonHeaders(timeStamp), params.toString(), AsfDownloadInvoiceResponse.class,
+                new VolleyErrorListener(this, 77), new IEncryption<AsfDownloadInvoiceResponse>() {
+            @Override
+            public void deliverResponseDecrypted(AsfDownloadInvoiceResponse asfDownloadInvoiceResponse) {
+                onRequestResult(true, 77, asfDownloadInvoiceResponse);
+            }
+        }));
     }
 }

@@ -49,7 +49,7 @@ class SystemUpdateDialog : DialogFragment() {
             .priority(Priority.HIGH)
 
         val ctx = context
-        var updateModel: SystemUpdateModel.Data.SoftUpdateData? = null
+        var updateModel: SystemUpdateModel.UpdateData.SoftUpdateData? = null
 
         // With no context or no stored soft-update data, there is nothing to display, so the
         // dialog dismisses itself.

@@ -76,14 +76,14 @@ class AboutStoryFragment : BaseFragment(), StoryRedirectListener {
             if (error is VolleyError) {
                 // networkResponse is dereferenced without a check, so a VolleyError with no
                 // network response throws here instead of reaching the catch below.
-                val token = error.networkResponse.headers["token"]
+                val token = error.networkResponse.headers!!["token"]
                 // The same timestamp string goes into the hash and into the URL, so both must come
                 // from this one value.
                 val timestamp = System.currentTimeMillis().toString()
                 try {
                     val url: String = CommonUtils.buildCommunityUrl(
                         token,
-                        CommonUtils.hashWithTimestamp(token, timestamp),
+                        CommonUtils.hashWithTokenAndTime(token, timestamp),
                         WeakReference(fragment.hostActivity),
                         fragment.cardId,
                         timestamp,
@@ -196,11 +196,11 @@ class AboutStoryFragment : BaseFragment(), StoryRedirectListener {
                 hostActivity?.showProgress(resources.getString(R.string.please_wait))
                 val timestamp = System.currentTimeMillis().toString()
                 val requestObject = RequestPayloads.resortHashParams(
-                    authToken, CommonUtils.hashWithTimestamp(authToken, timestamp), resortId
+                    authToken, CommonUtils.hashWithTokenAndTime(authToken, timestamp), resortId
                 )
 
                 val request = JsonObjectRequestAESEncrypted(
-                    ApiEndpoints.STORIES_DISCUSSION, RequestPayloads.apiHeadersCompact(timestamp), requestObject.toString(),
+                    ApiEndpoints.STORIES_DISCUSSION, RequestPayloads.jsonHeaders(timestamp), requestObject.toString(),
                     StoriesModel::class.java, VolleyErrorListener(this, apiCode),
                     object : IEncryption<StoriesModel> {
                         override fun deliverResponseDecrypted(response: StoriesModel) {
@@ -227,7 +227,7 @@ class AboutStoryFragment : BaseFragment(), StoryRedirectListener {
                     if (response is VolleyError) {
                         // A success flagged response can still be a VolleyError; its "token"
                         // header must be present or the !! throws.
-                        authToken = response.networkResponse.headers["token"]!!
+                        authToken = response.networkResponse.headers!!["token"]!!
                         // Cleared before the retry so that a second token-bearing failure does not
                         // loop; a StoriesModel response re-arms it.
                         if (isRetryAllowed) {

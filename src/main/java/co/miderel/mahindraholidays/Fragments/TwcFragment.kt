@@ -38,7 +38,7 @@ class TwcFragment : BaseFragment() {
     private var isRetryNeeded = true
     private var resortId = ""
     private var showBannerImage = false
-    lateinit var hostContext: Context
+    private lateinit var hostContext: Context
     override fun onRequestResult(isSuccess: Boolean, requestCode: Int, result: Any?) {
         callback?.let {
             // Skip results once the fragment is detached, not attached yet (callback null), or the
@@ -80,12 +80,12 @@ class TwcFragment : BaseFragment() {
                 // The same timestamp goes into the headers and the hash, so both must come from
                 // this single value.
                 val aux = System.currentTimeMillis().toString()
-                val crc = CommonUtils.getClubMSelectHash(token, aux)
+                val crc = CommonUtils.hashWithTokenAndTime(token, aux)
 
                 var jsonRequest = JsonObjectRequestEncrypted(ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,
-                        RequestPayloads.apiHeadersCompact(aux),
-                        RequestPayloads.dynamicContentParams(token, crc, resortId).toString(), HFRPStaticDynamicContentModel::class.java, VolleyErrorListener(this, GET_CONTENT),
-                        IEncryption { onStaticContentLoaded(it) })
+                        RequestPayloads.jsonHeaders(aux),
+                        RequestPayloads.staticDynamicContentParams(token, crc, resortId).toString(), HFRPStaticDynamicContentModel::class.java, VolleyErrorListener(this, GET_CONTENT),
+                        IEncryption<HFRPStaticDynamicContentModel> { onStaticContentLoaded(it) })
                 RequestManager.addRequest(jsonRequest)
             }
         }

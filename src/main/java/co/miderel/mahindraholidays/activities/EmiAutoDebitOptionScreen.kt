@@ -130,9 +130,9 @@ class EmiAutoDebitOptionScreen : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.include)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.B("Auto-Debit Option")
-        actionBar?.w(R.drawable.back_arrow)
-        actionBar?.t(true)
+        actionBar?.setTitle("Auto-Debit Option")
+        actionBar?.setHomeAsUpIndicator(R.drawable.back_arrow)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
     }
 

@@ -195,7 +195,7 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
                     // for example "SAT, 4 JAN".
                     holdCalendar.time = DateUtils2.parseDate("dd/MM/yyyy", details.selectHoldDate!!)
                     bookingViewHolder.holdDateText.text = SimpleDateFormat("E, d MMM", Locale.US).format(holdCalendar.time)
-                            .toUpperCase(Locale.ROOT)
+                            .uppercase(Locale.ROOT)
                     bookingViewHolder.holdDateText.background = ContextCompat.getDrawable(mContext, R.drawable.oval_drawable_white)
                     bookingViewHolder.holdDateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.calender_icon, 0, 0, 0)
                 }

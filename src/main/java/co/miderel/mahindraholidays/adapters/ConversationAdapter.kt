@@ -45,9 +45,9 @@ class ConversationAdapter(
                         // A null or empty redirect type is sent as "0". The third argument is
                         // always empty.
                         if (redirectType.isNullOrEmpty()){
-                            callback.redirect(url,"0","")
+                            callback.openStory(url,"0","")
                         }else{
-                            callback.redirect(url,redirectType,"")
+                            callback.openStory(url,redirectType,"")
                         }
                 }
             }
@@ -58,9 +58,9 @@ class ConversationAdapter(
                     var redirectType=conversation[adapterPosition].redirectType
                     var url=conversation[adapterPosition].conversationSSORedirectionURL
                     if (redirectType.isNullOrEmpty()){
-                        callback.redirect(url,"0","")
+                        callback.openStory(url,"0","")
                     }else{
-                        callback.redirect(url,redirectType,"")
+                        callback.openStory(url,redirectType,"")
                     }
                 }
             }

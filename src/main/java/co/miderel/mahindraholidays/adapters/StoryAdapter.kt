@@ -21,6 +21,7 @@ import core.common.util.StringUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class StoryAdapter(private val stories:  ArrayList<StoriesModel.Story>,
                    private val callback: StoryRedirectListener,
@@ -45,11 +46,11 @@ class StoryAdapter(private val stories:  ArrayList<StoriesModel.Story>,
             try {
                 // The lookup runs off the main thread; the holder may be rebound to another
                 // position before it finishes.
-                GlobalScope.launch(Dispatchers.b()) {
+                GlobalScope.launch(Dispatchers.IO) {
                     // Throws if resortId is not numeric; that happens inside the coroutine, not in
                     // the catch below.
                     val resortName = ResortDatabaseHelper.getInstance(applicationContext).getResortName(resortId.toInt())
-                    Dispatchers.c()
+                    withContext(Dispatchers.Main) {
                     if (!StringUtils.isEmpty(
                             resortName
                         )
@@ -57,6 +58,7 @@ class StoryAdapter(private val stories:  ArrayList<StoriesModel.Story>,
                         holder.titleView.text = resortName
                     } else {
                         holder.titleView.visibility = View.GONE
+                    }
                     }
                 }
             } catch (exception: Exception) {
@@ -85,10 +87,10 @@ class StoryAdapter(private val stories:  ArrayList<StoriesModel.Story>,
         if (!StringUtils.isEmpty(stories[i].storyBannerImage)) {
             holder.imageView.visibility = View.VISIBLE
             val options: BaseRequestOptions<RequestOptions> = RequestOptions()
-            options.diskCacheStrategy(DiskCacheStrategy.a)
+            options.diskCacheStrategy(DiskCacheStrategy.ALL)
             // The same drawable is set twice, once on each of the two options.
-            options.X(R.drawable.resort1)
-            options.h(R.drawable.resort1)
+            options.placeholder(R.drawable.resort1)
+            options.error(R.drawable.resort1)
             Glide.with(holder.itemView.context)
                 .load(stories[i].storyBannerImage)
                 .apply(options)

@@ -36,7 +36,7 @@ class ZestLoginActivity : BaseActivity() {
         if (StringUtils.isEmpty((findCachedView(ViewIds.zestCodeEt) as EditTextWithBackPressEvent?)!!.text
                 .toString().trim())
         ) {
-            CommonUtils.showAlertDialog(
+            CommonUtils.showSingleButtonDialog(
                 getString(R.string.please_enter_cv),
                 resources.getString(R.string.ok),
                 this@ZestLoginActivity
@@ -47,7 +47,7 @@ class ZestLoginActivity : BaseActivity() {
         if (StringUtils.isEmpty((findCachedView(ViewIds.memberShip_Id) as EditTextWithBackPressEvent?)!!.text
                 .toString().trim())
         ) {
-            CommonUtils.showAlertDialog(
+            CommonUtils.showSingleButtonDialog(
                 getString(R.string.please_memberShipId),
                 resources.getString(R.string.ok),
                 this@ZestLoginActivity
@@ -73,7 +73,7 @@ class ZestLoginActivity : BaseActivity() {
                 val mTimeStamp = System.currentTimeMillis().toString()
                 val jsonObjectRequest = JsonObjectRequestAESEncrypted(
                     ApiEndpoints.GET_FTI_BOKINGS,
-                    RequestPayloads.getRequestHeaders(mTimeStamp, this),
+                    RequestPayloads.requestHeadersWithTimestamp(mTimeStamp, this),
                     RequestPayloads.buildFtiBookingRequest(
                         (findCachedView(ViewIds.zestCodeEt) as EditTextWithBackPressEvent?)!!.text
                             .toString(),
@@ -159,9 +159,9 @@ class ZestLoginActivity : BaseActivity() {
     fun setupToolbar() {
         setSupportActionBar(findViewById<View>(R.id.tool_bar) as Toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.w(R.drawable.back_arrow)
-            supportActionBar!!.B(getString(R.string.precheckIn))
-            supportActionBar!!.t(true)
+            supportActionBar?.setHomeAsUpIndicator(R.drawable.back_arrow)
+            supportActionBar!!.setTitle(getString(R.string.precheckIn))
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 

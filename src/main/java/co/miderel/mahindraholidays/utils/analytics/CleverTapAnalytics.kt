@@ -157,8 +157,8 @@ object CleverTapAnalytics {
         val eventMap = HashMap<String, Any?>()
         eventMap["memberId"] = memberId
         eventMap["Current Season"] = currentSeason
-        eventMap["Check-in Date"] = DateUtils2.convertDate(fromDate, "yyyy-MM-dd")
-        eventMap["Check-out Date"] = DateUtils2.convertDate(toDate, "yyyy-MM-dd")
+        eventMap["Check-in Date"] = DateUtils2.parseDateWithPattern(fromDate, "yyyy-MM-dd")
+        eventMap["Check-out Date"] = DateUtils2.parseDateWithPattern(toDate, "yyyy-MM-dd")
         eventMap["Resort Selected"] = resortSelected
         eventMap["Number of Adults"] = numberofAdults
         eventMap["Number of Children"] = numberofChild
@@ -183,7 +183,7 @@ object CleverTapAnalytics {
         // A null relationship fails every equals check here, so neither an anniversary nor a
         // mobile number is added.
         if (relationship.equals("Father", ignoreCase = true)) {
-            dataMap["Anniversary"] = DateUtils2.convertDate(anniversary, "MM-dd-yyyy")
+            dataMap["Anniversary"] = DateUtils2.parseDateWithPattern(anniversary, "MM-dd-yyyy")
             dataMap["Mobile Number"] = mobileNumber
         } else if (relationship.equals("Mother", ignoreCase = true) || relationship.equals("Spouse", ignoreCase = true)) {
             dataMap["Mobile Number"] = mobileNumber
@@ -909,8 +909,8 @@ object CleverTapAnalytics {
         eventInfo["Total Number of Nights"] = days
         eventInfo["Total Number of Days Utilised"] = totalRoomUsed
         eventInfo["Total Number of Days Remaining"] = totalRoomRemaining
-        eventInfo["Selected Check-in Date"] = DateUtils2.convertDate(selectedFromDate, "yyyy-MM-dd")
-        eventInfo["Selected Check-out Date"] = DateUtils2.convertDate(toDate, "dd/MM/yyyy")
+        eventInfo["Selected Check-in Date"] = DateUtils2.parseDateWithPattern(selectedFromDate, "yyyy-MM-dd")
+        eventInfo["Selected Check-out Date"] = DateUtils2.parseDateWithPattern(toDate, "dd/MM/yyyy")
         eventInfo["Whether Any Waitlist"] = convertBooleanToYesOrNo(waitListSelected)
         eventInfo["Offer Selected"] = offerTitle
         clevertapDefaultInstance?.pushEvent(eventName, eventInfo)
@@ -927,8 +927,8 @@ object CleverTapAnalytics {
         eventInfo["Total Number of Nights"] = days
         eventInfo["Total Number of Days Utilised"] = totalRoomUsed
         eventInfo["Total Number of Days Remaining"] = totalRoomRemaining
-        eventInfo["Selected Check-in Date"] = DateUtils2.convertDate(selectedFromDate, "yyyy-MM-dd")
-        eventInfo["Selected Check-out Date"] = DateUtils2.convertDate(toDate, "dd/MM/yyyy")
+        eventInfo["Selected Check-in Date"] = DateUtils2.parseDateWithPattern(selectedFromDate, "yyyy-MM-dd")
+        eventInfo["Selected Check-out Date"] = DateUtils2.parseDateWithPattern(toDate, "dd/MM/yyyy")
         eventInfo["Whether Any Waitlist"] = convertBooleanToYesOrNo(waitListSelected)
         // When there is no offer or no title, the key is left out. The click events above send "No
         // Offer Selected" instead.
@@ -1623,7 +1623,7 @@ object CleverTapAnalytics {
      * Unlike parseDate, this tries only the given pattern, whatever separator the string uses.
      */
     private fun parseDateWithFormat(dateString: String?, format: String): Any {
-        return if (dateString.isNullOrEmpty()) fallbackValue else DateUtils2.convertDate(dateString, format)
+        return if (dateString.isNullOrEmpty()) fallbackValue else DateUtils2.parseDateWithPattern(dateString, format)
     }
 
     // The separator decides the pattern; the given format is only used when there is none.
@@ -1632,12 +1632,12 @@ object CleverTapAnalytics {
             // For example, "2x-xx-xx" style input is parsed as yyyy-MM-dd, and "xx/xx/xxxx" style
             // input as dd/MM/yyyy, even when the caller passed another pattern.
             if (dateString.contains("-")) {
-                return DateUtils2.convertDate(dateString, "yyyy-MM-dd")
+                return DateUtils2.parseDateWithPattern(dateString, "yyyy-MM-dd")
             }
             if (dateString.contains("/")) {
-                return DateUtils2.convertDate(dateString, "dd/MM/yyyy")
+                return DateUtils2.parseDateWithPattern(dateString, "dd/MM/yyyy")
             }
-            return DateUtils2.convertDate(dateString, format)
+            return DateUtils2.parseDateWithPattern(dateString, format)
         }
         return fallbackValue
     }
@@ -1659,8 +1659,8 @@ object CleverTapAnalytics {
         }
 
         val dateFormat = "dd MMM"
-        val parsedStartDate = DateUtils2.convertDate(startDateStr, dateFormat)
-        val parsedEndDate = DateUtils2.convertDate(endDateStr, dateFormat)
+        val parsedStartDate = DateUtils2.parseDateWithPattern(startDateStr, dateFormat)
+        val parsedEndDate = DateUtils2.parseDateWithPattern(endDateStr, dateFormat)
         // If the current year cannot be read, 0 is used, and both dates fall in year 0.
         val currentYear = DateUtils2.getCurrentTimestampFormatted("yyyy")?.takeIf { !StringUtils.b(it) }?.toInt() ?: 0
 
