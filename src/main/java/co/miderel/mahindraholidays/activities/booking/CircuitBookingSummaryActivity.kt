@@ -17,7 +17,7 @@ import co.miderel.mahindraholidays.activities.ActivityNonMemberTermsConditions
 import co.miderel.mahindraholidays.activities.BookingConfirmationActivity
 import co.miderel.mahindraholidays.activities.HomeActivity
 import co.miderel.mahindraholidays.activities.IntroActivity
-import co.miderel.mahindraholidays.adapters.CircuitBookingSummaryAdapter
+import co.miderel.mahindraholidays.adapters.CircuitSummaryAdapter
 import co.miderel.mahindraholidays.interfaces.ApiEndpoints
 import co.miderel.mahindraholidays.models.BookingConfirmationRequestModel
 import co.miderel.mahindraholidays.models.BookingConfirmationResponseModel
@@ -58,7 +58,7 @@ import java.util.Locale
  * confirms or waitlists each stay one at a time and then opens the confirmation screen with one
  * result bundle per stay.
  */
-class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapter.OnHoldDateClickListener {
+class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHoldDateClickListener {
     private var retryCount = 0
     private var errorCount = 0
 
@@ -121,7 +121,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                 // here.
                 val model = getBookingRequest() as BookingConfirmationRequestModel
                 val request = JsonObjectRequestEncrypted(
-                    ApiEndpoints.GET_BOOKING_CONFIRMS, RequestPayloads.refreshAuthHeaders(this), model.payload,
+                    ApiEndpoints.GET_BOOKING_CONFIRMS, RequestPayloads.requestHeaders(this), model.payload,
                     BookingConfirmationResponseModel::class.java, VolleyErrorListener(this, requestCode),
                     IEncryption<BookingConfirmationResponseModel> { response -> handleResponse(true, requestCode, response) })
                 RequestManager.addRequest(request)
@@ -130,7 +130,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
             16 -> {
                 val model = getBookingRequest() as BookingWaitListRequestModel
                 val request = JsonObjectRequestEncrypted(
-                    ApiEndpoints.GET_BOOKING_WAITLIST, RequestPayloads.refreshAuthHeaders(this), model.payload,
+                    ApiEndpoints.GET_BOOKING_WAITLIST, RequestPayloads.requestHeaders(this), model.payload,
                     BookingWaitListResponseModel::class.java, VolleyErrorListener(this, requestCode),
                     IEncryption<BookingWaitListResponseModel> { response -> handleResponse(true, requestCode, response) })
                 RequestManager.addRequest(request)
@@ -145,7 +145,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                 // This asks for house rules for the stay at circuitPosition. The reply handler
                 // moves the position forward and asks again, so the rules are fetched one stay at
                 // a time.
-                var response = RequestPayloads.servicesPersonParams(
+                var response = RequestPayloads.personTravellingServicesParams(
                     AppPreferences.getMemberId(this), AppPreferences.getMembershipId(
                         this
                     ), CommonUtils.getPersonTravelValueForLabel(
@@ -153,7 +153,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                     ), getResortId()
                 )
                 val request = JsonObjectRequestEncrypted(
-                    ApiEndpoints.HOUSE_RULE, RequestPayloads.refreshAuthHeaders(this), response
+                    ApiEndpoints.HOUSE_RULE, RequestPayloads.requestHeaders(this), response
                         .toString(), HouseDetailsResponseModel::class.java,
                     VolleyErrorListener(this, requestCode),
                     IEncryption<HouseDetailsResponseModel> { response -> handleResponse(true, requestCode, response) })
@@ -338,7 +338,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                     if (secondaryExtras!!.containsKey("KEY_CITY_NAME")) bookingDetails.mCityName =
                         secondaryExtras!!.getString("KEY_CITY_NAME")
                 } else if (bookingDetails.mMemberType.equals(resources.getStringArray(R.array.person_travelling_array)[1])) {
-                    bookingDetails.mMemberNme = AppPreferences.getUserName(
+                    bookingDetails.mMemberNme = AppPreferences.getMemberName(
                         this
                     )
                     bookingDetails.mMemberPhone = ""
@@ -412,7 +412,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
         recyclerView = findViewById(R.id.rv_Circuit_summary)
         recyclerView?.layoutManager = LinearLayoutManager(this)
         // This activity is passed as the hold-date click listener.
-        recyclerView?.adapter = CircuitBookingSummaryAdapter(circuitSummaryList, this, supportFragmentManager,this)
+        recyclerView?.adapter = CircuitSummaryAdapter(circuitSummaryList, this, supportFragmentManager,this)
     }
 
     private fun setupToolbar() {
@@ -461,7 +461,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                         model.data.size > 0 &&
                         CommonUtils.hasRestrictedConstraint(model.data)
                     ) {
-                        var errorMessage = CommonUtils.processConfirmMessage(model.data, this)
+                        var errorMessage = CommonUtils.buildBookingErrorMessage(model.data, this)
                         if (StringUtils.isNullOrEmpty(errorMessage))
                             errorMessage = getString(R.string.server_error_from_api)
                         b.putString("Error occured", errorMessage)
@@ -480,7 +480,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                             model.data.size > 0
                         ) {
                             // ErrorMessage
-                            errorMessage = CommonUtils.processConfirmMessage(model.data, this)
+                            errorMessage = CommonUtils.buildBookingErrorMessage(model.data, this)
                             b.putString("Error occured", errorMessage)
                         } else {
                             errorMessage = model.responseMessage
@@ -511,7 +511,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                 // For waitlist requests, code 13 means success. The bundle gets no "Error occured"
                 // key, so it counts as a successful booking.
                 if (model1.status == 1 && model1.responseCode == 13) {
-                    CleverTapAnalytics.trackRoom(null)
+                    CleverTapAnalytics.removeRoomType(null)
                     b.putString("CHECK_IN_DATE", model.checkInDate)
                     b.putString("CHECK_OUT_DATE", model.checkOutDate)
                     b.putParcelable("bookingConfirmationWaitlist", model)
@@ -529,7 +529,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                     b.putInt("RESORT_ID", circuitSummaryList[circuitPosition].mResortId)
                     b.putString("MEMBER_TYPE", circuitSummaryList[circuitPosition].mMemberType)
                     b.putString("HOLD_DATE", circuitSummaryList[circuitPosition].selectHoldDate)
-                    b.putString("room_grid", model.tRoomGrid)
+                    b.putString("room_grid", model.gettRoomGrid())
 
                     // Contact details are copied only for dependent and guest types, matching the
                     // fields restoreBookingState filled for them.
@@ -570,7 +570,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                     model1.data.size > 0 &&
                     CommonUtils.hasRestrictedWaitListConstraint(model1.data)
                 ) {
-                    var errorMessage = CommonUtils.processWaitingMessage(model1.data, this)
+                    var errorMessage = CommonUtils.buildWaitListErrorMessage(model1.data, this)
                     if (StringUtils.isNullOrEmpty(errorMessage))
                         errorMessage = getString(R.string.server_error_from_api)
                     b.putString("Error occured", errorMessage)
@@ -581,7 +581,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                 ) {
                     var errorMessage = ""
                     try {
-                        errorMessage = CommonUtils.processWaitingMessage(model1.data, this)
+                        errorMessage = CommonUtils.buildWaitListErrorMessage(model1.data, this)
                         if (StringUtils.isNullOrEmpty(errorMessage))
                             errorMessage = getString(R.string.server_error_from_api)
                     } catch (e: Exception) {
@@ -593,7 +593,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                 } else {
                     var errorMessage = getString(R.string.api_server_error_message)
                     if (model1.data != null)
-                        errorMessage = CommonUtils.processWaitingMessage(model1.data, this)
+                        errorMessage = CommonUtils.buildWaitListErrorMessage(model1.data, this)
                     b.putString("Error occured", errorMessage)
                     retryCount = 0
                 }
@@ -677,7 +677,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
 
             // Today's date in dd-MM-yyyy form, compared against the date shown in each stay's
             // cancellation view.
-            val cDate = DateUtils2.convertDate(
+            val cDate = DateUtils2.reformatDate(
                 DateUtils2.getCurrentTimestamp(),
                 "yyyy-MM-dd HH:mm:ss",
                 "dd-MM-yyyy"
@@ -686,7 +686,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
             for (resorts in circuitSummaryList) {
                 // Only confirm-type stays (isConfirmOrWait false) can incur a cancellation debit.
                 if (!resorts.isConfirmOrWait && DateUtils2.isStartAfterEnd(
-                        cDate, resorts.cancellationDate.dateView.text
+                        cDate, resorts.cancellationDate.dateBefore1Text.text
                             .toString(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"
                     )
                 ) {
@@ -775,7 +775,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                 }
 
                 if (recyclerView!!.adapter != null) {
-                    (recyclerView!!.adapter as CircuitBookingSummaryAdapter).notifyItemChanged(selectedIndex)
+                    (recyclerView!!.adapter as CircuitSummaryAdapter).notifyItemChanged(selectedIndex)
                 }
             }
         }
@@ -801,7 +801,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
             // application-level selection. maxItems becomes their count, so the restore loop reads
             // indices 0 to count - 1.
             val bundles =
-                (application as ApplicationClass).userSelectedResort
+                (application as ApplicationClass).bundleCache
             for (resortId in bundles.keys) {
                 extras.putBundle(resortId, bundles[resortId])
             }
@@ -913,7 +913,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
             // which does not require one for same-day check-in.
             if (!df.format(calendar.time)
                     .equals(
-                        DateUtils2.convertDate(
+                        DateUtils2.reformatDate(
                             circuitSummaryList[circuitPosition].checkInDate,
                             "yyyy-MM-dd",
                             "dd MMM yyyy"
@@ -921,19 +921,19 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                     )
             ) { // hold date / solid wait list / regular wait list
                 circuitSummaryList[circuitPosition].mBookingWaitListRequestModel!!.holdDate =
-                    DateUtils2.convertDate(
+                    DateUtils2.reformatDate(
                         circuitSummaryList[circuitPosition].selectHoldDate,
                         "dd/MM/yyyy",
                         "yyyy-MM-dd"
                     )
             }
             // Waitlist requests are always sent with usage value "2".
-            circuitSummaryList[circuitPosition].mBookingWaitListRequestModel!!.usageValue = "2"
+            circuitSummaryList[circuitPosition].mBookingWaitListRequestModel!!.setUsageValue("2")
             requestData(16)
         } else { // Confirm Booking
             applyBlockingAndGuestFees()
             // Stage 2 is the first confirm attempt. handleConfirmRetry resends with stage 3.
-            circuitSummaryList[circuitPosition].mBookingConfirmationRequestModel!!.stageID = "2"
+            circuitSummaryList[circuitPosition].mBookingConfirmationRequestModel!!.setStageID("2")
             requestData(15)
         }
     }
@@ -943,7 +943,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
         // and the stay is recorded as confirmed.
         if (retryCount < 2) {
             // Retrying with stage ID 3
-            circuitSummaryList[circuitPosition].mBookingConfirmationRequestModel?.stageID = "3"
+            circuitSummaryList[circuitPosition].mBookingConfirmationRequestModel?.setStageID("3")
             applyBlockingAndGuestFees()
             requestData(15)
         } else {
@@ -969,7 +969,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
         val bookingConfirmationRequestModel = book.mBookingConfirmationRequestModel
         b.putString("CHECK_IN_DATE", bookingConfirmationRequestModel!!.checkInDate)
         b.putString("CHECK_OUT_DATE", bookingConfirmationRequestModel.checkOutDate)
-        b.putString("room_grid", bookingConfirmationRequestModel.tRoomGrid)
+        b.putString("room_grid", bookingConfirmationRequestModel.gettRoomGrid())
         b.putBoolean("IS_SPECIAL_OFFER", false)
         b.putBoolean("bookingConfirmation", true)
 
@@ -1248,7 +1248,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
     }
 
     private fun showConfirmMessage(model: BookingConfirmationResponseModel) {
-        var errorMessage = CommonUtils.processConfirmMessage(
+        var errorMessage = CommonUtils.buildBookingErrorMessage(
             model.data, this
         )
         if (StringUtils.isNullOrEmpty(errorMessage)) errorMessage = getString(R.string.server_error_from_api)
@@ -1293,14 +1293,14 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitBookingSummaryAdapt
                     calendr[Calendar.HOUR_OF_DAY] = 0
                     if (!dff.format(calendr.time)
                             .equals(
-                                DateUtils2.convertDate(
+                                DateUtils2.reformatDate(
                                     book.checkInDate,
                                     "yyyy-MM-dd",
                                     "dd MMM yyyy"
                                 ), true
                             )
                     ) {
-                        (recyclerView!!.adapter as CircuitBookingSummaryAdapter).markHoldDateError(
+                        (recyclerView!!.adapter as CircuitSummaryAdapter).markHoldDateError(
                             circuitSummaryList.indexOf(book)
                         )
                         recyclerView!!.layoutManager
