@@ -131,24 +131,24 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                 requestData = if (StringUtils.isEmail(memberId, false)) {
                     RequestPayloads.loginEmailParams(
                         memberId,
-                        CommonUtils.encryptPassword(password!!),
-                        CommonUtils.getLoginHash(
+                        CommonUtils.sha256Hex(password!!),
+                        CommonUtils.hashWithSecretV2(
                             currentTimesStamp,
                             memberId
                         )
                     ).toString()
                 } else {
-                    RequestPayloads.loginPasswordParams(
+                    RequestPayloads.loginSetPasswordParams(
                         memberId,
-                        CommonUtils.encryptPassword(password!!),
-                        CommonUtils.getLoginHash(
+                        CommonUtils.sha256Hex(password!!),
+                        CommonUtils.hashWithSecretV2(
                             currentTimesStamp,
                             memberId
                         )
                     ).toString()
                 }
 
-                val headers = RequestPayloads.timestampAuthHeaders(this, currentTimesStamp)
+                val headers = RequestPayloads.timestampRequestHeaders(this, currentTimesStamp)
                 RequestManager.addRequest<LoginModel>(
                     JsonObjectRequestEncrypted<LoginModel>(
                         ApiEndpoints.GET_LOGIN_REQUEST,
@@ -172,7 +172,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                 RequestManager.addRequest<ContractListModel>(
                     JsonObjectRequestEncrypted<ContractListModel>(
                         ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         requestData,
                         ContractListModel::class.java,
                         VolleyErrorListener(this, r),
@@ -189,14 +189,14 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                 // it twice would make them disagree.
                 val requestTime: String = System.currentTimeMillis().toString()
                 showProgressDialog(getString(R.string.please_wait))
-                requestData = RequestPayloads.phoneLoginParams(
+                requestData = RequestPayloads.memberDetailsParams(
                     mobileNumber,
                     CommonUtils.hashWithMemberAndTime(mobileNumber, requestTime)
                 ).toString().trim { it <= ' ' }
                 RequestManager.addRequest<MobileNumberMemberDetailsModel>(
                     JsonObjectRequestAESEncrypted<MobileNumberMemberDetailsModel>(
                         ApiEndpoints.LOGIN_VIA_MOBILE,
-                        RequestPayloads.authHeadersWithTimestamp(this, requestTime),
+                        RequestPayloads.timestampRequestHeaders2(this, requestTime),
                         requestData,
                         MobileNumberMemberDetailsModel::class.java,
                         VolleyErrorListener(this, r),
@@ -222,21 +222,21 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                 val requestParams = RequestPayloads.loginPortalIdParams(
                     memberId,
                     productIdentifier,
-                    CommonUtils.getPortalLoginHash(
+                    CommonUtils.buildAuthHash(
                         requestTime,
                         memberId,
-                        CommonUtils.encodePassword(password!!),
+                        CommonUtils.sha1Hex(password!!),
                         productIdentifier
                     ),
-                    CommonUtils.getClubMSelectHash(token, requestTime),
+                    CommonUtils.hashWithTokenAndTime(token, requestTime),
                     token,
-                    CommonUtils.encryptJsonArray(convertToJson)
+                    CommonUtils.encryptString(convertToJson)
                 )
                 val requestPayload = requestParams.toString()
                 RequestManager.addRequest<LoginPortalResponse>(
                     JsonObjectRequestAESEncrypted<LoginPortalResponse>(
                         ApiEndpoints.GET_LOGIN_PORTAL_WITH_APP,
-                        RequestPayloads.deviceHeaders(requestTime, this),
+                        RequestPayloads.jsonDeviceHeaders(requestTime, this),
                         requestPayload,
                         LoginPortalResponse::class.java,
                         VolleyErrorListener(this, r),
@@ -260,7 +260,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
             // The chosen product identifier is stored before any request, since the portal request
             // (178) reads productIdentifier when it builds its payload and hash.
             productIdentifier = content.identifier!!
-            AppPreferences.setProductIdentifier(this, productIdentifier)
+            AppPreferences.setProductType(this, productIdentifier)
             productName = content.productName!!
         }
 
@@ -269,7 +269,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
         if (content != null && content.loginMethod == "0") {
             if (isMobileLogin) {
                 requestData(147)
-                CleverTapAnalytics.pushProductLoginEvent(
+                CleverTapAnalytics.trackProductPurchase(
                     "Selected Product ID For Login",
                     mobileNumber!!,
                     getString(R.string.cmh),
@@ -277,7 +277,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                 )
             } else {
                 requestData(2)
-                CleverTapAnalytics.pushProductLoginEvent(
+                CleverTapAnalytics.trackProductPurchase(
                     "Selected Product ID For Login",
                     memberId!!,
                     getString(R.string.cmh),
@@ -287,7 +287,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
         } else if (content != null && content.loginMethod == "1") {
             if (!isMobileLogin) {
                 requestData(178)
-                CleverTapAnalytics.pushProductLoginEvent(
+                CleverTapAnalytics.trackProductPurchase(
                     "Selected Product ID For Login",
                     memberId!!,
                     getString(R.string.webportallogin),
@@ -348,11 +348,11 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                         if (serviceResponse.status == 1) {
                             if (serviceResponse.data != null && serviceResponse.data.MemberID != null) {
                                 AppPreferences.setMemberId(this, serviceResponse.data.MemberID)
-                                AppPreferences.setMemberAuth(this, serviceResponse.data.MemberAuth)
+                                AppPreferences.setExpiryToken(this, serviceResponse.data.MemberAuth)
                                 memberId = serviceResponse.data.MemberID
-                                AnalyticsUtil.trackLogin(AnalyticsUtil.LoginType.MEMBER, memberId)
-                                CleverTapAnalytics.updateProfileIdentity(memberId)
-                                CleverTapAnalytics.pushUserLogin("MEMBER", memberId)
+                                AnalyticsUtil.trackLoginSuccess(AnalyticsUtil.LoginType.MEMBER, memberId)
+                                CleverTapAnalytics.loginWithIdentity(memberId)
+                                CleverTapAnalytics.trackSuccessfulLogin("MEMBER", memberId)
                             }
                             // Login success always chains into the contract-list request, even
                             // when data or MemberID is absent, in which case the memberId from the
@@ -362,7 +362,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                                 serviceResponse.responseMessage
                             )
                         ) {
-                            CommonUtils.showAlertDialog(
+                            CommonUtils.showSingleButtonDialog(
                                 serviceResponse.responseMessage, resources.getString(R.string.ok), this
                             )
                             this.hideLoader()
@@ -396,7 +396,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                             // Sorting happens first so that data[0], used for the single-contract
                             // path and the saved preferences, is the first entry of the sorted
                             // list.
-                            CommonUtils.sortContractList(contractListModel)
+                            CommonUtils.sortContractsByMemberType(contractListModel)
                             if (contractListModel.data != null && contractListModel.data.size > 0) {
                                 // Apartment types are shortened in place before the model is
                                 // passed on, e.g. " two bedroom " becomes "2BR"; any other value
@@ -464,7 +464,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                         } else if (!StringUtils.isEmpty(
                                 contractListModel.responseMessage
                             )
-                        ) CommonUtils.showAlertDialog(
+                        ) CommonUtils.showSingleButtonDialog(
                             contractListModel.responseMessage,
                             resources.getString(R.string.ok),
                             this
@@ -495,7 +495,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                             serviceResponse as MobileNumberMemberDetailsModel
                         if (loginAuth.status == 0 && loginAuth.responseCode == 7) {
                             Logger.logVerbose(logTag, loginAuth.responseMessage)
-                            CommonUtils.showConfirmationDialog(
+                            CommonUtils.showOkCancelDialog(
                                 getString(R.string.msg_invalid_alert), this, { dialog,
                                                                                which ->
                                     openNonMemberScreen(
@@ -512,7 +512,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                                 })
                         } else if (loginAuth.status == 0 && loginAuth.responseCode == 17) {
                             Logger.logVerbose(logTag, loginAuth.responseMessage)
-                            CommonUtils.showConfirmationDialog(
+                            CommonUtils.showOkCancelDialog(
                                 getString(R.string.msg_not_registered_alert),
                                 this, { dialog, which ->
                                     openMemberRegistration(
@@ -570,7 +570,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                     // On an error delivered as a success, the "token" header from the failed reply
                     // is kept so the next portal request can send it, together with a hash built
                     // from it and the request time.
-                    token = (serviceResponse as VolleyError).networkResponse.headers.get("token")
+                    token = (serviceResponse as VolleyError).networkResponse.headers!!.get("token")
                     // One automatic resend per failure: canRetry is cleared before resending, so a
                     // second error only re-arms the flag instead of looping; a portal reply also
                     // re-arms it.
@@ -659,10 +659,10 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
         AppPreferences.setContactId(this, contractListModel.data.get(0).contactID)
         AppPreferences.setContractSeason(this, contractListModel.data.get(0).ContractSeason)
         // A null apartment type is stored as "NA" so later reads never get null.
-        if (contractListModel.data.get(0).ContactApartmentType != null) AppPreferences.setApartmentType(
+        if (contractListModel.data.get(0).ContactApartmentType != null) AppPreferences.setContractApartmentType(
             this,
             contractListModel.data.get(0).ContactApartmentType
-        ) else AppPreferences.setApartmentType(this, "NA")
+        ) else AppPreferences.setContractApartmentType(this, "NA")
         AppPreferences.setProductId(this, contractListModel.data.get(0).ProductID)
         AppPreferences.setMemberId(this, contractListModel.data.get(0).MemberID)
 
@@ -692,10 +692,10 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
         }
         AppPreferences.setMemberName(this, loginUserName.toString())
         AppPreferences.setMemberEmail(this, contractListModel.data.get(0).MemEmailID)
-        AppPreferences.setMemberMobileNumber(this, contractListModel.data.get(0).memberMobileNumber)
-        AppPreferences.setRmMobileNumber(this, contractListModel.data.get(0).RMMobileNum)
+        AppPreferences.setMemberPhone(this, contractListModel.data.get(0).memberMobileNumber)
+        AppPreferences.setMemberPhoneRes(this, contractListModel.data.get(0).RMMobileNum)
         AppPreferences.setMembershipId(this, contractListModel.data.get(0).MembershipId)
-        CleverTapAnalytics.updateProfileIdentity(contractListModel.data.get(0).MemberID)
+        CleverTapAnalytics.loginWithIdentity(contractListModel.data.get(0).MemberID)
         AppPreferences.setEmiDue(this, contractListModel.data.get(0).EMIDue)
         AppPreferences.setAsfDue(this, contractListModel.data.get(0).ASFDue)
         AppPreferences.setMemberTypeProfileId(

@@ -4203,4 +4203,35 @@ public class RequestPayloads {
         }
         return params;
     }
+
+    /**
+     * Web-portal login with a member id: hash is the token hash, hash1 the portal hash of the
+     * member, password and product, and pwd the encrypted password.
+     */
+    public static JsonObject loginPortalIdParams(String memberId, String identifier, String hash1, String hash,
+                                                 String token, String password) {
+
+        Logger.logVerbose(RequestPayloads.class.getSimpleName(), "getLoginPortalPayload");
+        final JsonObject params = new JsonObject();
+        params.addProperty("memberId", memberId);
+        params.addProperty("identifier", identifier);
+        params.addProperty("pwd", password);
+        params.addProperty("token", token);
+        params.addProperty("hash", hash);
+        params.addProperty("hash1", hash1);
+
+        return params;
+    }
+
+    /**
+     * The FTI booking search of referenceParams, with the membership id filled in.
+     */
+    public static JsonObject buildFtiBookingRequest(String referenceNumber, String bookingRefNo, String passkey,
+                                                    String membershipId) {
+
+        final JsonObject params = referenceParams(referenceNumber, bookingRefNo, passkey);
+        params.addProperty("MembershipId", membershipId);
+
+        return params;
+    }
 }
