@@ -110,13 +110,13 @@ class ActivityAuthSignatoryUserDetails : BaseActivity(), CountryPickerDialog.OnC
             ToastUtils.show(this, "Please enter a valid email")
         } else if (findViewById<TextView>(R.id.et_dob).text.toString().trim().length == 0 || findViewById<TextView>(R.id.et_dob).text.toString().trim().equals(resources.getString(R.string.date_of_birth), ignoreCase = true)) {
             ToastUtils.show(this, "Please enter date of birth")
-        } else if (!CommonUtils.isValidMobileNumber(findViewById<EditText>(R.id.et_ph_no).text.toString().trim(), findViewById<TextView>(R.id.tv_country_code).text.toString())) {
+        } else if (!CommonUtils.isValidLengthForCode(findViewById<EditText>(R.id.et_ph_no).text.toString().trim(), findViewById<TextView>(R.id.tv_country_code).text.toString())) {
             ToastUtils.show(this, "Please enter a valid mobile number")
         } else {
             var yearDiff = 0
             var request: String? = null
 
-            if (comingFrom.equals("5052")) {
+            if (comingFrom == "5052") {
                 // When the last-changed value is empty, yearDiff is forced to 1, so a user who has
                 // never been changed always goes straight to OTP. Otherwise the value from
                 // getDaysUntil decides whether the update may proceed.
@@ -126,7 +126,7 @@ class ActivityAuthSignatoryUserDetails : BaseActivity(), CountryPickerDialog.OnC
                 // phone, email, DOB), and the last four empty strings leave User 2 unchanged. The
                 // phone sent is the dial code joined directly to the number, with nothing in
                 // between.
-                request = RequestPayloads.directUpdateUserParams(
+                request = RequestPayloads.travellerDetailsParams(
                         AppPreferences.getMemberId(this),
                         AppPreferences.getContractId(this),
                         findViewById<EditText>(R.id.et_name).text.toString().trim(),
@@ -138,13 +138,13 @@ class ActivityAuthSignatoryUserDetails : BaseActivity(), CountryPickerDialog.OnC
                         "",
                         "",
                         "").toString();
-            } else if (comingFrom.equals("5053")) {
+            } else if (comingFrom == "5053") {
                 // This mirrors the User 1 branch, but it reads the traveler2 fields. The payload
                 // below puts the form values into the second group of four slots and leaves the
                 // first group empty, so only User 2 is changed.
                 yearDiff = if(contractData?.traveler2_LastChangedBy.isNullOrEmpty()) 1 else DateUtils2.getDaysUntil(DateUtils2.reformatDate(contractData?.traveler2_LastChangedBy, "M/d/yyyy hh:mm:ss a", "MM-dd-yyyy"),"MM-dd-yyyy");
 
-                request = RequestPayloads.directUpdateUserParams(
+                request = RequestPayloads.travellerDetailsParams(
                         AppPreferences.getMemberId(this),
                         AppPreferences.getContractId(this),
                         "",
@@ -167,15 +167,15 @@ class ActivityAuthSignatoryUserDetails : BaseActivity(), CountryPickerDialog.OnC
                 intent.putExtra("api_request_model", request)
                 startActivityForResult(intent, requestCode)
             } else {
-                if (comingFrom.equals("5052")) {
+                if (comingFrom == "5052") {
                     val formattedDate = DateUtils2.reformatDate(contractData?.traveler1_LastChangedBy, "M/d/yyyy hh:mm:ss a", "MM-dd-yyyy")
                     val nextUpdatedDateForUser1 = formatNextUpdateDate(formattedDate)
-                    CommonUtils.showAlertDialog("Dear Member, ", "Please note, You can update the user details after <b>" + nextUpdatedDateForUser1 + "</b>. The changes can be updated through the Mobile App or the Website under the 'Profile' section. Changes made will have to be confirmed by you using the OTP verification.", resources.getString(R.string.ok), this
+                    CommonUtils.showTitledDialog("Dear Member, ", "Please note, You can update the user details after <b>" + nextUpdatedDateForUser1 + "</b>. The changes can be updated through the Mobile App or the Website under the 'Profile' section. Changes made will have to be confirmed by you using the OTP verification.", resources.getString(R.string.ok), this
                     ) { dialog: DialogInterface, which: Int -> dismissDialogUser1(dialog, which) }
-                } else if (comingFrom.equals("5053")) {
+                } else if (comingFrom == "5053") {
                     val formattedDate = DateUtils2.reformatDate(contractData?.traveler2_LastChangedBy, "M/d/yyyy hh:mm:ss a", "MM-dd-yyyy")
                     val nextUpdatedDateForUser2 = formatNextUpdateDate(formattedDate)
-                    CommonUtils.showAlertDialog("Dear Member, ", "Please note, You can update the user details after <b>" + nextUpdatedDateForUser2 + "</b>. The changes can be updated through the Mobile App or the Website under the 'Profile' section. Changes made will have to be confirmed by you using the OTP verification.", resources.getString(R.string.ok), this
+                    CommonUtils.showTitledDialog("Dear Member, ", "Please note, You can update the user details after <b>" + nextUpdatedDateForUser2 + "</b>. The changes can be updated through the Mobile App or the Website under the 'Profile' section. Changes made will have to be confirmed by you using the OTP verification.", resources.getString(R.string.ok), this
                     ) { dialog: DialogInterface, which: Int -> dismissDialogUser2(dialog, which) }
                 }
             }
@@ -196,10 +196,10 @@ class ActivityAuthSignatoryUserDetails : BaseActivity(), CountryPickerDialog.OnC
     private fun openDatePicker(comingFrom: Any?) {
         val intent = Intent(this, DatePickerActvity::class.java)
         intent.putExtra("CANDEL_CLICKED", Calendar.getInstance().timeInMillis)
-        if (comingFrom.equals("5052")) {
+        if (comingFrom == "5052") {
             if (!StringUtils.isEmpty(dobUser1))
                 intent.putExtra("SELECTED_DATE", dobUser1)
-        } else if (comingFrom.equals("5053")) {
+        } else if (comingFrom == "5053") {
             if (!StringUtils.isEmpty(dobUser2))
                 intent.putExtra("SELECTED_DATE", dobUser2)
         }
@@ -268,7 +268,7 @@ class ActivityAuthSignatoryUserDetails : BaseActivity(), CountryPickerDialog.OnC
         // non-null Boolean, so handleUpdateSuccess runs on both true and false.
         if (!CommonUtils.checkPasswordExpired(success, o, this)) return
         success?.let {
-            handleUpdateSuccess()
+            performRequestFinish()
         }
     }
 

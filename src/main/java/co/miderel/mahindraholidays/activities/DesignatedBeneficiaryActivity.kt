@@ -37,6 +37,7 @@ import co.miderel.mahindraholidays.utils.VolleyErrorListener
 import co.miderel.mahindraholidays.utils.countrycode.CountryCodes
 import co.miderel.mahindraholidays.utils.countrycode.CountryPickerDialog
 
+import com.miderel.volley.ext.IEncryption
 import com.miderel.volley.ext.JsonObjectRequestEncrypted
 import com.miderel.volley.ext.RequestManager
 import com.google.android.material.snackbar.Snackbar
@@ -81,13 +82,13 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
 
 
     override fun onResponse(success: Boolean, requestoode: Int, data: Any?) {
-        Logger.d("TAG", "updateUi")
+        Logger.logDebug("TAG", "updateUi")
         // Responses that arrive after the screen is finishing or destroyed are dropped, so no view
         // lookups or Snackbars run against a dead window.
         if (isDestroyed || isFinishing) return
         // When the shared error handler has already dealt with the result, only the progress
         // indicator is cleared here and the rest is skipped.
-        if (CommonUtils.handleApiError(success, data, this)) {
+        if (CommonUtils.checkPasswordExpired(success, data, this)) {
             hideProgress()
             return
         }
@@ -143,7 +144,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun sendRequest(requestoode: Int) {
-        Logger.d("TAG", "getData")
+        Logger.logDebug("TAG", "getData")
         showProgress(
             resources.getString(
                 R.string.please_wait
@@ -154,15 +155,15 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                 // The profile is always fetched for the member id in preferences, not for the id
                 // captured in onCreate.
                 val payload =
-                    RequestPayloads.getMyProfileParams(AppPreferences.getMemberId(this))
+                    RequestPayloads.profileParams(AppPreferences.getMemberId(this))
                         .toString()
                 val request = JsonObjectRequestEncrypted(
                     ApiEndpoints.GET_MY_PROFILE,
-                    RequestPayloads.getHeaders(this),
+                    RequestPayloads.requestHeaders(this),
                     payload,
                     GetMyProfileModel::class.java,
                     VolleyErrorListener(this, REQUEST_GET_MY_PROFILE),
-                    { response: GetMyProfileModel? -> this.onBeneficiaryResponse(this, response) }
+                    IEncryption<GetMyProfileModel?> { response: GetMyProfileModel? -> this.onBeneficiaryResponse(this, response) }
                 )
 
                 RequestManager.addRequest(request)
@@ -171,7 +172,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
             REQUEST_UPDATE_DESIGNED_BENEFICIARY_INFO -> {
                 // The payload takes its fields from the members filled in by the update button
                 // handler. Nationality is always sent as the fixed value "Indian".
-                val payload1 = RequestPayloads.updateBeneficiaryParams(
+                val payload1 = RequestPayloads.designatedBeneficiaryEditParams(
                     memberId,
                     AppPreferences.getContractId(this),
                     salutation,
@@ -184,11 +185,11 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                     .toString()
                 val request1 = JsonObjectRequestEncrypted(
                     ApiEndpoints.GET_UPDATE_DESIGNED_BENEFICIARY_INFO,
-                    RequestPayloads.getHeaders(this),
+                    RequestPayloads.requestHeaders(this),
                     payload1,
                     GetMyProfileModel::class.java,
                     VolleyErrorListener(this, REQUEST_UPDATE_DESIGNED_BENEFICIARY_INFO),
-                    { response: GetMyProfileModel? -> this.onProfileResponse(this, response) }
+                    IEncryption<GetMyProfileModel?> { response: GetMyProfileModel? -> this.onProfileResponse(this, response) }
                 )
                 RequestManager.addRequest(request1)
             }
@@ -207,11 +208,11 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
         // Both pickers start from the primary code text. populatePhoneFields writes the same code
         // into both fields, so they agree on first load.
         selectedCountry =
-            CountryCodes.getCountryByDialCode(
+            CountryCodes.findCountryByDialCode(
                 findViewById<TextView>(ViewIds.tv_country_code).getText().toString()
             )
         alternateCountry =
-            CountryCodes.getCountryByDialCode(
+            CountryCodes.findCountryByDialCode(
                 findViewById<TextView>(ViewIds.tv_country_code).getText().toString()
             )
         // The popups are built after loadBeneficiaryData because their adapters dereference the
@@ -406,7 +407,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
     }
 
     fun showConfirmDialog(profileModel: GetMyProfileModel) {
-        Logger.d("TAG", "showConfirmAlertDialog")
+        Logger.logDebug("TAG", "showConfirmAlertDialog")
         val dialogBuilder: AlertDialog.Builder = AlertDialog.Builder(this)
         val inflater = layoutInflater
         val dialogView: View = inflater.inflate(R.layout.dialog_mr_tab_congratulation, null)
@@ -507,7 +508,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                             return false
                         }
                     } catch (e: Exception) {
-                        Logger.d("TAG", "" + e.message)
+                        Logger.logDebug("TAG", "" + e.message)
                     }
                 }
             }
@@ -523,7 +524,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
         beneficiaryActivity: DesignatedBeneficiaryActivity,
         response: GetMyProfileModel?
     ) {
-        Logger.d("TAG", "deliverResponse")
+        Logger.logDebug("TAG", "deliverResponse")
         beneficiaryActivity.onResponse(true, REQUEST_GET_MY_PROFILE, response)
     }
 
@@ -531,7 +532,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
         beneficiaryActivity: DesignatedBeneficiaryActivity,
         response: GetMyProfileModel?
     ) {
-        Logger.d("TAG", "deliverResponse")
+        Logger.logDebug("TAG", "deliverResponse")
         beneficiaryActivity.onResponse(true, REQUEST_UPDATE_DESIGNED_BENEFICIARY_INFO, response)
     }
 
@@ -564,7 +565,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                 return true
             }
         }
-        Logger.error(
+        Logger.logError(
             "TAG",
             getString(
                 R.string.wrong_case_selection
@@ -582,7 +583,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun initGenderPopup() {
-        Logger.d("TAG", "popupRelationInit")
+        Logger.logDebug("TAG", "popupRelationInit")
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popupView = inflater.inflate(R.layout.relation_list, null)
         val width = LinearLayout.LayoutParams.MATCH_PARENT
@@ -609,7 +610,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun initRelationPopup() {
-        Logger.d("TAG", "popupRelationInit")
+        Logger.logDebug("TAG", "popupRelationInit")
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popupView = inflater.inflate(R.layout.relation_list, null)
         val width = LinearLayout.LayoutParams.MATCH_PARENT
@@ -637,7 +638,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun initSalutationPopup() {
-        Logger.d("TAG", "popupRelationInit")
+        Logger.logDebug("TAG", "popupRelationInit")
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popupView = inflater.inflate(R.layout.relation_list, null)
         val width = LinearLayout.LayoutParams.MATCH_PARENT
@@ -838,8 +839,8 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
             findViewById<TextView>(ViewIds.tv_country_code).setText(countryCode)
             findViewById<ImageView>(ViewIds.iv_user_flag)
                 .setImageResource(
-                    CountryCodes.getFlagResource(
-                        CountryCodes.getCodeByDialCode(
+                    CountryCodes.getFlagResId(
+                        CountryCodes.findCodeByDialCode(
                             findViewById<TextView>(ViewIds.tv_country_code)
                                 .getText()
                                 .toString()
@@ -854,8 +855,8 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
             findViewById<TextView>(ViewIds.tv_alternate_country_code).setText(countryCode)
             findViewById<ImageView>(ViewIds.iv_user_alternate_flag)
                 .setImageResource(
-                    CountryCodes.getFlagResource(
-                        CountryCodes.getCodeByDialCode(
+                    CountryCodes.getFlagResId(
+                        CountryCodes.findCodeByDialCode(
                             findViewById<TextView>(ViewIds.tv_country_code)
                                 .getText()
                                 .toString()
@@ -865,9 +866,9 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                 )
         } catch (e: NumberParseException) {
             findViewById<EditText>(ViewIds.et_user_mobile_number).setText(phoneNumberWithCC)
-            Logger.d("TAG", "" + e.message)
+            Logger.logDebug("TAG", "" + e.message)
         } catch (e: Exception) {
-            Logger.d("TAG", "" + e.message)
+            Logger.logDebug("TAG", "" + e.message)
         }
     }
 
