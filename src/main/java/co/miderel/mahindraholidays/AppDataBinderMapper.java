@@ -70,6 +70,46 @@ public class AppDataBinderMapper extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    // Reverse lookup of a root tag "layout/<name>_0" for DataBindingUtil.bind(View).
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = TAG_LAYOUT_IDS.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return BR_NAMES.get(localId);
+  }
+
+  private static final java.util.Map<String, Integer> TAG_LAYOUT_IDS = new java.util.HashMap<>();
+
+  /** Variable ids used by the bindings' setVariable. */
+  private static final android.util.SparseArray<String> BR_NAMES = new android.util.SparseArray<>();
+
+  static {
+    TAG_LAYOUT_IDS.put("layout/activity_auto_debit_success_0", R.layout.activity_auto_debit_success);
+    TAG_LAYOUT_IDS.put("layout/activity_manage_plan_list_0", R.layout.activity_manage_plan_list);
+    TAG_LAYOUT_IDS.put("layout/activity_manage_plan_list_emi_0", R.layout.activity_manage_plan_list_emi);
+    TAG_LAYOUT_IDS.put("layout/activity_request_rci_0", R.layout.activity_request_rci);
+    TAG_LAYOUT_IDS.put("layout/activity_transfer_of_member_ship_0", R.layout.activity_transfer_of_member_ship);
+    TAG_LAYOUT_IDS.put("layout/adapter_activated_mortgage_list_item_0", R.layout.adapter_activated_mortgage_list_item);
+    TAG_LAYOUT_IDS.put("layout/adapter_manage_plan_list_asf_item_0", R.layout.adapter_manage_plan_list_asf_item);
+    TAG_LAYOUT_IDS.put("layout/adapter_manage_plan_list_emi_item_0", R.layout.adapter_manage_plan_list_emi_item);
+    TAG_LAYOUT_IDS.put("layout/adapter_manage_plan_list_item_0", R.layout.adapter_manage_plan_list_item);
+    TAG_LAYOUT_IDS.put("layout/lay_comment_section_mr_tab_0", R.layout.lay_comment_section_mr_tab);
+    TAG_LAYOUT_IDS.put("layout/manage_plan_auto_debit_asf_0", R.layout.manage_plan_auto_debit_asf);
+    BR_NAMES.put(0, "_all");
+    BR_NAMES.put(9, "asf");
+    BR_NAMES.put(11, "planDetails");
+    BR_NAMES.put(12, "position");
+    BR_NAMES.put(13, "request");
+    BR_NAMES.put(17, "transferMembership");
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Lookups for layouts not registered here go to these dependency mappers.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);

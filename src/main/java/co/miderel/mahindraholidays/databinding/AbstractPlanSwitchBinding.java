@@ -43,6 +43,8 @@ public abstract class AbstractPlanSwitchBinding extends ViewDataBinding {
   public final android.widget.ImageView selectionSwitch;
   public final android.view.View topView;
   public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+  // status label and row buttons; the implementation assigns them from its own slots
+  public android.widget.TextView statusText, activateNowButton, changeCreditCardButton, deactivateButton;
 
 
   // variables

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ActivityManagePlanListBinding extends ViewDataBinding {
   @NonNull
-  public final Group groupData;
+  public final Group layoutPlans;
 
   @NonNull
   public final TextView tvInfo;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
   public final RecyclerView rvPlanList;
@@ -32,18 +32,18 @@ public abstract class ActivityManagePlanListBinding extends ViewDataBinding {
   public final TextView tvAuthorizeAutoDebit;
 
   @NonNull
-  public final TextView tvNoDataAvail;
+  public final TextView tvNoPlans;
 
   protected ActivityManagePlanListBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, Group groupData, TextView tvInfo, ConstraintLayout rootLayout,
-      RecyclerView rvPlanList, View toolBar, TextView tvAuthorizeAutoDebit, TextView tvNoDataAvail) {
+      int _localFieldCount, Group layoutPlans, TextView tvInfo, ConstraintLayout contentLayout,
+      RecyclerView rvPlanList, View toolBar, TextView tvAuthorizeAutoDebit, TextView tvNoPlans) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.groupData = groupData;
+    this.layoutPlans = layoutPlans;
     this.tvInfo = tvInfo;
-    this.rootLayout = rootLayout;
+    this.contentLayout = contentLayout;
     this.rvPlanList = rvPlanList;
     this.toolBar = toolBar;
     this.tvAuthorizeAutoDebit = tvAuthorizeAutoDebit;
-    this.tvNoDataAvail = tvNoDataAvail;
+    this.tvNoPlans = tvNoPlans;
   }
 }

@@ -32,13 +32,13 @@ public abstract class ActivityManagePlanListEmiBinding extends ViewDataBinding {
    * Despite its name, this is a CheckBox.
    */
   @NonNull
-  public final CheckBox radioButtonTerms;
+  public final CheckBox cbTerms;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final RecyclerView rvPlanList;
+  public final RecyclerView rvPlans;
 
   @NonNull
   public final Space space;
@@ -69,7 +69,7 @@ public abstract class ActivityManagePlanListEmiBinding extends ViewDataBinding {
 
   protected ActivityManagePlanListEmiBinding(Object _bindingComponent, View _root,
       int _localFieldCount, Guideline endGuideline, Guideline startGuideline, TextView ivInfo,
-      CheckBox radioButtonTerms, ConstraintLayout rootLayout, RecyclerView rvPlanList,
+      CheckBox cbTerms, ConstraintLayout rootLayout, RecyclerView rvPlans,
       Space space, Space spaceTerms, View toolBar, TextView tvActivateNow,
       TextView tvAuthorizeAutoDebit, TextView tvSkip, TextView tvTerms, View viewButtons,
       View viewTerms) {
@@ -78,9 +78,9 @@ public abstract class ActivityManagePlanListEmiBinding extends ViewDataBinding {
     this.endGuideline = endGuideline;
     this.startGuideline = startGuideline;
     this.ivInfo = ivInfo;
-    this.radioButtonTerms = radioButtonTerms;
+    this.cbTerms = cbTerms;
     this.rootLayout = rootLayout;
-    this.rvPlanList = rvPlanList;
+    this.rvPlans = rvPlans;
     this.space = space;
     this.spaceTerms = spaceTerms;
     this.toolBar = toolBar;

@@ -66,8 +66,8 @@ public class AutoDebitSuccessBinding extends ActivityAutoDebitSuccessBinding {
       // and clear the flags.
       mDirtyFlags |= 0x1L;
     }
-    c(9);
-    super.F();
+    notifyPropertyChanged(9);
+    super.requestRebind();
   }
 
   @Override
@@ -127,7 +127,7 @@ public class AutoDebitSuccessBinding extends ActivityAutoDebitSuccessBinding {
         // rebinds.
         mDirtyFlags = 0x2L;
     }
-    F();
+    requestRebind();
   }
 
   @Override

@@ -19,6 +19,9 @@ public class ItemAutoDebitPlanBinding extends AbstractPlanSwitchBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
+    private final ConstraintLayout clRoot;
+    private final TextView tvDueDate, tvDeactivatePrimary, tvDueEmis, tvFutureEmis, tvDeactivateSecondary,
+            tvContractId, tvAutoDebitStartDate, tvEmiPerMonth, tvDifferentialTax;
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -205,6 +208,20 @@ public class ItemAutoDebitPlanBinding extends AbstractPlanSwitchBinding {
         // Marks everything dirty while the fields are assigned. invalidateAll then narrows this to
         // bit 4, so the first pass still binds all driven views.
         this.mDirtyFlags = -1L;
+        this.clRoot = (ConstraintLayout) bindings[0];
+        this.tvDueDate = (TextView) bindings[1];
+        this.tvDeactivatePrimary = (TextView) bindings[2];
+        this.tvDueEmis = (TextView) bindings[3];
+        this.tvFutureEmis = (TextView) bindings[4];
+        this.tvDeactivateSecondary = (TextView) bindings[5];
+        this.tvContractId = (TextView) bindings[6];
+        this.tvAutoDebitStartDate = (TextView) bindings[7];
+        this.tvEmiPerMonth = (TextView) bindings[8];
+        this.tvDifferentialTax = (TextView) bindings[9];
+        this.statusText = (TextView) bindings[15];
+        this.activateNowButton = (TextView) bindings[27];
+        this.changeCreditCardButton = this.tvDeactivatePrimary;
+        this.deactivateButton = this.tvDeactivateSecondary;
         // Clears the binding tags on the driven views so that they no longer match layout tags
         // once mapped.
         this.activatedGroup.setTag(null);

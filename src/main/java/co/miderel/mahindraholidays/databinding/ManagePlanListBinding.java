@@ -62,7 +62,7 @@ public class ManagePlanListBinding extends ActivityManagePlanListBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    F();
+    requestRebind();
   }
 
   /**
@@ -91,7 +91,7 @@ public class ManagePlanListBinding extends ActivityManagePlanListBinding {
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[6]
         );
-    this.rootLayout.setTag(null);
+    this.contentLayout.setTag(null);
     setRootTag(root);
     // This marks the binding pending so that the first bind runs.
     invalidateAll();

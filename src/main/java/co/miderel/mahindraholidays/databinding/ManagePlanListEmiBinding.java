@@ -70,7 +70,7 @@ public class ManagePlanListEmiBinding extends ActivityManagePlanListEmiBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    F();
+    requestRebind();
   }
 
   /**

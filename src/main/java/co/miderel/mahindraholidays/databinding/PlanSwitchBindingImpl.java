@@ -14,6 +14,7 @@ public class PlanSwitchBindingImpl extends AutoDebitPlanBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
+    private final android.widget.TextView mortgageIdText, totalEmiText;
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.glStart, 9);
@@ -66,6 +67,8 @@ public class PlanSwitchBindingImpl extends AutoDebitPlanBinding  {
                 );
         // Tags on bound views are cleared after mapBindings has read them, so the tags do not leak
         // into the inflated layout.
+        this.mortgageIdText = (android.widget.TextView) bindings[1];
+        this.totalEmiText = (android.widget.TextView) bindings[5];
         this.rootLayout.setTag(null);
         this.startDateText.setTag(null);
         this.contractIdText.setTag(null);
@@ -102,7 +105,7 @@ public class PlanSwitchBindingImpl extends AutoDebitPlanBinding  {
     @Override
     public void setPlanDetails(AutoDebitOptionsModel.PlanDetails planDetails) {
 
-        this.planDetails = planDetails;
+        this.mPlanDetails = planDetails;
         // The flag is set under the lock so it cannot be lost against the read-and-clear in
         // executeBindings.
         synchronized (this) {
@@ -115,7 +118,7 @@ public class PlanSwitchBindingImpl extends AutoDebitPlanBinding  {
     @Override
     public void setPosition(Integer position) {
 
-        this.position = position;
+        this.mPosition = position;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -133,8 +136,8 @@ public class PlanSwitchBindingImpl extends AutoDebitPlanBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Integer position = this.position;
-        co.miderel.mahindraholidays.models.manageplanlist.AutoDebitOptionsModel.PlanDetails planDetails = this.planDetails;
+        java.lang.Integer position = this.mPosition;
+        co.miderel.mahindraholidays.models.manageplanlist.AutoDebitOptionsModel.PlanDetails planDetails = this.mPlanDetails;
 
         java.lang.String poseString = null;
         java.lang.String totalEmis = null;
