@@ -1,5 +1,5 @@
-// Stands in for the androidx.databinding.DataBinderMapperImpl that the data binding compiler
-// generates for an app: DataBindingUtil loads it and it hands layout lookups to the app's mapper.
+// The class the data binding compiler generates for an app (no binding generator runs in this
+// build): DataBindingUtil loads it and it hands layout lookups to the app's mapper.
 package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
