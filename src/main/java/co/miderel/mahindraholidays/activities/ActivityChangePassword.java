@@ -89,8 +89,10 @@ public class ActivityChangePassword extends BaseActivity implements View.OnClick
             return;
         }
         showProgressDialog(getString(R.string.please_wait));
+        // Passwords travel hashed, as in the sign-in and set-password requests.
         String payload = RequestPayloads.changePasswordParams(AppPreferences.getMemberId(this),
-                oldPasswordField.getText().toString(), newPasswordField.getText().toString()).toString();
+                CommonUtils.sha256Hex(oldPasswordField.getText().toString()),
+                CommonUtils.sha256Hex(newPasswordField.getText().toString())).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_CHANGE_PASSWORD,
                 RequestPayloads.refreshAuthHeaders(this), payload, ChangePasswordModel.class,
                 new VolleyErrorListener(this, requestCode),
