@@ -82,7 +82,7 @@ public class AutoDebitTermsConditionActivity extends BaseActivity implements Vie
         }
         showProgressDialog(getString(R.string.please_wait));
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        String hash = CommonUtils.generateSecurityToken(token, timeStamp);
+        String hash = CommonUtils.hashWithTokenAndTime(token, timeStamp);
         JsonObject payload = isAsf ? RequestPayloads.autoDebitAsfTermsParams(hash, token)
                 : RequestPayloads.autoDebitTermsParams(hash, token, isEnach, paymentGateway);
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_TERMS_CONDITIONS,
