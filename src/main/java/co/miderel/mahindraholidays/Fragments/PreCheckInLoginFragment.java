@@ -37,9 +37,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.facebook.FacebookSdk;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.common.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 
 /**
  * Pre-check-in lookup for prospects: takes a CV number or booking ID plus a reference code,
@@ -203,11 +203,11 @@ public class PreCheckInLoginFragment extends NonMemberBaseFragment {
             } else {
                 // Any failed request shows a generic server error, whatever the customId.
                 Snackbar snackBar = Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG);
-                View sbView = snackBar.A();
+                View sbView = snackBar.getView();
                 Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
                 TextView textView = sbView.findViewById(R.id.snackbar_text);
                 textView.setTypeface(typeface);
-                snackBar.Q();
+                snackBar.show();
                 dismissProgress();
             }
         }

@@ -31,9 +31,9 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestBase64Encrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import corelib.base.ui.activity.BaseActivity;
-import corelib.base.utils.NetworkUtils;
-import corelib.base.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.utils.ToastUtils;
 
 public class VoucherCodeFragment extends NonMemberBaseFragment implements View.OnClickListener {
 
@@ -80,9 +80,9 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getString(R.string.holidayVoucherRegistration));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getString(R.string.holidayVoucherRegistration));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Tapping the toolbar or the empty area moves focus to the root view, taking it off the
         // code field.

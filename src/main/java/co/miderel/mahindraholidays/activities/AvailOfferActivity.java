@@ -26,14 +26,14 @@ import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.OfferCustomViewPager;
-import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.DatabaseHelper;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.SafeTouchListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 
-import common.utils.text.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
     private TextView continueBookingView;
     private TextView availOfferView;
     private int resortId = -1;
-    private ResortDatabaseHelper dataManager;
+    private DatabaseHelper dataManager;
     private boolean touchEnabled = true;
     private int navigationFromSp = 0;
 
@@ -76,7 +76,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
         super.onCreate(savedInstanceState);
         Logger.logVerbose(logTag, "onCreate");
         setContentView(R.layout.avail_offer);
-        dataManager = ResortDatabaseHelper.getInstance(AvailOfferActivity.this);
+        dataManager = DatabaseHelper.getInstance(AvailOfferActivity.this);
 
         // availOfferView is assigned inside this try. If font loading throws before the
         // assignment, the field stays null and initViews will fail when it sets the click
@@ -114,7 +114,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
             offerModel = (OfferModel) bnd.getSerializable("offerModel");
         } else {
 
-            offerModel = dataManager.getAllOffers();
+            offerModel = dataManager.fetchAllOffers();
             if (offerModel.data.Offers.size() == 0) {
                 if (bnd != null && bnd.containsKey("offerData") && bnd.getSerializable("offerData") != null)
                     offerModel = (OfferModel) bnd.getSerializable("offerData");
@@ -216,7 +216,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
                 // currentPosition is still 0 unless an OFFER_ID selection changed the page. The
                 // bounds check guards against an empty image field.
                 if (currentPosition < offers.size() && !StringUtils.isEmpty(offers.get(currentPosition).offerImage))
-                    ResortImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, offers.get(currentPosition).offerImage, AvailOfferActivity.this, R.drawable.offer_splash);
+                    ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, offers.get(currentPosition).offerImage, AvailOfferActivity.this, R.drawable.offer_splash);
             }
         }, 100);
 
@@ -292,7 +292,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
                 touchEnabled = currentFragment != null && currentFragment.isListScrollable();
 
                 if (arg0 < offers.size() && !StringUtils.isEmpty(offers.get(arg0).offerImage)) {
-                    ResortImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, offers.get(arg0).offerImage, AvailOfferActivity.this, R.drawable.offer_splash);
+                    ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, offers.get(arg0).offerImage, AvailOfferActivity.this, R.drawable.offer_splash);
                 }
 
             }

@@ -42,10 +42,10 @@ import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 
-import common.core.ui.base.BaseActivity;
-import common.core.util.NetworkUtils;
-import common.core.util.StringUtils;
-import common.core.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -326,7 +326,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         }
                                         String freeNights = selectedOffer.childFreeNights + " free " + noun;
                                         String childResortId = selectedOffer.childResortIdId;
-                                        String resortName = dataManager.getResortDisplayName(Integer.parseInt(childResortId.trim()));
+                                        String resortName = dataManager.getResortName(Integer.parseInt(childResortId.trim()));
                                         static_offer_data = "Confirm this booking to avail " + freeNights + " at " + resortName + ".";
                                     }
                                 } catch (Exception ex) {
@@ -495,7 +495,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         }
                                         String freeNights = selectedOffer.childFreeNights + " free " + noun;
                                         String childResortId = selectedOffer.childResortIdId;
-                                        String resortName = dataManager.getResortDisplayName(Integer.parseInt(childResortId.trim()));
+                                        String resortName = dataManager.getResortName(Integer.parseInt(childResortId.trim()));
                                         static_offer_data = "Confirm this booking to avail " + freeNights + " at " + resortName + ".";
                                     }
                                 } catch (Exception ex) {

@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
-import app.base.ui.activity.BaseActivity
+import core.common.ui.base.BaseActivity
 import co.miderel.mahindraholidays.R
 import co.miderel.mahindraholidays.ViewIds
 import co.miderel.mahindraholidays.utils.CommonUtils
@@ -192,9 +192,9 @@ class ClubMViewDetailsActivity : BaseActivity(), View.OnClickListener {
         if (supportActionBar != null) {
             // Shown code only sets the navigation icon, title and flag here. The meaning of these
             // action bar calls is not shown.
-            supportActionBar.w(R.drawable.back_club_m_select)
-            supportActionBar.B(heading)
-            supportActionBar.t(true)
+            supportActionBar.setHomeAsUpIndicator(R.drawable.back_club_m_select)
+            supportActionBar.setTitle(heading)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
     }

@@ -36,7 +36,7 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 
-import core.common.ui.activities.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
 import core.common.utils.ToastUtils;
 
@@ -107,9 +107,9 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.enter_mobile_no));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.enter_mobile_no));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

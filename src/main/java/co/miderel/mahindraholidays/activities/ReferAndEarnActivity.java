@@ -37,7 +37,7 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import core.base.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -140,7 +140,7 @@ public class ReferAndEarnActivity extends BaseActivity implements View.OnClickLi
     showReferPopup();
     loadReferralExtras();
     ReferralPagerAdapter mPagerAdapter =
-        new ReferralPagerAdapter(ReferAndEarnActivity.this, DatabaseHelper.getInstance(this).getRails());
+        new ReferralPagerAdapter(ReferAndEarnActivity.this, DatabaseHelper.getInstance(this).getReferOfferDetails());
     viewPager.setAdapter(mPagerAdapter);
   }
 

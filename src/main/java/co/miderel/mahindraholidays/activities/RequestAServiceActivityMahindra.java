@@ -25,7 +25,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
@@ -35,10 +35,10 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import core.base.ui.activity.BaseActivity;
-import core.base.utils.NetworkUtils;
-import core.base.utils.StringUtils;
-import core.base.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -267,7 +267,7 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
         titleText.setText(serviceModel.serviceName);
         descriptionText.setText(serviceModel.serviceDescription);
         subtitleTimeText.setText(serviceDuration);
-        ResortImageLoader.getInstance().displayImageWithPlaceholder(imageView, serviceImageUrl,
+        ImageLoader.getInstance().displayImageWithPlaceholder(imageView, serviceImageUrl,
                 this, R.drawable.default_activity);
     }
 
@@ -277,9 +277,9 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Sets the back-arrow icon, the title and up-navigation on the support action bar.
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.updateAccountDetails));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.updateAccountDetails));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

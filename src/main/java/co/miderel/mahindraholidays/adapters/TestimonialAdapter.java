@@ -15,9 +15,9 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.activities.NonMemberTestimonialGalleryView;
 import co.miderel.mahindraholidays.models.nonMember.TestimonialModel;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
-import h.b.f.g_2;
+import core.common.util.StringUtils;
 
 import java.net.URI;
 import java.net.URL;
@@ -68,7 +68,7 @@ public class TestimonialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.userNameText.setText("- " + testimonial.getPostedBy());
         // The title view is hidden when g_2.b is true for the title. It is set visible again
         // otherwise, because rows are recycled.
-        if (g_2.b(testimonial.getReviewTitle())) {
+        if (StringUtils.b(testimonial.getReviewTitle())) {
             holder.titleText.setVisibility(View.GONE);
         } else {
             holder.titleText.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class TestimonialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The normalized URL is used both for the image and for the gallery extra, so both always
         // get the same value, "" included.
         String imageUrl = normalizeUrl(testimonial.getImgURL());
-        ResortImageLoader.getInstance().displayImageWithPlaceholder(holder.testimonialImage, imageUrl, context, R.drawable.usericon);
+        ImageLoader.getInstance().displayImageWithPlaceholder(holder.testimonialImage, imageUrl, context, R.drawable.usericon);
         holder.testimonialImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
