@@ -115,7 +115,7 @@ public class ReferAndEarnFragment extends BaseFragment implements View.OnClickLi
         }
         String payload = RequestPayloads.referAndEarnParams(AppPreferences.getMemberId(context)).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_REFFERALS,
-                RequestPayloads.refreshAuthHeaders(context), payload, GetMyReferralsModel.class,
+                RequestPayloads.requestHeaders(context), payload, GetMyReferralsModel.class,
                 new VolleyErrorListener(this, requestCode),
                 (IEncryption<GetMyReferralsModel>) response -> onApiResponse(true, requestCode, response)));
     }

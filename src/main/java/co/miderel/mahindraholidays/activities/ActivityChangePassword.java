@@ -94,7 +94,7 @@ public class ActivityChangePassword extends BaseActivity implements View.OnClick
                 CommonUtils.sha256Hex(oldPasswordField.getText().toString()),
                 CommonUtils.sha256Hex(newPasswordField.getText().toString())).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_CHANGE_PASSWORD,
-                RequestPayloads.refreshAuthHeaders(this), payload, ChangePasswordModel.class,
+                RequestPayloads.requestHeaders(this), payload, ChangePasswordModel.class,
                 new VolleyErrorListener(this, requestCode),
                 (IEncryption<ChangePasswordModel>) response -> onApiResponse(true, requestCode, response)));
     }

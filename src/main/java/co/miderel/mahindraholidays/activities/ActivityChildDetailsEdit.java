@@ -114,7 +114,7 @@ public class ActivityChildDetailsEdit extends BaseActivity implements ChildProfi
             return;
         }
         showProgressDialog(getString(R.string.please_wait));
-        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(url, RequestPayloads.refreshAuthHeaders(this),
+        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(url, RequestPayloads.requestHeaders(this),
                 payload, EditFamilyMemberModel.class, new VolleyErrorListener(this, requestCode),
                 (IEncryption<EditFamilyMemberModel>) response -> onApiResponse(true, requestCode, response)));
     }

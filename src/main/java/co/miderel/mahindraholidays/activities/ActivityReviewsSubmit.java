@@ -28,9 +28,9 @@ import core.common.utils.NetworkUtils;
 import core.common.utils.ToastUtils;
 
 /**
- * Write a review of a stay: six ratings, a title and a description. REVIEW_SUBMIT_COMING_FROM true
- * reviews the stay just checked out of (the stored resort and reservation); false reviews the past
- * holiday the bookings list stored for review.
+ * Write a review of a stay: six ratings, a title and a description, for the stored resort and
+ * reservation. REVIEW_SUBMIT_COMING_FROM true means the review prompt of the reviews list opened it
+ * for the stay just checked out of; false, a past holiday of the bookings list.
  */
 public class ActivityReviewsSubmit extends BaseActivity implements View.OnClickListener {
 
@@ -41,6 +41,7 @@ public class ActivityReviewsSubmit extends BaseActivity implements View.OnClickL
     private EditText titleField, descriptionField;
     private String resortId;
     private String bookingId;
+    private boolean fromReviewPrompt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,13 +59,11 @@ public class ActivityReviewsSubmit extends BaseActivity implements View.OnClickL
         descriptionField = findViewById(R.id.et_review_description);
         findViewById(R.id.btnSubmit).setOnClickListener(this);
 
-        if (getIntent().getBooleanExtra("REVIEW_SUBMIT_COMING_FROM", false)) {
-            resortId = AppPreferences.getResortId(this);
-            bookingId = AppPreferences.getReservationId(this);
-        } else {
-            resortId = AppPreferences.getReviewResortId(this);
-            bookingId = AppPreferences.getReviewReservationId(this);
-        }
+        // The stay to review: the one just checked out of, or the past holiday the bookings list
+        // stored before opening this screen.
+        resortId = AppPreferences.getResortId(this);
+        bookingId = AppPreferences.getReservationId(this);
+        fromReviewPrompt = getIntent().getBooleanExtra("REVIEW_SUBMIT_COMING_FROM", false);
     }
 
     private static String rating(RatingBar bar) {
@@ -100,7 +99,7 @@ public class ActivityReviewsSubmit extends BaseActivity implements View.OnClickL
                 titleField.getText().toString().trim(), descriptionField.getText().toString().trim(),
                 resortId, "", "", "").toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.SUBMIT_REVIEW,
-                RequestPayloads.refreshAuthHeaders(this), payload, SubmitReviewModel.class,
+                RequestPayloads.requestHeaders(this), payload, SubmitReviewModel.class,
                 new VolleyErrorListener(this, requestCode),
                 (IEncryption<SubmitReviewModel>) response -> onApiResponse(true, requestCode, response)));
     }
@@ -115,6 +114,10 @@ public class ActivityReviewsSubmit extends BaseActivity implements View.OnClickL
         if (success && result != null && result.status == 1) {
             ToastUtils.showToast(this, !StringUtils.isEmpty(result.responseMessage)
                     ? result.responseMessage : getString(R.string.account_review_submitted));
+            if (fromReviewPrompt) {
+                // The checked-out stay is reviewed: the reviews list stops prompting for it.
+                AppPreferences.setResortId(this, "");
+            }
             setResult(RESULT_OK);
             finish();
         } else {

@@ -15,10 +15,9 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
 import co.miderel.mahindraholidays.models.GetMyProfileModel;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -72,14 +71,11 @@ public class ActivityUserProfile extends BaseActivity implements View.OnClickLis
 
     private void showPhoto() {
         ImageView photo = findViewById(R.id.iv_profile);
-        Bitmap cached = ((ApplicationClass) getApplicationContext()).getProfileBitmap();
         if (defaultPhoto != null) {
             photo.setImageBitmap(defaultPhoto);
-        } else if (!StringUtils.isEmpty(AppPreferences.getProfileImageUrl(this))) {
-            ResortImageLoader.getInstance().loadImage(photo, AppPreferences.getProfileImageUrl(this), this,
+        } else if (!StringUtils.isEmpty(AppPreferences.getUserProfileImage(this))) {
+            ImageLoader.getInstance().displayImageWithDrawable(photo, AppPreferences.getUserProfileImage(this), this,
                     getResources().getDrawable(R.drawable.usericon));
-        } else if (cached != null) {
-            photo.setImageBitmap(cached);
         } else {
             photo.setImageResource(R.drawable.usericon);
         }
@@ -97,7 +93,7 @@ public class ActivityUserProfile extends BaseActivity implements View.OnClickLis
         showProgressDialog(getString(R.string.please_wait));
         String payload = RequestPayloads.profileParams(AppPreferences.getMemberId(this)).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE,
-                RequestPayloads.refreshAuthHeaders(this), payload, GetMyProfileModel.class,
+                RequestPayloads.requestHeaders(this), payload, GetMyProfileModel.class,
                 new VolleyErrorListener(this, requestCode),
                 (IEncryption<GetMyProfileModel>) response -> onApiResponse(true, requestCode, response)));
     }
@@ -116,7 +112,7 @@ public class ActivityUserProfile extends BaseActivity implements View.OnClickLis
         GetMyProfileModel.Data data = profileModel.data;
         if (data.MemberInfo != null && !data.MemberInfo.isEmpty()) {
             GetMyProfileModel.MemberInfo member = data.MemberInfo.get(0);
-            ((TextView) findViewById(R.id.tv_user_name)).setText(AppPreferences.getUserName(this));
+            ((TextView) findViewById(R.id.tv_user_name)).setText(AppPreferences.getMemberName(this));
             ((TextView) findViewById(R.id.tv_user_contract)).setText(member.ContractID);
             ((TextView) findViewById(R.id.tv_user_email)).setText(member.EmailID);
             ((TextView) findViewById(R.id.tv_user_mobile)).setText(member.MobileNo);

@@ -81,7 +81,7 @@ public class ActivityUserReviews extends BaseActivity {
         String payload = RequestPayloads.reviewsParams(AppPreferences.getMemberId(this),
                 AppPreferences.getMembershipId(this)).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_REVIEWS,
-                RequestPayloads.refreshAuthHeaders(this), payload, GetMyReviewsModel.class,
+                RequestPayloads.requestHeaders(this), payload, GetMyReviewsModel.class,
                 new VolleyErrorListener(this, requestCode),
                 (IEncryption<GetMyReviewsModel>) response -> onApiResponse(true, requestCode, response)));
     }

@@ -165,7 +165,7 @@ public class AsfPaymentSummaryActivity extends BaseActivity implements View.OnCl
                 Logger.logError(logTag, e.toString());
             }
             RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.PAYMENT_SUMMARY_DETAILS,
-                    RequestPayloads.refreshAuthHeaders(this), payload.toString(), PaymentSummaryResponseModel.class,
+                    RequestPayloads.requestHeaders(this), payload.toString(), PaymentSummaryResponseModel.class,
                     new VolleyErrorListener(this, requestCode),
                     (IEncryption<PaymentSummaryResponseModel>) response -> onApiResponse(true, requestCode, response)));
         }

@@ -86,7 +86,7 @@ public class AutoDebitTermsConditionActivity extends BaseActivity implements Vie
         JsonObject payload = isAsf ? RequestPayloads.autoDebitAsfTermsParams(hash, token)
                 : RequestPayloads.autoDebitTermsParams(hash, token, isEnach, paymentGateway);
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_TERMS_CONDITIONS,
-                RequestPayloads.buildTimestampHeaders(timeStamp), payload.toString(),
+                RequestPayloads.jsonHeaders(timeStamp), payload.toString(),
                 SITermsAndConditionResponseModel.class, new VolleyErrorListener(this, requestCode),
                 (IEncryption<SITermsAndConditionResponseModel>) response -> onApiResponse(true, requestCode, response)));
     }

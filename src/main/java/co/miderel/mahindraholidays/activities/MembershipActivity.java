@@ -62,7 +62,7 @@ public class MembershipActivity extends BaseActivity implements View.OnClickList
         String payload = RequestPayloads.membershipDetailsParams(AppPreferences.getMemberId(this),
                 AppPreferences.getMembershipId(this)).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MEMBERSHIP_DETAILS,
-                RequestPayloads.refreshAuthHeaders(this), payload, GetMyMemberShipResponseModel.class,
+                RequestPayloads.requestHeaders(this), payload, GetMyMemberShipResponseModel.class,
                 new VolleyErrorListener(this, requestCode),
                 (IEncryption<GetMyMemberShipResponseModel>) response -> onApiResponse(true, requestCode, response)));
     }

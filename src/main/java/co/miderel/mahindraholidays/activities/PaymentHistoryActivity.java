@@ -101,12 +101,12 @@ public class PaymentHistoryActivity extends BaseActivity {
         if (requestCode == EMI_HISTORY_REQUEST) {
             AnalyticsEvents.logPaymentHistoryRequest(memberId, membershipId);
             RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.PAYMENT_HISTORY,
-                    RequestPayloads.refreshAuthHeaders(this), payload, PaymentHistoryResponseModel.class,
+                    RequestPayloads.requestHeaders(this), payload, PaymentHistoryResponseModel.class,
                     new VolleyErrorListener(this, requestCode),
                     (IEncryption<PaymentHistoryResponseModel>) response -> onApiResponse(true, requestCode, response)));
         } else if (requestCode == ASF_HISTORY_REQUEST) {
             RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ASF_PAYMENT_HISTORY,
-                    RequestPayloads.refreshAuthHeaders(this), payload, ASFPaymentHistoryModel.class,
+                    RequestPayloads.requestHeaders(this), payload, ASFPaymentHistoryModel.class,
                     new VolleyErrorListener(this, requestCode),
                     (IEncryption<ASFPaymentHistoryModel>) response -> onApiResponse(true, requestCode, response)));
         }

@@ -90,7 +90,7 @@ public class ReferAndEarnDetailActivity extends BaseActivity implements View.OnC
                 cityField.getText().toString().trim(), maritalStatusField.getText().toString().trim(),
                 professionField.getText().toString().trim(), emailField.getText().toString().trim()).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.SEND_REFFER_DETAILS,
-                RequestPayloads.refreshAuthHeaders(this), payload, SendReferDetailResponseModel.class,
+                RequestPayloads.requestHeaders(this), payload, SendReferDetailResponseModel.class,
                 new VolleyErrorListener(this, requestCode),
                 (IEncryption<SendReferDetailResponseModel>) response -> onApiResponse(true, requestCode, response)));
     }
