@@ -190,10 +190,14 @@ public class AsfPaymentSummaryActivity extends BaseActivity implements View.OnCl
         }
         if (parseAmount(asfAmount) == 0) {
             // Referral points covered the whole fee: nothing to pay online.
-            Intent intent = new Intent(this, HomeActivity.class);
-            intent.putExtra("payment_value", "payment_value");
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
+            String message = !StringUtils.isEmpty(summary.responseMessage) ? summary.responseMessage
+                    : getString(R.string.account_points_redeemed);
+            CommonUtils.showSingleButtonHtmlDialog(message, getString(R.string.ok), this, (dialog, which) -> {
+                Intent intent = new Intent(this, HomeActivity.class);
+                intent.putExtra("payment_value", "payment_value");
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            });
             return;
         }
         Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
