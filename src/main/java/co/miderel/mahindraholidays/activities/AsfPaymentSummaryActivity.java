@@ -205,6 +205,8 @@ public class AsfPaymentSummaryActivity extends BaseActivity implements View.OnCl
         bundle.putString("base_64", summary.base64String);
         bundle.putString("PAYMENT_MODE", "ASF");
         bundle.putInt("requestCode", PAYMENT_REQUEST_CODE);
+        // The payment pages read the ASF rows under asf_emi_arr; emi_asf_arr is for EMI rows.
+        bundle.remove("emi_asf_arr");
         bundle.putSerializable("asf_emi_arr", asfList);
         bundle.putDouble("KEY_NET_AMOUNT", parseAmount(asfAmount));
         Intent intent = new Intent(this, CMWebBrowserActivity.class);
