@@ -1678,7 +1678,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    public void hidePopup() {
+    public void hideOverlay() {
         Logger.logDebug(logTag, "hidePopUp");
         if (popupWindow != null) {
             popupWindow.dismiss();

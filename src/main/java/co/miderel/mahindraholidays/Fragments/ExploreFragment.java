@@ -1108,7 +1108,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
     }
 
     /** Creates new instance of ExploreFragment with isStop flag */
-    public static ExploreFragment newInstanceWithStop(ContractListModel contactList, ReshapeDemandModel reshapeDemandModel, boolean isStop) {
+    public static ExploreFragment newTabInstance(ContractListModel contactList, ReshapeDemandModel reshapeDemandModel, boolean isStop) {
         ExploreFragment fragment = new ExploreFragment();
         Bundle bundle = new Bundle();
         if (contactList != null)
@@ -2980,7 +2980,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
      * Paging values are stored even when the activity is gone or the list is null. Only the UI
      * update is skipped then.
      */
-    public void setContractList(ContractListModel contractList, int offsetPosition, int pageSize) {
+    public void refreshReshapeDemand(ContractListModel contractList, int offsetPosition, int pageSize) {
         this.offsetPosition = offsetPosition;
         this.pageSize = pageSize;
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()
@@ -4698,7 +4698,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         }
     }
 
-    public void hidePopUp() {
+    public void hideOverlay() {
         Logger.logVerbose(TAG, "hidePopUp");
         if (announcementPopup != null) {
             announcementPopup.dismiss();

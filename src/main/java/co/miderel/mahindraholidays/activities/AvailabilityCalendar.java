@@ -5347,16 +5347,16 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         }
         // With a chosen offer other than "-1", a cell with no free rooms can be opened only when
         // the offer is a special offer.
-        if (selectedOffer != null && !selectedOffer.offerId.equals("-1") && parentProcessingModelsList.get(parentIndex).list.get(childIndex).availableRoomCount == 0
+        if (selectedOffer != null && !selectedOffer.offerId.equals("-1") && parentModels.get(parentIndex).list.get(childIndex).availableRoomCount == 0
                 && !selectedOffer.isSpecialOffer)
             return;
 
         // Clicks whose parent or child index falls outside the current model lists are ignored.
-        if (parentProcessingModelsList.size() <= parentIndex)
+        if (parentModels.size() <= parentIndex)
             return;
-        if (parentProcessingModelsList.get(parentIndex).list.size() <= childIndex)
+        if (parentModels.get(parentIndex).list.size() <= childIndex)
             return;
-        final ProcessingModel clickedItem = parentProcessingModelsList.get(parentIndex).list.get(childIndex);
+        final ProcessingModel clickedItem = parentModels.get(parentIndex).list.get(childIndex);
         // Two flags can each stop clicks on cells with no free rooms. When neither is set, such a
         // cell opens as waitlisted below.
         if (blockUnavailableRooms && clickedItem.availableRoomCount == 0)
@@ -5369,7 +5369,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         clickedItemIndex = childIndex;
         // The pressed flag is set on the shared model so the grid can highlight this cell once it
         // is refreshed.
-        parentProcessingModelsList.get(parentIndex).list.get(childIndex).isPressed = true;
+        parentModels.get(parentIndex).list.get(childIndex).isPressed = true;
         // The room count in the popup starts at the count already chosen for this cell, or at 1
         // when none is chosen yet.
         selectedCount = clickedItem.selectedRoomCount;
