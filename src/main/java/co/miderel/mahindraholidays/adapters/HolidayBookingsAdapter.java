@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import co.miderel.mahindraholidays.FeeDetailsDialog;
+import co.miderel.mahindraholidays.IefGuestChargesDialog;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.activities.ActivityReviewsSubmit;
 import co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity;
@@ -609,8 +609,8 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * The Boolean selects the fee shown: TRUE is the IEF fee and FALSE is the guest fee.
      */
     private void showFeeSheet(int position, Boolean yes) {
-        FeeDetailsDialog nFeeSheetDialog =
-                new FeeDetailsDialog(context, R.style.MaterialDialogSheet,
+        IefGuestChargesDialog nFeeSheetDialog =
+                new IefGuestChargesDialog(context, R.style.MaterialDialogSheet,
                         yes,
                         items.get(position), null);
         nFeeSheetDialog.show();
