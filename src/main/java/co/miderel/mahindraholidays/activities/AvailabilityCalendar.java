@@ -309,12 +309,12 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // An empty month label means there is no month in that direction, so the click is
                 // ignored.
                 if (!nextMonthView.getText().toString().equals("")) {
-                    goToNextMonth();
+                    clickOnNextMonth();
                 }
                 break;
             case R.id.tv_pre_month:
                 if (!previousMonthView.getText().toString().equals("")) {
-                    goToPreviousMonth();
+                    clickOnPreviousMonth();
                 }
                 break;
             default:
@@ -324,7 +324,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
     }
 
     private void selectFourteenNights() {
-        onActionSelected(14);
+        fetchData(14);
     }
 
     /**
@@ -353,7 +353,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 isDateSelectionEnabled = true;
                 datesChanged = true;
                 // Action 40 is triggered only for a future check-in, after the dates are stored.
-                onActionSelected(40);
+                fetchData(40);
             }
             childCount = kidsCount;
             infantCount = infantsCount;
@@ -738,7 +738,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     // date test then passes, and only the room type and the "NA" status decide the
                     // result.
                     if ((processingModel.date.trim().contains(seasonDate.seasonDate == null ? "" : seasonDate.seasonDate)
-                            && seasonDate.roomType.equalsIgnoreCase(co.miderel.mahindraholidays.models.RoomType.trim()))
+                            && seasonDate.roomType.equalsIgnoreCase(processingModel.RoomType.trim()))
                             && processingModel.Status.equalsIgnoreCase("NA")) {
                         _conflict = true;
                         break outer;
@@ -883,7 +883,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     {
                         boolean skip = false;
                         for (ProcessingModel model : roomList) {
-                            if (co.miderel.mahindraholidays.models.RoomType.trim().equalsIgnoreCase(listAvailability.get(i).RoomType.trim())) {
+                            if (model.RoomType.trim().equalsIgnoreCase(listAvailability.get(i).RoomType.trim())) {
                                 skip = true;
                                 break;
                             }
@@ -916,7 +916,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         // check room type already added or not
                         boolean skip = false;
                         for (ProcessingModel model : roomList) {
-                            if (co.miderel.mahindraholidays.models.RoomType.trim().equalsIgnoreCase(listAvailability.get(i).RoomType.trim())) {
+                            if (model.RoomType.trim().equalsIgnoreCase(listAvailability.get(i).RoomType.trim())) {
                                 skip = true;
                                 break;
                             }
@@ -935,7 +935,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         monthList.add(new NextClickModel(roomList.get(0).date, parentModels.size()));
                         ArrayList<ProcessingModel> tempRoomList = new ArrayList<>();
                         for (ProcessingModel model : roomList) {
-                            tempRoomList.add(new ProcessingModel("", co.miderel.mahindraholidays.models.RoomType, model.availableRoomCount, model.PointsPerDay,
+                            tempRoomList.add(new ProcessingModel("", model.RoomType, model.availableRoomCount, model.PointsPerDay,
                                     model.TotalDaysRequired, model.TotalPointsRequired, model.isPreSelected, model.roomDesc, model.Status, model.Reason));
                         }
                         parentModels.add(new ParentProcessingModel(parentModels.size() + 1, CommonUtils.getColorCode(seasonName), "", tempRoomList, false));
@@ -966,7 +966,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     {
                         boolean skip = false;
                         for (ProcessingModel model : roomList) {
-                            if (co.miderel.mahindraholidays.models.RoomType.trim().equalsIgnoreCase(listAvailability.get(i).RoomType.trim())) {
+                            if (model.RoomType.trim().equalsIgnoreCase(listAvailability.get(i).RoomType.trim())) {
                                 skip = true;
                                 break;
                             }
@@ -1011,7 +1011,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     {
                         for (int i = 0;i<model.list.size();i++)
                         {
-                            if(co.miderel.mahindraholidays.models.RoomType.trim().equalsIgnoreCase(model.list.get(i).RoomType.trim()))
+                            if(parentListItem.RoomType.trim().equalsIgnoreCase(model.list.get(i).RoomType.trim()))
                                 updatedProcessingItems.add(model.list.get(i));
                         }
                     }
@@ -1058,7 +1058,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         if (parentOPModel.date.contains(seasonDateOPObj.date)) {
 
                             for (ProcessingModel roomType : parentOPModel.list) {
-                                if (seasonDateOPObj.roomType!=null && seasonDateOPObj.roomSelected!=0 && co.miderel.mahindraholidays.models.RoomType.trim().equalsIgnoreCase(seasonDateOPObj.roomType)) {
+                                if (seasonDateOPObj.roomType!=null && seasonDateOPObj.roomSelected!=0 && roomType.RoomType.trim().equalsIgnoreCase(seasonDateOPObj.roomType)) {
                                     roomType.isSelected = true;
                                     // Only the first matching selection sets the scroll position,
                                     // so the view opens at the earliest preselected date.
@@ -1107,7 +1107,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     {
                         int m = 0;
                         for (ProcessingModel pModel : parentModels.get(0).list) {
-                            processingModels.add(m,new ProcessingModel("", co.miderel.mahindraholidays.models.RoomType.trim()
+                            processingModels.add(m,new ProcessingModel("", pModel.RoomType.trim()
                                     , -1, 0
                                     , 0.0, 0, false, "", "NA", pModel.Reason.trim()));
                             m = m + 1;
@@ -1565,7 +1565,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         && (AppPreferences.getCoApplicantName(this).equals("") || AppPreferences.getCoApplicantName(this).equals(""))) {
                     CommonUtils.showSingleButtonDialog(getResources().getString(R.string.please_fill_your_co_applicant_name), getResources().getString(R.string.ok), this);
                 } else {
-                    callApi(174);
+                    fetchData(174);
                 }
             } catch (Exception exp) {
             }
@@ -1945,7 +1945,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         datesChanged = true;
                         // Only a future check-in opens the availability screen with the link's
                         // dates already set.
-                        openScreen(REQ_AVAILABILITY_CALENDAR);
+                        fetchData(REQ_AVAILABILITY_CALENDAR);
                     }
                     kidsCount = adultCount2;
                     infantsCount = infantCount;
@@ -2194,9 +2194,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         if (!isBetween) {
             CommonUtils.showSingleButtonDialog(getResources().getString(R.string.your_new_plan_should_cover), getResources().getString(R.string.ok), this);
 
-            resetSelection();
+            clearDateClicks();
         } else {
-            openScreen(REQ_CALENDAR_MODIFIED_DATES);
+            fetchData(REQ_CALENDAR_MODIFIED_DATES);
         }
 
     }
@@ -2316,13 +2316,13 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             }
         }
 
-        updatePopup();
+        showSelectedPopUp();
     }
 
     /**
      * use to handle room selection
      */
-    final void onRoomSelection(ArrayList<ProcessingModel> selectedList) {
+    final void handleSelection(ArrayList<ProcessingModel> selectedList) {
         // The checks run in order, and the first one that matches wins. Offer constraints come
         // first, then unavailable room types, then the minimum-night rule (skipped when the resort
         // flag is 1), and only then submission.
@@ -2537,12 +2537,12 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
                 availableRoomTypes = availabilityUtils.calculateRoomCounts(availableRoomTypes, roomTypeValues, pax);
                 if (availableRoomTypes == null) {
-                    updatePopup();
+                    showSelectedPopUp();
                     return;
                 }
                 RoomSelection roomSelection = availabilityUtils.pickBestRoomType(availableRoomTypes, seasonDates2, parentModels, pax);
                 if (roomSelection == null) {
-                    updatePopup();
+                    showSelectedPopUp();
                     return;
                 }
                 ArrayList<ParentProcessingModel> updatedDates = parentModels;
@@ -2557,7 +2557,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             }
 
         }
-        updatePopup();
+        showSelectedPopUp();
     }
 
     private void setUpSignatoryOptions() {
@@ -5018,7 +5018,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         if (response != null && response.status == 1 && response.responseCode == 13) {
                             AnalyticsUtil.logModifyBookingSuccess(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, AppPreferences.getContactApartmentType(this), "0");
                             hideProgress();
-                            onModifyBookingSuccess();
+                            launchModificationActivity();
                         } else if (response != null && response.status == 1 && response.responseCode == 14 && response.data != null &&
                                 response.data.size() > 0 && CommonUtils.isBookingBlocked(response.data)) {
                             CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getBookingErrorMessage(response.data, this),
@@ -5669,7 +5669,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 break;
 
             case R.id.ll_reset:
-                resetDates();
+                clearDateClicks();
 
                 break;
 
@@ -6243,13 +6243,13 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 String nonOpertaionMessage = dataManager.getNonOperationalMessage(String.valueOf(resortId));
                 if(nonOpertaionMessage!=null && !nonOpertaionMessage.isEmpty()){
                     CommonUtils.showSingleButtonHtmlDialog(nonOpertaionMessage, getResources().getString(R.string.ok), this, (dialog, which) -> {
-                        loadData(164);
+                        fetchData(164);
                     });
                 }else{
-                    loadData(164);
+                    fetchData(164);
                 }
             }else {
-                loadData(164);
+                fetchData(164);
             }
 
         } else {
@@ -6270,7 +6270,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 parentModels.clear();
                 if (bookingConfirmationRequest!=null)
                     seasonDates2 = parseSeasonDates(bookingConfirmationRequest.gettRoomGrid());
-                loadData(14);
+                fetchData(14);
             }
         }
     }
