@@ -1280,7 +1280,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                 // If seasonDate is null, the search text becomes "", and
                                 // contains("") is true for every date. Such an entry therefore
                                 // matches any date whose status is "NA".
-                                if (processingModel.date.trim().contains(seasonDate.seasonDate != null ? seasonDate.seasonDate : "") && seasonDate.roomType.equalsIgnoreCase(co.miderel.mahindraholidays.models.RoomType.trim()) && processingModel.Status.equalsIgnoreCase("NA")) {
+                                if (processingModel.date.trim().contains(seasonDate.seasonDate != null ? seasonDate.seasonDate : "") && seasonDate.roomType.equalsIgnoreCase(processingModel.RoomType.trim()) && processingModel.Status.equalsIgnoreCase("NA")) {
                                     conflictFound = true;
                                     break;
                                 }
@@ -1365,7 +1365,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         if (processingModel.Status.equalsIgnoreCase("N")) {
                             if (processingModel.isSelected) {
                                 partialNAUrlConstructor.append("|");
-                                partialNAUrlConstructor.append(co.miderel.mahindraholidays.models.RoomType);
+                                partialNAUrlConstructor.append(processingModel.RoomType);
                                 partialNAUrlConstructor.append(",");
                                 partialNAUrlConstructor.append(DateUtils2.reformatDate(processingModel.date, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"));
                                 partialNAUrlConstructor.append(",");
@@ -1376,7 +1376,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         } else {
                             if (processingModel.isSelected) {
                                 partialUrlConstructor.append("|");
-                                partialUrlConstructor.append(co.miderel.mahindraholidays.models.RoomType);
+                                partialUrlConstructor.append(processingModel.RoomType);
                                 partialUrlConstructor.append(",");
                                 partialUrlConstructor.append(DateUtils2.reformatDate(processingModel.date, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"));
                                 partialUrlConstructor.append(",");
@@ -1388,7 +1388,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     } else {
                         if (processingModel.isSelected) {
                             urlConstructor.append("|");
-                            urlConstructor.append(co.miderel.mahindraholidays.models.RoomType);
+                            urlConstructor.append(processingModel.RoomType);
                             urlConstructor.append(",");
                             urlConstructor.append(DateUtils2.reformatDate(processingModel.date, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"));
                             urlConstructor.append(",");
@@ -1592,7 +1592,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         if (processingModel.Status.equalsIgnoreCase("N")) {
                             if (processingModel.isSelected) {
                                 partialNAUrlConstructor.append("|");
-                                partialNAUrlConstructor.append(co.miderel.mahindraholidays.models.RoomType);
+                                partialNAUrlConstructor.append(processingModel.RoomType);
                                 partialNAUrlConstructor.append(",");
                                 partialNAUrlConstructor.append(DateUtils2.reformatDate(processingModel.date, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"));
                                 partialNAUrlConstructor.append(",");
@@ -1603,7 +1603,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         } else {
                             if (processingModel.isSelected) {
                                 partialUrlConstructor.append("|");
-                                partialUrlConstructor.append(co.miderel.mahindraholidays.models.RoomType);
+                                partialUrlConstructor.append(processingModel.RoomType);
                                 partialUrlConstructor.append(",");
                                 partialUrlConstructor.append(DateUtils2.reformatDate(processingModel.date, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"));
                                 partialUrlConstructor.append(",");
@@ -1615,7 +1615,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     } else {
                         if (processingModel.isSelected) {
                             urlConstructor.append("|");
-                            urlConstructor.append(co.miderel.mahindraholidays.models.RoomType);
+                            urlConstructor.append(processingModel.RoomType);
                             urlConstructor.append(",");
                             urlConstructor.append(DateUtils2.reformatDate(processingModel.date, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"));
                             urlConstructor.append(",");
@@ -1676,7 +1676,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 for (ProcessingModel updatedModel : updatedModelList) {
                     // The date is matched with contains, so a yyyy-MM-dd day matches a cell date
                     // that carries a time part.
-                    if (roomType.equalsIgnoreCase(co.miderel.mahindraholidays.models.RoomType.trim()) && updatedModel.date.contains(day)) {
+                    if (roomType.equalsIgnoreCase(updatedModel.RoomType.trim()) && updatedModel.date.contains(day)) {
                         ++count;
                     }
                 }
@@ -3352,7 +3352,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                     isRoomSelected = true;
                                 }
                                 isNightCount = true;
-                                selectedRoomList.add(new MinNightModel(co.miderel.mahindraholidays.models.RoomType, model.selectedRoomCount));
+                                selectedRoomList.add(new MinNightModel(model.RoomType, model.selectedRoomCount));
                                 // A new selection clears the availability gathered so far, so
                                 // itemList ends up holding only the nights after the last selected
                                 // block.
@@ -3369,7 +3369,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
                             // Availability of the nights right after the selected block
                             if (!isAnyRoomAdded) {
-                                itemList.add(new MinNightModel(co.miderel.mahindraholidays.models.RoomType, model.availableRoomCount));
+                                itemList.add(new MinNightModel(model.RoomType, model.availableRoomCount));
                             }
 
                             count += model.selectedRoomCount;
@@ -3656,14 +3656,14 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // the same date appearing later after a different date starts a new item. The
                 // input is expected to arrive ordered by date for grouping to work.
                 if (bookedDate.equals(processingModel.date)) {
-                    String moreRoomType = co.miderel.mahindraholidays.models.RoomType;
+                    String moreRoomType = processingModel.RoomType;
                     // The summary only grows when the room type text is not already contained in
                     // it, so the same room type seen twice on one date is listed once, with the
                     // count from its first entry.
                     if (!bookedRoomTypes
                             .toString().contains(moreRoomType)) {
                         bookedRoomTypes +=
-                                (co.miderel.mahindraholidays.models.RoomType + " X " + processingModel.selectedRoomCount + " | ");
+                                (processingModel.RoomType + " X " + processingModel.selectedRoomCount + " | ");
                     }
                     // The summary is written onto the item already added for this date, so the
                     // adapter reads the merged text from that model rather than from the entry
@@ -3683,9 +3683,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     // date.
                     bookedDate = (processingModel.date);
                     availableBookedDate.add(processingModel);
-                    if (!"".contains(co.miderel.mahindraholidays.models.RoomType)) {
+                    if (!"".contains(processingModel.RoomType)) {
                         bookedRoomTypes =
-                                co.miderel.mahindraholidays.models.RoomType + " X " + processingModel.selectedRoomCount + " | ";
+                                processingModel.RoomType + " X " + processingModel.selectedRoomCount + " | ";
                     } else bookedRoomTypes = "";
 
                 }
@@ -3693,11 +3693,11 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // Same grouping as the bookable branch, applied to waitlisted entries with their
                 // own running date and summary.
                 if (waitlistDate.equals(processingModel.date)) {
-                    String moreRoomType = co.miderel.mahindraholidays.models.RoomType;
+                    String moreRoomType = processingModel.RoomType;
                     if (!waitlistRoomTypes
                             .toString().contains(moreRoomType)) {
                         waitlistRoomTypes +=
-                                (co.miderel.mahindraholidays.models.RoomType + " X " + processingModel.selectedRoomCount + " | ");
+                                (processingModel.RoomType + " X " + processingModel.selectedRoomCount + " | ");
                     }
                     for (ProcessingModel dates : availableWaitlistedDate) {
                         if (waitlistDate.equals(dates.date)) {
@@ -3711,9 +3711,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
                     availableWaitlistedDate.add(processingModel);
                     waitlistDate = (processingModel.date);
-                    if (!"".contains(co.miderel.mahindraholidays.models.RoomType)) {
+                    if (!"".contains(processingModel.RoomType)) {
                         waitlistRoomTypes =
-                                co.miderel.mahindraholidays.models.RoomType + " X " + processingModel.selectedRoomCount + " | ";
+                                processingModel.RoomType + " X " + processingModel.selectedRoomCount + " | ";
                     } else waitlistRoomTypes = "";
 
                 }
@@ -3843,11 +3843,11 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         for (ProcessingModel processingModel : changesDates) {
 
             if (changesDate.equals(processingModel.date)) {
-                String moreRoomType = co.miderel.mahindraholidays.models.RoomType;
+                String moreRoomType = processingModel.RoomType;
                 if (!changesRoomTypes
                         .toString().contains(moreRoomType)) {
                     changesRoomTypes +=
-                            (co.miderel.mahindraholidays.models.RoomType + " X " + processingModel.selectedRoomCount + " | ");
+                            (processingModel.RoomType + " X " + processingModel.selectedRoomCount + " | ");
                 }
                 for (ProcessingModel dates : allDates) {
                     if (changesDate.equals(dates.date)) {
@@ -3861,9 +3861,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             } else {
                 changesDate = (processingModel.date);
                 allDates.add(processingModel);
-                if (!"".contains(co.miderel.mahindraholidays.models.RoomType)) {
+                if (!"".contains(processingModel.RoomType)) {
                     changesRoomTypes =
-                            co.miderel.mahindraholidays.models.RoomType + " X " + processingModel.selectedRoomCount + " | ";
+                            processingModel.RoomType + " X " + processingModel.selectedRoomCount + " | ";
                 } else changesRoomTypes = "";
 
             }
@@ -5596,7 +5596,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         processingModel.date,
                         String.valueOf(selectedRoomCount),
                         memberType,
-                        co.miderel.mahindraholidays.models.RoomType);
+                        processingModel.RoomType);
 
                 parentModels.get(childrenCount).list.get(pendingCount).selectedRoomCount = selectedRoomCount;
                 parentModels.get(childrenCount).list.get(pendingCount).isSelected = selectedRoomCount != 0;
@@ -5608,11 +5608,11 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 CleverTapAnalytics.trackRoomSelection("Select Room Clicked",
                         dataManager.getResortName(resortId),
                         resortId,
-                        co.miderel.mahindraholidays.models.RoomType,
+                        processingModel.RoomType,
                         processingModel.selectedRoomCount,
                         processingModel.date);
 
-                CleverTapAnalytics.setRoomTypeCount(co.miderel.mahindraholidays.models.RoomType, processingModel.selectedRoomCount);
+                CleverTapAnalytics.setRoomTypeCount(processingModel.RoomType, processingModel.selectedRoomCount);
                 bookingPopup.dismiss();
 
                 break;
