@@ -544,7 +544,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         showPrePurchaseList(prePurchaseList);
     }
 
-    private void showImagePickerDialog() {
+    private void showImageSourceDialog() {
         final CharSequence[] options = {getString(R.string.take_photo),
                 getString(R.string.photo_lib),
                 getString(R.string.cancel_text_new)};
@@ -597,7 +597,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     /**
      * @method <code>populateList()</code> is used to populate Upcoming, Ongoing, Past and Blocked list.
      */
-    private void populateList(boolean showPastHolidays, boolean showPastHeader) {
+    private void refreshBookingList(boolean showPastHolidays, boolean showPastHeader) {
         // Nothing is rebuilt while the host activity is missing, finishing or destroyed, because
         // the adapter and views below belong to it.
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
@@ -622,7 +622,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     }
                     // Called for every ongoing and upcoming booking before its row is built, but
                     // never for waitlisted, blocked or past entries.
-                    processBookingId(holidays.bookingId);
+                    appendUniqueValue(holidays.bookingId);
                     AllHolidaysModel model = new AllHolidaysModel();
                     model.setOnGoing(AllHolidaysModel.HolidayType.ONGOING, holidays.resortId, holidays.bookingId,
                             holidays.checkInDate, holidays.checkoutDate, holidays.roomType, holidays.pointsUtilized,
@@ -644,7 +644,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         holidayList.add(headerModel);
                         isFirst = false;
                     }
-                    processBookingId(holidays.bookingId);
+                    appendUniqueValue(holidays.bookingId);
                     ArrayList<SelectedPreBookedActivityResponseModel.SelectedPreBookedActivityDetails> activityList;
                     boolean hasActivities;
                     // activityMap is dereferenced without a null check here and for key "0" below,
@@ -1065,7 +1065,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void deliverResponseDecrypted(GetMyReviewsModel response) {
                                 Logger.logVerbose(logTag, "deliverResponse");
-                                onDataReceived(true, 43, response);
+                                onApiResponse(true, 43, response);
                             }
                         }));
 
@@ -1088,7 +1088,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         ApiEndpoints.GET_ALL_HOLIDAYS, RequestPayloads.refreshAuthHeaders(activity), getAllHolidaysRequestJson.toString(), GetAllHolidaysModel.class,
                         new VolleyErrorListener(this, 46),
                         response -> {
-                            onDataReceived(true, 46, response);
+                            onApiResponse(true, 46, response);
                         }));
                 break;
 
@@ -1113,7 +1113,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ListOfServiceResponseModel>(
                         ApiEndpoints.FETCH_SERVICE_IP, RequestPayloads.apiHeadersCompact(timestamp), fetchServicesRequestJson.toString(), ListOfServiceResponseModel.class,
                         new VolleyErrorListener(this, 76),
-                        response -> onDataReceived(true, 76, response)));
+                        response -> onApiResponse(true, 76, response)));
 
                 break;
 
@@ -1126,7 +1126,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PastHolidaysResponseModel>(
                         ApiEndpoints.PAST_HOLIDAYS, RequestPayloads.refreshAuthHeaders(activity), pastHolidaysRequestJson.toString(), PastHolidaysResponseModel.class,
                         new VolleyErrorListener(this, 33),
-                        response -> onDataReceived(true, 33, response)));
+                        response -> onApiResponse(true, 33, response)));
                 break;
 
             case 35:
@@ -1144,7 +1144,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         new IEncryption<AddImageResponseModel>() {
                             @Override
                             public void deliverResponseDecrypted(AddImageResponseModel response) {
-                                onDataReceived(true, 35, response);
+                                onApiResponse(true, 35, response);
                             }
                         }));
                 break;
@@ -1165,7 +1165,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             public void deliverResponseDecrypted(CabRequestedResponseModel response) {
                                 Logger.logVerbose(logTag, "deliverResponse");
 
-                                onDataReceived(true, 89, response);
+                                onApiResponse(true, 89, response);
                             }
                         }));
                 break;
@@ -1181,7 +1181,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void deliverResponseDecrypted(GetMyPicsResponseModel response) {
 
-                                onDataReceived(true, 34, response);
+                                onApiResponse(true, 34, response);
                             }
                         }));
                 break;
@@ -1197,7 +1197,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         new IEncryption<BlockedHolidaysResponseModel>() {
                             @Override
                             public void deliverResponseDecrypted(BlockedHolidaysResponseModel response) {
-                                onDataReceived(true, 127, response);
+                                onApiResponse(true, 127, response);
                             }
                         }));
                 break;
@@ -1212,7 +1212,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         new IEncryption<WaitListPercentModel>() {
                             @Override
                             public void deliverResponseDecrypted(WaitListPercentModel response) {
-                                onDataReceived(true, 140, response);
+                                onApiResponse(true, 140, response);
                             }
                         }));
                 break;
@@ -1240,7 +1240,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             new IEncryption<ActivityCVPDFResponseModel>() {
                                 @Override
                                 public void deliverResponseDecrypted(ActivityCVPDFResponseModel response) {
-                                    onDataReceived(true, 160, response);
+                                    onApiResponse(true, 160, response);
                                 }
                             }));
                 }
@@ -1264,7 +1264,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         new IEncryption<ResortContactDetailsResponseModel>() {
                             @Override
                             public void deliverResponseDecrypted(ResortContactDetailsResponseModel response) {
-                                onDataReceived(true, 111, response);
+                                onApiResponse(true, 111, response);
                             }
                         }));
                 break;
@@ -1289,7 +1289,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         new IEncryption<PrePurchaseListModel>() {
                             @Override
                             public void deliverResponseDecrypted(PrePurchaseListModel response) {
-                                onDataReceived(true, 155, response);
+                                onApiResponse(true, 155, response);
                             }
                         }));
                 break;
@@ -1309,7 +1309,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(
                         ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.apiHeadersCompact(timestampForBookedActivityData), bookedActivityData.toString(), SelectedPreBookedActivityResponseModel.class,
                         new VolleyErrorListener(this,156),
-                        response -> onDataReceived(true, 156, response)));
+                        response -> onApiResponse(true, 156, response)));
                 break;
 
             case 157:
@@ -1329,7 +1329,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         new IEncryption<BaseModelCM>() {
                             @Override
                             public void deliverResponseDecrypted(BaseModelCM response) {
-                                onDataReceived(true, 157, response);
+                                onApiResponse(true, 157, response);
                             }
                         }));
                 break;
@@ -1350,7 +1350,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PreCheckInGuestResponse>(
                         ApiEndpoints.GET_PRE_CHECK_FIRST_PAGE_DETAILS, RequestPayloads.apiHeadersCompact(timestampForGetPreCheck), jsonObject1.toString(), PreCheckInGuestResponse.class,
                         new VolleyErrorListener(this,181),
-                        response -> onDataReceived(true, 181, response)));
+                        response -> onApiResponse(true, 181, response)));
                 break;
 
             case 179:
@@ -1388,7 +1388,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         // The undecrypted envelope reaches onDataReceived under code 179 before
                         // decryption is attempted. The handler for 179 must accept both that
                         // envelope and the decrypted object passed further down.
-                        onDataReceived(true, 179, response);
+                        onApiResponse(true, 179, response);
 
                         Logger.logInfo(logTag, "deliverResponse: " + response);
 
@@ -1403,7 +1403,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             final String decryptedString = CommonUtils.decryptString(str);
 
                             JSONObject responseJson = new JSONObject(decryptedString);
-                            onDataReceived(true, 179, responseJson);
+                            onApiResponse(true, 179, responseJson);
                         } catch (JSONException e) {
                             Logger.logError(logTag, e.toString());
                         }
@@ -1662,7 +1662,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         // With past holidays already loaded the list is re-highlighted locally; otherwise they are
         // fetched.
         if (pastHolidays != null && pastHolidays.size() > 0) {
-            highlightItems(true, true);
+            refreshBookingList(true, true);
 
             final Handler handler = new Handler();
             // The 100 ms delay lets the list lay out after highlighting before scrolling to the
@@ -2562,7 +2562,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                     preBookedActivities = model.data.activityList;
                                     ApplicationClass appContext = (ApplicationClass)activity.getApplicationContext();
                                     appContext.setPreBookedActivities(preBookedActivities);
-                                    onPreBookedActivitiesLoaded();
+                                    groupDetailsByResort();
 
                                 }
                             }
@@ -2648,9 +2648,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         // A blocked cancel opens the cancel screen. Any other call opens the blocked summary
         // screen. Both receive the same extras bundle.
         if (isBlockedCancel)
-            intent = new Intent(getHostActivity(), BookingCancelActivity.class);
+            intent = new Intent(activity, BookingCancelActivity.class);
         else
-            intent = new Intent(getHostActivity(), BookingSummaryBlockedActivity.class);
+            intent = new Intent(activity, BookingSummaryBlockedActivity.class);
 
         Bundle data = new Bundle();
         // "47" marks a guest booking
@@ -2660,11 +2660,11 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
         // This is checked only after the Intent and the guest flag are built. If the fragment is
         // detached by then, the method returns here without starting any screen.
-        if (getHostActivity() == null) {
+        if (activity == null) {
             return;
         }
 
-        String memberType = CommonUtils.getPersonTravelLabel(getHostActivity(), bookingModel.personTravellingBlock);
+        String memberType = CommonUtils.getPersonTravelLabel(activity, bookingModel.personTravellingBlock);
 
         data.putBoolean("comingFromBlocked", true);
         data.putString("TOTAL_ADULTS_COUNT", bookingModel.NoofAdultsBlock);
@@ -3464,7 +3464,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    public void showPrePurchaseActivities(ArrayList<PrePurchaseListModel.PrePurchaseDetails> listPrepurchaseActivities) {
+    public void showPrePurchaseList(ArrayList<PrePurchaseListModel.PrePurchaseDetails> listPrepurchaseActivities) {
         if (listPrepurchaseActivities != null && listPrepurchaseActivities.size() > 0) {
 
 
@@ -3860,7 +3860,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             }
             // The arguments passed to refreshHolidayLists differ from the network path, which
             // calls loadData(156) instead.
-            refreshHolidayLists(false, true);
+            refreshBookingList(false, true);
         }
 
 
