@@ -4706,7 +4706,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
     }
 
     @Override
-    public void onItemClicked(int position, List<ReshapeDemandModel.ReshapeDemandData.ReShapeResponse> list) {
+    public void onResortClicked(int position, List<ReshapeDemandModel.ReshapeDemandData.ReShapeResponse> list) {
         Logger.logVerbose(TAG, "onItemClicked");
         // A click is ignored when the fragment is detached or the list is null or empty.
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded() && list != null && !list.isEmpty()) {

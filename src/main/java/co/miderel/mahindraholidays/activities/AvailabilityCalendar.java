@@ -2365,7 +2365,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     seasonDates2.clear();
             }
         }
-        ((OfferAdapter) resortRecycler.getAdapter()).refreshSelection();
+        ((OfferAdapter) resortRecycler.getAdapter()).selectNext();
     }
 
     /**
@@ -4091,7 +4091,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         finishBookingFlow();
     }
     @Override
-    public void onResortIndexSelected(int adapterPosition) {
+    public void onSelectionChanged(int adapterPosition) {
         if (!selectedResorts.getSelectedResorts().isEmpty() && adapterPosition == 0) {
             accumulatedAmount = 0.0;
             checkInDate2 = ((ResortsWithDates) selectedResorts.getSelectedResorts().get(0)).getCheckInDate();
@@ -4395,12 +4395,12 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 	}
 
 	@Override
-	public void onLayoutReady(int position) {
+	public void onResortRemoved(int position) {
 		((GridLayoutManager) resortRecycler.getLayoutManager()).o3(selectedResorts.getResortIds().size());
 	}
 
 	@Override
-	public void onResortSelected(int position) {
+	public void onResortHighlighted(int position) {
 		// Positions outside the selected resort list are ignored.
 		if (position < selectedResorts.getSelectedResorts().size()) {
 			checkInDate2=selectedResorts.getSelectedResorts().get(position).getCheckInDate();
@@ -4448,7 +4448,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 	}
 
 	@Override
-	public void onOfferClick(int position) {
+	public void onOfferSelected(int position) {
 		Logger.logVerbose(logTag, "onOfferListItemClick");
 		parentModels.clear();
 		// An empty table adapter replaces the old calendar right away, so dates from the previous
@@ -5451,7 +5451,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
     }
 
     @Override
-    public void openBookingSummary() {
+    public void onAllSelected() {
         Intent intent = new Intent(this, CircuitBookingSummaryActivity.class);
         intent.putExtra("TOTAL_DAYS_UTILIZED", totalDaysUtilized);
         HashMap<String, Bundle> bundleHashMap = new HashMap<>();
