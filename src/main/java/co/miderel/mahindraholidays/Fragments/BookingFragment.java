@@ -1650,7 +1650,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void toggleExpand(int position) {
+    public void expandPastHolidays(int position) {
         // The position is stored before the network check, so it is kept even when the request
         // goes nowhere.
         scrollPosition = position;
@@ -1686,7 +1686,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onModifyBooking(String resortId, String bookingId, String travellingName, String travellingMobile, String travellingEmail) {
+    public void onRequestServiceClick(String resortId, String bookingId, String travellingName, String travellingMobile, String travellingEmail) {
         if (activity == null || activity.isDestroyed() || activity.isFinishing() || !isAdded()) {
             return;
         }
@@ -1718,7 +1718,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onHolidayClick(AllHolidaysModel holidayModel, View v, String resortId, String Membership_No) {
+    public void onBookingActionClick(AllHolidaysModel holidayModel, View v, String resortId, String Membership_No) {
         // Same lifecycle guard as in handleHolidayClick, which checks again.
         if (activity == null || activity.isDestroyed() || activity.isFinishing() || !isAdded()) {
             return;
@@ -2634,7 +2634,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     private String serviceBookingId = "";
 
     @Override
-    public void showFeeDialog(AllHolidaysModel bookingModel, boolean isBlockedCancel) {
+    public void onBlockedHolidayClick(AllHolidaysModel bookingModel, boolean isBlockedCancel) {
         Intent intent;
         double pointsUtilizedAsDouble = 0;
         try {
@@ -2698,7 +2698,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onResortDetails(String contactNumber_pt_Upcoming) {
+    public void onContactUsClick(String contactNumber_pt_Upcoming) {
         // Every callback below starts with this guard. It stops startActivity, getResources and
         // popups from running when the host activity is gone or finishing, or the fragment is not
         // attached. In that case the call does nothing and gives no feedback.
@@ -2764,7 +2764,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void requestCab(String resortId, String bookingId, String personTravellingName, String personTravellingMobile, String personTravellingEmail) {
+    public void onBookCabClick(String resortId, String bookingId, String personTravellingName, String personTravellingMobile, String personTravellingEmail) {
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()) {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 ToastUtils.showToast(activity, getResources().getString(R.string.no_internet_connection));
@@ -2783,7 +2783,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onCancelBooking(String resortId, String bookingId, String personTravellingName, String personTravellingMobile, String personTravellingEmail) {
+    public void onResortActivitiesClick(String resortId, String bookingId, String personTravellingName, String personTravellingMobile, String personTravellingEmail) {
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()) {
             // These values are kept in fields because the popup's item clicks reach this
             // fragment's onClick later, not this method.
@@ -2829,7 +2829,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onHelpRequested() {
+    public void onBookFlightClick() {
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()) {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 ToastUtils.showToast(activity, getResources().getString(R.string.no_internet_connection));
@@ -2845,7 +2845,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPreCheckIn(AllHolidaysModel allHolidaysModel, boolean fromOnGoing, String isCheckedIn) {
+    public void onPreCheckInClick(AllHolidaysModel allHolidaysModel, boolean fromOnGoing, String isCheckedIn) {
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()) {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 ToastUtils.showToast(activity, getResources().getString(R.string.no_internet_connection));
@@ -2988,7 +2988,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onFeedback(String resortId, String bookingId, String personTravellingName, String personTravellingMobile, String personTravellingEmail, String checkInDate, String checkOutDate) {
+    public void onViewAllOthersClick(String resortId, String bookingId, String personTravellingName, String personTravellingMobile, String personTravellingEmail, String checkInDate, String checkOutDate) {
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()) {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 ToastUtils.showToast(activity, getResources().getString(R.string.no_internet_connection));
@@ -3063,7 +3063,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
     }
     @Override
-    public void onOngoingDetails(String personTravellingMobile, String category, String source, String status) {
+    public void onOngoingContactUsClick(String personTravellingMobile, String category, String source, String status) {
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()) {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 ToastUtils.showToast(activity, getResources().getString(R.string.no_internet_connection));
@@ -3083,7 +3083,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onFeedbackRequested(String serviceResort, String personTravellingMobile, String personTravellingEmail,
+    public void onFeedbackClick(String serviceResort, String personTravellingMobile, String personTravellingEmail,
                                     String personTravellingName, String serviceBookingId) {
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()) {
             // The selected resort is saved on the application object before the network check. It
@@ -3122,7 +3122,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
-    public void onComplain(String resortId, String bookingId, String travellerName, String travellerMobile, String travellerEmail, String checkInDate, String checkOutDate) {
+    public void onViewAllServicesClick(String resortId, String bookingId, String travellerName, String travellerMobile, String travellerEmail, String checkInDate, String checkOutDate) {
         // Adapter and task callbacks can arrive after the screen has closed or the fragment has
         // been detached. Starting an activity or reading resources at that point would throw, so
         // the whole call is skipped instead.
@@ -3162,7 +3162,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onImageClick(ArrayList<String> listImages, int i) {
+    public void onReviewImageClick(ArrayList<String> listImages, int i) {
         // The position `i` is passed unchanged as the gallery's starting image, so it must index
         // into `listImages`.
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()) {
@@ -3178,7 +3178,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPastExpandChanged(boolean areMoreHolidaysShown) {
+    public void setPastHolidaysExpanded(boolean areMoreHolidaysShown) {
         // Rebuilds the entire adapter list from the cached sections on every call. Each non-empty
         // section starts with one header row, followed by its item rows. The sections are added in
         // a fixed order: ongoing, upcoming, pre-booked activities, waitlisted, blocked, past.
@@ -3542,7 +3542,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onWriteReview(String bookingId, String resortId, int selectedPosition, String time) {
+    public void onUploadMomentClick(String bookingId, String resortId, int selectedPosition, String time) {
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()) {
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 // These values are stored on the fragment before the image source dialog opens, so
@@ -3594,7 +3594,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onDownloadCv(String resortId, String bookingId) {
+    public void onComplaintClick(String resortId, String bookingId) {
         if ((activity ==null)||activity.isDestroyed()||activity.isFinishing()||!isAdded())
             return;
         if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -3607,7 +3607,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         }
     }
     @Override
-    public void onViewOffers(String resortId, String bookingId) {
+    public void onEventsClick(String resortId, String bookingId) {
         if ((activity ==null)||activity.isDestroyed()||activity.isFinishing()||!isAdded())
             return;
         if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -3917,7 +3917,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onFlightBook(String resortId, String bookingId) {
+    public void onActivitiesClick(String resortId, String bookingId) {
         if ((activity ==null)||activity.isDestroyed()||activity.isFinishing()||!isAdded())
             return;
         if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -3944,7 +3944,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onUploadImage(String imageType, String resortId, int placeHolder, int position) {
+    public void onAddReviewImageClick(String imageType, String resortId, int placeHolder, int position) {
         if ((activity ==null)||activity.isDestroyed()||activity.isFinishing()||!isAdded())
             return;
         if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -3958,7 +3958,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onUploadFromGallery(String attachmentName, String resortId, int placeHolder, String bookingId) {
+    public void onUploadMoreClick(String attachmentName, String resortId, int placeHolder, String bookingId) {
         if ((activity ==null)||activity.isDestroyed()||activity.isFinishing()||!isAdded())
             return;
         if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -3972,7 +3972,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onRequestService(String resortId, String bookingId, String managerName, String managerEmail, String managerPhnNo, String travellerType) {
+    public void onFoodMenuClick(String resortId, String bookingId, String managerName, String managerEmail, String managerPhnNo, String travellerType) {
 
         Intent activityIntent = new Intent(activity, ReactActivity.class);
         activityIntent.putExtra("comingFrom", "FoodMenu");
@@ -3988,7 +3988,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onBookNow() {
+    public void onViewOffersClick() {
         offerModel = bookingUtils.getAllOffers();
        if ((activity ==null)||activity.isDestroyed()||activity.isFinishing()||!isAdded())
            return;
@@ -4004,7 +4004,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPayFee(int from, String resortId, String memberType) {
+    public void onPrebookOfferClick(int from, String resortId, String memberType) {
         this.prePurchaseResortId=resortId;
         this.memberType=memberType;
         loadData(155);
