@@ -1415,7 +1415,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     if (model.redirectionType.equals("false")) {
                         startActivity(AppNotification.getInstance(activity).buildIntent(AppNotification.NotificationType.valueOf(model.notificationType), activity, model));
                     } else {
-                        openRedirection(true, model.notificationType);
+                        fetchCommunityBanners(true, model.notificationType);
                     }
 
                 }
@@ -3331,7 +3331,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 } else if (normalizedSeason.equals("PURPLE") && homeBanner.getBannerName().equals("PurpleConcierge")) {
                     // For PurpleConcierge with SSO redirect types the link is Base64-decoded and
                     // opened directly, bypassing openBannerLink and its analytics event.
-                    openPurpleLink(Base64Utils.decode(homeBanner.getLink()));
+                    openUrlWithHash(Base64Utils.decode(homeBanner.getLink()));
                 } else {
                     CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "SSO External Browser", homeBanner.getBannerName());
                     openBannerLink(homeBanner, true, String.valueOf(homeBanner.getRedirectType()));
@@ -3341,7 +3341,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 if (!normalizedSeason.equals("PURPLE") && homeBanner.getBannerName().equals("PurpleConcierge")) {
                     showPurpleServicesDialog();
                 } else if (normalizedSeason.equals("PURPLE") && homeBanner.getBannerName().equals("PurpleConcierge")) {
-                    openPurpleLink(Base64Utils.decode(homeBanner.getLink()));
+                    openUrlWithHash(Base64Utils.decode(homeBanner.getLink()));
                 } else {
                     CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "SSO In-App Browser", homeBanner.getBannerName());
                     openBannerLink(homeBanner, false, String.valueOf(homeBanner.getRedirectType()));
