@@ -1692,22 +1692,22 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 fragmentListener.onSendDataFromFragment("HIDE_BLACK_VIEW")
         );
 
-        titleLabel = customView.findViewById(R.id.tv_adults_count);
+        adultsCountText = titleLabel = customView.findViewById(R.id.tv_adults_count);
         kidsCountText = customView.findViewById(R.id.tv_kids_count);
-        bottomLabel = customView.findViewById(R.id.tv_infants_count);
+        infantsCountText = bottomLabel = customView.findViewById(R.id.tv_infants_count);
 
-        adultsIcon2 = customView.findViewById(R.id.iv_adults);
+        adultsImage = adultsIcon2 = customView.findViewById(R.id.iv_adults);
         kidsIcon = customView.findViewById(R.id.iv_kids);
         infantsIcon = customView.findViewById(R.id.iv_infants);
 
         // The minus/plus icons for adults, kids and infants all route to this fragment's onClick,
         // as do the cancel and done buttons below.
-        adultsIcon = customView.findViewById(R.id.iv_adults_minus);
+        adultsMinusIcon = adultsIcon = customView.findViewById(R.id.iv_adults_minus);
         adultsPlusIcon = customView.findViewById(R.id.iv_adults_plus);
         imgKidsMinus = customView.findViewById(R.id.iv_kids_minus);
         imgKidsPlus = customView.findViewById(R.id.iv_kids_plus);
-        headerImage = customView.findViewById(R.id.iv_infants_minus);
-        filterClearIcon = customView.findViewById(R.id.iv_infants_plus);
+        imgInfantsMinus = headerImage = customView.findViewById(R.id.iv_infants_minus);
+        imgInfantsPlus = filterClearIcon = customView.findViewById(R.id.iv_infants_plus);
 
         adultsIcon.setOnClickListener(this);
         adultsPlusIcon.setOnClickListener(this);
@@ -1815,36 +1815,36 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
         offerLayout = rootView.findViewById(R.id.rl_offer);    //OfferLayout 1
         footerView = rootView.findViewById(R.id.rl_offer_spo);    //OfferLayout 2
-        txtContractInfo1Val = rootView.findViewById(R.id.tv_contract_info1);
-        txtContractInfo2Val = rootView.findViewById(R.id.tv_contract_info2);
-        tvOffer = rootView.findViewById(R.id.tv_offer_info1);
-        tvOffer2SPO = rootView.findViewById(R.id.tv_offer_info1_spo);
-        tvOfferCount = rootView.findViewById(R.id.tv_offer_info2);
-        tvOfferCount2SPO = rootView.findViewById(R.id.tv_offer_info2_spo);
-        imgNextArrow = rootView.findViewById(R.id.iv_arrow);
+        checkinDateText = txtContractInfo1Val = rootView.findViewById(R.id.tv_contract_info1);
+        balanceText = txtContractInfo2Val = rootView.findViewById(R.id.tv_contract_info2);
+        checkoutText = tvOffer = rootView.findViewById(R.id.tv_offer_info1);
+        departureText = tvOffer2SPO = rootView.findViewById(R.id.tv_offer_info1_spo);
+        offerCountView = tvOfferCount = rootView.findViewById(R.id.tv_offer_info2);
+        offerInfo2SpoText = tvOfferCount2SPO = rootView.findViewById(R.id.tv_offer_info2_spo);
+        expandIcon = imgNextArrow = rootView.findViewById(R.id.iv_arrow);
         backIcon = rootView.findViewById(R.id.iv_arrow_spo);
-        tvDestination = rootView.findViewById(R.id.tvDestination);
-        tvCircuitDestination = rootView.findViewById(R.id.tvCircuitDestination);
-        tvFilterDates = rootView.findViewById(R.id.tvDates);
-        tvCircuitDates = rootView.findViewById(R.id.tvCircuitDates);
-        tvAdultCount = rootView.findViewById(R.id.tvAdultCount);
-        tvChildrenCount2 = rootView.findViewById(R.id.tvChildrenCount);
-        tvMemberTravel = rootView.findViewById(R.id.tvMemberTavel);
-        tvOfferDesc = rootView.findViewById(R.id.tv_offer_desc);
-        tvOfferDesc2SPO = rootView.findViewById(R.id.tv_offer_desc_spo);
+        destinationText = tvDestination = rootView.findViewById(R.id.tvDestination);
+        circuitDestinationText = tvCircuitDestination = rootView.findViewById(R.id.tvCircuitDestination);
+        dateRangeText = tvFilterDates = rootView.findViewById(R.id.tvDates);
+        circuitDatesText = tvCircuitDates = rootView.findViewById(R.id.tvCircuitDates);
+        adultCountText = tvAdultCount = rootView.findViewById(R.id.tvAdultCount);
+        childrenCountText = tvChildrenCount2 = rootView.findViewById(R.id.tvChildrenCount);
+        memberTravelText = tvMemberTravel = rootView.findViewById(R.id.tvMemberTavel);
+        filterLabel = tvOfferDesc = rootView.findViewById(R.id.tv_offer_desc);
+        offerDescSpoText = tvOfferDesc2SPO = rootView.findViewById(R.id.tv_offer_desc_spo);
 
-        layoutMemberTravel = rootView.findViewById(R.id.rlAdultChildren);
+        adultChildrenLayout = layoutMemberTravel = rootView.findViewById(R.id.rlAdultChildren);
         layoutSingleResortTwo = rootView.findViewById(R.id.rlMemberTravel);
         layoutOffer = rootView.findViewById(R.id.rlShowResort);
-        layoutAnnouncement = rootView.findViewById(R.id.rl_announcement1);
-        tvSPOOffer = rootView.findViewById(R.id.tv_contract_info3);
-        reshapeContractSummaryView = rootView.findViewById(R.id.view_contract);
-        tvMoreBooking = rootView.findViewById(R.id.tvMoreBooking);
-        tv_member_name2 = rootView.findViewById(R.id.tv_member_name);
+        announcementLayout1 = layoutAnnouncement = rootView.findViewById(R.id.rl_announcement1);
+        contractInfo3Text = tvSPOOffer = rootView.findViewById(R.id.tv_contract_info3);
+        contractView = reshapeContractSummaryView = rootView.findViewById(R.id.view_contract);
+        moreBookingText = tvMoreBooking = rootView.findViewById(R.id.tvMoreBooking);
+        memberNameText2 = tv_member_name2 = rootView.findViewById(R.id.tv_member_name);
         imgQuestionMark = rootView.findViewById(R.id.imgQuestion_mark);
         imgCircuitQuestionMark = rootView.findViewById(R.id.imgCircuit_Question_mark);
-        imgDateCross = rootView.findViewById(R.id.iv_date_cross);
-        imgCircuitDateCross = rootView.findViewById(R.id.iv_date_circuit_cross);
+        dateCrossIcon = imgDateCross = rootView.findViewById(R.id.iv_date_cross);
+        checkinClearIcon = imgCircuitDateCross = rootView.findViewById(R.id.iv_date_circuit_cross);
 
         shimmerResorts = rootView.findViewById(R.id.shimmer_view_container);
         bannerShimmer = rootView.findViewById(R.id.shimmer_view);
@@ -1853,19 +1853,19 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         swipeRefresh = rootView.findViewById(R.id.home_swipeRefreshLayout);
 
         errorText = rootView.findViewById(R.id.tv_tailor_made_recommendation);
-        txtNoInternet = rootView.findViewById(R.id.reshape_demand_api_fail_msg);
-        reshapeSummaryLayout = rootView.findViewById(R.id.rl_announcement);
-        txtNextDays = rootView.findViewById(R.id.tv_next_15_days);
-        txtToday = rootView.findViewById(R.id.today_txt);
+        noInternetText = txtNoInternet = rootView.findViewById(R.id.reshape_demand_api_fail_msg);
+        announcementLayout = reshapeSummaryLayout = rootView.findViewById(R.id.rl_announcement);
+        countText = txtNextDays = rootView.findViewById(R.id.tv_next_15_days);
+        nightsText = txtToday = rootView.findViewById(R.id.today_txt);
         txtNextDays.setOnClickListener(this);
 
-        txtNext30Days = rootView.findViewById(R.id.tv_next_30_days);
+        adultsText = txtNext30Days = rootView.findViewById(R.id.tv_next_30_days);
         txtNext30Days.setOnClickListener(this);
-        txtNext60Days = rootView.findViewById(R.id.tv_next_60_days);
+        childrenText = txtNext60Days = rootView.findViewById(R.id.tv_next_60_days);
         txtNext60Days.setOnClickListener(this);
-        txtNext90Days = rootView.findViewById(R.id.tv_next_90_days);
+        memberNameText = txtNext90Days = rootView.findViewById(R.id.tv_next_90_days);
         txtNext90Days.setOnClickListener(this);
-        rangebar = rootView.findViewById(R.id.rangebar1);
+        dateRangeBar = rangebar = rootView.findViewById(R.id.rangebar1);
 
         offerLayout.setOnClickListener(this);
         footerView.setOnClickListener(this);
@@ -1896,8 +1896,8 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         circuitDateLayout = rootView.findViewById(R.id.rlCircuitDate);
         daysLayout = rootView.findViewById(R.id.rlNormalResorts);
         circuitResortLayout = rootView.findViewById(R.id.rlCircuitResort);
-        viewDestination = rootView.findViewById(R.id.viewCircuitDestination);
-        viewDates = rootView.findViewById(R.id.viewCircuitDates);
+        contentView = viewDestination = rootView.findViewById(R.id.viewCircuitDestination);
+        checkInView = viewDates = rootView.findViewById(R.id.viewCircuitDates);
 
         // The total resort count comes from stored base URL keys; any missing link in that chain
         // throws and is only logged, leaving the label unchanged.
@@ -1906,8 +1906,8 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         }catch (Exception e){
             Logger.logError(TAG,e.toString());
         }
-        chipAll = rootView.findViewById(R.id.chipSingleResort);
-        chipFilter = rootView.findViewById(R.id.chipCircuitResort);
+        chipSingleResort = chipAll = rootView.findViewById(R.id.chipSingleResort);
+        chipCircuitResort = chipFilter = rootView.findViewById(R.id.chipCircuitResort);
 
         // Setting the on click on every chip
 
