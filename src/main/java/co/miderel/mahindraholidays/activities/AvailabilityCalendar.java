@@ -5113,7 +5113,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         bookingPopup.setBackgroundDrawable(new BitmapDrawable());
         bookingPopup.setFocusable(true);
         roomName = anchorView.findViewById(R.id.tv_room_name);
-        countTv = anchorView.findViewById(R.id.tv_count);
+        countText = countTv = anchorView.findViewById(R.id.tv_count);
         View plusIV = anchorView.findViewById(R.id.iv_plus);
         View minusIV = anchorView.findViewById(R.id.iv_minus);
         View doneButton = anchorView.findViewById(R.id.btn_done);
@@ -5158,16 +5158,16 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         RelativeLayout prsnTrvllngRL = view.findViewById(R.id.rl_person_travelling);
         adultCountText = view.findViewById(R.id.tv_adults_count);
         kidCountText = view.findViewById(R.id.tv_kids_count);
-        infantCountText = view.findViewById(R.id.tv_infants_count);
-        legendTv = view.findViewById(R.id.tv_person_travelling_selected);
-        adultsIcon = view.findViewById(R.id.iv_adults);
-        kidsIcon = view.findViewById(R.id.iv_kids);
+        adultsView = infantCountText = view.findViewById(R.id.tv_infants_count);
+        legendLabelView = legendTv = view.findViewById(R.id.tv_person_travelling_selected);
+        adultsIcon2 = adultsIcon = view.findViewById(R.id.iv_adults);
+        kidsIcon2 = kidsIcon = view.findViewById(R.id.iv_kids);
         infantsIcon = view.findViewById(R.id.iv_infants);
         adultsMinus = view.findViewById(R.id.iv_adults_minus);
         adultsPlus = view.findViewById(R.id.iv_adults_plus);
-        kidsMinus = view.findViewById(R.id.iv_kids_minus);
-        kidsPlus = view.findViewById(R.id.iv_kids_plus);
-        infantsMinus = view.findViewById(R.id.iv_infants_minus);
+        bottomRightArrow = kidsMinus = view.findViewById(R.id.iv_kids_minus);
+        headerArrowLeft = kidsPlus = view.findViewById(R.id.iv_kids_plus);
+        headerArrowRight = infantsMinus = view.findViewById(R.id.iv_infants_minus);
         infantsPlus = view.findViewById(R.id.iv_infants_plus);
         personSpinner = view.findViewById(R.id.sp_person_travelling);
         adultsMinus.setOnClickListener(this);
@@ -5322,7 +5322,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         Logger.logVerbose(TAG, "popupSelectedInit");
         LayoutInflater layoutInflater = (LayoutInflater)
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        calendarPopupLayout = layoutInflater.inflate(R.layout.popup_selected_availability_calendar, (ViewGroup) rootView, false);
+        calendarView = calendarPopupLayout = layoutInflater.inflate(R.layout.popup_selected_availability_calendar, (ViewGroup) rootView, false);
 
         firstPopup = new PopupWindow(
                 calendarPopupLayout,
