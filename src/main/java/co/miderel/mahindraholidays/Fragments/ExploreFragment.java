@@ -1436,7 +1436,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             return;
         }
         View view = layoutInflater.inflate(R.layout.popup_member_type, null);
-        sortPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        memberTravelPopup = sortPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPopup.setAnimationStyle(R.style.PopUpAnimation);
         // A non-null background is set together with focusable so that touching outside or
         // pressing back dismisses the popup.
@@ -1673,7 +1673,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         View customView = inflater.inflate(R.layout.popup_family_count, null);
 
         // Initialize a new instance of popup window
-        filterPopup = new PopupWindow(
+        familyDetailsPopup = filterPopup = new PopupWindow(
                 customView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -5283,7 +5283,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         // The offer list is inflated against the bottom bar view rather than the root view.
         View view = layoutInflater.inflate(R.layout.avai_offer_list, (ViewGroup) calendarBottomView, false);
-        offerPopup = new PopupWindow(
+        confirmPopup = offerPopup = new PopupWindow(
                 view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -6094,7 +6094,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             roomTypeValues = (ArrayList<RoomTypePaxModel.RoomTypeValue>) extras.getSerializable("PAX_MODEL");
         }
         if (extras != null && extras.containsKey("cirucit resorts")) {
-            selectedResorts = (SelectedCircuitResorts) extras.getSerializable("cirucit resorts");
+            selectedCircuitResorts = selectedResorts = (SelectedCircuitResorts) extras.getSerializable("cirucit resorts");
         }
         if (extras != null && extras.containsKey("cirucit resorts destination")) {
             circuitDestination = extras.getString("cirucit resorts destination");
