@@ -6111,7 +6111,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             datesChanged = false;
         }
 
-        dataManager = ResortDatabaseHelper.getInstance(this);
+        dao = dataManager = ResortDatabaseHelper.getInstance(this);
 
 
         // This must run after resortId is read from the extras, since it decides the default dates
