@@ -2578,7 +2578,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                             activity.hideProgressDialog();
                             // networkResponse is dereferenced without a check, so an error without
                             // a network response throws here.
-                            savedLocationCode = ((VolleyError) response).networkResponse.headers.get("token");
+                            circuitToken = savedLocationCode = ((VolleyError) response).networkResponse.headers.get("token");
 
                             if (isAnyResort) {
                                 isAnyResort = false;

@@ -5359,14 +5359,14 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         final ProcessingModel clickedItem = parentModels.get(parentIndex).list.get(childIndex);
         // Two flags can each stop clicks on cells with no free rooms. When neither is set, such a
         // cell opens as waitlisted below.
-        if (blockUnavailableRooms && clickedItem.availableRoomCount == 0)
+        if (blockUnavailable && clickedItem.availableRoomCount == 0)
             return;
 
         if (isCalendarLoaded2 && clickedItem.availableRoomCount == 0)
             return;
 
-        clickedArrayIndex = parentIndex;
-        clickedItemIndex = childIndex;
+        childrenCount = clickedArrayIndex = parentIndex;
+        pendingCount = clickedItemIndex = childIndex;
         // The pressed flag is set on the shared model so the grid can highlight this cell once it
         // is refreshed.
         parentModels.get(parentIndex).list.get(childIndex).isPressed = true;
