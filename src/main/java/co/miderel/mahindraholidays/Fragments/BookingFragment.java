@@ -43,6 +43,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.PermissionUtils;
+import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 import co.miderel.mahindraholidays.utils.tasks.ImageUploadTask;
 import com.google.android.material.snackbar.Snackbar;
@@ -88,7 +89,7 @@ import com.miderel.volley.ext.JsonRequest;
 import com.miderel.volley.ext.RequestManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import core.base.security.CryptoUtils;
+import common.core.util.CryptoUtils;
 import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -3803,7 +3804,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // The offers model is fetched again on each click, so the check sees the latest
                 // state held by bookingUtils. An empty offer list is treated the same as a missing
                 // one.
-                offerModel = bookingUtils.getAllOffers();
+                offerModel = DatabaseHelper.getInstance(activity).fetchAllOffers();
                 if (offerModel != null && offerModel.data != null && offerModel.data.Offers != null && offerModel.data.Offers.size() > 0) {
                     Intent offersIntent = new Intent(activity, AvailOfferActivity.class);
                     startActivity(offersIntent);
@@ -3989,7 +3990,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onViewOffersClick() {
-        offerModel = bookingUtils.getAllOffers();
+        offerModel = DatabaseHelper.getInstance(activity).fetchAllOffers();
        if ((activity ==null)||activity.isDestroyed()||activity.isFinishing()||!isAdded())
            return;
 

@@ -2353,7 +2353,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         if (offerModel == null) {
             // A null argument means the offers stored in the local database are shown instead. The
             // stored model itself is then expected to be non-null.
-            offerModel = DatabaseHelper.getInstance(activity).getAllOffers();
+            offerModel = DatabaseHelper.getInstance(activity).fetchAllOffers();
         }
         if (offerModel.data != null && offerModel.data.Offers != null) {
             for (int i = 0; i < offerModel.data.Offers.size(); i++) {
@@ -2433,7 +2433,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         List<OfferModel.Offer.OfferDetails> offerArrayList = new ArrayList<>();
 
         if (offerModel == null) {
-            offerModel = DatabaseHelper.getInstance(activity).getAllOffers();
+            offerModel = DatabaseHelper.getInstance(activity).fetchAllOffers();
         }
         if (offerModel.data != null && offerModel.data.Offers != null) {
             for (int i = 0; i < offerModel.data.Offers.size(); i++) {
@@ -2543,11 +2543,11 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                             }
 
                         } else {
-                            Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
 
                     } else {
-                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
                     break;
 
@@ -2771,7 +2771,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                                 isAnyResort = false;
                                 fetchData(164);
                             } else {
-                                Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                                Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                                 refreshHome();
                             }
                         } else {
@@ -2864,7 +2864,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                                 isAnyResort = false;
                                 fetchData(205);
                             } else {
-                                Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                                Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                                 refreshHome();
                             }
                         } else if (response instanceof CircuitResortModel) {
@@ -2887,7 +2887,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                             }
                         }
                     } else {
-                        Snackbar.make(rootView, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).Q();
+                        Snackbar.make(rootView, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -3043,7 +3043,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             // switch happens.
             fragmentListener.onSendDataFromFragment("HIDE_BLACK_VIEW");
             if (!NetworkUtils.isNetworkAvailable(activity)) {
-                Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             } else {
                 ((ApplicationClass) activity.getApplicationContext()).clearCachedHolidays();
                 AppPreferences.setSelectedContractPosition(activity, position);

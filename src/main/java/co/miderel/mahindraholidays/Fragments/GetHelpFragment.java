@@ -33,11 +33,11 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import common.lib.ui.base.BaseActivity;
-import common.lib.utils.NetworkUtils;
-import common.lib.utils.Base64Utils;
-import common.lib.utils.EmailUtils;
-import common.lib.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.Base64Utils;
+import common.core.helpers.EmailUtils;
+import core.common.utils.ToastUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -560,7 +560,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
         // member "M1" at time 1700 hashes "memberId|M1|1700|" followed by the key. The same
         // currentTime value goes into both the hash and the JSON, so the two must stay in step.
         String hashInput = "memberId|" + AppPreferences.getMemberId(activity) + "|" + currentTime + "|";
-        String hash = CommonUtils.generateHash(hashInput + AppConfigLoader.apiKey);
+        String hash = CommonUtils.generateHash(hashInput + AppConfigLoader.exprienceZoneStaticHashKey);
         // The JSON is built by joining strings, so a member id containing a quote or a backslash
         // would produce invalid JSON.
         String params = "{\"memberId\":\"" + AppPreferences.getMemberId(activity)

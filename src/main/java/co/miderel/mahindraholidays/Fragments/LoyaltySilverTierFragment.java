@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,9 +39,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.gson.Gson;
 import com.kingfisher.easyviewindicator.RecyclerViewIndicator;
 
-import app.core.base.activity.BaseActivity;
-import app.core.base.fragment.BaseFragment;
-import app.core.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.base.ui.fragment.BaseFragment;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import java.util.Objects;
  * status is "Success" or "Failed".
  */
 public class LoyaltySilverTierFragment extends BaseFragment implements TrackingEventListener {
-    public u<Pair<String, String>> resultLiveData = new u<>();
+    public MutableLiveData<Pair<String, String>> resultLiveData = new MutableLiveData<>();
     private BaseActivity hostActivity;
     private static final String TAG = LoyaltySilverTierFragment.class.getSimpleName();
     private RecyclerView recyclerView;
@@ -324,13 +324,13 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                                         // turns that into a toast instead of a LiveData result.
                                         if (response.getResponseMessage().equals("Success")) {
                                             if (response.getData().getStatus().equals("Success"))
-                                                resultLiveData.l(new Pair<>("Success", response.getData().getMessage()));
+                                                resultLiveData.setValue(new Pair<>("Success", response.getData().getMessage()));
                                             else {
                                                 if (response.getData().getMessage() != null){
-                                                    resultLiveData.l(new Pair<>("Failed", response.getData().getMessage()));
+                                                    resultLiveData.setValue(new Pair<>("Failed", response.getData().getMessage()));
                                                 }
                                                 else
-                                                    resultLiveData.l(new Pair<>("Failed", "Some error occurred. Please try again!"));
+                                                    resultLiveData.setValue(new Pair<>("Failed", "Some error occurred. Please try again!"));
                                         }
                                     }
                                     } catch (Exception e) {
@@ -372,7 +372,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
         // It is still attached below.
         if (silverTiers.size() < 2) indicator.setVisibility(View.GONE);
         indicator.setRecyclerView(recyclerView);
-        indicator.l();
+        indicator.forceUpdateItemCount();
     }
     //endregion
 }

@@ -35,10 +35,10 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import lib.common.ui.base.BaseActivity;
-import lib.common.util.NetworkUtils;
-import lib.common.util.StringUtils;
-import lib.common.util.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -75,9 +75,9 @@ public class SupportOfficesFragment extends NonMemberBaseFragment
 
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getString(R.string.ourLocalOffices));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getString(R.string.ourLocalOffices));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         addressList = v.findViewById(R.id.supportOfficeAddressList);

@@ -30,7 +30,7 @@ import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.AppPreferences;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
@@ -46,9 +46,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
-import g.h.j.f0;
+import androidx.core.view.ViewCompat;
 import core.common.ui.base.BaseActivity;
-import core.common.util.NetworkUtils;
+import core.common.utils.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
             // still visible (its height plus the negative offset) drops below twice the value
             // returned for it, and fades back in above that. For example, height 600 and offset
             // -450 leave 150; with a value of 100 the threshold is 200, so it fades out.
-            if (collapsingToolbar.getHeight() + verticalOffset < f0.E(collapsingToolbar) * 2) {
+            if (collapsingToolbar.getHeight() + verticalOffset < ViewCompat.getMinimumHeight(collapsingToolbar) * 2) {
                 bottomLayout.animate().alpha(0).setDuration(200);
             } else {
                 bottomLayout.animate().alpha(1).setDuration(200);
@@ -111,7 +111,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
         }
 
         @Override
-        public void onVerticalOffsetChanged(int verticalOffset) {
+        public void onValueChanged(int verticalOffset) {
 
         }
     };
@@ -260,7 +260,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
         }
 
         resortImage = (ImageView) findViewById(R.id.ivResort);
-        ResortImageLoader.getInstance().displayResortImage(resortImage, resortId, this, R.drawable.resort1);
+        ImageLoader.getInstance().displayResortImage(resortImage, resortId, this, R.drawable.resort1);
 
         waitListButton.setOnClickListener(this);
 
@@ -476,7 +476,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
                      v) {
         // With no network, no click is dispatched; only a long snackbar is shown.
         if (!NetworkUtils.isNetworkAvailable(ActivityNonMemberResortDetail.this)) {
-            Snackbar.e0(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
         } else {
             switch (v.getId()) {
                 case R.id.btn_confirm:
@@ -570,7 +570,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
         ScreenAnalytics.logScreenNonMemberResortDetails(this, false);
         // appBarLayout is assigned in bindResortData during onCreate, so it is already set before
         // onPause and onResume run. This call is paired with the one in onResume.
-        appBarLayout.r(appBarListener);
+        appBarLayout.removeOnOffsetChangedListener(appBarListener);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
         ScreenAnalytics.logScreenNonMemberResortDetails(this, true);
         // The listener is attached on every resume and paired with the call in onPause, so it is
         // only active while the screen is in the foreground.
-        appBarLayout.d(appBarListener);
+        appBarLayout.addOnOffsetChangedListener(appBarListener);
     }
 
     /**

@@ -2683,8 +2683,8 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // The toolbar shows the back arrow as its up indicator.
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -4745,7 +4745,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         }
                                         String freeNights = selectedOffer.childFreeNights + " free " + noun;
                                         String childResortId = selectedOffer.childResortIdId;
-                                        String resortName = dataManager.getResortDisplayName(Integer.parseInt(childResortId.trim()));
+                                        String resortName = dataManager.getResortName(Integer.parseInt(childResortId.trim()));
                                         static_offer_data = "Confirm this booking to avail " + freeNights + " at " + resortName + ".";
                                     }
                                 } catch (Exception ex) {
@@ -4914,7 +4914,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         }
                                         String freeNights = selectedOffer.childFreeNights + " free " + noun;
                                         String childResortId = selectedOffer.childResortIdId;
-                                        String resortName = dataManager.getResortDisplayName(Integer.parseInt(childResortId.trim()));
+                                        String resortName = dataManager.getResortName(Integer.parseInt(childResortId.trim()));
                                         static_offer_data = "Confirm this booking to avail " + freeNights + " at " + resortName + ".";
                                     }
                                 } catch (Exception ex) {
@@ -5536,7 +5536,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         selectedRoomCount++;
                         countText.setText(String.valueOf(selectedRoomCount));
                     } else {
-                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).Q();
+                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).show();
                     }
                 } else if (!blockUnavailable && parentModels.get(childrenCount).list.get(pendingCount)
                         .Status.equalsIgnoreCase("A")) {
@@ -5545,7 +5545,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         selectedRoomCount++;
                         countText.setText(String.valueOf(selectedRoomCount));
                     } else {
-                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).Q();
+                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).show();
                     }
                 } else if (!blockUnavailable) {
                     // max of 6 rooms
@@ -5553,7 +5553,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         selectedRoomCount++;
                         countText.setText(String.valueOf(selectedRoomCount));
                     } else {
-                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).Q();
+                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).show();
                     }
                 }
                 break;
@@ -5627,7 +5627,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // Changing guests needs fresh availability, so without a network the change is
                 // refused before any popup opens.
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).Q();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
                     return;
                 } else if (datesChanged || isCircuitBooking) {
                     CommonUtils.showOkCancelDialog(
@@ -5778,7 +5778,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // Without a network the modify popup closes and nothing is applied or tracked.
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
                     // showing snackbar
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).Q();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
                     calendarPopup.dismiss();
                     return;
                 }else{
@@ -5805,7 +5805,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // no network
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
                     // showing snackbar
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).Q();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
                     calendarPopup.dismiss();
                     return;
                 }
@@ -5817,7 +5817,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // no network
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
                     // showing snackbar
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).Q();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
                     calendarPopup.dismiss();
                     return;
                 }

@@ -56,11 +56,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import common.core.ui.base.BaseActivity;
-import common.core.utils.Base64Utils;
-import common.core.utils.NetworkUtils;
-import common.core.utils.StringUtils;
-import common.core.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.Base64Utils;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -491,12 +491,12 @@ public class CMSimpleWebBrowserActivity
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.B(getResources()
+            actionBar.setTitle(getResources()
                     .getString(R.string.feedback));
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (comingFromPreCheckin || comingFromLogin) {
-                getSupportActionBar().l();
+                getSupportActionBar().hide();
             }
         }
     }
@@ -681,7 +681,7 @@ public class CMSimpleWebBrowserActivity
                             ToastUtils.showToast(this, getResources().getString(R.string.no_internet_connection));
                         } else {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(AppConfigLoader.checkFlightUrl));
+                            intent.setData(Uri.parse(AppConfigLoader.flightBookUrl));
                             startActivity(Intent.createChooser(intent, getString(R.string.select_a_browser)));
                         }
                         break;

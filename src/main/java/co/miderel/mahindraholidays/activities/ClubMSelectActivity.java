@@ -14,7 +14,7 @@ import co.miderel.mahindraholidays.adapters.ClubMSelectAdapter;
 import co.miderel.mahindraholidays.models.ClubMSelectModel;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
@@ -60,7 +60,7 @@ public class ClubMSelectActivity extends BaseActivity implements ClubMSelectAdap
 
         ImageView bannerImage = findViewById(R.id.iv_banner);
         if (clubMSelectData.isBannerExist == 1 && !StringUtils.isEmpty(clubMSelectData.bannerImage)) {
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(bannerImage, clubMSelectData.bannerImage, this, R.drawable.resort1);
+            ImageLoader.getInstance().displayImageWithPlaceholder(bannerImage, clubMSelectData.bannerImage, this, R.drawable.resort1);
         }
         if (clubMSelectData.memberDetails != null) {
             ((TextView) findViewById(R.id.tv_title)).setText(clubMSelectData.memberDetails.clubmTitle);

@@ -20,11 +20,11 @@ import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.ConfigLoader;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
-import lib.common.ui.base.BaseActivity;
-import lib.common.util.NetworkUtils;
-import lib.common.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -117,7 +117,7 @@ public class ContractListActivity extends BaseActivity implements ContractListAd
             @Override
             public void run() {
                 // load user image
-                ResortImageLoader.getInstance().displayImageWithPlaceholder(userImage, contractListModel.data.get(0).ImagePath, ContractListActivity.this, R.drawable.usericon);
+                ImageLoader.getInstance().displayImageWithPlaceholder(userImage, contractListModel.data.get(0).ImagePath, ContractListActivity.this, R.drawable.usericon);
             }
         });
         // The header name always comes from the first contract, whichever one is selected later.
@@ -151,7 +151,7 @@ public class ContractListActivity extends BaseActivity implements ContractListAd
         setSupportActionBar(toolBar);
         ActionBar mActionBar = getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.A(R.string.select_your_membership);
+            mActionBar.setTitle(R.string.select_your_membership);
         }
     }
 
@@ -184,7 +184,7 @@ public class ContractListActivity extends BaseActivity implements ContractListAd
         Logger.logVerbose(logTag, "onItemClick");
         // With no network a snackbar is shown and no contract is stored or opened.
         if (!NetworkUtils.isConnected(this)) {
-            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
         if (contractListModel != null) {

@@ -17,7 +17,7 @@ import co.miderel.mahindraholidays.models.ExperianceZoneModel;
 import co.miderel.mahindraholidays.utils.AppConfigLoader;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.CommonUtils;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import core.common.ui.base.BaseActivity;
 import core.common.util.Base64Utils;
@@ -56,7 +56,7 @@ public class ExperienceZoneActivity extends BaseActivity implements ExperienceZo
             ((TextView) findViewById(R.id.tv_title)).setText(zoneData.bannerTitle);
             ((TextView) findViewById(R.id.tv_description)).setText(zoneData.bannerDescription);
             if (zoneData.is_image == 1 && !StringUtils.isEmpty(zoneData.bannerImg)) {
-                ResortImageLoader.getInstance().displayImageWithPlaceholder((ImageView) findViewById(R.id.iv_banner),
+                ImageLoader.getInstance().displayImageWithPlaceholder((ImageView) findViewById(R.id.iv_banner),
                         zoneData.bannerImg, this, R.drawable.resort1);
             }
             if (zoneData.zone_data != null) {

@@ -17,7 +17,7 @@ import co.miderel.mahindraholidays.models.resortDetails.ImageModel;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 
 import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
@@ -128,7 +128,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             ImageView imageView = new ImageView(GalleryViewActivity.this);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(imageView, imageUrls.get(position),
+            ImageLoader.getInstance().displayImageWithPlaceholder(imageView, imageUrls.get(position),
                     GalleryViewActivity.this, R.drawable.default_icon_no_image);
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;

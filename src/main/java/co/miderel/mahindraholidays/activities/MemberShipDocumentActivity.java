@@ -38,7 +38,7 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
 import core.common.ui.base.BaseActivity;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -124,8 +124,8 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
         toolbarText.setText(R.string.membership_doc);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
         if (actionBar != null) {
-            actionBar.w(R.drawable.arrow_like_ios);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.arrow_like_ios);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

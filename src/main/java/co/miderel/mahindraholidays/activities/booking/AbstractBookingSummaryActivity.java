@@ -39,16 +39,16 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 
 import com.google.gson.Gson;
 
-import core.base.ui.activities.BaseActivity;
-import core.base.utils.Base64Utils;
-import core.base.utils.StringUtils;
-import core.base.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.Base64Utils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -687,7 +687,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             this.cityNameText.setText(resortCity == null ? "" : resortCity);
             governmentRuleMessage = resortDetails.get("GOVRULE_MSG");
         }
-        ResortImageLoader.getInstance().loadResortImage(userImage, resortId, this,
+        ImageLoader.getInstance().displayResortImage(userImage, resortId, this,
                 co.miderel.mahindraholidays.R.drawable.usericon);
         BookingConfirmationRequestModel request = bookingConfirmationRequest;
         pointsBlock: {
@@ -830,18 +830,18 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         setSupportActionBar((Toolbar) findViewById(co.miderel.mahindraholidays.R.id.tool_bar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w(co.miderel.mahindraholidays.R.drawable.back_arrow);
+            supportActionBar.setHomeAsUpIndicator(co.miderel.mahindraholidays.R.drawable.back_arrow);
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 if (extras.containsKey("bookingConfirmation")) {
                     isWaitlist = false;
-                    supportActionBar.A(co.miderel.mahindraholidays.R.string.booking_summary);
+                    supportActionBar.setTitle(co.miderel.mahindraholidays.R.string.booking_summary);
                 } else if (extras.containsKey("bookingConfirmationWaitlist")) {
                     isWaitlist = true;
-                    supportActionBar.A(co.miderel.mahindraholidays.R.string.waitlist_summary);
+                    supportActionBar.setTitle(co.miderel.mahindraholidays.R.string.waitlist_summary);
                 }
             }
-            supportActionBar.t(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
