@@ -557,7 +557,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.CustomAlertDialog);
-        builder.o(R.string.add_photo);
+        builder.setTitle(R.string.add_photo);
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -587,8 +587,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 }
             }
         });
-        builder.p(getResources().getString(R.string.app_name));
-        builder.r();
+        builder.setTitle(getResources().getString(R.string.app_name));
+        builder.show();
     }
     private String emptyValue = "";
     private boolean isLoading;

@@ -2926,7 +2926,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         homeActivity.setBottomTabVisibility(true);
         // The destination picker is popped from the child back stack before the search state is
         // updated.
-        getChildFragmentManager().Z0();
+        getChildFragmentManager().popBackStack();
         this.destination = dest;
         showResortModel.setDestination(dest);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -2963,7 +2963,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
     @Override
     public void onResortSelected(String dest, boolean hasResort, String country, int circuitId, String getTripAdvisorId, String vertexId) {
         homeActivity.setBottomTabVisibility(true);
-        getChildFragmentManager().Z0();
+        getChildFragmentManager().popBackStack();
         destination = dest;
         showResortModel.setDestination(dest);
         // circuitId is used as an index into the sorted circuit list, not as a circuit identifier.
@@ -3435,10 +3435,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 searchBundle.putBoolean("isPrePurchaseData", true);
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 SearchFragment searchFragment = SearchFragment.newInstance(searchBundle);
-                FragmentTransaction fragmentTransaction = childFragmentManager.k();
-                fragmentTransaction.b(R.id.child_fragment_container, searchFragment);
-                fragmentTransaction.i("search_fragment_tag");
-                fragmentTransaction.l();
+                FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.child_fragment_container, searchFragment);
+                fragmentTransaction.addToBackStack("search_fragment_tag");
+                fragmentTransaction.commit();
             } else {
                 SearchFragment searchFragment;
                 FragmentManager childFragmentManager = getChildFragmentManager();
@@ -3452,10 +3452,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 } else {
                     searchFragment = SearchFragment.newInstance(null);
                 }
-                FragmentTransaction fragmentTransaction = childFragmentManager.k();
-                fragmentTransaction.b(R.id.child_fragment_container, searchFragment);
-                fragmentTransaction.i("search_fragment_tag");
-                fragmentTransaction.l();
+                FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.child_fragment_container, searchFragment);
+                fragmentTransaction.addToBackStack("search_fragment_tag");
+                fragmentTransaction.commit();
             }
             homeActivity.setBottomTabVisibility(false);
         }
@@ -3653,20 +3653,20 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             }
 
 
-            getChildFragmentManager().Z0();
+            getChildFragmentManager().popBackStack();
         } else if (name.equals("LOAD_SEARCH_RESULT")) {
             // The search result is shown only while resumed. Otherwise the request is dropped.
             if (isResumed()) {
                 FragmentManager manager = getChildFragmentManager();
-                manager.Z0();
+                manager.popBackStack();
 
                 SearchResultFragment resortFragment = SearchResultFragment.newInstance(args);
-                FragmentTransaction transaction = manager.k();
-                transaction.u(R.id.child_fragment_container, resortFragment);
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.child_fragment_container, resortFragment);
                 // The back stack name "ttt" is what pops against this entry, so it must stay in
                 // step with any caller that pops by that name.
                 transaction.addToBackStack("ttt");
-                transaction.l();
+                transaction.commit();
             }
         }
 
@@ -4525,7 +4525,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastCompletelyPosition = layoutManager.l2();
+                int lastCompletelyPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
                 // Exactly one day flag is kept true: the old position is cleared before the new
                 // one is set, so when both are equal the flag ends up true. daySelectedFlags must

@@ -4396,7 +4396,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
 	@Override
 	public void onResortRemoved(int position) {
-		((GridLayoutManager) resortRecycler.getLayoutManager()).o3(selectedResorts.getResortIds().size());
+		((GridLayoutManager) resortRecycler.getLayoutManager()).setSpanCount(selectedResorts.getResortIds().size());
 	}
 
 	@Override

@@ -42,6 +42,6 @@ class BookingSummaryCallback implements MemberDataRepository.MemberResponseCallb
     }
 
     @Override
-    public void onResponse(Object param) {
+    public void onError(Object param) {
     }
 }
