@@ -876,11 +876,11 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             // rebuilds.
             if (showPastHolidays && holidayList.size() > 0 && pastHolidays != null && pastHolidays.size() > 0) {
                 if (bookingAdapter != null) {
-                    bookingAdapter.setNoActiveHolidays(hasNoCurrentHolidays);
-                    bookingAdapter.updateList(holidayList, true, isLoadingHolidays, isCheckedIn);
+                    bookingAdapter.setNoUpcoming(hasNoCurrentHolidays);
+                    bookingAdapter.updateItems(holidayList, true, isLoadingHolidays, isCheckedIn);
                 } else {
                     bookingAdapter = new HolidayBookingsAdapter(this, activity, holidayList, isLoadingHolidays, isCheckedIn);
-                    bookingAdapter.setNoActiveHolidays(hasNoCurrentHolidays);
+                    bookingAdapter.setNoUpcoming(hasNoCurrentHolidays);
                     bookingRecyclerView.setAdapter(bookingAdapter);
                 }
             } else if (holidayList.size() > 0) {
@@ -897,11 +897,11 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     rootLayout.setVisibility(View.VISIBLE);
                     backLine.setVisibility(View.INVISIBLE);
                 } else if (bookingAdapter != null) {
-                    bookingAdapter.setNoActiveHolidays(hasNoCurrentHolidays);
-                    bookingAdapter.updateList(holidayList, false, isLoadingHolidays, isCheckedIn);
+                    bookingAdapter.setNoUpcoming(hasNoCurrentHolidays);
+                    bookingAdapter.updateItems(holidayList, false, isLoadingHolidays, isCheckedIn);
                 } else {
                     bookingAdapter = new HolidayBookingsAdapter(this, activity, holidayList, isLoadingHolidays, isCheckedIn);
-                    bookingAdapter.setNoActiveHolidays(hasNoCurrentHolidays);
+                    bookingAdapter.setNoUpcoming(hasNoCurrentHolidays);
                     bookingRecyclerView.setAdapter(bookingAdapter);
                 }
             }
@@ -2181,7 +2181,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             if (res15 != null
                                     && res15.responseCode == 0
                                     && res15.status == 1) {
-                                ArrayList<AllHolidaysModel> hList = bookingAdapter.getHolidayList();
+                                ArrayList<AllHolidaysModel> hList = bookingAdapter.getItems();
                                 // Bounds check against the current adapter list. The list may have
                                 // shrunk since the upload started.
                                 if (hList != null && hList.size() > 0 && selectedPosition<hList.size()) {
@@ -2197,7 +2197,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
                                         // The same list object is handed back to the adapter, so
                                         // it redraws with the new image.
-                                        bookingAdapter.setHolidayList(hList);
+                                        bookingAdapter.setItems(hList);
                                     }
                                 }
                             }
@@ -2310,7 +2310,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                         tvEmailManager.setText("     " + managerEmail);
 
                                         if (popupWindow != null && activity != null && !activity.isFinishing() && !activity.isDestroyed() && isAdded()) {
-                                            View parentView = ((HomeActivity) activity).getRootLayout();
+                                            View parentView = ((HomeActivity) activity).getRootView();
                                             // Shown at the bottom with a y offset of the full
                                             // display height. The host activity's root layout is
                                             // used as the parent, so the host must be a
@@ -2819,7 +2819,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // The cast assumes the host is a HomeActivity. The popup is anchored to that
                 // activity's view and offset by the full screen height, so it sits at the bottom.
                 HomeActivity homeActivity = (HomeActivity) activity;
-                View homeActivityAnchorView = homeActivity.getPopupAnchorView();
+                View homeActivityAnchorView = homeActivity.getRootView();
                 popupWindow.showAtLocation(homeActivityAnchorView, Gravity.BOTTOM, 0, CommonUtils.getScreenSize(activity).y);
                 // This tells the host to show its dimming overlay while the popup is open.
                 if (bookingCallback != null)
@@ -3445,23 +3445,23 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         // are empty. Waitlisted, blocked and past entries do not count toward it.
         if (onGoingHolidays == null || onGoingHolidays.size() == 0) {
             if (upComingHolidays == null || upComingHolidays.size() <= 0) {
-                bookingAdapter.setNoActiveHolidays(true);
+                bookingAdapter.setNoUpcoming(true);
             } else {
-                bookingAdapter.setNoActiveHolidays(false);
+                bookingAdapter.setNoUpcoming(false);
             }
         } else {
-            bookingAdapter.setNoActiveHolidays(false);
+            bookingAdapter.setNoUpcoming(false);
         }
 
         // In expanded mode the adapter is updated only when past holidays exist. Otherwise the
         // adapter keeps its previous list. In collapsed mode any non-empty list is pushed.
         if (areMoreHolidaysShown) {
             if (allHolidaysModels.size() > 0 && pastHolidays != null && pastHolidays.size() > 0) {
-                bookingAdapter.setHolidayList(allHolidaysModels, true, isLoadingHolidays, isCheckedIn);
+                bookingAdapter.updateItems(allHolidaysModels, true, isLoadingHolidays, isCheckedIn);
             }
         } else {
             if (allHolidaysModels.size() > 0)
-                bookingAdapter.setHolidayList(allHolidaysModels, false, isLoadingHolidays, isCheckedIn);
+                bookingAdapter.updateItems(allHolidaysModels, false, isLoadingHolidays, isCheckedIn);
         }
     }
 

@@ -1926,7 +1926,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         if (activity == null || activity.isFinishing() || activity.isDestroyed() || !isAdded())
             return;
 
-        activity.refreshData();
+        ((HomeActivity) activity).requestContractRefresh();
     }
 
     /**
@@ -2068,7 +2068,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         // the results screen.
         if (listener != null) {
             onNavigate("LOAD_SEARCH_RESULT", bundle);
-            homeActivity.setBottomTabVisibility(true);
+            homeActivity.setBottomTabsVisible(true);
         }
     }
 
@@ -2923,7 +2923,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
     @Override
     public void onDestinationSelected(String dest, boolean hasResort, String country, String resortId, String tripAdvisorId, String vertexId) {
-        homeActivity.setBottomTabVisibility(true);
+        homeActivity.setBottomTabsVisible(true);
         // The destination picker is popped from the child back stack before the search state is
         // updated.
         getChildFragmentManager().popBackStack();
@@ -2962,7 +2962,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
     @Override
     public void onResortSelected(String dest, boolean hasResort, String country, int circuitId, String getTripAdvisorId, String vertexId) {
-        homeActivity.setBottomTabVisibility(true);
+        homeActivity.setBottomTabsVisible(true);
         getChildFragmentManager().popBackStack();
         destination = dest;
         showResortModel.setDestination(dest);
@@ -3227,34 +3227,34 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                             openClubMSelect();
                             break;
                         case "asfDue":
-                            ((HomeActivity) getActivity()).navigateToTabWithType(3, 3, "asfDue");
+                            ((HomeActivity) getActivity()).openTabWithScreen(3, 3, "asfDue");
                             break;
                         case "emiDue":
-                            ((HomeActivity) getActivity()).navigateToTabWithType(3, 3, "emiDue");
+                            ((HomeActivity) getActivity()).openTabWithScreen(3, 3, "emiDue");
                             break;
                         case "asfDue/emiDue":
-                            ((HomeActivity) getActivity()).navigateToTabWithType(3, 3, "asfDue/emiDue");
+                            ((HomeActivity) getActivity()).openTabWithScreen(3, 3, "asfDue/emiDue");
                             break;
                         // Both spellings of the general type lead to the same tab, so either
                         // casing from the link is accepted.
                         case "general":
                         case "General":
-                            ((HomeActivity) getActivity()).navigateToTabWithType(1, 0, "");
+                            ((HomeActivity) getActivity()).openTabWithScreen(1, 0, "");
                             break;
                         case "myBooking":
-                            ((HomeActivity) getActivity()).navigateToTabWithType(2, 0, "");
+                            ((HomeActivity) getActivity()).openTabWithScreen(2, 0, "");
                             break;
                         case "profile":
-                            ((HomeActivity) getActivity()).navigateToTabWithType(3, 1, "");
+                            ((HomeActivity) getActivity()).openTabWithScreen(3, 1, "");
                             break;
                         case "editPersonalDetails":
-                            ((HomeActivity) getActivity()).navigateToTabWithType(3, 3, "personalDetailType");
+                            ((HomeActivity) getActivity()).openTabWithScreen(3, 3, "personalDetailType");
                             break;
                         case "editSpouseDetails":
-                            ((HomeActivity) getActivity()).navigateToTabWithType(3, 3, "spouseDetailType");
+                            ((HomeActivity) getActivity()).openTabWithScreen(3, 3, "spouseDetailType");
                             break;
                         case "hfrpRedeem":
-                            ((HomeActivity) getActivity()).navigateToTabWithType(3, 2, "spouseDetailType");
+                            ((HomeActivity) getActivity()).openTabWithScreen(3, 2, "spouseDetailType");
                             break;
 
                         case "resortDetail":
@@ -3457,7 +3457,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 fragmentTransaction.addToBackStack("search_fragment_tag");
                 fragmentTransaction.commit();
             }
-            homeActivity.setBottomTabVisibility(false);
+            homeActivity.setBottomTabsVisible(false);
         }
     }
 
@@ -3671,7 +3671,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         }
 
         // Runs for every navigation name, including ones not handled above.
-        homeActivity.setBottomTabVisibility(true);
+        homeActivity.setBottomTabsVisible(true);
     }
 
     @Override
@@ -4408,7 +4408,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
         // A pending resort redirection opens the availability calendar at once and marks this
         // screen as opened from a notification.
-        redirectionModel = ((HomeActivity) getActivity()).getResortRedirection();
+        redirectionModel = ((HomeActivity) getActivity()).getSearchResortData();
         if (redirectionModel != null) {
             openedFromNotification = true;
             Intent intent = new Intent(activity, AvailabilityCalendar.class);
@@ -4484,7 +4484,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 contractRecyclerView.setVisibility(View.GONE);
                 shimmerResorts.setVisibility(View.VISIBLE);
                 shimmerResorts.startShimmer();
-                ((HomeActivity) getActivity()).refreshContractList();
+                ((HomeActivity) getActivity()).requestContractRefresh();
             } else {
                 CommonUtils.showAlert(activity.getResources().getString(R.string.home_page_internet_fail), "ok", activity);
                 swipeRefresh.setRefreshing(false);

@@ -2287,10 +2287,6 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         void onUploadMomentClick(String resortId, String reservationId, int position, String resortName);
 
         void onUploadMoreClick(String resortId, String reservationId, int position, String resortName);
-        void onBookCabClick(String resortId, String bookingId, String name, String mobile, String email);
-        void onBookFlightClick();
-        void onPrebookOfferClick(int position, String resortId, String bookingId);
-        void onReviewImageClick(ArrayList<String> images, int position);
 
         void onReviewImageClick(ArrayList<String> list, int position);
 
