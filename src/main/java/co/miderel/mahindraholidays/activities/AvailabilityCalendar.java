@@ -3732,9 +3732,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             // always appears first.
             if (DateUtils2.isFirstAfterSecond(DateUtils2.reformatDate(availableBookedDate.get(0).date, "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"), DateUtils2.reformatDate(availableWaitlistedDate.get(0).date, "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"))) {
                 rv_book_date_list.setLayoutManager(new LinearLayoutManager(AvailabilityCalendar.this, LinearLayoutManager.HORIZONTAL, false));
-                rv_book_date_list.setAdapter(new RoomTypeAdapter(AvailabilityCalendar.this, availableWaitlistedDate, waitlistRoomTypes, 1, new RoomTypeAdapter.ItemClickListener() {
+                rv_book_date_list.setAdapter(new RoomTypeAdapter(AvailabilityCalendar.this, availableWaitlistedDate, waitlistRoomTypes, 1, new RoomTypeAdapter.OnRoomTypeClickListener() {
                     @Override
-                    public void onItemClickListener(int position) {
+                    public void onRoomTypeSelected() {
                         // Clicking a waitlisted date in this order goes straight to
                         // handleSelection with the split flags left as they were from any earlier
                         // choice.
@@ -3758,9 +3758,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 waitlist_for_tv.setText("BOOK FOR");
 
                 rv_waitlist_date_list.setLayoutManager(new LinearLayoutManager(AvailabilityCalendar.this, LinearLayoutManager.HORIZONTAL, false));
-                rv_waitlist_date_list.setAdapter(new RoomTypeAdapter(AvailabilityCalendar.this, availableBookedDate, bookedRoomTypes, 1, new RoomTypeAdapter.ItemClickListener() {
+                rv_waitlist_date_list.setAdapter(new RoomTypeAdapter(AvailabilityCalendar.this, availableBookedDate, bookedRoomTypes, 1, new RoomTypeAdapter.OnRoomTypeClickListener() {
                     @Override
-                    public void onItemClickListener(int position) {
+                    public void onRoomTypeSelected() {
                         // Choosing the bookable dates marks a partial split. Both flags are set
                         // together so that openBookingConfirmWaitList reads a consistent choice
                         // through IS_FULL_SPLIT_BOOKING.
@@ -3785,9 +3785,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             } else {
 
                 rv_book_date_list.setLayoutManager(new LinearLayoutManager(AvailabilityCalendar.this, LinearLayoutManager.HORIZONTAL, false));
-                rv_book_date_list.setAdapter(new RoomTypeAdapter(AvailabilityCalendar.this, availableBookedDate, bookedRoomTypes, 1, new RoomTypeAdapter.ItemClickListener() {
+                rv_book_date_list.setAdapter(new RoomTypeAdapter(AvailabilityCalendar.this, availableBookedDate, bookedRoomTypes, 1, new RoomTypeAdapter.OnRoomTypeClickListener() {
                     @Override
-                    public void onItemClickListener(int position) {
+                    public void onRoomTypeSelected() {
                         // This passes the field popupWindow, not the local popup shown above, so
                         // the first popup stays open beneath the date-change popup.
                         showWaitlistDateChanges(containerLayout, AvailabilityCalendar.this.popupWindow, waitlistModels);
@@ -3811,9 +3811,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 waitlist_for_tv.setText("WAITLIST FOR");
 
                 rv_waitlist_date_list.setLayoutManager(new LinearLayoutManager(AvailabilityCalendar.this, LinearLayoutManager.HORIZONTAL, false));
-                rv_waitlist_date_list.setAdapter(new RoomTypeAdapter(AvailabilityCalendar.this, availableWaitlistedDate, waitlistRoomTypes, 1, new RoomTypeAdapter.ItemClickListener() {
+                rv_waitlist_date_list.setAdapter(new RoomTypeAdapter(AvailabilityCalendar.this, availableWaitlistedDate, waitlistRoomTypes, 1, new RoomTypeAdapter.OnRoomTypeClickListener() {
                     @Override
-                    public void onItemClickListener(int position) {
+                    public void onRoomTypeSelected() {
                         isPartialSplit = true;
                         isFullSplit = false;
                         handleSelection(waitlistModels);
@@ -3872,9 +3872,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         rv_changes_date_list.setLayoutManager(new LinearLayoutManager(AvailabilityCalendar.this, LinearLayoutManager.HORIZONTAL, false));
         // changesRoomTypes holds only the summary of the last date group processed, and that
         // single string is given to the adapter for every item.
-        rv_changes_date_list.setAdapter(new RoomTypeAdapter(AvailabilityCalendar.this, allDates, changesRoomTypes, 1, new RoomTypeAdapter.ItemClickListener() {
+        rv_changes_date_list.setAdapter(new RoomTypeAdapter(AvailabilityCalendar.this, allDates, changesRoomTypes, 1, new RoomTypeAdapter.OnRoomTypeClickListener() {
             @Override
-            public void onItemClickListener(int position) {
+            public void onRoomTypeSelected() {
                 // Here the local popup is dismissed before the date-change popup opens, unlike the
                 // card click below, which leaves it open.
                 popupWindow.dismiss();
@@ -4487,7 +4487,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 		// unmarked.
 		if (offerAdapter != null) {
 			for (int i = 0; i < offerAdapter.getItemCount(); i++) {
-				offerAdapter.getItem(i).isSelected = i == position;
+				offerAdapter.getOffer(i).isSelected = i == position;
 			}
 			offerAdapter.notifyDataSetChanged();
 		}
@@ -5309,7 +5309,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         if (selectedOffer != null) {
             int i = 0;
             for (; i < contractListDataBeansList.size(); i++) {
-                OfferForAvailabilityCalendarModel offer = offerAdapter.getItem(i);
+                OfferForAvailabilityCalendarModel offer = offerAdapter.getOffer(i);
                 offer.isSelected = contractListDataBeansList.get(i).offerId.equals(selectedOffer.offerId);
             }
             offerAdapter.notifyDataSetChanged();
