@@ -31,7 +31,7 @@ import co.miderel.mahindraholidays.HandshakeManager;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.UpdateDialogs;
 import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
-import co.miderel.mahindraholidays.interfaces.FragmentCallbacks;
+import co.miderel.mahindraholidays.interfaces.DashboardActionListener;
 import co.miderel.mahindraholidays.models.AllHolidaysModel;
 import co.miderel.mahindraholidays.models.BlockedHolidaysResponseModel;
 import co.miderel.mahindraholidays.models.CancellationPolicyModel;
@@ -105,7 +105,7 @@ import java.util.regex.Pattern;
 public class HomeActivity extends BaseActivity
         implements  View.OnClickListener, ExploreFragment.Listener, SearchFragment.Listener, SearchResultFragment.Listener,
         AccountFragment.Listener,
-        FragmentCallbacks, MyWishListFragment.Listener {
+        DashboardActionListener, MyWishListFragment.Listener {
 
     private final String tag = HomeActivity.class.getSimpleName();
     private FragmentManager fragmentManager;
