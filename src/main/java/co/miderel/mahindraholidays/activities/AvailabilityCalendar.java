@@ -137,7 +137,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
     private int currentMonth = -1;
     private ImageView shareIcon;
     ResortDatabaseHelper dataManager;
-    CardView calendarCard;
+    CardView secondCardView;
     private TableFixHeaders calendarTable;
     private RecyclerView resortRecycler;
     CardView firstCardView;
@@ -3634,7 +3634,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         RecyclerView rv_changes_date_list = popupView.findViewById(R.id.date_waitlist_tv);
 
         firstCardView =  popupView.findViewById(R.id.split_booking_card);
-        calendarCard = popupView.findViewById(R.id.waitlist_booking_card);
+        secondCardView = popupView.findViewById(R.id.waitlist_booking_card);
         containerLayout = popupView.findViewById(R.id.split_container);
         secondConstraintLayout = popupView.findViewById(R.id.waitlist_container);
 
@@ -3900,7 +3900,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         });
 
-        calendarCard.setOnClickListener(view -> {
+        secondCardView.setOnClickListener(view -> {
             showWaitlistDateChanges(containerLayout, popupWindow,waitlistModels);
 
         });
