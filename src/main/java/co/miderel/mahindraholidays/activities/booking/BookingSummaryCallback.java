@@ -15,7 +15,7 @@ class BookingSummaryCallback implements MemberDataRepository.MemberResponseCallb
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
     }
 
     @Override
@@ -42,6 +42,6 @@ class BookingSummaryCallback implements MemberDataRepository.MemberResponseCallb
     }
 
     @Override
-    public void onSuccess(Object param) {
+    public void onError(Object param) {
     }
 }
