@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class CalendarPagerAdapter extends a0 {
+public class CalendarPagerAdapter extends FragmentStatePagerAdapter {
 	private ArrayList<CalenderMonthModel> months;
 	private Context context;
 	private boolean showFirstView;

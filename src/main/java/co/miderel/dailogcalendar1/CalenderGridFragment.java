@@ -28,7 +28,7 @@ public class CalenderGridFragment extends Fragment implements AdapterView.OnItem
 	private GregorianCalendar month;
 	private CalendarSelectionAdapter adapter;
 	private ArrayList<CalenderDayModel> days;
-	private DaySelection.DateSelectListener listener;
+	private CalendarGridFragment.DateSelectListener listener;
 	private int position;
 	private boolean isFinlandResort;
 	private int startDay;
@@ -112,7 +112,7 @@ public class CalenderGridFragment extends Fragment implements AdapterView.OnItem
 	/*
 	 * Set the calendar month in the view. 
 	 */
-	public void setData(CalenderMonthModel calenderMonthModel, 
+	public void setMonthData(CalenderMonthModel calenderMonthModel, 
 			Context context, int position, boolean isFinlandResort) {
 		// Must be called before the view is created, because onCreateView hands these fields to
 		// the adapter.
@@ -122,8 +122,8 @@ public class CalenderGridFragment extends Fragment implements AdapterView.OnItem
 		this.isFinlandResort = isFinlandResort;
 		// The listener is only set when the context implements the interface; otherwise taps are
 		// validated but never reported.
-		if (context instanceof DaySelection.DateSelectListener){
-			listener = (DaySelection.DateSelectListener) context; 
+		if (context instanceof CalendarGridFragment.DateSelectListener){
+			listener = (CalendarGridFragment.DateSelectListener) context; 
 		}
 	}
 	@Override
