@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import co.miderel.mahindraholidays.Fragments.AboutStoryFragment;
-import co.miderel.mahindraholidays.Fragments.ResortDetailAboutFragment;
+import co.miderel.mahindraholidays.Fragments.ResortAboutFragment;
 import co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment;
-import co.miderel.mahindraholidays.Fragments.ResortDetailThingsToDoFragment;
+import co.miderel.mahindraholidays.Fragments.ResortThingsToDoFragment;
 import co.miderel.mahindraholidays.Fragments.ResortDetailWayToReachFragment;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.adapters.TabPagerAdapter;
@@ -297,8 +297,8 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
         // page. "prospect" is true only when the screen was opened with hideAvailability.
         bundle.putInt("RESORT_ID", resortId);
         bundle.putBoolean("prospect", !availabilityEnabled);
-        ResortDetailAboutFragment aboutFragment = ResortDetailAboutFragment.newInstance(bundle);
-        ResortDetailThingsToDoFragment thingsToDoFragment = ResortDetailThingsToDoFragment.newInstance(bundle);
+        ResortAboutFragment aboutFragment = ResortAboutFragment.newInstance(bundle);
+        ResortThingsToDoFragment thingsToDoFragment = ResortThingsToDoFragment.newInstance(bundle);
         ResortDetailWayToReachFragment waytoReachFragment = ResortDetailWayToReachFragment.newInstance(bundle);
         // The story page takes resortId directly instead of the shared bundle.
         AboutStoryFragment storyFragment = AboutStoryFragment.newInstance(resortId, true);
