@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.activities.BookingCancelActivity;
 import co.miderel.mahindraholidays.activities.BookingDetailsActivity;
-import co.miderel.mahindraholidays.activities.RequestServicesActivityMahindra;
+import co.miderel.mahindraholidays.activities.RequestServicesActivity;
 import co.miderel.mahindraholidays.adapters.HolidayBookingsAdapter;
 import co.miderel.mahindraholidays.adapters.BookedActivityAdapter;
 import co.miderel.mahindraholidays.models.AllHolidaysModel;
@@ -316,7 +316,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             ToastUtils.showToast(activity, getResources().getString(R.string.no_internet_connection));
             return;
         }
-        Intent intent = new Intent(activity, RequestServicesActivityMahindra.class);
+        Intent intent = new Intent(activity, RequestServicesActivity.class);
         intent.putExtra("BOOKING_RESORT_ID", resortId);
         intent.putExtra("BOOKING_BOOKING_ID", bookingId);
         intent.putExtra("COMING_FROM_ONGOING_AND_UPCOMING", true);

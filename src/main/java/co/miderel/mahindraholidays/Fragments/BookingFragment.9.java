@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.activities.ActivityEventListing;
-import co.miderel.mahindraholidays.activities.ActvityComplain;
+import co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity;
 import co.miderel.mahindraholidays.activities.AvailOfferActivity;
 import co.miderel.mahindraholidays.activities.ReactActivity;
 import co.miderel.mahindraholidays.activities.UpcomingOthersActivity;
@@ -143,7 +143,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         if ((activity ==null)||activity.isDestroyed()||activity.isFinishing()||!isAdded())
             return;
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            Intent complainActivityIntent = new Intent(activity, ActvityComplain.class);
+            Intent complainActivityIntent = new Intent(activity, ComplainReDressalServiceActivity.class);
             complainActivityIntent.putExtra("RESORT_ID", resortId);
             complainActivityIntent.putExtra("BOOKING_BOOKING_ID", bookingId);
             startActivity(complainActivityIntent);

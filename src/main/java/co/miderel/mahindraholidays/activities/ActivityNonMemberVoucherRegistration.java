@@ -151,7 +151,7 @@ public class ActivityNonMemberVoucherRegistration extends BaseActivity implement
                 RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.authHeadersSimple(this),
                         RequestPayloads.masterDataParams().toString(), VoucherRegistrationResponseModel.class,
                         new VolleyErrorListener(this, requestCode),
-                        (IEncryption<VoucherRegistrationResponseModel>) response -> updateUi(response.status == 1, requestCode, response)));
+                        (IEncryption<VoucherRegistrationResponseModel>) response -> onApiResponse(response.status == 1, requestCode, response)));
                 break;
             case 141:
                 LocationModel city = selectedCity();
@@ -166,7 +166,7 @@ public class ActivityNonMemberVoucherRegistration extends BaseActivity implement
                         "", "", "", "", "", "", "", "", "", "0", "", "", "", "", "", expiry).toString();
                 RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.authHeadersSimple(this),
                         payload, InsertProspectResponseModel.class, new VolleyErrorListener(this, requestCode),
-                        (IEncryption<InsertProspectResponseModel>) response -> updateUi(response.status == 1, requestCode, response)));
+                        (IEncryption<InsertProspectResponseModel>) response -> onApiResponse(response.status == 1, requestCode, response)));
                 break;
             default:
                 hideProgressDialog();
@@ -176,7 +176,7 @@ public class ActivityNonMemberVoucherRegistration extends BaseActivity implement
     }
 
     @Override
-    public void updateUi(boolean isSuccess, int requestCode, Object response) {
+    public void onApiResponse(boolean isSuccess, int requestCode, Object response) {
         if (isDestroyed() || isFinishing()) return;
         hideProgressDialog();
         if (CommonUtils.checkPasswordExpired(isSuccess, response, this)) return;
