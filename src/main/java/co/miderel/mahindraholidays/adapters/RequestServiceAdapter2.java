@@ -2,6 +2,7 @@ package co.miderel.mahindraholidays.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,113 +14,119 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
-import co.miderel.mahindraholidays.models.GetAllResortEventResponseModel;
+import co.miderel.mahindraholidays.models.ListOfServiceResponseModel.ListOfServicesModel;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.ResortImageLoader;
 
 import java.util.ArrayList;
 
 /**
- * Resort events as rows with a checkbox whose state is stored on the event itself, so it survives
- * recycling.
+ * Lists services, each with a checkbox. The check state is stored on each model, so selections
+ * survive scrolling.
  */
 public class RequestServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final String tag = RequestServiceAdapter2.class.getSimpleName();
+    private Context context;
+    private ArrayList<ListOfServicesModel> services;
+    private RequestServiceListener listener;
 
-    public interface OnEventSelectedListener{
-        void onEventSelected(GetAllResortEventResponseModel.Events event,String eventId);
+    public interface RequestServiceListener {
+        void onServiceClick(ListOfServicesModel serviceModel, String serviceID);
+
+        void onSelectionChanged();
     }
 
-    private final String tag = RequestServiceAdapter.class.getSimpleName();
-    private Context context;
-    private ArrayList<GetAllResortEventResponseModel.Events> events;
-    private OnEventSelectedListener listener;
-
-    public RequestServiceAdapter2(Activity context, ArrayList<GetAllResortEventResponseModel.Events> events) {
+    /**
+     * As with the wish list, callbacks work only when the Activity implements
+     * RequestServiceListener.
+     */
+    public RequestServiceAdapter2(Activity context, ArrayList<ListOfServicesModel> services) {
         this.context = context;
-        this.events = events;
+        this.services = services;
         Logger.logVerbose(tag, "RequestServiceAdapter");
-        // The click callback is only wired when the passed activity implements
-        // OnEventSelectedListener; otherwise row taps do nothing.
-        if (context instanceof OnEventSelectedListener){
-            this.listener = (OnEventSelectedListener) context;
+        if (context instanceof RequestServiceListener) {
+            listener = (RequestServiceListener) context;
         }
     }
 
     @Override
     public int getItemCount() {
         Logger.logVerbose(tag, "getItemCount");
-        return events.size();
+        return services.size();
     }
 
+    /**
+     * Each position is its own view type, so holders are never reused between rows; this costs one
+     * inflate per row.
+     */
     @Override
     public int getItemViewType(int position) {
         Logger.logVerbose(tag, "getItemViewType");
-        // Each position is its own view type, so holders are never reused across rows.
         return position;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         Logger.logVerbose(tag, "onBindViewHolder");
         Logger.logDebug(tag, "position = " + position);
-        final GetAllResortEventResponseModel.Events event = events.get(position);
-        if (event != null) {
-            ServiceViewHolder holder = (ServiceViewHolder) viewHolder;
-            holder.nameText.setText(event.eventName);
-            holder.titleText.setText(event.eventTitle);
-        holder.durationText.setText(event.eventDuration);
-
-            ResortImageLoader.getInstance().displayImageWithPlaceholder(holder.highlightImage, event.eventUrl,context, R.drawable.resort1);
-
-        // Checked state is set here; the listener set further down is the one that writes user
-        // changes back into the event.
-        holder.checkBox.setChecked(event.isChecked);
-
-
+        final ListOfServicesModel service = services.get(position);
+        // A null entry leaves the row showing whatever was bound before, with no listeners
+        // changed.
+        if (service != null) {
+            ServiceViewHolder holder = (ServiceViewHolder) holder1;
+            holder.titleText.setText(service.serviceName);
+            holder.subtitleText.setText(service.serviceDescription);
+            // The duration is HTML, so tags in it are applied as formatting, not shown as text.
+            holder.timeText.setText(Html.fromHtml(service.serviceDuration));
+            ResortImageLoader.getInstance().displayImageWithPlaceholder(holder.highlightImage, service.img_url, context, R.drawable.default_activity);
+            // Set before the change listener below is attached, so this call fires the listener
+            // left from an earlier bind, not the one for this service.
+            holder.checkBox.setChecked(service.isChecked);
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener!=null){
-                        listener.onEventSelected(event,event.eventId);
+                    if (listener != null) {
+                        listener.onServiceClick(service, service.serviceID);
                     }
                 }
             });
-
-            // Writes the box state back into the event so a rebind shows the same tick.
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    event.isChecked = b;
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    // Writes the new state back to the model before the listener is told, so
+                    // onSelectionChanged can read the whole selection from the list.
+                    service.isChecked = isChecked;
+                    if (listener != null) {
+                        listener.onSelectionChanged();
+                    }
                 }
             });
         }
-
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Logger.logVerbose(tag, "onCreateViewHolder");
-        View v2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_request_service, viewGroup, false);
-        return new ServiceViewHolder(v2);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_request_service, parent, false);
+        return new ServiceViewHolder(itemView);
     }
 
-
     public class ServiceViewHolder extends RecyclerView.ViewHolder {
-        private final TextView nameText;
         private final TextView titleText;
-        private final TextView durationText;
+        private final TextView subtitleText;
+        private final TextView timeText;
         private final ImageView highlightImage;
         private final View rootView;
         private final CheckBox checkBox;
 
-        ServiceViewHolder(View view) {
-            super(view);
-            nameText = view.findViewById(R.id.tvTitle);
-            titleText = view.findViewById(R.id.tvSubTitle);
-            durationText = view.findViewById(R.id.tvSubTitleTime);
-            highlightImage = view.findViewById(R.id.imgHiglight);
-            rootView = view.findViewById(R.id.root_view);
-            checkBox = view.findViewById(R.id.checkBoxService);
+        ServiceViewHolder(View itemView) {
+            super(itemView);
+            titleText = (TextView) itemView.findViewById(R.id.tvTitle);
+            subtitleText = (TextView) itemView.findViewById(R.id.tvSubTitle);
+            timeText = (TextView) itemView.findViewById(R.id.tvSubTitleTime);
+            highlightImage = (ImageView) itemView.findViewById(R.id.imgHiglight);
+            rootView = itemView.findViewById(R.id.root_view);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkBoxService);
         }
     }
 }
