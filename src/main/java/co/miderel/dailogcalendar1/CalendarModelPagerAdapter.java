@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.a0;
 
 import java.util.ArrayList;
 
-public class CalendarModelPagerAdapter extends FragmentStatePagerAdapter {
+public class CalendarModelPagerAdapter extends a0 {
 	private ArrayList<CalenderMonthModelView> months;
 	private boolean finlandResort;
 	private boolean circuitBooking;

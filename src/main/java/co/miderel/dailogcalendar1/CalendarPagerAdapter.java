@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.a0;
 
 import java.util.ArrayList;
 
-public class CalendarPagerAdapter extends FragmentStatePagerAdapter {
+public class CalendarPagerAdapter extends a0 {
 	private ArrayList<CalenderMonthModel> months;
 	private Context context;
 	private boolean showFirstView;

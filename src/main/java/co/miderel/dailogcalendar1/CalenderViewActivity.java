@@ -169,7 +169,7 @@ public class CalenderViewActivity extends AppCompatActivity implements CalenderD
             showPages(viewPager.getCurrentItem());
         } else if (id == R.id.btn_done) {
             if (checkInDate == null || checkOutDate == null) {
-                showMessage(getString(R.string.select_check_out_date));
+                showMessage(getString(R.string.calendar_select_both_dates));
                 return;
             }
             Intent result = new Intent();
