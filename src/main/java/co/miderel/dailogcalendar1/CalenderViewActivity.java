@@ -61,6 +61,10 @@ public class CalenderViewActivity extends AppCompatActivity implements CalenderD
         // four-month window.
         String resortId = intent.getStringExtra("RESORT_ID");
         finlandResort = resortId != null && !resortId.isEmpty();
+        // The month pages also read the dialog calendar's bounds, which only that dialog sets.
+        CalendarDialogActivity.checkInDate = null;
+        CalendarDialogActivity.checkOutDate = null;
+        CalendarDialogActivity.maxMonths = 0;
 
         buildMonths();
         fillSelectedDays();
