@@ -33,7 +33,7 @@ import com.miderel.volley.ext.RequestManager;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 
