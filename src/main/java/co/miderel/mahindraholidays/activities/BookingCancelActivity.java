@@ -69,9 +69,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 
-import framework.base.ui.activity.BaseActivity;
-import framework.base.util.NetworkUtils;
-import framework.base.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -298,9 +298,9 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A(R.string.calculate_inventory);
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setTitle(R.string.calculate_inventory);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -75,7 +75,7 @@ import co.miderel.mahindraholidays.utils.MySeekBar;
 import co.miderel.mahindraholidays.utils.PermissionUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
@@ -88,10 +88,10 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.core.ui.base.BaseActivity;
-import app.core.utils.NetworkUtils;
-import app.core.utils.StringUtils;
-import app.core.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -819,8 +819,8 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             waitlistCityText.setText(resortMap.get("RESORT_CITY"));
         }
 
-        ResortImageLoader.getInstance().loadResortImage(userImage, resortId, this, R.drawable.usericon);
-        ResortImageLoader.getInstance().loadResortImage(waitlistUserImage, resortId, this, R.drawable.usericon);
+        ImageLoader.getInstance().displayResortImage(userImage, resortId, this, R.drawable.usericon);
+        ImageLoader.getInstance().displayResortImage(waitlistUserImage, resortId, this, R.drawable.usericon);
         // The special-offer points block shows for a flagged special offer, or for a waitlist
         // whose profile master id is "3".
         if ((extras != null && extras.containsKey("IS_SPECIAL_OFFER") && extras.getBoolean("IS_SPECIAL_OFFER")) ||
@@ -1010,9 +1010,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         toolbar.setVisibility(View.VISIBLE);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.w(R.drawable.cross);
-            ab.A(R.string.booking_summary);
-            ab.t(true);
+            ab.setHomeAsUpIndicator(R.drawable.cross);
+            ab.setTitle(R.string.booking_summary);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -1495,7 +1495,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             public void onFailure(Object data) {
                 // On failure, a server error shows and progress is hidden. Errors are ignored
                 // silently.
-                Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).Q();
+                Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
                 BookingConfirmationActivity.this.hideProgress();
             }
 
@@ -1533,7 +1533,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         // Connectivity is checked first, so no permission prompt appears when the download could
         // not run anyway.
         if (!NetworkUtils.isNetworkConnected(this)) {
-            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
 
@@ -1962,7 +1962,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                                 // The file name is "CM_", then the resort code, an underscore, the
                                 // voucher, and ".pdf". For example, resort code ABC with voucher
                                 // 12345 gives CM_ABC_12345.pdf.
-                                String fileName = "CM_" + ResortDatabaseHelper.getInstance(this).getResortCode("" + resortId) + "_" + voucherNo + ".pdf";
+                                String fileName = "CM_" + ResortDatabaseHelper.getInstance(this).getResortShortName("" + resortId) + "_" + voucherNo + ".pdf";
                                 HtmlToPdfConvertor.convert(downloadModel.str, fileName, this);
                             } catch (Exception e) {
                                 Logger.error("", "invalid url");
@@ -2096,7 +2096,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(Object data) {
-                Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).Q();
+                Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
                 BookingConfirmationActivity.this.hideProgress();
             }
 
@@ -2164,13 +2164,13 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             case R.id.btn_booking_confirm_submit: {
 
                 if (!NetworkUtils.isNetworkConnected(this)) {
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     return;
                 }
 
                 feedbackComments = feedbackEdit.getText().toString();
                 if (StringUtils.isEmpty(feedbackComments)) {
-                    Snackbar.make(rootView, getString(R.string.please_enter_comments), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootView, getString(R.string.please_enter_comments), Snackbar.LENGTH_LONG).show();
                     return;
                 }
 

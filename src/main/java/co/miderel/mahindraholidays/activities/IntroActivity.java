@@ -31,11 +31,11 @@ import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
-import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
+import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 
 import com.android.volley.Request;
@@ -44,7 +44,7 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
-import app.core.ui.base.BaseActivity;
+import core.common.ui.base.BaseActivity;
 
 import io.fabric.sdk.android.services.concurrency.AsyncTask;
 
@@ -92,7 +92,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
     private void saveResortData(final ResortDataNewModel response) {
         AsyncTask.execute(() -> {
             try {
-                ResortDatabaseHelper dbHelper = ResortDatabaseHelper.getInstance(IntroActivity.this);
+                DatabaseHelper dbHelper = DatabaseHelper.getInstance(IntroActivity.this);
                 dbHelper.insertResort(response.data.Resort);
                 dbHelper.insertTerrains(response.data.Resort);
                 dbHelper.insertCities(response.data.Resort);
@@ -187,7 +187,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
             ImageView imageview = (ImageView) v.findViewById(R.id.imageView);
 
             // position stays within 0 to 2 because getCount returns introImages.length.
-            ResortImageLoader.getInstance().displayDrawable(imageview, introImages[position], IntroActivity.this);
+            ImageLoader.getInstance().displayDrawable(imageview, introImages[position], IntroActivity.this);
 
             container.addView(v);
             return v;
@@ -254,7 +254,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case 36: // blackout dates
                 String lastModified2 =
-                        ResortDatabaseHelper.getInstance(this).getLatestResortTimeStamp();
+                        DatabaseHelper.getInstance(this).getLatestResortTimeStamp();
                 String params = RequestPayloads.blackoutDatesParams(lastModified2).toString();
                 AnalyticsEvents.logBlackoutDatesRequest(CommonUtils.getDeviceId(this));
                 JsonObjectRequestEncrypted<BlackOutDatesModel> blackoutDatesReq = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BLACK_OUT_DATES,
@@ -270,7 +270,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 hideProgressDialog();
                 break;
             case 132: // force update check
-                String modelType = AppConfigLoader.modelType;
+                String modelType = AppConfigLoader.appVersion;
                 String params1 = RequestPayloads.forceUpdateParams(modelType).toString();
                 AnalyticsEvents.logForceUpdateRequest(AppPreferences.getUserId(this), AppPreferences.getMemberId(this));
                 JsonObjectRequestEncrypted<ResopnseModelForceUpdate> forceupdate = new JsonObjectRequestEncrypted<>(ApiEndpoints.FORECE_UPDATE, RequestPayloads.refreshAuthHeaders(this), params1,
@@ -285,7 +285,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 RequestManager.addRequest(forceupdate);
                 break;
             case 18: // resort details
-                String lastTimestamp = ResortDatabaseHelper.getInstance(this).getLatestResortTimeStamp();
+                String lastTimestamp = DatabaseHelper.getInstance(this).getLatestResortTimeStamp();
                 // With no stored resort timestamp this returns without sending a request or
                 // calling updateUi. The drop-down chain stops here, and the user's tap gets no
                 // navigation.
@@ -337,7 +337,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                     if (responseModel != null && responseModel.status == 1) {
                         AnalyticsEvents.logDropDownSuccess(CommonUtils.getDeviceId(this));
                         if (responseModel.data != null) {
-                            ResortDatabaseHelper mDbHelper = ResortDatabaseHelper.getInstance(this);
+                            DatabaseHelper mDbHelper = DatabaseHelper.getInstance(this);
 
                             // A non-zero result from isDataTableEmpty is treated as "has rows".
                             // Those rows are cleared first so the insert replaces the table
@@ -395,7 +395,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                     BlackOutDatesModel responseModel = null;
                     responseModel = (BlackOutDatesModel) response;
                     if (responseModel != null && responseModel.data != null && responseModel.status == 1) {
-                        ResortDatabaseHelper mDbHelper = ResortDatabaseHelper.getInstance(this);
+                        DatabaseHelper mDbHelper = DatabaseHelper.getInstance(this);
                         mDbHelper.insertBlackOutDates(responseModel.data);
                         AppPreferences.saveBlackoutSyncTime(this);
                         AnalyticsEvents.logBlackoutDatesSuccess(CommonUtils.getDeviceId(this));

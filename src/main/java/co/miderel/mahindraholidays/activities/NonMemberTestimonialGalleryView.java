@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 
 import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 /**
  * Full-screen view of a single testimonial image, with share and close controls.
@@ -72,7 +72,7 @@ public class NonMemberTestimonialGalleryView extends BaseActivity implements Vie
         }
         // The loader is called even with an empty URL; the placeholder image is what shows in that
         // case.
-        ResortImageLoader.getInstance().displayImageWithPlaceholder(
+        ImageLoader.getInstance().displayImageWithPlaceholder(
                 resortImage, imageUrl, this, R.drawable.default_icon_no_image);
 
     }

@@ -24,8 +24,8 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import platform.core.ui.base.BaseActivity;
-import platform.core.util.NetworkUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class RedemptionHistoryActivity extends BaseActivity implements View.OnCl
     @Override
     public void callApi(int requestCode) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Snackbar.make(rootLayout, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootLayout, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             return;
         }
         // Shown before the request code is checked, so an unknown code leaves the dialog open.

@@ -30,9 +30,9 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.gson.JsonObject;
 
-import lib.base.ui.activity.BaseActivity;
-import lib.base.utils.NetworkUtils;
-import lib.base.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -134,9 +134,9 @@ public class RequstedEventActivity extends BaseActivity implements View.OnClickL
         setSupportActionBar(mToolbar);// setting toolbar as ActionBar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.requestedServiceTitle));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.requestedServiceTitle));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

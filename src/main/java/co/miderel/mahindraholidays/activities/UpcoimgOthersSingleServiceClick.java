@@ -24,7 +24,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
@@ -36,9 +36,9 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 
 import core.common.ui.base.BaseActivity;
-import core.common.util.NetworkUtils;
+import core.common.utils.NetworkUtils;
 import core.common.util.StringUtils;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -102,7 +102,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
         // The same duration text fills both the time and subtitle views.
         subTitleTimeView.setText(subTitle);
 
-        ResortImageLoader.getInstance().displayImageWithPlaceholder(imageView, imageUrl, this, R.drawable.default_activity);
+        ImageLoader.getInstance().displayImageWithPlaceholder(imageView, imageUrl, this, R.drawable.default_activity);
 
     }
 
@@ -237,9 +237,9 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.B(getResources().getString(R.string.updateAccountDetails));
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.updateAccountDetails));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }

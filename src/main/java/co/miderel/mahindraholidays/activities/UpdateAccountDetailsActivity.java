@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.adapters.RaiseRequestAdapter;
-import co.miderel.mahindraholidays.interfaces.ApiUrls;
+import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
 import co.miderel.mahindraholidays.models.ContractListModel;
 import co.miderel.mahindraholidays.models.MrTAbStaticModel;
 import co.miderel.mahindraholidays.models.mrTab.RaiseRequestModel;
@@ -32,9 +32,9 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.common.ui.activity.BaseActivity;
-import app.common.utils.NetworkUtils;
-import app.common.utils.ToastUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -135,8 +135,8 @@ public class UpdateAccountDetailsActivity extends BaseActivity implements RaiseR
         toolbar.setTitleMarginEnd(20);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.arrow_like_ios);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.arrow_like_ios);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.mr_tab_btn_blue_color));
             }
@@ -189,7 +189,7 @@ public class UpdateAccountDetailsActivity extends BaseActivity implements RaiseR
             String requestKey = CommonUtils.generateRequestKey(id, hashAlgo);
             String payload = RequestPayloads.staticDataReqParams(token, aesKey, id, hashAlgo, requestKey).toString();
             Map<String, String> headers = RequestPayloads.apiHeadersCompact(requestTime);
-            RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiUrls.MR_TAB_SERVICE_REQ,
+            RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.MR_TAB_SERVICE_REQ,
                     headers, payload, RequestServiceModel.class, new VolleyErrorListener(this, 166),
                     new IEncryption<RequestServiceModel>() {
                         @Override
@@ -345,11 +345,11 @@ public class UpdateAccountDetailsActivity extends BaseActivity implements RaiseR
                 }
             } else {
                 raiseRequestAdapter.notifyDataSetChanged();
-                Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
             }
         } else {
             raiseRequestAdapter.notifyDataSetChanged();
-            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
         }
     }
 

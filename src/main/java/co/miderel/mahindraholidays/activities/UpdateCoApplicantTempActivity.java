@@ -52,9 +52,9 @@ import co.miderel.mahindraholidays.utils.upload.CoApplicantSubmitter;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
-import core.common.ui.activity.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,8 +135,8 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
 
         if (null != actionBar) {
-            actionBar.w(R.drawable.arrow_like_ios);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.arrow_like_ios);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 

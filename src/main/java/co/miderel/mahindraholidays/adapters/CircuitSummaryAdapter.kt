@@ -32,9 +32,9 @@ import co.miderel.mahindraholidays.utils.CommonUtils
 import co.miderel.mahindraholidays.utils.DateUtils2
 import co.miderel.mahindraholidays.utils.Logger
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper
-import co.miderel.mahindraholidays.utils.ResortImageLoader
-import helpers.common.utils.StringUtils
-import helpers.common.utils.ToastUtils
+import co.miderel.mahindraholidays.utils.ImageLoader
+import core.common.util.StringUtils
+import core.common.utils.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -117,7 +117,7 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
             bookingViewHolder.userImageThree.setImageResource(R.drawable.infants)
         }
         bookingViewHolder.userTextThree.text = details.infantCount.toString()
-        ResortImageLoader.getInstance()
+        ImageLoader.getInstance()
                 .displayResortImage(bookingViewHolder.userImage,
                         details.mResortId,
                         mContext,
