@@ -95,7 +95,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import co.miderel.mahindraholidays.activities.BookingCancelActivity;
 import co.miderel.mahindraholidays.activities.BookingDetailsActivity;
-import co.miderel.mahindraholidays.activities.RequestServicesActivityMahindra;
+import co.miderel.mahindraholidays.activities.RequestServicesActivity;
 import java.util.Objects;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -128,7 +128,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.widget.Toast;
 import co.miderel.mahindraholidays.activities.ActivityEventListing;
-import co.miderel.mahindraholidays.activities.ActvityComplain;
+import co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity;
 import co.miderel.mahindraholidays.activities.AvailOfferActivity;
 import co.miderel.mahindraholidays.activities.ReactActivity;
 import co.miderel.mahindraholidays.activities.UpcomingOthersActivity;
@@ -1696,7 +1696,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             ToastUtils.showToast(activity, getResources().getString(R.string.no_internet_connection));
             return;
         }
-        Intent intent = new Intent(activity, RequestServicesActivityMahindra.class);
+        Intent intent = new Intent(activity, RequestServicesActivity.class);
         intent.putExtra("BOOKING_RESORT_ID", resortId);
         intent.putExtra("BOOKING_BOOKING_ID", bookingId);
         intent.putExtra("COMING_FROM_ONGOING_AND_UPCOMING", true);
@@ -3599,7 +3599,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         if ((activity ==null)||activity.isDestroyed()||activity.isFinishing()||!isAdded())
             return;
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            Intent complainActivityIntent = new Intent(activity, ActvityComplain.class);
+            Intent complainActivityIntent = new Intent(activity, ComplainReDressalServiceActivity.class);
             complainActivityIntent.putExtra("RESORT_ID", resortId);
             complainActivityIntent.putExtra("BOOKING_BOOKING_ID", bookingId);
             startActivity(complainActivityIntent);
