@@ -29,7 +29,7 @@ import co.miderel.mahindraholidays.Fragments.SearchFragment;
 import co.miderel.mahindraholidays.Fragments.SearchResultFragment;
 import co.miderel.mahindraholidays.HandshakeManager;
 import co.miderel.mahindraholidays.R;
-import co.miderel.mahindraholidays.UpdateDialogs;
+import co.miderel.mahindraholidays.SystemUpdateDialog;
 import co.miderel.mahindraholidays.interfaces.ApiUrls;
 import co.miderel.mahindraholidays.interfaces.FragmentCallbacks;
 import co.miderel.mahindraholidays.models.AllHolidaysModel;
@@ -1970,8 +1970,8 @@ public class HomeActivity extends BaseActivity
             case "browserRedirection":
                 // Handle browser redirection
                 if (notificationModel != null && !StringUtils.isEmpty(notificationModel.redirectionUrl)) {
-                    Intent browserActivity = new Intent(activity, BrowserNavigationActivity.class);
-                    browserActivity.putExtra("URL_TO_BROWSE", notificationModel.redirectionUrl);
+                    Intent browserActivity = new Intent(activity, CMSimpleWebBrowserActivity.class);
+                    browserActivity.putExtra("url", notificationModel.redirectionUrl);
                     startActivity(browserActivity);
                 }
                 break;
@@ -2080,7 +2080,7 @@ public class HomeActivity extends BaseActivity
                     systemUpdateModel.getData().getAppUpdateRequired().compareTo(2) == 0) {
                 if (SystemUpdateModel.Companion.versionCompare(systemUpdateModel.getData().getSoftUpdateData().getCurrentVersion(), PreferenceUtils.getAppVersion(this)) > 0
                         && systemUpdateModel.getIsUpdateAvailable()) {
-                    UpdateDialogs.SoftUpdateDialog.newInstance().show(getSupportFragmentManager(), "dialog");
+                    SystemUpdateDialog.Companion.newInstance().show(getSupportFragmentManager(), "dialog");
                 }
             } else {
                 checkVersionUpdate();
