@@ -111,7 +111,7 @@ public class NotificationFragment extends BaseFragment {
                 String signature = CommonUtils.generateKeyedSignature(authToken, timeStamp, "SIGNATURE_KEY_PLACEHOLDER");
                 String body = RequestPayloads.notificationsRequest(AppPreferences.getMemberId(getActivity()), authToken, signature).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_NOTIFICATION,
-                        RequestPayloads.notificationHeaders(getActivity(), timeStamp), body, GetAllNotificationModel.class,
+                        RequestPayloads.notificationHeaders(getBaseActivity(), timeStamp), body, GetAllNotificationModel.class,
                         new VolleyErrorListener(this, requestCode),
                         (IEncryption<GetAllNotificationModel>) model -> onResponse(true, requestCode, model)));
                 break;
