@@ -51,7 +51,7 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
 import core.common.ui.base.BaseActivity;
-import core.common.util.NetworkUtils;
+import core.common.utils.NetworkUtils;
 import core.common.util.StringUtils;
 
 import java.text.DateFormat;
@@ -559,8 +559,8 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -42,7 +42,7 @@ import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -171,9 +171,9 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 		setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.w(R.drawable.back_arrow);
-			actionBar.B(getResources().getString(R.string.request_cab_text));
-			actionBar.t(true);
+			actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+			actionBar.setTitle(getResources().getString(R.string.request_cab_text));
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 
@@ -321,7 +321,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 												subTitleTimeView.setText(Html.fromHtml(fetchServiceModel.data.listofservices.get(i).serviceDuration));
 											}
 											if (!StringUtils.isEmpty(fetchServiceModel.data.listofservices.get(i).img_url)) {
-												ImageLoader.getInstance().loadImage(imageView, fetchServiceModel.data.listofservices.get(i).img_url, this, R.drawable.cab_icon);
+												ImageLoader.getInstance().displayImageWithPlaceholder(imageView, fetchServiceModel.data.listofservices.get(i).img_url, this, R.drawable.cab_icon);
 											}
 											break;
 										}

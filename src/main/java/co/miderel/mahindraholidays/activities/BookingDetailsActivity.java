@@ -65,7 +65,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.PermissionUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsEvents;
 import co.miderel.mahindraholidays.utils.analytics.AnalyticsUtil;
@@ -83,11 +83,11 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
-import lib.common.ui.base.BaseActivity;
+import core.common.ui.base.BaseActivity;
 import lib.common.util.EncodingUtils;
-import lib.common.util.NetworkUtils;
-import lib.common.util.StringUtils;
-import lib.common.util.ToastUtils;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
+import core.common.utils.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
@@ -355,7 +355,7 @@ public class BookingDetailsActivity extends BaseActivity implements
             resortCityText.setText("");
         }
 
-        ResortImageLoader.getInstance().displayResortImage(resortImage, Integer.parseInt(bookingDetail.resortId), this, R.drawable.resort1);
+        ImageLoader.getInstance().displayResortImage(resortImage, Integer.parseInt(bookingDetail.resortId), this, R.drawable.resort1);
         String voucherNo = bookingDetail.cvNumber;
         voucherNumberText.setText(voucherNo);
 
@@ -577,7 +577,7 @@ public class BookingDetailsActivity extends BaseActivity implements
         }
 
 
-        ResortImageLoader.getInstance().displayResortImage(resortImage, Integer.parseInt(detailsData.getResortId()), this, R.drawable.resort1);
+        ImageLoader.getInstance().displayResortImage(resortImage, Integer.parseInt(detailsData.getResortId()), this, R.drawable.resort1);
 
         String voucherNo = detailsData.getBookingId();
         voucherNumberText.setText(voucherNo);
@@ -959,7 +959,7 @@ public class BookingDetailsActivity extends BaseActivity implements
         // When there is no network, nothing is sent and no reply arrives, so callers that wait on
         // handleResponse never continue.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Snackbar.make(rootScrollView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(rootScrollView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
 
             return;
         }
@@ -1411,13 +1411,13 @@ public class BookingDetailsActivity extends BaseActivity implements
                             });
                         } else {
                             dismissProgressDialog();
-                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
                     }
 
                 } else {
                     dismissProgressDialog();
-                    Snackbar.make(rootScrollView, getString(R.string.server_error), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootScrollView, getString(R.string.server_error), Snackbar.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -1559,16 +1559,16 @@ public class BookingDetailsActivity extends BaseActivity implements
                                 showCheckInPersons(value.getPersonDetailList());
                             }
                         } else {
-                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
 
 
                     } else {
-                        Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
 
                 } else {
-                    Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
 
                 }
                 dismissProgressDialog();
@@ -1645,12 +1645,12 @@ public class BookingDetailsActivity extends BaseActivity implements
                             });
                         } else {
                             dismissProgressDialog();
-                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 } else {
                     dismissProgressDialog();
-                    Snackbar.make(rootScrollView, getString(R.string.server_error), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootScrollView, getString(R.string.server_error), Snackbar.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -1882,7 +1882,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                     public void onClick(DialogInterface dialog, int whichButton) {
                         if (!NetworkUtils.isNetworkAvailable(BookingDetailsActivity.this)) {
 
-                            Snackbar.make(rootScrollView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(rootScrollView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
 
                         } else {
                             // Choosing the current hold date again gives a message and no request.
@@ -2047,7 +2047,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                 // With no network, only the snackbar is shown here. The voucher request then
                 // returns early inside fetchData.
                 if (!NetworkUtils.isNetworkAvailable(this)) {
-                    Snackbar.make(rootScrollView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(rootScrollView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
 
                 }
                 // From Android 13 the storage permissions are not requested. On older versions

@@ -24,7 +24,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.PdfWebViewClient;
 
 import core.common.ui.base.BaseActivity;
-import core.common.util.ToastUtils;
+import core.common.utils.ToastUtils;
 
 /**
  * Shows the ClubM Select web view.
@@ -56,8 +56,8 @@ public class ClubMSelectWebViewActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.back_arrow);
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }

@@ -36,9 +36,9 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
-import core.base.ui.activity.BaseActivity;
-import core.base.utils.NetworkUtils;
-import core.base.utils.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -221,9 +221,9 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             String str = getResources().getString(R.string.termsAndcondition);
-            ab.B(str);
-            ab.w(R.drawable.back_arrow);
-            ab.t(true);
+            ab.setTitle(str);
+            ab.setHomeAsUpIndicator(R.drawable.back_arrow);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -30,7 +30,7 @@ import co.miderel.mahindraholidays.Fragments.SearchResultFragment;
 import co.miderel.mahindraholidays.HandshakeManager;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.SystemUpdateDialog;
-import co.miderel.mahindraholidays.interfaces.ApiUrls;
+import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
 import co.miderel.mahindraholidays.interfaces.FragmentCallbacks;
 import co.miderel.mahindraholidays.models.AllHolidaysModel;
 import co.miderel.mahindraholidays.models.BlockedHolidaysResponseModel;
@@ -54,7 +54,7 @@ import co.miderel.mahindraholidays.models.WowResortsModel;
 import co.miderel.mahindraholidays.models.clubMSelect.MemberAddress;
 import co.miderel.mahindraholidays.models.manageplanlist.AutoDebitOptionsModel;
 import co.miderel.mahindraholidays.utils.ActivityTracker;
-import co.miderel.mahindraholidays.utils.AppConfig;
+import co.miderel.mahindraholidays.utils.AppConfigLoader;
 import co.miderel.mahindraholidays.utils.AppNotification;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.CommonUtils;
@@ -81,12 +81,12 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
-import core.common.utils.StringUtils;
+import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 
 import java.text.DateFormat;
@@ -2097,7 +2097,7 @@ public class HomeActivity extends BaseActivity
         SystemUpdateModel systemUpdateModel = PreferenceUtils.getSystemUpdate(this);
         try {
             if (systemUpdateModel.getData().getAppUpdateRequired().compareTo(3) == 0) {
-                AppConfig.updateRequiredVersion = "3.0";
+                AppConfigLoader.updateRequiredVersion = "3.0";
             }
         } catch (Exception e) {
             Logger.error(tag, e.toString());
@@ -2118,7 +2118,7 @@ public class HomeActivity extends BaseActivity
                         PreferenceUtils.getAuthKey(HomeActivity.this));
 
                 String requestBody = RequestBodyBuilder.deviceTokenBody(memberId, "ANDROID", PreferenceUtils.getDeviceToken(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<UpdatedDeviceTokenModel>(ApiUrls.GET_UPDATED_DEVICE_TOKEN, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<UpdatedDeviceTokenModel>(ApiEndpoints.GET_UPDATED_DEVICE_TOKEN, RequestBodyBuilder.getHeaders(this),
                         requestBody, UpdatedDeviceTokenModel.class, new RequestErrorListener(this, 3), new IEncryption<UpdatedDeviceTokenModel>() {
                     @Override
                     public void deliverResponseDecrypted(UpdatedDeviceTokenModel response) {
@@ -2136,7 +2136,7 @@ public class HomeActivity extends BaseActivity
                 showLoader(getResources().getString(R.string.please_wait));
 
                 String requestBody = RequestBodyBuilder.deviceTokenBody(memberId, "ANDROID", PreferenceUtils.getDeviceToken(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<LogoutModel>(ApiUrls.GET_LOGOUT_REQUEST, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<LogoutModel>(ApiEndpoints.GET_LOGOUT_REQUEST, RequestBodyBuilder.getHeaders(this),
                         requestBody, LogoutModel.class, new RequestErrorListener(this, 4), new IEncryption<LogoutModel>() {
                     @Override
                     public void deliverResponseDecrypted(LogoutModel response) {
@@ -2161,7 +2161,7 @@ public class HomeActivity extends BaseActivity
                 String travellingCountStr = String.valueOf(PreferenceUtils.getTravellerCount(getHomeContext()));
 
                 String requestBody = RequestBodyBuilder.reshapeDemandBody(memberIdStr, minDaysValue, maxDaysValue, travellingCountStr).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(ApiUrls.GET_RESHAPE_DEMAND, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(ApiEndpoints.GET_RESHAPE_DEMAND, RequestBodyBuilder.getHeaders(this),
                         requestBody, ReshapeDemandModel.class, new RequestErrorListener(this, 11), new IEncryption<ReshapeDemandModel>() {
                     @Override
                     public void deliverResponseDecrypted(ReshapeDemandModel response) {
@@ -2180,7 +2180,7 @@ public class HomeActivity extends BaseActivity
                 AnalyticsUtil.trackOffersRequest(memberId, PreferenceUtils.getAuthKey(this), PreferenceUtils.getMembershipType(this));
 
                 String requestBody = RequestBodyBuilder.offersBody(memberId, PreferenceUtils.getAuthKey(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<OfferModel>(ApiUrls.GET_OFFERS, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<OfferModel>(ApiEndpoints.GET_OFFERS, RequestBodyBuilder.getHeaders(this),
                         requestBody, OfferModel.class, new RequestErrorListener(this, 12), new IEncryption<OfferModel>() {
                     @Override
                     public void deliverResponseDecrypted(OfferModel response) {
@@ -2198,7 +2198,7 @@ public class HomeActivity extends BaseActivity
             case 17: {
 
                 String requestBody = RequestBodyBuilder.contractListBody(PreferenceUtils.getMemberId(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ContractListModel>(ApiUrls.GET_CONTRACT_LIST, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ContractListModel>(ApiEndpoints.GET_CONTRACT_LIST, RequestBodyBuilder.getHeaders(this),
                         requestBody, ContractListModel.class, new RequestErrorListener(this, 17), new IEncryption<ContractListModel>() {
                     @Override
                     public void deliverResponseDecrypted(ContractListModel response) {
@@ -2215,7 +2215,7 @@ public class HomeActivity extends BaseActivity
             case 27: {
 
                 String requestBody = RequestBodyBuilder.myProfileBody(PreferenceUtils.getMemberId(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyProfileModel>(ApiUrls.GET_MY_PROFILE, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyProfileModel>(ApiEndpoints.GET_MY_PROFILE, RequestBodyBuilder.getHeaders(this),
                         requestBody, GetMyProfileModel.class, new RequestErrorListener(this, 27), new IEncryption<GetMyProfileModel>() {
 
                     @Override
@@ -2233,9 +2233,9 @@ public class HomeActivity extends BaseActivity
 
             case 46: {
 
-                j_2 jsonBody = RequestBodyBuilder.allHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
+                JsonObject jsonBody = RequestBodyBuilder.allHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
 
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetAllHolidaysModel>(ApiUrls.GET_ALL_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetAllHolidaysModel>(ApiEndpoints.GET_ALL_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
                         jsonBody.toString(), GetAllHolidaysModel.class, new RequestErrorListener(this, 46), new IEncryption<GetAllHolidaysModel>() {
 
                     @Override
@@ -2256,9 +2256,9 @@ public class HomeActivity extends BaseActivity
             case 127: {
 
                 AnalyticsEvents.trackBlockedHolidaysRequest(PreferenceUtils.getMemberId(this), PreferenceUtils.getAuthKey(this));
-                j_2 jsonBody = RequestBodyBuilder.blockedHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
+                JsonObject jsonBody = RequestBodyBuilder.blockedHolidaysBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getAuthKey(HomeActivity.this));
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiUrls.BLOCKED_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiEndpoints.BLOCKED_HOLIDAYS, RequestBodyBuilder.getHeaders(this),
                         jsonBody.toString(), BlockedHolidaysResponseModel.class, new RequestErrorListener(this, 127), new IEncryption<BlockedHolidaysResponseModel>() {
 
                     @Override
@@ -2277,9 +2277,9 @@ public class HomeActivity extends BaseActivity
 
             case 132: {
 
-                String requestBody = RequestBodyBuilder.forceUpdateBody(AppConfig.appVersion).toString();
+                String requestBody = RequestBodyBuilder.forceUpdateBody(AppConfigLoader.appVersion).toString();
                 AnalyticsEvents.trackForceUpdateRequest(PreferenceUtils.getMemberId(this), PreferenceUtils.getAuthKey(this));
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<ResopnseModelForceUpdate>(ApiUrls.FORECE_UPDATE, RequestBodyBuilder.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<ResopnseModelForceUpdate>(ApiEndpoints.FORECE_UPDATE, RequestBodyBuilder.getHeaders(this),
                         requestBody, ResopnseModelForceUpdate.class, new RequestErrorListener(this, 132), new IEncryption<ResopnseModelForceUpdate>() {
 
                     @Override
@@ -2325,7 +2325,7 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
                 String requestBody = RequestBodyBuilder.staticDataUpdateBody(CommonUtils.generateHash(token, timestamp), token).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiUrls.GET_STATIC_DATA_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new RequestErrorListener(this, 188), new IEncryption<SystemUpdateModel>() {
                     @Override
                     public void deliverResponseDecrypted(SystemUpdateModel response) {
@@ -2342,7 +2342,7 @@ public class HomeActivity extends BaseActivity
                 String hash = CommonUtils.generateHash(token, timestamp);
 
                 String requestBody = RequestBodyBuilder.fatalErrorBody(PreferenceUtils.getMemberId(this), token, hash).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<FatalErrorResponse>(ApiUrls.EVC_FATAL_ERROR_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<FatalErrorResponse>(ApiEndpoints.EVC_FATAL_ERROR_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, FatalErrorResponse.class, new RequestErrorListener(this, 191), new IEncryption<FatalErrorResponse>() {
 
                     @Override
@@ -2362,7 +2362,7 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
                 String requestBody = RequestBodyBuilder.appInfoBody(CommonUtils.generateHash(token, timestamp), token).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiUrls.APP_INFO, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.APP_INFO, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new RequestErrorListener(this, 200), new IEncryption<SystemUpdateModel>() {
 
                     @Override
@@ -2383,7 +2383,7 @@ public class HomeActivity extends BaseActivity
                 String hash = CommonUtils.generateHash(staticDataToken, timestamp);
 
                 String requestBody = RequestBodyBuilder.staticDataBody(staticDataToken, hash).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<WowResortsModel>(ApiUrls.GET_STATIC_DATA_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<WowResortsModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, WowResortsModel.class, new RequestErrorListener(this, 162), new IEncryption<WowResortsModel>() {
                     @Override
                     public void deliverResponseDecrypted(WowResortsModel response) {
@@ -2404,7 +2404,7 @@ public class HomeActivity extends BaseActivity
                 String requestBody = RequestBodyBuilder.autoDebitOptionsBody(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getContractId(this), PreferenceUtils.getTenantCode(this),
                         hash, token, CommonUtils.generateChecksum(PreferenceUtils.getMemberId(HomeActivity.this), PreferenceUtils.getContractId(this), PreferenceUtils.getTenantCode(this))).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiUrls.AUTO_DEBIT_OPTIONS, RequestBodyBuilder.getAutoDebitHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiEndpoints.AUTO_DEBIT_OPTIONS, RequestBodyBuilder.getAutoDebitHeaders(timestamp),
                         requestBody, AutoDebitOptionsModel.class, new RequestErrorListener(this, 163), new IEncryption<AutoDebitOptionsModel>() {
 
                     @Override
@@ -2426,7 +2426,7 @@ public class HomeActivity extends BaseActivity
 
                     String requestBody = RequestBodyBuilder.activityByResortBody(resortId, token, hash).toString();
 
-                    RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PrePurchaseListModel>(ApiUrls.ACTIVITY_BY_RESORT_ID_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                    RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PrePurchaseListModel>(ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                             requestBody, PrePurchaseListModel.class, new RequestErrorListener(this, 155), new IEncryption<PrePurchaseListModel>() {
                         @Override
                         public void deliverResponseDecrypted(PrePurchaseListModel response) {
@@ -2447,7 +2447,7 @@ public class HomeActivity extends BaseActivity
                 String requestBody = RequestBodyBuilder.bookedActivityListBody(PreferenceUtils.getMemberId(HomeActivity.this), token,
                         hash, CommonUtils.encryptMemberId(PreferenceUtils.getMemberId(HomeActivity.this))).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(ApiUrls.BOOKED_ACTIVITY_LIST_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, SelectedPreBookedActivityResponseModel.class, new RequestErrorListener(this, 156), new IEncryption<SelectedPreBookedActivityResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SelectedPreBookedActivityResponseModel response) {
@@ -2467,7 +2467,7 @@ public class HomeActivity extends BaseActivity
                 String requestBody = RequestBodyBuilder.modifyBookedActivityBody(activityBookingId, String.valueOf(activityId),memberId,"", token,
                         hash).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BaseModelCM>(ApiUrls.MODIFY_BOOKED_ACTIVITY_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BaseModelCM>(ApiEndpoints.MODIFY_BOOKED_ACTIVITY_URL, RequestBodyBuilder.getSignedHeaders(timestamp),
                         requestBody, BaseModelCM.class, new RequestErrorListener(this, 157), new IEncryption<BaseModelCM>() {
                     @Override
                     public void deliverResponseDecrypted(BaseModelCM response) {
@@ -2660,14 +2660,14 @@ public class HomeActivity extends BaseActivity
                                 try {
                                     //storing offers to db
                                     sendShimmerBroadcast(12, offersModel, false);
-                                    utilHelper.clearOffers();
-                                    utilHelper.saveOffers(offersModel);
+                                    utilHelper.deleteOfferTableData();
+                                    utilHelper.insertOffers(offersModel);
                                 } catch (Exception e) {
                                     Logger.error(tag, e.toString());
                                 }
                                 if (offersModel.data != null && offersModel.data.RAF_Offers != null) {
-                                    utilHelper.clearReferralOffers();
-                                    utilHelper.saveReferralOffers(offersModel.data.RAF_Offers);
+                                    utilHelper.deleteReferOfferTableData();
+                                    utilHelper.insertReferOfferDetails(offersModel.data.RAF_Offers);
                                 }
                             });
                         } else {
@@ -2911,11 +2911,11 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.IEXPAmt, previousHolidayData.IEXPAmtStatus, previousHolidayData.IEXPPaymentDate,
                                                     previousHolidayData.SiteName, previousHolidayData.HotelAddress, previousHolidayData.IsSplitBooking);
 
-                                            if (DatabaseHelper.getInstance(this).isHolidayClubResort(allHolidaysModel.getResortId())) {
+                                            if (DatabaseHelper.getInstance(this).isHolidayResort(allHolidaysModel.getResortId())) {
                                                 CommonUtils.showAlert(getString(R.string.modify_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                             } else {
-                                                String modificationMsg = utilHelper.getModificationMessage(allHolidaysModel.getResortId());
+                                                String modificationMsg = utilHelper.getNonOperationalMessage(allHolidaysModel.getResortId());
 
                                                 try {
                                                     AnalyticsUtil.trackModifyBooking(PreferenceUtils.getMemberId(HomeActivity.this),
@@ -2983,7 +2983,7 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.IEXPAmt, previousHolidayData.IEXPAmtStatus, previousHolidayData.IEXPPaymentDate,
                                                     previousHolidayData.SiteName, previousHolidayData.HotelAddress, previousHolidayData.IsSplitBooking);
 
-                                            if (DatabaseHelper.getInstance(this).isHolidayClubResort(getAllHolidaysModel.UpComingHolidays.get(i).resortId)) {
+                                            if (DatabaseHelper.getInstance(this).isHolidayResort(getAllHolidaysModel.UpComingHolidays.get(i).resortId)) {
                                                 CommonUtils.showAlert(getString(R.string.cancel_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                                 break;
@@ -3023,12 +3023,12 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.CREProfileMasterID, previousHolidayData.isAllowedModification,
                                                     previousHolidayData.isAllowedCancellation, previousHolidayData.iscancelled, previousHolidayData.IsSplitBooking);
 
-                                            if (DatabaseHelper.getInstance(this).isHolidayClubResort(allHolidaysModel.getResortId())) {
+                                            if (DatabaseHelper.getInstance(this).isHolidayResort(allHolidaysModel.getResortId())) {
                                                 CommonUtils.showAlert(getString(R.string.modify_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                             } else {
 
-                                                String modificationMsg = utilHelper.getModificationMessage(allHolidaysModel.getResortId());
+                                                String modificationMsg = utilHelper.getNonOperationalMessage(allHolidaysModel.getResortId());
 
                                                 try {
                                                     AnalyticsUtil.trackModifyBooking(PreferenceUtils.getMemberId(HomeActivity.this),
@@ -3078,7 +3078,7 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.CREProfileMasterID, previousHolidayData.isAllowedModification,
                                                     previousHolidayData.isAllowedCancellation, previousHolidayData.iscancelled, previousHolidayData.IsSplitBooking);
 
-                                            if (DatabaseHelper.getInstance(this).isHolidayClubResort(getAllHolidaysModel.waitlistedHolidays.get(i).resortId)) {
+                                            if (DatabaseHelper.getInstance(this).isHolidayResort(getAllHolidaysModel.waitlistedHolidays.get(i).resortId)) {
                                                 CommonUtils.showAlert(getString(R.string.cancel_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                                 return;
@@ -3242,7 +3242,7 @@ public class HomeActivity extends BaseActivity
                             if (configurationSettingUrlsModels.status == 1) {
                                 if (configurationSettingUrlsModels.data != null) {
                                     PreferenceUtils.saveConfigurationSettings(this, configurationSettingUrlsModels);
-                                    AppConfig.applyConfiguration(configurationSettingUrlsModels);
+                                    AppConfigLoader.applySettings(configurationSettingUrlsModels);
                                     handleIntentExtras();
                                     getData(200);
                                 } else {

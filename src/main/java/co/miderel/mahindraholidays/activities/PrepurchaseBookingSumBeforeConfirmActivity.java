@@ -56,7 +56,7 @@ import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.PermissionUtils;
 import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
-import co.miderel.mahindraholidays.utils.ResortImageLoader;
+import co.miderel.mahindraholidays.utils.ImageLoader;
 import co.miderel.mahindraholidays.utils.VolleyErrorListener;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
 
@@ -67,8 +67,8 @@ import com.miderel.volley.ext.RequestManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.ui.base.BaseActivity;
-import app.core.util.StringUtils;
+import core.common.ui.base.BaseActivity;
+import core.common.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -303,7 +303,7 @@ public class PrepurchaseBookingSumBeforeConfirmActivity extends BaseActivity imp
 
         ResortInfo resortInfo = ResortDatabaseHelper.getInstance(this).getResortDetails(resortId);
         if (resortInfo != null) {
-            ResortImageLoader.getInstance().displayResortImage(resortImage, resortId, this, R.drawable.resort1);
+            ImageLoader.getInstance().displayResortImage(resortImage, resortId, this, R.drawable.resort1);
             headingNameView.setText(String.valueOf(resortInfo.getResortName()));
             cityNameView.setText(String.valueOf(resortInfo.getResortLocation() == null ? "" : resortInfo.getResortLocation()));
         }
