@@ -36,7 +36,7 @@ import co.miderel.mahindraholidays.models.PrePurchaseListModel;
 import co.miderel.mahindraholidays.models.contactless.ResortServiceUrlResponse;
 import co.miderel.mahindraholidays.models.prePurchase.ContaclessPrepurchaseResponse;
 import co.miderel.mahindraholidays.models.prePurchase.PrePurchaseCvFromTransactionResponseModel;
-import co.miderel.mahindraholidays.models.resortDetails.ResortDetailsModel;
+import co.miderel.mahindraholidays.models.resortDetails.ResortInfo;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.HtmlToPdfConvertor;
 import co.miderel.mahindraholidays.utils.analytics.CleverTapAnalytics;
@@ -173,7 +173,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         headingNameText.setText("Resort");
         cityNameText.setText("Place");
         // Placeholder heading and city labels stay when the resort is not in the local database.
-        ResortDetailsModel resortDetails = ResortDatabaseHelper.getInstance(this).getResortDetails(resortId);
+        ResortInfo resortDetails = ResortDatabaseHelper.getInstance(this).getResortDetails(resortId);
         if (resortDetails != null) {
             ImageLoader.getInstance().displayResortImage(userImage, resortId, this, R.drawable.resort1);
             headingNameText.setText(String.valueOf(resortDetails.getResortName()));
@@ -482,7 +482,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                                 retryFlag = true;
                                 ActivityCVPDFResponseModel model = (ActivityCVPDFResponseModel) result;
                                 if (model.status == 1) {
-                                    ActivityCVPDFResponseModel.Data data = model.data;
+                                    ActivityCVPDFResponseModel.PdfData data = model.data;
                                     if (data != null) {
                                         String pdf_link = data.pdf_link;
                                         if (pdf_link != null && pdf_link.trim().length() > 0) {
@@ -625,7 +625,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                             // holiday was cached and the shorter name is used.
                             String fileName = resortName != null ? "CM_" + resortName + "_" + booking.bookingId + ".pdf"
                                     : "CM_" + booking.bookingId + ".pdf";
-                            HtmlToPdfConvertor.convertToPDF(model.str, fileName, this);
+                            HtmlToPdfConvertor.convert(model.str, fileName, this);
                         } catch (Exception e) {
                             Logger.error("", "invalid url");
                             Toast.makeText(this, getString(R.string.server_error_from_api), Toast.LENGTH_SHORT)

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.resortDetails.VideoLink;
 import co.miderel.mahindraholidays.utils.CommonUtils;
-import co.miderel.mahindraholidays.utils.ImageLoaderUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -56,12 +55,12 @@ public class ResortImagePagerAdapter extends PagerAdapter {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         // RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory for thumbnails
         // that need no alpha channel.
-        builder.H(R.drawable.resort1)
-                .D(R.drawable.resort1)
-                .F(R.drawable.resort1)
-                .v(true)
-                .x(true)
-                .z(true)
+        builder.showImageOnLoading(R.drawable.resort1)
+                .showImageForEmptyUri(R.drawable.resort1)
+                .showImageOnFail(R.drawable.resort1)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565);
         displayOptions = builder.build();
     }
@@ -115,7 +114,7 @@ public class ResortImagePagerAdapter extends PagerAdapter {
         if (mediaList.get(position).is360VideoUrl) {
             imgYoutube.setVisibility(View.GONE);
             img360.setVisibility(View.VISIBLE);
-            ImageLoaderUtils.getInstance().displayImageWithPlaceholder(img360Image, imageUrl, context, R.drawable.default_icon_no_image);
+            co.miderel.mahindraholidays.utils.ImageLoader.getInstance().displayImageWithPlaceholder(img360Image, imageUrl, context, R.drawable.default_icon_no_image);
         } else {
             img360.setVisibility(View.GONE);
             imgYoutube.setVisibility(View.VISIBLE);
