@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.NotificationModel;
+import co.miderel.mahindraholidays.utils.AppPreferences;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.Logger;
-import co.miderel.mahindraholidays.utils.PreferenceUtils;
 import co.miderel.mahindraholidays.utils.tasks.AuthKeyAsyncTask;
 
 import com.google.gson.Gson;
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity implements DatabaseHelper.Callb
         screenOpened = true;
         NotificationModel notification = readNotification(getIntent().getExtras());
         Intent intent;
-        if (PreferenceUtils.isSessionValid(this)) {
+        if (AppPreferences.isSessionValid(this)) {
             intent = new Intent(this, HomeActivity.class);
             if (notification != null) {
                 ApplicationClass.setPendingNotification(notification);
