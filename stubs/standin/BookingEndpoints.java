@@ -1,0 +1,396 @@
+/*
+ * Stand-in for the app's backend: booking a holiday (calendar boundaries, availability per resort / room type / date,
+ * booking confirmation in its two stages, waitlist and the waitlist's chances). Rooms free on a date are the data's
+ * rooms less the confirmed bookings that night, so a confirmed booking takes a room from availability.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static standin.StandInServer.failure;
+import static standin.StandInServer.number;
+import static standin.StandInServer.success;
+import static standin.StandInServer.text;
+
+public class BookingEndpoints {
+
+    private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
+    private static final Pattern SLASH_DATE = Pattern.compile("(\\d{2})/(\\d{2})/(\\d{4})");
+    /** One cell of the app's room grid: room type, night, the day after, rooms ("|Studio,2027-02-10,2027-02-11,1"). */
+    private static final Pattern GRID_CELL = Pattern.compile("([^|,]+),(\\d{4}-\\d{2}-\\d{2})[^,]*,(\\d{4}-\\d{2}-\\d{2})[^,]*,(\\d+)");
+
+    public static void register(StandInServer server) {
+        server.on("getCalendarBoundaries", BookingEndpoints::calendarBoundaries);
+        server.on("getavailability", BookingEndpoints::availability);
+        server.on("bookingconfirmationwithguest", BookingEndpoints::confirm);
+        server.on("waitlist", BookingEndpoints::waitlist);
+        server.on("WLPrediction", BookingEndpoints::waitlistChances);
+    }
+
+    // ---- dates ----
+
+    /** A date in the app's forms (yyyy-MM-dd, yyyy-MM-ddTHH:mm:ss..., dd/MM/yyyy), or null. */
+    static LocalDate date(String text) {
+        Matcher iso = DATE.matcher(text);
+        try {
+            if (iso.find()) return LocalDate.parse(iso.group());
+            Matcher slash = SLASH_DATE.matcher(text);
+            if (slash.find()) return LocalDate.of(Integer.parseInt(slash.group(3)), Integer.parseInt(slash.group(2)), Integer.parseInt(slash.group(1)));
+        } catch (java.time.DateTimeException e) {
+            return null;
+        }
+        return null;
+    }
+
+    /** The earliest and latest date among the request's values (the callers name their date fields differently). */
+    static LocalDate[] dateRange(JsonObject request) {
+        LocalDate first = null, last = null;
+        for (Map.Entry<String, JsonElement> field : request.entrySet()) {
+            if (!field.getValue().isJsonPrimitive()) continue;
+            LocalDate date = date(field.getValue().getAsString());
+            if (date == null) continue;
+            if (first == null || date.isBefore(first)) first = date;
+            if (last == null || date.isAfter(last)) last = date;
+        }
+        return first == null ? null : new LocalDate[]{first, last};
+    }
+
+    // ---- availability ----
+
+    static JsonObject roomType(StandInServer server, String code) {
+        return server.find("roomTypes", code, "code");
+    }
+
+    /** Rooms of a type at a resort the data offers on a night (0 outside its periods). */
+    static int rooms(StandInServer server, String resortId, String roomType, LocalDate night) {
+        int rooms = 0;
+        for (JsonElement element : server.list("availability")) {
+            JsonObject period = element.getAsJsonObject();
+            if (!text(period, "resortId").equals(resortId) || !text(period, "roomType").equalsIgnoreCase(roomType)) continue;
+            LocalDate from = LocalDate.parse(text(period, "from"));
+            LocalDate to = LocalDate.parse(text(period, "to"));
+            if (!night.isBefore(from) && !night.isAfter(to)) rooms += number(period, 0, "rooms");
+        }
+        return rooms;
+    }
+
+    static boolean holds(JsonObject booking, String resortId, String roomType, LocalDate night) {
+        LocalDate in = date(text(booking, "checkInDate"));
+        LocalDate out = date(text(booking, "checkoutDate"));
+        return text(booking, "resortId").equals(resortId) && text(booking, "roomType").equalsIgnoreCase(roomType)
+                && in != null && out != null && !night.isBefore(in) && night.isBefore(out);
+    }
+
+    /** Rooms still free: the data's rooms less the confirmed (or held) bookings that night. */
+    static int free(StandInServer server, String resortId, String roomType, LocalDate night) {
+        int taken = 0;
+        for (JsonElement element : server.list("bookings")) {
+            JsonObject booking = element.getAsJsonObject();
+            String status = text(booking, "BookingStatus");
+            if ((status.equals("Confirmed") || status.equals("Blocked")) && holds(booking, resortId, roomType, night)) {
+                taken += Math.max(1, number(booking, 1, "rooms"));
+            }
+        }
+        return Math.max(0, rooms(server, resortId, roomType, night) - taken);
+    }
+
+    static boolean blackout(StandInServer server, LocalDate night) {
+        for (JsonElement element : server.list("blackoutDates")) {
+            JsonObject period = element.getAsJsonObject();
+            LocalDate start = date(text(period, "startDate"));
+            LocalDate end = date(text(period, "endDate"));
+            if (start != null && end != null && !night.isBefore(start) && !night.isAfter(end)) return true;
+        }
+        return false;
+    }
+
+    /** The season of a night: the contract seasons follow the months (Purple the peaks, Red, White the rest). */
+    static String season(LocalDate night) {
+        int month = night.getMonthValue();
+        if (month == 12 || month == 5) return "Purple";
+        if (month == 10 || month == 11 || month == 4 || month == 6) return "Red";
+        return "White";
+    }
+
+    /** The first and last date availability is held for (the calendar's range). */
+    static JsonObject calendarBoundaries(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        LocalDate first = null, last = null;
+        for (JsonElement element : server.list("availability")) {
+            JsonObject period = element.getAsJsonObject();
+            LocalDate from = LocalDate.parse(text(period, "from"));
+            LocalDate to = LocalDate.parse(text(period, "to"));
+            if (first == null || from.isBefore(first)) first = from;
+            if (last == null || to.isAfter(last)) last = to;
+        }
+        LocalDate today = LocalDate.now();
+        if (first == null) return failure(7, "No availability held");
+        if (first.isBefore(today)) first = today;
+        JsonObject data = new JsonObject();
+        data.addProperty("startDate", first.toString());
+        data.addProperty("endDate", last.toString());
+        return success("data", data);
+    }
+
+    /**
+     * Each night of the request's range at its resort, per room type: rooms free, the days a night costs and its
+     * season; Status "Y" when a room is free and the night is no blackout, else "N" with the reason.
+     */
+    static JsonObject availability(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        String resortId = text(request, "ResortId", "resortId", "ResortID", "resort_id");
+        JsonObject resort = server.resort(resortId);
+        if (resort == null) return failure(7, "Invalid resort");
+        LocalDate[] range = dateRange(request);
+        if (range == null) return failure(1, "Dates missing");
+        LocalDate last = range[1].isAfter(range[0]) ? range[1] : range[0].plusDays(1);
+        String onlyType = text(request, "RoomType", "roomType");
+        JsonArray available = new JsonArray();
+        for (JsonElement type : resort.getAsJsonArray("RoomType")) {
+            String roomType = type.getAsString();
+            if (!onlyType.isEmpty() && !onlyType.equalsIgnoreCase(roomType)) continue;
+            int perNight = number(roomType(server, roomType), 1, "pointsPerNight");
+            for (LocalDate night = range[0]; night.isBefore(last); night = night.plusDays(1)) {
+                int free = free(server, resortId, roomType, night);
+                boolean blackout = blackout(server, night);
+                JsonObject cell = new JsonObject();
+                cell.addProperty("date", night + "T00:00:00");
+                cell.addProperty("RoomType", roomType);
+                cell.addProperty("Available", blackout ? 0 : free);
+                cell.addProperty("PointsPerDay", perNight);
+                cell.addProperty("TotalDaysRequired", (double) perNight);
+                cell.addProperty("TotalPointsRequired", perNight);
+                cell.addProperty("Season", season(night));
+                cell.addProperty("Status", !blackout && free > 0 ? "Y" : "N");
+                cell.addProperty("Reason", blackout ? "Blackout date" : free > 0 ? "" : "Sold out");
+                available.add(cell);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("available", available);
+        return success("data", data);
+    }
+
+    // ---- booking ----
+
+    /** The stays a booking request asks for: (room type, check-in, check-out, rooms), from its room grid or fields. */
+    static List<String[]> stays(JsonObject request) {
+        List<String[]> cells = new ArrayList<>();
+        Matcher cell = GRID_CELL.matcher(text(request, "tRoomGrid", "roomGrid"));
+        while (cell.find()) cells.add(new String[]{cell.group(1).trim(), cell.group(2), cell.group(3), cell.group(4)});
+        List<String[]> stays = new ArrayList<>();
+        // Consecutive nights of one room type and count make one stay.
+        cells.sort((a, b) -> (a[0] + a[1]).compareTo(b[0] + b[1]));
+        for (String[] c : cells) {
+            String[] open = stays.isEmpty() ? null : stays.get(stays.size() - 1);
+            if (open != null && open[0].equals(c[0]) && open[2].equals(c[1]) && open[3].equals(c[3])) {
+                open[2] = c[2];
+            } else {
+                stays.add(c.clone());
+            }
+        }
+        if (stays.isEmpty()) {
+            LocalDate in = date(text(request, "CheckInDate", "checkInDate"));
+            LocalDate out = date(text(request, "CheckOutDate", "checkoutDate", "checkOutDate"));
+            String roomType = text(request, "RoomType", "roomType");
+            if (in != null && out != null && !roomType.isEmpty()) {
+                String rooms = text(request, "NoRecRoomType");
+                stays.add(new String[]{roomType, in.toString(), out.toString(), rooms.isEmpty() ? "1" : rooms});
+            }
+        }
+        return stays;
+    }
+
+    /** The contract a request books against: its MembershipId or ContractID, else the member's first. */
+    static JsonObject contract(JsonObject member, JsonObject request) {
+        String membershipId = text(request, "MembershipId", "membershipId", "ContractID", "contractId");
+        JsonArray contracts = member.getAsJsonArray("contracts");
+        for (JsonElement element : contracts) {
+            JsonObject contract = element.getAsJsonObject();
+            if (membershipId.equalsIgnoreCase(text(contract, "MembershipId")) || membershipId.equalsIgnoreCase(text(contract, "ContractID"))) {
+                return contract;
+            }
+        }
+        return contracts.size() > 0 ? contracts.get(0).getAsJsonObject() : null;
+    }
+
+    /** The holiday days a booking takes: nights x rooms x the room type's days per night. */
+    static double daysUsed(StandInServer server, JsonObject booking) {
+        LocalDate in = date(text(booking, "checkInDate"));
+        LocalDate out = date(text(booking, "checkoutDate"));
+        if (in == null || out == null) return 0;
+        return ChronoUnit.DAYS.between(in, out) * Math.max(1, number(booking, 1, "rooms"))
+                * number(roomType(server, text(booking, "roomType")), 1, "pointsPerNight");
+    }
+
+    /** Holiday days left on a contract: its yearly days less the days of its confirmed stays still to come. */
+    static double daysLeft(StandInServer server, JsonObject contract) {
+        double used = 0;
+        LocalDate today = LocalDate.now();
+        for (JsonObject booking : server.all("bookings", text(contract, "ContractID"), "ContractID")) {
+            if (!"Confirmed".equals(text(booking, "BookingStatus"))) continue;
+            LocalDate out = date(text(booking, "checkoutDate"));
+            if (out != null && out.isBefore(today)) continue;
+            used += daysUsed(server, booking);
+        }
+        return number(contract, 0, "EntitlementDays") - used;
+    }
+
+    static JsonObject constraint(int id, String details) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("ConstraintID", id);
+        entry.addProperty("Details", details);
+        return entry;
+    }
+
+    /**
+     * Confirms a booking in the app's two stages: StageID 1 checks it (code 13 to go on), StageID 3 books it (code
+     * 13 with the confirmation voucher number in data[0].cv), taking the rooms from availability and the days from
+     * the contract. A stay that can't be had gets code 14 with constraint entries: no room (2), too few days (3),
+     * an overdue annual fee (5, one the app treats as a payment constraint).
+     */
+    static JsonObject confirm(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(text(request, "nMemberID", "MemberID", "memberId"));
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject contract = contract(member, request);
+        String resortId = text(request, "ResortId", "resortId");
+        if (contract == null || server.resort(resortId) == null) return failure(7, "Invalid resort or contract");
+        List<String[]> stays = stays(request);
+        if (stays.isEmpty()) return failure(1, "No room selected");
+        JsonArray constraints = new JsonArray();
+        if (PaymentsEndpoints.overdue(server, text(member, "MemberID"), text(contract, "ContractID"))) {
+            constraints.add(constraint(5, "Your annual subscription fee is overdue. Please pay it to book a holiday."));
+        }
+        double required = 0;
+        for (String[] stay : stays) {
+            LocalDate in = LocalDate.parse(stay[1]);
+            LocalDate out = LocalDate.parse(stay[2]);
+            int rooms = Integer.parseInt(stay[3]);
+            int perNight = number(roomType(server, stay[0]), 1, "pointsPerNight");
+            required += ChronoUnit.DAYS.between(in, out) * perNight * rooms;
+            for (LocalDate night = in; night.isBefore(out); night = night.plusDays(1)) {
+                if (blackout(server, night) || free(server, resortId, stay[0], night) < rooms) {
+                    constraints.add(constraint(2, "A " + stay[0] + " room is not available on " + night));
+                    break;
+                }
+            }
+        }
+        if (required > daysLeft(server, contract)) {
+            constraints.add(constraint(3, "You have " + daysLeft(server, contract) + " holiday days left; this stay needs " + required));
+        }
+        if (constraints.size() > 0) {
+            JsonObject answer = failure(14, "Booking could not be confirmed");
+            answer.addProperty("status", 1);
+            answer.add("data", constraints);
+            return answer;
+        }
+        JsonObject answer = success("Booking validated");
+        answer.addProperty("responseCode", 13);
+        if (!"3".equals(text(request, "StageID"))) {
+            answer.add("data", new JsonArray());
+            return answer;
+        }
+        JsonArray data = new JsonArray();
+        for (String[] stay : stays) {
+            JsonObject booking = newBooking(server, member, contract, request, stay, "Confirmed");
+            String cv = server.next("cv", "CV");
+            booking.addProperty("bookingId", cv);
+            server.list("bookings").add(booking);
+            JsonObject entry = constraint(0, "Booking confirmed");
+            entry.addProperty("cv", cv);
+            entry.addProperty("ReservationID", cv);
+            entry.addProperty("BlockReleaseDate", "");
+            data.add(entry);
+        }
+        answer.addProperty("responseMessage", "Booking confirmed");
+        answer.add("data", data);
+        return answer;
+    }
+
+    static JsonObject newBooking(StandInServer server, JsonObject member, JsonObject contract, JsonObject request, String[] stay, String status) {
+        JsonObject booking = new JsonObject();
+        booking.addProperty("MemberID", text(member, "MemberID"));
+        booking.addProperty("ContractID", text(contract, "ContractID"));
+        booking.addProperty("resortId", text(request, "ResortId", "resortId"));
+        booking.addProperty("roomType", stay[0]);
+        booking.addProperty("rooms", Integer.parseInt(stay[3]));
+        booking.addProperty("checkInDate", stay[1]);
+        booking.addProperty("checkoutDate", stay[2]);
+        booking.addProperty("NoofAdults", text(request, "NoofAdlts", "NoofAdults"));
+        booking.addProperty("NoofChildren", text(request, "NoofChild", "NoofChildren"));
+        booking.addProperty("noOfInfants", text(request, "noOfInfants"));
+        booking.addProperty("personTravelling", text(request, "PersonTravelling", "personTravelling"));
+        booking.addProperty("BookingStatus", status);
+        booking.addProperty("IEFAmt", text(request, "IEFAmount").isEmpty() ? "0" : text(request, "IEFAmount"));
+        booking.addProperty("GFAmt", text(request, "GuestFeeAmount").isEmpty() ? "0" : text(request, "GuestFeeAmount"));
+        booking.addProperty("IEXPAmt", "0");
+        return booking;
+    }
+
+    /**
+     * Waitlists a stay whose nights are full: StageID 3 adds the waitlisted booking with its place in the queue
+     * (WL_NO); a stay with free rooms is to be booked instead (code 14).
+     */
+    static JsonObject waitlist(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(text(request, "nMemberID", "MemberID", "memberId"));
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject contract = contract(member, request);
+        String resortId = text(request, "ResortId", "resortId");
+        List<String[]> stays = stays(request);
+        if (contract == null || server.resort(resortId) == null || stays.isEmpty()) return failure(1, "Invalid waitlist request");
+        JsonObject answer = success("Waitlist validated");
+        answer.addProperty("responseCode", 13);
+        JsonArray data = new JsonArray();
+        for (String[] stay : stays) {
+            int queue = 1;
+            for (JsonElement element : server.list("bookings")) {
+                JsonObject booking = element.getAsJsonObject();
+                if ("Waitlisted".equals(text(booking, "BookingStatus")) && holds(booking, resortId, stay[0], LocalDate.parse(stay[1]))) queue++;
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("ConstraintID", 0);
+            entry.addProperty("WL_NO", String.valueOf(queue));
+            if ("3".equals(text(request, "StageID"))) {
+                JsonObject booking = newBooking(server, member, contract, request, stay, "Waitlisted");
+                booking.addProperty("bookingId", server.next("wl", "WL"));
+                booking.addProperty("WLnumber", String.valueOf(queue));
+                server.list("bookings").add(booking);
+                entry.addProperty("Details", "Waitlisted at number " + queue);
+            } else {
+                entry.addProperty("Details", "Waitlist number would be " + queue);
+            }
+            data.add(entry);
+        }
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** The chance a waitlisted booking is confirmed: lower the further back it stands and the fewer rooms there are. */
+    static JsonObject waitlistChances(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray data = new JsonArray();
+        for (JsonObject booking : server.all("bookings", text(member, "MemberID"), "MemberID")) {
+            if (!"Waitlisted".equals(text(booking, "BookingStatus"))) continue;
+            LocalDate in = date(text(booking, "checkInDate"));
+            int rooms = in == null ? 0 : rooms(server, text(booking, "resortId"), text(booking, "roomType"), in);
+            int queue = number(booking, 1, "WLnumber");
+            int percent = Math.max(5, Math.min(95, 100 * (rooms + 1) / (rooms + 1 + queue) - 5));
+            JsonObject item = new JsonObject();
+            item.addProperty("bookingId", text(booking, "bookingId"));
+            item.addProperty("WLnumber", String.valueOf(queue));
+            item.addProperty("prediction", percent + "%");
+            item.addProperty("chancesOfConfirmation", percent >= 60 ? "High" : percent >= 30 ? "Medium" : "Low");
+            data.add(item);
+        }
+        return success("data", data);
+    }
+}

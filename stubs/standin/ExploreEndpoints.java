@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the app's backend: exploring resorts (search by destination, region, terrain or resort for dates and
+ * guests, with availability from the booking data; a resort's weather).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
+import static standin.StandInServer.failure;
+import static standin.StandInServer.number;
+import static standin.StandInServer.success;
+import static standin.StandInServer.text;
+
+public class ExploreEndpoints {
+
+    public static void register(StandInServer server) {
+        server.on("getSearchResult", ExploreEndpoints::search);
+        server.on("resortTemperature", ExploreEndpoints::temperature);
+    }
+
+    static boolean matches(JsonObject resort, String destination) {
+        if (destination.isEmpty()) return true;
+        String wanted = destination.trim().toLowerCase();
+        for (String field : new String[]{"ResortFullname", "ResortShortname", "Region", "State", "Country", "City", "Terrain"}) {
+            if (text(resort, field).toLowerCase().contains(wanted)) return true;
+        }
+        return false;
+    }
+
+    /** A room type that takes the party: enough adults, and children with infants as children. */
+    static boolean fits(StandInServer server, String roomType, int adults, int kids) {
+        JsonObject type = BookingEndpoints.roomType(server, roomType);
+        return adults <= number(type, 0, "maxAdults") && kids <= number(type, 0, "maxChildren");
+    }
+
+    /**
+     * One result per resort: avail 1 when every night of the stay has a free room of a type that takes the party
+     * (and no blackout), else 0 with the reason and the next check-in date that would be free. Resorts of the same
+     * region / terrain but not matching the destination come as alternatives.
+     */
+    static JsonObject search(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        LocalDate in = BookingEndpoints.date(text(request, "CheckIn"));
+        LocalDate out = BookingEndpoints.date(text(request, "CheckOut"));
+        if (in == null || out == null || !out.isAfter(in)) return failure(1, "Choose check-in and check-out dates");
+        int adults = Math.max(1, number(request, 1, "adults"));
+        int kids = number(request, 0, "kids") + number(request, 0, "infants");
+        String resortId = text(request, "isResortId");
+        String destination = text(request, "destination");
+        JsonArray resorts = new JsonArray(), byRegion = new JsonArray(), byTerrain = new JsonArray();
+        List<String> regions = new java.util.ArrayList<>(), terrains = new java.util.ArrayList<>();
+        for (JsonElement element : server.list("resorts")) {
+            JsonObject resort = element.getAsJsonObject();
+            boolean hit = !resortId.isEmpty() && !"0".equals(resortId) ? text(resort, "Resort_id").equals(resortId) : matches(resort, destination);
+            if (hit) {
+                resorts.add(result(server, resort, in, out, adults, kids));
+                regions.add(text(resort, "Region"));
+                terrains.add(text(resort, "Terrain"));
+            }
+        }
+        for (JsonElement element : server.list("resorts")) {
+            JsonObject resort = element.getAsJsonObject();
+            boolean hit = false;
+            for (JsonElement r : resorts) hit |= r.getAsJsonObject().get("resortid").getAsInt() == resort.get("Resort_id").getAsInt();
+            if (hit) continue;
+            if (regions.contains(text(resort, "Region"))) byRegion.add(result(server, resort, in, out, adults, kids));
+            else if (terrains.contains(text(resort, "Terrain"))) byTerrain.add(result(server, resort, in, out, adults, kids));
+        }
+        JsonObject alternatives = new JsonObject();
+        alternatives.add("Region", byRegion);
+        alternatives.add("Terrain", byTerrain);
+        JsonArray altresorts = new JsonArray();
+        altresorts.add(alternatives);
+        JsonObject data = new JsonObject();
+        data.add("resorts", resorts);
+        data.add("altresorts", altresorts);
+        JsonObject answer = success("data", data);
+        answer.addProperty("totalCount", resorts.size());
+        return answer;
+    }
+
+    static boolean available(StandInServer server, String resortId, JsonObject resort, LocalDate in, LocalDate out, int adults, int kids) {
+        for (JsonElement type : resort.getAsJsonArray("RoomType")) {
+            if (!fits(server, type.getAsString(), adults, kids)) continue;
+            boolean all = true;
+            for (LocalDate night = in; night.isBefore(out) && all; night = night.plusDays(1)) {
+                all = !BookingEndpoints.blackout(server, night) && BookingEndpoints.free(server, resortId, type.getAsString(), night) > 0;
+            }
+            if (all) return true;
+        }
+        return false;
+    }
+
+    static JsonObject result(StandInServer server, JsonObject resort, LocalDate in, LocalDate out, int adults, int kids) {
+        String resortId = text(resort, "Resort_id");
+        JsonObject item = new JsonObject();
+        item.addProperty("resortid", resort.get("Resort_id").getAsInt());
+        item.addProperty("reviewcount", (int) Math.round(number(resort, 0, "rating") * 25));
+        boolean fits = false;
+        for (JsonElement type : resort.getAsJsonArray("RoomType")) fits |= fits(server, type.getAsString(), adults, kids);
+        if (!fits) {
+            item.addProperty("avail", 0);
+            item.addProperty("refusal_type", "occupancy");
+            item.addProperty("refusal_reason", "No room at this resort takes " + adults + " adults and " + kids + " children");
+            item.addProperty("prob", 0);
+            return item;
+        }
+        boolean available = available(server, resortId, resort, in, out, adults, kids);
+        item.addProperty("avail", available ? 1 : 0);
+        item.addProperty("prob", available ? 100 : 0);
+        item.addProperty("availMessage", available ? "Available" : "Not available for these dates");
+        if (!available) {
+            long nights = java.time.temporal.ChronoUnit.DAYS.between(in, out);
+            item.addProperty("refusal_type", "inventory");
+            item.addProperty("refusal_reason", "Sold out for the selected dates");
+            for (LocalDate next = in.plusDays(1); next.isBefore(in.plusDays(120)); next = next.plusDays(1)) {
+                if (available(server, resortId, resort, next, next.plusDays(nights), adults, kids)) {
+                    item.addProperty("nextAvailableDate", next.toString());
+                    break;
+                }
+            }
+        }
+        return item;
+    }
+
+    /** The resort's weather: seasonal ranges by latitude and the current season's range as the temperature. */
+    static JsonObject temperature(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject resort = server.resort(text(request, "resortId", "ResortId"));
+        if (resort == null) return failure(7, "Invalid resort");
+        double latitude = Double.parseDouble(text(resort, "latitude"));
+        int summerHigh = (int) Math.round(36 - latitude / 4), winterHigh = (int) Math.round(30 - latitude / 1.5);
+        JsonObject data = new JsonObject();
+        data.addProperty("summer", (summerHigh - 9) + "-" + summerHigh);
+        data.addProperty("winter", (winterHigh - 10) + "-" + winterHigh);
+        int month = LocalDate.now().getMonthValue();
+        boolean winter = month >= 11 || month <= 2;
+        data.addProperty("currentTemperature", String.valueOf(winter ? winterHigh - 5 : summerHigh - 4));
+        data.addProperty("bestTime", "October to March");
+        return success("data", data);
+    }
+}

@@ -1,0 +1,207 @@
+/*
+ * Stand-in for the app's backend: managing bookings (the member's upcoming, ongoing and waitlisted holidays, past
+ * holidays, one booking's details, cancellation reasons, cancelling and modifying a booking — both change the
+ * booking held, and with it availability and the contract's days).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
+import static standin.BookingEndpoints.date;
+import static standin.StandInServer.failure;
+import static standin.StandInServer.success;
+import static standin.StandInServer.text;
+
+public class ManageEndpoints {
+
+    public static void register(StandInServer server) {
+        server.on("allholidays", ManageEndpoints::allHolidays);
+        server.on("pastholidays", ManageEndpoints::pastHolidays);
+        server.on("bookingdetail", ManageEndpoints::bookingDetail);
+        server.on("listofreasonforcancellation", ManageEndpoints::cancelReasons);
+        server.on("reservationcancellation", ManageEndpoints::cancel);
+        server.on("ammendmentreservation", ManageEndpoints::modify);
+    }
+
+    /** The booking a request names (bookingId, ReservationID, PreservationID, cvNumber, ...), or null. */
+    static JsonObject booking(StandInServer server, JsonObject request) {
+        for (String field : new String[]{"bookingId", "BookingID", "ReservationID", "PreservationID", "cvNumber", "CV_NUMBER", "cv"}) {
+            JsonObject booking = server.find("bookings", text(request, field), "bookingId");
+            if (booking != null) return booking;
+        }
+        return null;
+    }
+
+    static JsonObject holidayShape(StandInServer server, JsonObject member, JsonObject booking) {
+        JsonObject shaped = StandInServer.pick(booking, "bookingId", "resortId", "roomType", "checkInDate", "checkoutDate",
+                "NoofAdults", "NoofChildren", "noOfInfants", "personTravelling", "BookingStatus", "IEFAmt", "GFAmt", "IEXPAmt",
+                "WLnumber");
+        shaped.addProperty("pointsUtilized", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
+        JsonObject resort = server.resort(text(booking, "resortId"));
+        shaped.addProperty("name", (text(member, "FirstName") + " " + text(member, "LastName")).trim());
+        shaped.addProperty("Phonenumber", text(member, "MobileNumber"));
+        shaped.addProperty("email", text(member, "EmailID"));
+        shaped.addProperty("nationality", text(member, "Nationality"));
+        shaped.addProperty("HotelName", text(resort, "ResortFullname"));
+        shaped.addProperty("SiteName", text(resort, "ResortShortname"));
+        shaped.addProperty("HotelAddress", text(resort, "State") + ", " + text(resort, "Country"));
+        shaped.addProperty("CREProfileMasterID", text(booking, "ContractID"));
+        shaped.addProperty("iscancelled", "Cancelled".equals(text(booking, "BookingStatus")) ? "1" : "0");
+        shaped.addProperty("isAllowedCancellation", "1");
+        shaped.addProperty("isAllowedModification", "Confirmed".equals(text(booking, "BookingStatus")) ? "1" : "0");
+        shaped.addProperty("isCheckedIn", "0");
+        shaped.addProperty("IsSplitBooking", "0");
+        shaped.addProperty("CV_URL", server.url() + "web/cv/" + text(booking, "bookingId") + ".pdf");
+        return shaped;
+    }
+
+    /** The member's holidays from today on: upcoming (confirmed, not begun), ongoing (today within) and waitlisted. */
+    static JsonObject allHolidays(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        LocalDate today = LocalDate.now();
+        JsonArray upcoming = new JsonArray(), ongoing = new JsonArray(), waitlisted = new JsonArray();
+        for (JsonObject booking : server.all("bookings", text(member, "MemberID"), "MemberID")) {
+            LocalDate in = date(text(booking, "checkInDate"));
+            LocalDate out = date(text(booking, "checkoutDate"));
+            String status = text(booking, "BookingStatus");
+            if (in == null || out == null || out.isBefore(today)) continue;
+            if ("Waitlisted".equals(status)) {
+                JsonObject shaped = holidayShape(server, member, booking);
+                shaped.addProperty("WLnumber", text(booking, "WLnumber"));
+                waitlisted.add(shaped);
+            } else if ("Confirmed".equals(status)) {
+                if (in.isAfter(today)) {
+                    upcoming.add(holidayShape(server, member, booking));
+                } else {
+                    JsonObject shaped = holidayShape(server, member, booking);
+                    shaped.addProperty("roomnumber", "R" + text(booking, "resortId") + "-" + (text(booking, "bookingId").hashCode() & 0xff));
+                    ongoing.add(shaped);
+                }
+            }
+        }
+        JsonObject answer = success();
+        answer.add("UpComingHolidays", upcoming);
+        answer.add("OnGoingHolidays", ongoing);
+        answer.add("waitlistedHolidays", waitlisted);
+        return answer;
+    }
+
+    /** The member's confirmed holidays that have ended. */
+    static JsonObject pastHolidays(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        LocalDate today = LocalDate.now();
+        JsonArray past = new JsonArray();
+        for (JsonObject booking : server.all("bookings", text(member, "MemberID"), "MemberID")) {
+            LocalDate out = date(text(booking, "checkoutDate"));
+            if (!"Confirmed".equals(text(booking, "BookingStatus")) || out == null || !out.isBefore(today)) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("ReservationID", text(booking, "bookingId"));
+            item.addProperty("ResortID", text(booking, "resortId"));
+            item.addProperty("Checkin", text(booking, "checkInDate"));
+            item.addProperty("Checkout", text(booking, "checkoutDate"));
+            item.addProperty("roomType", text(booking, "roomType"));
+            item.addProperty("NoofAdults", text(booking, "NoofAdults"));
+            item.addProperty("NoofChildren", text(booking, "NoofChildren"));
+            item.addProperty("noOfInfants", text(booking, "noOfInfants"));
+            item.addProperty("personTravelling", text(booking, "personTravelling"));
+            item.addProperty("pointsUtilized", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
+            item.addProperty("Email", text(member, "EmailID"));
+            item.addProperty("PhoneNumber", text(member, "MobileNumber"));
+            item.addProperty("cvPDFURL", server.url() + "web/cv/" + text(booking, "bookingId") + ".pdf");
+            past.add(item);
+        }
+        return success("data", past);
+    }
+
+    /** One booking of the member, in the shape of an upcoming holiday. */
+    static JsonObject bookingDetail(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = booking(server, request);
+        if (booking == null) return failure(7, "No such booking");
+        JsonObject member = server.member(text(booking, "MemberID"));
+        JsonArray data = new JsonArray();
+        data.add(holidayShape(server, member, booking));
+        return success("data", data);
+    }
+
+    static JsonObject cancelReasons(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonArray reasons = new JsonArray();
+        int id = 1;
+        for (JsonElement reason : server.list("cancelReasons")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("cancelreason", String.valueOf(id++));
+            item.addProperty("cancelreasonname", reason.getAsString());
+            reasons.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("cancelReasons", reasons);
+        return success("data", data);
+    }
+
+    /** Cancels a confirmed or waitlisted booking that has not begun: its rooms and days come free again. */
+    static JsonObject cancel(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = booking(server, request);
+        if (booking == null) return failure(7, "No such booking");
+        String status = text(booking, "BookingStatus");
+        if ("Cancelled".equals(status)) return failure(7, "This booking is already cancelled");
+        LocalDate in = date(text(booking, "checkInDate"));
+        if (in != null && !in.isAfter(LocalDate.now())) return failure(7, "A holiday that has begun can't be cancelled");
+        booking.addProperty("BookingStatus", "Cancelled");
+        booking.addProperty("cancelReason", text(request, "canceReason", "cancelReason"));
+        return success("Booking " + text(booking, "bookingId") + " cancelled");
+    }
+
+    /**
+     * Moves a confirmed booking to the request's new dates / room type (code 13, as the booking confirmation answers)
+     * when those nights have rooms, not counting the booking's own; else code 14 with the constraint.
+     */
+    static JsonObject modify(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = booking(server, request);
+        if (booking == null || !"Confirmed".equals(text(booking, "BookingStatus"))) return failure(7, "No such booking");
+        List<String[]> stays = BookingEndpoints.stays(request);
+        if (stays.isEmpty()) return failure(1, "No room selected");
+        String[] stay = stays.get(0);
+        String resortId = text(request, "ResortId", "resortId");
+        if (resortId.isEmpty()) resortId = text(booking, "resortId");
+        // The booking's own rooms don't count against its new nights.
+        booking.addProperty("BookingStatus", "Modifying");
+        JsonArray constraints = new JsonArray();
+        int rooms = Integer.parseInt(stay[3]);
+        for (LocalDate night = LocalDate.parse(stay[1]); night.isBefore(LocalDate.parse(stay[2])); night = night.plusDays(1)) {
+            if (BookingEndpoints.blackout(server, night) || BookingEndpoints.free(server, resortId, stay[0], night) < rooms) {
+                constraints.add(BookingEndpoints.constraint(2, "A " + stay[0] + " room is not available on " + night));
+                break;
+            }
+        }
+        booking.addProperty("BookingStatus", "Confirmed");
+        if (constraints.size() > 0) {
+            JsonObject answer = failure(14, "Booking could not be modified");
+            answer.addProperty("status", 1);
+            answer.add("data", constraints);
+            return answer;
+        }
+        booking.addProperty("resortId", resortId);
+        booking.addProperty("roomType", stay[0]);
+        booking.addProperty("rooms", rooms);
+        booking.addProperty("checkInDate", stay[1]);
+        booking.addProperty("checkoutDate", stay[2]);
+        if (!text(request, "NoofAdlts").isEmpty()) booking.addProperty("NoofAdults", text(request, "NoofAdlts"));
+        if (!text(request, "NoofChild").isEmpty()) booking.addProperty("NoofChildren", text(request, "NoofChild"));
+        JsonObject answer = success("Booking modified");
+        answer.addProperty("responseCode", 13);
+        JsonArray data = new JsonArray();
+        JsonObject entry = BookingEndpoints.constraint(0, "Booking modified");
+        entry.addProperty("cv", text(booking, "bookingId"));
+        entry.addProperty("ReservationID", text(booking, "bookingId"));
+        data.add(entry);
+        answer.add("data", data);
+        return answer;
+    }
+}

@@ -1,0 +1,200 @@
+/*
+ * Stand-in for the app's backend: the member's profile (profile with family, personal details, spouse and children
+ * edits, change of password, profile photo upload — the photo is kept and served back — and its removal).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+import static standin.StandInServer.failure;
+import static standin.StandInServer.success;
+import static standin.StandInServer.text;
+
+public class ProfileEndpoints {
+
+    public static void register(StandInServer server) {
+        server.on("getmyprofile", ProfileEndpoints::profile);
+        server.on("editpersonaldetails", ProfileEndpoints::editPersonal);
+        server.on("editspousedetails", ProfileEndpoints::editSpouse);
+        server.on("editchildrendetails", ProfileEndpoints::editChildren);
+        server.on("resetpassword", ProfileEndpoints::changePassword);
+        server.on("removeprofilepicture", ProfileEndpoints::removePicture);
+        server.on("MediaUpload", ProfileEndpoints::upload);
+    }
+
+    /** The member's details with the address, spouse, parents and children, and a co-applicant per contract. */
+    static JsonObject profile(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject address = member.getAsJsonObject("Address");
+        JsonArray contracts = member.getAsJsonArray("contracts");
+        JsonObject info = new JsonObject();
+        info.addProperty("MemberID", text(member, "MemberID"));
+        info.addProperty("ContractID", contracts.size() > 0 ? text(contracts.get(0).getAsJsonObject(), "ContractID") : "");
+        info.addProperty("EmailID", text(member, "EmailID"));
+        info.addProperty("MobileNo", text(member, "MobileNumber"));
+        info.addProperty("AlternateMobile", text(member, "AlternateMobile"));
+        info.addProperty("dateofbirth", text(member, "DOB"));
+        info.addProperty("anniversoryDate", text(member, "AnniversaryDate"));
+        info.addProperty("tGender", text(member, "Gender"));
+        info.addProperty("tMaritalstatus", text(member, "MaritalStatus"));
+        info.addProperty("profession", text(member, "Profession"));
+        info.addProperty("nationality", text(member, "Nationality"));
+        info.addProperty("ImageURL", text(member, "ImageURL"));
+        info.addProperty("tResDoorNo", text(address, "DoorNo"));
+        info.addProperty("tResStreet", text(address, "Street"));
+        info.addProperty("tResArea", text(address, "Area"));
+        info.addProperty("tResCity", text(address, "City"));
+        info.addProperty("tResState", text(address, "State"));
+        info.addProperty("tResCountry", text(address, "Country"));
+        info.addProperty("tResPinCode", text(address, "PinCode"));
+        info.addProperty("HolidayUsageProfileName", (text(member, "FirstName") + " " + text(member, "LastName")).trim());
+        info.addProperty("facebookId", text(member, "facebookId"));
+        info.addProperty("twitterId", text(member, "twitterId"));
+        info.addProperty("googleplusID", text(member, "googleplusID"));
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        JsonObject data = new JsonObject();
+        data.add("MemberInfo", infos);
+        if (member.has("spouse")) data.add("SpouseDetails", member.get("spouse").deepCopy());
+        if (member.has("parents")) data.add("ParentDetails", member.get("parents").deepCopy());
+        JsonArray children = new JsonArray();
+        for (JsonElement element : member.getAsJsonArray("children")) {
+            JsonObject child = element.getAsJsonObject();
+            JsonObject shaped = new JsonObject();
+            shaped.addProperty("SrNo", text(child, "SrNo"));
+            shaped.addProperty("ChildName", text(child, "ChildName"));
+            shaped.addProperty("Gender", text(child, "Gender"));
+            shaped.addProperty("DateOfBirth", text(child, "DOB"));
+            shaped.addProperty("EmailID", text(child, "EmailID"));
+            shaped.addProperty("Nationality", text(child, "Nationality"));
+            children.add(shaped);
+        }
+        data.add("ChildrenDetails", children);
+        data.add("CoApplicantDetails", new JsonArray());
+        data.add("DsgndBenefDetails", new JsonArray());
+        return success("data", data);
+    }
+
+    static void put(JsonObject target, String name, String value) {
+        if (value != null && !value.isEmpty()) target.addProperty(name, value);
+    }
+
+    /** Keeps the edited personal details (only the fields sent with a value). */
+    static JsonObject editPersonal(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String email = text(request, "emailId");
+        if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return failure(7, "Invalid e-mail address");
+        put(member, "EmailID", email);
+        put(member, "MobileNumber", text(request, "phoneNum"));
+        put(member, "AlternateMobile", text(request, "alternatePhoneNum"));
+        put(member, "DOB", text(request, "dateOfBirth"));
+        put(member, "MaritalStatus", text(request, "marritalStatus"));
+        put(member, "AnniversaryDate", text(request, "anniversoryDate"));
+        put(member, "Nationality", text(request, "nationality"));
+        put(member, "Profession", text(request, "profession"));
+        put(member, "Gender", text(request, "gender"));
+        put(member, "facebookId", text(request, "facebookId"));
+        put(member, "twitterId", text(request, "twitterId"));
+        put(member, "googleplusID", text(request, "googleplusID"));
+        put(member, "ImageURL", text(request, "imageData"));
+        JsonObject address = member.getAsJsonObject("Address");
+        put(address, "DoorNo", text(request, "door"));
+        put(address, "Street", text(request, "street"));
+        put(address, "Area", text(request, "location"));
+        put(address, "City", text(request, "City"));
+        put(address, "State", text(request, "State"));
+        put(address, "Country", text(request, "Country"));
+        put(address, "PinCode", text(request, "Pin"));
+        return success("Profile updated");
+    }
+
+    static JsonObject editSpouse(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(text(request, "memberid", "memberId", "MemberID"));
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject spouse = member.has("spouse") ? member.getAsJsonObject("spouse") : new JsonObject();
+        put(spouse, "Name", text(request, "SpouseName"));
+        put(spouse, "MobileNumber", text(request, "SpouseMobileNo"));
+        put(spouse, "EmailAddress", text(request, "SpouseEmailID"));
+        put(spouse, "DateOfbirth", text(request, "SpouseDOB"));
+        put(spouse, "spouseProfession", text(request, "SpouseOccupation"));
+        member.add("spouse", spouse);
+        return success("Spouse details updated");
+    }
+
+    /** Replaces the children with the request's list (by serial number). */
+    static JsonObject editChildren(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonElement sent = request.get("Children_details");
+        if (sent == null || !sent.isJsonArray()) return failure(1, "Children details missing");
+        JsonArray children = new JsonArray();
+        for (JsonElement element : sent.getAsJsonArray()) {
+            JsonObject child = element.getAsJsonObject();
+            JsonObject kept = new JsonObject();
+            kept.addProperty("SrNo", text(child, "SrNo"));
+            kept.addProperty("ChildName", text(child, "ChildrenName"));
+            kept.addProperty("Gender", text(child, "Gender"));
+            kept.addProperty("DOB", text(child, "Date_of_birth"));
+            kept.addProperty("EmailID", text(child, "Email_id"));
+            kept.addProperty("Nationality", text(child, "Nationality"));
+            children.add(kept);
+        }
+        member.add("children", children);
+        return success("Children details updated");
+    }
+
+    /** The old password must match; the new one must differ from it. */
+    static JsonObject changePassword(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String old = text(request, "OldPassword");
+        String fresh = text(request, "NewPassword");
+        if (!SignInEndpoints.passwordMatches(member, old)) return failure(7, "The current password is not correct");
+        if (fresh.isEmpty() || SignInEndpoints.passwordMatches(member, fresh)) return failure(7, "Choose a new password different from the current one");
+        SignInEndpoints.storePassword(member, fresh);
+        return success("Password changed");
+    }
+
+    static JsonObject removePicture(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String url = text(member, "ImageURL");
+        if (url.isEmpty()) return failure(7, "No profile picture");
+        server.media.remove(url.substring(url.lastIndexOf('/') + 1));
+        member.addProperty("ImageURL", "");
+        return success("Profile picture removed");
+    }
+
+    /**
+     * Keeps an uploaded photo (multipart part "uploaded") and answers, in plain JSON as the upload task reads it, the
+     * address it is served at; a member named in the request or its headers gets it as profile picture.
+     */
+    static JsonObject upload(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject file = null;
+        for (Map.Entry<String, JsonElement> part : request.entrySet()) {
+            if (part.getValue().isJsonObject() && part.getValue().getAsJsonObject().has("mediaId")) file = part.getValue().getAsJsonObject();
+        }
+        if (file == null || file.get("size").getAsInt() == 0) return failure(1, "No file received");
+        String url = server.url() + "media/" + text(file, "mediaId");
+        JsonObject member = server.member(request);
+        if (member == null && headers != null) {
+            for (String name : new String[]{"memberId", "MemberID", "memberid"}) {
+                List<String> values = headers.get(name);
+                if (values != null && !values.isEmpty()) member = server.member(values.get(0));
+            }
+        }
+        if (member != null) member.addProperty("ImageURL", url);
+        JsonObject answer = success("Uploaded");
+        JsonObject image = new JsonObject();
+        image.addProperty("url", url);
+        answer.add("url", image);
+        return answer;
+    }
+}

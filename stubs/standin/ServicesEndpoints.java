@@ -1,0 +1,128 @@
+/*
+ * Stand-in for the app's backend: resort services during a stay (the resort's service list, requesting services for
+ * a booking, the services requested, cancelling one).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static standin.StandInServer.failure;
+import static standin.StandInServer.success;
+import static standin.StandInServer.text;
+
+public class ServicesEndpoints {
+
+    public static void register(StandInServer server) {
+        server.on("listofservices", ServicesEndpoints::services);
+        server.on("requestservices", ServicesEndpoints::request);
+        server.on("getservices", ServicesEndpoints::requested);
+        server.on("requestedService", ServicesEndpoints::requested);
+        server.on("cancelServiceRequest", ServicesEndpoints::cancel);
+        server.on("cancelService", ServicesEndpoints::cancel);
+    }
+
+    /** The request's resort: its resortId, else the resort of the booking it names. */
+    static String resortId(StandInServer server, JsonObject request) {
+        String resortId = text(request, "resortId", "ResortId");
+        if (resortId.isEmpty()) resortId = text(ManageEndpoints.booking(server, request), "resortId");
+        return resortId;
+    }
+
+    /** The services the resort offers. */
+    static JsonObject services(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        String resortId = resortId(server, request);
+        if (server.resort(resortId) == null) return failure(7, "Invalid resort");
+        JsonArray list = new JsonArray();
+        for (JsonObject service : server.all("services", resortId, "resortId")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("serviceID", text(service, "serviceId"));
+            item.addProperty("serviceName", text(service, "serviceName"));
+            item.addProperty("serviceDescription", text(service, "category") + ("0".equals(text(service, "price")) ? ", free" : ", " + text(service, "price")));
+            item.addProperty("holidayType", text(service, "category"));
+            item.addProperty("isOther", 0);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("listofservices", list);
+        return success("data", data);
+    }
+
+    /** The ids of the resort's services the request names, in whichever field or list it carries them. */
+    static List<JsonObject> named(StandInServer server, JsonObject request, String resortId) {
+        List<JsonObject> found = new ArrayList<>();
+        String all = request.toString();
+        for (JsonObject service : server.all("services", resortId, "resortId")) {
+            if (all.matches(".*[\"\\[,|]" + java.util.regex.Pattern.quote(text(service, "serviceId")) + "[\",\\]|].*")) found.add(service);
+        }
+        return found;
+    }
+
+    /** Requests services for a booking under way or to come; each becomes an open request. */
+    static JsonObject request(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        JsonObject booking = ManageEndpoints.booking(server, request);
+        if (member == null) return failure(7, "Invalid Member");
+        if (booking == null || !text(booking, "MemberID").equals(text(member, "MemberID"))
+                || !"Confirmed".equals(text(booking, "BookingStatus"))) return failure(7, "No such booking");
+        List<JsonObject> services = named(server, request, text(booking, "resortId"));
+        if (services.isEmpty()) return failure(7, "Choose at least one service of this resort");
+        for (JsonObject service : services) {
+            JsonObject open = new JsonObject();
+            open.addProperty("requestId", server.next("sr", "SR"));
+            open.addProperty("serviceId", text(service, "serviceId"));
+            open.addProperty("bookingId", text(booking, "bookingId"));
+            open.addProperty("MemberID", text(member, "MemberID"));
+            open.addProperty("comment", text(request, "comment", "comments", "remark"));
+            open.addProperty("status", "Requested");
+            open.addProperty("requested", LocalDateTime.now().withNano(0).toString());
+            server.list("serviceRequests").add(open);
+        }
+        return success(services.size() + " service(s) requested");
+    }
+
+    /** The open service requests of a booking. */
+    static JsonObject requested(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = ManageEndpoints.booking(server, request);
+        if (booking == null) return failure(7, "No such booking");
+        JsonArray list = new JsonArray();
+        for (JsonObject open : server.all("serviceRequests", text(booking, "bookingId"), "bookingId")) {
+            if (!"Requested".equals(text(open, "status"))) continue;
+            JsonObject service = server.find("services", text(open, "serviceId"), "serviceId");
+            JsonObject item = new JsonObject();
+            item.addProperty("Serviceid", text(open, "serviceId"));
+            item.addProperty("serviceName", text(service, "serviceName"));
+            item.addProperty("serviceDescription", text(service, "category"));
+            item.addProperty("request_id", text(open, "requestId"));
+            item.addProperty("comment", text(open, "comment"));
+            item.addProperty("message", "Requested on " + text(open, "requested"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("activitiesIdArr", list);
+        return success("data", data);
+    }
+
+    /** Cancels an open request, named by its request id or by service and booking. */
+    static JsonObject cancel(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        String id = text(request, "id", "cancelid", "requestId", "request_id");
+        String serviceId = text(request, "serviceId", "Serviceid");
+        String bookingId = text(request, "bookingId");
+        for (JsonElement element : server.list("serviceRequests")) {
+            JsonObject open = element.getAsJsonObject();
+            boolean match = text(open, "requestId").equals(id) || text(open, "serviceId").equals(id)
+                    || (text(open, "serviceId").equals(serviceId) && text(open, "bookingId").equals(bookingId));
+            if (match && "Requested".equals(text(open, "status"))) {
+                open.addProperty("status", "Cancelled");
+                return success("Service request cancelled");
+            }
+        }
+        return failure(7, "No such service request");
+    }
+}

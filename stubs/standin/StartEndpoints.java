@@ -1,0 +1,305 @@
+/*
+ * Stand-in for the app's backend: the start of the app (configuration settings, authentication salt, forced update,
+ * the intro's drop-down data, resort details and blackout dates) and what the home screen loads (device token,
+ * offers, blocked holidays).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.TreeSet;
+import java.util.UUID;
+
+import static standin.StandInServer.failure;
+import static standin.StandInServer.number;
+import static standin.StandInServer.success;
+import static standin.StandInServer.text;
+
+public class StartEndpoints {
+
+    public static void register(StandInServer server) {
+        server.on("configurationSetting", StartEndpoints::configurationSetting);
+        server.on("getauthenticationsalt", StartEndpoints::authenticationSalt);
+        server.on("forceupdate", StartEndpoints::forceUpdate);
+        server.on("rafdata", StartEndpoints::dropDownData);
+        server.on("getResortDetailAPP", StartEndpoints::resortDetails);
+        server.on("getblackoutdates", StartEndpoints::blackoutDates);
+        server.on("updatedevicetoken", StartEndpoints::updateDeviceToken);
+        server.on("offers", StartEndpoints::offers);
+        server.on("Getblockedholidays", StartEndpoints::blockedHolidays);
+    }
+
+    /**
+     * The settings every address of the app comes from: each base URL points back at this server (one prefix per
+     * base, so equal endpoint names under two bases stay apart), versions, constants and the maintenance state from
+     * the data. A request without a token this server handed out gets the token handshake first.
+     */
+    static JsonObject configurationSetting(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
+        requireAnyToken(server, request);
+        JsonObject config = server.object("config");
+        String url = server.url();
+        JsonObject appUrls = new JsonObject();
+        appUrls.addProperty("baseURl", url);
+        appUrls.addProperty("paymentUrl", url + "payment/");
+        appUrls.addProperty("gvmsUrl", url + "gvms");
+        appUrls.addProperty("hepUrl", url + "select/");
+        appUrls.addProperty("baseUrlClubMSelect", url + "select/");
+        appUrls.addProperty("contactSyncUrl", url + "sync/");
+        appUrls.addProperty("baseWebURl", url + "web/");
+        appUrls.addProperty("baseWebUpgradeURl", url + "web-upgrade/");
+        appUrls.addProperty("hfrpBaseURL", url + "hfrp/");
+        appUrls.addProperty("feedbackUrl", url + "feedback/");
+        appUrls.addProperty("seasonChartUrl", url + "web/season-chart");
+        JsonObject versions = new JsonObject();
+        versions.addProperty("appVersion", text(config, "appVersion"));
+        versions.addProperty("apiVersion", text(config, "apiVersion"));
+        versions.addProperty("osType", text(config, "osType"));
+        versions.addProperty("apiServer", text(config, "apiServer"));
+        JsonObject constants = new JsonObject();
+        constants.addProperty("appTokenKey", text(config, "appTokenKey"));
+        constants.addProperty("appToeknId", text(config, "appTokenId"));
+        constants.addProperty("facebookAvailable", text(config, "facebookAvailable"));
+        constants.addProperty("googleAvailable", text(config, "googleAvailable"));
+        constants.addProperty("partialPaymentAmount", text(config, "partialPaymentAmount"));
+        constants.addProperty("prePurchaseTimeLimit", text(config, "prePurchaseTimeLimit"));
+        constants.addProperty("allResortCount", "Show all " + server.list("resorts").size() + " Resorts");
+        constants.addProperty("exprienceZone", url + "web/experience-zone");
+        constants.addProperty("flightBookUrl", url + "web/flights");
+        for (java.util.Map.Entry<String, JsonElement> position : server.object("config").getAsJsonObject("positions").entrySet()) {
+            constants.add(position.getKey(), position.getValue());
+        }
+        JsonObject social = new JsonObject();
+        social.addProperty("isGoogle", number(config, 0, "googleAvailable"));
+        social.addProperty("isFacebook", number(config, 0, "facebookAvailable"));
+        JsonObject data = new JsonObject();
+        data.add("appUrls", appUrls);
+        data.add("versions", versions);
+        data.add("appConstants", constants);
+        data.add("social", social);
+        JsonObject answer = success("data", data);
+        boolean maintenance = config.get("isInMaintainace").getAsBoolean();
+        answer.addProperty("isInMaintainace", maintenance);
+        if (maintenance) {
+            JsonObject banner = config.getAsJsonObject("maintenance");
+            for (java.util.Map.Entry<String, JsonElement> field : banner.entrySet()) answer.add(field.getKey(), field.getValue());
+        }
+        return answer;
+    }
+
+    /** The token handshake, accepting a handed-out token under whatever field name the request carries it. */
+    static void requireAnyToken(StandInServer server, JsonObject request) {
+        for (java.util.Map.Entry<String, JsonElement> field : request.entrySet()) {
+            if (!field.getValue().isJsonPrimitive()) continue;
+            for (JsonElement issued : server.list("tokens")) {
+                if (issued.getAsString().equals(field.getValue().getAsString())) return;
+            }
+        }
+        JsonObject copy = new JsonObject();
+        copy.addProperty("token", "");
+        server.requireToken(copy);
+    }
+
+    /**
+     * A salt for the app's key and id (sent Base64-decoded from the configuration's appTokenKey/appToeknId): a
+     * wrong pair gets status 0. Each salt is kept, so the auth key the app derives from it can be checked.
+     */
+    static JsonObject authenticationSalt(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
+        JsonObject config = server.object("config");
+        String key = decodeBase64(text(config, "appTokenKey"));
+        String appId = decodeBase64(text(config, "appTokenId"));
+        if (!key.equals(text(request, "key")) || !appId.equals(text(request, "appId"))) {
+            return failure(5, "Invalid application credentials");
+        }
+        String salt = UUID.randomUUID().toString().replace("-", "");
+        server.list("salts").add(salt);
+        JsonObject data = new JsonObject();
+        data.addProperty("salt", salt);
+        return success("data", data);
+    }
+
+    /** responseCode 7 (the app's "update required") when the app's version is below the data's minimum. */
+    static JsonObject forceUpdate(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
+        String version = text(request, "appVersion", "version", "modelType");
+        String minimum = text(server.object("config"), "minimumAppVersion");
+        if (version.isEmpty()) return failure(1, "App version missing");
+        if (compareVersions(version, minimum) < 0) {
+            return failure(7, "Please update the app to version " + text(server.object("config"), "appVersion") + " to continue");
+        }
+        return success("App is up to date");
+    }
+
+    /** The drop-down lists: cities, states and service locations from the resorts, the others from the data. */
+    static JsonObject dropDownData(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
+        TreeSet<String> cities = new TreeSet<>();
+        TreeSet<String> states = new TreeSet<>();
+        for (JsonElement element : server.list("resorts")) {
+            JsonObject resort = element.getAsJsonObject();
+            for (JsonElement city : resort.getAsJsonArray("City")) cities.add(city.getAsString());
+            states.add(text(resort, "State"));
+        }
+        for (JsonElement element : server.list("members")) {
+            JsonObject address = element.getAsJsonObject().getAsJsonObject("Address");
+            if (address != null) {
+                cities.add(text(address, "City"));
+                states.add(text(address, "State"));
+            }
+        }
+        JsonObject lists = server.object("dropDowns");
+        JsonObject item = new JsonObject();
+        item.add("city", array(cities));
+        item.add("state", array(states));
+        item.add("service_location", array(cities));
+        item.add("salutation", lists.get("salutation").deepCopy());
+        item.add("maritalstatus", lists.get("maritalstatus").deepCopy());
+        item.add("country", lists.get("country").deepCopy());
+        JsonArray data = new JsonArray();
+        data.add(item);
+        return success("data", data);
+    }
+
+    /** The resorts changed after the request's Timestamp (all of them for an empty one), in the app's resort shape. */
+    static JsonObject resortDetails(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
+        server.requireToken(request);
+        String since = text(request, "Timestamp");
+        JsonArray resorts = new JsonArray();
+        for (JsonElement element : server.list("resorts")) {
+            JsonObject resort = element.getAsJsonObject();
+            if (since.isEmpty() || text(resort, "LastUpdated").compareTo(since) > 0) resorts.add(resortShape(server, resort));
+        }
+        JsonObject data = new JsonObject();
+        data.add("Resort", resorts);
+        return success("data", data);
+    }
+
+    static JsonObject resortShape(StandInServer server, JsonObject resort) {
+        JsonObject shaped = StandInServer.pick(resort, "Resort_id", "ResortShortname", "ResortFullname", "Region", "Country",
+                "State", "City", "Terrain", "ResortType", "Phone", "Email", "LastUpdated", "RoomType");
+        shaped.addProperty("ResortAddress", text(resort, "City").replaceAll("[\\[\\]\"]", "") + ", " + text(resort, "State") + ", " + text(resort, "Country"));
+        shaped.addProperty("AboutResort", "A quiet resort in " + text(resort, "ResortShortname") + " with family rooms, a pool and a kids' club.");
+        shaped.addProperty("Status", "Active");
+        shaped.addProperty("IsBookingAllowed", "Y");
+        shaped.addProperty("IsAssociateProperty", "Associate".equals(text(resort, "ResortType")) ? "Y" : "N");
+        shaped.addProperty("IsHolidayClubResort", "Yes");
+        shaped.addProperty("Index360degree", -1);
+        shaped.addProperty("villa_resort", -1);
+        shaped.addProperty("skipMinimumNightRule", 0);
+        shaped.addProperty("BestTimetoTravel", "October to March");
+        shaped.addProperty("IEF", "N");
+        shaped.addProperty("IEFStatus", "N");
+        JsonObject latLong = new JsonObject();
+        latLong.addProperty("Lat", text(resort, "latitude"));
+        latLong.addProperty("Long", text(resort, "longitude"));
+        shaped.add("LatLong", latLong);
+        shaped.add("AboutImgURL", new JsonArray());
+        shaped.add("CityVideoURL", new JsonArray());
+        shaped.add("Theme", new JsonArray());
+        return shaped;
+    }
+
+    /** Blackout periods changed after the request's FetchDate (all for an empty one). */
+    static JsonObject blackoutDates(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
+        String since = text(request, "FetchDate");
+        JsonArray dates = new JsonArray();
+        for (JsonElement element : server.list("blackoutDates")) {
+            JsonObject period = element.getAsJsonObject();
+            if (since.isEmpty() || text(period, "LastUpdated").compareTo(since) > 0) {
+                dates.add(StandInServer.pick(period, "startDate", "endDate"));
+            }
+        }
+        return success("data", dates);
+    }
+
+    /** Keeps the member's push token (the home screen sends it after sign-in). */
+    static JsonObject updateDeviceToken(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        member.addProperty("deviceToken", text(request, "deviceToken", "DeviceToken", "token"));
+        member.addProperty("deviceOs", text(request, "os", "OS", "deviceType"));
+        return success("Device token updated");
+    }
+
+    /** The offers valid today at the resorts of the data. */
+    static JsonObject offers(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
+        if (server.member(request) == null) return failure(7, "Invalid Member");
+        String today = LocalDate.now().toString();
+        JsonArray offers = new JsonArray();
+        for (JsonElement element : server.list("offers")) {
+            JsonObject offer = element.getAsJsonObject();
+            if (text(offer, "ValidFrom").compareTo(today) > 0 || text(offer, "ValidTo").compareTo(today) < 0) continue;
+            JsonObject shaped = new JsonObject();
+            JsonArray resortIds = new JsonArray();
+            resortIds.add(number(offer, 0, "resortId"));
+            shaped.add("ResortID", resortIds);
+            shaped.addProperty("OfferID", text(offer, "offerId"));
+            shaped.addProperty("OfferTitle", text(offer, "offerTitle"));
+            shaped.addProperty("OfferType", text(offer, "offerType"));
+            shaped.addProperty("OfferDescription", text(offer, "OfferDescription"));
+            shaped.addProperty("ValidFrom", text(offer, "ValidFrom"));
+            shaped.addProperty("ValidTo", text(offer, "ValidTo"));
+            shaped.addProperty("CheckInFromDate", text(offer, "ValidFrom"));
+            shaped.addProperty("CheckInToDate", text(offer, "ValidTo"));
+            shaped.addProperty("MaxValue", "1");
+            shaped.addProperty("minValue", "1");
+            offers.add(shaped);
+        }
+        JsonObject data = new JsonObject();
+        data.add("Offers", offers);
+        data.add("StaticOffers", new JsonArray());
+        data.add("RAF_Offers", new JsonArray());
+        return success("data", data);
+    }
+
+    /** The member's held (blocked) holidays. */
+    static JsonObject blockedHolidays(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray blocked = new JsonArray();
+        for (JsonObject booking : server.all("bookings", text(member, "MemberID"), "MemberID")) {
+            if (!"Blocked".equals(text(booking, "BookingStatus"))) continue;
+            JsonObject shaped = StandInServer.pick(booking, "checkInDate", "checkoutDate", "roomType", "resortId",
+                    "NoofAdults", "NoofChildren", "noOfInfants", "personTravelling", "BookingStatus", "IEFAmt", "GFAmt", "IEXPAmt", "releaseDate");
+            shaped.addProperty("blockedReservationNumber", text(booking, "bookingId"));
+            JsonObject resort = server.resort(text(booking, "resortId"));
+            shaped.addProperty("HotelName", text(resort, "ResortFullname"));
+            blocked.add(shaped);
+        }
+        return success("blockedholidays", blocked);
+    }
+
+    static JsonArray array(Iterable<String> values) {
+        JsonArray array = new JsonArray();
+        for (String value : values) if (!value.isEmpty()) array.add(value);
+        return array;
+    }
+
+    static String decodeBase64(String text) {
+        try {
+            return new String(java.util.Base64.getDecoder().decode(text), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+
+    /** Compares dotted version numbers part by part ("6.10" is above "6.9"). */
+    static int compareVersions(String a, String b) {
+        String[] left = a.split("\\.");
+        String[] right = b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            int l = i < left.length ? parse(left[i]) : 0;
+            int r = i < right.length ? parse(right[i]) : 0;
+            if (l != r) return Integer.compare(l, r);
+        }
+        return 0;
+    }
+
+    private static int parse(String part) {
+        try {
+            return Integer.parseInt(part.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
