@@ -1,0 +1,75 @@
+/*
+ * Stand-in for the app's backend: the holiday voucher service (GVMS). Its requests and replies travel as {"str":
+ * Base64 of the JSON} (JsonObjectRequestBase64Encrypted) to one address; the request's action chooses the operation:
+ * a voucher's details, and marking a voucher registered.
+ */
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+import static standin.StandInServer.failure;
+import static standin.StandInServer.success;
+import static standin.StandInServer.text;
+
+public class VoucherEndpoints {
+
+    public static void register(StandInServer server) {
+        server.on("gvms", VoucherEndpoints::gvms);
+    }
+
+    static JsonObject gvms(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        switch (text(request, "action")) {
+            case "voucherDetail":
+                return detail(server, request);
+            case "updateFlag":
+                return updateFlag(server, request);
+            default:
+                return failure(1, "Unknown action " + text(request, "action"));
+        }
+    }
+
+    /** A voucher's title, nights and expiry, whether it is registered / redeemed, its holder and its booking. */
+    static JsonObject detail(StandInServer server, JsonObject request) {
+        JsonObject voucher = server.find("vouchers", text(request, "voucherId").trim(), "voucherId");
+        if (voucher == null) return failure(7, "Invalid voucher code");
+        boolean used = voucher.get("used").getAsBoolean();
+        JsonObject details = new JsonObject();
+        details.addProperty("voucherId", text(voucher, "voucherId"));
+        details.addProperty("voucherTitle", voucher.get("nights").getAsInt() + " nights holiday voucher");
+        details.addProperty("expirationDate", text(voucher, "expires"));
+        details.addProperty("voucherdays", voucher.get("nights").getAsInt());
+        JsonObject data = new JsonObject();
+        data.addProperty("isRegistered", voucher.get("registered").getAsBoolean() ? 1 : 0);
+        data.addProperty("isRedeemed", used ? 1 : 0);
+        data.addProperty("registration_flag", voucher.get("registered").getAsBoolean() ? "1" : "0");
+        data.add("voucherdetails", details);
+        JsonObject prospect = new JsonObject();
+        prospect.addProperty("prospect_id", "P" + text(voucher, "registrationNo"));
+        prospect.addProperty("prospect_name", text(voucher, "holderName"));
+        prospect.addProperty("prospect_mobile", text(voucher, "mobile"));
+        prospect.addProperty("prospect_email", text(voucher, "email"));
+        data.add("prospect", prospect);
+        if (voucher.has("booking")) {
+            JsonObject booking = voucher.getAsJsonObject("booking").deepCopy();
+            booking.addProperty("cv_url", server.url() + "web/cv/" + text(booking, "cv_no") + ".pdf");
+            data.add("bookingDetails", booking);
+        }
+        JsonObject answer = success(used ? "This voucher has been redeemed" : "Success");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** Marks the voucher registered under its registration number (which must be the voucher's). */
+    static JsonObject updateFlag(StandInServer server, JsonObject request) {
+        JsonObject voucher = server.find("vouchers", text(request, "voucherId").trim(), "voucherId");
+        if (voucher == null) return failure(7, "Invalid voucher code");
+        if (!text(voucher, "registrationNo").equalsIgnoreCase(text(request, "registrationno").trim())) {
+            return failure(7, "Registration number does not match the voucher");
+        }
+        voucher.addProperty("registered", true);
+        return success("Voucher registered");
+    }
+}
