@@ -30,6 +30,46 @@ public class StartEndpoints {
         server.on("updatedevicetoken", StartEndpoints::updateDeviceToken);
         server.on("offers", StartEndpoints::offers);
         server.on("Getblockedholidays", StartEndpoints::blockedHolidays);
+        server.on("appVersionInfo", StartEndpoints::appVersionInfo);
+    }
+
+    /**
+     * The update state the home screen keeps: appUpdateRequired 3 (mandatory) below the data's minimum version, 2
+     * (soft update, to the data's current version) below that, 1 when the app's version (APP_VERSION header) is the
+     * current one; without a version header 2, and the app compares currentVersion with its own.
+     */
+    static JsonObject appVersionInfo(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
+        requireAnyToken(server, request);
+        JsonObject config = server.object("config");
+        String latest = text(config, "appVersion");
+        String version = "";
+        if (headers != null) {
+            for (java.util.Map.Entry<String, java.util.List<String>> header : headers.entrySet()) {
+                if (header.getKey().equalsIgnoreCase("APP_VERSION") && !header.getValue().isEmpty()) version = header.getValue().get(0);
+            }
+        }
+        int required = version.isEmpty() ? 2
+                : compareVersions(version, text(config, "minimumAppVersion")) < 0 ? 3
+                : compareVersions(version, latest) < 0 ? 2 : 1;
+        JsonObject soft = new JsonObject();
+        soft.addProperty("currentVersion", latest);
+        soft.addProperty("updateNowBtnMessage", "Update now");
+        soft.addProperty("discardBtnMessage", "Later");
+        JsonObject system = new JsonObject();
+        system.addProperty("androidLatestVersion", latest);
+        system.addProperty("title", "A new version is available");
+        system.addProperty("latestVersionText", "Version " + latest);
+        system.addProperty("positiveButtonText", "Update");
+        system.addProperty("negativeButtonText", "Later");
+        JsonObject data = new JsonObject();
+        data.addProperty("appUpdateRequired", required);
+        data.addProperty("paymentUpdateRequired", 0);
+        data.addProperty("bookingFlowUpdateRequired", 0);
+        data.addProperty("ammendmentUpdateRequired", 0);
+        data.addProperty("membershipUpgradeUpdateRequired", 0);
+        data.add("softUpdateData", soft);
+        data.add("systemUpdate", system);
+        return success("data", data);
     }
 
     /**
