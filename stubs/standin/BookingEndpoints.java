@@ -68,7 +68,15 @@ public class BookingEndpoints {
     // ---- availability ----
 
     static JsonObject roomType(StandInServer server, String code) {
-        return server.find("roomTypes", code, "code");
+        return server.find("roomTypes", roomCode(code), "code");
+    }
+
+    /** The data's room type code for the app's names of it (STU / Studio, 1BR / One Bedroom / 1 Bedroom). */
+    static String roomCode(String name) {
+        String n = name.trim();
+        if (n.equalsIgnoreCase("STU") || n.equalsIgnoreCase("Studio")) return "Studio";
+        if (n.equalsIgnoreCase("One Bedroom") || n.equalsIgnoreCase("1 Bedroom")) return "1BR";
+        return n;
     }
 
     /** Rooms of a type at a resort the data offers on a night (0 outside its periods). */
@@ -76,7 +84,7 @@ public class BookingEndpoints {
         int rooms = 0;
         for (JsonElement element : server.list("availability")) {
             JsonObject period = element.getAsJsonObject();
-            if (!text(period, "resortId").equals(resortId) || !text(period, "roomType").equalsIgnoreCase(roomType)) continue;
+            if (!text(period, "resortId").equals(resortId) || !text(period, "roomType").equalsIgnoreCase(roomCode(roomType))) continue;
             LocalDate from = LocalDate.parse(text(period, "from"));
             LocalDate to = LocalDate.parse(text(period, "to"));
             if (!night.isBefore(from) && !night.isAfter(to)) rooms += number(period, 0, "rooms");
@@ -87,7 +95,7 @@ public class BookingEndpoints {
     static boolean holds(JsonObject booking, String resortId, String roomType, LocalDate night) {
         LocalDate in = date(text(booking, "checkInDate"));
         LocalDate out = date(text(booking, "checkoutDate"));
-        return text(booking, "resortId").equals(resortId) && text(booking, "roomType").equalsIgnoreCase(roomType)
+        return text(booking, "resortId").equals(resortId) && roomCode(text(booking, "roomType")).equalsIgnoreCase(roomCode(roomType))
                 && in != null && out != null && !night.isBefore(in) && night.isBefore(out);
     }
 
@@ -142,8 +150,8 @@ public class BookingEndpoints {
     }
 
     /**
-     * Each night of the request's range at its resort, per room type: rooms free, the days a night costs and its
-     * season; Status "Y" when a room is free and the night is no blackout, else "N" with the reason.
+     * Each night of the request's range at its resort, per room type: rooms free, the days a night costs, its
+     * season and status with the reason.
      */
     static JsonObject availability(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         String resortId = text(request, "ResortId", "resortId", "ResortID", "resort_id");
@@ -152,7 +160,7 @@ public class BookingEndpoints {
         LocalDate[] range = dateRange(request);
         if (range == null) return failure(1, "Dates missing");
         LocalDate last = range[1].isAfter(range[0]) ? range[1] : range[0].plusDays(1);
-        String onlyType = text(request, "RoomType", "roomType");
+        String onlyType = roomCode(text(request, "RoomType", "roomType"));
         JsonArray available = new JsonArray();
         for (JsonElement type : resort.getAsJsonArray("RoomType")) {
             String roomType = type.getAsString();
@@ -169,7 +177,8 @@ public class BookingEndpoints {
                 cell.addProperty("TotalDaysRequired", (double) perNight);
                 cell.addProperty("TotalPointsRequired", perNight);
                 cell.addProperty("Season", season(night));
-                cell.addProperty("Status", !blackout && free > 0 ? "Y" : "N");
+                // "A" bookable, "N" full (the app offers the waitlist), "NA" not offered (blackout).
+                cell.addProperty("Status", blackout ? "NA" : free > 0 ? "A" : "N");
                 cell.addProperty("Reason", blackout ? "Blackout date" : free > 0 ? "" : "Sold out");
                 available.add(cell);
             }
@@ -185,7 +194,7 @@ public class BookingEndpoints {
     static List<String[]> stays(JsonObject request) {
         List<String[]> cells = new ArrayList<>();
         Matcher cell = GRID_CELL.matcher(text(request, "tRoomGrid", "roomGrid"));
-        while (cell.find()) cells.add(new String[]{cell.group(1).trim(), cell.group(2), cell.group(3), cell.group(4)});
+        while (cell.find()) cells.add(new String[]{roomCode(cell.group(1)), cell.group(2), cell.group(3), cell.group(4)});
         List<String[]> stays = new ArrayList<>();
         // Consecutive nights of one room type and count make one stay.
         cells.sort((a, b) -> (a[0] + a[1]).compareTo(b[0] + b[1]));
@@ -200,7 +209,7 @@ public class BookingEndpoints {
         if (stays.isEmpty()) {
             LocalDate in = date(text(request, "CheckInDate", "checkInDate"));
             LocalDate out = date(text(request, "CheckOutDate", "checkoutDate", "checkOutDate"));
-            String roomType = text(request, "RoomType", "roomType");
+            String roomType = roomCode(text(request, "RoomType", "roomType"));
             if (in != null && out != null && !roomType.isEmpty()) {
                 String rooms = text(request, "NoRecRoomType");
                 stays.add(new String[]{roomType, in.toString(), out.toString(), rooms.isEmpty() ? "1" : rooms});
