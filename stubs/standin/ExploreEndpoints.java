@@ -42,13 +42,15 @@ public class ExploreEndpoints {
     /**
      * One result per resort: avail 1 when every night of the stay has a free room of a type that takes the party
      * (and no blackout), else 0 with the reason and the next check-in date that would be free. Resorts of the same
-     * region / terrain but not matching the destination come as alternatives.
+     * region / terrain but not matching the destination come as alternatives. Without dates every matching resort
+     * whose rooms take the party is listed.
      */
     static JsonObject search(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         server.requireToken(request);
         LocalDate in = BookingEndpoints.date(text(request, "CheckIn"));
         LocalDate out = BookingEndpoints.date(text(request, "CheckOut"));
-        if (in == null || out == null || !out.isAfter(in)) return failure(1, "Choose check-in and check-out dates");
+        // A search without dates (the resort list, "any resort") checks only that a room takes the party.
+        if ((in == null) != (out == null) || (in != null && !out.isAfter(in))) return failure(1, "Choose check-in and check-out dates");
         int adults = Math.max(1, number(request, 1, "adults"));
         int kids = number(request, 0, "kids") + number(request, 0, "infants");
         String resortId = text(request, "isResortId");
@@ -109,6 +111,12 @@ public class ExploreEndpoints {
             item.addProperty("refusal_type", "occupancy");
             item.addProperty("refusal_reason", "No room at this resort takes " + adults + " adults and " + kids + " children");
             item.addProperty("prob", 0);
+            return item;
+        }
+        if (in == null) {
+            item.addProperty("avail", 1);
+            item.addProperty("prob", 100);
+            item.addProperty("availMessage", "Choose dates to see availability");
             return item;
         }
         boolean available = available(server, resortId, resort, in, out, adults, kids);
