@@ -139,7 +139,7 @@ public class ExploreEndpoints {
 
     /** The resort's weather: seasonal ranges by latitude and the current season's range as the temperature. */
     static JsonObject temperature(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
-        JsonObject resort = server.resort(text(request, "resortId", "ResortId"));
+        JsonObject resort = server.resort(text(request, "resortId", "ResortId", "Resort_id"));
         if (resort == null) return failure(7, "Invalid resort");
         double latitude = Double.parseDouble(text(resort, "latitude"));
         int summerHigh = (int) Math.round(36 - latitude / 4), winterHigh = (int) Math.round(30 - latitude / 1.5);

@@ -233,9 +233,31 @@ public class StartEndpoints {
         latLong.addProperty("Lat", text(resort, "latitude"));
         latLong.addProperty("Long", text(resort, "longitude"));
         shaped.add("LatLong", latLong);
-        shaped.add("AboutImgURL", new JsonArray());
-        shaped.add("CityVideoURL", new JsonArray());
-        shaped.add("Theme", new JsonArray());
+        for (String list : new String[]{"AboutImgURL", "CityVideoURL", "Theme", "Activities", "Amenities", "Road", "Rail",
+                "Airport", "PlacestoVisit", "FoodFestivals"}) {
+            shaped.add(list, new JsonArray());
+        }
+        JsonArray rooms = new JsonArray();
+        for (JsonElement type : resort.getAsJsonArray("RoomType")) {
+            JsonObject roomType = BookingEndpoints.roomType(server, type.getAsString());
+            JsonObject room = new JsonObject();
+            room.addProperty("roomType", type.getAsString());
+            room.addProperty("roomDescription", text(roomType, "name") + " for " + text(roomType, "maxAdults"));
+            room.addProperty("roomImageURL", "");
+            JsonArray lines = new JsonArray();
+            lines.add("Sleeps " + text(roomType, "maxAdults"));
+            room.add("roomSubDescription", lines);
+            rooms.add(room);
+        }
+        shaped.add("roomsDetail", rooms);
+        JsonObject weather = ExploreEndpoints.temperature(server, StandInServer.pick(resort, "Resort_id"), null).getAsJsonObject("data");
+        JsonObject temperature = new JsonObject();
+        temperature.addProperty("Summer", text(weather, "summer"));
+        temperature.addProperty("Winter", text(weather, "winter"));
+        temperature.addProperty("Monsoon", "");
+        JsonArray temperatures = new JsonArray();
+        temperatures.add(temperature);
+        shaped.add("Temperature", temperatures);
         return shaped;
     }
 
