@@ -67,12 +67,13 @@ public class ProfileEndpoints {
         for (JsonElement element : member.getAsJsonArray("children")) {
             JsonObject child = element.getAsJsonObject();
             JsonObject shaped = new JsonObject();
-            shaped.addProperty("SrNo", text(child, "SrNo"));
+            shaped.addProperty("srNo_mine", StandInServer.number(child, 0, "SrNo"));
             shaped.addProperty("ChildName", text(child, "ChildName"));
-            shaped.addProperty("Gender", text(child, "Gender"));
-            shaped.addProperty("DateOfBirth", text(child, "DOB"));
-            shaped.addProperty("EmailID", text(child, "EmailID"));
-            shaped.addProperty("Nationality", text(child, "Nationality"));
+            shaped.addProperty("Childgender", text(child, "Gender"));
+            shaped.addProperty("ChilddateOfbirth", text(child, "DOB"));
+            shaped.addProperty("ChildEmail", text(child, "EmailID"));
+            shaped.addProperty("ChildNationality", text(child, "Nationality"));
+            shaped.addProperty("isComingFromServer", true);
             children.add(shaped);
         }
         data.add("ChildrenDetails", children);
