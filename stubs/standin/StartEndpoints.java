@@ -31,6 +31,44 @@ public class StartEndpoints {
         server.on("offers", StartEndpoints::offers);
         server.on("Getblockedholidays", StartEndpoints::blockedHolidays);
         server.on("appVersionInfo", StartEndpoints::appVersionInfo);
+        server.on("reshapedemand", StartEndpoints::reshapeDemand);
+    }
+
+    /**
+     * The home screen's suggestions: resorts with a room for the member's party free on every night of a stay
+     * starting within the request's days ahead (From / To, 15 by default), best rated first.
+     */
+    static JsonObject reshapeDemand(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        int from = number(request, 0, "From", "minDays", "min");
+        int to = number(request, 15, "To", "maxDays", "max");
+        int party = Math.max(1, number(request, 2, "travellingCount", "travellerCount", "personCount", "pax"));
+        int nights = Math.max(1, from);
+        LocalDate today = LocalDate.now();
+        java.util.List<JsonObject> picks = new java.util.ArrayList<>();
+        for (JsonElement element : server.list("resorts")) {
+            JsonObject resort = element.getAsJsonObject();
+            boolean found = false;
+            for (int start = 1; start <= to && !found; start++) {
+                LocalDate in = today.plusDays(start);
+                found = ExploreEndpoints.available(server, text(resort, "Resort_id"), resort, in, in.plusDays(nights), party, 0);
+            }
+            if (found) picks.add(resort);
+        }
+        picks.sort((a, b) -> Double.compare(b.get("rating").getAsDouble(), a.get("rating").getAsDouble()));
+        JsonArray response = new JsonArray();
+        for (JsonObject resort : picks) {
+            JsonObject item = new JsonObject();
+            item.addProperty("ReshapeID", resort.get("Resort_id").getAsInt());
+            item.addProperty("TripAdvReview", Math.round(resort.get("rating").getAsDouble() * 25));
+            item.addProperty("nextDaysValue", "Next " + to + " Days");
+            item.addProperty("r_Method", "availability");
+            response.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("response", response);
+        return success("data", data);
     }
 
     /**
