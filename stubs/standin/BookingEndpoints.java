@@ -394,9 +394,10 @@ public class BookingEndpoints {
             int queue = number(booking, 1, "WLnumber");
             int percent = Math.max(5, Math.min(95, 100 * (rooms + 1) / (rooms + 1 + queue) - 5));
             JsonObject item = new JsonObject();
+            item.addProperty("WLId", text(booking, "bookingId"));
+            item.addProperty("Prediction", String.valueOf(percent));
             item.addProperty("bookingId", text(booking, "bookingId"));
             item.addProperty("WLnumber", String.valueOf(queue));
-            item.addProperty("prediction", percent + "%");
             item.addProperty("chancesOfConfirmation", percent >= 60 ? "High" : percent >= 30 ? "Medium" : "Low");
             data.add(item);
         }

@@ -121,13 +121,46 @@ public class ManageEndpoints {
         return success("data", past);
     }
 
-    /** One booking of the member, in the shape of an upcoming holiday. */
+    /** One booking (cvNumber): its stay, party, rooms, days used and, for a waitlisted one, the chances. */
     static JsonObject bookingDetail(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject booking = booking(server, request);
         if (booking == null) return failure(7, "No such booking");
         JsonObject member = server.member(text(booking, "MemberID"));
-        JsonArray data = new JsonArray();
-        data.add(holidayShape(server, member, booking));
+        JsonObject resort = server.resort(text(booking, "resortId"));
+        JsonObject detail = new JsonObject();
+        detail.addProperty("cvNumber", text(booking, "bookingId"));
+        detail.addProperty("resortId", text(booking, "resortId"));
+        detail.addProperty("HotelName", text(resort, "ResortFullname"));
+        detail.addProperty("HotelAddress", text(resort, "State") + ", " + text(resort, "Country"));
+        detail.addProperty("checkinDate", text(booking, "checkInDate"));
+        detail.addProperty("checkOutDate", text(booking, "checkoutDate"));
+        detail.addProperty("numberOfAdult", StandInServer.number(booking, 0, "NoofAdults"));
+        detail.addProperty("numberofkids", StandInServer.number(booking, 0, "NoofChildren"));
+        detail.addProperty("noOfInfants", StandInServer.number(booking, 0, "noOfInfants"));
+        detail.addProperty("BookingStatus", text(booking, "BookingStatus"));
+        detail.addProperty("personTravelling", text(booking, "personTravelling"));
+        detail.addProperty("memberName", (text(member, "FirstName") + " " + text(member, "LastName")).trim());
+        detail.addProperty("emailId", text(member, "EmailID"));
+        detail.addProperty("mobileNumber", text(member, "MobileNumber"));
+        detail.addProperty("dayutilize", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
+        detail.addProperty("roomTypeGrid", text(booking, "roomType") + "," + text(booking, "checkInDate") + ","
+                + text(booking, "checkoutDate") + "," + Math.max(1, StandInServer.number(booking, 1, "rooms")));
+        detail.addProperty("cvURL", server.url() + "web/cv/" + text(booking, "bookingId") + ".pdf");
+        detail.addProperty("IEFAmt", text(booking, "IEFAmt"));
+        detail.addProperty("GFAmt", text(booking, "GFAmt"));
+        detail.addProperty("IEXPAmt", text(booking, "IEXPAmt"));
+        detail.add("checkedInDetail", new JsonArray());
+        if ("Waitlisted".equals(text(booking, "BookingStatus"))) {
+            for (JsonElement chance : BookingEndpoints.waitlistChances(server, member, null).getAsJsonArray("data")) {
+                if (text(chance.getAsJsonObject(), "bookingId").equals(text(booking, "bookingId"))) {
+                    detail.addProperty("chancesOfConfirmation", text(chance.getAsJsonObject(), "chancesOfConfirmation"));
+                }
+            }
+        }
+        JsonArray details = new JsonArray();
+        details.add(detail);
+        JsonObject data = new JsonObject();
+        data.add("bookingdetails", details);
         return success("data", data);
     }
 
