@@ -35,6 +35,20 @@ public class BookingEndpoints {
         server.on("bookingconfirmationwithguest", BookingEndpoints::confirm);
         server.on("waitlist", BookingEndpoints::waitlist);
         server.on("WLPrediction", BookingEndpoints::waitlistChances);
+        server.on("roomtypepaxs", BookingEndpoints::roomTypePax);
+    }
+
+    /** How many guests each room type sleeps (adults and children together). */
+    static JsonObject roomTypePax(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonArray data = new JsonArray();
+        for (JsonElement element : server.list("roomTypes")) {
+            JsonObject type = element.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("roomtype", text(type, "code"));
+            item.addProperty("NoOfPax", number(type, 0, "maxAdults") + number(type, 0, "maxChildren"));
+            data.add(item);
+        }
+        return success("data", data);
     }
 
     // ---- dates ----
