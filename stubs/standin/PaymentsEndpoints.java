@@ -27,6 +27,63 @@ public class PaymentsEndpoints {
         server.on("PaymentSummaryDetails", PaymentsEndpoints::startPayment);
         server.on("gateway", PaymentsEndpoints::gateway);
         server.on("gettransactiondetails", PaymentsEndpoints::transactionDetails);
+        server.on("sendMortageDetails", PaymentsEndpoints::autoDebitOptions);
+    }
+
+    /**
+     * The member's plans auto-debit can be set up for: one per contract with what it owes (EMI dues, annual fee and
+     * its due date) and whether a mandate is active (none is, until the data holds one).
+     */
+    static JsonObject autoDebitOptions(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String memberId = text(member, "MemberID");
+        String today = LocalDate.now().toString();
+        JsonArray plans = new JsonArray();
+        int anyActivated = 0;
+        for (JsonElement element : member.getAsJsonArray("contracts")) {
+            JsonObject contract = element.getAsJsonObject();
+            String contractId = text(contract, "ContractID");
+            int emiDues = 0, emiOverdue = 0, asfOverdue = 0;
+            String asfDueDate = "";
+            for (JsonElement d : server.list("dues")) {
+                JsonObject due = d.getAsJsonObject();
+                if (!unpaid(due, memberId, contractId, null)) continue;
+                boolean late = text(due, "dueDate").compareTo(today) < 0;
+                if ("EMI".equals(text(due, "type"))) {
+                    emiDues++;
+                    if (late) emiOverdue++;
+                } else {
+                    if (late) asfOverdue++;
+                    if (asfDueDate.isEmpty() || text(due, "dueDate").compareTo(asfDueDate) < 0) asfDueDate = text(due, "dueDate");
+                }
+            }
+            boolean active = contract.has("autoDebit");
+            if (active) anyActivated = 1;
+            JsonObject plan = new JsonObject();
+            plan.addProperty("contractId", contractId);
+            plan.addProperty("memberID", memberId);
+            plan.addProperty("mortgageId", "MG" + contractId);
+            double emi = due(server, memberId, contractId, "EMI");
+            double asf = due(server, memberId, contractId, "ASF");
+            plan.addProperty("totalEmi", String.valueOf(emi));
+            plan.addProperty("emiAmount", emiDues == 0 ? 0 : emi / emiDues);
+            plan.addProperty("futureEmiCount", String.valueOf(emiDues - emiOverdue));
+            plan.addProperty("overDueEmiCount", String.valueOf(emiOverdue));
+            plan.addProperty("asfAmount", String.valueOf(asf));
+            plan.addProperty("maxAsfAmount", asf);
+            plan.addProperty("asfDueDate", asfDueDate);
+            plan.addProperty("asfOdCount", String.valueOf(asfOverdue));
+            plan.addProperty("isAsf", asf > 0);
+            plan.addProperty("isActivated", active ? 1 : 0);
+            plan.addProperty("deactivationRequest", 0);
+            if (active) plan.addProperty("mode_of_auto_debit", text(contract, "autoDebit"));
+            plans.add(plan);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("anyActivated", anyActivated);
+        data.add("plansData", plans);
+        return success("data", data);
     }
 
     static boolean unpaid(JsonObject due, String memberId, String contractId, String type) {
