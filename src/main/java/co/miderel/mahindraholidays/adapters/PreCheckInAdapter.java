@@ -220,11 +220,11 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 holder.differentNationalityLayout.setVisibility(View.VISIBLE);
             }
-            holder.nationalitySpinner.setAdapter(new StringListAdapter(activity, countryList));
+            holder.nationalitySpinner.setAdapter(new SpinnerAdapter2(activity, countryList));
             // The cast assumes idTypeList is an ArrayList. That holds whenever it was assigned
             // from one of the adapter's lists above.
-            holder.idTypeSpinner.setAdapter(new StringListAdapter(activity, (ArrayList<String>) travelerModel.idTypeList));
-            holder.genderSpinner.setAdapter(new StringListAdapter(activity, genderList));
+            holder.idTypeSpinner.setAdapter(new SpinnerAdapter2(activity, (ArrayList<String>) travelerModel.idTypeList));
+            holder.genderSpinner.setAdapter(new SpinnerAdapter2(activity, genderList));
             // Each flag set true marks its field with a red border. Every branch also resets the
             // background, so recycled holders do not keep an old border.
             if (travelerModel.iIsViewLineFullName) {
@@ -472,18 +472,18 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (model != null && !g_2.b(model.documentType)) {
                 holder.idTypeView.setText(model.documentType);
             }
-            holder.genderSpinner.setAdapter(new StringListAdapter(activity, genderList));
+            holder.genderSpinner.setAdapter(new SpinnerAdapter2(activity, genderList));
             // The spinner list is chosen again from iAge. If iAge is null or not numeric, the
             // adult list is used and the error is logged.
             try {
                 if (Integer.parseInt(model.iAge) >= 18) {
-                    holder.idTypeSpinner.setAdapter(new StringListAdapter(activity, documentTypeList));
+                    holder.idTypeSpinner.setAdapter(new SpinnerAdapter2(activity, documentTypeList));
                 } else {
-                    holder.idTypeSpinner.setAdapter(new StringListAdapter(activity, childDocumentTypeList));
+                    holder.idTypeSpinner.setAdapter(new SpinnerAdapter2(activity, childDocumentTypeList));
                 }
             } catch (Exception exception) {
                 Logger.logError("Exception", exception.toString());
-                holder.idTypeSpinner.setAdapter(new StringListAdapter(activity, documentTypeList));
+                holder.idTypeSpinner.setAdapter(new SpinnerAdapter2(activity, documentTypeList));
             }
             g_2.b(model.hPersonNationality);
             if (model.iIsViewLineFullName) {

@@ -88,21 +88,21 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Unfiltered spinners are built first; the collapsed branch below replaces state and
             // city with lists filtered by the saved selection.
-            StringListAdapter channelAdapter = new StringListAdapter(context, masterResponse.getData().getChannels());
+            SpinnerAdapter2 channelAdapter = new SpinnerAdapter2(context, masterResponse.getData().getChannels());
             holder.contactTypeSpinner.setAdapter(new SpinnerAdapter2(channelAdapter, R.layout.adapter_nothing_spinner, context));
 
             ArrayList<String> cityList = new ArrayList<>();
             for (CityChannelModel cityList1 : masterResponse.getData().getCity()) {
                 cityList.add(cityList1.getCity());
             }
-            StringListAdapter cityAdapter = new StringListAdapter(context, cityList);
+            SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, cityList);
             holder.cditySpinner.setAdapter(new SpinnerAdapter2(cityAdapter, R.layout.adapter_nothing_spinner, context));
 
             ArrayList<String> stateList = new ArrayList<>();
             for (StateChannelModel stateListTemp : masterResponse.getData().getState()) {
                 stateList.add(stateListTemp.getState());
             }
-            StringListAdapter stateAdapter = new StringListAdapter(context, stateList);
+            SpinnerAdapter2 stateAdapter = new SpinnerAdapter2(context, stateList);
             holder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapter, R.layout.adapter_nothing_spinner, context));
 
             // In collapsed mode the selector rows are forced open and the saved channel, state and
@@ -128,7 +128,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             filteredStates.add(tempS);
                         }
                     }
-                    StringListAdapter stateAdapter2 = new StringListAdapter(context, tempState);
+                    SpinnerAdapter2 stateAdapter2 = new SpinnerAdapter2(context, tempState);
                     holder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapter2, R.layout.adapter_nothing_spinner, context));
 
                     ArrayList<String> tempCity = new ArrayList<>();
@@ -141,7 +141,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             filteredCities.add(tempS);
                         }
                     }
-                    StringListAdapter cityAdapter2 = new StringListAdapter(context, tempCity);
+                    SpinnerAdapter2 cityAdapter2 = new SpinnerAdapter2(context, tempCity);
                     holder.cditySpinner.setAdapter(new SpinnerAdapter2(cityAdapter2, R.layout.adapter_nothing_spinner, context));
 
                     holder.stateEt.setText(selectedState);
@@ -186,7 +186,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 filteredStates.add(tempS);
                             }
                         }
-                        StringListAdapter stateAdapter = new StringListAdapter(context, tempState);
+                        SpinnerAdapter2 stateAdapter = new SpinnerAdapter2(context, tempState);
                         holder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapter, R.layout.adapter_nothing_spinner, context));
 
                     }
@@ -228,7 +228,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 filteredCities.add(tempS);
                             }
                         }
-                        StringListAdapter cityAdapter = new StringListAdapter(context, tempCity);
+                        SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, tempCity);
                         holder.cditySpinner.setAdapter(new SpinnerAdapter2(cityAdapter, R.layout.adapter_nothing_spinner, context));
 
                     } else {
@@ -333,7 +333,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 filteredStates.add(tempS);
                             }
                         }
-                        StringListAdapter stateAdapter2 = new StringListAdapter(context, tempState);
+                        SpinnerAdapter2 stateAdapter2 = new SpinnerAdapter2(context, tempState);
                         holder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapter2, R.layout.adapter_nothing_spinner, context));
 
                         ArrayList<String> tempCity = new ArrayList<>();
@@ -344,7 +344,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 filteredCities.add(tempS);
                             }
                         }
-                        StringListAdapter cityAdapter2 = new StringListAdapter(context, tempCity);
+                        SpinnerAdapter2 cityAdapter2 = new SpinnerAdapter2(context, tempCity);
                         holder.cditySpinner.setAdapter(new SpinnerAdapter2(cityAdapter2, R.layout.adapter_nothing_spinner, context));
 
                         holder.stateEt.setText(selectedState);

@@ -131,7 +131,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             /*Send the sorted states list*/
-            StringListAdapter stateAdapater = new StringListAdapter(context, states);
+            SpinnerAdapter2 stateAdapater = new SpinnerAdapter2(context, states);
             headerHolder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapater, R.layout.adapter_nothing_spinner, context));
 
             /*Iterate through all cities, filter for ones state matches the selected state*/
@@ -147,7 +147,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         cityList.add(model);
                     }
             }
-            StringListAdapter cityAdapter = new StringListAdapter(context, cities);
+            SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, cities);
             headerHolder.citySpinner.setAdapter(new SpinnerAdapter2(cityAdapter, R.layout.adapter_nothing_spinner, context));
 
             headerHolder.stateEt.setText(selectedState);
@@ -197,7 +197,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             // sorted channel list.
             final ArrayList<String> states = new ArrayList<>(stateHashMap.keySet());
 
-            StringListAdapter adapter = new StringListAdapter(context, states);
+            SpinnerAdapter2 adapter = new SpinnerAdapter2(context, states);
             headerHolder.contactTypeSpinner.setAdapter(new SpinnerAdapter2(adapter, R.layout.adapter_nothing_spinner, context));
 
             final ArrayList<String> cities = new ArrayList<>();
@@ -206,7 +206,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 cities.add(model.getCity());
             }
 
-            StringListAdapter cityAdapter = new StringListAdapter(context, cities);
+            SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, cities);
             headerHolder.citySpinner.setAdapter(new SpinnerAdapter2(cityAdapter, R.layout.adapter_nothing_spinner, context));
 
             final ArrayList<String> stateArray = new ArrayList<>();
@@ -215,7 +215,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 stateArray.add(model.getState());
             }
 
-            StringListAdapter stateAdapater = new StringListAdapter(context, stateArray);
+            SpinnerAdapter2 stateAdapater = new SpinnerAdapter2(context, stateArray);
             headerHolder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapater, R.layout.adapter_nothing_spinner, context));
 
             if (preselected) {
@@ -244,7 +244,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     /*Send the sorted states list*/
-                    StringListAdapter filteredStateAdapter = new StringListAdapter(context, filteredStates);
+                    SpinnerAdapter2 filteredStateAdapter = new SpinnerAdapter2(context, filteredStates);
                     headerHolder.stateSpinner.setAdapter(new SpinnerAdapter2(filteredStateAdapter, R.layout.adapter_nothing_spinner, context));
 
                     /*Iterate through all cities, filter for ones state matches the selected state*/
@@ -258,7 +258,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                                 cityList.add(model);
                             }
                     }
-                    StringListAdapter cityAdapter2 = new StringListAdapter(context, filteredCities);
+                    SpinnerAdapter2 cityAdapter2 = new SpinnerAdapter2(context, filteredCities);
                     headerHolder.citySpinner.setAdapter(new SpinnerAdapter2(cityAdapter2, R.layout.adapter_nothing_spinner, context));
 
                     headerHolder.stateEt.setText(selectedState);
@@ -311,7 +311,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         }
 
                         /*Send the sorted states list*/
-                        StringListAdapter stateAdapater = new StringListAdapter(context, states);
+                        SpinnerAdapter2 stateAdapater = new SpinnerAdapter2(context, states);
                         headerHolder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapater, R.layout.adapter_nothing_spinner, context));
 
                     }
@@ -358,7 +358,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                                     cityList.add(model);
                                 }
                         }
-                        StringListAdapter cityAdapter = new StringListAdapter(context, cities);
+                        SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, cities);
                         headerHolder.citySpinner.setAdapter(new SpinnerAdapter2(cityAdapter, R.layout.adapter_nothing_spinner, context));
 
 

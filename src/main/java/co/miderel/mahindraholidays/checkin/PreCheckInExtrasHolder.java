@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.adapters.PreCheckInAdapter;
-import co.miderel.mahindraholidays.adapters.StringListAdapter;
+import co.miderel.mahindraholidays.adapters.SpinnerAdapter2;
 import co.miderel.mahindraholidays.models.PreCheckInModel;
 import co.miderel.mahindraholidays.utils.widgets.InstantAutoComplete;
 
@@ -247,7 +247,7 @@ public class PreCheckInExtrasHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        estimatedTimeSpinner.setAdapter(new StringListAdapter(itemView.getContext(), estimatedTimeList));
+        estimatedTimeSpinner.setAdapter(new SpinnerAdapter2(itemView.getContext(), estimatedTimeList));
         estimatedTimeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

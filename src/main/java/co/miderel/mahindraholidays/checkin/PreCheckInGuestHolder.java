@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.adapters.PreCheckInAdapter;
-import co.miderel.mahindraholidays.adapters.StringListAdapter;
+import co.miderel.mahindraholidays.adapters.SpinnerAdapter2;
 import co.miderel.mahindraholidays.models.PreCheckInModel;
 import co.miderel.mahindraholidays.utils.Logger;
 
@@ -317,7 +317,7 @@ public class PreCheckInGuestHolder extends RecyclerView.ViewHolder {
             Logger.logVerbose("TAG", "" + e.getMessage());
         }
 
-        ((StringListAdapter) idTypeSpinner.getAdapter()).setItems((ArrayList<String>) rooms.get(getAdapterPosition()).idTypeList);
+        ((SpinnerAdapter2) idTypeSpinner.getAdapter()).setItems((ArrayList<String>) rooms.get(getAdapterPosition()).idTypeList);
     }
 
 
