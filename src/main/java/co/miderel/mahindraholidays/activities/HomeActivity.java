@@ -27,9 +27,9 @@ import co.miderel.mahindraholidays.Fragments.GetHelpFragment;
 import co.miderel.mahindraholidays.Fragments.MyWishListFragment;
 import co.miderel.mahindraholidays.Fragments.SearchFragment;
 import co.miderel.mahindraholidays.Fragments.SearchResultFragment;
-import co.miderel.mahindraholidays.HandshakeManager;
+import co.miderel.mahindraholidays.MemberDataRepository;
 import co.miderel.mahindraholidays.R;
-import co.miderel.mahindraholidays.UpdateDialogs;
+import co.miderel.mahindraholidays.SystemUpdateDialog;
 import co.miderel.mahindraholidays.interfaces.ApiUrls;
 import co.miderel.mahindraholidays.interfaces.FragmentCallbacks;
 import co.miderel.mahindraholidays.models.AllHolidaysModel;
@@ -1185,7 +1185,7 @@ public class HomeActivity extends BaseActivity
         checkSystemUpdate();
 
         // Handle Hand shake API
-        HandshakeManager.getInstance(this).request(new HandshakeManager.Callback() {
+        MemberDataRepository.getInstance(this).loadCancellationPolicy(new MemberDataRepository.CancellationPolicyCallback() {
             @Override
             public void onSuccess(Object response) {
                 if(response instanceof CancellationPolicyModel){
@@ -1203,7 +1203,7 @@ public class HomeActivity extends BaseActivity
             }
 
             @Override
-            public void onStart() { /* No implementation needed */ }
+            public void onRequestStart() { /* No implementation needed */ }
         }, "");
     }
 
@@ -2080,7 +2080,7 @@ public class HomeActivity extends BaseActivity
                     systemUpdateModel.getData().getAppUpdateRequired().compareTo(2) == 0) {
                 if (SystemUpdateModel.Companion.versionCompare(systemUpdateModel.getData().getSoftUpdateData().getCurrentVersion(), AppPreferences.getAppVersionName(this)) > 0
                         && systemUpdateModel.getIsUpdateAvailable()) {
-                    UpdateDialogs.SoftUpdateDialog.newInstance().show(getSupportFragmentManager(), "dialog");
+                    SystemUpdateDialog.Companion.newInstance().show(getSupportFragmentManager(), "dialog");
                 }
             } else {
                 checkVersionUpdate();
