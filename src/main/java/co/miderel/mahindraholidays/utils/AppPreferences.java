@@ -2551,7 +2551,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getAuthToken");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(AUTH_TOKEN, "");
+            return prefs.getString(AUTH_KEY, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
