@@ -118,14 +118,14 @@ public class NotificationFragment extends BaseFragment {
             }
             case 2: // mark read
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.READ_NOTIFICATIONS,
-                        RequestPayloads.refreshAuthHeaders(getActivity()),
+                        RequestPayloads.requestHeaders(getActivity()),
                         RequestPayloads.notificationParams(AppPreferences.getMemberId(getActivity()), selectedId).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<SuccessResponseModel>) model -> onResponse(true, requestCode, model)));
                 break;
             case 3: // delete
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.DELETE_NOTIFICATIONS,
-                        RequestPayloads.refreshAuthHeaders(getActivity()),
+                        RequestPayloads.requestHeaders(getActivity()),
                         RequestPayloads.notificationParams(AppPreferences.getMemberId(getActivity()), selectedId).toString(),
                         NotificationDeleteResponseModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<NotificationDeleteResponseModel>) model -> onResponse(true, requestCode, model)));
