@@ -1765,9 +1765,9 @@ public class HomeActivity extends BaseActivity
     private void handleLaunchIntent() {
         NotificationModel notificationModel = null;
         Intent intent = getIntent();
-        if (ApplicationClass.getPendingNotification() != null) {
-            notificationModel = ApplicationClass.getPendingNotification();
-            ApplicationClass.setPendingNotification(null);
+        if (ApplicationClass.getNotification() != null) {
+            notificationModel = ApplicationClass.getNotification();
+            ApplicationClass.setNotification(null);
         } else {
             Uri data = intent.getData();
             if (data != null) {
@@ -1886,7 +1886,7 @@ public class HomeActivity extends BaseActivity
                     intent.putExtra("NON_MEMBER_REDIRECTION_URL", notificationModel.nonMemberRedirectionUrl);
                     intent.putExtra("COMING_FROM_NOTIFICATION", true);
                 } else {
-                    ApplicationClass.setPendingNotification(notificationModel);
+                    ApplicationClass.setNotification(notificationModel);
                     intent = new Intent(activity, IntroActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }

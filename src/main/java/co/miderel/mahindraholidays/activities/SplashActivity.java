@@ -67,17 +67,9 @@ public class SplashActivity extends BaseActivity implements DatabaseHelper.Callb
             return;
         }
         screenOpened = true;
-        NotificationModel notification = readNotification(getIntent().getExtras());
-        Intent intent;
-        if (AppPreferences.isSessionValid(this)) {
-            intent = new Intent(this, HomeActivity.class);
-            if (notification != null) {
-                ApplicationClass.setPendingNotification(notification);
-            }
-        } else {
-            intent = new Intent(this, IntroActivity.class);
-            ApplicationClass.setNotification(notification);
-        }
+        // Home, Intro and Login read the notification to continue its deep link.
+        ApplicationClass.setNotification(readNotification(getIntent().getExtras()));
+        Intent intent = new Intent(this, AppPreferences.isSessionValid(this) ? HomeActivity.class : IntroActivity.class);
         if (getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());
         }
