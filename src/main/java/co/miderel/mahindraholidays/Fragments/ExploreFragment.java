@@ -2296,7 +2296,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case 149:
                 // This request goes to a URL from the app configuration, with no headers and no
                 // body, unlike the signed calls above.
-                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(AppConfigLoader.experienceZoneUrl, new HashMap<>(), null, ExperianceZoneModel.class,
+                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(AppConfigLoader.exprienceZone, new HashMap<>(), null, ExperianceZoneModel.class,
                         new VolleyErrorListener(this, 149), model -> updateUi(true, 149, model)));
                 break;
             case 164:
@@ -3606,7 +3606,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
     public void openUrlWithHash(String newUrl){
         long timeStamp = System.currentTimeMillis();
         String memberId = AppPreferences.getMemberId(activity);
-        String staticKeyHashTRIM = AppConfigLoader.experienceZoneStaticHashKey;
+        String staticKeyHashTRIM = AppConfigLoader.exprienceZoneStaticHashKey;
         // For memberId 123 at 1700000000000 ms the hashed text is "memberId|123|1700000000000|"
         // followed by the key. Field order and the pipe separators must match what the receiving
         // side recomputes.

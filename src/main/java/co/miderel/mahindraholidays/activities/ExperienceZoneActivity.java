@@ -76,7 +76,7 @@ public class ExperienceZoneActivity extends BaseActivity implements ExperienceZo
         }
         long timeStamp = System.currentTimeMillis();
         String memberId = AppPreferences.getMemberId(this);
-        String hash = CommonUtils.sha256Hex("memberId|" + memberId + "|" + timeStamp + "|" + AppConfigLoader.experienceZoneStaticHashKey);
+        String hash = CommonUtils.sha256Hex("memberId|" + memberId + "|" + timeStamp + "|" + AppConfigLoader.exprienceZoneStaticHashKey);
         String queryParams = "{\"memberId\":\"" + memberId + "\",\"timestamp\":\"" + timeStamp + "\",\"hash\":\"" + hash + "\"}";
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url + "/" + Base64Utils.encode(queryParams))));
     }
