@@ -155,7 +155,7 @@ class RangeThumb extends View {
 
                 textPaint.getTextBounds(string, 0, string.length(), iconBounds);
                 textPaint.setTextAlign(Paint.Align.CENTER);
-                androidx.core.graphics.drawable.DrawableCompat.setTintList(icon, iconTint);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(icon, iconTint);
                 icon.draw(canvas);
                 // The baseline is the icon's vertical middle moved down by textOffsetY, and CENTER
                 // alignment centres the text on x.
