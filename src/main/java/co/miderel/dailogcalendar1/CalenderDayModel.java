@@ -3,17 +3,19 @@ package co.miderel.dailogcalendar1;
 import java.io.Serializable;
 
 /**
- * One marked day of a calendar month: the day of the month as text, how many availability dots it
- * shows, and where it sits in a selected range.
+ * One day of a calendar month: the date ("dd/MM/yyyy"), its season dot (0 purple, 1 red, 2 white,
+ * 3 blue) and where the day sits in a run of days of the same season (null: inside the run).
  */
 public class CalenderDayModel implements Serializable {
 
-    // BOTH: a single-day selection; LEFT / RIGHT: the first / last day of a range.
-    public enum PlaceValue {
-        BOTH, LEFT, RIGHT
-    }
+    public enum PlaceValue {LEFT, RIGHT, BOTH}
 
     public String days;
     public int dot;
     public PlaceValue placeValue;
+
+    public CalenderDayModel(String days, int dot) {
+        this.days = days;
+        this.dot = dot;
+    }
 }
