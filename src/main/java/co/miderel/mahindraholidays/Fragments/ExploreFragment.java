@@ -2725,7 +2725,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
                         // The loading state is cleared whether or not the status was 1, but only
                         // when the call itself succeeded.
-                        setLoadingState(false, "");
+                        activity.hideProgressDialog();
                     } else {
                         Logger.logVerbose(TAG, "Status false");
                     }

@@ -4088,7 +4088,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         }
 
         // The booking flow is finished only after the next activity has been started.
-        finishBookingFlow();
+        hideProgressDialog();
     }
     @Override
     public void onSelectionChanged(int adapterPosition) {
@@ -5478,7 +5478,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             ((ApplicationClass) getApplication()).setBundleCache(bundleHashMap);
         }
 
-        prepareNavigation();
+        hideProgressDialog();
         // When a dependent is found, the dependent screen opens first; if a guest is also found,
         // the "GUEST" flag is added. With only a guest, the guest details screen opens. Otherwise
         // the booking summary opens directly. Every path carries the same extras.
