@@ -4326,7 +4326,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
     //----- Clevertap Inbox Notification Clicked -------
 
     @Override
-    public void onInboxItemClicked(CTInboxMessage messageData, int contentPageIndex, int buttonIndex) {
+    public void onInboxItemClicked(CTInboxMessage messageData) {
 
         //Deeplink
 
