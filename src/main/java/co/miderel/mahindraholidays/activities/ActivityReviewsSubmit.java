@@ -28,9 +28,9 @@ import core.common.utils.NetworkUtils;
 import core.common.utils.ToastUtils;
 
 /**
- * Write a review of a stay: six ratings, a title and a description, for the stored resort and
- * reservation. REVIEW_SUBMIT_COMING_FROM true means the review prompt of the reviews list opened it
- * for the stay just checked out of; false, a past holiday of the bookings list.
+ * Write a review of a stay: six ratings, a title and a description. REVIEW_SUBMIT_COMING_FROM true
+ * reviews the stay just checked out of (the reviews list's prompt); false, the past holiday the
+ * bookings list stored for review.
  */
 public class ActivityReviewsSubmit extends BaseActivity implements View.OnClickListener {
 
@@ -59,11 +59,14 @@ public class ActivityReviewsSubmit extends BaseActivity implements View.OnClickL
         descriptionField = findViewById(R.id.et_review_description);
         findViewById(R.id.btnSubmit).setOnClickListener(this);
 
-        // The stay to review: the one just checked out of, or the past holiday the bookings list
-        // stored before opening this screen.
-        resortId = AppPreferences.getResortId(this);
-        bookingId = AppPreferences.getReservationId(this);
         fromReviewPrompt = getIntent().getBooleanExtra("REVIEW_SUBMIT_COMING_FROM", false);
+        if (fromReviewPrompt) {
+            resortId = AppPreferences.getResortId(this);
+            bookingId = AppPreferences.getReservationId(this);
+        } else {
+            resortId = AppPreferences.getReviewResortId(this);
+            bookingId = AppPreferences.getReviewReservationId(this);
+        }
     }
 
     private static String rating(RatingBar bar) {

@@ -3152,6 +3152,26 @@ public class AppPreferences {
         }
     }
 
+    public static String getReviewReservationId(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getReviewReservationId");
+        try {
+            return getPreferences(context).getString(REVIEW_RESERVATION_ID, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getReviewResortId(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getReviewResortId");
+        try {
+            return getPreferences(context).getString(REVIEW_RESORT_ID, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
     public static void setReviewResortId(Context context, String value) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "setReviewResortId");
         try {
