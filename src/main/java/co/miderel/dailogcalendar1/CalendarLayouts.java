@@ -3,7 +3,7 @@ package co.miderel.dailogcalendar1;
 import co.miderel.mahindraholidays.R;
 
 /**
- * Layout resource ids of the calendar pages and day cells.
+ * Layout ids of the calendar pages and day cells.
  */
 public final class CalendarLayouts {
     public static final int fragment_grid = R.layout.fragment_grid;
