@@ -36,6 +36,31 @@ public class BookingEndpoints {
         server.on("waitlist", BookingEndpoints::waitlist);
         server.on("WLPrediction", BookingEndpoints::waitlistChances);
         server.on("roomtypepaxs", BookingEndpoints::roomTypePax);
+        server.on("GetIEFGuestFeeTotalAmount", BookingEndpoints::fees);
+    }
+
+    /**
+     * The fees of the stays a booking asks for, one entry per stay: the resort's IEF per room night (the data's
+     * iefPerNight, none for most resorts) and, when a guest travels instead of the member, the guest fee per room
+     * night (config guestFeePerNight).
+     */
+    static JsonObject fees(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject resort = server.resort(text(request, "ResortId", "resortId"));
+        if (resort == null) return failure(7, "Invalid resort");
+        List<String[]> stays = stays(request);
+        if (stays.isEmpty()) return failure(1, "No room selected");
+        boolean guest = text(request, "PersonTravelling", "personTravelling").toLowerCase().contains("guest");
+        int guestRate = number(server.object("config"), 0, "guestFeePerNight");
+        int iefRate = number(resort, 0, "iefPerNight");
+        JsonArray data = new JsonArray();
+        for (String[] stay : stays) {
+            long roomNights = ChronoUnit.DAYS.between(LocalDate.parse(stay[1]), LocalDate.parse(stay[2])) * Integer.parseInt(stay[3]);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("IEFAmount", String.valueOf(roomNights * iefRate));
+            entry.addProperty("GuestFeeAmount", String.valueOf(guest ? roomNights * guestRate : 0));
+            data.add(entry);
+        }
+        return success("data", data);
     }
 
     /** How many guests each room type sleeps (adults and children together). */
@@ -207,7 +232,7 @@ public class BookingEndpoints {
     /** The stays a booking request asks for: (room type, check-in, check-out, rooms), from its room grid or fields. */
     static List<String[]> stays(JsonObject request) {
         List<String[]> cells = new ArrayList<>();
-        Matcher cell = GRID_CELL.matcher(text(request, "tRoomGrid", "roomGrid"));
+        Matcher cell = GRID_CELL.matcher(text(request, "tRoomGrid", "roomGrid", "RoomGridExtraPerson"));
         while (cell.find()) cells.add(new String[]{roomCode(cell.group(1)), cell.group(2), cell.group(3), cell.group(4)});
         List<String[]> stays = new ArrayList<>();
         // Consecutive nights of one room type and count make one stay.
