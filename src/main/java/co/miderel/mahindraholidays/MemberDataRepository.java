@@ -448,7 +448,7 @@ public class MemberDataRepository implements ApiCallback {
 
     public void loadMemberPaymentDetails(PaymentDataCallback paymentDataCallback) {
         this.paymentDataCallback = paymentDataCallback;
-        paymentDataCallback.onStart();
+        paymentDataCallback.onRequestStart();
         JsonObject params = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
         // This request uses the refresh-auth headers instead of the timestamp headers and has no
         // token retry.
@@ -485,7 +485,7 @@ public class MemberDataRepository implements ApiCallback {
 
     public void loadPaymentDetails(MemberResponseCallback paymentDetailListener) {
         this.responseCallback = paymentDetailListener;
-        paymentDetailListener.onStart();
+        paymentDetailListener.onRequestStart();
         JsonObject params = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()));
         // This request uses JsonObjectRequestEncrypted, not the AES variant, and replies under id
         // 47.
@@ -518,7 +518,7 @@ public class MemberDataRepository implements ApiCallback {
     public void loadAsfInvoice(String authToken,Object obj, MemberResponseCallback responseListener) {
 
         this.responseCallback = responseListener;
-        responseListener.onStart();
+        responseListener.onRequestStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
         JsonObject params = null;
@@ -568,7 +568,7 @@ public class MemberDataRepository implements ApiCallback {
 
     public void loadClubMSelect(MemberResponseCallback responseCallback) {
         this.responseCallback = responseCallback;
-        responseCallback.onStart();
+        responseCallback.onRequestStart();
         JsonObject params;
         String hash;
 
@@ -587,7 +587,7 @@ public class MemberDataRepository implements ApiCallback {
     }
 
     public interface MemberResponseCallback {
-        void onStart();
+        void onRequestStart();
 
         void onSuccess(Object obj);
 
@@ -639,7 +639,7 @@ public class MemberDataRepository implements ApiCallback {
      */
     public void requestToken(MemberResponseCallback responseCallback) {
         this.responseCallback = responseCallback;
-        responseCallback.onStart();
+        responseCallback.onRequestStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
         JsonObject params = RequestPayloads.tokenHashParams("", CommonUtils.hashWithTokenAndTime("", timeStamp));
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AsfDownloadInvoiceResponse>(ApiEndpoints.GET_ASF_INVOICE_DOWNLOAD, RequestPayloads.jsonHeaders(timeStamp), params.toString(), AsfDownloadInvoiceResponse.class,

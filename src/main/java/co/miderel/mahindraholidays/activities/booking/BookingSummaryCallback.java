@@ -15,7 +15,7 @@ class BookingSummaryCallback implements MemberDataRepository.MemberResponseCallb
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
     }
 
     @Override
