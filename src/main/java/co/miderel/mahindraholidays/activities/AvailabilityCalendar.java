@@ -5571,7 +5571,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // Analytics entries are removed only if something had been selected, so a cancel
                 // on an empty selection does not drop a season label added for another room type.
                 if (selectedRoomCount > 0) {
-                    selectedDates.remove(CleverTapAnalytics.INSTANCE.getSeasonLabel(parentModels.get(childrenCount).season));
+                    selectedDates.remove(CleverTapAnalytics.INSTANCE.getColorName(parentModels.get(childrenCount).season));
                     CleverTapAnalytics.INSTANCE.removeRoomType(parentModels.get(childrenCount).list.get(pendingCount).RoomType);
                 }
                 // Cancel always clears this room type, writing zero back into the model so
@@ -5602,7 +5602,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 parentModels.get(childrenCount).list.get(pendingCount).isSelected = selectedRoomCount != 0;
                 // A season label is added on every Done, including one with zero rooms, so the
                 // list can hold the same label more than once.
-                selectedDates.add(CleverTapAnalytics.INSTANCE.getSeasonLabel(parentModels.get(childrenCount).season));
+                selectedDates.add(CleverTapAnalytics.INSTANCE.getColorName(parentModels.get(childrenCount).season));
 
 
                 CleverTapAnalytics.trackRoomSelection("Select Room Clicked",

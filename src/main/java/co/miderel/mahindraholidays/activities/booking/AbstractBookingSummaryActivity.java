@@ -1062,7 +1062,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             } catch (Exception e) {
                 Logger.debug("TAG", "" + e.getMessage());
             }
-            CleverTapAnalytics.INSTANCE.setEventProperties(null);
+            CleverTapAnalytics.INSTANCE.removeRoomType(null);
             onBookingConfirmed(response);
             onBookingFlowComplete();
         }
