@@ -27,7 +27,7 @@ import co.miderel.mahindraholidays.Fragments.GetHelpFragment;
 import co.miderel.mahindraholidays.Fragments.MyWishListFragment;
 import co.miderel.mahindraholidays.Fragments.SearchFragment;
 import co.miderel.mahindraholidays.Fragments.SearchResultFragment;
-import co.miderel.mahindraholidays.HandshakeManager;
+import co.miderel.mahindraholidays.MemberDataRepository;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.SystemUpdateDialog;
 import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
@@ -1185,7 +1185,7 @@ public class HomeActivity extends BaseActivity
         checkSystemUpdate();
 
         // Handle Hand shake API
-        HandshakeManager.getInstance(this).request(new HandshakeManager.Callback() {
+        MemberDataRepository.getInstance(this).loadCancellationPolicy(new MemberDataRepository.CancellationPolicyCallback() {
             @Override
             public void onSuccess(Object response) {
                 if(response instanceof CancellationPolicyModel){
@@ -1203,7 +1203,7 @@ public class HomeActivity extends BaseActivity
             }
 
             @Override
-            public void onStart() { /* No implementation needed */ }
+            public void onRequestStart() { /* No implementation needed */ }
         }, "");
     }
 
