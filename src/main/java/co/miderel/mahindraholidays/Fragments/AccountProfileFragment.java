@@ -373,7 +373,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
                     // the token request, so it holds the entry that started this flow.
                     if (comingFrom.equalsIgnoreCase("UpgradeMembership")) {
                         try {
-                            CleverTapAnalytics.trackEvent("App Upgrade Membership Clicked", analyticsSource);
+                            CleverTapAnalytics.trackUpgradeClicked(analyticsSource);
                         } catch (NumberFormatException e) {
                             Logger.logError(tag, e.toString());
                         }

@@ -2964,7 +2964,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     if (fromOnGoing) {
                         // The event name is the same for both branches. Only the stage label and
                         // the resort id fields differ.
-                        CleverTapAnalytics.trackBookingEvent("PreCheckIn Button Click",
+                        CleverTapAnalytics.trackBookingCheckin("PreCheckIn Button Click",
                                 getString(R.string.ongoing),
                                 CommonUtils.getMemberTypeLabel(allHolidaysModel.getMemberType(), activity),
                                 Integer.parseInt(allHolidaysModel.getAdultsCount()), Integer.parseInt(allHolidaysModel.getKidsCount()),
@@ -2972,7 +2972,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                 ResortDatabaseHelper.getInstance(getContext()).getResortName(Integer.parseInt((allHolidaysModel.resortIdOnGoing))),
                                 allHolidaysModel.getCheckInDate(), allHolidaysModel.getCheckOutDate());
                     } else {
-                        CleverTapAnalytics.trackBookingEvent("PreCheckIn Button Click",
+                        CleverTapAnalytics.trackBookingCheckin("PreCheckIn Button Click",
                                 getString(R.string.upcoming),
                                 CommonUtils.getMemberTypeLabel(allHolidaysModel.getMemberType(), activity),
                                 Integer.parseInt(allHolidaysModel.getAdultsCount()), Integer.parseInt(allHolidaysModel.getKidsCount()),

@@ -515,7 +515,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             // tracked as an analytics event.
             if (datesChanged && isCalendarLoaded) {
                 showDiscardChangesDialog();
-                CleverTapAnalytics.trackModifiedBookingBack("Click on Back arrow from calendar view after modifying a booking", checkInDate, checkOutDate, seasonDates2, dataManager.getResortName(resortId), adultCount, kidsCount, memberType, nightCount, (float) totalPrice);
+                CleverTapAnalytics.trackRoomSuggestion("Click on Back arrow from calendar view after modifying a booking", checkInDate, checkOutDate, seasonDates2, dataManager.getResortName(resortId), adultCount, kidsCount, memberType, nightCount, (float) totalPrice);
 
             } else if (seasonDates2 != null && seasonDates2.size() > 0 && selectedDate.size() > 0 && seasonDates2.size() == selectedDate.size() && seasonDates2.size() == ick) {
                 finish();
@@ -793,7 +793,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                 getString(R.string.you_dont_have_balenace),
                                 getString(R.string.ok), AvailabilityCalendar.this);
 
-                        CleverTapAnalytics.trackInsufficientBalance("No Sufficient Inventory Available Message Clicked", totalRooms, dataManager.getResortName(resortId),
+                        CleverTapAnalytics.trackOfferCalendarClick("No Sufficient Inventory Available Message Clicked", totalRooms, dataManager.getResortName(resortId),
                                 resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate,
                                 selectedOffer, isOfferApplied);
                         return;
@@ -858,7 +858,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             if (listAvailability.size() == 0) {
                 hideProgress();
                 Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
-                CleverTapAnalytics.trackFailure("Availiblity Calender Fail because "+ modelAvailabilityCalendar.responseMessage,resortId,"");
+                CleverTapAnalytics.trackCalendarAvailabilityFailure("Availiblity Calender Fail because "+ modelAvailabilityCalendar.responseMessage,resortId,"");
                 return;
 
             }
@@ -1181,7 +1181,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         } else {
             hideProgress();
             Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
-            CleverTapAnalytics.trackFailure("Availiblity Calender Fail because  modelAvailabilityCalendar list is null or status is not 1 mean fail",resortId,"");
+            CleverTapAnalytics.trackCalendarAvailabilityFailure("Availiblity Calender Fail because  modelAvailabilityCalendar list is null or status is not 1 mean fail",resortId,"");
         }
     }
 
@@ -1458,7 +1458,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 AppConstant.Season clickedMonthSeason = CommonUtils.getSeasonByContractValue(dateModel.seasonValue);
                 if (isOneUpOfferCheck && clickedMonthSeason == AppConstant.Season.WHITE && daysInBetween > 15) {
                     CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), AvailabilityCalendar.this);
-                    CleverTapAnalytics.trackOfferWithModel("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, selectedOffer, isOfferApplied);
+                    CleverTapAnalytics.trackOfferCalendarSelected("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, selectedOffer, isOfferApplied);
                     return;
                 } else if (isTwoUpOfferCheck && clickedMonthSeason == AppConstant.Season.RED) {
                     CommonUtils.showSingleButtonDialog(getString(R.string.you_are_trying_to_book_two_up), getString(R.string.ok), AvailabilityCalendar.this);
@@ -1476,7 +1476,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 if (isOneUpOfferCheck && clickedMonthSeason == AppConstant.Season.RED && daysInBetween > 15) {
                     CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), AvailabilityCalendar.this);
                     try {
-                        CleverTapAnalytics.trackOfferWithModel("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, selectedOffer, isOfferApplied);
+                        CleverTapAnalytics.trackOfferCalendarSelected("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, selectedOffer, isOfferApplied);
                     } catch (Exception e) {
                     }
                     return;
@@ -1492,7 +1492,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 AppConstant.Season clickedMonthSeason = CommonUtils.getSeasonByContractValue(dateModel.seasonValue);
                 if (isOneUpOfferCheck && clickedMonthSeason == AppConstant.Season.PURPLE && daysInBetween > 15) {
                     CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), AvailabilityCalendar.this);
-                    CleverTapAnalytics.trackOfferWithModel("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, null, isOfferApplied);
+                    CleverTapAnalytics.trackOfferCalendarSelected("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, null, isOfferApplied);
                     return;
                 }
             }
@@ -3158,7 +3158,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
                             // Both analytics calls parse the formatted remaining balance back to a
                             // double, so that string must stay in plain numeric form.
-                            CleverTapAnalytics.trackBookingDetails("Minimum 2 night message clicked",totalRooms,dao.getResortName(resortId),
+                            CleverTapAnalytics.trackOfferConfirmed("Minimum 2 night message clicked",totalRooms,dao.getResortName(resortId),
                                     resortId,nightCount,amountValue,Double.parseDouble(getRemainingDaysAfter(amountValue)),checkInDate,checkOutDate,selectedOffer!=null?selectedOffer.offerTitle:"No offer selected",isOfferApplied);
                             CleverTapAnalytics.trackOfferSectionClick("App Booking Flow Proceed Click",totalRooms,dao.getResortName(resortId),
                                     resortId,nightCount,amountValue,Double.parseDouble(getRemainingDaysAfter(amountValue)),checkInDate,checkOutDate,selectedOffer,isOfferApplied,"");
@@ -3196,7 +3196,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
-                        CleverTapAnalytics.trackOfferAvailabilityV2("Shift Rooms Message Clicked",totalRooms,dao.getResortName(resortId),
+                        CleverTapAnalytics.trackDateSelectionWithOffer("Shift Rooms Message Clicked",totalRooms,dao.getResortName(resortId),
                                 resortId,nightCount,amountValue,Double.parseDouble(getRemainingDaysAfter(amountValue)),checkInDate,checkOutDate,selectedOffer,isOfferApplied);
                         // After the shift-rooms notice, the minimum-nights dialog is shown only
                         // when the resort does not skip the rule (flag not 1) and fewer dates than
@@ -4475,7 +4475,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 			);
 
 			// When the offer has no validity end, a placeholder date string is sent to analytics.
-			CleverTapAnalytics.trackOfferSelected("Offer selected from calendar view",
+			CleverTapAnalytics.trackResortOfferValidity("Offer selected from calendar view",
 					dataManager.getResortName(resortId),
 					resortId,
 					selectedOffer.offerTitle != null ? selectedOffer.offerTitle : "",
@@ -4534,7 +4534,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     } else {
                         hideProgress();
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
-                        CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "");
+                        CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "");
                     }
                     break;
                 // calendar boundaries
@@ -4623,7 +4623,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                                 finish();
                                             }
                                         });
-                                CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status==" + cbModel.status), resortId, "GET_CALENDAR_BOUNDARIES");
+                                CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status==" + cbModel.status), resortId, "GET_CALENDAR_BOUNDARIES");
                             }
                         }
                     } else {
@@ -4634,7 +4634,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         finish();
                                     }
                                 });
-                        CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status is false" + data.toString()), resortId, "GET_CALENDAR_BOUNDARIES");
+                        CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status is false" + data.toString()), resortId, "GET_CALENDAR_BOUNDARIES");
                     }
                     // Since updateUi returns early when the activity is finishing, this check is
                     // only true if finish() or destruction happened during this call.
@@ -4685,7 +4685,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         }
                     } else {
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
-                        CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status is false" + data.toString()), resortId, "GET_IEF_GUEST_FEE");
+                        CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status is false" + data.toString()), resortId, "GET_IEF_GUEST_FEE");
                         hideProgress();
                     }
                     break;
@@ -4867,7 +4867,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         }
                     } else {
                         hideProgress();
-                        CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "BOOKING_CONFIRMATION");
+                        CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "BOOKING_CONFIRMATION");
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
                     break;
@@ -4983,7 +4983,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     } else {
                         hideProgress();
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
-                        CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "BOOKING_WAIT_LIST");
+                        CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "BOOKING_WAIT_LIST");
                     }
                     break;
 
@@ -5057,13 +5057,13 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             Logger.logError(logTag, " = fail model null");
                             AnalyticsUtil.logModifyBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, "Response is null", AppPreferences.getContactApartmentType(this), "0");
                             Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
-                            CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because model is null" + data.toString()), resortId, "GET_MODIFY_BOOKING");
+                            CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because model is null" + data.toString()), resortId, "GET_MODIFY_BOOKING");
                         }
 
                     } else {
                         hideProgress();
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
-                        CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "GET_MODIFY_BOOKING");
+                        CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "GET_MODIFY_BOOKING");
                     }
 
                     break;

@@ -861,7 +861,7 @@ public class PrepurchaseBookingSumBeforeConfirmActivity extends BaseActivity imp
     public void onConfirmBtnClick(View view) {
         // Records the activity count, or 0 when the list is null, and the total, before sending
         // the booking.
-        CleverTapAnalytics.trackActivityAmount("PrePurchase Confirm Booking Click",prePurchaseDetails!=null?prePurchaseDetails.size():0,calculateTotalAmount());
+        CleverTapAnalytics.trackActivityAmount("PrePurchase Confirm Booking Click",prePurchaseDetails!=null?prePurchaseDetails.size():0,(double) calculateTotalAmount());
         getData(158);
     }
 
