@@ -2468,7 +2468,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
                     Collections.swap(selectedResorts.getResortIds(), fromPosition, toPosition);
                     recyclerView.getAdapter().notifyItemMoved(fromPosition, toPosition);
-                    ((OfferAdapter) recyclerView.getAdapter()).updateResortOrder(resortId);
+                    ((OfferAdapter) recyclerView.getAdapter()).resetSelection(resortId);
                 }
 
                 // Returning false is ItemTouchHelper's "not moved" result, even though the list

@@ -104,7 +104,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class BookingConfirmationActivity extends BaseActivity implements View.OnClickListener, ActivityClickListener,
-        CategoryChipFilter.CategorySelectListener, CircuitResortAdapter.CircuitResortListener {
+        CategoryChipFilter.CategorySelectListener, CircuitResortAdapter.SelectionListener {
     private final String className = BookingConfirmationActivity.class.getSimpleName();
     private Button submitButton;
     private String userName;
@@ -2402,7 +2402,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
      * carry over.
      */
     @Override
-    public void onCircuitResortSelected(int prevPos, int pos) {
+    public void onItemSelected(int prevPos, int pos) {
         // Only the plain summary list is cleared here. The confirmed and waitlisted split lists
         // keep their rows from the previously shown resort.
         bookingSummaryLayout.removeAllViews();
