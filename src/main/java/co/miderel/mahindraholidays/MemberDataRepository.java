@@ -136,7 +136,7 @@ public class MemberDataRepository implements ApiCallback {
                             try {
                                 banked = Double.parseDouble(paymentData.Banked);
                             } catch (Exception e) {
-                                Logger.error(LOG_TAG, e.toString());
+                                Logger.logError(LOG_TAG, e.toString());
                             }
                             // Any banked row only raises the flag and is left out of the EMI list.
                             if (banked > 0) {
@@ -157,7 +157,7 @@ public class MemberDataRepository implements ApiCallback {
                                     try {
                                         paymentData.NetAmount = emiDataHolder.addMonthlyInterest(paymentData);
                                     } catch (java.lang.NumberFormatException | java.lang.NullPointerException ne) {
-                                        Logger.error(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
+                                        Logger.logError(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
                                     }
                                     break;
                                 case 0:
@@ -165,7 +165,7 @@ public class MemberDataRepository implements ApiCallback {
                                     try {
                                         paymentData.NetAmount = emiDataHolder.addMonthlyInterest(paymentData);
                                     } catch (java.lang.NumberFormatException | java.lang.NullPointerException ne) {
-                                        Logger.error(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
+                                        Logger.logError(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
                                     }
                                     break;
                                 case 1:
@@ -173,11 +173,11 @@ public class MemberDataRepository implements ApiCallback {
                                     try {
                                         paymentData.NetAmount = emiDataHolder.addMonthlyInterest(paymentData);
                                     } catch (java.lang.NumberFormatException | java.lang.NullPointerException ne) {
-                                        Logger.error(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
+                                        Logger.logError(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
                                     }
                                     break;
                                 default:
-                                    Logger.debug(LOG_TAG, "wrong case selection");
+                                    Logger.logDebug(LOG_TAG, "wrong case selection");
                                     break;
                             }
 
@@ -231,7 +231,7 @@ public class MemberDataRepository implements ApiCallback {
                     } else {
                         retryAvailable.set(true);
                         if (result instanceof CancellationPolicyModel) {
-                            Logger.debug("CancellationPolicyModel", "CancellationPolicyModel");
+                            Logger.logDebug("CancellationPolicyModel", "CancellationPolicyModel");
                             cancellationCallback.onSuccess(result);
                         }
                     }
@@ -287,7 +287,7 @@ public class MemberDataRepository implements ApiCallback {
                         }
                     } else {
                         if (result instanceof CommunityBannerModel) {
-                            Logger.debug("CommunityBannerModel", "CommunityBannerModel");
+                            Logger.logDebug("CommunityBannerModel", "CommunityBannerModel");
                             responseCallback.onSuccess(result);
                             // The flag is reset only after a successful CommunityBannerModel
                             // reply.
@@ -302,7 +302,7 @@ public class MemberDataRepository implements ApiCallback {
             case 22:
                 if (success) {
                     if (result instanceof GetMyReferralsModel) {
-                        Logger.debug("mMyReferralsModel", "mMyReferralsModel");
+                        Logger.logDebug("mMyReferralsModel", "mMyReferralsModel");
                         responseCallback.onSuccess(result);
                     }
                 } else {
@@ -322,7 +322,7 @@ public class MemberDataRepository implements ApiCallback {
                         }
                     } else {
                         if (result instanceof GetAsfOfferModel) {
-                            Logger.debug("asfOfferModel", "asfOfferModel");
+                            Logger.logDebug("asfOfferModel", "asfOfferModel");
                             responseCallback.onSuccess(result);
                         }
                     }
@@ -344,7 +344,7 @@ public class MemberDataRepository implements ApiCallback {
                     } else {
                         retryAvailable.set(true);
                         if (result instanceof AsfDownloadInvoiceResponse) {
-                            Logger.debug("AsfInVoiceSucessResponse", "AsfInVoiceSucessResponse");
+                            Logger.logDebug("AsfInVoiceSucessResponse", "AsfInVoiceSucessResponse");
                             responseCallback.onSuccess(result);
                         }
                     }
@@ -372,7 +372,7 @@ public class MemberDataRepository implements ApiCallback {
                         }
                     } else {
                         if (result instanceof EmiCollectionOffersModel) {
-                            Logger.debug(LOG_TAG, "EmiCollectionOffersModel");
+                            Logger.logDebug(LOG_TAG, "EmiCollectionOffersModel");
                             emiOffersCallback.onSuccess(result);
                             retryAvailable.set(true);
                         }
@@ -383,7 +383,7 @@ public class MemberDataRepository implements ApiCallback {
 
                 break;
             default:
-                Logger.debug(LOG_TAG, "wrong case selection");
+                Logger.logDebug(LOG_TAG, "wrong case selection");
                 break;
         }
 
@@ -425,7 +425,7 @@ public class MemberDataRepository implements ApiCallback {
                 new VolleyErrorListener(this, 197), new IEncryption<CancellationPolicyModel>() {
             @Override
             public void deliverResponseDecrypted(CancellationPolicyModel cancellationPolicyModel) {
-                Logger.info(LOG_TAG, "deliverResponse");
+                Logger.logInfo(LOG_TAG, "deliverResponse");
                 onRequestResult(true, 197, cancellationPolicyModel);
             }
         }));
@@ -476,7 +476,7 @@ public class MemberDataRepository implements ApiCallback {
                 new VolleyErrorListener(this, 199), new IEncryption<EmiCollectionOffersModel>() {
             @Override
             public void deliverResponseDecrypted(EmiCollectionOffersModel emiCollectionOffersModel) {
-                Logger.info(LOG_TAG, "deliverResponse");
+                Logger.logInfo(LOG_TAG, "deliverResponse");
                 onRequestResult(true, 199, emiCollectionOffersModel);
             }
         }));

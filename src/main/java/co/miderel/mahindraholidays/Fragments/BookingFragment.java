@@ -769,7 +769,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             travellerCity = data.personTravelingDetails.city;
                         }
                     } catch (Exception e) {
-                        Logger.e(logTag, e.getMessage());
+                        Logger.logError(logTag, e.getMessage());
                     }
                     AllHolidaysModel model = new AllHolidaysModel();
                     model.setBlockedHolidays(AllHolidaysModel.HolidayType.BLOCKED, data.resortId,
@@ -861,7 +861,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             BookingFragment.this.bookingAdapter.notifyItemRemoved(0);
                             BookingFragment.this.bookingAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
-                            Logger.e(BookingFragment.this.logTag, e.toString());
+                            Logger.logError(BookingFragment.this.logTag, e.toString());
                         }
                     }
                 }, 3000L);
@@ -3344,7 +3344,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             city = holiday.personTravelingDetails.city;
                         }
                     } catch (Exception e) {
-                        Logger.error(logTag, e.getMessage());
+                        Logger.logError(logTag, e.getMessage());
                     }
 
                     allHolidaysModel.setBlockedHolidays(AllHolidaysModel.HolidayType.BLOCKED, holiday.resortId, holiday.blockedReservationNumber, holiday.checkInDate, holiday.checkoutDate, holiday.roomType, holiday.pointsUtilized, holiday.personTravelling, holiday.NoofAdults, holiday.NoofChildren, holiday.noOfInfants, holiday.isCabRequested, holiday.age, holiday.nationality, holiday.contacts, holiday.isCheckedIn, holiday.checkedInDetail, name, mMobile, email, holiday.releaseDate, holiday.CREProfileMasterID, holiday.ProductID, city, holiday.ReleaseDatetime, holiday.IEFAmt, holiday.IEFAmtStatus, holiday.GFAmt, holiday.GFAmtStatus, holiday.roomGrid, holiday.BookingStatus, holiday.IEXPAmt, holiday.HotelAddress, holiday.HotelName, holiday.gettBlockedType());
@@ -3521,7 +3521,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         bookingNumber = "";
                     }
                 } catch (IllegalStateException | JsonSyntaxException e) {
-                    Logger.error(logTag, e.toString());
+                    Logger.logError(logTag, e.toString());
                     bookingNumber = "";
                 }
             }

@@ -2105,7 +2105,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         String payload = model.getPayload(); //Current Payload
         /* Encode the Payload */
         String enCodedPayload = Base64Utils.encode(payload);
-        Logger.info("encrption Payload", payload);
+        Logger.logInfo("encrption Payload", payload);
 
         // The payload is Base64-encoded and appended after the "&notificationInfo_" marker, so
         // whatever parses the link must split on that marker and decode the rest.
@@ -2114,7 +2114,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
     @Override
     public void fetchData(int from) {
-        Logger.debug(TAG, "getData");
+        Logger.logDebug(TAG, "getData");
         // Requests are only queued while the fragment is attached and its activity is alive, so
         // getString and the preference reads below have a valid context.
         if (activity == null || activity.isDestroyed() || activity.isFinishing() || !isAdded()) {
@@ -2324,7 +2324,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
             // An unknown case is only logged; no request is sent.
             default:
-                Logger.error(TAG, getString(R.string.wrong_case_selection));
+                Logger.logError(TAG, getString(R.string.wrong_case_selection));
                 break;
         }
     }

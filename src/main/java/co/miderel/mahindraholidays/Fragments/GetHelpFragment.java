@@ -157,7 +157,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
             startActivity(callIntent);
         } catch (Exception e) {
             CommonUtils.showAlert(activity.getString(R.string.notabletocall), "ok", activity);
-            Logger.d("TAG", "" + e.getMessage());
+            Logger.logDebug("TAG", "" + e.getMessage());
         }
     }
 
@@ -235,7 +235,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                 RequestManager.addRequest(haptikAuthTokenRequest);
                 break;
             default:
-                Logger.error(TAG, getString(R.string.wrong_case_selection));
+                Logger.logError(TAG, getString(R.string.wrong_case_selection));
                 break;
 
         }
@@ -243,7 +243,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
 
     @Override
     public void updateUi(boolean success, int tasktag, Object object) {
-        Logger.d(TAG, "updateUi");
+        Logger.logDebug(TAG, "updateUi");
         // Volley callbacks can arrive after the screen is gone. Touching views or resources then
         // would crash, so late results are dropped.
         if (activity == null || activity.isDestroyed() || activity.isFinishing() || !isAdded()) return;
@@ -380,7 +380,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                 }
                 break;
             default:
-                Logger.error(TAG, getString(R.string.wrong_case_selection));
+                Logger.logError(TAG, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -476,7 +476,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                     openAuthenticatedUrl(mrTabData.faqUrl);
                 break;
             default:
-                Logger.warn("", getString(R.string.wrong_case_selection));
+                Logger.logInfo("", getString(R.string.wrong_case_selection));
                 break;
         }
 

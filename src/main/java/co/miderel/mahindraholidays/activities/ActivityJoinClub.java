@@ -289,7 +289,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
             }
 
             @Override
@@ -302,14 +302,14 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
 
             }
         });
         emailInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
 
             }
 
@@ -323,14 +323,14 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
 
             }
         });
         mobileInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
 
             }
 
@@ -355,14 +355,14 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
 
             }
         });
         dobInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
 
             }
 
@@ -375,7 +375,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
 
             }
         });
@@ -461,7 +461,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                 RequestManager.addRequest(request);
                 break;
             default:
-                Logger.error("", getString(R.string.wrong_case_selection));
+                Logger.logError("", getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -514,7 +514,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                 hideProgressDialog();
                 break;
             default:
-                Logger.error("", getString(R.string.wrong_case_selection));
+                Logger.logError("", getString(R.string.wrong_case_selection));
         }
     }
 
@@ -544,7 +544,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                 }
                 break;
             default:
-                Logger.error("", getString(R.string.wrong_case_selection));
+                Logger.logError("", getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -600,7 +600,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                 nameInput.setSelected(false);
                 break;
             default:
-                Logger.error("", getString(R.string.wrong_case_selection));
+                Logger.logError("", getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -612,7 +612,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
             finish();
             return true;
         }
-        Logger.error("", getString(R.string.wrong_case_selection));
+        Logger.logError("", getString(R.string.wrong_case_selection));
         return super.onOptionsItemSelected(item);
     }
 
@@ -638,7 +638,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         locationInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
             }
 
             @Override

@@ -113,7 +113,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 					resortName = resortDataHelper.getResortName(Integer.parseInt(resortId));
 				} catch (Exception e)
 				{
-					Logger.logException("TAG", ""+e.getMessage());
+					Logger.logError("TAG", ""+e.getMessage());
 				}
 			}
 		}
@@ -150,7 +150,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 		messageEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				Logger.debug(TAG, "beforeTextChanged");
+				Logger.logDebug(TAG, "beforeTextChanged");
 			}
 
 			@Override
@@ -162,7 +162,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				Logger.debug(TAG, "afterTextChanged");
+				Logger.logDebug(TAG, "afterTextChanged");
 			}
 		});
 	}
@@ -245,7 +245,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 						}));
 				break;
 			default:
-				Logger.error("", getString(R.string.wrong_case_selection));
+				Logger.logError("", getString(R.string.wrong_case_selection));
 				break;
 		}
 	}
@@ -432,7 +432,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				finish();
 				break;
 			default:
-				Logger.error("", getString(R.string.wrong_case_selection));
+				Logger.logError("", getString(R.string.wrong_case_selection));
 				break;
 		}
 	}
@@ -460,7 +460,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				finish();
 				return true;
 			default:
-				Logger.error("", getString(R.string.wrong_case_selection));
+				Logger.logError("", getString(R.string.wrong_case_selection));
 				break;
 		}
 		return super.onOptionsItemSelected(item);

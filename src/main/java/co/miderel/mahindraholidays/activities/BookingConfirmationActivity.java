@@ -494,9 +494,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
      * "|", and each has four comma fields: room type, check-in date, a third value, and a count.
      */
     private void setupCheckInFromRoomGrid(String serverCheckinData) throws IndexOutOfBoundsException {
-        Logger.debug(className, "setCheckInData");
+        Logger.logDebug(className, "setCheckInData");
         if (serverCheckinData == null || serverCheckinData.length() == 0) {
-            Logger.error(className, "room grid is null");
+            Logger.logError(className, "room grid is null");
         } else {
             View bookingCheckInLayout = findViewById(R.id.rl_checkin);
             bookingCheckInLayout.setVisibility(View.VISIBLE);
@@ -516,7 +516,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             }
 
             if (gridModelArrayList.size() == 0) {
-                Logger.error(className, "room grid is not parsable");
+                Logger.logError(className, "room grid is not parsable");
             } else {
                 ArrayList<GridModel> finalDateGridList = new ArrayList<>();
                 String prevDate = "";
@@ -727,7 +727,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                         checkInCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(bookingWaitListRequestModel.getCheckInDate()));
 
                     } catch (ParseException e) {
-                        Logger.debug(className, "" + e.getMessage());
+                        Logger.logDebug(className, "" + e.getMessage());
                     }
                     // The hold date is shown in upper case, for example "15 MAY 2024".
                     String holdDate = new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(holdCalendar.getTime()).toUpperCase();
@@ -809,7 +809,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 voucherParentView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Logger.debug("TAG", "" + e.getMessage());
+            Logger.logDebug("TAG", "" + e.getMessage());
         }
 
         if (resortMap != null) {
@@ -943,7 +943,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 findViewById(R.id.view_div).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Logger.debug(className, "" + e.getMessage());
+            Logger.logDebug(className, "" + e.getMessage());
         }
         if (resortDatabaseHelper.isVilla(String.valueOf(resortId))) {
             CommonUtils.showBottomSheetDialog(getString(R.string.you_will_receive_the_confirmation), getResources().getString(R.string.ok), this);
@@ -1855,7 +1855,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             }
             break;
             default:
-                Logger.error(className, getString(R.string.wrong_case_selection));
+                Logger.logError(className, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -1965,11 +1965,11 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                                 String fileName = "CM_" + ResortDatabaseHelper.getInstance(this).getResortShortName("" + resortId) + "_" + voucherNo + ".pdf";
                                 HtmlToPdfConvertor.convert(downloadModel.str, fileName, this);
                             } catch (Exception e) {
-                                Logger.error("", "invalid url");
+                                Logger.logError("", "invalid url");
                                 Toast.makeText(this, getString(R.string.server_error_from_api), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Logger.error("", "invalid url");
+                            Logger.logError("", "invalid url");
                             Toast.makeText(this, getString(R.string.server_error_from_api), Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -1994,7 +1994,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                         WaitListPercentModel res = (WaitListPercentModel) response;
                         if (res.status == 1) {
                             if (res.data != null && res.data.size() > 0) {
-                                Logger.info(className, res.responseMessage);
+                                Logger.logInfo(className, res.responseMessage);
                                 boolean found = false;
                                 for (int i = 0; i < res.data.size(); i++) {
                                     // The prediction is matched on the waitlist id, and voucherNo
@@ -2019,14 +2019,14 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                                 break;
                             }
                         }
-                        Logger.error(className, res.responseMessage);
+                        Logger.logError(className, res.responseMessage);
                     } else if (response instanceof String) {
-                        Logger.error(className, "Response is :-" + response.toString());
+                        Logger.logError(className, "Response is :-" + response.toString());
                     } else {
-                        Logger.error(className, "status is false");
+                        Logger.logError(className, "status is false");
                     }
                 } else {
-                    Logger.error(className, "status is false");
+                    Logger.logError(className, "status is false");
                 }
                 break;
             case 172:
@@ -2057,7 +2057,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 }
                 break;
             default:
-                Logger.error(className, getString(R.string.wrong_case_selection));
+                Logger.logError(className, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -2248,7 +2248,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 checkStoragePermissionAndDownload();
                 break;
             default:
-                Logger.error(className, getString(R.string.wrong_case_selection));
+                Logger.logError(className, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -2332,13 +2332,13 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Logger.debug(className, "onOptionsItemSelected");
+        Logger.logDebug(className, "onOptionsItemSelected");
         switch (item.getItemId()) {
             case android.R.id.home:
                 returnToHome();
                 return true;
             default:
-                Logger.error(className, getString(R.string.wrong_case_selection));
+                Logger.logError(className, getString(R.string.wrong_case_selection));
                 return super.onOptionsItemSelected(item);
         }
     }
@@ -2368,7 +2368,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 }
                 break;
             default:
-                Logger.info(className, "Wrong case selection");
+                Logger.logInfo(className, "Wrong case selection");
                 break;
 
         }

@@ -202,7 +202,7 @@ public class CMSimpleWebBrowserActivity
             @Override
             public void onLoadResource(WebView view, String url) {
                 try {
-                    Logger.debug(tag, url);
+                    Logger.logDebug(tag, url);
                     if (progressDialog == null) {
                         progressDialog = CommonUtils.createProgressDialog(CMSimpleWebBrowserActivity.this);
 
@@ -211,14 +211,14 @@ public class CMSimpleWebBrowserActivity
                         }
                     }
                 } catch (Exception e) {
-                    Logger.debug(tag, e.toString());
+                    Logger.logDebug(tag, e.toString());
                 }
             }
 
             @Override
             public void onPageCommitVisible(WebView view, String url) {
                 super.onPageCommitVisible(view, url);
-                Logger.debug(tag, url);
+                Logger.logDebug(tag, url);
 
             }
 
@@ -233,7 +233,7 @@ public class CMSimpleWebBrowserActivity
                         }
                     }
                 } catch (Exception e) {
-                    Logger.debug(tag, e.toString());
+                    Logger.logDebug(tag, e.toString());
                 }
                 if (url.contains(homeDeepLink)) {
                     if (fromBooking) {
@@ -267,13 +267,13 @@ public class CMSimpleWebBrowserActivity
                 super.onReceivedError(view, request, error);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Logger.info("ERROR", "" + error);
+                    Logger.logInfo("ERROR", "" + error);
                 }
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.debug(tag, url);
+                Logger.logDebug(tag, url);
 
                 try {
 
@@ -360,7 +360,7 @@ public class CMSimpleWebBrowserActivity
                     }
                 } catch (Exception e) {
                     Toast.makeText(CMSimpleWebBrowserActivity.this, "Some Error", Toast.LENGTH_LONG).show();
-                    Logger.debug(tag, e.toString());
+                    Logger.logDebug(tag, e.toString());
                     view.loadUrl(url);
                 }
                 return true;
@@ -464,7 +464,7 @@ public class CMSimpleWebBrowserActivity
                 }
             });
         } catch (Exception e) {
-            Logger.debug(tag, e.toString());
+            Logger.logDebug(tag, e.toString());
         }
 
         webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
@@ -516,7 +516,7 @@ public class CMSimpleWebBrowserActivity
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl(url);
         } catch (Exception e) {
-            Logger.debug(tag, e.toString());
+            Logger.logDebug(tag, e.toString());
         }
     }
 
@@ -594,7 +594,7 @@ public class CMSimpleWebBrowserActivity
                 break;
             }
             default: {
-                Logger.info(tag, "Wrong case selection");
+                Logger.logInfo(tag, "Wrong case selection");
             }
         }
     }
@@ -693,7 +693,7 @@ public class CMSimpleWebBrowserActivity
                         }
                         break;
                     default:
-                        Logger.info(tag, "Wrong case selection");
+                        Logger.logInfo(tag, "Wrong case selection");
                         break;
                 }
             }
@@ -860,7 +860,7 @@ public class CMSimpleWebBrowserActivity
                                             "Activity",
                                             String.valueOf(prepurchaseResponse.getActivityCVNumber()), getResources().getString(R.string.app_name));
                                 } catch (Exception e) {
-                                    Logger.debug(tag, e.toString());
+                                    Logger.logDebug(tag, e.toString());
                                 }
                             }
                         }

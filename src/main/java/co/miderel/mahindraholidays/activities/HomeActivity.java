@@ -158,7 +158,7 @@ public class HomeActivity extends BaseActivity
      * Initializing all views and the bottom navigation
      */
     private void initViews() {
-        Logger.debug(tag, "initUi");
+        Logger.logDebug(tag, "initUi");
 
         rootView = findViewById(R.id.root_view);
         bottomLayout = findViewById(R.id.ll_bottom);
@@ -216,7 +216,7 @@ public class HomeActivity extends BaseActivity
                         openSupportTab();
                         break;
                     default:
-                        Logger.info(tag, getString(R.string.wrong_case_selection));
+                        Logger.logInfo(tag, getString(R.string.wrong_case_selection));
                         break;
                 }
             }
@@ -385,7 +385,7 @@ public class HomeActivity extends BaseActivity
                 break;
 
             default:
-                Logger.info(tag, getString(R.string.wrong_case_selection));
+                Logger.logInfo(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -515,7 +515,7 @@ public class HomeActivity extends BaseActivity
             intent.putExtra("FRAGEMNT_NUMBER", fragmentNumber);
 
             if (fragmentNumber != 1 && fragmentNumber != 2 && fragmentNumber != 4) {
-                Logger.info(tag, "Wrong case selection");
+                Logger.logInfo(tag, "Wrong case selection");
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -792,7 +792,7 @@ public class HomeActivity extends BaseActivity
     public void onCountrySelectionFinished(String countryName, boolean isChanged, String action, String countryCode, String primaryValue, String secondaryValue) {
 
         if (action.equals("FINISH_FRAGMENT")) {
-            Logger.info(this.tag, "ExploreFragment loaded");
+            Logger.logInfo(this.tag, "ExploreFragment loaded");
 
             if (!isFinishing() && !isDestroyed() ) {
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -874,10 +874,10 @@ public class HomeActivity extends BaseActivity
      */
     @Override
     public void onSendDataFromSearchResultFragment(String tag, Bundle data) {
-        Logger.debug(this.tag, "onSendDataFromSearchResultFragment");
+        Logger.logDebug(this.tag, "onSendDataFromSearchResultFragment");
 
         if (tag.equals("FINISH_FRAGMENT")) {
-            Logger.info(this.tag, "ExploreFragment loaded");
+            Logger.logInfo(this.tag, "ExploreFragment loaded");
 
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -949,7 +949,7 @@ public class HomeActivity extends BaseActivity
      */
     @Override
     public void onSendDataFromMeFragment(String notifyDataType) {
-        Logger.debug(tag, "onSendDataFromMeFragment");
+        Logger.logDebug(tag, "onSendDataFromMeFragment");
 
         switch (notifyDataType) {
             case "REFRESH_ADAPTER":
@@ -961,7 +961,7 @@ public class HomeActivity extends BaseActivity
                     return;
                 }
 
-                Logger.info(tag, "Me Fragment loaded");
+                Logger.logInfo(tag, "Me Fragment loaded");
 
                 if (Build.VERSION.SDK_INT >= 21) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryBlueDark));
@@ -981,7 +981,7 @@ public class HomeActivity extends BaseActivity
                 setBottomTabsVisible(true);
                 break;
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -994,12 +994,12 @@ public class HomeActivity extends BaseActivity
      */
     @Override
     public void onSendDataFromSearchFragment(String notifyDataType, Bundle data) {
-        Logger.debug(tag, "onSendDataFromSearchFragment");
+        Logger.logDebug(tag, "onSendDataFromSearchFragment");
 
         switch (notifyDataType) {
             case "FINISH_FRAGMENT":
 
-                Logger.info(tag, "ExploreFragment loaded");
+                Logger.logInfo(tag, "ExploreFragment loaded");
 
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -1019,7 +1019,7 @@ public class HomeActivity extends BaseActivity
                 break;
 
             case "LOAD_SEARCH_RESULT":
-                Logger.info(tag, "SearchResultFragment loaded");
+                Logger.logInfo(tag, "SearchResultFragment loaded");
 
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -1040,14 +1040,14 @@ public class HomeActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        Logger.debug(tag, "onClick");
+        Logger.logDebug(tag, "onClick");
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger.debug(tag, "onCreate");
+        Logger.logDebug(tag, "onCreate");
 
         // Push notification registration for Xiaomi devices
         try {
@@ -1061,10 +1061,10 @@ public class HomeActivity extends BaseActivity
                                 MiPushClient.getAppRegion(this),
                                 true);
             } else {
-                Logger.error(tag, "CleverTap is NULL");
+                Logger.logError(tag, "CleverTap is NULL");
             }
         } catch (Exception exception) {
-            Logger.error(tag, exception.getMessage());
+            Logger.logError(tag, exception.getMessage());
         }
 
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("COMING_FROM_NOTIFICATION")) {
@@ -1115,7 +1115,7 @@ public class HomeActivity extends BaseActivity
                 applicationClass.setScreenHeight(dimen.y);
                 applicationClass.setScreenWidth(dimen.x);
             } catch (Exception e) {
-                Logger.error(tag, e.getMessage());
+                Logger.logError(tag, e.getMessage());
             }
         }
 
@@ -1124,7 +1124,7 @@ public class HomeActivity extends BaseActivity
         try {
             FirebaseCrashlytics.getInstance().setCustomKey("key", AppPreferences.getMemberId(this));
         } catch (Exception e) {
-            Logger.error(tag, e.getMessage());
+            Logger.logError(tag, e.getMessage());
         }
 
         if (AppPreferences.getBaseUrlKeys(this) != null) {
@@ -1199,7 +1199,7 @@ public class HomeActivity extends BaseActivity
 
             @Override
             public void onFailure(Object response) {
-                Logger.info(tag,response.toString());
+                Logger.logInfo(tag,response.toString());
             }
 
             @Override
@@ -1233,14 +1233,14 @@ public class HomeActivity extends BaseActivity
      * @return rootView
      */
     public View getRootView() {
-        Logger.debug(tag, "getRootView");
+        Logger.logDebug(tag, "getRootView");
         return rootView;
     }
 
     private void logTabClick(int tabNo) {
-        Logger.debug(tag, "clickOnExplore");
+        Logger.logDebug(tag, "clickOnExplore");
 
-        Logger.info(tag, "tab clicked = " + tabNo + "1");
+        Logger.logInfo(tag, "tab clicked = " + tabNo + "1");
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
     }
@@ -1250,7 +1250,7 @@ public class HomeActivity extends BaseActivity
      */
     private String getRemainingDays(double points) {
 
-        Logger.debug(tag, "getRemainingDay");
+        Logger.logDebug(tag, "getRemainingDay");
         double reminingDayCount = 0;
         double totalPoint = 0;
         String strTotalHp = AppPreferences.getTotalPoints(this);
@@ -1269,14 +1269,14 @@ public class HomeActivity extends BaseActivity
      */
     private String getUtilisedDays(double points) {
 
-        Logger.debug(tag, "getUtilisedDay");
+        Logger.logDebug(tag, "getUtilisedDay");
         return CommonUtils.formatDecimal("" + points, "0.0");
     }
 
     @Override
     public void onCountryListFinished(String countryName, boolean isChanged, String action, int position, String primaryValue, String secondaryValue) {
         if (action.equals("FINISH_FRAGMENT")) {
-            Logger.info(this.tag, "ExploreFragment loaded");
+            Logger.logInfo(this.tag, "ExploreFragment loaded");
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1316,9 +1316,9 @@ public class HomeActivity extends BaseActivity
      * Shows or hides the bottom tab bar
      */
     public void setBottomTabsVisible(boolean visible) {
-        Logger.debug(tag, "setVisibilityOfBottomTab");
+        Logger.logDebug(tag, "setVisibilityOfBottomTab");
 
-        Logger.info(tag, "TAB bar visibility=" + visible);
+        Logger.logInfo(tag, "TAB bar visibility=" + visible);
         if (visible) {
             shadowView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -1412,13 +1412,13 @@ public class HomeActivity extends BaseActivity
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != 2101) {
-            Logger.info(tag, "Wrong case selection");
+            Logger.logInfo(tag, "Wrong case selection");
         }
     }
 
     @Override
     public void onBackPressed() {
-        Logger.debug(tag, "onBackPressed");
+        Logger.logDebug(tag, "onBackPressed");
 
         if (currentFragment instanceof ExploreFragment) {
 
@@ -1426,9 +1426,9 @@ public class HomeActivity extends BaseActivity
                 try {
                     ((ExploreFragment) currentFragment).hideOverlay();
                     blackView.setVisibility(View.GONE);
-                    Logger.info(tag, "black view gone");
+                    Logger.logInfo(tag, "black view gone");
                 } catch (Exception e) {
-                    Logger.error(tag, e.toString());
+                    Logger.logError(tag, e.toString());
                 }
                 return;
             }
@@ -1452,12 +1452,12 @@ public class HomeActivity extends BaseActivity
             if (blackView.getVisibility() == View.VISIBLE && currentFragment != null) {
                 ((AccountFragment) currentFragment).hideOverlay();
                 blackView.setVisibility(View.GONE);
-                Logger.info(tag, "black view gone");
+                Logger.logInfo(tag, "black view gone");
                 return;
             }
 
             try {
-                Logger.info(tag, "ExploreFragment loaded");
+                Logger.logInfo(tag, "ExploreFragment loaded");
 
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -1482,9 +1482,9 @@ public class HomeActivity extends BaseActivity
                 bottomNavigation.setSelectedItemId(R.id.home);
 
                 logTabClick(0);
-                Logger.info(tag, "finished");
+                Logger.logInfo(tag, "finished");
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
             }
 
         } else if (currentFragment instanceof BookingFragment) {
@@ -1492,14 +1492,14 @@ public class HomeActivity extends BaseActivity
                 try {
                     ((BookingFragment) currentFragment).hideOverlay();
                     blackView.setVisibility(View.GONE);
-                    Logger.info(tag, "black view gone");
+                    Logger.logInfo(tag, "black view gone");
                 } catch (Exception e) {
-                    Logger.error(tag, e.toString());
+                    Logger.logError(tag, e.toString());
                 }
                 return;
             }
             try {
-                Logger.info(tag, "ExploreFragment loaded");
+                Logger.logInfo(tag, "ExploreFragment loaded");
 
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -1525,14 +1525,14 @@ public class HomeActivity extends BaseActivity
                 bottomNavigation.setSelectedItemId(R.id.home);
 
                 logTabClick(0);
-                Logger.info(tag, "finish");
+                Logger.logInfo(tag, "finish");
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
             }
         } else if (currentFragment instanceof SearchFragment) {
             if (searchBundle == null) {
                 try {
-                    Logger.info(tag, "ExploreFragment loaded");
+                    Logger.logInfo(tag, "ExploreFragment loaded");
 
                     if (isFinishing() || isDestroyed()) {
                         return;
@@ -1546,11 +1546,11 @@ public class HomeActivity extends BaseActivity
                         setBottomTabsVisible(true);
                     }
                 } catch (Exception e) {
-                    Logger.error(tag, e.toString());
+                    Logger.logError(tag, e.toString());
                 }
             } else {
                 try {
-                    Logger.info(tag, "SearchResultFragment loaded");
+                    Logger.logInfo(tag, "SearchResultFragment loaded");
 
                     if (isFinishing() || isDestroyed()) {
                         return;
@@ -1567,13 +1567,13 @@ public class HomeActivity extends BaseActivity
 
                     setBottomTabsVisible(true);
                 } catch (Exception e) {
-                    Logger.error(tag, e.toString());
+                    Logger.logError(tag, e.toString());
                 }
             }
 
         } else if (currentFragment instanceof SearchResultFragment) {
             try {
-                Logger.info(tag, "ExploreFragment loaded");
+                Logger.logInfo(tag, "ExploreFragment loaded");
 
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -1588,11 +1588,11 @@ public class HomeActivity extends BaseActivity
                 fragmentManager.popBackStack();
                 setBottomTabsVisible(true);
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
             }
         } else {
             try {
-                Logger.info(tag, "ExploreFragment loaded");
+                Logger.logInfo(tag, "ExploreFragment loaded");
 
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -1617,7 +1617,7 @@ public class HomeActivity extends BaseActivity
                 logTabClick(0);
                 setBottomTabsVisible(true);
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
             }
         }
     }
@@ -1630,11 +1630,11 @@ public class HomeActivity extends BaseActivity
      */
     @Override
     public void onSendDataFromExploreFragment(String notifyDataType) {
-        Logger.debug(tag, "onSendDataFromExploreFragment");
+        Logger.logDebug(tag, "onSendDataFromExploreFragment");
 
         switch (notifyDataType) {
             case "SEARCH_CLICKED":
-                Logger.info(tag, "SearchFragment loaded");
+                Logger.logInfo(tag, "SearchFragment loaded");
                 searchBundle = null;
 
                 if (isFinishing() || isDestroyed()) {
@@ -1655,7 +1655,7 @@ public class HomeActivity extends BaseActivity
                 getData(11);
                 break;
             case "SEARCH_PRE_PURCHASE_CLICKED":
-                Logger.info(tag, "SearchFragment loaded");
+                Logger.logInfo(tag, "SearchFragment loaded");
                 searchBundle = null;
 
                 if (isFinishing() || isDestroyed()) {
@@ -1675,14 +1675,14 @@ public class HomeActivity extends BaseActivity
                 setBottomTabsVisible(false);
                 break;
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
 
     @Override
     public void onSendDataFromMyWishListFragment(String notifyDataType) {
-        Logger.debug(tag, "onSendDataFromMyWishListFragment");
+        Logger.logDebug(tag, "onSendDataFromMyWishListFragment");
     }
 
     @Override
@@ -1742,10 +1742,10 @@ public class HomeActivity extends BaseActivity
     @Override
     public void onSendDataFromFragment(String notifyDataType) {
         if (notifyDataType.equals("HIDE_BLACK_VIEW")) {
-            Logger.info(tag, "mViewBlack gone");
+            Logger.logInfo(tag, "mViewBlack gone");
             blackView.setVisibility(View.GONE);
         } else if (notifyDataType.equals("SHOW_BLACK_VIEW")) {
-            Logger.info(tag, "mViewBlack visible");
+            Logger.logInfo(tag, "mViewBlack visible");
             blackView.setVisibility(View.VISIBLE);
         }
     }
@@ -1753,7 +1753,7 @@ public class HomeActivity extends BaseActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.debug("HomeActivity", "-------->new intent");
+        Logger.logDebug("HomeActivity", "-------->new intent");
         try {
             CleverTapAPI.getDefaultInstance(getApplicationContext()).pushNotificationClickedEvent(intent.getExtras());
         } catch (Exception e) {
@@ -2022,7 +2022,7 @@ public class HomeActivity extends BaseActivity
             case "clubmBookFlight":
                 break;
             default:
-                Logger.info(tag, getString(R.string.wrong_case_selection));
+                Logger.logInfo(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -2043,7 +2043,7 @@ public class HomeActivity extends BaseActivity
                 isUpdateRequired = true;
             }
         } catch (Exception e) {
-            Logger.debug("TAG",""+e.getMessage());
+            Logger.logDebug("TAG",""+e.getMessage());
         }
         return isUpdateRequired;
     }
@@ -2086,7 +2086,7 @@ public class HomeActivity extends BaseActivity
                 checkVersionUpdate();
             }
         } catch (Exception e) {
-            Logger.error(tag, e.toString());
+            Logger.logError(tag, e.toString());
         }
     }
 
@@ -2100,7 +2100,7 @@ public class HomeActivity extends BaseActivity
                 AppConfigLoader.updateRequiredVersion = "3.0";
             }
         } catch (Exception e) {
-            Logger.error(tag, e.toString());
+            Logger.logError(tag, e.toString());
         }
     }
 
@@ -2109,7 +2109,7 @@ public class HomeActivity extends BaseActivity
      */
     @Override
     public void getData(int apiCode) {
-        Logger.debug(tag, "getData");
+        Logger.logDebug(tag, "getData");
 
         switch (apiCode) {
             case 3: {
@@ -2122,7 +2122,7 @@ public class HomeActivity extends BaseActivity
                         requestBody, UpdatedDeviceTokenModel.class, new VolleyErrorListener(this, 3), new IEncryption<UpdatedDeviceTokenModel>() {
                     @Override
                     public void deliverResponseDecrypted(UpdatedDeviceTokenModel response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 3, response);
                     }
 
@@ -2140,7 +2140,7 @@ public class HomeActivity extends BaseActivity
                         requestBody, LogoutModel.class, new VolleyErrorListener(this, 4), new IEncryption<LogoutModel>() {
                     @Override
                     public void deliverResponseDecrypted(LogoutModel response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 4, response);
                     }
 
@@ -2165,7 +2165,7 @@ public class HomeActivity extends BaseActivity
                         requestBody, ReshapeDemandModel.class, new VolleyErrorListener(this, 11), new IEncryption<ReshapeDemandModel>() {
                     @Override
                     public void deliverResponseDecrypted(ReshapeDemandModel response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 11, response);
                     }
 
@@ -2184,7 +2184,7 @@ public class HomeActivity extends BaseActivity
                         requestBody, OfferModel.class, new VolleyErrorListener(this, 12), new IEncryption<OfferModel>() {
                     @Override
                     public void deliverResponseDecrypted(OfferModel response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 12, response);
                     }
 
@@ -2220,7 +2220,7 @@ public class HomeActivity extends BaseActivity
 
                     @Override
                     public void deliverResponseDecrypted(GetMyProfileModel response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 27, response);
                     }
 
@@ -2240,7 +2240,7 @@ public class HomeActivity extends BaseActivity
 
                     @Override
                     public void deliverResponseDecrypted(GetAllHolidaysModel response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 46, response);
 
                     }
@@ -2284,7 +2284,7 @@ public class HomeActivity extends BaseActivity
 
                     @Override
                     public void deliverResponseDecrypted(ResopnseModelForceUpdate response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 132, response);
 
                     }
@@ -2481,7 +2481,7 @@ public class HomeActivity extends BaseActivity
             }
 
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -2492,7 +2492,7 @@ public class HomeActivity extends BaseActivity
      */
     @Override
     public synchronized void updateUi(boolean isSuccess, int apiCode, Object response) {
-        Logger.debug(tag, "updateUi");
+        Logger.logDebug(tag, "updateUi");
 
         if(isDestroyed() || isFinishing())
             return;
@@ -2511,7 +2511,7 @@ public class HomeActivity extends BaseActivity
                     if (deviceTokenModel.responseCode != 0 && deviceTokenModel.responseCode != 7) {
                         AnalyticsEvents.trackDeviceTokenFailure(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this), deviceTokenModel.responseMessage);
                     } else {
-                        Logger.error(tag, "no data");
+                        Logger.logError(tag, "no data");
                         AnalyticsEvents.trackDeviceTokenSuccess(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
                     }
                 }
@@ -2526,7 +2526,7 @@ public class HomeActivity extends BaseActivity
                     try {
                         LoginManager.getInstance().logOut();
                     } catch (Exception e) {
-                        Logger.error(tag, "facebook logout == " + e.toString());
+                        Logger.logError(tag, "facebook logout == " + e.toString());
                     }
                     Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -2631,7 +2631,7 @@ public class HomeActivity extends BaseActivity
                     try {
                         ((ExploreFragment) currentFragment).refreshReshapeDemand(contractList, minDays, maxDays);
                     } catch (Exception e) {
-                        Logger.error(tag, e.toString());
+                        Logger.logError(tag, e.toString());
                     }
                 }
 
@@ -2663,7 +2663,7 @@ public class HomeActivity extends BaseActivity
                                     utilHelper.deleteOfferTableData();
                                     utilHelper.insertOffers(offersModel);
                                 } catch (Exception e) {
-                                    Logger.error(tag, e.toString());
+                                    Logger.logError(tag, e.toString());
                                 }
                                 if (offersModel.data != null && offersModel.data.RAF_Offers != null) {
                                     utilHelper.deleteReferOfferTableData();
@@ -2674,7 +2674,7 @@ public class HomeActivity extends BaseActivity
                             AnalyticsUtil.trackOffersFailure(AppPreferences.getMemberId(HomeActivity.this),
                                     AppPreferences.getAuthKey(HomeActivity.this), AppPreferences.getMembershipType(HomeActivity.this), offersModel == null ?
                                             "" : offersModel.responseMessage);
-                            Logger.error("Offer", "offer fetch is failed");
+                            Logger.logError("Offer", "offer fetch is failed");
                         }
                     }
 
@@ -2925,7 +2925,7 @@ public class HomeActivity extends BaseActivity
                                                             CommonUtils.getMemberTypeName(HomeActivity.this, allHolidaysModel.getMemberType()),
                                                             allHolidaysModel.getRoomType() != null ? allHolidaysModel.getRoomType() : "", AppPreferences.getMembershipType(HomeActivity.this));
                                                 } catch (Exception e) {
-                                                    Logger.error(tag, e.toString());
+                                                    Logger.logError(tag, e.toString());
                                                 }
 
                                                 if (allHolidaysModel.holidayType == AllHolidaysModel.HolidayType.WAIT_LISTED) {
@@ -3037,7 +3037,7 @@ public class HomeActivity extends BaseActivity
                                                             allHolidaysModel.getAdultsCount(), allHolidaysModel.getKidsCount(), CommonUtils.getMemberTypeName(HomeActivity.this, allHolidaysModel.getMemberType()),
                                                             allHolidaysModel.getRoomType() != null ? allHolidaysModel.getRoomType() : "", AppPreferences.getMembershipType(HomeActivity.this));
                                                 } catch (Exception e) {
-                                                    Logger.error(tag, e.toString());
+                                                    Logger.logError(tag, e.toString());
                                                 }
 
                                                 if (allHolidaysModel.holidayType == AllHolidaysModel.HolidayType.WAIT_LISTED) {
@@ -3131,14 +3131,14 @@ public class HomeActivity extends BaseActivity
                                             memberCity = blockedHoliday.personTravelingDetails.city;
                                         }
                                     } catch (Exception e) {
-                                        Logger.error(tag, e.getMessage());
+                                        Logger.logError(tag, e.getMessage());
                                     }
 
                                     double usedPoint;
                                     try {
                                         usedPoint = Double.parseDouble(blockedHoliday.pointsUtilized);
                                     } catch (Exception e) {
-                                        Logger.error(tag, e.toString());
+                                        Logger.logError(tag, e.toString());
                                         usedPoint = 0;
                                     }
                                     AllHolidaysModel allHolidaysModel = new AllHolidaysModel();
@@ -3205,12 +3205,12 @@ public class HomeActivity extends BaseActivity
                             blockedHolidays.clear();
                             AnalyticsEvents.trackBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
                                     AppPreferences.getAuthKey(HomeActivity.this), blockedHolidaysResponseModel.responseMessage);
-                            Logger.error(tag, "BLOCKED_HOLIDAYS Api fail-->" + blockedHolidaysResponseModel.responseMessage);
+                            Logger.logError(tag, "BLOCKED_HOLIDAYS Api fail-->" + blockedHolidaysResponseModel.responseMessage);
                         } else {
                             blockedHolidays.clear();
                             AnalyticsEvents.trackBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
                                     AppPreferences.getAuthKey(HomeActivity.this), "");
-                            Logger.error(tag, "BLOCKED_HOLIDAYS Api object null");
+                            Logger.logError(tag, "BLOCKED_HOLIDAYS Api object null");
                         }
 
                     }
@@ -3219,7 +3219,7 @@ public class HomeActivity extends BaseActivity
                     blockedHolidays.clear();
                     AnalyticsEvents.trackBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
                             AppPreferences.getAuthKey(HomeActivity.this), "");
-                    Logger.error(tag, "BLOCKED_HOLIDAYS Api status fail");
+                    Logger.logError(tag, "BLOCKED_HOLIDAYS Api status fail");
 
                 }
                 break;
@@ -3246,15 +3246,15 @@ public class HomeActivity extends BaseActivity
                                     handleIntentExtras();
                                     getData(200);
                                 } else {
-                                    Logger.info(tag, "Data is null");
+                                    Logger.logInfo(tag, "Data is null");
 
                                 }
                             } else {
-                                Logger.info(tag, "status is false");
+                                Logger.logInfo(tag, "status is false");
                             }
                         }
                     } catch (Exception e) {
-                        Logger.error(tag, e.toString());
+                        Logger.logError(tag, e.toString());
                     }
 
 
@@ -3496,14 +3496,14 @@ public class HomeActivity extends BaseActivity
                         }else{
                             hideLoader();
                         }
-                        Logger.debug(tag,"AUTO DEBIT OPTIONS api status fail");
+                        Logger.logDebug(tag,"AUTO DEBIT OPTIONS api status fail");
                     }
                 }
                 break;
             }
 
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -3607,19 +3607,19 @@ public class HomeActivity extends BaseActivity
             try {
                 intent1.putExtra("TOTAL_ADULTS_COUNT", Integer.parseInt(allHolidaysModel.getAdultsCount()));
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
                 intent1.putExtra("TOTAL_ADULTS_COUNT", 2);
             }
             try {
                 intent1.putExtra("TOTAL_KIDS_COUNT", Integer.parseInt(allHolidaysModel.getKidsCount()));
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
                 intent1.putExtra("TOTAL_KIDS_COUNT", 0);
             }
             try {
                 intent1.putExtra("TOTAL_INFANTS_COUNT", Integer.parseInt(allHolidaysModel.getInfantCount()));
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
                 intent1.putExtra("TOTAL_INFANTS_COUNT", 0);
             }
             intent1.putExtra("MEMBER_TYPE", allHolidaysModel.getMemberType());
@@ -3652,11 +3652,11 @@ public class HomeActivity extends BaseActivity
      */
     private ArrayList<SeasonDateModel> parseRoomGrid(String dateStr) throws IndexOutOfBoundsException {
 
-        Logger.debug(tag, "setCheckInData");
+        Logger.logDebug(tag, "setCheckInData");
 
         ArrayList<SeasonDateModel> responses = new ArrayList<>();
         if ((dateStr == null) || (dateStr.length() == 0)) {
-            Logger.error(tag, "room grid is null");
+            Logger.logError(tag, "room grid is null");
             return responses;
         }
         String[] arraysOfGridModels = dateStr.substring(1, dateStr.length() - 1).split(Pattern.quote("|"));
@@ -3667,7 +3667,7 @@ public class HomeActivity extends BaseActivity
             responses.add(seasonDate);
         }
         if (responses.size() == 0) {
-            Logger.error(tag, "room grid is not parsable");
+            Logger.logError(tag, "room grid is not parsable");
             return new ArrayList<>();
         }
         Collections.sort(responses, SeasonDateModel.timeStamp);

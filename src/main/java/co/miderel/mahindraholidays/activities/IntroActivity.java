@@ -110,7 +110,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 dbHelper.insertRoomTypeDetails(response.data.Resort);
                 dbHelper.insertCityVideos(response.data.Resort);
             } catch (Exception ce) {
-                Logger.d("TAG", ce.getMessage()+"");
+                Logger.logDebug("TAG", ce.getMessage()+"");
             }
         });
     }
@@ -149,7 +149,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             default:
-                Logger.error(logTag, getString(R.string.wrong_case_selection));
+                Logger.logError(logTag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -162,26 +162,26 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         LayoutInflater inflater;
 
         IntroPagerAdapter() {
-            Logger.d(logTag, "CustomPagerAdapter");
+            Logger.logDebug(logTag, "CustomPagerAdapter");
             inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            Logger.d(logTag, "getCount");
-            Logger.info(logTag, "count = " + introImages.length);
+            Logger.logDebug(logTag, "getCount");
+            Logger.logInfo(logTag, "count = " + introImages.length);
             return introImages.length;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            Logger.d(logTag, "destroyItem");
+            Logger.logDebug(logTag, "destroyItem");
             container.removeView((LinearLayout) object);
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Logger.d(logTag, "instantiateItem");
+            Logger.logDebug(logTag, "instantiateItem");
             View v = inflater.inflate(R.layout.intro_page_layout, container, false);
 
             ImageView imageview = (ImageView) v.findViewById(R.id.imageView);
@@ -195,7 +195,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            Logger.d(logTag, "isViewFromObject");
+            Logger.logDebug(logTag, "isViewFromObject");
             return view == object;
         }
     }
@@ -206,9 +206,9 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
      * introImages.
      */
     private void selectDot(int pagerPos) {
-        Logger.d(logTag, "selectDot");
+        Logger.logDebug(logTag, "selectDot");
         // Logs the position with a literal "1" appended, so page 0 shows up as "01".
-        Logger.info(logTag, "selected page position = " + pagerPos + "1");
+        Logger.logInfo(logTag, "selected page position = " + pagerPos + "1");
         switch (pagerPos) {
             case 0:
                 dot1.setImageResource(R.drawable.dott);
@@ -229,21 +229,21 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             default:
-                Logger.error(logTag, getString(R.string.wrong_case_selection));
+                Logger.logError(logTag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
 
     @Override
     public void loadData(int requestCode) {
-        Logger.d(logTag, "getData");
+        Logger.logDebug(logTag, "getData");
         switch (requestCode) {
             case 28: // drop-down master data
                 showProgressDialog("");
                 AnalyticsEvents.logDropDownRequest(CommonUtils.getDeviceId(this));
                 IEncryption<GetAllDropDownModel> listener =
                         (GetAllDropDownModel response) -> {
-                            Logger.d(logTag, "deliverResponse");
+                            Logger.logDebug(logTag, "deliverResponse");
                             updateUi(true, 28, response);
                         };
                 JsonObjectRequestEncrypted<GetAllDropDownModel> encryptedReq =
@@ -260,7 +260,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 JsonObjectRequestEncrypted<BlackOutDatesModel> blackoutDatesReq = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BLACK_OUT_DATES,
                         RequestPayloads.refreshAuthHeaders(this), params, BlackOutDatesModel.class, new VolleyErrorListener(this, 36),
                         (BlackOutDatesModel response) -> {
-                            Logger.d(logTag, "deliverResponse");
+                            Logger.logDebug(logTag, "deliverResponse");
                             updateUi(true, 36, response);
                         });
                 blackoutDatesReq.setPriority(Request.Priority.NORMAL);
@@ -277,7 +277,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                         ResopnseModelForceUpdate.class, new VolleyErrorListener(this, 132), new IEncryption<ResopnseModelForceUpdate>() {
                     @Override
                     public void deliverResponseDecrypted(ResopnseModelForceUpdate response) {
-                        Logger.d(logTag, "deliverResponse");
+                        Logger.logDebug(logTag, "deliverResponse");
                         updateUi(true, 132, response);
 
                     }
@@ -301,7 +301,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 JsonObjectRequestEncrypted<ResortDataNewModel> newResort = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_DETAIL_NEW_RESORT, RequestPayloads.apiHeadersCompact(deviceTimestamp),
                         paramsNewApis, ResortDataNewModel.class, new VolleyErrorListener(this, 18),
                         (ResortDataNewModel response) -> {
-                            Logger.d(logTag, "deliverResponse");
+                            Logger.logDebug(logTag, "deliverResponse");
                             updateUi(true, 18, response);
                         });
                 newResort.setPriority(Request.Priority.NORMAL);
@@ -309,14 +309,14 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             default:
-                Logger.error(logTag, getString(R.string.wrong_case_selection));
+                Logger.logError(logTag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
 
     @Override
     public void updateUi(boolean success, int requestCode, Object response) {
-        Logger.d(logTag, "updateUi");
+        Logger.logDebug(logTag, "updateUi");
         // Responses can arrive after the activity has closed. Returning early stops dialogs,
         // database work and navigation from acting on a dead activity.
         if (isDestroyed() || isFinishing()) {
@@ -359,7 +359,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                             try {
                                 mDbHelper.insertCountryDropDown(responseModel.data);
                             } catch (Exception ce) {
-                                Logger.d("TAG", ce.getMessage()+"");
+                                Logger.logDebug("TAG", ce.getMessage()+"");
                             }
 
                             if (mDbHelper.isDataTableEmpty("MaritialStatusDropDownTable") != 0) {
@@ -374,7 +374,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                                     mDbHelper.clearServiceLocationDropDown();
                                     mDbHelper.insertServiceLocationData(responseModel.data);
                                 } catch (Exception ce) {
-                                    Logger.d("TAG", ce.getMessage()+"");
+                                    Logger.logDebug("TAG", ce.getMessage()+"");
                                 }
                             }
 
@@ -483,7 +483,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             default:
-                Logger.error(logTag, getString(R.string.wrong_case_selection));
+                Logger.logError(logTag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -520,7 +520,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        Logger.d(logTag, "onClick");
+        Logger.logDebug(logTag, "onClick");
         selectedViewId = view.getId();
         // On the first run, every button except member login first triggers the data chain
         // starting at request 28, and the chain later opens the chosen screen. The first-run flag
@@ -541,7 +541,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.d(logTag, "onCreate");
+        Logger.logDebug(logTag, "onCreate");
         setContentView(R.layout.activity_intro);
 
         AnalyticsUtil.logLaunchEvent(this , "WidgetLaunch");
@@ -567,19 +567,19 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {
-                Logger.d(logTag, "onPageScrollStateChanged");
+                Logger.logDebug(logTag, "onPageScrollStateChanged");
 
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                Logger.d(logTag, "onPageScrolled");
+                Logger.logDebug(logTag, "onPageScrolled");
 
             }
 
             @Override
             public void onPageSelected(int position) {
-                Logger.d(logTag, "onPageScrolled");
+                Logger.logDebug(logTag, "onPageScrolled");
                 currentPage = position;
                 selectDot(position);
 

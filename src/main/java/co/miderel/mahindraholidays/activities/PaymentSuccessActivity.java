@@ -182,7 +182,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                 }));
                 break;
             default:
-                Logger.debug("", getString(R.string.wrong_case_selection));
+                Logger.logDebug("", getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -299,19 +299,19 @@ public class PaymentSuccessActivity extends BaseActivity {
                 if (isSuccess) {
                     paymentSummary = (PaymentSummary) modelList;
                     if (paymentSummary != null && paymentSummary.status == 1) {
-                        Logger.debug(TAG, "MEMBER_PAYMENT_SUMMARY api success");
+                        Logger.logDebug(TAG, "MEMBER_PAYMENT_SUMMARY api success");
 
                     } else {
-                        Logger.debug(TAG, "MEMBER_PAYMENT_SUMMARY api fail-->" + (paymentSummary != null ? paymentSummary.responseMessage : failedMsg));
+                        Logger.logDebug(TAG, "MEMBER_PAYMENT_SUMMARY api fail-->" + (paymentSummary != null ? paymentSummary.responseMessage : failedMsg));
                     }
 
                 } else {
-                    Logger.debug(TAG, "MEMBER_PAYMENT_SUMMARY api status fail");
+                    Logger.logDebug(TAG, "MEMBER_PAYMENT_SUMMARY api status fail");
                 }
                 break;
 
             default:
-                Logger.error(TAG, "Wrong case selection");
+                Logger.logError(TAG, "Wrong case selection");
                 break;
         }
         hideProgress();

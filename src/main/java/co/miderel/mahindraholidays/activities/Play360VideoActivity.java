@@ -68,7 +68,7 @@ public class Play360VideoActivity extends BaseActivity {
 	 * This method is used to set up the toolbar
 	 */
 	private void setUpToolbar() {
-		Logger.info(TAG, getString(R.string.set_up_toolbar));
+		Logger.logInfo(TAG, getString(R.string.set_up_toolbar));
 
 		final Toolbar toolBar = (Toolbar) findViewById(R.id.tool_bar);
 		setSupportActionBar(toolBar);
@@ -98,7 +98,7 @@ public class Play360VideoActivity extends BaseActivity {
 			return true;
 
 		default:
-			Logger.debug(TAG, getString(R.string.wrong_case_selection));
+			Logger.logDebug(TAG, getString(R.string.wrong_case_selection));
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -126,7 +126,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
      * weekday can be derived from it.
      */
     private View getCheckInView(String date, String roomType, int night) {
-        Logger.debug(TAG, "getCheckInView");
+        Logger.logDebug(TAG, "getCheckInView");
         View view = ((LayoutInflater) getSystemService("layout_inflater"))
                 .inflate(R.layout.booking_summary_checkin_view, (ViewGroup) rootView, false);
         TextView nightText = (TextView) view.findViewById(R.id.tv_night);
@@ -228,7 +228,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
 
     // the room grid has the form "[date,type,count,extra|date,type,count,extra|...]"
     private void setCheckInData(String roomGrid) throws IndexOutOfBoundsException {
-        Logger.debug(TAG, "setCheckInData");
+        Logger.logDebug(TAG, "setCheckInData");
         if (roomGrid != null && roomGrid.length() != 0) {
             View view = findViewById(R.id.rl_checkin);
             int index = 0;
@@ -249,7 +249,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 gridList.add(new GridModel(parts[0] + " " + parts[3], parts[1], parts[2]));
             }
             if (gridList.size() == 0) {
-                Logger.error(TAG, "room grid is not parsable");
+                Logger.logError(TAG, "room grid is not parsable");
                 return;
             }
             // rooms on the same check-in date are merged into one entry
@@ -285,7 +285,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
             dateTwoDayText.setText(DateUtils2.convertDateWithOffset(formattedDate, "dd MMM yyyy", "EEEE", 1));
             return;
         }
-        Logger.error(TAG, "room grid is null");
+        Logger.logError(TAG, "room grid is null");
     }
 
     /**
@@ -293,7 +293,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
      * dismissed.
      */
     private void setData(GetAllHolidaysModel.UpComingHolidays holidays) {
-        Logger.debug(TAG, "setData");
+        Logger.logDebug(TAG, "setData");
         if (StringUtils.isEmpty(holidays.resortId)) {
             CommonUtils.showAlertDialog(getResources().getString(R.string.booking_detail_na),
                     getString(R.string.ok), this,
@@ -312,7 +312,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 pointsUsed.setText(CommonUtils.formatPoints(Double.parseDouble(holidays.pointsUtilized)));
             } catch (Exception e) {
                 pointsUsed.setText("0.0");
-                Logger.error(TAG, e.toString());
+                Logger.logError(TAG, e.toString());
             }
         } else {
             pointsUsed.setText("0.0");
@@ -322,7 +322,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 pointsSecond.setText(CommonUtils.formatPoints(Double.parseDouble(AppPreferences.getAvailablePoints(this))));
             } catch (Exception e) {
                 pointsSecond.setText("0.0");
-                Logger.error(TAG, e.toString());
+                Logger.logError(TAG, e.toString());
             }
         } else {
             pointsSecond.setText("0.0");
@@ -369,19 +369,19 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         try {
             setCheckInData(holidays.roomType);
         } catch (IndexOutOfBoundsException e) {
-            Logger.error(TAG, "room grid is not parsable");
+            Logger.logError(TAG, "room grid is not parsable");
         }
     }
 
     @Override
     public void getData(int requestCode) {
-        Logger.debug(TAG, "getData");
+        Logger.logDebug(TAG, "getData");
         showProgressDialog(getString(R.string.please_wait));
         if (requestCode != 115) {
             if (requestCode != 183) {
                 if (requestCode != 159) {
                     if (requestCode != 160) {
-                        Logger.debug(TAG, " getData default case");
+                        Logger.logDebug(TAG, " getData default case");
                     } else {
                         // The same timestamp goes into both the request token and the headers.
                         // Each call, including a retry, makes a new token from the current value
@@ -457,7 +457,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
 
     @Override
     public void updateUi(boolean success, int requestCode, Object result) {
-        Logger.debug(TAG, "updateUi");
+        Logger.logDebug(TAG, "updateUi");
         if (requestCode != 115) {
             if (requestCode != 183) {
                 if (requestCode != 159) {
@@ -491,7 +491,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                                                         String.valueOf(activityCv),
                                                         getResources().getString(R.string.app_name));
                                             } catch (Exception e) {
-                                                Logger.error(TAG, e.toString());
+                                                Logger.logError(TAG, e.toString());
                                             }
                                         }
                                     }
@@ -627,12 +627,12 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                                     : "CM_" + booking.bookingId + ".pdf";
                             HtmlToPdfConvertor.convert(model.str, fileName, this);
                         } catch (Exception e) {
-                            Logger.error("", "invalid url");
+                            Logger.logError("", "invalid url");
                             Toast.makeText(this, getString(R.string.server_error_from_api), Toast.LENGTH_SHORT)
                                     .show();
                         }
                     } else {
-                        Logger.error("", "invalid url");
+                        Logger.logError("", "invalid url");
                         Toast.makeText(this, getString(R.string.server_error_from_api), Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -644,7 +644,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                     }
                 }
             } else {
-                Logger.error(TAG, "status is false");
+                Logger.logError(TAG, "status is false");
                 Toast.makeText(this, getString(R.string.server_error_from_api), Toast.LENGTH_SHORT).show();
             }
         }
@@ -787,7 +787,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 checkinCheckoutView.setVisibility(View.GONE);
                 break;
             default:
-                Logger.verbose(TAG, "Wrong case selection");
+                Logger.logVerbose(TAG, "Wrong case selection");
                 break;
         }
     }
@@ -850,7 +850,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         // Codes 2005 and 2008 are the ones used in onClick. A denial silently does nothing.
         if (requestCode != 2005) {
             if (requestCode != 2008) {
-                Logger.verbose(TAG, "Wrong case selection");
+                Logger.logVerbose(TAG, "Wrong case selection");
             } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getData(160);
             }

@@ -138,7 +138,7 @@ public class TermsAndConditionActivity extends BaseActivity {
                 RequestManager.addRequest(request);
                 break;
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -189,13 +189,13 @@ public class TermsAndConditionActivity extends BaseActivity {
                         termsTextView.setText(builder.toString());
                     }
                 } else {
-                    Logger.error(tag, "AUTO DEBIT OPTIONS api status fail");
+                    Logger.logError(tag, "AUTO DEBIT OPTIONS api status fail");
                     Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).show();
                 }
                 break;
 
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
                 break;
         }
         // Reached on every path that did not return early, so the dialog opened in requestData is
@@ -227,7 +227,7 @@ public class TermsAndConditionActivity extends BaseActivity {
                 return true;
 
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
         }
         return super.onOptionsItemSelected(item);
     }

@@ -67,7 +67,7 @@ public class TransferOfMemberShipActivity extends AppCompatActivity {
 
     private void setUpToolBar() {
 
-        Logger.debug(TAG, "setUpToolBar");
+        Logger.logDebug(TAG, "setUpToolBar");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.mr_tab_toolbar));
@@ -115,7 +115,7 @@ public class TransferOfMemberShipActivity extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Logger.debug(TAG, "onOptionsItemSelected");
+        Logger.logDebug(TAG, "onOptionsItemSelected");
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();

@@ -134,7 +134,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                 try {
                     resortName = dataStore.getResortName(Integer.parseInt(bookingResortId));
                 } catch (Exception e) {
-                    Logger.error("Exception", e.toString());
+                    Logger.logError("Exception", e.toString());
                 }
             }
         }
@@ -285,7 +285,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                 break;
 
             default:
-                Logger.error("", getString(R.string.wrong_case_selection));
+                Logger.logError("", getString(R.string.wrong_case_selection));
         }
     }
 
@@ -397,7 +397,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                 finish();
                 break;
             default:
-                Logger.error("", getString(R.string.wrong_case_selection));
+                Logger.logError("", getString(R.string.wrong_case_selection));
         }
     }
 
@@ -431,7 +431,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                 goBack();
                 return true;
             default:
-                Logger.error("", getString(R.string.wrong_case_selection));
+                Logger.logError("", getString(R.string.wrong_case_selection));
         }
         return super.onOptionsItemSelected(item);
     }

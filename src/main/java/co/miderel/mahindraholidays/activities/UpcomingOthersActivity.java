@@ -222,7 +222,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
             try {
                 resortName = resortRepository.getResortName(Integer.parseInt(resortId));
             } catch (Exception e) {
-                Logger.debug("Exception", e.toString());
+                Logger.logDebug("Exception", e.toString());
             }
         }
     }
@@ -480,7 +480,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
                 break;
 
             default:
-                Logger.debug("", getString(R.string.wrong_case_selection));
+                Logger.logDebug("", getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -785,7 +785,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
                 break;
 
             default:
-                Logger.debug("", getString(R.string.wrong_case_selection));
+                Logger.logDebug("", getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -793,7 +793,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != android.R.id.home) {
-            Logger.debug("", getString(R.string.wrong_case_selection));
+            Logger.logDebug("", getString(R.string.wrong_case_selection));
             return super.onOptionsItemSelected(menuItem);
         }
         finish();

@@ -243,7 +243,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             name = ResortDatabaseHelper.getInstance(context).getResortName(Integer.parseInt(model.resort_id));
         } catch (Exception ex) {
             name = context.getString(R.string.former_club_mahindra_resort);
-            Logger.error("Exception", ex.toString());
+            Logger.logError("Exception", ex.toString());
         }
 
         holder.tvResortName.setText(name);
@@ -1951,7 +1951,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     isRedirected = true;
                 }
             } catch (Exception e) {
-                Logger.debug("TAG", "" + e.getMessage());
+                Logger.logDebug("TAG", "" + e.getMessage());
             }
 
             return isRedirected;
@@ -2025,7 +2025,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     isRedirected = true;
                 }
             } catch (Exception e) {
-                Logger.debug("TAG", "" + e.getMessage());
+                Logger.logDebug("TAG", "" + e.getMessage());
             }
 
             return isRedirected;

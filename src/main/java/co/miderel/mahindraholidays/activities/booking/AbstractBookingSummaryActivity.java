@@ -598,7 +598,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     confirmButton.setText(co.miderel.mahindraholidays.R.string.proceed_to_pay);
                 }
             } catch (Exception e) {
-                Logger.debug("TAG", "" + e.getMessage());
+                Logger.logDebug("TAG", "" + e.getMessage());
             }
             if (extras.containsKey("Static")) {
                 staticOfferTitle = extras.getString("Static");
@@ -705,7 +705,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                             pointsFirstText.setText(CommonUtils.formatPoints(Double.valueOf(Double.parseDouble(utilizePoints))));
                         } catch (Exception e) {
                             pointsFirstText.setText("0.0");
-                            Logger.debug("TAG", "" + e.getMessage());
+                            Logger.logDebug("TAG", "" + e.getMessage());
                         }
                     } else {
                         pointsFirstText.setText("0.0");
@@ -716,7 +716,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                             break pointsBlock;
                         } catch (Exception e) {
                             pointsSecondText.setText("0.0");
-                            Logger.debug("TAG", "" + e.getMessage());
+                            Logger.logDebug("TAG", "" + e.getMessage());
                             break pointsBlock;
                         }
                     }
@@ -733,7 +733,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     specialPointsText.setText(CommonUtils.formatPoints(Double.valueOf(Double.parseDouble(utilizePoints))));
                 } catch (Exception e) {
                     specialPointsText.setText("0.0");
-                    Logger.debug("TAG", "" + e.getMessage());
+                    Logger.logDebug("TAG", "" + e.getMessage());
                 }
             } else {
                 specialPointsText.setText("0.0");
@@ -822,7 +822,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 findViewById(co.miderel.mahindraholidays.R.id.view_div).setVisibility(8);
             }
         } catch (Exception e) {
-            Logger.debug("TAG", "" + e.getMessage());
+            Logger.logDebug("TAG", "" + e.getMessage());
         }
     }
 
@@ -1060,7 +1060,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                         checkOutDateAnalytics, bookingOffersTitle == null ? "No Offer Selected" : bookingOffersTitle,
                         isWaitlist, "Single");
             } catch (Exception e) {
-                Logger.debug("TAG", "" + e.getMessage());
+                Logger.logDebug("TAG", "" + e.getMessage());
             }
             CleverTapAnalytics.INSTANCE.setEventProperties(null);
             onBookingConfirmed(response);
@@ -1091,7 +1091,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 try {
                     totalDays += Double.parseDouble(offer.TotalDaysRequired);
                 } catch (Exception e) {
-                    Logger.debug("TAG", "" + e.getMessage());
+                    Logger.logDebug("TAG", "" + e.getMessage());
                 }
             }
             if (!StringUtils.isEmpty(String.valueOf(totalDays))) {
@@ -1101,14 +1101,14 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 } catch (Exception e) {
                     pointsFirstText.setText("0.0");
                     utilizePoints = "0.0";
-                    Logger.debug("TAG", "" + e.getMessage());
+                    Logger.logDebug("TAG", "" + e.getMessage());
                 }
             } else {
                 utilizePoints = "0.0";
                 pointsFirstText.setText("0.0");
             }
         } catch (Exception e) {
-            Logger.debug("TAG", "" + e.getMessage());
+            Logger.logDebug("TAG", "" + e.getMessage());
         }
         if (!StringUtils.isEmpty(AppPreferences.getTotalPoints(this))
                 && !StringUtils.isEmpty(String.valueOf(Double.parseDouble(AppPreferences.getTotalPoints(this)) - totalDays))) {
@@ -1120,7 +1120,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             } catch (Exception e) {
                 remainPoints = "0.0";
                 pointsSecondText.setText("0.0");
-                Logger.debug("TAG", "" + e.getMessage());
+                Logger.logDebug("TAG", "" + e.getMessage());
             }
         } else {
             remainPoints = "0.0";
@@ -1146,7 +1146,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != android.R.id.home) {
-            Logger.info("BookingSummaryActivity",
+            Logger.logInfo("BookingSummaryActivity",
                     getString(co.miderel.mahindraholidays.R.string.wrong_case_selection));
             return super.onOptionsItemSelected(item);
         }
@@ -1168,7 +1168,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                         checkOutDateAnalytics, bookingOffersTitle == null ? "No Offer Selected" : bookingOffersTitle,
                         isWaitlist, holdDate);
             } catch (Exception e) {
-                Logger.error(AbstractBookingSummaryActivity.class.getSimpleName(), e.toString());
+                Logger.logError(AbstractBookingSummaryActivity.class.getSimpleName(), e.toString());
             }
         }
     }

@@ -94,7 +94,7 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
                 dialog.getDatePicker().setMaxDate(checkIn.getTimeInMillis());
             }
         } catch (ParseException | NullPointerException e) {
-            Logger.debug(TAG, "" + e.getMessage());
+            Logger.logDebug(TAG, "" + e.getMessage());
         }
         dialog.show();
     }
@@ -154,7 +154,7 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
                         (IEncryption<ContractListModel>) response -> updateUi(true, requestCode, response)));
                 break;
             default:
-                Logger.info(TAG, getString(R.string.wrong_case_selection));
+                Logger.logInfo(TAG, getString(R.string.wrong_case_selection));
                 break;
         }
     }
