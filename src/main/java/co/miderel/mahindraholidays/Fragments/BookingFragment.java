@@ -526,7 +526,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
     private void filterPackagesByStayLength(ArrayList<PrePurchaseListModel.PrePurchaseDetails> prePurchaseList) {
         GetAllHolidaysModel.UpComingHolidays upComingHoliday = ((ApplicationClass) getActivity().getApplication())
-                .getUpComingHoliday(String.valueOf(currentBookingId));
+                .findUpComingByBookingId(String.valueOf(currentBookingId));
         // With no upcoming holiday for the current booking the list is shown unfiltered.
         if (upComingHoliday != null) {
             int stayLength = DateUtils2.daysBetween(
@@ -2562,7 +2562,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                     // onPreBookedActivitiesLoaded.
                                     preBookedActivities = model.data.activityList;
                                     ApplicationClass appContext = (ApplicationClass)activity.getApplicationContext();
-                                    appContext.setPreBookedActivities(preBookedActivities);
+                                    appContext.setSelectedPreBooked(preBookedActivities);
                                     groupDetailsByResort();
 
                                 }
@@ -3836,7 +3836,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         activityMap = new HashMap<>();
 
         //check to do fresh api call
-        if (((ApplicationClass)activity.getApplicationContext()).isRefreshRequired()){
+        if (((ApplicationClass)activity.getApplicationContext()).hasNoCachedHolidays()){
             // The request codes 155, 156, 157 and 160 passed to loadData pick which load it
             // performs. The same numbers appear here, in the confirm dialog, in fee payment and in
             // the permission result.
@@ -3847,12 +3847,12 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             waitlistedHolidays = ((ApplicationClass) activity.getApplicationContext()).getWaitlistedHolidays();
             blockedHolidays = ((ApplicationClass) activity.getApplicationContext()).getBlockedHolidays();
             pastHolidays = ((ApplicationClass) activity.getApplicationContext()).getPastHolidays();
-            bookingIdsForCab = ((ApplicationClass) activity.getApplicationContext()).getBookingIdsForCab();
-            serviceList = ((ApplicationClass) activity.getApplicationContext()).getServiceList();
+            bookingIdsForCab = ((ApplicationClass) activity.getApplicationContext()).getCachedStrings();
+            serviceList = ((ApplicationClass) activity.getApplicationContext()).getServiceResponse();
             myReviews=((ApplicationClass) activity.getApplicationContext()).getMyReviews();
             imageDetails=((ApplicationClass) activity.getApplicationContext()).getImageDetails();
 
-            preBookedActivities=((ApplicationClass) activity.getApplicationContext()).getPreBookedActivities();
+            preBookedActivities=((ApplicationClass) activity.getApplicationContext()).getSelectedPreBooked();
 
             // Grouping by resort runs only when there is at least one pre-booked activity;
             // otherwise activityMap stays empty.

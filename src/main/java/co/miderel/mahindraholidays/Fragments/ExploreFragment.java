@@ -4131,7 +4131,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 // that bare label.
                 searchModel.setMemberTravel(getResources().getString(R.string.member_title_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.member_title_text);
-                ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
+                ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
                 CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
@@ -4152,7 +4152,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                             (getResources().getString(R.string.member_user1_text)));
                     searchModel.setMemberTravel(getResources().getString(R.string.member_user1_text) + " " + getString(R.string.travelling_text));
                     memberTravelType = getResources().getString(R.string.member_user1_text);
-                    ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
+                    ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
                     CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
                     updateSearchDetails();
                 } else {
@@ -4177,7 +4177,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                             (getResources().getString(R.string.member_user2_text)));
                     searchModel.setMemberTravel(getResources().getString(R.string.member_user2_text) + " " + getString(R.string.travelling_text));
                     memberTravelType = getResources().getString(R.string.member_user2_text);
-                    ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
+                    ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
                     CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
                     updateSearchDetails();
                 } else {
@@ -4197,7 +4197,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         getString(R.string.coapp_title_text), activity);
                 searchModel.setMemberTravel(getResources().getString(R.string.coapp_title_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.coapp_title_text);
-                ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
+                ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
                 CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
@@ -4212,7 +4212,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         getString(R.string.guest_title_text), activity);
                 searchModel.setMemberTravel(getResources().getString(R.string.guest_title_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.guest_title_text);
-                ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
+                ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
                 CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
@@ -4227,7 +4227,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         getString(R.string.direct_dependent_text), activity);
                 searchModel.setMemberTravel(getResources().getString(R.string.direct_dependent_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.direct_dependent_text);
-                ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
+                ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
                 CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
@@ -4469,10 +4469,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
         // The pending flag is cleared right after starting the task, so only one view creation
         // triggers the resort data refresh.
-        if (ApplicationClass.isResortDataRefreshPending()) {
+        if (ApplicationClass.sessionFlag) {
             ResortDataTask resortDataTask = new ResortDataTask(getActivity(), this);
             resortDataTask.execute();
-            ApplicationClass.setResortDataRefreshPending(false);
+            ApplicationClass.sessionFlag = false;
         }
 
         // Pull to refresh

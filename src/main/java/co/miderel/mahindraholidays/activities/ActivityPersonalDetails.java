@@ -312,10 +312,10 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
             // is shown, or the default icon if there is none.
             ImageLoader.getInstance().clearCache();
             if (profileImage != null) {
-                if (((ApplicationClass) getApplicationContext()).getProfileBitmap() == null) {
+                if (((ApplicationClass) getApplicationContext()).getBannerBitmap() == null) {
                     profileImage.setImageDrawable(getResources().getDrawable(R.drawable.usericon));
                 } else {
-                    profileImage.setImageBitmap(((ApplicationClass) getApplicationContext()).getProfileBitmap());
+                    profileImage.setImageBitmap(((ApplicationClass) getApplicationContext()).getBannerBitmap());
                 }
             }
 
@@ -2442,13 +2442,13 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                             // bitmap may be the old or placeholder image. A drawable that is not a
                             // BitmapDrawable throws a ClassCastException.
                             Bitmap bitmap = ((BitmapDrawable) profileImage.getDrawable()).getBitmap();
-                            ((ApplicationClass) ActivityPersonalDetails.this.getApplicationContext()).setProfileBitmap(bitmap);
+                            ((ApplicationClass) ActivityPersonalDetails.this.getApplicationContext()).setBannerBitmap(bitmap);
                         } else {
                             AppPreferences.setUserProfileImage(ActivityPersonalDetails.this, null);
 
                             profileImage.setImageDrawable(getResources().getDrawable(R.drawable.usericon));
                             Bitmap bitmap = ((BitmapDrawable) profileImage.getDrawable()).getBitmap();
-                            ((ApplicationClass) ActivityPersonalDetails.this.getApplicationContext()).setProfileBitmap(bitmap);
+                            ((ApplicationClass) ActivityPersonalDetails.this.getApplicationContext()).setBannerBitmap(bitmap);
                         }
                         // After a photo removal (116) the profile is reloaded only to refresh the
                         // image, so the form is not refilled and no success dialog is shown.

@@ -1017,7 +1017,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
     }
 
     private void loadPrePurchaseOffers() {
-        List<PrePurchaseListModel.PrePurchaseDetails> prePurchaseAppliedOnBooking = ((ApplicationClass) getApplication()).getSelectedActivities(resortId);
+        List<PrePurchaseListModel.PrePurchaseDetails> prePurchaseAppliedOnBooking = ((ApplicationClass) getApplication()).getPrePurchaseDetails(resortId);
         // Activities that were already applied are listed with their count. The span starts at
         // offset 21 of the label string, so that string must be at least 21 characters long.
         if (prePurchaseAppliedOnBooking.size() > 0) {
@@ -1516,10 +1516,10 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
      * empty dates and nights, and a fixed date mode. The next search starts fresh.
      */
     private void resetAppState() {
-        ((ApplicationClass) getApplicationContext().getApplicationContext()).setAdultsCount("2");
-        ((ApplicationClass) getApplicationContext().getApplicationContext()).setKidsCount("0");
-        ((ApplicationClass) getApplicationContext().getApplicationContext()).setInfantsCount("0");
-        ((ApplicationClass) getApplicationContext().getApplicationContext()).setMemberType("Member");
+        ((ApplicationClass) getApplicationContext().getApplicationContext()).setAdults("2");
+        ((ApplicationClass) getApplicationContext().getApplicationContext()).setChildren("0");
+        ((ApplicationClass) getApplicationContext().getApplicationContext()).setInfants("0");
+        ((ApplicationClass) getApplicationContext().getApplicationContext()).setMemberTravel("Member");
         ((ApplicationClass) getApplicationContext().getApplicationContext()).setCheckInDate("");
         ((ApplicationClass) getApplicationContext().getApplicationContext()).setCheckOutDate("");
         ((ApplicationClass) getApplicationContext().getApplicationContext()).setNights("");
@@ -1587,7 +1587,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             }
         }
 
-        ((ApplicationClass) getApplicationContext()).clearBookingSession();
+        ((ApplicationClass) getApplicationContext()).clearCachedHolidays();
 
         // The waitlist chance is fetched only for waitlisted bookings.
         if (isWaitlist)

@@ -840,7 +840,7 @@ import java.util.List;
         initViews();
         // Must follow initViews; it writes into the views that initViews binds.
         populateFromIntent();
-        ((ApplicationClass) getApplicationContext()).onScreenOpened();
+        ((ApplicationClass) getApplicationContext()).clearCachedHolidays();
     }
 
     @Override

@@ -126,9 +126,9 @@ public class CMSimpleWebBrowserActivity
             }
         }
 
-        if (ApplicationClass.getNotificationData() != null) {
-            if (ApplicationClass.getNotificationData().notificationType.equals("resortFood")) {
-                String GOOGLE_URL = ApplicationClass.getNotificationData().nonMemberRedirectionUrl;
+        if (ApplicationClass.getNotification() != null) {
+            if (ApplicationClass.getNotification().notificationType.equals("resortFood")) {
+                String GOOGLE_URL = ApplicationClass.getNotification().nonMemberRedirectionUrl;
                 if (!GOOGLE_URL.startsWith("http://") && !GOOGLE_URL.startsWith("https://"))
                     GOOGLE_URL = "http://" + GOOGLE_URL;
                 Intent openUrl = new Intent(Intent.ACTION_VIEW, Uri.parse(GOOGLE_URL));
@@ -181,12 +181,12 @@ public class CMSimpleWebBrowserActivity
                     if (!appConstants.getIrrelevantRedirectionErrorMessage().isEmpty()) {
                         CommonUtils.showAlert(appConstants.getIrrelevantRedirectionErrorMessage(), getString(R.string.ok), this);
                     }
-            } else if (ApplicationClass.getNotificationData() != null && !StringUtils.isNullOrEmpty(ApplicationClass.getNotificationData().memberId)) {
-                if (!AppPreferences.getMemberId(this).equals(ApplicationClass.getNotificationData().memberId)
+            } else if (ApplicationClass.getNotification() != null && !StringUtils.isNullOrEmpty(ApplicationClass.getNotification().memberId)) {
+                if (!AppPreferences.getMemberId(this).equals(ApplicationClass.getNotification().memberId)
                         && appConstants != null) {
                     CommonUtils.showAlert(appConstants.getIrrelevantRedirectionErrorMessage(), getString(R.string.ok), this);
                 }
-                ApplicationClass.setNotificationData(null);
+                ApplicationClass.setNotification(null);
             }
 
         }
@@ -244,7 +244,7 @@ public class CMSimpleWebBrowserActivity
                         finish();
                     } else if (comingFromLogin && !forCfdMember) {
                         if (prepurchaseResponse != null) {
-                            ((ApplicationClass) getApplicationContext()).clearSessionData();
+                            ((ApplicationClass) getApplicationContext()).clearSelections();
                         }
                         clearStoredSession();
                         Intent loginIntent = new Intent(CMSimpleWebBrowserActivity.this, LoginActivity.class);
@@ -287,7 +287,7 @@ public class CMSimpleWebBrowserActivity
                             finish();
                         } else if (comingFromLogin && !forCfdMember) {
                             if (prepurchaseResponse != null) {
-                                ((ApplicationClass) getApplicationContext()).clearSessionData();
+                                ((ApplicationClass) getApplicationContext()).clearSelections();
                             }
                             clearStoredSession();
                             Intent loginIntent = new Intent(CMSimpleWebBrowserActivity.this, LoginActivity.class);
@@ -313,7 +313,7 @@ public class CMSimpleWebBrowserActivity
                             callApi(60);
                         } else if (comingFromLogin && !forCfdMember) {
                             if (prepurchaseResponse != null) {
-                                ((ApplicationClass) getApplicationContext()).clearSessionData();
+                                ((ApplicationClass) getApplicationContext()).clearSelections();
                             }
                             clearStoredSession();
                             Intent loginIntent = new Intent(CMSimpleWebBrowserActivity.this, LoginActivity.class);

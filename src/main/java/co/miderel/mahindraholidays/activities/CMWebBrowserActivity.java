@@ -290,7 +290,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                     String refRes = urlValues[1];
                     showErrorDialog(refRes);
                 }
-                prePurchaseList = ((ApplicationClass) getApplication()).getPrePurchaseList(resortId);
+                prePurchaseList = ((ApplicationClass) getApplication()).getPrePurchaseDetails(resortId);
                 if (prePurchaseList != null && prePurchaseList.size() > 0) {
                     selectedPrePurchase = prePurchaseList.get(prePurchaseList.size() - 1);
                 }

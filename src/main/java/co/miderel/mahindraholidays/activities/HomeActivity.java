@@ -438,7 +438,7 @@ public class HomeActivity extends BaseActivity
 
     private void openPrePurchaseList(ArrayList<PrePurchaseListModel.PrePurchaseDetails> prePurchaseList) {
 
-        GetAllHolidaysModel.UpComingHolidays upcoming = ((ApplicationClass) getApplication()).getUpcomingHoliday(String.valueOf(resortId));
+        GetAllHolidaysModel.UpComingHolidays upcoming = ((ApplicationClass) getApplication()).findUpComingByResortId(String.valueOf(resortId));
 
         if (upcoming != null) {
             Date checkIn = DateUtils2.parseDateWithPattern(upcoming.checkInDate, "MM/dd/yyyy hh:mm:ss a");
@@ -802,52 +802,52 @@ public class HomeActivity extends BaseActivity
                 if (isChanged) {
 
                     if (!countryName.contains("Finland") && !countryName.contains("finland")) {
-                        ((ApplicationClass) getApplicationContext()).setPrimaryValue(primaryValue);
-                        ((ApplicationClass) getApplicationContext()).setSecondaryValue(secondaryValue);
-                        ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue(primaryValue);
-                        ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue(secondaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder1(primaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder2(secondaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder3(primaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder4(secondaryValue);
                         isFinland = false;
                     } else {
-                        ((ApplicationClass) getApplicationContext()).setPrimaryValue("");
-                        ((ApplicationClass) getApplicationContext()).setSecondaryValue("");
-                        ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue("");
-                        ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder1("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder2("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder3("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder4("");
                         String savedCountryName = ((ApplicationClass) getApplicationContext()).getSavedCountryName();
                         if (!savedCountryName.contains("Finland") && !savedCountryName.contains("finland")) {
-                            ((ApplicationClass) getApplicationContext()).setPrimaryValue("");
-                            ((ApplicationClass) getApplicationContext()).setSecondaryValue("");
-                            ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue("");
-                            ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue("");
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder1("");
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder2("");
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder3("");
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder4("");
                         } else {
-                            ((ApplicationClass) getApplicationContext()).setPrimaryValue(primaryValue);
-                            ((ApplicationClass) getApplicationContext()).setSecondaryValue(secondaryValue);
-                            ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue(primaryValue);
-                            ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue(secondaryValue);
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder1(primaryValue);
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder2(secondaryValue);
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder3(primaryValue);
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder4(secondaryValue);
                         }
                         isFinland = true;
                     }
 
                     ((ApplicationClass) getApplicationContext()).setCountryName(countryName);
-                    ((ApplicationClass) getApplicationContext()).setCountryCode(countryCode);
-                    ((ApplicationClass) getApplicationContext()).setCountryChanged("Yes");
+                    ((ApplicationClass) getApplicationContext()).setPlaceholder6(countryCode);
+                    ((ApplicationClass) getApplicationContext()).setPlaceholder7("Yes");
                 } else {
                     if (isFinland) {
-                        ((ApplicationClass) getApplicationContext()).setPrimaryValue("");
-                        ((ApplicationClass) getApplicationContext()).setSecondaryValue("");
-                        ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue("");
-                        ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder1("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder2("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder3("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder4("");
                         isFinland = false;
                     } else {
-                        ((ApplicationClass) getApplicationContext()).setPrimaryValue(primaryValue);
-                        ((ApplicationClass) getApplicationContext()).setSecondaryValue(secondaryValue);
-                        ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue(primaryValue);
-                        ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue(secondaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder1(primaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder2(secondaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder3(primaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder4(secondaryValue);
                         isFinland = false;
                     }
 
                     ((ApplicationClass) getApplicationContext()).setCountryName(countryName);
-                    ((ApplicationClass) getApplicationContext()).setCountryCode(countryCode);
-                    ((ApplicationClass) getApplicationContext()).setCountryChanged("No");
+                    ((ApplicationClass) getApplicationContext()).setPlaceholder6(countryCode);
+                    ((ApplicationClass) getApplicationContext()).setPlaceholder7("No");
                 }
 
                 if (!isFinishing() && !isDestroyed() ) {
@@ -1283,13 +1283,13 @@ public class HomeActivity extends BaseActivity
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
-            ((ApplicationClass) getApplicationContext()).setPrimaryValue(primaryValue);
-            ((ApplicationClass) getApplicationContext()).setSecondaryValue(secondaryValue);
-            ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue(primaryValue);
-            ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue(secondaryValue);
+            ((ApplicationClass) getApplicationContext()).setPlaceholder1(primaryValue);
+            ((ApplicationClass) getApplicationContext()).setPlaceholder2(secondaryValue);
+            ((ApplicationClass) getApplicationContext()).setPlaceholder3(primaryValue);
+            ((ApplicationClass) getApplicationContext()).setPlaceholder4(secondaryValue);
             isFinland = false;
             ((ApplicationClass) getApplicationContext()).setCountryName(countryName);
-            ((ApplicationClass) getApplicationContext()).setCountryChanged("No");
+            ((ApplicationClass) getApplicationContext()).setPlaceholder7("No");
         }
 
         if (isFinishing() || isDestroyed()) {
@@ -1695,7 +1695,7 @@ public class HomeActivity extends BaseActivity
 
     public void openBookedPrePurchaseList(ArrayList<PrePurchaseListModel.PrePurchaseDetails> activities, int selectedResortId) {
 
-        GetAllHolidaysModel.UpComingHolidays upcoming = ((ApplicationClass) getApplication()).getUpcomingHoliday(String.valueOf(selectedResortId));
+        GetAllHolidaysModel.UpComingHolidays upcoming = ((ApplicationClass) getApplication()).findUpComingByResortId(String.valueOf(selectedResortId));
 
         if (upcoming != null) {
 
@@ -1765,9 +1765,9 @@ public class HomeActivity extends BaseActivity
     private void handleLaunchIntent() {
         NotificationModel notificationModel = null;
         Intent intent = getIntent();
-        if (ApplicationClass.getPendingNotification() != null) {
-            notificationModel = ApplicationClass.getPendingNotification();
-            ApplicationClass.setPendingNotification(null);
+        if (ApplicationClass.getNotification() != null) {
+            notificationModel = ApplicationClass.getNotification();
+            ApplicationClass.setNotification(null);
         } else {
             Uri data = intent.getData();
             if (data != null) {
@@ -1886,7 +1886,7 @@ public class HomeActivity extends BaseActivity
                     intent.putExtra("NON_MEMBER_REDIRECTION_URL", notificationModel.nonMemberRedirectionUrl);
                     intent.putExtra("COMING_FROM_NOTIFICATION", true);
                 } else {
-                    ApplicationClass.setPendingNotification(notificationModel);
+                    ApplicationClass.setNotification(notificationModel);
                     intent = new Intent(activity, IntroActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
@@ -2795,12 +2795,12 @@ public class HomeActivity extends BaseActivity
                             if ((getAllHolidaysModel.UpComingHolidays != null) && (getAllHolidaysModel.UpComingHolidays.size() > 0)) {
                                 for (int i = 0; i < getAllHolidaysModel.UpComingHolidays.size(); i++) {
                                     getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.formatRoomGrid(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
-                                    ((ApplicationClass) getApplication()).setUpcomingHolidays(getAllHolidaysModel.UpComingHolidays);
+                                    ((ApplicationClass) getApplication()).setUpComingList(getAllHolidaysModel.UpComingHolidays);
                                 }
                             }
 
                             if ((getAllHolidaysModel.OnGoingHolidays != null) && (getAllHolidaysModel.OnGoingHolidays.size() > 0)) {
-                                ((ApplicationClass) getApplication()).setOngoingHolidays(getAllHolidaysModel.OnGoingHolidays);
+                                ((ApplicationClass) getApplication()).setOnGoingList(getAllHolidaysModel.OnGoingHolidays);
 
                                 if (deeplinkType.equalsIgnoreCase("resortFood")) {
 
@@ -3378,7 +3378,7 @@ public class HomeActivity extends BaseActivity
                                     selectedPreBookedActivityResponse.data.activityList.size() > 0) {
                                 preBookedActivities = selectedPreBookedActivityResponse.data.activityList;
                                 ((ApplicationClass) getApplicationContext())
-                                .setPreBookedActivities(preBookedActivities);
+                                .setSelectedPreBooked(preBookedActivities);
                                 groupPreBookedByResort();
                                 getData(46);
                             } else {

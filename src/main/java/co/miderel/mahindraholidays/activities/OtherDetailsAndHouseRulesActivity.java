@@ -172,7 +172,7 @@ public class OtherDetailsAndHouseRulesActivity extends MultiShrinkScrollerActivi
      * existing home activity and drops the screens above it.
      */
     private void openBookingHome() {
-        ((ApplicationClass) getApplicationContext()).clearBookingCache();
+        ((ApplicationClass) getApplicationContext()).clearCachedHolidays();
         AppPreferences.saveCheckedInBookingId(this,bookingId);
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("booking_fragment", 2);

@@ -161,7 +161,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         recyclerView.setAdapter(purchaseAdapter);
         // Without a cached upcoming holiday, the check-in/out section is hidden and setData never
         // runs, so the booking fields stay unset.
-        GetAllHolidaysModel.UpComingHolidays holidays = ((ApplicationClass) getApplication()).getUpcomingHoliday(String.valueOf(resortId));
+        GetAllHolidaysModel.UpComingHolidays holidays = ((ApplicationClass) getApplication()).findUpComingByResortId(String.valueOf(resortId));
         booking = holidays;
         if (holidays != null) {
             setData(holidays);
@@ -685,8 +685,8 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
      * navigation, so coming back to this screen cannot show them again.
      */
     public void navigateBack() {
-        ((ApplicationClass) getApplicationContext()).resetPrePurchaseFlow();
-        ((ApplicationClass) getApplication()).clearPrePurchaseDetails(resortId);
+        ((ApplicationClass) getApplicationContext()).clearSelections();
+        ((ApplicationClass) getApplication()).removePrePurchaseList(resortId);
         // For a contactless purchase, leaving goes through a request for the resort service URL.
         // The screen changes only once that response opens the browser.
         if (contactlessResponse != null) {

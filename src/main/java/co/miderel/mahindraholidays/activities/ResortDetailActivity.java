@@ -321,7 +321,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     // The holidays list (request 46) is fetched only when the cached list is missing, empty or
     // stale. Otherwise the cache is used immediately. Either path goes on to request 155; when 46
     // is fetched, its handler issues 155 afterwards.
-    if (((ApplicationClass) getApplication()).getUpcomingHolidays() == null || ((ApplicationClass) getApplication()).getUpcomingHolidays().size() == 0 || ((ApplicationClass) getApplication()).isHolidayDataStale()) {
+    if (((ApplicationClass) getApplication()).getUpComingList() == null || ((ApplicationClass) getApplication()).getUpComingList().size() == 0 || ((ApplicationClass) getApplication()).hasNoCachedHolidays()) {
       if (NetworkUtils.isConnected(ResortDetailActivity.this)) {
         getData(46);
       }
@@ -1306,11 +1306,11 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
                 // The same list is stored, and the info refreshed, on every pass of the loop. Only
                 // the final pass, after all entries are formatted, leaves the finished list.
                 getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.formatDate(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
-                ((ApplicationClass) getApplication()).setUpcomingHolidays(getAllHolidaysModel.UpComingHolidays);
+                ((ApplicationClass) getApplication()).setUpComingList(getAllHolidaysModel.UpComingHolidays);
                 updateBookingInfo();
               }
             } else if (getAllHolidaysModel.OnGoingHolidays != null && getAllHolidaysModel.OnGoingHolidays.size() > 0) {
-              ((ApplicationClass) getApplication()).setOngoingHolidays(getAllHolidaysModel.OnGoingHolidays);
+              ((ApplicationClass) getApplication()).setOnGoingList(getAllHolidaysModel.OnGoingHolidays);
               updateBookingInfo();
             }
           }
@@ -1749,8 +1749,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void updateBookingInfo() {
-    upcomingHoliday = ((ApplicationClass) getApplication()).findUpcomingHoliday(String.valueOf(resortId));
-    if (((ApplicationClass) getApplication()).findOngoingHoliday(String.valueOf(resortId)) != null) {
+    upcomingHoliday = ((ApplicationClass) getApplication()).findUpComingByResortId(String.valueOf(resortId));
+    if (((ApplicationClass) getApplication()).findOnGoingByResortId(String.valueOf(resortId)) != null) {
       upcomingDetails.setText("You are currently staying at this resort, Online Pre-Booking for this resort is closed now.");
       upcomingLayout.setVisibility(View.VISIBLE);
       detailButton.setVisibility(View.GONE);

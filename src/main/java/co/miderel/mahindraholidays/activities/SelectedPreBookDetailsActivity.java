@@ -417,14 +417,14 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
         // A positive booking id selects that exact booking. Otherwise the first upcoming holiday
         // found for the resort is used.
         if (bookingId > 0) {
-            this.upcomingHoliday = ((ApplicationClass) this.getApplication()).getUpcomingHolidayByBookingId(String.valueOf(bookingId));
+            this.upcomingHoliday = ((ApplicationClass) this.getApplication()).findUpComingByBookingId(String.valueOf(bookingId));
         } else {
-            this.upcomingHoliday = ((ApplicationClass) this.getApplication()).getUpcomingHolidayByResortId(String.valueOf(resortId));
+            this.upcomingHoliday = ((ApplicationClass) this.getApplication()).findUpComingByResortId(String.valueOf(resortId));
         }
 
             // An ongoing stay takes precedence over an upcoming booking: the notice is shown and
             // the details button is hidden.
-            if (((ApplicationClass)getApplication()).getOngoingHolidayByResortId(String.valueOf(resortId)) != null) {
+            if (((ApplicationClass)getApplication()).findOnGoingByResortId(String.valueOf(resortId)) != null) {
                 detailsText.setText("You are currently staying at this resort, Online Pre-Booking for this resort is closed now.");
                 resortBookingDetailView.setVisibility(View.VISIBLE);
                 detailButton.setVisibility(View.GONE);
@@ -653,15 +653,15 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
                                     // the application, so later lookups see the corrected values.
                                     allBookingsResponse.UpComingHolidays.get(index).roomType= CommonUtils.correctRoomGrid(allBookingsResponse.UpComingHolidays.get(index).roomType,"yyyy-MM-dd");
                                 }
-                                ((ApplicationClass) getApplication()).setUpcomingHolidays(allBookingsResponse.UpComingHolidays);
-                                ((ApplicationClass) getApplication()).setOngoingHolidays(allBookingsResponse.OnGoingHolidays);
+                                ((ApplicationClass) getApplication()).setUpComingList(allBookingsResponse.UpComingHolidays);
+                                ((ApplicationClass) getApplication()).setOnGoingList(allBookingsResponse.OnGoingHolidays);
                                 isLoaded = true;
                                 // The booking is looked up again from the freshly stored holidays,
                                 // using the same rule as updateBookingInfo.
                                 if (bookingId > 0) {
-                                    upcomingHoliday = ((ApplicationClass) this.getApplication()).getUpcomingHolidayByBookingId(String.valueOf(bookingId));
+                                    upcomingHoliday = ((ApplicationClass) this.getApplication()).findUpComingByBookingId(String.valueOf(bookingId));
                                 } else {
-                                    upcomingHoliday = ((ApplicationClass) this.getApplication()).getUpcomingHolidayByResortId(String.valueOf(resortId));
+                                    upcomingHoliday = ((ApplicationClass) this.getApplication()).findUpComingByResortId(String.valueOf(resortId));
                                 }
                                 // Order matters: the dates come from upcomingHoliday,
                                 // updateBookingInfo sets the detail view visibility, and
@@ -1172,7 +1172,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
 
         // The cart list is shared with the application object. Edits here, such as counts, dates
         // and prices, change that shared list.
-        prePurchaseList = ((ApplicationClass) getApplication()).getPrePurchaseList(resortId);
+        prePurchaseList = ((ApplicationClass) getApplication()).getPrePurchaseDetails(resortId);
 
         setupToolbar();
         bindViews();
@@ -1279,7 +1279,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
             PrePurchaseDetails selectedPrepurchaseDetails=prePurchaseList.get(pos);
             // The item is removed locally only when the application store removes it too. An
             // emptied cart closes the screen.
-            if (((ApplicationClass)getApplication()).removePrePurchaseItem(selectedPrepurchaseDetails,resortId)) {
+            if (((ApplicationClass)getApplication()).removePrePurchaseDetails(selectedPrepurchaseDetails,resortId)) {
                 prePurchaseList.remove(pos);
                 updateTotalAmounts();
                 if (prePurchaseList.size() == 0) {

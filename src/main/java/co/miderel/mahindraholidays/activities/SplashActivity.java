@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity implements DatabaseHelper.Callb
         if (AppPreferences.isSessionValid(this)) {
             intent = new Intent(this, HomeActivity.class);
             if (notification != null) {
-                ApplicationClass.setPendingNotification(notification);
+                ApplicationClass.setNotification(notification);
             }
         } else {
             intent = new Intent(this, IntroActivity.class);

@@ -776,4 +776,214 @@ public class ApplicationClass extends Application implements LifecycleObserver {
 	public void setUpComingList(List<UpComingHolidays> upComingList) {
 		this.upComingList = upComingList;
 	}
+
+	private static ApplicationClass instance;
+	public boolean appReviewShown = false;
+	private static boolean notificationError = false;
+	private String adults = "2";
+	private String children = "0";
+	private String infants = "0";
+	private String memberTravel = "Member";
+	private String destination = "";
+	private String resortId = "";
+	private String isResort = "No";
+	private String checkInDate = "";
+	private String checkOutDate = "";
+	private String nights = "";
+	private String dateSelectionMode = "";
+	private String selectedRegion = "";
+	private String selectedResort = "";
+	private String selectedResortId = "";
+	private String flexibleDates = "No";
+	private String savedCountryName = "";
+	private String memberProfile;
+	private int notificationCount = 0;
+	private String facebookId, facebookEmail, facebookFirstName, facebookLastName, facebookImage, facebookGender, facebookAgeRange;
+
+	/**
+	 * The running application; set as soon as the process attaches it, before any activity starts.
+	 */
+	public static ApplicationClass getInstance() {
+		return instance;
+	}
+
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		instance = this;
+	}
+
+	public static boolean hasNotificationError() {
+		return notificationError;
+	}
+
+	public static void setNotificationError(boolean notificationError) {
+		ApplicationClass.notificationError = notificationError;
+	}
+
+	public String getAdults() {
+		return adults;
+	}
+
+	public void setAdults(String adults) {
+		this.adults = adults;
+	}
+
+	public String getChildren() {
+		return children;
+	}
+
+	public void setChildren(String children) {
+		this.children = children;
+	}
+
+	public String getInfants() {
+		return infants;
+	}
+
+	public void setInfants(String infants) {
+		this.infants = infants;
+	}
+
+	public String getMemberTravel() {
+		return memberTravel;
+	}
+
+	public void setMemberTravel(String memberTravel) {
+		this.memberTravel = memberTravel;
+	}
+
+	public String getDestination() {
+		return destination;
+	}
+
+	public void setDestination(String destination) {
+		this.destination = destination;
+	}
+
+	public String getResortId() {
+		return resortId;
+	}
+
+	public void setResortId(String resortId) {
+		this.resortId = resortId;
+	}
+
+	/**
+	 * "Yes" when the search was opened for one resort, "No" otherwise.
+	 */
+	public String getEligibleFlag() {
+		return isResort;
+	}
+
+	public void setIsResort(String isResort) {
+		this.isResort = isResort;
+	}
+
+	/**
+	 * The selected dates are kept as "dd/MM/yyyy"; getCheckinDate/getCheckoutDate give them as
+	 * the search card shows them ("d MMM yyyy").
+	 */
+	public String getSelectedCheckinDate() {
+		return checkInDate;
+	}
+
+	public String getSelectedCheckoutDate() {
+		return checkOutDate;
+	}
+
+	public String getCheckinDate() {
+		return TextUtils.isEmpty(checkInDate) ? "" : DateUtils2.convertDateFormat("dd/MM/yyyy", "d MMM yyyy", checkInDate);
+	}
+
+	public String getCheckoutDate() {
+		return TextUtils.isEmpty(checkOutDate) ? "" : DateUtils2.convertDateFormat("dd/MM/yyyy", "d MMM yyyy", checkOutDate);
+	}
+
+	public void setCheckInDate(String checkInDate) {
+		this.checkInDate = checkInDate;
+	}
+
+	public void setCheckOutDate(String checkOutDate) {
+		this.checkOutDate = checkOutDate;
+	}
+
+	public void setNights(String nights) {
+		this.nights = nights;
+	}
+
+	public void setDateSelectionMode(String dateSelectionMode) {
+		this.dateSelectionMode = dateSelectionMode;
+	}
+
+	public void setSelectedRegion(String selectedRegion) {
+		this.selectedRegion = selectedRegion;
+	}
+
+	public void setSelectedResort(String selectedResort) {
+		this.selectedResort = selectedResort;
+	}
+
+	public void setSelectedResortId(String selectedResortId) {
+		this.selectedResortId = selectedResortId;
+	}
+
+	public void setFlexibleDates(String flexibleDates) {
+		this.flexibleDates = flexibleDates;
+	}
+
+	public String getSavedCountryName() {
+		return savedCountryName;
+	}
+
+	public void setCountryName(String countryName) {
+		this.savedCountryName = countryName == null ? "" : countryName;
+	}
+
+	public void setMemberProfile(String memberProfile) {
+		this.memberProfile = memberProfile;
+	}
+
+	public int getNotificationCount() {
+		return notificationCount;
+	}
+
+	public void setNotificationCount(int notificationCount) {
+		this.notificationCount = notificationCount;
+	}
+
+	/**
+	 * The unread count as the bell badge shows it; empty when there is nothing unread.
+	 */
+	public String getNotificationText() {
+		return notificationCount > 0 ? String.valueOf(notificationCount) : "";
+	}
+
+	public void setFacebookId(String facebookId) {
+		this.facebookId = facebookId;
+	}
+
+	public void setFacebookEmail(String facebookEmail) {
+		this.facebookEmail = facebookEmail;
+	}
+
+	public void setFacebookFirstName(String facebookFirstName) {
+		this.facebookFirstName = facebookFirstName;
+	}
+
+	public void setFacebookLastName(String facebookLastName) {
+		this.facebookLastName = facebookLastName;
+	}
+
+	public void setFacebookImage(String facebookImage) {
+		this.facebookImage = facebookImage;
+	}
+
+	public void setFacebookGender(String facebookGender) {
+		this.facebookGender = facebookGender;
+	}
+
+	public void setFacebookAgeRange(String facebookAgeRange) {
+		this.facebookAgeRange = facebookAgeRange;
+	}
 }

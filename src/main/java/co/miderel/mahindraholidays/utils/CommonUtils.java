@@ -1836,8 +1836,8 @@ public class CommonUtils {
         AppPreferences.setTutorialShown(context, false);
 
 
-        ((ApplicationClass) context.getApplicationContext()).clearBookingData();
-        ((ApplicationClass) context.getApplicationContext()).clearSearchData();
+        ((ApplicationClass) context.getApplicationContext()).clearCachedHolidays();
+        ((ApplicationClass) context.getApplicationContext()).clearSelections();
         ((ApplicationClass) context.getApplicationContext()).setMemberProfile(null);
         ((ApplicationClass) context.getApplicationContext()).setNotificationCount(0);
 
