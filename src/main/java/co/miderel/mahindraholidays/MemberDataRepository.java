@@ -145,12 +145,12 @@ public class MemberDataRepository implements ApiCallback {
                                 continue;
                             }
 
-                            final Date installmentDate = DateUtils2.parseDate(paymentData.Installment_date, "yyyy-MM-dd");
+                            final Date installmentDate = DateUtils2.parseDateWithPattern(paymentData.Installment_date, "yyyy-MM-dd");
                             // The cases -1, 0 and 1 map to ADVANCE, DUE and OVERDUE. Any other
                             // return value leaves paymentType unset, but the row is still added
                             // below. In each of the three cases, a failure to add interest keeps
                             // the original NetAmount.
-                            final int compareTo = DateUtils2.compareDates(serverTime, installmentDate);
+                            final int compareTo = DateUtils2.compareDaysOnly(serverTime, installmentDate);
                             switch (compareTo) {
                                 case -1:
                                     paymentData.paymentType = AppConstant.PAYMENT_TYPE.ADVANCE;
@@ -202,7 +202,7 @@ public class MemberDataRepository implements ApiCallback {
 
                         // The server reports a 12-hour clock with an AM/PM marker, for example
                         // "05-03-2024 02:15:00 PM".
-                        serverTime = DateUtils2.parseDate(paymentServerTime.ServerDTS, "dd-MM-yyyy hh:mm:ss a");
+                        serverTime = DateUtils2.parseDateWithPattern(paymentServerTime.ServerDTS, "dd-MM-yyyy hh:mm:ss a");
 
                     } else {
                         // When the server time is missing, the device clock is used instead. On a
@@ -526,10 +526,10 @@ public class MemberDataRepository implements ApiCallback {
         asfInvoiceSource = obj;
         if (obj instanceof AsfPaymentSummaryModel.AsfSummaryData) {
             AsfPaymentSummaryModel.AsfSummaryData asfSummaryData = (AsfPaymentSummaryModel.AsfSummaryData) obj;
-            params = RequestPayloads.asfInvoiceDownloadParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), authToken, paramHash, DateUtils2.convertDateFormat(asfSummaryData.InvoiceDate, "yyyy-MM-dd", "dd-MM-yyyy"), asfSummaryData.ASFYear, asfSummaryData.InvoiceNumber);
+            params = RequestPayloads.asfInvoiceDownloadParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), authToken, paramHash, DateUtils2.reformatDate(asfSummaryData.InvoiceDate, "yyyy-MM-dd", "dd-MM-yyyy"), asfSummaryData.ASFYear, asfSummaryData.InvoiceNumber);
         } else if (obj instanceof AllASFModel) {
             AllASFModel model = (AllASFModel) obj;
-            params = RequestPayloads.asfInvoiceDownloadParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), authToken, paramHash, DateUtils2.convertDateFormat(model.ASFInvoiceDate, "yyyy-MM-dd", "dd-MM-yyyy"), model.ASFChargeYear, model.InvoiceNo);
+            params = RequestPayloads.asfInvoiceDownloadParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), authToken, paramHash, DateUtils2.reformatDate(model.ASFInvoiceDate, "yyyy-MM-dd", "dd-MM-yyyy"), model.ASFChargeYear, model.InvoiceNo);
         }
         // With any other source type, onRequestStart has already fired but no request is sent and
         // no callback follows.

@@ -523,7 +523,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 // The ASF validity is converted from dd-MM-yyyy to yyyy-MM-dd, but the comparator
                 // below parses "d MMM yyyy". Entries that fail to parse fall back to comparing the
                 // strings.
-                offerValidities.add(DateUtils2.convertDateFormat(paymentDetails.data.ASF_Details.DiscountValidity, "dd-MM-yyyy", "yyyy-MM-dd"));
+                offerValidities.add(DateUtils2.reformatDate(paymentDetails.data.ASF_Details.DiscountValidity, "dd-MM-yyyy", "yyyy-MM-dd"));
             }
 
             if (asfOfferModel.getData() != null && asfOfferModel.getData().size() > 0) {
@@ -1100,13 +1100,13 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 asfOffersList.showGstOffers(response, Double.parseDouble("0"), asfOffersContainer, validTill);
 
             }
-            String validTillForUser = DateUtils2.convertDateFormat(validTill, "yyyy-MM-dd", "d MMM yyyy");
+            String validTillForUser = DateUtils2.reformatDate(validTill, "yyyy-MM-dd", "d MMM yyyy");
             validTillText.setText(String.format("%s%s", host.getString(R.string.valid_till), validTillForUser));
             AppPreferences.setAsfDate(host, validTillForUser);
 
         } else if (paymentDetails != null && paymentDetails.data != null && paymentDetails.data.ASF_Details != null && !StringUtils.isEmpty(paymentDetails.data.ASF_Details.TotalDiscountAmount)) {
             asfOffersList.showSpecialDiscount(Double.parseDouble(paymentDetails.data.ASF_Details.TotalDiscountAmount), paymentDetails.data.ASF_Details.DiscountValidity, asfOffersContainer, response == null ? new GetAsfOfferModel() : response);
-            String validTill = DateUtils2.convertDateFormat(paymentDetails.data.ASF_Details.DiscountValidity, "dd-MM-yyyy", "d MMM yyyy");
+            String validTill = DateUtils2.reformatDate(paymentDetails.data.ASF_Details.DiscountValidity, "dd-MM-yyyy", "d MMM yyyy");
             validTillText.setText(validTill);
             AppPreferences.setAsfDate(host, validTill);
         }

@@ -529,9 +529,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 .findUpComingByBookingId(String.valueOf(currentBookingId));
         // With no upcoming holiday for the current booking the list is shown unfiltered.
         if (upComingHoliday != null) {
-            int stayLength = DateUtils2.daysBetween(
-                    DateUtils2.parseDate(upComingHoliday.checkInDate, "MM/dd/yyyy hh:mm:ss a"),
-                    DateUtils2.parseDate(upComingHoliday.checkoutDate, "MM/dd/yyyy hh:mm:ss a"));
+            int stayLength = DateUtils2.getNightsBetween(
+                    DateUtils2.parseDateWithPattern(upComingHoliday.checkInDate, "MM/dd/yyyy hh:mm:ss a"),
+                    DateUtils2.parseDateWithPattern(upComingHoliday.checkoutDate, "MM/dd/yyyy hh:mm:ss a"));
             // packages longer than the stay are not offered
             for (PrePurchaseListModel.PrePurchaseDetails details : new ArrayList<>(prePurchaseList)) {
                 // A package is dropped when its day count exceeds the nights between check-in and

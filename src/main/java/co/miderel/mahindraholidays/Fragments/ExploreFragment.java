@@ -2044,10 +2044,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
     private void openSearchResults2(SearchResortsModel response) {
 
         if (!StringUtils.isEmpty(checkInDate)) {
-            DateUtils2.convertDateFormat(checkInDate, "dd/MM/yyyy", "dd-MM-yy");
+            DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy");
         }
         if (!StringUtils.isEmpty(checkOutDate)) {
-            DateUtils2.convertDateFormat(checkOutDate, "dd/MM/yyyy", "dd-MM-yy");
+            DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "dd-MM-yy");
         }
         Bundle bundle = new Bundle();
         bundle.putInt("TOTAL_ADULTS_COUNT", adultsCount);
@@ -2086,11 +2086,11 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         if (!StringUtils.isEmpty(checkInDate)) {
             // Dates are held as dd/MM/yyyy but sent as yyyy-MM-dd. For example, "01/05/2024"
             // becomes "2024-05-01". Empty dates are left unset on the model.
-            String checkinDate = DateUtils2.convertDateFormat(checkInDate, "dd/MM/yyyy", "yyyy-MM-dd");
+            String checkinDate = DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "yyyy-MM-dd");
             model.setCheckIn(checkinDate);
         }
         if (!StringUtils.isEmpty(checkOutDate)) {
-            String checkoutDate = DateUtils2.convertDateFormat(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
+            String checkoutDate = DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
             model.setCheckOut(checkoutDate);
         }
 
@@ -2158,10 +2158,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 String checkInDate2 = "";
                 String checkOutDate2 = "";
                 if (!StringUtils.isEmpty(checkInDate)) {
-                    checkInDate2 = DateUtils2.convertDateFormat(checkInDate, "dd/MM/yyyy", "yyyy-MM-dd");
+                    checkInDate2 = DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "yyyy-MM-dd");
                 }
                 if (!StringUtils.isEmpty(checkOutDate)) {
-                    checkOutDate2 = DateUtils2.convertDateFormat(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
+                    checkOutDate2 = DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
                 }
 
                 // The same timestamp is used to build the signature and the request headers. Both
@@ -2184,11 +2184,11 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 if (isFirstLoad) {
                     if (!StringUtils.isEmpty(redirectionModel.getCheckIn())) {
                         checkInDate2 = redirectionModel.getCheckIn();
-                        checkInDate = DateUtils2.convertDateFormat(checkInDate2, "yyyy-MM-dd", "dd/MM/yyyy");
+                        checkInDate = DateUtils2.reformatDate(checkInDate2, "yyyy-MM-dd", "dd/MM/yyyy");
                     }
                     if (!StringUtils.isEmpty(redirectionModel.getCheckOut())) {
                         checkOutDate2 = redirectionModel.getCheckOut();
-                        checkOutDate = DateUtils2.convertDateFormat(checkOutDate2, "yyyy-MM-dd", "dd/MM/yyyy");
+                        checkOutDate = DateUtils2.reformatDate(checkOutDate2, "yyyy-MM-dd", "dd/MM/yyyy");
                     }
                     adultsCount = Integer.parseInt(redirectionModel.getAdults());
                     kidsCount = Integer.parseInt(redirectionModel.getKids());
@@ -2202,8 +2202,8 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
                     // The search model displays dates as "d MMM yyyy". For example, "01/05/2024"
                     // becomes "1 May 2024".
-                    searchModel.setCheckinDate(DateUtils2.convertDateFormat(checkInDate, "dd/MM/yyyy", "d MMM yyyy"));
-                    searchModel.setCheckoutDate(DateUtils2.convertDateFormat(checkOutDate, "dd/MM/yyyy", "d MMM yyyy"));
+                    searchModel.setCheckinDate(DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "d MMM yyyy"));
+                    searchModel.setCheckoutDate(DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "d MMM yyyy"));
                     searchModel.setDestination(destination);
                     searchModel.setAdults(String.valueOf(adultsCount));
                     searchModel.setChildrens(String.valueOf(kidsCount));

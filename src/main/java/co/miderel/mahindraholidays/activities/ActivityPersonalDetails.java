@@ -430,17 +430,17 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                             // Slash dates are read as month/day/year and shown as MM-dd-yyyy, e.g.
                             // "03/15/1980" becomes "03-15-1980". A converted value of "01-01-1900"
                             // is treated as no date and left out.
-                            if (profileModel.data.MemberInfo.get(i).dateofbirth.contains("/") && !DateUtils2.convertDateFormat(profileModel.data.MemberInfo.get(i).dateofbirth, "MM/dd/yyy", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
-                                dobLabel.setText(DateUtils2.convertDateFormat(profileModel.data.MemberInfo.get(i).dateofbirth, "MM/dd/yyy", "MM-dd-yyyy"));
-                            } else if (profileModel.data.MemberInfo.get(i).dateofbirth.contains("-") && !DateUtils2.convertDateFormat(profileModel.data.MemberInfo.get(i).dateofbirth, "yyyy-MM-dd", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
+                            if (profileModel.data.MemberInfo.get(i).dateofbirth.contains("/") && !DateUtils2.reformatDate(profileModel.data.MemberInfo.get(i).dateofbirth, "MM/dd/yyy", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
+                                dobLabel.setText(DateUtils2.reformatDate(profileModel.data.MemberInfo.get(i).dateofbirth, "MM/dd/yyy", "MM-dd-yyyy"));
+                            } else if (profileModel.data.MemberInfo.get(i).dateofbirth.contains("-") && !DateUtils2.reformatDate(profileModel.data.MemberInfo.get(i).dateofbirth, "yyyy-MM-dd", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
                                 dobLabel.setText(profileModel.data.MemberInfo.get(i).dateofbirth);
                             }
                         }
                     if (!StringUtils.isEmpty(profileModel.data.MemberInfo.get(i).anniversoryDate))
-                        if (profileModel.data.MemberInfo.get(i).anniversoryDate.contains("/") && !DateUtils2.convertDateFormat(profileModel.data.MemberInfo.get(i).anniversoryDate, "MM/dd/yyy", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
-                            anniversaryDateView.setText(DateUtils2.convertDateFormat(profileModel.data.MemberInfo.get(i).anniversoryDate, "MM/dd/yyy", "MM-dd-yyyy"));
+                        if (profileModel.data.MemberInfo.get(i).anniversoryDate.contains("/") && !DateUtils2.reformatDate(profileModel.data.MemberInfo.get(i).anniversoryDate, "MM/dd/yyy", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
+                            anniversaryDateView.setText(DateUtils2.reformatDate(profileModel.data.MemberInfo.get(i).anniversoryDate, "MM/dd/yyy", "MM-dd-yyyy"));
                             anniversaryDateView.setTextColor(getResources().getColor(R.color.fontPrimary80));
-                        } else if (profileModel.data.MemberInfo.get(i).anniversoryDate.contains("-") && !DateUtils2.convertDateFormat(profileModel.data.MemberInfo.get(i).anniversoryDate, "yyyy-MM-dd", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
+                        } else if (profileModel.data.MemberInfo.get(i).anniversoryDate.contains("-") && !DateUtils2.reformatDate(profileModel.data.MemberInfo.get(i).anniversoryDate, "yyyy-MM-dd", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
                             anniversaryDateView.setText(profileModel.data.MemberInfo.get(i).anniversoryDate);
                             anniversaryDateView.setTextColor(getResources().getColor(R.color.fontPrimary80));
                         }
@@ -770,10 +770,10 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
             } else {
                 // A valid slash date is rewritten in place as MM-dd-yyyy, so later checks see the
                 // dash form.
-                if (dobValue.contains("/") && !DateUtils2.convertDateFormat(dobValue, "MM/dd/yyy", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
-                    dobLabel.setText("" + DateUtils2.convertDateFormat(dobValue, "MM/dd/yyy", "MM-dd-yyyy"));
+                if (dobValue.contains("/") && !DateUtils2.reformatDate(dobValue, "MM/dd/yyy", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
+                    dobLabel.setText("" + DateUtils2.reformatDate(dobValue, "MM/dd/yyy", "MM-dd-yyyy"));
                     dobLabel.setTextColor(getResources().getColor(R.color.fontPrimary80));
-                } else if (dobValue.contains("-") && DateUtils2.convertDateFormat(dobValue, "yyyy-MM-dd", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
+                } else if (dobValue.contains("-") && DateUtils2.reformatDate(dobValue, "yyyy-MM-dd", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
                     dobLabel.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
                     dobIcon.setImageResource(R.drawable.calendar_red);
                 }
@@ -1778,7 +1778,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
 
         } else if (anniversaryEnabled && !StringUtils.isEmpty(dobValue) && !dobValue.equalsIgnoreCase(getResources().getString(R.string.date_of_birth))
                 && !StringUtils.isEmpty(anniversaryValue) && !anniversaryValue.equalsIgnoreCase(getResources().getString(R.string.anniversary))
-                && !DateUtils2.isDateBefore(dobValue, anniversaryValue)
+                && !DateUtils2.isFirstBeforeSecond(dobValue, anniversaryValue)
                 ) {
             Snackbar snackBar = Snackbar.make(rootView, getString(R.string.smaller_dob_message_new), Snackbar.LENGTH_LONG);
             View view = snackBar.getView();

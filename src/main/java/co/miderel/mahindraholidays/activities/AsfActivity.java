@@ -210,7 +210,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                     @Override
                     public void onFailure(Object response) {
                         hideProgressDialog();
-                        requestTimestamp = DateUtils2.getCurrentDate("dd-MM-yyyy hh:mm:ss a");
+                        requestTimestamp = DateUtils2.getCurrentTimeWithFormat("dd-MM-yyyy hh:mm:ss a");
                         fetchData(44);
                     }
                 });
@@ -435,7 +435,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                                         showGst = true;
                                     }
                                     //Discount only applicable if discount not expired///
-                                    int daysCounts = DateUtils2.getDaysDifference(requestTimestamp, "dd-MM-yyyy hh:mm:ss a", asfDetails.DiscountValidTo, "MM/dd/yyyy");
+                                    int daysCounts = DateUtils2.compareToDayAfter(requestTimestamp, "dd-MM-yyyy hh:mm:ss a", asfDetails.DiscountValidTo, "MM/dd/yyyy");
                                     if (daysCounts > 0) {
                                         asfDetails.DiscountAmount = "0.00";
                                     }
@@ -930,9 +930,9 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         downloadText.setOnClickListener(view -> checkStoragePermissionAndDownload(allASFModel));
         // The invoice date is one day before the due date, and its year is used as the popup
         // title.
-        String invoiceDate = DateUtils2.getRelativeDate("dd/MM/yyyy", DateUtils2.convertDateFormat(allASFModel.DueDate, "MM/dd/yyyy", "dd/MM/yyyy"), -1);
-        String invoiceYear = DateUtils2.convertDateFormat(invoiceDate, "dd/MM/yyyy", "yyyy");
-        DateUtils2.getDatePlusDays("dd/MM/yyyy", invoiceDate, 364);
+        String invoiceDate = DateUtils2.addDays("dd/MM/yyyy", DateUtils2.reformatDate(allASFModel.DueDate, "MM/dd/yyyy", "dd/MM/yyyy"), -1);
+        String invoiceYear = DateUtils2.reformatDate(invoiceDate, "dd/MM/yyyy", "yyyy");
+        DateUtils2.addDays("dd/MM/yyyy", invoiceDate, 364);
         double totalLateFee = 0;
         try {
             totalLateFee = Double.parseDouble(allASFModel.ASFLateFee);

@@ -341,7 +341,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             adultCount = Integer.parseInt(showResortRedirectionModel.getAdults());
             // A check-in today or in the past keeps date selection off and does not request the
             // dates. The guest counts are still overwritten by the redirect values below.
-            if (DateUtils2.daysFromToday(showResortRedirectionModel.getCheckIn(), "yyyy-MM-dd") <= 0) {
+            if (DateUtils2.getDaysUntil(showResortRedirectionModel.getCheckIn(), "yyyy-MM-dd") <= 0) {
                 isDateSelectionEnabled = false;
                 childCount = 0;
                 infantCount = childCount;
@@ -486,7 +486,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         if (mList.size() != 0) {
             // The selected span runs from the earliest to the latest selected date, including any
             // unselected days between them.
-            selectedDate = DateUtils2.getDatesBetween(DateUtils2.parseDate("yyyy-MM-dd'T'HH:mm:ss", mList.get(0).date), DateUtils2.parseDate("yyyy-MM-dd'T'HH:mm:ss", mList.get(mList.size() - 1).date), "yyyy-MM-dd");
+            selectedDate = DateUtils2.getDateStringsInRange(DateUtils2.parseDate("yyyy-MM-dd'T'HH:mm:ss", mList.get(0).date), DateUtils2.parseDate("yyyy-MM-dd'T'HH:mm:ss", mList.get(mList.size() - 1).date), "yyyy-MM-dd");
         } else {
             finish();
             return;
@@ -546,7 +546,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         // Season dates may come as dd/MM/yyyy or as yyyy-MM-dd, and only the slash form is
         // converted.
         if (!StringUtils.isEmpty(selectedDates.get(0).seasonDate) && selectedDates.get(0).seasonDate.contains("/")) {
-            selectedDate = DateUtils2.convertDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd");
+            selectedDate = DateUtils2.reformatDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd");
         }
         Calendar calendar = Calendar.getInstance();
         Date mDate;
@@ -575,7 +575,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 "1",
                 Integer.toString(resortId),//resort id
                 selectedDate,//checkin date
-                DateUtils2.convertDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),//checkout date
+                DateUtils2.reformatDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),//checkout date
                 buildSelectedRoomsQuery(1),
                 CommonUtils.getRoomCount(buildSelectedRoomsQuery(1)) + "",
                 Integer.toString(adultsCount),
@@ -611,7 +611,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         String selectedDate = selectedDates.get(0).seasonDate;
 
         if (!StringUtils.isEmpty(selectedDates.get(0).seasonDate) && selectedDates.get(0).seasonDate.contains("/")) {
-            selectedDate = DateUtils2.convertDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd");
+            selectedDate = DateUtils2.reformatDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd");
         }
         Calendar calendar = Calendar.getInstance();
         Date mDate;
@@ -635,17 +635,17 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 AppPreferences.getMembershipId(this),//membership id
                 Integer.toString(resortId),//resort id
                 selectedDate,//checkin date
-                DateUtils2.convertDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),//checkout date
+                DateUtils2.reformatDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),//checkout date
                 Integer.toString(adultsCount),
                 Integer.toString(childCount),
                 Integer.toString(infantCount),
                 getPersonTravelType(),
                 buildSelectedRoomsSummary(),
                 CommonUtils.getRoomCount(buildSelectedRoomsQuery(2)) + "",
-                DateUtils2.convertDateWithOffset(arrivalDate, "dd/MM/yyyy", "yyyy-MM-dd", -2),
+                DateUtils2.shiftAndFormatDate(arrivalDate, "dd/MM/yyyy", "yyyy-MM-dd", -2),
                 "1BR",
-                DateUtils2.convertDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd"),
-                DateUtils2.convertDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),
+                DateUtils2.reformatDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd"),
+                DateUtils2.reformatDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),
                 " ",
                 "0",
                 "4784",
@@ -706,7 +706,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             return;
         }
 
-        ArrayList<SeasonDateModel> _candidateSelection = DateUtils2.getSeasonDatesBetween(DateUtils2.parseDate("yyyy-MM-dd", checkInDate2), DateUtils2.parseDate("yyyy-MM-dd", checkOutDate2), "yyyy-MM-dd", _seasonalDates);
+        ArrayList<SeasonDateModel> _candidateSelection = DateUtils2.getSeasonDateModels(DateUtils2.parseDate("yyyy-MM-dd", checkInDate2), DateUtils2.parseDate("yyyy-MM-dd", checkOutDate2), "yyyy-MM-dd", _seasonalDates);
 
         seasonDates2 = _candidateSelection;
 
@@ -1830,7 +1830,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             // Selected nights that fall before the offer's check-in start or after its end need a
             // warning, but only when datesChanged is set. The routing then runs from the OK
             // button, and the method returns at once.
-            if (DateUtils2.isBeforeDate(seasonDates.get(0).seasonDate, checkInDate3) || DateUtils2.isFirstAfterSecond(seasonDates.get(seasonDates.size() - 1).seasonDate, checkOutDate3)) {
+            if (DateUtils2.isFirstBeforeSecond(seasonDates.get(0).seasonDate, checkInDate3) || DateUtils2.isFirstAfterSecond(seasonDates.get(seasonDates.size() - 1).seasonDate, checkOutDate3)) {
                 if (datesChanged) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
 

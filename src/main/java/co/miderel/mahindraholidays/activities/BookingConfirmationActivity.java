@@ -269,15 +269,15 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         PrePurchaseListModel.PrePurchaseDetails activity;
         int noOfNights = 0;
         if (bookingConfirmationModel != null) {
-            Date start = DateUtils2.parseDate(bookingConfirmationModel.getCheckInDate(), "yyyy-MM-dd");
-            Date end = DateUtils2.parseDate(bookingConfirmationModel.getCheckOutDate(), "yyyy-MM-dd");
+            Date start = DateUtils2.parseDateWithPattern(bookingConfirmationModel.getCheckInDate(), "yyyy-MM-dd");
+            Date end = DateUtils2.parseDateWithPattern(bookingConfirmationModel.getCheckOutDate(), "yyyy-MM-dd");
             // Nights are the days between check-in and check-out. For example, 2024-05-10 to
             // 2024-05-13 gives 3.
-            noOfNights = DateUtils2.getDaysBetween(start, end);
+            noOfNights = DateUtils2.getNightsBetween(start, end);
         } else if (modifiedBookingModel != null) {
-            Date start = DateUtils2.parseDate(checkInDate, "yyyy-MM-dd");
-            Date end = DateUtils2.parseDate(checkOutDate, "yyyy-MM-dd");
-            noOfNights = DateUtils2.getDaysBetween(start, end);
+            Date start = DateUtils2.parseDateWithPattern(checkInDate, "yyyy-MM-dd");
+            Date end = DateUtils2.parseDateWithPattern(checkOutDate, "yyyy-MM-dd");
+            noOfNights = DateUtils2.getNightsBetween(start, end);
         }
 
         // The loop runs over a copy because it removes items from the list passed in. Removing
@@ -340,10 +340,10 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                     String date = "";
                     for (ProcessingModel roomModel : dateModels.get(i).list) {
                         if (roomModel.isSelected) {
-                            date = DateUtils2.convertDateFormat(dateModels.get(i).date, "yyyy-MM-dd'T'HH:mm:ss",
+                            date = DateUtils2.reformatDate(dateModels.get(i).date, "yyyy-MM-dd'T'HH:mm:ss",
                                     "dd MMM yyyy");
 
-                            dateString = DateUtils2.convertDateFormat(dateModels.get(i).date, "yyyy-MM-dd'T'HH:mm:ss",
+                            dateString = DateUtils2.reformatDate(dateModels.get(i).date, "yyyy-MM-dd'T'HH:mm:ss",
                                     "EEEE");
 
                             // The first selected night becomes startDate, which the share text
@@ -386,8 +386,8 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                         if (confirmDateList.size() > 0 && waitListedDates.size() > 0) {
                             // check if confirmed booking date comes before waitlisted date
                             //or vice versa
-                            if (DateUtils2.isBefore(DateUtils2.convertDateFormat(confirmDateList.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"),
-                                    DateUtils2.convertDateFormat(waitListedDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"))) {
+                            if (DateUtils2.isFirstBeforeSecond(DateUtils2.reformatDate(confirmDateList.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"),
+                                    DateUtils2.reformatDate(waitListedDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"))) {
                                 if (!StringUtils.isEmpty(confirmedRooms.toString())) {
                                     count++;
                                     // In this branch confirmed rows go to the upper list and
@@ -479,10 +479,10 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 // Check-out is shown as the day after the last selected night. For example, a last
                 // night of 12 May 2024 shows 13 May 2024 with its weekday.
                 splitDateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", endDate, 1));
-                splitDateTwoDayText.setText(DateUtils2.addDaysAndConvert(endDate, "dd MMM yyyy", "EEEE", 1));
+                splitDateTwoDayText.setText(DateUtils2.shiftAndFormatDate(endDate, "dd MMM yyyy", "EEEE", 1));
             } else {
                 dateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", endDate, 1));
-                dateTwoDayText.setText(DateUtils2.addDaysAndConvert(endDate, "dd MMM yyyy", "EEEE", 1));
+                dateTwoDayText.setText(DateUtils2.shiftAndFormatDate(endDate, "dd MMM yyyy", "EEEE", 1));
             }
         } else if (extras.containsKey("room_grid")) {
             setupCheckInFromRoomGrid(extras.getString("room_grid"));
@@ -537,16 +537,16 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 }
 
                 for (int i = 0; i < finalDateGridList.size(); i++) {
-                    date = DateUtils2.convertDateFormat(finalDateGridList.get(i).checkInDate, "yyyy-MM-dd",
+                    date = DateUtils2.reformatDate(finalDateGridList.get(i).checkInDate, "yyyy-MM-dd",
                             "dd MMM yyyy");
-                    View view = createSummaryRow(date, finalDateGridList.get(i).roomType, i + 1, DateUtils2.convertDateFormat(date, "dd MMM yyyy",
+                    View view = createSummaryRow(date, finalDateGridList.get(i).roomType, i + 1, DateUtils2.reformatDate(date, "dd MMM yyyy",
                             "EEEE"));
                     bookingSummaryLayout.addView(view);
                 }
 
                 // The day after the last row's date is shown as check-out.
                 dateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", date, 1));
-                dateTwoDayText.setText(DateUtils2.addDaysAndConvert(date, "dd MMM yyyy", "EEEE", 1));
+                dateTwoDayText.setText(DateUtils2.shiftAndFormatDate(date, "dd MMM yyyy", "EEEE", 1));
             }
         }
     }
@@ -732,7 +732,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                     // The hold date is shown in upper case, for example "15 MAY 2024".
                     String holdDate = new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(holdCalendar.getTime()).toUpperCase();
                     holdDateText.setText(holdDate);
-                    ArrayList<?> dates = DateUtils2.getDatesBetween(new Date(holdCalendar.getTimeInMillis()), new Date(checkInCalendar.getTimeInMillis())
+                    ArrayList<?> dates = DateUtils2.getDateStringsInRange(new Date(holdCalendar.getTimeInMillis()), new Date(checkInCalendar.getTimeInMillis())
                             , "dd/MM/yyyy");
                     // the list holds both ends, so the days prior are one less than its size
                     holdDatePriorText.setText((dates.size() - 1) + " " + getResources().getString(R.string.Daysprior));
@@ -1134,7 +1134,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             // The release time is converted from "MM/dd/yyyy hh:mm:ss a" to "hh:mm a, dd/MM/yyyy".
             // For example, 05/13/2024 02:30:00 PM becomes 02:30 PM, 13/05/2024.
             textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                    " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + ", </font> </b>"));
+                    " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + ", </font> </b>"));
             tvIefFee.setText(String.format("%s %s", getString(R.string.INR_symbol), asfOverdueAmount));
         } else if (isModifyingBooking) {
             // For a modification at an access or international resort with a refund amount, a
@@ -1157,7 +1157,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 textViewIefdescription.setVisibility(View.VISIBLE);
 
                 textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                        " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
+                        " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
 
                 btnPayIefGuestAmount.setVisibility(View.VISIBLE);
                 viewRefund.setVisibility(View.VISIBLE);
@@ -1190,7 +1190,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                     tvConfirmTitle.setText(R.string.booking_blocked_modified_voila);
 
                     textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                            " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
+                            " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
 
                     tvGuestFee.setText(String.format("%s %s", getString(R.string.INR_symbol), iefGuestFee.getTotalGuestFee()));
                 } else {
@@ -1228,7 +1228,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 tvConfirmTitle.setText(R.string.booking_blocked_modified_voila);
 
                 textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                        " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + ", </font> </b>"));
+                        " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + ", </font> </b>"));
                 tvIefFee.setText(String.format("%s %s", getString(R.string.INR_symbol), iefGuestFee.getTotalIEFee()));
                 textViewBlockedTime.setText(getString(R.string.your_booking_is_blocked_for_5_min_please_make_payment_to_confirm_booking));
             }
@@ -1248,7 +1248,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             }
             textViewIefdescription.setVisibility(View.VISIBLE);
             textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                    " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
+                    " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
             btnPayIefGuestAmount.setVisibility(View.VISIBLE);
             viewRefund.setVisibility(View.GONE);
             textViewBlockedTime.setVisibility(View.VISIBLE);
@@ -1295,7 +1295,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                     tvConfirmTitle.setText(R.string.booking_blocked_voila);
                     tvConfirmTitle.setVisibility(View.GONE);
                     textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                            " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
+                            " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
                     tvGuestFee.setText(String.format("%s %s", getString(R.string.INR_symbol), iefGuestFee.getTotalGuestFee()));
                 } else {
                     combineCardView.setVisibility(View.GONE);
@@ -1327,7 +1327,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 tvConfirmTitle.setText(R.string.booking_blocked_voila);
                 tvConfirmTitle.setVisibility(View.GONE);
                 textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                        " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
+                        " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
                 tvIefFee.setText(String.format("%s %s", getString(R.string.INR_symbol), iefGuestFee.getTotalIEFee()));
 
 

@@ -265,7 +265,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                                 findViewById<EditText>(ViewIds.tv_pan_card).setText(panCard)
                                 // A stored date that converts to "01-01-1900" is treated as no
                                 // date, and the field keeps its placeholder.
-                                if (!StringUtils.isEmpty(dateOfBirth) && !DateUtils2.convertDateFormat(
+                                if (!StringUtils.isEmpty(dateOfBirth) && !DateUtils2.reformatDate(
                                         dateOfBirth,
                                         "yyyy-MM-dd",
                                         "MM-dd-yyyy"
@@ -274,7 +274,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                                     // Dates are stored as yyyy-MM-dd but shown as MM-dd-yyyy, for
                                     // example "1985-07-04" is shown as "07-04-1985".
                                     findViewById<TextView>(ViewIds.tvdob).setText(
-                                        DateUtils2.convertDateFormat(
+                                        DateUtils2.reformatDate(
                                             dateOfBirth,
                                             "yyyy-MM-dd",
                                             "MM-dd-yyyy"

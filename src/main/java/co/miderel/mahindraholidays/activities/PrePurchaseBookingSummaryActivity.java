@@ -135,7 +135,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         TextView roomTypeText = (TextView) view.findViewById(R.id.tv_br);
         nightText.setText(String.valueOf(getResources().getString(R.string.night) + " " + night));
         dateText.setText(date);
-        dayText.setText(DateUtils2.convertDate(date, "dd MMM yyyy", "EEEE"));
+        dayText.setText(DateUtils2.reformatDate(date, "dd MMM yyyy", "EEEE"));
         roomTypeText.setText(roomType);
         // the connector line above the first night is hidden
         if (night == 1) {
@@ -272,7 +272,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
             // so night numbers start at 1, which getCheckInView relies on to hide the top
             // connector.
             while (index < mergedList.size()) {
-                formattedDate = DateUtils2.convertDate(mergedList.get(index).checkInDate, "yyyy-MM-dd", "dd MMM yyyy");
+                formattedDate = DateUtils2.reformatDate(mergedList.get(index).checkInDate, "yyyy-MM-dd", "dd MMM yyyy");
                 LinearLayout container = this.checkinContainer;
                 String roomType = mergedList.get(index).roomType;
                 index++;
@@ -281,8 +281,8 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
             // The check-out shown is the last check-in date plus one day. With entries D1, D2 and
             // D3, the check-out is D3 + 1. formattedDate is non-null here because the list has at
             // least one entry.
-            dateTwoText.setText(DateUtils2.addDaysToDate("dd MMM yyyy", formattedDate, 1));
-            dateTwoDayText.setText(DateUtils2.convertDateWithOffset(formattedDate, "dd MMM yyyy", "EEEE", 1));
+            dateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", formattedDate, 1));
+            dateTwoDayText.setText(DateUtils2.shiftAndFormatDate(formattedDate, "dd MMM yyyy", "EEEE", 1));
             return;
         }
         Logger.logError(TAG, "room grid is null");
@@ -328,14 +328,14 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
             pointsSecond.setText("0.0");
         }
         SpannableString checkInText = new SpannableString(getString(R.string.check_in_text)
-                + "\n" + DateUtils2.convertDate(booking.checkInDate, "M/d/yyyy hh:mm:ss a", "dd MMM yyyy"));
+                + "\n" + DateUtils2.reformatDate(booking.checkInDate, "M/d/yyyy hh:mm:ss a", "dd MMM yyyy"));
         // The styled range starts at a fixed character 9, not at the newline. If the check_in_text
         // label changes length, the colour and size spans no longer line up with the date part.
         checkInText.setSpan(new ForegroundColorSpan(getResources()
                 .getColor(R.color.fontPrimary80)), 9, checkInText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         checkInText.setSpan(new AbsoluteSizeSpan(14, true), 9, checkInText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString checkOutText = new SpannableString(getString(R.string.check_out_text)
-                + "\n" + DateUtils2.convertDate(booking.checkoutDate, "M/d/yyyy hh:mm:ss a", "dd MMM yyyy"));
+                + "\n" + DateUtils2.reformatDate(booking.checkoutDate, "M/d/yyyy hh:mm:ss a", "dd MMM yyyy"));
         // Same fixed-offset rule as for check-in, but starting at character 10 for the
         // check_out_text label.
         checkOutText.setSpan(new ForegroundColorSpan(getResources()

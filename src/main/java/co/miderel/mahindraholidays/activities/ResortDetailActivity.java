@@ -614,7 +614,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         getPersonTravelCode(),
         buildRoomGrid(),
         "" + CommonUtils.getRoomGridCount(buildRoomGrid()),
-        DateUtils2.shiftDate(checkInDate,
+        DateUtils2.shiftAndFormatDate(checkInDate,
             "dd/MM/yyyy",
             "yyyy-MM-dd", -2),
         "1BR", seasonDates.get(0).seasonDate, lastDatePlusOne
@@ -679,8 +679,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       List<RoomType> roomTypeFilters = availabilityProcessor.getRoomTypes(processedData);
       availabilityProcessor.applyRoomTypes(processedData, roomTypeFilters);
       seasonMap = availabilityProcessor.buildSeasonMap(processedData);
-      ArrayList<String> dateAvail = DateUtils2.getDateList(DateUtils2.parseDate("dd/MM/yyyy", checkInDate), DateUtils2.parseDate("dd/MM/yyyy", checkOutDate), "yyyy-MM-dd");
-      seasonDates = DateUtils2.getSeasonDateList(DateUtils2.parseDate("dd/MM/yyyy", checkInDate), DateUtils2.parseDate("dd/MM/yyyy", checkOutDate), "yyyy-MM-dd", seasonMap);
+      ArrayList<String> dateAvail = DateUtils2.getDateStringsInRange(DateUtils2.parseDate("dd/MM/yyyy", checkInDate), DateUtils2.parseDate("dd/MM/yyyy", checkOutDate), "yyyy-MM-dd");
+      seasonDates = DateUtils2.getSeasonDateModels(DateUtils2.parseDate("dd/MM/yyyy", checkInDate), DateUtils2.parseDate("dd/MM/yyyy", checkOutDate), "yyyy-MM-dd", seasonMap);
       // The processed list must hold one more entry than the nights in the stay. Any other size
       // means availability is incomplete for the range, and no suggestion is shown.
       if (dateAvail != null && dateAvail.size() != processedData.size() - 1) {
@@ -749,7 +749,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
       // The check-out shown to the user is shifted forward one day, which undoes the minus-one
       // applied in onCreate.
-      dateText.setText(String.valueOf(DateUtils2.shiftDate(checkInDate, "dd/MM/yyyy", "dd MMM", 0) + " - " + DateUtils2.shiftDate(checkOutDate, "dd/MM/yyyy", "dd MMM", 1)));
+      dateText.setText(String.valueOf(DateUtils2.shiftAndFormatDate(checkInDate, "dd/MM/yyyy", "dd MMM", 0) + " - " + DateUtils2.shiftAndFormatDate(checkOutDate, "dd/MM/yyyy", "dd MMM", 1)));
       nightsText.setText(String.valueOf(seasonDates.size() + " " + getString(R.string.nights)));
 
 
@@ -822,8 +822,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       if (AppPreferences.isAnalyticsEnabled(this)) {
         AnalyticsUtil.logRoomSuggestion(
           memberId, AppPreferences.getMembershipId(this),
-          localStore.getResortName(resortId), DateUtils2.convertDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
-          DateUtils2.convertDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
+          localStore.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
+          DateUtils2.reformatDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
           "" + adults, "" + kids, "" + infants, memberType, AppPreferences.getMemberProfileType(this));
       }
 
@@ -849,7 +849,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       roomGridBuilder.append(",");
       roomGridBuilder.append(seasonDates.get(i).seasonDate);
       roomGridBuilder.append(",");
-      String nextDate = DateUtils2.shiftDate(seasonDates.get(i).seasonDate, "yyyy-MM-dd", "yyyy-MM-dd", 1);
+      String nextDate = DateUtils2.shiftAndFormatDate(seasonDates.get(i).seasonDate, "yyyy-MM-dd", "yyyy-MM-dd", 1);
       roomGridBuilder.append(nextDate);
       roomGridBuilder.append(",");
       roomGridBuilder.append(Integer.toString(roomsPerDay));
@@ -1019,8 +1019,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
             if (AppPreferences.isAnalyticsEnabled(this)) {
               AnalyticsUtil.logSuggestionBook(
                 memberId, AppPreferences.getMembershipId(this),
-                localStore.getResortName(resortId), DateUtils2.convertDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
-                DateUtils2.convertDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
+                localStore.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
+                DateUtils2.reformatDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
                 "" + adults, "" + kids, "" + infants, memberType, AppPreferences.getMemberProfileType(this));
 
               if (!StringUtils.isEmpty(roomSuggested) && memberType != null) {
@@ -1045,8 +1045,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
             AnalyticsUtil.logSuggestionModify(
               memberId, AppPreferences.getMembershipId(this),
-              localStore.getResortName(resortId), DateUtils2.convertDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
-              DateUtils2.convertDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
+              localStore.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
+              DateUtils2.reformatDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
               "" + adults, "" + kids, "" + infants,
               memberType, AppPreferences.getMemberProfileType(this));
 
@@ -1126,9 +1126,9 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
         // Availability is requested with the exclusive check-out, which restores the day removed
         // in onCreate. checkOutValue is kept for getMinNights.
-        checkOutValue = DateUtils2.shiftDate(checkOutDate, "dd/MM/yyyy", "dd/MM/yyyy", 1);
+        checkOutValue = DateUtils2.shiftAndFormatDate(checkOutDate, "dd/MM/yyyy", "dd/MM/yyyy", 1);
         JsonObject data = RequestPayloads.availabilityPayload(memberId, contractId,
-            DateUtils2.toCheckInParam(checkInDate), DateUtils2.toCheckOutParam(checkOutValue),
+            DateUtils2.toServerDateTime(checkInDate), DateUtils2.toServerDateTime(checkOutValue),
             String.valueOf(resortId), fromPlanHoliday ? "1" : "0");
 
         String requestPayLoad = data.toString();
@@ -1759,10 +1759,10 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       Calendar date = Calendar.getInstance();
       // Only the day of the month of the check-in is shown. The check-out is shown with month and
       // year.
-      date.setTime(DateUtils2.parseDateTime(upcomingHoliday.checkInDate, "MM/dd/yyyy hh:mm:ss a"));
+      date.setTime(DateUtils2.parseDateWithPattern(upcomingHoliday.checkInDate, "MM/dd/yyyy hh:mm:ss a"));
       upcomingDetails.setText(Html.fromHtml(getString(R.string.you_have_booking_on_this_resort_from)
           .concat(" <b>" + String.valueOf(date.get(Calendar.DATE) + "</b>"))
-          .concat(" to ").concat("<b>" + DateUtils2.convertDate(upcomingHoliday.checkoutDate, "MM/dd/yyyy hh:mm:ss a", "dd MMM - yyyy") + "</b>")));
+          .concat(" to ").concat("<b>" + DateUtils2.reformatDate(upcomingHoliday.checkoutDate, "MM/dd/yyyy hh:mm:ss a", "dd MMM - yyyy") + "</b>")));
     } else
       upcomingLayout.setVisibility(View.GONE);
   }
@@ -1899,7 +1899,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     Intent intent = new Intent(ResortDetailActivity.this, AvailabilityCalendar.class);
     intent.putExtra("IS_COMING_FROM_PLAN_YOUR_HOLIDAY", fromPlanHoliday);
     intent.putExtra("CHECK_IN_DATE", checkInDate);
-    intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftDate(checkOutDate,
+    intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkOutDate,
         "dd/MM/yyyy", "dd/MM/yyyy", 1));
     intent.putExtra("RESORT_ID", resortId);
     intent.putExtra("TOTAL_ADULTS_COUNT", adults);
@@ -1976,7 +1976,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     if (StringUtils.isEmpty(checkInDate) || resortId == 0 || resortId == -1) {
       return true;
     }
-    ArrayList<SeasonDateModel> list = DateUtils2.getSeasonDateList(
+    ArrayList<SeasonDateModel> list = DateUtils2.getSeasonDateModels(
             DateUtils2.parseDate("dd/MM/yyyy", checkInDate),
             DateUtils2.parseDate("dd/MM/yyyy", checkOutDate),
             "dd/MM/yyyy", seasonMap);
@@ -1985,7 +1985,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     if (AppPreferences.getContractSeason(this) == AppConstant.Season.BLUE) {
       {
         for (SeasonDateModel temp : list) {
-          int diff = DateUtils2.getDaysBetween(Calendar.getInstance().getTime(), DateUtils2.toDate(temp.seasonDate, "dd/MM/yyyy"));
+          int diff = DateUtils2.getDaysDifference(Calendar.getInstance().getTime(), DateUtils2.parseDateWithPattern(temp.seasonDate, "dd/MM/yyyy"));
           AppConstant.Season tempSeason = CommonUtils.getSeason(temp.seasonValue);
           if (tempSeason == AppConstant.Season.WHITE && diff > 15) {
             CommonUtils.showAlert(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
@@ -2004,7 +2004,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
       for (SeasonDateModel temp : list) {
 
-        int diff = DateUtils2.getDaysBetween(Calendar.getInstance().getTime(), DateUtils2.toDate(temp.seasonDate, "dd/MM/yyyy"));
+        int diff = DateUtils2.getDaysDifference(Calendar.getInstance().getTime(), DateUtils2.parseDateWithPattern(temp.seasonDate, "dd/MM/yyyy"));
         AppConstant.Season tempSeason = CommonUtils.getSeason(temp.seasonValue);
 
         if (tempSeason == AppConstant.Season.RED && diff > 15) {
@@ -2024,7 +2024,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
       for (SeasonDateModel temp : list) {
 
-        int diff = DateUtils2.getDaysBetween(Calendar.getInstance().getTime(), DateUtils2.toDate(temp.seasonDate, "dd/MM/yyyy"));
+        int diff = DateUtils2.getDaysDifference(Calendar.getInstance().getTime(), DateUtils2.parseDateWithPattern(temp.seasonDate, "dd/MM/yyyy"));
         AppConstant.Season tempSeason = CommonUtils.getSeason(temp.seasonValue);
 
         if (tempSeason == AppConstant.Season.PURPLE && diff > 15) {

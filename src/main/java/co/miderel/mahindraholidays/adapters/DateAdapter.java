@@ -89,7 +89,7 @@ public class DateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Leading zeros are stripped from the month only, so "03" becomes "3" before the MM to
             // MMM conversion; the day keeps its zero.
             month = month.replaceFirst("^0*", "");
-            month = DateUtils2.convertDateFormat(month, "MM", "MMM");
+            month = DateUtils2.reformatDate(month, "MM", "MMM");
 
             viewHolder.dateText.setText(date);
             viewHolder.monthText.setText(month);

@@ -74,7 +74,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
         // With no created date the date text is not set, so a recycled row keeps whatever date it
         // showed before.
         if (!StringUtils.isEmpty(feedback.created_date)) {
-            formattedDate = DateUtils2.formatDate(feedback.created_date, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy");
+            formattedDate = DateUtils2.reformatDate(feedback.created_date, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy");
             holder.dateView.setText(Html.fromHtml("<b><font color='black'>" + formattedDate + "</font></b>"));
         }
         holder.statusView.setText(!StringUtils.isEmpty(feedback.email_content) ? feedback.email_content : "");

@@ -224,7 +224,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(DateUtils2.parseDate(date.get(i), "dd-MM-yyyy"));
+                calendar.setTime(DateUtils2.parseDateWithPattern(date.get(i), "dd-MM-yyyy"));
                 dateString.append(DateUtils2.formatDate(calendar.getTime(), "dd MMM yyyy"));
                 if (i != size - 1) {
                     dateString.append(",");
@@ -363,7 +363,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (!StringUtils.isEmpty(items.get(position).checkInDateWaitList)) {
             // The server sends MM/dd/yyyy hh:mm:ss a. The card shows the day, the full month name
             // and the year.
-            String date = DateUtils2.convertDate(items.get(position).checkInDateWaitList, "MM/dd/yyyy hh:mm:ss a", "d MMMM yyyy");
+            String date = DateUtils2.reformatDate(items.get(position).checkInDateWaitList, "MM/dd/yyyy hh:mm:ss a", "d MMMM yyyy");
 
             holder.tvResortDate.setText(date);
         }
@@ -403,7 +403,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Only a value containing "-" is treated as yyyy-MM-dd. Any other format leaves the
         // previous text in place.
         if (!StringUtils.isEmpty(items.get(position).HoldDateWaitList) && items.get(position).HoldDateWaitList.contains("-")) {
-            String date = DateUtils2.convertDate(items.get(position).HoldDateWaitList, "yyyy-MM-dd", "dd MMM, yyyy");
+            String date = DateUtils2.reformatDate(items.get(position).HoldDateWaitList, "yyyy-MM-dd", "dd MMM, yyyy");
             holder.tvDateText.setText(date);
         }
 
@@ -426,14 +426,14 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (!StringUtils.isEmpty(items.get(position).ReleaseDatetime)) {
             // A time-left string starting with "-" means the release time has passed. The
             // countdown and the pay button are then hidden.
-            if (DateUtils2.getTimeLeft(items.get(position).ReleaseDatetime, "MM/dd/yyyy hh:mm:ss a").startsWith("-")) {
+            if (DateUtils2.getTimeRemainingText(items.get(position).ReleaseDatetime, "MM/dd/yyyy hh:mm:ss a").startsWith("-")) {
                 holder.tvBlockedTimeLeft.setVisibility(View.GONE);
                 holder.textTimeLeft.setVisibility(View.GONE);
                 holder.btnIefGuestFee.setVisibility(View.GONE);
             } else {
                 holder.textTimeLeft.setVisibility(View.VISIBLE);
                 holder.tvBlockedTimeLeft.setVisibility(View.VISIBLE);
-                holder.tvBlockedTimeLeft.setText(DateUtils2.getTimeLeft(items.get(position).ReleaseDatetime, "MM/dd/yyyy hh:mm:ss a"));
+                holder.tvBlockedTimeLeft.setText(DateUtils2.getTimeRemainingText(items.get(position).ReleaseDatetime, "MM/dd/yyyy hh:mm:ss a"));
             }
         } else {
             holder.tvBlockedTimeLeft.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String dateString = items.get(position).ReleaseDatetime;
             // The IEXP pay button reappears only while time is still left, even if it was hidden
             // earlier in this method.
-            if (!StringUtils.isEmpty(dateString) && !DateUtils2.getTimeLeft(dateString, "MM/dd/yyyy hh:mm:ss a").startsWith("-")) {
+            if (!StringUtils.isEmpty(dateString) && !DateUtils2.getTimeRemainingText(dateString, "MM/dd/yyyy hh:mm:ss a").startsWith("-")) {
                 holder.btnIefGuestFee.setText(R.string.pay_iexp_charge);
                 holder.btnIefGuestFee.setVisibility(View.VISIBLE);
             }
@@ -621,8 +621,8 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (!StringUtils.isEmpty(items.get(position).checkInDateBlock)) {
             // The caption reads "<date> (<days to go>)", with both parts derived from the same
             // check-in string.
-            String id = DateUtils2.getDaysToGo(items.get(position).checkInDateBlock);
-            String date = DateUtils2.convertDate(items.get(position).checkInDateBlock, "MM/dd/yyyy hh:mm:ss a", "d MMMM yyyy");
+            String id = DateUtils2.getTimeToGo(items.get(position).checkInDateBlock);
+            String date = DateUtils2.reformatDate(items.get(position).checkInDateBlock, "MM/dd/yyyy hh:mm:ss a", "d MMMM yyyy");
             holder.tvDaysToGo.setText(date + " (" + id + ")");
         }
 
@@ -1241,10 +1241,10 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         if (!StringUtils.isEmpty(items.get(position).CheckinPast) && items.get(position).CheckinPast.contains("/")) {
-            dateStringFirst = DateUtils2.convertDate(items.get(position).CheckinPast, "MM/dd/yyyy hh:mm:ss a", "dd MMM yyyy");
+            dateStringFirst = DateUtils2.reformatDate(items.get(position).CheckinPast, "MM/dd/yyyy hh:mm:ss a", "dd MMM yyyy");
         }
         if (!StringUtils.isEmpty(items.get(position).CheckoutPast) && items.get(position).CheckoutPast.contains("/")) {
-            dateStringSecond = DateUtils2.convertDate(items.get(position).CheckoutPast, "MM/dd/yyyy hh:mm:ss a", "dd MMM yyyy");
+            dateStringSecond = DateUtils2.reformatDate(items.get(position).CheckoutPast, "MM/dd/yyyy hh:mm:ss a", "dd MMM yyyy");
         }
         // A date missing or without "/" is left null here and is still concatenated into the text.
         holder.tvResortDate.setText(dateStringFirst + " - " + dateStringSecond);
@@ -1322,7 +1322,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // The server timestamp is in seconds. It is multiplied by 1000 to give
                         // milliseconds, so a value of 2 becomes 2000.
                         long timeStamp = Long.parseLong(review.timeStamp) * 1000;
-                        holder.tvMonth.setText(DateUtils2.formatTimestamp(String.valueOf(timeStamp)));
+                        holder.tvMonth.setText(DateUtils2.formatMillis(timeStamp, "MMM yyyy"));
                     }
                     break;
                 }
@@ -1492,13 +1492,13 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             if (!StringUtils.isEmpty(items.get(position).checkInDateUpComing)) {
-                String id = DateUtils2.getDaysToGo(items.get(position).checkInDateUpComing);
-                String date = DateUtils2.convertDate(items.get(position).checkInDateUpComing, "MM/dd/yyyy hh:mm:ss a", "d MMMM yyyy");
+                String id = DateUtils2.getTimeToGo(items.get(position).checkInDateUpComing);
+                String date = DateUtils2.reformatDate(items.get(position).checkInDateUpComing, "MM/dd/yyyy hh:mm:ss a", "d MMMM yyyy");
                 holder.tvResortDate.setText(date + " (" + id + ")");
 
                 // Pre-check-in is offered only within 120 days of check-in, and only while the
                 // flag is "0" or "1". Otherwise the cab options are shown.
-                long days = DateUtils2.getDaysUntil(items.get(position).checkInDateUpComing);
+                long days = DateUtils2.getDaysUntil(items.get(position).checkInDateUpComing, "MM/dd/yyyy hh:mm:ss a");
 
                 if (days <= 120) {
                     if (checkInDetailsMap.containsKey(items.get(position).getBookingId())) {

@@ -2364,7 +2364,7 @@ public class CommonUtils {
 
         // split multi-night entries into one entry per night
         for (RoomGridItem item : garbageRoomGrid) {
-            ArrayList<String> dates = DateUtils2.getDatesBetween(item.startDate, item.endDate, dateFormat, dateFormat);
+            ArrayList<String> dates = DateUtils2.getDateStrings(item.startDate, item.endDate, dateFormat, dateFormat);
 
             // getDatesBetween appears to return both end points. A one-night stay (e.g. 01-05 to
             // 02-05) gives 2 dates and is kept as it is. A three-night stay (01-05 to 04-05) gives

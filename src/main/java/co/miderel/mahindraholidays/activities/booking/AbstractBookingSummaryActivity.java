@@ -213,9 +213,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                                 if (StringUtils.isEmpty(firstDate)) {
                                     firstDate = checkInCheckOutDates.get(i).date;
                                 }
-                                formattedDate = DateUtils2.convertDate(checkInCheckOutDates.get(i).date,
+                                formattedDate = DateUtils2.reformatDate(checkInCheckOutDates.get(i).date,
                                         "yyyy-MM-dd'T'HH:mm:ss", "dd MMM yyyy");
-                                dayName = DateUtils2.convertDate(checkInCheckOutDates.get(i).date,
+                                dayName = DateUtils2.reformatDate(checkInCheckOutDates.get(i).date,
                                         "yyyy-MM-dd'T'HH:mm:ss", "EEEE");
                                 if (isSplitBooking) {
                                     if (model.Status.equalsIgnoreCase("N")) {
@@ -242,9 +242,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                             splitBookingLayout.setVisibility(0);
                             checkInView.setVisibility(8);
                             if (notAvailableDates.size() > 0 && availableDates.size() > 0) {
-                                if (DateUtils2.isDateBefore(
-                                        DateUtils2.convertDate(notAvailableDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"),
-                                        DateUtils2.convertDate(availableDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"))) {
+                                if (DateUtils2.isFirstBeforeSecond(
+                                        DateUtils2.reformatDate(notAvailableDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"),
+                                        DateUtils2.reformatDate(availableDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"))) {
                                     headingOneText.setText("Confirmed booking dates");
                                     confirmDateText.setText("Waitlisted dates");
                                     headingOneText.setTextColor(ContextCompat.getColor(this,
@@ -299,10 +299,10 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             }
             if (isSplitBooking) {
                 splitDateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", lastDate, 1));
-                splitDateTwoDayText.setText(DateUtils2.addDaysAndConvert(lastDate, "dd MMM yyyy", "EEEE", 1));
+                splitDateTwoDayText.setText(DateUtils2.shiftAndFormatDate(lastDate, "dd MMM yyyy", "EEEE", 1));
             } else {
                 dateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", lastDate, 1));
-                dateTwoDayText.setText(DateUtils2.addDaysAndConvert(lastDate, "dd MMM yyyy", "EEEE", 1));
+                dateTwoDayText.setText(DateUtils2.shiftAndFormatDate(lastDate, "dd MMM yyyy", "EEEE", 1));
             }
         } else {
             firstDate = "";
@@ -310,13 +310,13 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 if (!isSplitBooking && isWaitlist) {
                     populateRoomGrid(waitListRequest.gettRoomGrid());
                     firstDate = waitListRequest.getCheckInDate();
-                    holdDate = DateUtils2.convertDate(waitListRequest.getHoldDate(), "yyyy-MM-dd", "dd/MM/yyyy");
-                    holdDateText.setText(DateUtils2.convertDate(waitListRequest.getHoldDate(), "yyyy-MM-dd", "E, d MMM"));
+                    holdDate = DateUtils2.reformatDate(waitListRequest.getHoldDate(), "yyyy-MM-dd", "dd/MM/yyyy");
+                    holdDateText.setText(DateUtils2.reformatDate(waitListRequest.getHoldDate(), "yyyy-MM-dd", "E, d MMM"));
                     holdDateText.setBackground(getResources()
                             .getDrawable(co.miderel.mahindraholidays.R.drawable.oval_drawable_white));
                     holdDateText.setCompoundDrawablesWithIntrinsicBounds(
                             co.miderel.mahindraholidays.R.drawable.calender_icon, 0, 0, 0);
-                    checkInDateFormatted = DateUtils2.convertDate(waitListRequest.getCheckInDate(), "yyyy-MM-dd",
+                    checkInDateFormatted = DateUtils2.reformatDate(waitListRequest.getCheckInDate(), "yyyy-MM-dd",
                             "dd/MM/yyyy");
                     checkHoldDateProximity();
                 } else {
@@ -356,15 +356,15 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             }
             String formattedDate = null;
             while (index < mergedRows.size()) {
-                formattedDate = DateUtils2.convertDate(mergedRows.get(index).checkInDate, "yyyy-MM-dd", "dd MMM yyyy");
+                formattedDate = DateUtils2.reformatDate(mergedRows.get(index).checkInDate, "yyyy-MM-dd", "dd MMM yyyy");
                 LinearLayout layout = bookingSummaryLayout;
                 String roomType = mergedRows.get(index).roomType;
                 index++;
                 layout.addView(createCheckInView(formattedDate, roomType, index,
-                        DateUtils2.convertDate(formattedDate, "dd MMM yyyy", "EEEE")));
+                        DateUtils2.reformatDate(formattedDate, "dd MMM yyyy", "EEEE")));
             }
             dateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", formattedDate, 1));
-            dateTwoDayText.setText(DateUtils2.addDaysAndConvert(formattedDate, "dd MMM yyyy", "EEEE", 1));
+            dateTwoDayText.setText(DateUtils2.shiftAndFormatDate(formattedDate, "dd MMM yyyy", "EEEE", 1));
         }
     }
 
@@ -646,7 +646,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 && AppPreferences.getContractListModel(this).data != null) {
             if ((this.contractData = AppPreferences.getContractListModel(this).data.get(0))
                     .getCancellationPolicyApplicable().equalsIgnoreCase("Applicable")) {
-                if (DateUtils2.getDaysFromToday(DateUtils2.convertDate(checkInDate, "yyyy-MM-dd", "dd/MM/yyyy"),
+                if (DateUtils2.getDaysUntil(DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd/MM/yyyy"),
                         "dd/MM/yyyy") + 1 > 15) {
                     callApi(217);
                 } else {
@@ -1156,7 +1156,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
 
     // Warns when the hold date is less than 16 days before check-in.
     protected void checkHoldDateProximity() {
-        if (DateUtils2.getDatesBetween(DateUtils2.parseDate("dd/MM/yyyy", holdDate),
+        if (DateUtils2.getDateStringsInRange(DateUtils2.parseDate("dd/MM/yyyy", holdDate),
                 DateUtils2.parseDate("dd/MM/yyyy", checkInDateFormatted), "dd/MM/yyyy").size() - 1 < 16) {
             CommonUtils.showMessageDialog(getString(
                     co.miderel.mahindraholidays.R.string.choosing_a_hold_date_close_to_your_check_in_date_will_affect),
