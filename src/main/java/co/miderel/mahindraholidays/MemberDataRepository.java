@@ -400,8 +400,8 @@ public class MemberDataRepository implements ApiCallback {
         // The same millisecond timestamp goes into the parameter hash and the headers, so both
         // must come from this one value.
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
-        String hash = CommonUtils.hashTwoParts(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
+        String paramHash = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
+        String hash = CommonUtils.hashPairWithKey(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
         JsonObject params = RequestPayloads.referralsParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()), authToken, paramHash, hash);
         Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
         // Replies arrive through onRequestResult under id 185, whether they are decrypted models
@@ -419,7 +419,7 @@ public class MemberDataRepository implements ApiCallback {
         // onRequestStart fires before the request is queued, and fires again on each token retry.
         cancellationPolicyListener.onRequestStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        JsonObject params = RequestPayloads.staticDataTokenParams(authToken, CommonUtils.hashWithTimestamp(authToken, timeStamp));
+        JsonObject params = RequestPayloads.staticDataTokenParams(authToken, CommonUtils.hashWithTokenAndTime(authToken, timeStamp));
         Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<CancellationPolicyModel>(ApiEndpoints.CANCELLATION_POLICY_URL, headers, params.toString(), CancellationPolicyModel.class,
                 new VolleyErrorListener(this, 197), new IEncryption<CancellationPolicyModel>() {
@@ -434,7 +434,7 @@ public class MemberDataRepository implements ApiCallback {
     public void loadCommunityBanners(MemberResponseCallback responseCallback, String authToken) {
         this.responseCallback = responseCallback;
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
+        String paramHash = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
         JsonObject params = RequestPayloads.contractIdentityParams(paramHash, authToken, AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
         Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<CommunityBannerModel>(ApiEndpoints.COMMUNITY_BANNER_URL, headers, params.toString(), CommunityBannerModel.class,
@@ -468,7 +468,7 @@ public class MemberDataRepository implements ApiCallback {
         emiOffersCallback = emiOffersListener;
         emiOffersListener.onRequestStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
+        String paramHash = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
         JsonObject params = RequestPayloads.bookingPassParams(authToken, paramHash, AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()),
                 AppPreferences.getMembershipId(contextRef.get()), AppPreferences.getContactId(contextRef.get()));
         Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
@@ -520,7 +520,7 @@ public class MemberDataRepository implements ApiCallback {
         this.responseCallback = responseListener;
         responseListener.onRequestStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
+        String paramHash = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
         JsonObject params = null;
         // The source is stored so that a token retry under id 192 can rebuild the same request.
         asfInvoiceSource = obj;

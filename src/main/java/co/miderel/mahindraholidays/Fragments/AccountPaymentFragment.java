@@ -676,7 +676,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 // The timestamp is used both for the user key and for the request header, so both
                 // must come from this one value.
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String userKey = CommonUtils.generateUserKey(authToken, timeStamp);
+                String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
 
 
                 String payload = RequestPayloads.buildAutoDebitPayload(
@@ -685,7 +685,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                         AppPreferences.getProductId(host),
                         userKey,
                         authToken,
-                        CommonUtils.buildAutoDebitKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host),AppPreferences.getProductId(host))
+                        CommonUtils.hashThreeWithKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host),AppPreferences.getProductId(host))
                 ).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.AUTO_DEBIT_OPTIONS,
@@ -698,7 +698,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             break;
             case 203: { // ASF ACH details
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String userKey = CommonUtils.generateUserKey(authToken, timeStamp);
+                String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
                 String payload = RequestPayloads.buildAsfAchPayload(
                         AppPreferences.getMemberId(host),
                         AppPreferences.getContractId(host),
@@ -718,8 +718,8 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             case 185: { // ASF offer details
 
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String userKey = CommonUtils.generateUserKey(authToken, timeStamp);
-                JsonObject jsonObjectAsf = RequestPayloads.buildAsfOfferPayload(AppPreferences.getMemberId(host), AppPreferences.getContractId(host), authToken, userKey, CommonUtils.buildAsfOfferKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host)));
+                String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
+                JsonObject jsonObjectAsf = RequestPayloads.buildAsfOfferPayload(AppPreferences.getMemberId(host), AppPreferences.getContractId(host), authToken, userKey, CommonUtils.hashPairWithKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host)));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_ASF_OFFER_DETAILS,
@@ -734,14 +734,14 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             break;
             case 224: { // UPI mortgage details
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String userKey = CommonUtils.generateUserKey(authToken, timeStamp);
+                String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
                 String payload = RequestPayloads.buildAutoDebitPayload(
                         AppPreferences.getMemberId(host),
                         AppPreferences.getContractId(host),
                         AppPreferences.getProductId(host),
                         userKey,
                         authToken,
-                        CommonUtils.buildAutoDebitKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host),AppPreferences.getProductId(host))
+                        CommonUtils.hashThreeWithKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host),AppPreferences.getProductId(host))
                 ).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.SEND_UPI_MORTAGE_DETAILS,

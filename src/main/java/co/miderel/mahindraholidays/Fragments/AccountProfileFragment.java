@@ -308,7 +308,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
                     )
             );
         } else if (requestCode == 153) {
-            String clubMSelectPaymentHashDetails = CommonUtils.getClubMSelectHashDetails(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity));
+            String clubMSelectPaymentHashDetails = CommonUtils.hashPairWithKey(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity));
             final String jsonRequestData = RequestPayloads.clubMSelectHash1Params(clubMSelectPaymentHashDetails).toString();
             RequestManager.addRequest(
                     new JsonObjectRequestAESEncrypted<VolleyError>(
@@ -450,12 +450,12 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
                         intent.putExtra("ClubMSelectCardId", clubMSelectCardId);
                         intent.putExtra("ClubMSelectTokenKey", clubMSelectToken);
                         intent.putExtra("timestamp", timestamp);
-                        intent.putExtra("ClubMSelectHashKey", CommonUtils.generateClubMSelectHash(clubMSelectToken, timestamp));
+                        intent.putExtra("ClubMSelectHashKey", CommonUtils.hashWithTokenAndTime(clubMSelectToken, timestamp));
                         startActivity(intent);
                     } else {
                         try {
-                            String hashKey = CommonUtils.generateClubMSelectHash(clubMSelectToken, timestamp);
-                            String url = CommonUtils.buildClubMSelectUrl(clubMSelectToken, hashKey, new WeakReference<>(activity), String.valueOf(clubMSelectCardId), timestamp);
+                            String hashKey = CommonUtils.hashWithTokenAndTime(clubMSelectToken, timestamp);
+                            String url = CommonUtils.buildUrlWithoutType(clubMSelectToken, hashKey, new WeakReference<>(activity), String.valueOf(clubMSelectCardId), timestamp);
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                             clubMSelectPending = 0;

@@ -1101,7 +1101,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // Both must come from this single value, or the hash sent in the body would not
                 // correspond to the header.
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String keyHash = CommonUtils.generateRequestHash(authToken, timestamp);
+                String keyHash = CommonUtils.hashWithTokenAndTime(authToken, timestamp);
 
 
                 // contactPhone and authToken default to empty strings. If they have not been
@@ -1225,7 +1225,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // The timestamp is taken once and shared by the key hash and apiHeadersCompact, as
                 // in the other compact-header cases.
                 String timestampForCvPdfDownload = String.valueOf(System.currentTimeMillis());
-                String keyHashForActivityDownloadCv = CommonUtils.generateRequestHash(authToken, timestampForCvPdfDownload);
+                String keyHashForActivityDownloadCv = CommonUtils.hashWithTokenAndTime(authToken, timestampForCvPdfDownload);
 
                 // activity was already checked at entry to loadData, so this check always passes
                 // when reached.
@@ -1252,7 +1252,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     activity.showProgressDialog(getResources().getString(R.string.please_wait));
 
                 String timestampForResortContactDetails = String.valueOf(System.currentTimeMillis());
-                String keyHashForResortContactDetails = CommonUtils.generateRequestHash(authToken, timestampForResortContactDetails);
+                String keyHashForResortContactDetails = CommonUtils.hashWithTokenAndTime(authToken, timestampForResortContactDetails);
 
                 // resortCode defaults to an empty string, so the request is still sent if no
                 // resort has been chosen yet.
@@ -1275,7 +1275,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     activity.showProgressDialog(getResources().getString(R.string.please_wait));
 
                 String timestampForPrePurchase = String.valueOf(System.currentTimeMillis());
-                String keyHashForPrePurchase = CommonUtils.generateRequestHash(authToken, timestampForPrePurchase);
+                String keyHashForPrePurchase = CommonUtils.hashWithTokenAndTime(authToken, timestampForPrePurchase);
 
                 // Integer.parseInt throws NumberFormatException when prePurchaseResortId is null
                 // or not a decimal integer. That would happen after the progress dialog is already
@@ -1301,8 +1301,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // Despite its name, this variable holds the request hash built from authToken and
                 // the timestamp. The member hash built from the member id is a separate value sent
                 // alongside it.
-                String authTokenForBookedActivityData = CommonUtils.generateRequestHash(authToken, timestampForBookedActivityData);
-                String keyForBookedActivityData = CommonUtils.generateMemberHash(AppPreferences.getMemberId(activity));
+                String authTokenForBookedActivityData = CommonUtils.hashWithTokenAndTime(authToken, timestampForBookedActivityData);
+                String keyForBookedActivityData = CommonUtils.hashOneWithKey(AppPreferences.getMemberId(activity));
 
                 JsonObject bookedActivityData = RequestPayloads.bookedActivityParams(AppPreferences.getMemberId(activity),
                         authToken, authTokenForBookedActivityData, keyForBookedActivityData);
@@ -1318,7 +1318,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     activity.showProgressDialog(getResources().getString(R.string.please_wait));
 
                 String timestampForModifiedActivityBooking = String.valueOf(System.currentTimeMillis());
-                String authTokenForModifiedActivityBooking = CommonUtils.generateRequestHash(authToken, timestampForModifiedActivityBooking);
+                String authTokenForModifiedActivityBooking = CommonUtils.hashWithTokenAndTime(authToken, timestampForModifiedActivityBooking);
 
                 // activityDate, activityStatus and activityRemarks must be set before this case
                 // runs. The fourth argument is always sent as an empty string.
@@ -1341,7 +1341,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 activity.showProgressDialog(getResources().getString(R.string.please_wait));
 
                 String timestampForGetPreCheck = String.valueOf(System.currentTimeMillis());
-                String keyHashGetPreCheck = CommonUtils.generateRequestHash(authToken, timestampForGetPreCheck);
+                String keyHashGetPreCheck = CommonUtils.hashWithTokenAndTime(authToken, timestampForGetPreCheck);
 
                 // preCheckInResortId and currentBookingId have no default. They must be assigned
                 // before requesting code 181.
@@ -1359,13 +1359,13 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // share one scope in Java. Each is reassigned before use, so nothing from case 181
                 // carries over.
                 timestampForGetPreCheck = String.valueOf(System.currentTimeMillis());
-                keyHashGetPreCheck = CommonUtils.generateRequestHash(authToken, timestampForGetPreCheck);
+                keyHashGetPreCheck = CommonUtils.hashWithTokenAndTime(authToken, timestampForGetPreCheck);
 
                 // The check-in hash is computed from checkInKey on each call. checkInKey starts as
                 // an empty string, so it must be assigned before this case runs for the request to
                 // refer to a real check-in.
                 JsonObject preCheckInDetailsHashParams = RequestPayloads.preCheckInDetailsHashParams(
-                        keyHashGetPreCheck,authToken,checkInKey,CommonUtils.generateCheckInHash(checkInKey));
+                        keyHashGetPreCheck,authToken,checkInKey,CommonUtils.hashSingleWithKey(checkInKey));
 
                 Gson gson = new Gson();
 

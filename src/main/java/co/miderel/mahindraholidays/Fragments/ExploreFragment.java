@@ -1361,7 +1361,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     String timeStamp = String.valueOf(System.currentTimeMillis());
                     try {
                         if (isExternalBrowser) {
-                            String signature = CommonUtils.buildSignature(token, timeStamp);
+                            String signature = CommonUtils.hashWithTokenAndTime(token, timeStamp);
                             String authenticatedUrl = CommonUtils
                                     .buildMobileUrl(token, signature, new WeakReference<>(activity), text, timeStamp, url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(authenticatedUrl));
@@ -2167,7 +2167,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 // The same timestamp is used to build the signature and the request headers. Both
                 // must come from this one value, or the two would not match.
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String sigRequest = CommonUtils.generateSignature(circuitToken, timeStamp);
+                String sigRequest = CommonUtils.hashWithTokenAndTime(circuitToken, timeStamp);
                 String deviceId = String.valueOf(AppPreferences.getDeviceId(activity));
                 String payload = "";
                 // "All Available Resorts" is a display label, not a real destination. It is
@@ -2253,7 +2253,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
             case 172:
                 String timeStamp4 = String.valueOf(System.currentTimeMillis());
-                String sigRequest4 = CommonUtils.generateSignature(authToken, timeStamp4);
+                String sigRequest4 = CommonUtils.hashWithTokenAndTime(authToken, timeStamp4);
                 JSONObject jsonObject4 = RequestPayloads.staticDynamicContentRequest(authToken, sigRequest4, "");
                 String requestName4 = jsonObject4.toString();
 
@@ -2264,7 +2264,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
             case 205:
                 String timeStamp6 = String.valueOf(System.currentTimeMillis());
-                String sigRequest6 = CommonUtils.generateSignature(authToken, timeStamp6);
+                String sigRequest6 = CommonUtils.hashWithTokenAndTime(authToken, timeStamp6);
                 JSONObject jsonObject6 = RequestPayloads.circuitResortsRequest(authToken, sigRequest6);
                 String requestName6 = jsonObject6.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CIRCUIT_RESORT_LIST,
@@ -2274,8 +2274,8 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
             case 154:
                 String timeStamp7 = String.valueOf(System.currentTimeMillis());
-                String sigRequest7 = CommonUtils.generateSignature(authToken, timeStamp7);
-                JSONObject jsonObject7 = RequestPayloads.clubMSelectRequest(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity), sigRequest7, authToken, CommonUtils.buildMemberHash(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity)));
+                String sigRequest7 = CommonUtils.hashWithTokenAndTime(authToken, timeStamp7);
+                JSONObject jsonObject7 = RequestPayloads.clubMSelectRequest(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity), sigRequest7, authToken, CommonUtils.hashPairWithKey(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity)));
                 String requestName7 = jsonObject7.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CLUB_M_SELECT_URL,
                         RequestPayloads.headersWithTimestamp(timeStamp7), requestName7, ClubMSelectModel.class,
@@ -2285,7 +2285,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case 162:
                 String timeStamp3 = String.valueOf(System.currentTimeMillis());
                 // The last query is used as both the request key and the signature input.
-                String sigRequest3 = CommonUtils.generateSignature(lastQuery, timeStamp3);
+                String sigRequest3 = CommonUtils.hashWithTokenAndTime(lastQuery, timeStamp3);
                 JSONObject jsonObject3 = RequestPayloads.staticDataRequest(lastQuery, sigRequest3);
                 String requestName3 = jsonObject3.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DATA_URL,
@@ -2304,7 +2304,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 // search is adults-only.
                 boolean isEcResort = DatabaseHelper.getInstance(activity).isEcResort(resortId) && isAdultOnly;
                 String timeStamp2 = String.valueOf(System.currentTimeMillis());
-                String sigRequest2 = CommonUtils.generateSignature(calendarKey, timeStamp2);
+                String sigRequest2 = CommonUtils.hashWithTokenAndTime(calendarKey, timeStamp2);
                 JSONObject jsonObject1 = RequestPayloads.calendarBoundariesRequest(calendarKey, sigRequest2, isEcResort);
                 String requestName = jsonObject1.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CALENDAR_BOUNDARIES_URL,
@@ -2314,7 +2314,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
             case 198:
                 String timeStamp5 = String.valueOf(System.currentTimeMillis());
-                String sigRequest5 = CommonUtils.generateKeyedSignature(authToken, timeStamp5, "SIGNATURE_KEY_PLACEHOLDER");
+                String sigRequest5 = CommonUtils.hashThreeValues(authToken, timeStamp5, "SIGNATURE_KEY_PLACEHOLDER");
                 JSONObject jsonObject5 = RequestPayloads.notificationsRequest(AppPreferences.getMemberId(activity), authToken, sigRequest5);
                 String requestName5 = jsonObject5.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_NOTIFICATION,

@@ -560,7 +560,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
         // member "M1" at time 1700 hashes "memberId|M1|1700|" followed by the key. The same
         // currentTime value goes into both the hash and the JSON, so the two must stay in step.
         String hashInput = "memberId|" + AppPreferences.getMemberId(activity) + "|" + currentTime + "|";
-        String hash = CommonUtils.generateHash(hashInput + AppConfigLoader.exprienceZoneStaticHashKey);
+        String hash = CommonUtils.sha256Hex(hashInput + AppConfigLoader.exprienceZoneStaticHashKey);
         // The JSON is built by joining strings, so a member id containing a quote or a backslash
         // would produce invalid JSON.
         String params = "{\"memberId\":\"" + AppPreferences.getMemberId(activity)

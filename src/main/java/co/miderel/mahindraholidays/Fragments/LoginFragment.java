@@ -303,7 +303,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 // The token hash and the headers share curVal for the same reason. authToken is ""
                 // until a failed attempt supplies one from the response headers.
                 final String curVal = String.valueOf(System.currentTimeMillis());
-                String token = CommonUtils.hashTokenWithTime(authToken, curVal);
+                String token = CommonUtils.hashWithTokenAndTime(authToken, curVal);
                 String loginURLPayload = RequestPayloads.loginPortalParams(memberId, password, token, authToken).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_CFD_LOGIN_URL,
@@ -321,8 +321,8 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 // For example, abc becomes ["abc"].
                 String quotedPasswordWithApp = "[".concat("\"").concat(password).concat("\"").concat("]");
 
-                String requestConstantValueftidWithApp = CommonUtils.hashWithSecretAndTime(currentTimeStrWithApp, memberId, CommonUtils.sha1Hex(password), identifier);
-                String requestConstantValuetookenWithApp = CommonUtils.hashTokenWithTime(authToken, currentTimeStrWithApp);
+                String requestConstantValueftidWithApp = CommonUtils.buildAuthHash(currentTimeStrWithApp, memberId, CommonUtils.sha1Hex(password), identifier);
+                String requestConstantValuetookenWithApp = CommonUtils.hashWithTokenAndTime(authToken, currentTimeStrWithApp);
                 // The product identifier chosen by the 202 response is stored here so later
                 // screens know which product the session belongs to.
                 AppPreferences.setProductType(getContext(), identifier);
@@ -341,8 +341,8 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
             case 176: // product type
                 String currentVVal = String.valueOf(System.currentTimeMillis());
                 String payloadWhatsApp = (StringUtils.isValidEmail(memberId, false) ?
-                        RequestPayloads.whatsAppParams(memberId, "EmailID", CommonUtils.hashWithIdType(currentVVal, memberId, "EmailID")) :
-                        RequestPayloads.whatsAppParams(memberId, "MemberID", CommonUtils.hashWithIdType(currentVVal, memberId, "MemberID"))).toString();
+                        RequestPayloads.whatsAppParams(memberId, "EmailID", CommonUtils.hashWithSecretAndTime(currentVVal, memberId, "EmailID")) :
+                        RequestPayloads.whatsAppParams(memberId, "MemberID", CommonUtils.hashWithSecretAndTime(currentVVal, memberId, "MemberID"))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_PRODUCT_TYPE,
@@ -358,8 +358,8 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 // only this path records the stripped id.
                 AppPreferences.setMemberId(getContext(), memberId);
                 String payloadWhatsApp1 = (StringUtils.isValidEmail(memberId, false) ?
-                        RequestPayloads.whatsAppParams(memberId, "EmailID", CommonUtils.hashWithIdType(currentDyanmicVal, memberId, "EmailID")) :
-                        RequestPayloads.whatsAppParams(memberId, "MemberID", CommonUtils.hashWithIdType(currentDyanmicVal, memberId, "MemberID"))).toString();
+                        RequestPayloads.whatsAppParams(memberId, "EmailID", CommonUtils.hashWithSecretAndTime(currentDyanmicVal, memberId, "EmailID")) :
+                        RequestPayloads.whatsAppParams(memberId, "MemberID", CommonUtils.hashWithSecretAndTime(currentDyanmicVal, memberId, "MemberID"))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_DYNAMIC_PRODUCT_TYPE,

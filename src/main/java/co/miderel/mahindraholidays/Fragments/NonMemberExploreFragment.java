@@ -206,7 +206,7 @@ public class NonMemberExploreFragment extends BaseFragment implements View.OnCli
             // The timestamp is sent in the headers and also hashed with the token, so both must
             // come from this single value.
             String timeStamp = String.valueOf(System.currentTimeMillis());
-            String version = CommonUtils.generateTokenHash(token, timeStamp);
+            String version = CommonUtils.hashWithTokenAndTime(token, timeStamp);
 
             String payload = RequestPayloads.tokenHashParams(token, version).toString();
 

@@ -108,7 +108,7 @@ public class NotificationFragment extends BaseFragment {
         switch (requestCode) {
             case 198: { // notification list, retried once with the token the server sends back
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String signature = CommonUtils.generateKeyedSignature(authToken, timeStamp, "SIGNATURE_KEY_PLACEHOLDER");
+                String signature = CommonUtils.hashThreeValues(authToken, timeStamp, "SIGNATURE_KEY_PLACEHOLDER");
                 String body = RequestPayloads.notificationsRequest(AppPreferences.getMemberId(getActivity()), authToken, signature).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_NOTIFICATION,
                         RequestPayloads.notificationHeaders(getBaseActivity(), timeStamp), body, GetAllNotificationModel.class,

@@ -527,7 +527,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 }
 
                 final String timeStamp = String.valueOf(System.currentTimeMillis());
-                String dhash = CommonUtils.generateDHash(this.token, timeStamp);
+                String dhash = CommonUtils.hashWithTokenAndTime(this.token, timeStamp);
                 String contractSeason = String.valueOf(AppPreferences.getContractSeason(this.activity));
 
                 //Empty the destination string to fetch all the resorts

@@ -425,7 +425,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     // The same timestamp is hashed with the token and sent in the headers, so both
                     // must come from one value.
                     String timestampValue = String.valueOf(System.currentTimeMillis());
-                    String hashValue = CommonUtils.generateHash(searchToken, timestampValue);
+                    String hashValue = CommonUtils.hashWithTokenAndTime(searchToken, timestampValue);
                     // The contract season is sent as a string.
                     String v = String.valueOf(AppPreferences.getContractSeason(activity));
                     String cIn = (!StringUtils.isEmpty(checkInDate) && checkInDate.contains("/") ? DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "yyyy-MM-dd") : "");
@@ -460,7 +460,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                 case 189:
                     final SearchResultFragment parentFragment1 = this;
                     timestampValue = String.valueOf(System.currentTimeMillis());
-                    hashValue = CommonUtils.generateHash(authToken, timestampValue);
+                    hashValue = CommonUtils.hashWithTokenAndTime(authToken, timestampValue);
                     // The device id is saved on the fragment, for use with the renewal.
                     deviceId = CommonUtils.getDeviceId(activity);
 

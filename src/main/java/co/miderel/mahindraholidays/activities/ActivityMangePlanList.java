@@ -487,7 +487,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
             case 165:
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 mCurrentTimestamp = String.valueOf(System.currentTimeMillis());
-                mToken = CommonUtils.generateToken(authToken, mCurrentTimestamp);
+                mToken = CommonUtils.hashWithTokenAndTime(authToken, mCurrentTimestamp);
                 params = RequestPayloads.getAutoDebitPaymentParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
                         authToken, selectedPlan.mortgageId, requestType,
@@ -504,7 +504,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
             case 184:
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 mCurrentTimestamp = String.valueOf(System.currentTimeMillis());
-                mToken = CommonUtils.generateToken(authToken, mCurrentTimestamp);
+                mToken = CommonUtils.hashWithTokenAndTime(authToken, mCurrentTimestamp);
                 params = RequestPayloads.getAutoDebitPaymentParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
                         authToken, selectedPlan.mortgageId, requestType,
@@ -521,7 +521,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
             case 204:
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 mCurrentTimestamp = String.valueOf(System.currentTimeMillis());
-                mToken = CommonUtils.generateToken(authToken, mCurrentTimestamp);
+                mToken = CommonUtils.hashWithTokenAndTime(authToken, mCurrentTimestamp);
                 params = RequestPayloads.getAsfAutoDebitParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
                         authToken, isAlternateFlow ? deactivateFlag : -1).toString();
@@ -536,7 +536,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
             case 223:
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 mCurrentTimestamp = String.valueOf(System.currentTimeMillis());
-                mToken = CommonUtils.generateToken(authToken, mCurrentTimestamp);
+                mToken = CommonUtils.hashWithTokenAndTime(authToken, mCurrentTimestamp);
                 // The UPI request always uses the first plan's mortgage id when the list is
                 // non-empty, not the selected plan's. selectedPlan is only used when the list is
                 // empty.

@@ -189,7 +189,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				// The same timestamp goes into the checksum and the request headers. Generating it
 				// twice could make the two disagree.
 				String timeStamp = String.valueOf(System.currentTimeMillis());
-				String checkSum = CommonUtils.generateChecksum(token, timeStamp);
+				String checkSum = CommonUtils.hashWithTokenAndTime(token, timeStamp);
 
 				JsonObject jsonObject = RequestPayloads.buildFetchServicesRequest(resortId, "0", token, checkSum);
 				RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.FETCH_SERVICE_IP,
@@ -210,7 +210,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				// A fresh timestamp and checksum are made for each send, so a retry after a token
 				// refresh is signed with the new token.
 				timeStamp = String.valueOf(System.currentTimeMillis());
-				checkSum = CommonUtils.generateChecksum(token, timeStamp);
+				checkSum = CommonUtils.hashWithTokenAndTime(token, timeStamp);
 				String requestBody = buildRequestBody(token, checkSum).toString();
 				RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ADD_MEMBER_IP,
 						RequestPayloads.getTimestampHeaders(timeStamp),

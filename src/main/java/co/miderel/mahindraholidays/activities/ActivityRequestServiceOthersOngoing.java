@@ -107,7 +107,7 @@ public class ActivityRequestServiceOthersOngoing extends BaseActivity implements
                 showProgressDialog(getString(R.string.please_wait));
                 // One timestamp for the hash and the headers, so the server sees the same value.
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(authToken, timeStamp);
+                String hash = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
                 ArrayList<String> serviceIds = new ArrayList<>();
                 serviceIds.add(serviceId);
                 String body = RequestPayloads.bookingRequestJson(AppPreferences.getMemberId(this), memberName, memberMobile,

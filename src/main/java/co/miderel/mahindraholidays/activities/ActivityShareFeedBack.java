@@ -89,7 +89,7 @@ public class ActivityShareFeedBack extends BaseActivity implements View.OnClickL
                 showProgressDialog(getString(R.string.please_wait));
                 // One timestamp for the hash and the headers.
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(authToken, timeStamp);
+                String hash = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
                 String body = RequestPayloads.feedbackParams(AppPreferences.getMemberId(this), resortId, memberMobile, memberEmail,
                         feedbackInput.getText().toString().trim(), "", "", memberName,
                         feedbackTypeSpinner.getSelectedItem().toString(), hash, authToken).toString();

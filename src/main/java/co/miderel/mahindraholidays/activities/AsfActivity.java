@@ -305,8 +305,8 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 String asfOfferGetTimestamp = String.valueOf(System.currentTimeMillis());
                 // The hash is computed from the current token, which is empty on the first attempt
                 // and filled from the error headers on the retry.
-                String asfOfferGetHash = CommonUtils.getTokenHash(token, asfOfferGetTimestamp);
-                String hashString1 = CommonUtils.getMemberHash(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                String asfOfferGetHash = CommonUtils.hashWithTokenAndTime(token, asfOfferGetTimestamp);
+                String hashString1 = CommonUtils.hashPairWithKey(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObject paramsASF = RequestPayloads.referralsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), token, asfOfferGetHash, hashString1);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ASF_OFFER_DETAILS, RequestPayloads.getAesHeaders(asfOfferGetTimestamp), paramsASF.toString(), GetAsfOfferModel.class, new VolleyErrorListener(this, 185), (IEncryption<GetAsfOfferModel>) response -> handleResponse(true, 185, response)));
                 break;

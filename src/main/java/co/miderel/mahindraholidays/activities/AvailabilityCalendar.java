@@ -4147,7 +4147,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				isCalendarLoaded2 = ResortDatabaseHelper.getInstance(this).isResortFlagged(String.valueOf(resortId));
 				// The request is signed with the current time, which is also sent in the headers
 				String until = String.valueOf(System.currentTimeMillis());
-				String signature = CommonUtils.signRequest(authToken, until);
+				String signature = CommonUtils.hashWithTokenAndTime(authToken, until);
 				String serialized = RequestPayloads.calendarBoundariesParams(authToken, signature,
 						isCalendarLoaded2)
 						.toString();

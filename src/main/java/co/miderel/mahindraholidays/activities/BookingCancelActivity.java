@@ -513,7 +513,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
                 // The booked-activity request is signed with a fresh timestamp, hashed together
                 // with the token and sent in the headers.
                 String tokenTimestamp = String.valueOf(System.currentTimeMillis());
-                String timestamp_hash = CommonUtils.hashToken(authToken, tokenTimestamp);
+                String timestamp_hash = CommonUtils.hashWithTokenAndTime(authToken, tokenTimestamp);
                 JsonObject jsonObjectBookedActivityParams = RequestPayloads.bookedActivityParams(AppPreferences.getMemberId(this),
                         authToken, timestamp_hash, CommonUtils.hashSingle(AppPreferences.getMemberId(this)));
                 String strBookedActivityParams = jsonObjectBookedActivityParams.toString();

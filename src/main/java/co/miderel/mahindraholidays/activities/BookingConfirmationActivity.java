@@ -1819,7 +1819,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 // requestToken starts empty. The first call is signed with it, and the server's
                 // token error then supplies a real token for the retry.
-                String signature = CommonUtils.generateSignature(requestToken, timeStamp);
+                String signature = CommonUtils.hashWithTokenAndTime(requestToken, timeStamp);
                 String encryptedRequest = RequestPayloads.getActivityByResortRequest(resortId, requestToken, signature).toString();
                 JsonObjectRequestAESEncrypted<PrePurchaseListModel> request =
                         new JsonObjectRequestAESEncrypted<>(
@@ -1838,7 +1838,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
             case 172: {
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String signature = CommonUtils.generateSignature(requestToken, timeStamp);
+                String signature = CommonUtils.hashWithTokenAndTime(requestToken, timeStamp);
                 String encryptedRequest = RequestPayloads.getStaticDynamicContentRequest(requestToken, signature, String.valueOf(resortId)).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(

@@ -992,7 +992,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                 // same timestamp goes into both the hash and the device headers, so the two must
                 // be built from one value.
                 timeStamp = String.valueOf(System.currentTimeMillis());
-                String sHashKeyService = CommonUtils.hashWithToken(authToken, timeStamp);
+                String sHashKeyService = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
                 // Cases 182, 179 and 180 require searchFitBooking, which is set only when the
                 // screen was opened from pre check-in.
                 SearchFTIBookingResponse.SearchFTIDetails data = searchFitBooking.getSearchFITBooking();
@@ -1100,12 +1100,12 @@ public class BookingDetailsActivity extends BaseActivity implements
             case 179:
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 timeStamp = String.valueOf(System.currentTimeMillis());
-                String sHashKey = CommonUtils.hashWithToken(authToken, timeStamp);
+                String sHashKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
                 JSONObject sPayload = RequestPayloads.preCheckInDetailsHashParams(
                         sHashKey,
                         authToken,
                         searchFitBooking.getSearchFITBooking().getBookingId(),
-                        CommonUtils.hashSingleKey(searchFitBooking.getSearchFITBooking().getBookingId())
+                        CommonUtils.hashSingleWithKey(searchFitBooking.getSearchFITBooking().getBookingId())
                 );
                 // This request does not use the encrypting wrapper. The payload is encoded into
                 // EncryptedRequestBody by hand, and the reply's "str" field is decoded with
@@ -1174,7 +1174,7 @@ public class BookingDetailsActivity extends BaseActivity implements
             case 180:
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 timeStamp = String.valueOf(System.currentTimeMillis());
-                String sHashKeyGuest = CommonUtils.hashWithToken(authToken, timeStamp);
+                String sHashKeyGuest = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
                 SearchFTIBookingResponse.SearchFTIDetails dataGuest = searchFitBooking.getSearchFITBooking();
                 SearchFTIBookingResponse.PersonTravelingDetails travelingDetailsGuest = dataGuest.getPersonTravelingDetails();
                 JSONObject preCheckInGuestParams = RequestPayloads.preCheckInGuestParams(
@@ -1210,7 +1210,7 @@ public class BookingDetailsActivity extends BaseActivity implements
 
             case 172:
                 timeStamp = String.valueOf(System.currentTimeMillis());
-                String hashedKeyStaticDynamic = CommonUtils.hashWithToken(authToken, timeStamp);
+                String hashedKeyStaticDynamic = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
                 jsonObjectRequested = RequestPayloads.dynamicContentParams(authToken, hashedKeyStaticDynamic, String.valueOf(resortId));
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,
@@ -1229,7 +1229,7 @@ public class BookingDetailsActivity extends BaseActivity implements
 
             case 155:
                 timeStamp = String.valueOf(System.currentTimeMillis());
-                String hashKey = CommonUtils.hashWithToken(authToken, timeStamp);
+                String hashKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
                 jsonObjectRequested = RequestPayloads.activityByResortParams(resortId, authToken, hashKey);
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(

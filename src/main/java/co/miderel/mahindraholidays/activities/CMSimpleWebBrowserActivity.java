@@ -708,7 +708,7 @@ public class CMSimpleWebBrowserActivity
             RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.PRE_CHECKIN, RequestPayloads.getEncryptedHeaders(this), precheckinData, SuccessResponseModel.class, new VolleyErrorListener(this, 60), (IEncryption<SuccessResponseModel>) result -> onApiResponse(true, 60, result)));
         } else if (serviceId == 155) {
             String timeStamp = String.valueOf(System.currentTimeMillis());
-            String token = CommonUtils.generateRequestToken(accessToken, timeStamp);
+            String token = CommonUtils.hashWithTokenAndTime(accessToken, timeStamp);
 
             JsonElement jsonObject = null;
             if (prepurchaseResponse != null && prepurchaseResponse.getResortId() != null) {
@@ -729,7 +729,7 @@ public class CMSimpleWebBrowserActivity
         } else if (serviceId == 160) {
 
             String timeStamp = String.valueOf(System.currentTimeMillis());
-            String token = CommonUtils.generateRequestToken(accessToken, timeStamp);
+            String token = CommonUtils.hashWithTokenAndTime(accessToken, timeStamp);
 
             if (prepurchaseResponse != null) {
                 JsonElement jsonObject = RequestPayloads.getActivityCvDownloadPayload(String.valueOf(prepurchaseResponse.getActivityCVNumber()), prepurchaseResponse.getMemberId(),

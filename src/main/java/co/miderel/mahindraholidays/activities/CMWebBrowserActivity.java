@@ -555,8 +555,8 @@ public class CMWebBrowserActivity extends BaseActivity {
         } else {
             if (learnMoreRequest == FETCH_TRANSACTION_REQUEST) {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String message = RequestPayloads.buildTransactionDetailsRequest(token, CommonUtils.generateChecksum(token, timestamp), transactionId,
-                        CommonUtils.generateHash(transactionId)).toString();
+                String message = RequestPayloads.buildTransactionDetailsRequest(token, CommonUtils.hashWithTokenAndTime(token, timestamp), transactionId,
+                        CommonUtils.hashSingleWithKey(transactionId)).toString();
                 JsonObjectRequestAESEncrypted jsonObjectRequestAESEncrypted = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.MR_TAB_TRANSACTION_DETAILS,
                         RequestPayloads.buildHeaders(timestamp), message, TrasactionModel.class,
                         new VolleyErrorListener(this, learnMoreRequest), new IEncryption<TrasactionModel>() {

@@ -200,7 +200,7 @@ public class ChangePaymentPlanActivity extends BaseActivity {
                     // The same timestamp feeds both the secret key and the request headers, so it
                     // is captured once.
                     final String timestamp = String.valueOf(System.currentTimeMillis());
-                    final String secretKey = CommonUtils.generateSecretKey(authToken,
+                    final String secretKey = CommonUtils.hashWithTokenAndTime(authToken,
                             timestamp);
                     final String memberID = AppPreferences.getMemberId(ChangePaymentPlanActivity.this);
 

@@ -145,7 +145,7 @@ public class CompaintRaisedActivity extends BaseActivity implements View.OnClick
             // A fresh timestamp is taken for each attempt. The encrypted key and the headers are
             // both derived from it, so they must come from the same value.
             String currentTimestamp = String.valueOf(System.currentTimeMillis());
-            String encryptedKey = CommonUtils.getEncryptedKey(token, currentTimestamp);
+            String encryptedKey = CommonUtils.hashWithTokenAndTime(token, currentTimestamp);
             String memberId = AppPreferences.getMemberId(this);
             String hashWithDefaultKey = CommonUtils.hashWithDefaultKey(memberId, level);
             Map<String, String> headers = RequestPayloads.apiHeadersCompact(currentTimestamp);
@@ -207,9 +207,9 @@ public class CompaintRaisedActivity extends BaseActivity implements View.OnClick
     public void loadFeedbackList() {
         String reqTimeSstp = String.valueOf(System.currentTimeMillis());
         showProgressDialog(getResources().getString(R.string.please_wait));
-        String encryptedKey = CommonUtils.getEncryptedKey(token, reqTimeSstp);
+        String encryptedKey = CommonUtils.hashWithTokenAndTime(token, reqTimeSstp);
         final String memberId = AppPreferences.getMemberId(this);
-        JSONObject jsonObject = RequestPayloads.staticDataReqParams(token, encryptedKey, memberId, "getServiceConcernReqData", CommonUtils.hashPairAlt(memberId, "getServiceConcernReqData"));
+        JSONObject jsonObject = RequestPayloads.staticDataReqParams(token, encryptedKey, memberId, "getServiceConcernReqData", CommonUtils.hashTwoWithKey(memberId, "getServiceConcernReqData"));
         Gson gson = new Gson();
         final String payload = jsonObject.toString();
         String requestBody = gson.toJson(new EncryptedRequestBody(EncryptionUtils.encrypt(payload)));

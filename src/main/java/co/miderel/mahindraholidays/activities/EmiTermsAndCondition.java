@@ -291,7 +291,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
             case 164: {
                 // Terms and Condition auto debit
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String encryptedSecurityToken = CommonUtils.generateSecurityToken(token, timeStamp);
+                String encryptedSecurityToken = CommonUtils.hashWithTokenAndTime(token, timeStamp);
                 JSONObject payload = RequestPayloads.buildAutoDebitTermsPayload(encryptedSecurityToken, token,
                         isNach == 0, "");
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(

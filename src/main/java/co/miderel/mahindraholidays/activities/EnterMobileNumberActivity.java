@@ -149,7 +149,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                 String keyvalue = phoneNumberInput.getText().toString();
                 String identifier = "MobileNumber";
                 JsonObject requestObject = RequestPayloads.buildProductTypeBody(keyvalue, identifier,
-                        CommonUtils.generateChecksum(timestamp,keyvalue,identifier));
+                        CommonUtils.hashWithThreeParts(timestamp,keyvalue,identifier));
 
 
                 JsonObjectRequestAESEncrypted<ProductTypeModel> productTypeTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_PRODUCT_TYPE , RequestPayloads.buildProductTypeHeaders(this,timestamp),
@@ -165,7 +165,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 showProgress(getString(R.string.please_wait));
                 JsonObjectRequestAESEncrypted<MobileNumberMemberDetailsModel> mobileNumberMemberDetailsTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.LOGIN_VIA_MOBILE , RequestPayloads.buildLoginHeaders(this,timestamp),
-                        RequestPayloads.buildLoginViaMobileBody(phoneNumberInput.getText().toString().trim(),CommonUtils.generateLoginChecksum(phoneNumberInput.getText().toString().trim(),timestamp)).toString(), MobileNumberMemberDetailsModel.class,
+                        RequestPayloads.buildLoginViaMobileBody(phoneNumberInput.getText().toString().trim(),CommonUtils.hashWithDefaultKey(phoneNumberInput.getText().toString().trim(),timestamp)).toString(), MobileNumberMemberDetailsModel.class,
                         new VolleyErrorListener(this, requestCode), new IEncryption<MobileNumberMemberDetailsModel>() {
                     @Override
                     public void deliverResponseDecrypted(MobileNumberMemberDetailsModel model) {
@@ -185,7 +185,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                 String keyvalue = phoneNumberInput.getText().toString();
                 String identifier = "MobileNumber";
                 JsonObject requestObject = RequestPayloads.buildProductTypeBody(keyvalue, identifier,
-                        CommonUtils.generateChecksum(timestamp,keyvalue,identifier));
+                        CommonUtils.hashWithThreeParts(timestamp,keyvalue,identifier));
 
 
                 JsonObjectRequestAESEncrypted<ProductDynamicTypeModel> productTypeTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_DYNAMIC_PRODUCT_TYPE , RequestPayloads.buildProductTypeHeaders(this,timestamp),

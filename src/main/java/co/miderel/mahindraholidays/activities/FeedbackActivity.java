@@ -142,9 +142,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 break;
             case 165:
                 String memberId = AppPreferences.getMemberId(this);
-                String body = RequestPayloads.serviceConcernParams(token, CommonUtils.getEncryptedKey(token, timeStamp), memberId,
+                String body = RequestPayloads.serviceConcernParams(token, CommonUtils.hashWithTokenAndTime(token, timeStamp), memberId,
                         commentInput.getText().toString().trim(), selectedType.category, feedback.catName,
-                        CommonUtils.hashPairAlt(memberId, "getServiceConcernReqData"), selectedSubType, null).toString();
+                        CommonUtils.hashTwoWithKey(memberId, "getServiceConcernReqData"), selectedSubType, null).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.SAVE_DATA,
                         RequestPayloads.apiHeadersCompact(timeStamp), body, MrTabBaseModel.class,
                         new VolleyErrorListener(this, requestCode),

@@ -2300,7 +2300,7 @@ public class HomeActivity extends BaseActivity
             case 137: {
                 AnalyticsUtil.trackConfigurationRequest(CommonUtils.getDeviceId(this));
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(token, timestamp);
+                String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                 String requestBody = RequestPayloads.configurationSettingBody("6.4", "3.8", "PROD", token, hash).toString();
 
@@ -2324,7 +2324,7 @@ public class HomeActivity extends BaseActivity
             case 188: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
-                String requestBody = RequestPayloads.staticDataUpdateBody(CommonUtils.generateHash(token, timestamp), token).toString();
+                String requestBody = RequestPayloads.staticDataUpdateBody(CommonUtils.hashWithTokenAndTime(token, timestamp), token).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestPayloads.getSignedHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new VolleyErrorListener(this, 188), new IEncryption<SystemUpdateModel>() {
                     @Override
@@ -2339,7 +2339,7 @@ public class HomeActivity extends BaseActivity
 
             case 191: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(token, timestamp);
+                String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                 String requestBody = RequestPayloads.fatalErrorParams(AppPreferences.getMemberId(this), token, hash).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<FatalErrorResponse>(ApiEndpoints.EVC_FATAL_ERROR_URL, RequestPayloads.getSignedHeaders(timestamp),
@@ -2361,7 +2361,7 @@ public class HomeActivity extends BaseActivity
             case 200: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
-                String requestBody = RequestPayloads.appVersionParams(CommonUtils.generateHash(token, timestamp), token).toString();
+                String requestBody = RequestPayloads.appVersionParams(CommonUtils.hashWithTokenAndTime(token, timestamp), token).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.APP_INFO, RequestPayloads.getSignedHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new VolleyErrorListener(this, 200), new IEncryption<SystemUpdateModel>() {
 
@@ -2380,7 +2380,7 @@ public class HomeActivity extends BaseActivity
 
             case 162 : {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(staticDataToken, timestamp);
+                String hash = CommonUtils.hashWithTokenAndTime(staticDataToken, timestamp);
 
                 String requestBody = RequestPayloads.staticDataTokenParams(staticDataToken, hash).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<WowResortsModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestPayloads.getSignedHeaders(timestamp),
@@ -2399,10 +2399,10 @@ public class HomeActivity extends BaseActivity
 
             case 163: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(token, timestamp);
+                String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                 String requestBody = RequestPayloads.autoDebitOptionsBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this),
-                        hash, token, CommonUtils.generateChecksum(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this))).toString();
+                        hash, token, CommonUtils.hashThreeWithKey(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiEndpoints.AUTO_DEBIT_OPTIONS, RequestPayloads.getAutoDebitHeaders(timestamp),
                         requestBody, AutoDebitOptionsModel.class, new VolleyErrorListener(this, 163), new IEncryption<AutoDebitOptionsModel>() {
@@ -2422,7 +2422,7 @@ public class HomeActivity extends BaseActivity
             case 155: {
                 if (resortId != 0) {
                     String timestamp = String.valueOf(System.currentTimeMillis());
-                    String hash = CommonUtils.generateHash(token, timestamp);
+                    String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                     String requestBody = RequestPayloads.activityByResortParams(resortId, token, hash).toString();
 
@@ -2442,10 +2442,10 @@ public class HomeActivity extends BaseActivity
 
             case 156: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(token, timestamp);
+                String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                 String requestBody = RequestPayloads.bookedActivityParams(AppPreferences.getMemberId(HomeActivity.this), token,
-                        hash, CommonUtils.encryptMemberId(AppPreferences.getMemberId(HomeActivity.this))).toString();
+                        hash, CommonUtils.encryptString(AppPreferences.getMemberId(HomeActivity.this))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.getSignedHeaders(timestamp),
                         requestBody, SelectedPreBookedActivityResponseModel.class, new VolleyErrorListener(this, 156), new IEncryption<SelectedPreBookedActivityResponseModel>() {
@@ -2462,7 +2462,7 @@ public class HomeActivity extends BaseActivity
 
             case 157: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(token, timestamp);
+                String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                 String requestBody = RequestPayloads.modifyBookedActivityBody(activityBookingId, String.valueOf(activityId),memberId,"", token,
                         hash).toString();

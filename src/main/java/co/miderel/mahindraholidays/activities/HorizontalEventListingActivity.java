@@ -268,7 +268,7 @@ public class HorizontalEventListingActivity extends BaseActivity implements Acti
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 // The signature is tied to the current token and timestamp, so both must be
                 // regenerated on every attempt, including the retry.
-                String signature = CommonUtils.encodeWithToken(authToken, timestamp);
+                String signature = CommonUtils.hashWithTokenAndTime(authToken, timestamp);
                 final String payloads = RequestPayloads.resortTokenParams(resortId, signature, authToken).toString();
 
                 JsonObjectRequestAESEncrypted<ResortContactDetailsResponseModel> request = new JsonObjectRequestAESEncrypted<>(

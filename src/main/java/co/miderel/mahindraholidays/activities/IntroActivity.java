@@ -296,7 +296,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 // compact headers. Both uses must take the same value, so it is read a single
                 // time.
                 String deviceTimestamp = System.currentTimeMillis() + "";
-                String signature = CommonUtils.generateSignature(token, deviceTimestamp);
+                String signature = CommonUtils.hashWithTokenAndTime(token, deviceTimestamp);
                 String paramsNewApis = RequestPayloads.resortDetailParams(lastTimestamp, token, signature).toString();
                 JsonObjectRequestEncrypted<ResortDataNewModel> newResort = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_DETAIL_NEW_RESORT, RequestPayloads.apiHeadersCompact(deviceTimestamp),
                         paramsNewApis, ResortDataNewModel.class, new VolleyErrorListener(this, 18),

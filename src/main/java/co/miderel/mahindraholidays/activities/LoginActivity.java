@@ -665,7 +665,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         switch (requestId) {
             case 6: {
                 final String timestamp = String.valueOf(System.currentTimeMillis());
-                final String requestKey = CommonUtils.hashTokenAndTime(authToken, timestamp);
+                final String requestKey = CommonUtils.hashWithTokenAndTime(authToken, timestamp);
                 this.requestKey = requestKey;
                 JsonObject jsonObject;
                 if (loginType == 1) {
@@ -729,7 +729,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             case 187: { // this url is used to get token for CFD members
                 final String timestamp = String.valueOf(System.currentTimeMillis());
-                final String requestKey = CommonUtils.hashTokenAndTime(authToken, timestamp);
+                final String requestKey = CommonUtils.hashWithTokenAndTime(authToken, timestamp);
                 JsonObject jsonObject = RequestPayloads.loginPortalParams(memberId, password, requestKey, authToken);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_CFD_LOGIN_URL,
@@ -804,7 +804,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             case 178: {
                 final String timestamp = String.valueOf(System.currentTimeMillis());
-                final String requestKey = CommonUtils.hashTokenAndTime(authToken, timestamp);
+                final String requestKey = CommonUtils.hashWithTokenAndTime(authToken, timestamp);
                 String pwd = password;
                 pwd = "[" + "\"" + pwd + "\"" + "]";
                 body = RequestPayloads.loginPortalIdParams(memberId, productIdentifier, CommonUtils.buildAuthHash(timestamp, memberId, CommonUtils.sha1Hex(password), productIdentifier), requestKey, authToken, CommonUtils.decryptString(pwd)).toString();

@@ -100,13 +100,13 @@ public class MRTabRequestedServicesActivity extends BaseActivity implements View
             // The same timestamp string must go into both the hashed token and the headers, so it
             // is captured once here.
             final String timeStamp = String.valueOf(System.currentTimeMillis());
-            final String hashedToken = CommonUtils.hashTokenWithTime(token, timeStamp);
+            final String hashedToken = CommonUtils.hashWithTokenAndTime(token, timeStamp);
             final String memberId = AppPreferences.getMemberId(MRTabRequestedServicesActivity.this);
             // The request name string is used twice: once as a payload field and once, hashed with
             // the member id, as a second field.
             final String jsonBody = RequestPayloads.staticDataReqParams(token,
                     hashedToken, memberId,
-                    getString(R.string.getServiceReqData), CommonUtils.hashPairAlt(memberId, getString(R.string.getServiceReqData))).toString();
+                    getString(R.string.getServiceReqData), CommonUtils.hashTwoWithKey(memberId, getString(R.string.getServiceReqData))).toString();
 
             JsonObjectRequestAESEncrypted<RequestServiceModel> myRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.MR_TAB_SERVICE_REQ, RequestPayloads.apiHeadersCompact(timeStamp), jsonBody, RequestServiceModel.class, new VolleyErrorListener(MRTabRequestedServicesActivity.this, 166), new IEncryption<RequestServiceModel>() {
                 @Override

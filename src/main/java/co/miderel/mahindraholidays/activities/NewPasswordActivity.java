@@ -495,7 +495,7 @@ public class NewPasswordActivity extends BaseActivity {
                 break;
             case 170:
                 String socialRequestStamp = String.valueOf(System.currentTimeMillis());
-                requestSignature = CommonUtils.createRequestSignature(socialToken, socialRequestStamp);
+                requestSignature = CommonUtils.hashWithTokenAndTime(socialToken, socialRequestStamp);
                 String mSocialRequest;
                 // Flag 1 selects the Google payload; any other value is sent as a Facebook login.
                 if (socialFlag == 1) {

@@ -372,13 +372,13 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
             // these headers are built here rather than with the shared auth headers.
             case 163:
                 String autoDebitTimeStamp = String.valueOf(System.currentTimeMillis());
-                String autoDebitChecksum = CommonUtils.generateChecksum(token, autoDebitTimeStamp);
+                String autoDebitChecksum = CommonUtils.hashWithTokenAndTime(token, autoDebitTimeStamp);
 
                 Map<String, String> autoDebitHeaders = RequestPayloads.baseHeaders(autoDebitTimeStamp);
 
                 JsonObject autoDebitOptionsRequestObject = RequestPayloads.autoDebitOptionsParams(AppPreferences.getMemberId(this),
                         AppPreferences.getSessionToken(this), AppPreferences.getDeviceId(this), autoDebitChecksum,
-                        token, CommonUtils.generateAuthKey(AppPreferences.getMemberId(this),
+                        token, CommonUtils.hashThreeWithKey(AppPreferences.getMemberId(this),
                                 AppPreferences.getSessionToken(this), AppPreferences.getDeviceId(this)));
 
 

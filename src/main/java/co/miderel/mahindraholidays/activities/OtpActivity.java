@@ -412,7 +412,7 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
                 break;
             case 170: { // social login token
                 String timeStamp5 = String.valueOf(System.currentTimeMillis());
-                this.signature = CommonUtils.hashTokenWithTime(socialToken, timeStamp5);
+                this.signature = CommonUtils.hashWithTokenAndTime(socialToken, timeStamp5);
                 String param5;
                 if (socialFlag == 1) {
                     param5 = RequestPayloads.googleLoginParams(userId, CommonUtils.sha256Hex(passwordInput.getText().toString()), accessToken, "G-Android", socialToken, this.signature).toString();

@@ -170,7 +170,7 @@ public class PaymentFailedActivity extends BaseActivity {
                 // The same timestamp feeds both the auth key and the header, so the two must match
                 // for one request.
                 final String currentMillis = String.valueOf(System.currentTimeMillis());
-                String authKey = CommonUtils.generateAuthKey(authToken, currentMillis);
+                String authKey = CommonUtils.hashWithTokenAndTime(authToken, currentMillis);
 
                 String paramsString = RequestPayloads.autoDebitMortgageParams(
                         AppPreferences.getMemberId(this),

@@ -957,7 +957,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                 // The signature is built from the current token and this timestamp, and the same
                 // timestamp goes into the headers, so both must come from one value.
                 String currentTime = String.valueOf(System.currentTimeMillis());
-                String signature = CommonUtils.generateRequestSignature(authToken, currentTime);
+                String signature = CommonUtils.hashWithTokenAndTime(authToken, currentTime);
                 JSONObject firstPageParams = RequestPayloads
                         .preCheckInFirstPageParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList, authToken,
                                 signature, isEditMode, checkInId);
@@ -1002,7 +1002,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
             case 196:
                 showProgress(getResources().getString(R.string.please_wait));
                 String ts9 = String.valueOf(System.currentTimeMillis());
-                JSONObject guestMaxLimitParams = RequestPayloads.preCheckInDetailsParams(CommonUtils.generateRequestSignature(authToken, ts9), authToken, bookingId);
+                JSONObject guestMaxLimitParams = RequestPayloads.preCheckInDetailsParams(CommonUtils.hashWithTokenAndTime(authToken, ts9), authToken, bookingId);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_GUEST_MAX_LIMIT_URL,
                         RequestPayloads.apiHeadersCompact(ts9), guestMaxLimitParams.toString(),
                         GuestMaxLimitModel.class, new VolleyErrorListener(this, 196),

@@ -387,7 +387,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                         // Each call, including a retry, makes a new token from the current value
                         // of token.
                         String timestamp = String.valueOf(System.currentTimeMillis());
-                        requestToken = CommonUtils.generateRequestToken(token, timestamp);
+                        requestToken = CommonUtils.hashWithTokenAndTime(token, timestamp);
                         // The member and person come from the contactless response when one was
                         // passed in. Otherwise they come from the stored member preferences.
                         ContaclessPrepurchaseResponse response = contactlessResponse;
@@ -414,7 +414,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                     }
                 } else {
                     String timestamp = String.valueOf(System.currentTimeMillis());
-                    String newRequestToken = requestToken = CommonUtils.generateRequestToken(token, timestamp);
+                    String newRequestToken = requestToken = CommonUtils.hashWithTokenAndTime(token, timestamp);
                     String body = RequestPayloads.activityCvPayload(transactionId, token, newRequestToken).toString();
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ACTIVITY_CV,
                             RequestPayloads.getTimestampHeaders(timestamp), body,
@@ -428,7 +428,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 }
             } else {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String newRequestToken = requestToken = CommonUtils.generateRequestToken(token, timestamp);
+                String newRequestToken = requestToken = CommonUtils.hashWithTokenAndTime(token, timestamp);
                 // This request reads contactlessResponse without a null check. It is only started
                 // from navigateBack after a non-null check.
                 String body = RequestPayloads.resortServiceUrlPayload(token, newRequestToken,

@@ -437,7 +437,7 @@ public class PrePurchaseDetailsActivity extends BaseActivity implements Activity
             // The request hash is computed from the current auth token and this timestamp. The
             // same timestamp must go in the headers.
             String currentTime = String.valueOf(System.currentTimeMillis());
-            String hash = CommonUtils.generateHash(authToken, currentTime);
+            String hash = CommonUtils.hashWithTokenAndTime(authToken, currentTime);
             String memberId = contactlessPrepurchaseResponse == null ? AppPreferences.getMemberId(this) : contactlessPrepurchaseResponse.getMemberId();
             String hashMemberId = CommonUtils.hashSingle(memberId);
             String params = RequestPayloads.bookedActivityParams(memberId, authToken, hash, hashMemberId).toString();

@@ -407,7 +407,7 @@ public class PrePurchaseListActivity extends BaseActivity implements View.OnClic
                 String requestUrl = url;
                 // token is empty on the first attempt and is replaced by the server-sent "token"
                 // header once a non-404 error has come back.
-                String checksum = CommonUtils.generateChecksum(token,currentTimeInMillis);
+                String checksum = CommonUtils.hashWithTokenAndTime(token,currentTimeInMillis);
                 String requestPayload = RequestPayloads.sessionManagementParams(memberId, Integer.parseInt(AppPreferences.getProductType(this)),
                         AppPreferences.getAccessToken(this), token, checksum)
                         .toString();

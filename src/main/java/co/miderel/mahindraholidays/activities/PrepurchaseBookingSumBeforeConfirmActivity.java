@@ -240,7 +240,7 @@ public class PrepurchaseBookingSumBeforeConfirmActivity extends BaseActivity imp
 
         // The hash covers the same timestamp that getData puts in the request headers. Both must
         // come from a single currentTimeStamp value or they will not agree.
-        requestModel.hash = CommonUtils.buildHash(token, timeStamp);
+        requestModel.hash = CommonUtils.hashWithTokenAndTime(token, timeStamp);
         requestModel.token = token;
         requestModel.isPartialPayment = isPartialPayment;
         // When isPartialPayment is 0 the amount is sent as "0", whatever was passed in.

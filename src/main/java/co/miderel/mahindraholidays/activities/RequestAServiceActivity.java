@@ -367,7 +367,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
                 // authToken starts as an empty string and is only filled from a token error
                 // response, so the first call is hashed with whatever value it holds at that
                 // point.
-                String ipMappedHash = CommonUtils.generateHash(authToken, timeStampAddIP);
+                String ipMappedHash = CommonUtils.hashWithTokenAndTime(authToken, timeStampAddIP);
                 String bodyJson = buildAddMemberJson(authToken, ipMappedHash).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
@@ -389,7 +389,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
                 // Same pattern as request 78: one timestamp shared by the hash and the timestamp
                 // headers.
                 String timeStamp_one = String.valueOf(System.currentTimeMillis());
-                String mappedHash = CommonUtils.generateHash(authToken, timeStamp_one);
+                String mappedHash = CommonUtils.hashWithTokenAndTime(authToken, timeStamp_one);
                 String body = RequestPayloads.getResortContactJson(resortId, mappedHash, authToken).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.CONTACT_DETAILS_OF_RESORT,

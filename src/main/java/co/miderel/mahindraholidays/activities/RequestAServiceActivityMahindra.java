@@ -376,7 +376,7 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
                 // headers, so both must come from this one value. On the first send, token is
                 // still "" until the server supplies one.
                 String epochTime = String.valueOf(System.currentTimeMillis());
-                String tokenString = CommonUtils.generateToken(token, epochTime);
+                String tokenString = CommonUtils.hashWithTokenAndTime(token, epochTime);
 
                 String bookingRequestJson = buildAddMemberJson(token, tokenString).toString();
 

@@ -434,7 +434,7 @@ public class RequestAnActivityActivity extends BaseActivity implements ActivityR
             // always match.
             String currentDate = String.valueOf(System.currentTimeMillis());
 
-            String signature = CommonUtils.buildSignature(token, currentDate);
+            String signature = CommonUtils.hashWithTokenAndTime(token, currentDate);
             JsonObject jb = RequestPayloads.resortTokenParams(resortId, signature, token);
             JsonObjectRequestAESEncrypted requestObject = new JsonObjectRequestAESEncrypted(
                     ApiEndpoints.CONTACT_DETAILS_OF_RESORT, RequestPayloads.apiHeadersCompact(currentDate),

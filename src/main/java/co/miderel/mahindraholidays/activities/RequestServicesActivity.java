@@ -392,7 +392,7 @@ public class RequestServicesActivity extends BaseActivity implements
                 // The timestamp goes into both the guid and the headers. Both must use this same
                 // value for one request.
                 String tokenOngoing = String.valueOf(System.currentTimeMillis());
-                String guidOngoing = CommonUtils.generateGuid(mToken, tokenOngoing);
+                String guidOngoing = CommonUtils.hashWithTokenAndTime(mToken, tokenOngoing);
 
                 String requeststatus = RequestPayloads.ongoingServicePayload(AppPreferences.getMemberId(RequestServicesActivity.this), mResortIdFromPrev, mBookingIdFromPrev
                         , mType, mToken, guidOngoing).toString();
@@ -430,7 +430,7 @@ public class RequestServicesActivity extends BaseActivity implements
                 // This uses a fresh timestamp and the current mToken, so a retry after a token
                 // refresh sends a new guid.
                 String tokenSer = String.valueOf(System.currentTimeMillis());
-                String guidSer = CommonUtils.generateGuid(mToken, tokenSer);
+                String guidSer = CommonUtils.hashWithTokenAndTime(mToken, tokenSer);
 
 
                 String requeststatusSer = getRequestServiceTaskParams(mToken, guidSer).toString();
@@ -473,7 +473,7 @@ public class RequestServicesActivity extends BaseActivity implements
                 String token = String.valueOf(System.currentTimeMillis());
                 // The same timestamp string is passed to apiHeadersCompact below, which keeps the
                 // header and the guid consistent.
-                String guid = CommonUtils.generateGuid(mToken, token);
+                String guid = CommonUtils.hashWithTokenAndTime(mToken, token);
 
                 String requestparams = RequestPayloads.fetchAllServiceParams(mResortIdFromPrev, mType, mToken, guid).toString();
 

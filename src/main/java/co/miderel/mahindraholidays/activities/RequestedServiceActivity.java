@@ -204,7 +204,7 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
                     // The checksum is built from the current token and this exact timestamp, and
                     // the same timestamp goes into the headers, so both must come from one
                     // currentTimeMillis value.
-                    String checkSumToken = CommonUtils.generateChecksum(token, currentTimeMillis);
+                    String checkSumToken = CommonUtils.hashWithTokenAndTime(token, currentTimeMillis);
 
                     String json = RequestPayloads.ongoingServicePayload(AppPreferences.getMemberId(this), resortId, bookingId, serviceOthersFlag, token, checkSumToken).toString();
 
@@ -240,7 +240,7 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
                     // Fresh timestamp per attempt, so a retried request gets a new checksum with
                     // the refreshed token.
                     String cccsecondTokenonGoing = String.valueOf(System.currentTimeMillis());
-                    String checkSumToonGoing = CommonUtils.generateChecksum(token, cccsecondTokenonGoing);
+                    String checkSumToonGoing = CommonUtils.hashWithTokenAndTime(token, cccsecondTokenonGoing);
 
                     final String cancelServiceBookingForOnGoingParam = RequestPayloads.cancelServiceOngoingParams(AppPreferences.getMemberId(this), resortId, serviceId, bookingId, serviceOthersFlag, remarks, checkSumToonGoing, token).toString();
 

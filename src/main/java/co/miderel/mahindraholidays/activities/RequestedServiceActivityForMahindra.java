@@ -373,7 +373,7 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
                     // with authToken and sent in the headers, so both must come from this one
                     // variable.
                     String requestId = String.valueOf(System.currentTimeMillis());
-                    String hashRequest = CommonUtils.generateRequestHash(authToken,requestId);
+                    String hashRequest = CommonUtils.hashWithTokenAndTime(authToken,requestId);
 
                     String requestedPayload = RequestPayloads.ongoingServicePayload(AppPreferences
                                     .getMemberId(RequestedServiceActivityForMahindra.this),
@@ -399,7 +399,7 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
                     // A retry after a token refresh builds a new request id and hash from the
                     // updated authToken.
                     String requestId = String.valueOf(System.currentTimeMillis());
-                    String hashRequest = CommonUtils.generateRequestHash(authToken,requestId);
+                    String hashRequest = CommonUtils.hashWithTokenAndTime(authToken,requestId);
                     // serviceCategory is never assigned in this class, so it is always sent as "".
                     String cancelServiceRequest = RequestPayloads.cancelServiceOngoingParams(
                             AppPreferences.getMemberId(RequestedServiceActivityForMahindra.this),

@@ -259,7 +259,7 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                 // All three must use the same value, so capture it once and never call
                 // currentTimeMillis again while building this request.
                 String timeStampToken = String.valueOf(System.currentTimeMillis());
-                String tokenEncryption = CommonUtils.buildTokenHash(authToken, timeStampToken);
+                String tokenEncryption = CommonUtils.hashWithTokenAndTime(authToken, timeStampToken);
                 // The selected product identifier is saved to preferences before the request is
                 // sent, so it is already stored whatever the response turns out to be.
                 AppPreferences.setProductType(this, selectedIdentifier);

@@ -116,7 +116,7 @@ public class TermsAndConditionActivity extends BaseActivity {
                 // The same timestamp is used for the random key and the post parameters, so both
                 // parts of the request stay consistent.
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String random_key = CommonUtils.generateRandomKey(token, timestamp);
+                String random_key = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                 // The token payload is built from the current token, which may still be the empty
                 // initial value.

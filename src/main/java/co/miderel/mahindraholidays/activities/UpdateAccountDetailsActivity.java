@@ -183,10 +183,10 @@ public class UpdateAccountDetailsActivity extends BaseActivity implements RaiseR
             // headers describe one request. The token is empty until a previous error response
             // supplies one.
             final String requestTime = String.valueOf(System.currentTimeMillis());
-            String aesKey = CommonUtils.generateKey(token, requestTime);
+            String aesKey = CommonUtils.hashWithTokenAndTime(token, requestTime);
             String id = AppPreferences.getMemberId(this);
             String hashAlgo = getString(R.string.getServiceReqData);
-            String requestKey = CommonUtils.generateRequestKey(id, hashAlgo);
+            String requestKey = CommonUtils.hashTwoWithKey(id, hashAlgo);
             String payload = RequestPayloads.staticDataReqParams(token, aesKey, id, hashAlgo, requestKey).toString();
             Map<String, String> headers = RequestPayloads.apiHeadersCompact(requestTime);
             RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.MR_TAB_SERVICE_REQ,

@@ -162,12 +162,12 @@ public class UpgradeMembeShipActivity extends BaseActivity {
                 // The same timestamp feeds both the encrypted token and the headers, so both must
                 // be built from this one value.
                 String timeStampLong = String.valueOf(System.currentTimeMillis());
-                String encryptedHeaderToken = CommonUtils.encryptToken(token, timeStampLong);
+                String encryptedHeaderToken = CommonUtils.hashWithTokenAndTime(token, timeStampLong);
                 String mMemId = AppPreferences.getMemberId(this);
                 String message = messageEditText.getText().toString();
                 // The request id is built from member id and catName, so catName must be loaded
                 // before submit.
-                String requestId = CommonUtils.buildRequestId(mMemId, catName);
+                String requestId = CommonUtils.hashPairWithKey(mMemId, catName);
                 JSONObject jsonObject = RequestPayloads.staticDataParams(token, encryptedHeaderToken, mMemId, catName, message, "", requestId);
                 RequestManager.addRequest(
                         new JsonObjectRequestAESEncrypted<>(

@@ -162,7 +162,7 @@ public class ViewResortActivities extends BaseActivity implements View.OnClickLi
 
             case 111:
                 String timeStampLong = String.valueOf(System.currentTimeMillis());
-                String encryptedHeaderToken = CommonUtils.encryptToken(token, timeStampLong);
+                String encryptedHeaderToken = CommonUtils.hashWithTokenAndTime(token, timeStampLong);
                 jsonObject = RequestPayloads.resortTokenParams(resortId, encryptedHeaderToken, token);
                 RequestManager.addRequest(
                         new JsonObjectRequestAESEncrypted<>(

@@ -202,7 +202,7 @@ public class DocumentUploader {
                 Map<String, String> params = new HashMap<>();
                 params.put("CVNumber", cvNumber);
                 // Uses the current token, which is empty until an error response supplies one.
-                params.put("hash", CommonUtils.generateHash(token, uploadId));
+                params.put("hash", CommonUtils.hashWithTokenAndTime(token, uploadId));
                 params.put("token", token);
                 return params;
             }

@@ -78,7 +78,7 @@ public class AuthKeyAsyncTask extends AsyncTask<String, Void, String> implements
             case 137: // configuration settings
                 CleverTapAnalytics.trackConfigInitiated("https://config.resorts.example/configurationSetting");
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String token = CommonUtils.hashTokenWithTimestamp(this.token, timestamp);
+                String token = CommonUtils.hashWithTokenAndTime(this.token, timestamp);
                 String params = RequestPayloads.appUpdateParams("6.4", "3.8", "PROD", this.token, token)
                         .toString();
                 JsonObjectRequestAESEncrypted<ConfigurationSettingUrlsModels> request = new JsonObjectRequestAESEncrypted<>("https://config.resorts.example/configurationSetting",

@@ -160,7 +160,7 @@ public class MemberDataAsyncTask extends AsyncTask<String, Void, String> impleme
                 // Same token scheme as the config request: the held token is hashed with the
                 // current timestamp, and that timestamp is sent in the headers.
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String token = CommonUtils.hashTokenWithTimestamp(this.token, timestamp);
+                String token = CommonUtils.hashWithTokenAndTime(this.token, timestamp);
                 String requestParams = RequestPayloads.staticDataTokenParams(this.token, token).toString();
                 JsonObjectRequestAESEncrypted<WowResortsModel> wowResortRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DATA_URL,
                         RequestPayloads.apiHeadersCompact(timestamp),

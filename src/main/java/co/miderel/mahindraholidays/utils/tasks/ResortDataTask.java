@@ -82,7 +82,7 @@ public class ResortDataTask extends AsyncTask<String, Void, String> implements A
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 // The hash is built from the current token and a fresh timestamp. The same
                 // timestamp goes into the headers, so a retry recomputes both.
-                String hashKey = CommonUtils.generateHash(token, timeStamp);
+                String hashKey = CommonUtils.hashWithTokenAndTime(token, timeStamp);
                 String params = RequestPayloads.resortDetailParams(latestTimeStampAmongTables, token, hashKey).toString();
                 JsonRequest resortDetailRequest = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_RESORT_DETAIL_NEW_RESORT,

@@ -43,7 +43,7 @@ public class SystemUpdateTask extends AsyncTask<Void, Void, Void> implements Api
                 final String timeStamp = String.valueOf(System.currentTimeMillis());
                 // The hash pairs the token with the same timestamp sent in the headers. It is
                 // empty-token based until a VolleyError supplies one.
-                String hashKey = CommonUtils.generateHash(token, timeStamp);
+                String hashKey = CommonUtils.hashWithTokenAndTime(token, timeStamp);
                 String URL = ApiEndpoints.GET_STATIC_DATA_URL;
                 JsonObjectRequestAESEncrypted<SystemUpdateModel> getStaticData =
                         new JsonObjectRequestAESEncrypted<>(
@@ -57,7 +57,7 @@ public class SystemUpdateTask extends AsyncTask<Void, Void, Void> implements Api
                 break;
             case 200:
                 String timeStamp2 = String.valueOf(System.currentTimeMillis());
-                String hashKey2 = CommonUtils.generateHash(token, timeStamp2);
+                String hashKey2 = CommonUtils.hashWithTokenAndTime(token, timeStamp2);
                 JsonObjectRequestAESEncrypted<SystemUpdateModel> getAppData =
                         new JsonObjectRequestAESEncrypted<>(
                                 ApiEndpoints.APP_INFO,

@@ -258,7 +258,7 @@ public class CoApplicantSubmitter {
                 params.put("memberId", AppPreferences.getMemberId(context));
                 // Built from the current token, which is "" on the first attempt and the
                 // server-sent value on the retry.
-                params.put("hash", CommonUtils.buildHash(token, timestamp));
+                params.put("hash", CommonUtils.hashWithTokenAndTime(token, timestamp));
                 params.put("token", token);
                 return params;
             }
