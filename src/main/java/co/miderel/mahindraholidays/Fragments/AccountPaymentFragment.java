@@ -1119,7 +1119,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             }
 
             if (progressDialog == null) {
-                progressDialog = CommonUtils.createLoaderDialog(host);
+                progressDialog = CommonUtils.createProgressDialog(host);
             }
 
             if (progressDialog != null && !progressDialog.isShowing()) {

@@ -350,7 +350,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
 
         // When the shared handler has already dealt with an error response, only the progress
         // dialog is hidden and no request-specific handling runs.
-        boolean result = CommonUtils.isErrorHandled(isSuccessful, responseData, activity);
+        boolean result = CommonUtils.checkPasswordExpired(isSuccessful, responseData, activity);
         if (result) {
             activity.hideProgressDialog();
             return;
@@ -410,7 +410,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
                     // while the fragment is still attached, since resetAppState reads string
                     // resources.
                     resetAppState();
-                    CommonUtils.clearUserSession(activity);
+                    CommonUtils.clearSessionData(activity);
                     // Third-party sign-outs share one try block, so a failure in one skips the
                     // ones after it, but the move to the login screen still happens.
                     try {
@@ -460,7 +460,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
                             startActivity(intent);
                             clubMSelectPending = 0;
                         } catch (android.content.ActivityNotFoundException anfe) {
-                            CommonUtils.showAlertDialog(getString(R.string.activitynotfound), "ok", activity);
+                            CommonUtils.showSingleButtonDialog(getString(R.string.activitynotfound), "ok", activity);
                         }
                     }
                 }
@@ -605,7 +605,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
             // A value of exactly 3 forces an update; any other value, or a missing update model,
             // lets the upgrade go ahead.
             if (mupgradeUpdateRequired.compareTo(3) == 0) {
-                CommonUtils.showConfirmDialog(activity.getString(R.string.please_update_new_version_of_app_to_continue), activity, (dialog, which) -> {
+                CommonUtils.showOkCancelDialog(activity.getString(R.string.please_update_new_version_of_app_to_continue), activity, (dialog, which) -> {
                     Uri uri = Uri.parse(activity.getString(R.string.app_play_store_link));
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(goToMarket);

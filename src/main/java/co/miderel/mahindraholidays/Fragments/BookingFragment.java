@@ -2315,7 +2315,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                             // display height. The host activity's root layout is
                                             // used as the parent, so the host must be a
                                             // HomeActivity.
-                                            popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, CommonUtils.getDisplaySize(activity).y);
+                                            popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(activity).y);
                                             // Tells the host to show its dimming view behind the
                                             // popup.
                                             bookingCallback.onSendDataFromFragment("SHOW_BLACK_VIEW");
@@ -2820,7 +2820,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // activity's view and offset by the full screen height, so it sits at the bottom.
                 HomeActivity homeActivity = (HomeActivity) activity;
                 View homeActivityAnchorView = homeActivity.getRootView();
-                popupWindow.showAtLocation(homeActivityAnchorView, Gravity.BOTTOM, 0, CommonUtils.getScreenSize(activity).y);
+                popupWindow.showAtLocation(homeActivityAnchorView, Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(activity).y);
                 // This tells the host to show its dimming overlay while the popup is open.
                 if (bookingCallback != null)
                     bookingCallback.onSendDataFromFragment("SHOW_BLACK_VIEW");
@@ -2966,7 +2966,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         // the resort id fields differ.
                         CleverTapAnalytics.trackBookingEvent("PreCheckIn Button Click",
                                 getString(R.string.ongoing),
-                                CommonUtils.getMemberTypeLabel(allHolidaysModel.getMemberType(), activity),
+                                CommonUtils.getPersonTravelName(allHolidaysModel.getMemberType(), activity),
                                 Integer.parseInt(allHolidaysModel.getAdultsCount()), Integer.parseInt(allHolidaysModel.getKidsCount()),
                                 allHolidaysModel.getBookingId(), Integer.parseInt(allHolidaysModel.resortIdOnGoing),
                                 ResortDatabaseHelper.getInstance(getContext()).getResortName(Integer.parseInt((allHolidaysModel.resortIdOnGoing))),
@@ -2974,7 +2974,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         CleverTapAnalytics.trackBookingEvent("PreCheckIn Button Click",
                                 getString(R.string.upcoming),
-                                CommonUtils.getMemberTypeLabel(allHolidaysModel.getMemberType(), activity),
+                                CommonUtils.getPersonTravelName(allHolidaysModel.getMemberType(), activity),
                                 Integer.parseInt(allHolidaysModel.getAdultsCount()), Integer.parseInt(allHolidaysModel.getKidsCount()),
                                 allHolidaysModel.getBookingId(), Integer.parseInt(allHolidaysModel.resortIdUpComing),
                                 ResortDatabaseHelper.getInstance(getContext()).getResortName(Integer.parseInt(allHolidaysModel.resortIdUpComing)),
@@ -3486,7 +3486,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
 
             // An empty or null list shows a dismiss-only alert instead of opening the list screen.
-            CommonUtils.showAlertDialog(getString(R.string.error_msg_no_activity_available), getResources().getString(R.string.ok), activity, new DialogInterface.OnClickListener() {
+            CommonUtils.showSingleButtonHtmlDialog(getString(R.string.error_msg_no_activity_available), getResources().getString(R.string.ok), activity, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     dialog.dismiss();

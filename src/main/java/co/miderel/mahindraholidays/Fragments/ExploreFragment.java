@@ -1405,7 +1405,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             CleverTapCustomNotificationModel cleverTapCustomNotificationModel = new CleverTapCustomNotificationModel();
             if (!StringUtils.isEmpty(data) && !StringUtils.isEmpty(clevertapdeeplink)) {
                 cleverTapCustomNotificationModel.clevertapDeepLink = clevertapdeeplink;
-                NotificationModel model = CommonUtils.parseNotificationInfo(data, activity);
+                NotificationModel model = CommonUtils.parseNotification(data, activity);
                 if (model != null) {
                     model.setCleverTapCustomNotificationModel(cleverTapCustomNotificationModel);
                     model.isContainClevertapDeeplink = cleverTapCustomNotificationModel.isContainClevertapDeeplink;
@@ -2207,7 +2207,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     searchModel.setDestination(destination);
                     searchModel.setAdults(String.valueOf(adultsCount));
                     searchModel.setChildrens(String.valueOf(kidsCount));
-                    filterCategory = CommonUtils.getMemberTravelLabel(memberType, getContext());
+                    filterCategory = CommonUtils.getPersonTravelLabel(getContext(), memberType);
                     ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(filterCategory);
                     searchModel.setMemberTravel(filterCategory + " " + getString(R.string.travelling_text));
                     searchModel.setResortId(resortId);
@@ -2530,7 +2530,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
                         if (model != null && model.status == 1 && model.data != null) {
                             AnalyticsUtil.trackContractListFetched(AppPreferences.getMemberId(activity));
-                            CommonUtils.storeContractList(model);
+                            CommonUtils.sortContractsByMemberType(model);
                             saveContractList(model);
 
                             // A contract list arriving before circuit resorts are loaded triggers
@@ -2669,7 +2669,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
                                 isAnyResort2 = false;
                             } else if (model.responseMessage != null) {
-                                CommonUtils.showMessageDialog(model.responseMessage, getResources().getString(R.string.ok), activity);
+                                CommonUtils.showSingleButtonDialog(model.responseMessage, getResources().getString(R.string.ok), activity);
                             } else if (model.status == 0 && model.responseCode == 20) {
                                 if (activity != null && !activity.isFinishing()) {
                                     ToastUtils.showToast(activity, getString(R.string.server_error_from_api));
@@ -2681,7 +2681,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
                                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isAdded()) {
                                     activity.hideProgressDialog();
-                                    CommonUtils.showMessageDialog(model.responseMessage, getResources().getString(R.string.ok), activity);
+                                    CommonUtils.showSingleButtonDialog(model.responseMessage, getResources().getString(R.string.ok), activity);
                                 } else {
                                     if (model.status == 0 && model.responseCode == 20) {
                                         if (activity != null && !activity.isFinishing()) {
@@ -2698,7 +2698,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     } else {
                         if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isAdded())
                             activity.hideProgressDialog();
-                        CommonUtils.showDialogWithListener(getString(R.string.server_error_from_api), getString(R.string.ok), activity, (dialog, which) -> dialog.dismiss());
+                        CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api), getString(R.string.ok), activity, (dialog, which) -> dialog.dismiss());
                     }
                     // The first load is marked done after the first search response of any
                     // outcome.
@@ -2900,20 +2900,20 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
      */
     public void startBooking() {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isAdded() && !NetworkUtils.isNetworkAvailable(activity)) {
-            CommonUtils.showInfoDialog(getString(R.string.check_internet), "ok", activity);
+            CommonUtils.showSingleButtonDialog(getString(R.string.check_internet), "ok", activity);
             return;
         }
 
         if (activity != null && DatabaseHelper.getInstance(activity).isHolidayResort(resortId)) {
-            String selectedType = CommonUtils.getTravellerType(activity, ageLimitText);
+            String selectedType = CommonUtils.getPersonTravelLabel(activity, ageLimitText);
             // The third and fourth entries of person_travelling_array are the traveller types that
             // cannot book holiday-club resorts directly. Changing the array order changes which
             // types are blocked.
             if (selectedType.equals(getResources().getStringArray(R.array.person_travelling_array)[2])) {
-                CommonUtils.showMessageDialog(getString(R.string.direct_booking_of_holiday_club_resorts), getResources().getString(R.string.ok), activity);
+                CommonUtils.showSingleButtonDialog(getString(R.string.direct_booking_of_holiday_club_resorts), getResources().getString(R.string.ok), activity);
                 return;
             } else if (selectedType.equals(getResources().getStringArray(R.array.person_travelling_array)[3])) {
-                CommonUtils.showMessageDialog(getString(R.string.guest_booking_of_holiday_club_resorts), getResources().getString(R.string.ok), activity);
+                CommonUtils.showSingleButtonDialog(getString(R.string.guest_booking_of_holiday_club_resorts), getResources().getString(R.string.ok), activity);
                 return;
             }
         }
@@ -3204,7 +3204,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
             case 2: // deeplink
                 CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "Deeplink", homeBanner.getBannerName());
-                NotificationModel pushNotificationInfo = CommonUtils.parseNotificationInfo(homeBanner.getLink(), activity);
+                NotificationModel pushNotificationInfo = CommonUtils.parseNotification(homeBanner.getLink(), activity);
                 // getActivity() is checked because several cases cast it to HomeActivity; a
                 // detached fragment skips the whole deeplink instead of throwing.
                 if (pushNotificationInfo != null && getActivity() != null) {
@@ -4313,7 +4313,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 // With no member travel type the age limit falls back to the forty-five string
                 // resource, matching the field's "45" default.
                 if (!StringUtils.isNullOrEmpty(((ApplicationClass) activity.getApplicationContext()).getMemberTravel())) {
-                    ageLimitText = CommonUtils.getAgeLimitText(((ApplicationClass) activity.getApplicationContext()).getMemberTravel(), activity);
+                    ageLimitText = CommonUtils.getPersonTravelSearchValue(((ApplicationClass) activity.getApplicationContext()).getMemberTravel(), activity);
                 } else {
                     ageLimitText = activity.getResources().getString(R.string.forty_five_text);
                 }
@@ -4486,7 +4486,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 shimmerResorts.startShimmer();
                 ((HomeActivity) getActivity()).requestContractRefresh();
             } else {
-                CommonUtils.showAlert(activity.getResources().getString(R.string.home_page_internet_fail), "ok", activity);
+                CommonUtils.showSingleButtonDialog(activity.getResources().getString(R.string.home_page_internet_fail), "ok", activity);
                 swipeRefresh.setRefreshing(false);
             }
         });
@@ -4640,7 +4640,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         View rootView = ((HomeActivity) activity).getRootView();
         // The popup is anchored to the bottom of the host's root view, offset by the full screen
         // height.
-        filterPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, CommonUtils.getScreenSize(activity).y);
+        filterPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(activity).y);
     }
 
     // Initializing the contract list popup
@@ -4662,7 +4662,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         // The selected index is taken from the full contract list while the adapter gets the
         // filtered display list; if contractData is absent, indexOf gives -1.
         if (contractList != null && contractList.data != null) {
-            ArrayList<ContractListModel.Data> displayList = CommonUtils.getDisplayContracts(contractList.data);
+            ArrayList<ContractListModel.Data> displayList = CommonUtils.filterContractsByMemberType(contractList.data);
             ContractListAdapter contractListAdapter = new ContractListAdapter(this, activity, displayList, true, contractList.data.indexOf(contractData));
             contractListRecyclerView.setAdapter(contractListAdapter);
         }
@@ -4685,7 +4685,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             return;
         }
         View rootView = ((HomeActivity) activity).getRootView();
-        sortPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, CommonUtils.getScreenSize(activity).y);
+        sortPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(activity).y);
     }
 
     public void openUrl(String urlString) {
@@ -4716,7 +4716,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             // is pressed; otherwise the resort opens directly.
             if (reshapeMessage != null && !reshapeMessage.isEmpty()) {
                 // Show the stored message first, then open the resort
-                CommonUtils.showAlertWithAction(reshapeMessage, getResources().getString(R.string.ok), activity, (dialogInterface, which) -> openResortDetail(position, list));
+                CommonUtils.showSingleButtonHtmlDialog(reshapeMessage, getResources().getString(R.string.ok), activity, (dialogInterface, which) -> openResortDetail(position, list));
             } else {
                 openResortDetail(position, list);
             }
@@ -4757,7 +4757,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         super.onResume();
 
         if (activity != null && !NetworkUtils.isConnected(activity)) {
-            CommonUtils.showAlert(getString(R.string.check_internet), "ok", activity);
+            CommonUtils.showSingleButtonDialog(getString(R.string.check_internet), "ok", activity);
         }
     }
 

@@ -156,7 +156,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
             Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", numberToCall, null));
             startActivity(callIntent);
         } catch (Exception e) {
-            CommonUtils.showAlert(activity.getString(R.string.notabletocall), "ok", activity);
+            CommonUtils.showSingleButtonDialog(activity.getString(R.string.notabletocall), "ok", activity);
             Logger.logDebug("TAG", "" + e.getMessage());
         }
     }
@@ -279,13 +279,13 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                             }
                         } else {
                             if (mrTAbStaticModel.responseMessage != null) {
-                                CommonUtils.showAlertWithListener(mrTAbStaticModel.responseMessage, getResources().getString(R.string.ok),
+                                CommonUtils.showSingleButtonHtmlDialog(mrTAbStaticModel.responseMessage, getResources().getString(R.string.ok),
                                         activity, (dialog, which) -> {
                                             dialog.dismiss();
                                             activity.hideProgress();
                                         });
                             } else {
-                                CommonUtils.showAlertWithListener(getResources().getString(R.string.server_error_from_api), getResources().getString(R.string.ok),
+                                CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api), getResources().getString(R.string.ok),
                                         activity, (dialog, which) -> {
                                             dialog.dismiss();
                                             activity.hideProgress();
@@ -293,7 +293,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                             }
                         }
                     } else {
-                        CommonUtils.showAlertWithListener(getResources().getString(R.string.server_error_from_api), getResources().getString(R.string.ok),
+                        CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api), getResources().getString(R.string.ok),
                                 activity, (dialog, which) -> {
                                     dialog.dismiss();
                                     activity.hideProgress();

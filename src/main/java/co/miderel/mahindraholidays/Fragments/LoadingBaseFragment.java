@@ -64,7 +64,7 @@ public class LoadingBaseFragment extends BaseFragment {
                 return;
             // The dialog is created once and reused; if creation returns null, nothing is shown.
             if (progressDialog == null)
-                progressDialog = CommonUtils.createLoaderDialog(getContext());
+                progressDialog = CommonUtils.createProgressDialog(getContext());
             if (progressDialog != null) {
                 if (!progressDialog.isShowing()) {
                     progressDialog.show();

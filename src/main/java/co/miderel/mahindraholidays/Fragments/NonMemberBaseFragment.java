@@ -55,7 +55,7 @@ public class NonMemberBaseFragment extends BaseFragment {
             if (activity == null || activity.isFinishing()) return;
             // The dialog is created once, on first show, with the activity as context, and then
             // reused.
-            if (progressDialog == null) progressDialog = CommonUtils.createLoaderDialog(activity);
+            if (progressDialog == null) progressDialog = CommonUtils.createProgressDialog(activity);
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.show();
             }

@@ -294,7 +294,7 @@ public class NonMemberExploreFragment extends BaseFragment implements View.OnCli
 
                             if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isAdded()) {
                                 activity.hideProgressDialog();
-                                CommonUtils.showAlertDialog(searchResortsModel.responseMessage, getResources().getString(R.string.ok), activity);
+                                CommonUtils.showSingleButtonDialog(searchResortsModel.responseMessage, getResources().getString(R.string.ok), activity);
                             } else {
                                 if (searchResortsModel.status == 0 && searchResortsModel.responseCode == 20) {
                                     if (activity != null && !activity.isFinishing()) {
@@ -313,7 +313,7 @@ public class NonMemberExploreFragment extends BaseFragment implements View.OnCli
             } else {
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isAdded()) {
                     activity.hideProgressDialog();
-                    CommonUtils.showAlertDialogWithListener(getString(R.string.server_error_from_api), getString(R.string.ok), activity, new DialogInterface.OnClickListener() {
+                    CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api), getString(R.string.ok), activity, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();

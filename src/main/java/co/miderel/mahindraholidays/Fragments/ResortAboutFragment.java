@@ -216,7 +216,7 @@ public class ResortAboutFragment extends BaseFragment implements View.OnClickLis
                     intent.putExtra("RESORT_ID", resortId);
                     startActivity(intent);
                 } else {
-                    String videoID = CommonUtils.extractYoutubeVideoId(videoId);
+                    String videoID = CommonUtils.getYoutubeVideoId(videoId);
                     playYoutubeVideo(videoID);
                 }
             }

@@ -900,7 +900,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                         AnalyticsUtil.logModifySearch(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
                                 destination, DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
                                 DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount),
-                                String.valueOf(infantsCount), CommonUtils.getPersonTravelValueFromLabel(personName, activity), AppPreferences.getContactApartmentType(activity));
+                                String.valueOf(infantsCount), CommonUtils.getPersonTravelValueForLabel(personName, activity), AppPreferences.getContactApartmentType(activity));
                         callback.onFragmentEvent("FINISH_FRAGMENT", null);
                     }
                     break;
@@ -958,13 +958,13 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     memberTypeName = CommonUtils.getPersonTravelSearchValue(getResources().getString(R.string.member_user1_text), activity);
                 } else {
                     memberType = bundle.getString("MEMBER_TYPE");
-                    memberTypeName = CommonUtils.getPersonTravelValueFromLabel(memberType, activity);
+                    memberTypeName = CommonUtils.getPersonTravelValueForLabel(memberType, activity);
                 }
             }
         } else {
             if (bundle != null && bundle.containsKey("MEMBER_TYPE")) {
                 memberType = bundle.getString("MEMBER_TYPE");
-                memberTypeName = CommonUtils.getPersonTravelValueFromLabel(memberType, activity);
+                memberTypeName = CommonUtils.getPersonTravelValueForLabel(memberType, activity);
             }
         }
 

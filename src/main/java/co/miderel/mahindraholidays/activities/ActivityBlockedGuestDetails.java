@@ -480,7 +480,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
         }
         // Shared error handling takes precedence. When it reports the response as handled, the
         // dialog is hidden and nothing screen-specific runs.
-        if (CommonUtils.handleCommonErrors(isSuccess, response, this)) {
+        if (CommonUtils.checkPasswordExpired(isSuccess, response, this)) {
             hideProgressDialog();
             return;
         }

@@ -441,7 +441,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         showProgressDialog(getResources().getString(R.string.please_wait));
         switch (menuRequestCode) {
             case 96:
-                AnalyticsUtil.logJoinClubRequest(CommonUtils.getAnalyticsContext(this));
+                AnalyticsUtil.logJoinClubRequest(this);
                 // Only a birth year is collected, so it is sent as the first of January of that
                 // year, for example "01-01-1985".
                 String lastName = "01-01-" + dobInput.getText().toString();
@@ -471,7 +471,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         // Drops late responses that arrive after the screen is closing, so no dialogs are shown on
         // a dead window.
         if (isDestroyed() || isFinishing()) return;
-        if (CommonUtils.isErrorResponseHandled(isResponseOk, response, this)) {
+        if (CommonUtils.checkPasswordExpired(isResponseOk, response, this)) {
             hideProgressDialog();
             return;
         }
@@ -483,7 +483,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                         // Status 1 means the join succeeded. The user moves on only after tapping
                         // OK.
                         if (result.getStatus() == 1) {
-                            CommonUtils.showDialogWithAction(((BaseModel) response).responseMessage, getString(R.string.ok), this, (dialog, which) -> {
+                            CommonUtils.showSingleButtonHtmlDialog(((BaseModel) response).responseMessage, getString(R.string.ok), this, (dialog, which) -> {
                                 // parseInt does not throw here because validateForm already
                                 // required a numeric year.
                                 CleverTapAnalytics.trackProspectEvent("Prospect Join The Club Submit Clicked", locationInput.getText().toString(), Integer.parseInt(dobInput.getText().toString()), emailInput.getText().toString());
@@ -497,11 +497,11 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                                 finish();
                             });
                         } else if (result.getStatus() == 0 && result.getResponseCode() == 0) {
-                            CommonUtils.showDialogWithAction(((BaseModel) response).responseMessage, getResources().getString(R.string.ok), this, (dialog, which) -> {
+                            CommonUtils.showSingleButtonHtmlDialog(((BaseModel) response).responseMessage, getResources().getString(R.string.ok), this, (dialog, which) -> {
                                 dialog.dismiss();
                             });
                         } else {
-                            CommonUtils.showDialog(((BaseModel) response).responseMessage, getString(R.string.ok), this);
+                            CommonUtils.showSingleButtonDialog(((BaseModel) response).responseMessage, getString(R.string.ok), this);
                         }
                     } else {
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
@@ -565,7 +565,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.fragment_join_club);
-        AnalyticsUtil.logScreenView(CommonUtils.getAnalyticsContext(this), " Join The Club");
+        AnalyticsUtil.logScreenView(this, " Join The Club");
         setupToolbar();
         bindViews();
         attachListeners();

@@ -152,7 +152,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
 
     @Override
     public void OnInfoIconOnClicked(int position) {
-        CommonUtils.showAlertDialog("Your ASF will be deducted as per your membership plan. However, to set-up the auto-debit, the maximum deduction limit  is set to Rs. 50,000 to avoid any failures.",
+        CommonUtils.showSingleButtonDialog("Your ASF will be deducted as per your membership plan. However, to set-up the auto-debit, the maximum deduction limit  is set to Rs. 50,000 to avoid any failures.",
                 getResources().getString(R.string.ok), this);
     }
 
@@ -171,7 +171,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
             if (!planDetails.isAsf) {
                 if (selectedPlan.startDate == null
                         || selectedPlan.startDate.isEmpty()) {
-                    CommonUtils.showAlertDialog("Invalid auto debit start date", getResources().getString(R.string.ok), ActivityMangePlanList.this);
+                    CommonUtils.showSingleButtonDialog("Invalid auto debit start date", getResources().getString(R.string.ok), ActivityMangePlanList.this);
                     return;
                 }
                 // Dates must match "dd-MMM-yyyy", for example "05-Jan-2030". A parse failure
@@ -180,7 +180,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 Date startDate = new SimpleDateFormat("dd-MMM-yyyy").parse(selectedPlan.startDate);
                 // compareTo returns -1 only when the start date is before the current time.
                 if (startDate.compareTo(new Date()) == -1) {
-                    CommonUtils.showAlertDialog("Invalid auto debit start date", getResources().getString(R.string.ok), ActivityMangePlanList.this);
+                    CommonUtils.showSingleButtonDialog("Invalid auto debit start date", getResources().getString(R.string.ok), ActivityMangePlanList.this);
                     return;
                 }
             }
@@ -257,12 +257,12 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
         if (isNachAvailable) {
 
             if (!isNachOption && !isCcsiAvailable) {
-                CommonUtils.showAlertDialog(emiDisableMessage, getString(R.string.ok), this);
+                CommonUtils.showSingleButtonDialog(emiDisableMessage, getString(R.string.ok), this);
                 return;
             }
         } else {
             if (!isCcsiAvailable) {
-                CommonUtils.showAlertDialog(emiDisableMessage, getString(R.string.ok), this);
+                CommonUtils.showSingleButtonDialog(emiDisableMessage, getString(R.string.ok), this);
                 return;
             }
             isNachOption = false;
@@ -568,7 +568,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
     public void handlePaymentResponse(boolean success, int requestCode, Object data) {
         // Any error that CommonUtils.handleApiError reports ends the flow here with the progress
         // dialog hidden; the switch below only sees data that got past it.
-        if (CommonUtils.handleApiError(success, data, this)) {
+        if (CommonUtils.checkPasswordExpired(success, data, this)) {
             hideProgressDialog();
             return;
         }

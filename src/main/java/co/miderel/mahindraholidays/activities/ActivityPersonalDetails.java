@@ -822,7 +822,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
     private void showImagePopup() {
         if (imagePopup != null) {
             View rootView = this.getWindow().getDecorView().getRootView();
-            Point point = CommonUtils.getScreenSize(ActivityPersonalDetails.this);
+            Point point = CommonUtils.getNavigationBarHeight(ActivityPersonalDetails.this);
             // Anchored at the bottom of the decor view; the y offset of the full screen height
             // pushes it to the lowest position the window allows.
             imagePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, point.y);
@@ -1719,7 +1719,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         // Both numbers already start with the dial code, e.g. "+91" + "98...", so they are never
         // empty here. The charAt(0) and charAt(1) check reads the start of that string and throws
         // if it is shorter than two characters.
-        if (!StringUtils.isEmpty(alternateMobileValue) && !CommonUtils.isValidMobileNumber(alternateMobileValue, alternateCountryCodeLabel.getText().toString())
+        if (!StringUtils.isEmpty(alternateMobileValue) && !CommonUtils.isValidLengthForCode(alternateMobileValue, alternateCountryCodeLabel.getText().toString())
                 ||
                 (String.valueOf(alternateMobileValue.charAt(0)).equals("0") && String.valueOf(alternateMobileValue.charAt(1)).equals("0"))) {
             alternateMobileContainer.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
@@ -1732,7 +1732,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
 
             return false;
 
-        } else if ((!StringUtils.isEmpty(mobileNumberValue) && !CommonUtils.isValidMobileNumber(mobileNumberValue, countryCodeLabel.getText().toString())
+        } else if ((!StringUtils.isEmpty(mobileNumberValue) && !CommonUtils.isValidLengthForCode(mobileNumberValue, countryCodeLabel.getText().toString())
         ) || (String.valueOf(mobileNumberValue.charAt(0)).equals("0") && String.valueOf(mobileNumberValue.charAt(1)).equals("0"))) {
             //--------------------Mobile validation
             mobileContainer.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
@@ -1794,7 +1794,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
             // pass without it.
             if (dobValue.contains("-")) {
                 try {
-                    if (CommonUtils.isUnderAge(dobValue, 18)) {
+                    if (CommonUtils.isWithinYears(dobValue, 18)) {
                         Snackbar snackBar = Snackbar.make(rootView, getString(R.string.member_age_restriction_message), Snackbar.LENGTH_LONG);
                         View view = snackBar.getView();
                         Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
@@ -2350,7 +2350,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         if (this.isDestroyed() || this.isFinishing()) {
             return;
         }
-        if (CommonUtils.isErrorHandled(flag, result, ActivityPersonalDetails.this)) {
+        if (CommonUtils.checkPasswordExpired(flag, result, ActivityPersonalDetails.this)) {
             hideProgressDialog();
             return;
         }
@@ -2753,7 +2753,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 Uri uri = data.getData();
                 // Gallery size is measured from the resolved file path; this uses a different
                 // helper from the camera branch.
-                float fSizeMb = CommonUtils.getFileSizeInMb(FilePathResolver.getFilePath(this, uri));
+                float fSizeMb = CommonUtils.getFileSizeMbFromPath(FilePathResolver.getFilePath(this, uri));
 
                 if (fSizeMb > 5) {
 

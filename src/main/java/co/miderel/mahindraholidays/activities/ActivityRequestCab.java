@@ -260,7 +260,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 
 		// When the shared handler has already dealt with the error, only the progress dialog still
 		// needs closing.
-		if (CommonUtils.handleResponseError(taskSuccess, response, this)) {
+		if (CommonUtils.checkPasswordExpired(taskSuccess, response, this)) {
 			dismissProgressDialog();
 			return;
 		}
@@ -400,7 +400,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 						// failure is just logged, with "NA" when there was no response body.
 						if (requestServiceModel != null && !StringUtils.isEmpty(requestServiceModel.responseMessage)) {
 							AnalyticsUtil.logCabRequestFailed(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), this.resortName, bookingId, AppPreferences.getMembershipType(this), requestServiceModel.responseMessage);
-							CommonUtils.showAlert(requestServiceModel.responseMessage, getResources().getString(R.string.ok), this);
+							CommonUtils.showSingleButtonDialog(requestServiceModel.responseMessage, getResources().getString(R.string.ok), this);
 						} else {
 							AnalyticsUtil.logCabRequestFailed(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this), requestServiceModel == null ? "NA" : requestServiceModel.responseMessage);
 						}

@@ -407,7 +407,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                     }
                     // In advance mode nothing is pre-selected, so this shows the payableTotal from
                     // any earlier calculation, 0 on first load.
-                    totalAmountText.setText(CommonUtils.formatAmount(payableTotal));
+                    totalAmountText.setText(CommonUtils.formatTwoDecimals(payableTotal));
                     hideProgressDialog();
                     break;
                 case 45:
@@ -661,10 +661,10 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             } else {
                 continueButton.setVisibility(View.GONE);
             }
-            totalAmountText.setText(CommonUtils.formatAmount(payableTotal));
+            totalAmountText.setText(CommonUtils.formatTwoDecimals(payableTotal));
         } else if (isSelectedCount > 0) {
             totalPaymentLayout.setVisibility(View.VISIBLE);
-            totalAmountText.setText(CommonUtils.formatAmount(payableTotal));
+            totalAmountText.setText(CommonUtils.formatTwoDecimals(payableTotal));
             continueButton.setVisibility(View.GONE);
         } else {
             totalPaymentLayout.setVisibility(View.GONE);
@@ -711,10 +711,10 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             } else {
                 continueButton.setVisibility(View.GONE);
             }
-            totalAmountText.setText(CommonUtils.formatAmount(payableTotal));
+            totalAmountText.setText(CommonUtils.formatTwoDecimals(payableTotal));
         } else if (isSelectedCount > 0) {
             totalPaymentLayout.setVisibility(View.VISIBLE);
-            totalAmountText.setText(CommonUtils.formatAmount(payableTotal));
+            totalAmountText.setText(CommonUtils.formatTwoDecimals(payableTotal));
             continueButton.setVisibility(View.GONE);
         } else {
             totalPaymentLayout.setVisibility(View.GONE);
@@ -726,7 +726,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             allSelected = false;
             selectAllText.setText(R.string.selectAll);
         }
-        return CommonUtils.formatAmount(payableTotal);
+        return CommonUtils.formatTwoDecimals(payableTotal);
     }
 
     /**
@@ -807,7 +807,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         if (advanceMode) {
             str = updateAdvanceTotal();
         } else {
-            str = CommonUtils.formatAmount(payableTotal);
+            str = CommonUtils.formatTwoDecimals(payableTotal);
         }
         // The formatted amount string is parsed back as a double, so it must stay parseable.
         CleverTapAnalytics.pushAmountEvent("ASF Payment Details Continue Click", Double.parseDouble(StringUtils.isEmpty(str) ? "0.0" : str), advanceMode ? "Advance" : "Normal");
@@ -961,16 +961,16 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             lateFeeLayout.setVisibility(View.VISIBLE);
             lateFeeView.setVisibility(View.VISIBLE);
 
-            lateFeeText.setText(CommonUtils.formatAmountText(String.valueOf(totalLateFee)));
+            lateFeeText.setText(CommonUtils.formatTwoDecimalString(String.valueOf(totalLateFee)));
         } else {
             lateFeeLayout.setVisibility(View.GONE);
             lateFeeView.setVisibility(View.GONE);
         }
         dateText.setText(getString(R.string.asf_) + invoiceYear);
-        discountText.setText(CommonUtils.formatAmountText(allASFModel.DiscountAmount));
-        advanceText.setText(CommonUtils.formatAmountText(allASFModel.advancePayment));
-        payableText.setText(CommonUtils.formatAmount(payable));
-        totalAmountText.setText(CommonUtils.formatAmountText(allASFModel.InvoiceAmount));
+        discountText.setText(CommonUtils.formatTwoDecimalString(allASFModel.DiscountAmount));
+        advanceText.setText(CommonUtils.formatTwoDecimalString(allASFModel.advancePayment));
+        payableText.setText(CommonUtils.formatTwoDecimals(payable));
+        totalAmountText.setText(CommonUtils.formatTwoDecimalString(allASFModel.InvoiceAmount));
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.PopUpAnimation);
         popupWindow.setFocusable(true);

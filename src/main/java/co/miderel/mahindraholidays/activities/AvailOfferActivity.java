@@ -387,7 +387,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
         switch (position) {
             case UP:
                 int viewHeight = view.getLayoutParams().height;
-                CommonUtils.createHeightAnimator(view, viewHeight, overViewHeight).start();
+                CommonUtils.animateHeight(view, viewHeight, overViewHeight).start();
                 Logger.logDebug(logTag, "rootHeight");
 
                 touchEnabled = currentFragment != null && currentFragment.isListScrollable();
@@ -398,7 +398,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
                 break;
             case DOWN:
                 viewHeight = view.getLayoutParams().height;
-                CommonUtils.createHeightAnimator(view, viewHeight, collapsedHeight).start();
+                CommonUtils.animateHeight(view, viewHeight, collapsedHeight).start();
                 Logger.logDebug(logTag, "viewHeight");
                 touchEnabled = true;
                 backgroundImage.setImageAlpha(254);

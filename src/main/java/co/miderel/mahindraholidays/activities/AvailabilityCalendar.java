@@ -335,7 +335,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         AppPreferences.setBookingSource(this, "RC");
         if (showResortRedirectionModel != null) {
             resortId = showResortRedirectionModel.getIsResortId();
-            memberType = CommonUtils.getPersonTravelling(showResortRedirectionModel.getPersonTravelling(), AvailabilityCalendar.this);
+            memberType = CommonUtils.getPersonTravelType(showResortRedirectionModel.getPersonTravelling(), AvailabilityCalendar.this);
             kidsCount = Integer.parseInt(showResortRedirectionModel.getKids());
             infantsCount = Integer.parseInt(showResortRedirectionModel.getInfants());
             adultCount = Integer.parseInt(showResortRedirectionModel.getAdults());
@@ -379,7 +379,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 if (minRooms > totalRooms) {
                     if (selectedOffer.minValue != null && !selectedOffer.minValue.equals("No") && !selectedOffer.minValue.equals("")) {
                         String message = "You have to select minimum rooms " + minRooms + " to avail this offer.";
-                        CommonUtils.showAlertDialog(
+                        CommonUtils.showSingleButtonDialog(
                                 message,
                                 getResources().getString(R.string.ok), this);
                         return true;
@@ -396,7 +396,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 if (maxRooms < totalRooms) {
                     if (selectedOffer.maxValue != null && !selectedOffer.maxValue.equals("No") && !selectedOffer.maxValue.equals("")) {
                         String message = "You do not have sufficient complimentary nights to avail this offer";
-                        CommonUtils.showAlertDialog(
+                        CommonUtils.showSingleButtonDialog(
                                 message,
                                 getResources().getString(R.string.ok), this);
                         return true;
@@ -415,7 +415,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 if (minNights > seasonDates.size()) {
                     if (selectedOffer.minValue != null && !selectedOffer.minValue.equals("No") && !selectedOffer.minValue.equals("")) {
                         String message = "Your minimum nights should be " + minNights + " to avail this offer.";
-                        CommonUtils.showAlertDialog(
+                        CommonUtils.showSingleButtonDialog(
                                 message,
                                 getResources().getString(R.string.ok), this);
                         return true;
@@ -434,7 +434,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     if (maxNights < seasonDates.size()) {
                         if (selectedOffer.maxValue != null && !selectedOffer.maxValue.equals("No") && !selectedOffer.maxValue.equals("")) {
                             String message = "Your maximum nights should be less then or equal to " + maxNights + " to avail this offer.";
-                            CommonUtils.showAlertDialog(
+                            CommonUtils.showSingleButtonDialog(
                                     message,
                                     getResources().getString(R.string.ok), this);
                             return true;
@@ -457,7 +457,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 int minRooms = bookedRoom + freeRoom;
                 if (minRooms > minRoomCount) {
                     String message = "Your minimum rooms should be " + minRooms + " to avail this offer.";
-                    CommonUtils.showAlertDialog(
+                    CommonUtils.showSingleButtonDialog(
                             message,
                             getResources().getString(R.string.ok), this);
                     return true;
@@ -577,7 +577,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 selectedDate,//checkin date
                 DateUtils2.reformatDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),//checkout date
                 buildSelectedRoomsQuery(1),
-                CommonUtils.getRoomCount(buildSelectedRoomsQuery(1)) + "",
+                CommonUtils.countGridRooms(buildSelectedRoomsQuery(1)) + "",
                 Integer.toString(adultsCount),
                 Integer.toString(childCount),
                 Integer.toString(infantCount),
@@ -641,7 +641,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 Integer.toString(infantCount),
                 getPersonTravelType(),
                 buildSelectedRoomsSummary(),
-                CommonUtils.getRoomCount(buildSelectedRoomsQuery(2)) + "",
+                CommonUtils.countGridRooms(buildSelectedRoomsQuery(2)) + "",
                 DateUtils2.shiftAndFormatDate(arrivalDate, "dd/MM/yyyy", "yyyy-MM-dd", -2),
                 "1BR",
                 DateUtils2.reformatDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd"),
@@ -683,7 +683,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         // The grid colour of the check-in day sets the default stay: one night for WHITE or BLUE,
         // two nights for PURPLE or RED. Any other colour leaves checkOutDate2 as it was.
-        switch (CommonUtils.getGridColor(checkInDateGridValue)) {
+        switch (CommonUtils.getSeasonBySeasonValue(checkInDateGridValue)) {
             case WHITE:
             case BLUE:
                 checkOutDate2 = DateUtils2.addDays("yyyy-MM-dd", checkInDate2, 1);
@@ -772,9 +772,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             if (isCircuitBooking && !StringUtils.isEmpty(AppPreferences.getAvailablePoints(this))) {
                 try {
                     double currentPoints = Double.parseDouble(AppPreferences.getAvailablePoints(this));
-                    double pointsToBeDeducted = Double.parseDouble(CommonUtils.formatAmount(accumulatedAmount));
+                    double pointsToBeDeducted = Double.parseDouble(CommonUtils.formatTwoDecimals(accumulatedAmount));
                     if (currentPoints - pointsToBeDeducted < 0) {
-                        CommonUtils.showAlertDialog(
+                        CommonUtils.showSingleButtonDialog(
                                 getString(R.string.you_dont_have_balenace),
                                 getString(R.string.ok), AvailabilityCalendar.this);
                         return;
@@ -787,9 +787,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 try {
                     double currentPoints = Double.parseDouble(AppPreferences.getAvailablePoints(this));
 
-                    if (currentPoints - Double.parseDouble(CommonUtils.formatAmount(totalPrice)) < 0) {
+                    if (currentPoints - Double.parseDouble(CommonUtils.formatTwoDecimals(totalPrice)) < 0) {
 
-                        CommonUtils.showAlertDialog(
+                        CommonUtils.showSingleButtonDialog(
                                 getString(R.string.you_dont_have_balenace),
                                 getString(R.string.ok), AvailabilityCalendar.this);
 
@@ -4606,7 +4606,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                                     // The y offset is the full screen height, and with
                                                     // Gravity.BOTTOM the popup is anchored to the bottom
                                                     // edge.
-                                                    datePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, CommonUtils.getScreenSize(AvailabilityCalendar.this).y);
+                                                    datePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(AvailabilityCalendar.this).y);
                                                     overlayView.setVisibility(View.VISIBLE);
                                                 }
                                             }
@@ -4816,7 +4816,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             // the next screen has been launched.
                             hideProgress();
                         } else if (response.status == 1 && response.responseCode == 14 && response.data != null &&
-                                response.data.size() > 0 && CommonUtils.isBookingBlocked(response.data)) {
+                                response.data.size() > 0 && CommonUtils.hasRestrictedConstraint(response.data)) {
                             if (selectedOffer != null && !selectedOffer.offerId.equals("-1") && !selectedOffer.isSpecialOffer) {
                                 AnalyticsEvents.logOfferBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), DateUtils2.toServerDateTime(checkInDate3), DateUtils2.toServerDateNextDay(checkOutDate3), String.valueOf(resortId), AppPreferences.getContractId(this), response.responseMessage);
                             } else {
@@ -4825,14 +4825,14 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                 }
                             }
                             AnalyticsUtil.logBookingFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
-                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getBookingErrorMessage(response.data, this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
+                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(response.data, this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             });
                             hideProgress();
                         } else if (response.status == 1 && response.responseCode == 14 && response.data != null &&
-                                response.data.size() > 0 && response.data.get(0) != null && CommonUtils.isPaymentPendingError(response.data)) {
+                                response.data.size() > 0 && response.data.get(0) != null && CommonUtils.hasPaymentConstraint(response.data)) {
                             if (selectedOffer != null && !selectedOffer.offerId.equals("-1") && !selectedOffer.isSpecialOffer) {
                                 AnalyticsEvents.logOfferBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), DateUtils2.toServerDateTime(checkInDate3), DateUtils2.toServerDateNextDay(checkOutDate3), String.valueOf(resortId), AppPreferences.getContractId(this), response.responseMessage);
                             } else {
@@ -4841,7 +4841,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                 }
                             }
                             AnalyticsUtil.logBookingFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
-                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getBookingErrorMessage(response.data, this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
+                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(response.data, this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (response.data != null && response.data.size() <= 1) {
@@ -4863,7 +4863,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             String serverMessage = getString(R.string.api_server_error_message);
                             // The server's reasons are preferred when present, and the generic API
                             // error message is used only when data is null.
-                            CommonUtils.showSingleButtonDialog(response.data != null ? CommonUtils.getBookingErrorMessage(response.data, this) : serverMessage, getResources().getString(R.string.ok), this);
+                            CommonUtils.showSingleButtonDialog(response.data != null ? CommonUtils.buildBookingErrorMessage(response.data, this) : serverMessage, getResources().getString(R.string.ok), this);
                         }
                     } else {
                         hideProgress();
@@ -4954,17 +4954,17 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             }
                             hideProgress();
                         } else if (response.getStatus() == 1 && response.getResponseCode() == 14 && response.getData() != null &&
-                                response.getData().size() > 0 && CommonUtils.isWaitListBlocked(response.getData())) {
+                                response.getData().size() > 0 && CommonUtils.hasRestrictedWaitListConstraint(response.getData())) {
                             hideProgress();
-                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getWaitListErrorMessage(response.getData(), this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
+                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildWaitListErrorMessage(response.getData(), this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             });
                         } else if (response.getStatus() == 1 && response.getResponseCode() == 14 && response.getData() != null &&
-                                response.getData().size() > 0 && CommonUtils.isWaitListPaymentPendingError(response.getData())) {
+                                response.getData().size() > 0 && CommonUtils.hasPaymentWaitListConstraint(response.getData())) {
                             hideProgress();
-                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getWaitListErrorMessage(response.getData(), this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
+                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildWaitListErrorMessage(response.getData(), this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (response.getData() != null && response.getData().size() <= 1) {
@@ -4978,7 +4978,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         } else {
                             hideProgress();
                             String serverMessage = getString(R.string.api_server_error_message);
-                            CommonUtils.showSingleButtonDialog(response.getData() != null ? CommonUtils.getWaitListErrorMessage(response.getData(), this) : serverMessage, getResources().getString(R.string.ok), AvailabilityCalendar.this);
+                            CommonUtils.showSingleButtonDialog(response.getData() != null ? CommonUtils.buildWaitListErrorMessage(response.getData(), this) : serverMessage, getResources().getString(R.string.ok), AvailabilityCalendar.this);
                         }
                     } else {
                         hideProgress();
@@ -5020,8 +5020,8 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             hideProgress();
                             launchModificationActivity();
                         } else if (response != null && response.status == 1 && response.responseCode == 14 && response.data != null &&
-                                response.data.size() > 0 && CommonUtils.isBookingBlocked(response.data)) {
-                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getBookingErrorMessage(response.data, this),
+                                response.data.size() > 0 && CommonUtils.hasRestrictedConstraint(response.data)) {
+                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(response.data, this),
                                     getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -5031,8 +5031,8 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             hideProgress();
                             AnalyticsUtil.logModifyBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
                         } else if (response != null && response.status == 1 && response.responseCode == 14 && response.data != null &&
-                                response.data.size() > 0 && CommonUtils.isPaymentPendingError(response.data)) {
-                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getBookingErrorMessage(response.data, this),
+                                response.data.size() > 0 && CommonUtils.hasPaymentConstraint(response.data)) {
+                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(response.data, this),
                                     getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {

@@ -619,7 +619,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
         if (!this.isDestroyed() && !this.isFinishing()) {
             // A failure that the common handler takes care of only hides progress here; the
             // route-specific handling below is skipped.
-            if (CommonUtils.handleFailedResponse(success, object, BookingCancelActivity.this)) {
+            if (CommonUtils.checkPasswordExpired(success, object, BookingCancelActivity.this)) {
                 hideProgress();
                 return;
             }

@@ -556,7 +556,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         // For circuit bookings, failed resorts are reported before the strip is built. The message
         // contains HTML breaks.
         if (!errorMessage.isEmpty()) {
-            CommonUtils.showBottomSheetDialog(errorMessage, getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(errorMessage, getString(R.string.ok), this);
         }
 
         //create list of circuit resort selection for recyclerview
@@ -831,7 +831,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             TextView points = findViewById(R.id.tv_points_special);
 
             if (!StringUtils.isEmpty(utilizePoints)) {
-                utilizePoints = CommonUtils.formatPoints(utilizePoints, "0.0");
+                utilizePoints = CommonUtils.formatDouble(utilizePoints, "0.0");
                 points.setText(utilizePoints);
             }
         }
@@ -843,11 +843,11 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         }
 
         if (!StringUtils.isEmpty(utilizePoints)) {
-            utilizePoints = CommonUtils.formatPoints(utilizePoints, "0.0");
+            utilizePoints = CommonUtils.formatDouble(utilizePoints, "0.0");
             pointsFirstText.setText(utilizePoints);
         }
         if (!StringUtils.isEmpty(remainPoints)) {
-            remainPoints = CommonUtils.formatPoints(remainPoints, "0.0");
+            remainPoints = CommonUtils.formatDouble(remainPoints, "0.0");
             pointsSecondText.setText(remainPoints);
         }
         userTextOne.setText(totalAdults);
@@ -946,7 +946,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             Logger.logDebug(className, "" + e.getMessage());
         }
         if (resortDatabaseHelper.isVilla(String.valueOf(resortId))) {
-            CommonUtils.showBottomSheetDialog(getString(R.string.you_will_receive_the_confirmation), getResources().getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(getString(R.string.you_will_receive_the_confirmation), getResources().getString(R.string.ok), this);
         }
 
         // This repeats the fee-region check without the try/catch. For a non-access resort outside
@@ -1870,7 +1870,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
         // Common errors are handled once, here, and progress is hidden. The cases below only see
         // responses that passed that check.
-        if (CommonUtils.handleCommonErrors(status, response, this)) {
+        if (CommonUtils.checkPasswordExpired(status, response, this)) {
             hideProgress();
             return;
         }
@@ -1941,7 +1941,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                         showSubmittedFeedback();
                     } else if (res.responseCode == 0 && res.status == 0) {
                         String message = res.responseMessage;
-                        CommonUtils.showBottomSheetDialog(message, getResources().getString(R.string.ok), this);
+                        CommonUtils.showSingleButtonDialog(message, getResources().getString(R.string.ok), this);
                     } else {
                         ToastUtils.show(this, res.responseMessage);
                     }

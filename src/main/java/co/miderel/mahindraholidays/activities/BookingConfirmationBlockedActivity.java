@@ -740,7 +740,7 @@ import java.util.List;
                     } else if (bookingListRequestModel.responseCode == 0 &&
                             bookingListRequestModel.status == 0) {
 
-                        CommonUtils.showMessageDialog(bookingListRequestModel.responseMessage, getResources().getString(R.string.ok), this);
+                        CommonUtils.showSingleButtonDialog(bookingListRequestModel.responseMessage, getResources().getString(R.string.ok), this);
                     } else {
                         ToastUtils.show(BookingConfirmationBlockedActivity.this, bookingListRequestModel.responseMessage);
                     }
@@ -769,7 +769,7 @@ import java.util.List;
                 // for the start date.
                 String shareText = "I had successfully booked holiday at " + headingNameWaitlist.getText().toString() + " from "
                         + checkInDate + " to " + dateTwo.getText().toString() + ".";
-                CommonUtils.share(shareText, BookingConfirmationBlockedActivity.this);
+                CommonUtils.shareText(shareText, BookingConfirmationBlockedActivity.this);
                 break;
             case R.id.btn_booking_confirm_submit:
                 boolean isConn = NetworkUtils.isConnected(this);

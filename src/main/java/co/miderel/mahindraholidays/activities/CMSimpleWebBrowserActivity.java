@@ -179,12 +179,12 @@ public class CMSimpleWebBrowserActivity
             if (extras.containsKey("NOTIFICATION_ERROR")) {
                 if (appConstants != null)
                     if (!appConstants.getIrrelevantRedirectionErrorMessage().isEmpty()) {
-                        CommonUtils.showAlert(appConstants.getIrrelevantRedirectionErrorMessage(), getString(R.string.ok), this);
+                        CommonUtils.showSingleButtonDialog(appConstants.getIrrelevantRedirectionErrorMessage(), getString(R.string.ok), this);
                     }
             } else if (ApplicationClass.getNotification() != null && !StringUtils.isNullOrEmpty(ApplicationClass.getNotification().memberId)) {
                 if (!AppPreferences.getMemberId(this).equals(ApplicationClass.getNotification().memberId)
                         && appConstants != null) {
-                    CommonUtils.showAlert(appConstants.getIrrelevantRedirectionErrorMessage(), getString(R.string.ok), this);
+                    CommonUtils.showSingleButtonDialog(appConstants.getIrrelevantRedirectionErrorMessage(), getString(R.string.ok), this);
                 }
                 ApplicationClass.setNotification(null);
             }
@@ -764,7 +764,7 @@ public class CMSimpleWebBrowserActivity
             intent.putExtras(bundle);
             CMSimpleWebBrowserActivity.this.startActivity(intent);
         } else {
-            CommonUtils.showAlertWithListener("No ACTIVITY FOUND", getResources().getString(R.string.ok), this, (dialog, which) -> dialog.dismiss());
+            CommonUtils.showSingleButtonHtmlDialog("No ACTIVITY FOUND", getResources().getString(R.string.ok), this, (dialog, which) -> dialog.dismiss());
         }
     }
 
@@ -793,7 +793,7 @@ public class CMSimpleWebBrowserActivity
                     PrePurchaseListModel prePurchaseListModelResponse = (PrePurchaseListModel) response;
                     if (prePurchaseListModelResponse.status == 1) {
                         if (prePurchaseListModelResponse.result == null || prePurchaseListModelResponse.result.size() <= 0) {
-                            CommonUtils.showAlertWithListener(getString(R.string.error_msg_no_activity_available),
+                            CommonUtils.showSingleButtonHtmlDialog(getString(R.string.error_msg_no_activity_available),
                                     getResources().getString(R.string.ok), this, (dialog, which) -> {
                                         dialog.dismiss();
                                         Intent homeIntent = new Intent(CMSimpleWebBrowserActivity.this,
@@ -809,7 +809,7 @@ public class CMSimpleWebBrowserActivity
                             dismissProgressDialog();
                         }
                     } else {
-                        CommonUtils.showAlertWithListener(getString(R.string.error_msg_no_activity_available),
+                        CommonUtils.showSingleButtonHtmlDialog(getString(R.string.error_msg_no_activity_available),
                                 getResources().getString(R.string.ok), this, (dialog, which) -> {
                                     dialog.dismiss();
                                     Intent homeIntent = new Intent(CMSimpleWebBrowserActivity.this,
@@ -822,7 +822,7 @@ public class CMSimpleWebBrowserActivity
                         dismissProgressDialog();
                     }
                 } else {
-                    CommonUtils.showAlertWithListener(getString(R.string.error_msg_no_activity_available),
+                    CommonUtils.showSingleButtonHtmlDialog(getString(R.string.error_msg_no_activity_available),
                             getResources().getString(R.string.ok), this, (dialog, which) -> {
                                 dialog.dismiss();
                                 Intent homeIntent = new Intent(CMSimpleWebBrowserActivity.this,
@@ -835,7 +835,7 @@ public class CMSimpleWebBrowserActivity
                     dismissProgressDialog();
                 }
             } else {
-                CommonUtils.showAlert(getString(R.string.server_error_from_api),
+                CommonUtils.showSingleButtonDialog(getString(R.string.server_error_from_api),
                         getResources().getString(R.string.ok), this);
                 dismissProgressDialog();
             }
@@ -856,7 +856,7 @@ public class CMSimpleWebBrowserActivity
                         if (linkResponse.data != null && linkResponse.data.pdf_link != null) {
                             if (linkResponse.data.pdf_link.trim().length() > 0) {
                                 try {
-                                    CommonUtils.downloadFile(this, linkResponse.data.pdf_link,
+                                    CommonUtils.downloadPdfAndNotify(this, linkResponse.data.pdf_link,
                                             "Activity",
                                             String.valueOf(prepurchaseResponse.getActivityCVNumber()), getResources().getString(R.string.app_name));
                                 } catch (Exception e) {
@@ -866,18 +866,18 @@ public class CMSimpleWebBrowserActivity
                         }
                     } else {
                         if ((!StringUtils.isNullOrEmpty(linkResponse.responseMessage))) {
-                            CommonUtils.showAlertWithListener(linkResponse.responseMessage,
+                            CommonUtils.showSingleButtonHtmlDialog(linkResponse.responseMessage,
                                     getResources().getString(R.string.ok),
                                     this, (dialog, which) -> dialog.dismiss());
                         } else {
-                            CommonUtils.showAlertWithListener(getString(R.string.server_error_from_api),
+                            CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api),
                                     getResources().getString(R.string.ok),
                                     this, (dialog, which) -> dialog.dismiss());
                         }
                     }
                 }
             } else {
-                CommonUtils.showAlertWithListener(getString(R.string.server_error_from_api),
+                CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api),
                         getResources().getString(R.string.ok),
                         this, (dialog, which) -> dialog.dismiss());
             }

@@ -594,7 +594,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     } else if (!StringUtils.isEmpty(response.error_msg)) {
-                        CommonUtils.showAlertDialog("Error in staus +" + response.status, getResources().getString(R.string.ok),
+                        CommonUtils.showSingleButtonHtmlDialog("Error in staus +" + response.status, getResources().getString(R.string.ok),
                                 CMWebBrowserActivity.this, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -603,7 +603,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                                 });
                     } else {
                         Logger.logVerbose(TAG, getString(R.string.server_error_from_api));
-                        CommonUtils.showAlertDialog(getResources().getString(R.string.server_error_from_api),
+                        CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api),
                                 getResources().getString(R.string.ok),
                                 CMWebBrowserActivity.this, new DialogInterface.OnClickListener() {
                                     @Override
@@ -615,7 +615,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                 }
             } else {
                 Logger.logVerbose(TAG, getString(R.string.server_error_from_api));
-                CommonUtils.showAlertDialog(getResources().getString(R.string.server_error_from_api),
+                CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api),
                         getResources().getString(R.string.ok),
                         CMWebBrowserActivity.this, new DialogInterface.OnClickListener() {
                             @Override

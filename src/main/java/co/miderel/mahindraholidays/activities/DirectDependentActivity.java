@@ -375,7 +375,7 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
             if (!StringUtils.isEmpty(DOB) && !DOB.equalsIgnoreCase(getResources().getString(R.string.date_of_birth)) && DOB.contains("-")) {
                 try {
                     // A spouse under 18 is refused.
-                    if (CommonUtils.isAgeBelow(DOB, 18)) {
+                    if (CommonUtils.isWithinYears(DOB, 18)) {
                         Snackbar.make(rootView, getString(R.string.dob_spouse_restriction), Snackbar.LENGTH_LONG).show();
                         return;
                     }
@@ -434,7 +434,7 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
                 try {
                     // A child aged 25 or more is refused. The snackbar allows up to five lines
                     // because the message is long.
-                    if (!CommonUtils.isAgeBelow(DOB, 25)) {
+                    if (!CommonUtils.isWithinYears(DOB, 25)) {
                         Snackbar snack = Snackbar.make(rootView, getString(R.string.member_age_restriction_message_child), Snackbar.LENGTH_LONG);
                         View view = snack.getView();
                         TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
@@ -508,7 +508,7 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
             }
             if (!StringUtils.isEmpty(DOB) && !DOB.equalsIgnoreCase(getResources().getString(R.string.date_of_birth)) && DOB.contains("-")) {
                 try {
-                    if (!CommonUtils.isAgeBelow(DOB, 25)) {
+                    if (!CommonUtils.isWithinYears(DOB, 25)) {
                         Snackbar snack = Snackbar.make(rootView, getString(R.string.member_age_restriction_message_child), Snackbar.LENGTH_LONG);
                         View view = snack.getView();
                         TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
@@ -590,7 +590,7 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
             }
             if (!StringUtils.isEmpty(DOB) && !DOB.equalsIgnoreCase(getResources().getString(R.string.date_of_birth)) && DOB.contains("-")) {
                 try {
-                    if (!CommonUtils.isAgeBelow(DOB, 25)) {
+                    if (!CommonUtils.isWithinYears(DOB, 25)) {
                         Snackbar snack = Snackbar.make(rootView, getString(R.string.member_age_restriction_message_child), Snackbar.LENGTH_LONG);
                         View view = snack.getView();
                         TextView tv = (TextView) view.findViewById(R.id.snackbar_text);

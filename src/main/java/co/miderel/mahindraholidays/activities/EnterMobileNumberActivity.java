@@ -247,7 +247,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                 //  mobile not registered
                     if (model.status == 0 && model.responseCode == 7) {
                         Logger.logVerbose(logTag, model.responseMessage);
-                        CommonUtils.showConfirmDialog(getString(R.string.mobile_not_registered_alert), this, (dialog, id) -> {
+                        CommonUtils.showOkCancelDialog(getString(R.string.mobile_not_registered_alert), this, (dialog, id) -> {
                             Intent intent = new Intent(this, ActivityNonMember.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -259,7 +259,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                     }
                     else if (model.status == 0 && model.responseCode == 17) {
                         Logger.logVerbose(logTag, model.responseMessage);
-                        CommonUtils.showConfirmDialog(getString(R.string.mobile_not_registered_alert), this, new DialogInterface.OnClickListener() {
+                        CommonUtils.showOkCancelDialog(getString(R.string.mobile_not_registered_alert), this, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 Intent intent = new Intent(EnterMobileNumberActivity.this, MemberRegistration.class);

@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CommonUtils.showInfoDialog(
+                    CommonUtils.showSingleButtonDialog(
                             getString(R.string.check_internet),
                             "ok", HomeActivity.this);
                 }
@@ -1175,7 +1175,7 @@ public class HomeActivity extends BaseActivity
                 || ApplicationClass.hasNotificationError()) {
             // Show app alert messages
             if (appConstantsData != null && !appConstantsData.getIrrelevantRedirectionErrorMessage().isEmpty()) {
-                CommonUtils.showAlert(
+                CommonUtils.showSingleButtonDialog(
                         appConstantsData.getIrrelevantRedirectionErrorMessage(),
                         getString(R.string.ok), HomeActivity.this);
             }
@@ -1261,7 +1261,7 @@ public class HomeActivity extends BaseActivity
 
         reminingDayCount = totalPoint - points;
 
-        return CommonUtils.formatDecimal("" + reminingDayCount, "0.0");
+        return CommonUtils.formatDouble("" + reminingDayCount, "0.0");
     }
 
     /**
@@ -1270,7 +1270,7 @@ public class HomeActivity extends BaseActivity
     private String getUtilisedDays(double points) {
 
         Logger.logDebug(tag, "getUtilisedDay");
-        return CommonUtils.formatDecimal("" + points, "0.0");
+        return CommonUtils.formatDouble("" + points, "0.0");
     }
 
     @Override
@@ -1779,7 +1779,7 @@ public class HomeActivity extends BaseActivity
             }
 
             if (data != null && data.getPathSegments().size() > 0) {
-                notificationModel = CommonUtils.parseDeepLinkNotification(data.getPathSegments().get(0), this);
+                notificationModel = CommonUtils.parseNotification(data.getPathSegments().get(0), this);
             }
         }
 
@@ -1939,7 +1939,7 @@ public class HomeActivity extends BaseActivity
                 if (appConstantsData != null && !appConstantsData.getIrrelevantRedirectionErrorMessage().isEmpty()
                         && !StringUtils.isEmpty(notificationModel.memberId)
                         && !AppPreferences.getMemberId(this).equalsIgnoreCase(notificationModel.memberId)) {
-                    CommonUtils.showAlert(
+                    CommonUtils.showSingleButtonDialog(
                             appConstantsData.getIrrelevantRedirectionErrorMessage(),
                             getString(R.string.ok), HomeActivity.this);
                 }
@@ -2032,7 +2032,7 @@ public class HomeActivity extends BaseActivity
         try {
             if (AppPreferences.getSystemUpdateModel(
                     this).getData().getMembershipUpgradeUpdateRequired().compareTo(3) == 0) {
-                CommonUtils.showUpdateDialog(getString(R.string.please_update_new_version_of_app_to_continue),
+                CommonUtils.showOkCancelDialog(getString(R.string.please_update_new_version_of_app_to_continue),
                         this, (dialog, which) -> {
                             Uri uri = Uri.parse(getString(R.string.app_play_store_link));
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -2497,7 +2497,7 @@ public class HomeActivity extends BaseActivity
         if(isDestroyed() || isFinishing())
             return;
 
-        if (CommonUtils.handleCommonErrors(isSuccess, response, this)){
+        if (CommonUtils.checkPasswordExpired(isSuccess, response, this)){
             hideLoader();
             return;
         }
@@ -2521,7 +2521,7 @@ public class HomeActivity extends BaseActivity
             }
             case 4: {
                 if (isSuccess && ((LogoutModel) response).responseCode == 0) {
-                    CommonUtils.clearSession(this);
+                    CommonUtils.clearSessionData(this);
                     AnalyticsUtil.trackLogout(AppPreferences.getMemberId(HomeActivity.this), this);
                     try {
                         LoginManager.getInstance().logOut();
@@ -2556,7 +2556,7 @@ public class HomeActivity extends BaseActivity
                         FatalErrorResponse fatalErrorResponse = (FatalErrorResponse) response;
 
                         if (fatalErrorResponse.data != null && fatalErrorResponse.data.Str != null && !fatalErrorResponse.data.Str.equals("No fatal errors found.")) {
-                            CommonUtils.showAlertWithAction(fatalErrorResponse.data.Str, getResources().getString(R.string.ok), this, (dialog, which) -> dialog.dismiss());
+                            CommonUtils.showSingleButtonHtmlDialog(fatalErrorResponse.data.Str, getResources().getString(R.string.ok), this, (dialog, which) -> dialog.dismiss());
                         }
                     }
                 }
@@ -2680,7 +2680,7 @@ public class HomeActivity extends BaseActivity
 
 
                 }else {
-                    CommonUtils.showInfoDialog(
+                    CommonUtils.showSingleButtonDialog(
                             getString(R.string.api_fail_msg),
                             "ok", HomeActivity.this);
                 }
@@ -2699,7 +2699,7 @@ public class HomeActivity extends BaseActivity
                     if ((contractListModel != null) && (contractListModel.status == 1) && (contractListModel.data != null)) {
                         AnalyticsUtil.trackContractListSuccess(AppPreferences.getMemberId(HomeActivity.this));
 
-                        CommonUtils.cacheContractList(contractListModel);
+                        CommonUtils.sortContractsByMemberType(contractListModel);
                         onContractListLoaded(contractListModel);
                     } else {
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
@@ -2794,7 +2794,7 @@ public class HomeActivity extends BaseActivity
 
                             if ((getAllHolidaysModel.UpComingHolidays != null) && (getAllHolidaysModel.UpComingHolidays.size() > 0)) {
                                 for (int i = 0; i < getAllHolidaysModel.UpComingHolidays.size(); i++) {
-                                    getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.formatRoomGrid(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
+                                    getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.correctRoomGrid(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
                                     ((ApplicationClass) getApplication()).setUpComingList(getAllHolidaysModel.UpComingHolidays);
                                 }
                             }
@@ -2874,7 +2874,7 @@ public class HomeActivity extends BaseActivity
                             if ((getAllHolidaysModel.UpComingHolidays != null) && (getAllHolidaysModel.UpComingHolidays.size() > 0)) {
 
                                 for (int i = 0; i < getAllHolidaysModel.UpComingHolidays.size(); i++) {
-                                    getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.formatRoomGrid(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
+                                    getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.correctRoomGrid(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
 
                                     if (getAllHolidaysModel.UpComingHolidays.get(i).bookingId.equalsIgnoreCase(cancelBookingId)) {
 
@@ -2912,7 +2912,7 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.SiteName, previousHolidayData.HotelAddress, previousHolidayData.IsSplitBooking);
 
                                             if (DatabaseHelper.getInstance(this).isHolidayResort(allHolidaysModel.getResortId())) {
-                                                CommonUtils.showAlert(getString(R.string.modify_booking_of_holiday_club_resorts_can_not),
+                                                CommonUtils.showSingleButtonDialog(getString(R.string.modify_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                             } else {
                                                 String modificationMsg = utilHelper.getNonOperationalMessage(allHolidaysModel.getResortId());
@@ -2922,7 +2922,7 @@ public class HomeActivity extends BaseActivity
                                                             AppPreferences.getAuthKey(HomeActivity.this), utilHelper.getResortName(Integer.parseInt(allHolidaysModel.getResortId())),
                                                             DateUtils2.reformatDate(allHolidaysModel.getCheckInDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"), DateUtils2.reformatDate(allHolidaysModel.getCheckOutDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"),
                                                             allHolidaysModel.getAdultsCount(), allHolidaysModel.getKidsCount(),
-                                                            CommonUtils.getMemberTypeName(HomeActivity.this, allHolidaysModel.getMemberType()),
+                                                            CommonUtils.getPersonTravelLabel(HomeActivity.this, allHolidaysModel.getMemberType()),
                                                             allHolidaysModel.getRoomType() != null ? allHolidaysModel.getRoomType() : "", AppPreferences.getMembershipType(HomeActivity.this));
                                                 } catch (Exception e) {
                                                     Logger.logError(tag, e.toString());
@@ -2944,7 +2944,7 @@ public class HomeActivity extends BaseActivity
                                                     }
 
                                                 } else if (!(modificationMsg == null || modificationMsg.isEmpty())) {
-                                                    CommonUtils.showAlertWithAction(modificationMsg,
+                                                    CommonUtils.showSingleButtonHtmlDialog(modificationMsg,
                                                             getString(R.string.ok), this,
                                                             (dialog, which) -> openAvailabilityCalendar(allHolidaysModel));
 
@@ -2984,7 +2984,7 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.SiteName, previousHolidayData.HotelAddress, previousHolidayData.IsSplitBooking);
 
                                             if (DatabaseHelper.getInstance(this).isHolidayResort(getAllHolidaysModel.UpComingHolidays.get(i).resortId)) {
-                                                CommonUtils.showAlert(getString(R.string.cancel_booking_of_holiday_club_resorts_can_not),
+                                                CommonUtils.showSingleButtonDialog(getString(R.string.cancel_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                                 break;
                                             }
@@ -3024,7 +3024,7 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.isAllowedCancellation, previousHolidayData.iscancelled, previousHolidayData.IsSplitBooking);
 
                                             if (DatabaseHelper.getInstance(this).isHolidayResort(allHolidaysModel.getResortId())) {
-                                                CommonUtils.showAlert(getString(R.string.modify_booking_of_holiday_club_resorts_can_not),
+                                                CommonUtils.showSingleButtonDialog(getString(R.string.modify_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                             } else {
 
@@ -3034,7 +3034,7 @@ public class HomeActivity extends BaseActivity
                                                     AnalyticsUtil.trackModifyBooking(AppPreferences.getMemberId(HomeActivity.this),
                                                             AppPreferences.getAuthKey(HomeActivity.this), utilHelper.getResortName(Integer.parseInt(allHolidaysModel.getResortId())),
                                                             DateUtils2.reformatDate(allHolidaysModel.getCheckInDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"), DateUtils2.reformatDate(allHolidaysModel.getCheckOutDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"),
-                                                            allHolidaysModel.getAdultsCount(), allHolidaysModel.getKidsCount(), CommonUtils.getMemberTypeName(HomeActivity.this, allHolidaysModel.getMemberType()),
+                                                            allHolidaysModel.getAdultsCount(), allHolidaysModel.getKidsCount(), CommonUtils.getPersonTravelLabel(HomeActivity.this, allHolidaysModel.getMemberType()),
                                                             allHolidaysModel.getRoomType() != null ? allHolidaysModel.getRoomType() : "", AppPreferences.getMembershipType(HomeActivity.this));
                                                 } catch (Exception e) {
                                                     Logger.logError(tag, e.toString());
@@ -3054,7 +3054,7 @@ public class HomeActivity extends BaseActivity
                                                         startActivity(intent1);
                                                     }
                                                 } else if (!(modificationMsg == null || modificationMsg.isEmpty())) {
-                                                    CommonUtils.showAlertWithAction(modificationMsg,
+                                                    CommonUtils.showSingleButtonHtmlDialog(modificationMsg,
                                                             getString(R.string.ok), this,
                                                             (dialog, which) -> openAvailabilityCalendar(allHolidaysModel));
                                                 } else {
@@ -3079,7 +3079,7 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.isAllowedCancellation, previousHolidayData.iscancelled, previousHolidayData.IsSplitBooking);
 
                                             if (DatabaseHelper.getInstance(this).isHolidayResort(getAllHolidaysModel.waitlistedHolidays.get(i).resortId)) {
-                                                CommonUtils.showAlert(getString(R.string.cancel_booking_of_holiday_club_resorts_can_not),
+                                                CommonUtils.showSingleButtonDialog(getString(R.string.cancel_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                                 return;
 
@@ -3163,7 +3163,7 @@ public class HomeActivity extends BaseActivity
                                         bundle.putBoolean("guest_book", true);
                                     }
 
-                                    String memberTypeDisplay = CommonUtils.getMemberTypeName(this, blockedHoliday.personTravelling);
+                                    String memberTypeDisplay = CommonUtils.getPersonTravelLabel(this, blockedHoliday.personTravelling);
 
                                     bundle.putBoolean("comingFromBlocked", true);
                                     bundle.putBoolean("COMING_FROM_NOTIFICATION_DEEPLINKS", true);
@@ -3279,7 +3279,7 @@ public class HomeActivity extends BaseActivity
 
                     if (forceUpdateModel != null && forceUpdateModel.responseCode == 7) {
 
-                        CommonUtils.showUpdateDialog(getString(R.string.please_update_new_version_of_app_to_continue),
+                        CommonUtils.showOkCancelDialog(getString(R.string.please_update_new_version_of_app_to_continue),
                                 this, new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -3413,7 +3413,7 @@ public class HomeActivity extends BaseActivity
                             startActivity(intent);
                         } else {
                             if (!StringUtils.isEmpty(baseModelCM.responseMessage)) {
-                                CommonUtils.showAlertWithAction(baseModelCM.responseMessage, getResources().getString(R.string.ok),
+                                CommonUtils.showSingleButtonHtmlDialog(baseModelCM.responseMessage, getResources().getString(R.string.ok),
                                         this, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -3421,7 +3421,7 @@ public class HomeActivity extends BaseActivity
                                             }
                                         });
                             } else {
-                                CommonUtils.showAlertWithAction(getResources().getString(R.string.server_error_from_api),
+                                CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api),
                                         getResources().getString(R.string.ok),
                                         this, new DialogInterface.OnClickListener() {
                                             @Override
@@ -3434,7 +3434,7 @@ public class HomeActivity extends BaseActivity
                     }
                 } else {
 
-                    CommonUtils.showAlertWithAction(getResources().getString(R.string.server_error_from_api),
+                    CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api),
                             getResources().getString(R.string.ok),
                             this, new DialogInterface.OnClickListener() {
                                 @Override
@@ -3636,7 +3636,7 @@ public class HomeActivity extends BaseActivity
             }
             startActivity(intent1);
         } else {
-            CommonUtils.showAlertWithAction(getResources().getString(R.string.server_error_from_api),
+            CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api),
                     getResources().getString(R.string.ok), this,
                     (dialog, which) -> dialog.dismiss()
             );

@@ -224,7 +224,7 @@ public class OtherDetailsAndHouseRulesActivity extends MultiShrinkScrollerActivi
     public void showProgress() {
         try {
             if (progressDialog == null) {
-                progressDialog = CommonUtils.createLoaderDialog(this);
+                progressDialog = CommonUtils.createProgressDialog(this);
                 if (progressDialog == null) {
                     return;
                 }

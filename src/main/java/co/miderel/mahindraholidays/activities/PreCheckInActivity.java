@@ -881,7 +881,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
             adapter.notifyItemInserted(preCheckInList.size() - 1);
             adapter.notifyItemRangeInserted(preCheckInList.size() - 1, preCheckInList.size());
         } else {
-            CommonUtils.showMessageDialog("You cannot add any adults now, Max limit exceeded", "ok", PreCheckInActivity.this);
+            CommonUtils.showSingleButtonDialog("You cannot add any adults now, Max limit exceeded", "ok", PreCheckInActivity.this);
         }
     }
 

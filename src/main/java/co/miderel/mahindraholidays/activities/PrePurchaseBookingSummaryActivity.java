@@ -165,7 +165,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         booking = holidays;
         if (holidays != null) {
             setData(holidays);
-            personTravellingText.setText(CommonUtils.formatPersonTravelling(booking.personTravelling, this));
+            personTravellingText.setText(CommonUtils.getPersonTravelPascalCase(booking.personTravelling, this));
         } else {
             findViewById(R.id.ll_check_in_out).setVisibility(View.GONE);
             checkinCheckoutView.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
     private void setData(GetAllHolidaysModel.UpComingHolidays holidays) {
         Logger.logDebug(TAG, "setData");
         if (StringUtils.isEmpty(holidays.resortId)) {
-            CommonUtils.showAlertDialog(getResources().getString(R.string.booking_detail_na),
+            CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.booking_detail_na),
                     getString(R.string.ok), this,
                     new DialogInterface.OnClickListener() {
                 @Override
@@ -309,7 +309,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         bookingIdText.setText(holidays.bookingId);
         if (!StringUtils.isEmpty(holidays.pointsUtilized)) {
             try {
-                pointsUsed.setText(CommonUtils.formatPoints(Double.parseDouble(holidays.pointsUtilized)));
+                pointsUsed.setText(CommonUtils.formatOneDecimal(Double.parseDouble(holidays.pointsUtilized)));
             } catch (Exception e) {
                 pointsUsed.setText("0.0");
                 Logger.logError(TAG, e.toString());
@@ -319,7 +319,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         }
         if (!StringUtils.isEmpty(AppPreferences.getAvailablePoints(this))) {
             try {
-                pointsSecond.setText(CommonUtils.formatPoints(Double.parseDouble(AppPreferences.getAvailablePoints(this))));
+                pointsSecond.setText(CommonUtils.formatOneDecimal(Double.parseDouble(AppPreferences.getAvailablePoints(this))));
             } catch (Exception e) {
                 pointsSecond.setText("0.0");
                 Logger.logError(TAG, e.toString());
@@ -487,7 +487,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                                         String pdf_link = data.pdf_link;
                                         if (pdf_link != null && pdf_link.trim().length() > 0) {
                                             try {
-                                                CommonUtils.downloadFile(this, model.data.pdf_link, "Activity",
+                                                CommonUtils.downloadPdfAndNotify(this, model.data.pdf_link, "Activity",
                                                         String.valueOf(activityCv),
                                                         getResources().getString(R.string.app_name));
                                             } catch (Exception e) {
@@ -496,7 +496,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                                         }
                                     }
                                 } else if (!StringUtils.isEmpty(model.responseMessage)) {
-                                    CommonUtils.showAlertDialog(model.responseMessage,
+                                    CommonUtils.showSingleButtonHtmlDialog(model.responseMessage,
                                             getResources().getString(R.string.ok),
                                             this, new DialogInterface.OnClickListener() {
                                         @Override
@@ -505,7 +505,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                                         }
                                     });
                                 } else {
-                                    CommonUtils.showAlertDialog(getString(R.string.server_error_from_api),
+                                    CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api),
                                             getResources().getString(R.string.ok),
                                             this, new DialogInterface.OnClickListener() {
                                         @Override
@@ -516,7 +516,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                                 }
                             }
                         } else {
-                            CommonUtils.showAlertDialog(getString(R.string.server_error_from_api),
+                            CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api),
                                     getResources().getString(R.string.ok), this,
                                     new DialogInterface.OnClickListener() {
                                 @Override
@@ -562,7 +562,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                             }
                         }
                     } else {
-                        CommonUtils.showAlertDialog(getString(R.string.server_error_from_api),
+                        CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api),
                                 getResources().getString(R.string.ok), this,
                                 new DialogInterface.OnClickListener() {
                             @Override
@@ -598,7 +598,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                         }
                     }
                 } else {
-                    CommonUtils.showAlertDialog(getString(R.string.server_error_from_api),
+                    CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api),
                             getResources().getString(R.string.ok), this,
                             new DialogInterface.OnClickListener() {
                         @Override

@@ -426,7 +426,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
         }
         // When the shared error handler reports that it has dealt with the response, only the
         // progress indicator is hidden and no request-specific handling runs.
-        boolean shouldshow = CommonUtils.handleErrorResponse(issuccess, data, this);
+        boolean shouldshow = CommonUtils.checkPasswordExpired(issuccess, data, this);
         if (shouldshow) {
             hideProgress();
             return;

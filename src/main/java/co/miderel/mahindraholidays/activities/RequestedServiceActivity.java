@@ -306,7 +306,7 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
 
         // Session-expiry handling takes priority over every request type; when it consumes the
         // response the loader is hidden and processing stops.
-        if (CommonUtils.handleSessionResponse(isSuccess, response, this)) {
+        if (CommonUtils.checkPasswordExpired(isSuccess, response, this)) {
             hideProgressDialog();
             return;
         }

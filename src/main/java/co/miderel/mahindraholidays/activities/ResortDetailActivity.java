@@ -588,7 +588,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
         AppPreferences.getSessionId(this), "1", Integer.toString(resortId),
         seasonDates.get(0).seasonDate, lastDatePlusOne,
-        buildRoomGrid(), "" + CommonUtils.getRoomGridCount(buildRoomGrid()),
+        buildRoomGrid(), "" + CommonUtils.countGridRooms(buildRoomGrid()),
         Integer.toString(adults), Integer.toString(kids), Integer.toString(infants)
         , getPersonTravelCode(), "0", "", "0", "", "",
         "", "", "", "", "", "");
@@ -613,7 +613,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         Integer.toString(adults), Integer.toString(kids), Integer.toString(infants),
         getPersonTravelCode(),
         buildRoomGrid(),
-        "" + CommonUtils.getRoomGridCount(buildRoomGrid()),
+        "" + CommonUtils.countGridRooms(buildRoomGrid()),
         DateUtils2.shiftAndFormatDate(checkInDate,
             "dd/MM/yyyy",
             "yyyy-MM-dd", -2),
@@ -632,7 +632,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     // store link or leave; both buttons finish the screen.
     if (availResponse!=null && availResponse.status!=0
             && availResponse.responseCode==25){
-      CommonUtils.showTwoButtonDialog(getString(R.string.please_update_new_version_of_app_to_continue), this, new DialogInterface.OnClickListener() {
+      CommonUtils.showOkCancelDialog(getString(R.string.please_update_new_version_of_app_to_continue), this, new DialogInterface.OnClickListener() {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -769,7 +769,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
       // The season of the first night sets the minimum stay. RED and PURPLE need 3 nights; WHITE,
       // BLUE and unknown seasons need 2.
-      switch (CommonUtils.getSeasonType(seasonDates.get(0).seasonValue)) {
+      switch (CommonUtils.getSeasonBySeasonValue(seasonDates.get(0).seasonValue)) {
         case RED:
         case PURPLE: {
           requiredNights = 3;
@@ -813,7 +813,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         // 400.
         pointsConsumed = perDayRooms * seasonDates.size() * roomsPerDay;
       }
-      String utilizedPoints = CommonUtils.formatPoints("" + pointsConsumed, "0.0");
+      String utilizedPoints = CommonUtils.formatDouble("" + pointsConsumed, "0.0");
       pointsText.setText(String.valueOf(utilizedPoints + " " + getString(R.string.points_will_be_consumed)));
       // This marks the chosen room across the processed dates. processedList is what the summary
       // screens later receive as checkin_checkout_dates.
@@ -860,8 +860,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
   private void proceedBooking() {
     // A BLUE member whose first night is PURPLE is stopped here, before the other checks.
-    if (AppPreferences.getContractSeason(this) == AppConstant.Season.BLUE && CommonUtils.getSeason(seasonDates.get(0).seasonValue) == AppConstant.Season.PURPLE) {
-      CommonUtils.showAlert(getString(R.string.you_are_trying_to_book_three_up), getString(R.string.ok), this);
+    if (AppPreferences.getContractSeason(this) == AppConstant.Season.BLUE && CommonUtils.getSeasonBySeasonValue(seasonDates.get(0).seasonValue) == AppConstant.Season.PURPLE) {
+      CommonUtils.showSingleButtonDialog(getString(R.string.you_are_trying_to_book_three_up), getString(R.string.ok), this);
       return;
     }
 
@@ -879,7 +879,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
     // Waitlisting is refused when the check-in is today.
     if (isToday && waiting) {
-      CommonUtils.showAlert(getString(R.string.txt_same_day_booking_msg_for_wait),
+      CommonUtils.showSingleButtonDialog(getString(R.string.txt_same_day_booking_msg_for_wait),
           getResources().getString(R.string.ok), this);
 
       return;
@@ -912,14 +912,14 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     if (memberType.equals(getResources().getStringArray(R.array.person_travelling_array)[1])
         && (AppPreferences.getCoApplicantName(this).equals("") || AppPreferences.getCoApplicantName(this).equals(""))) {
 
-      CommonUtils.showAlert(getResources().getString(R.string.please_fill_your_co_applicant_name),
+      CommonUtils.showSingleButtonDialog(getResources().getString(R.string.please_fill_your_co_applicant_name),
           getResources().getString(R.string.ok),
           this);
       return;
     } else if (memberType.equals(getResources().getStringArray(R.array.person_travelling_array)[3])) {
       for (SeasonDateModel seasonDateModel : seasonDates) {
         if (localStore.isDateBlackOutDate(seasonDateModel.seasonDate)) {
-          CommonUtils.showAlert(getString(R.string.guest_cant_check_in_black_out), getString(R.string.ok), this);
+          CommonUtils.showSingleButtonDialog(getString(R.string.guest_cant_check_in_black_out), getString(R.string.ok), this);
           return;
         }
       }
@@ -949,13 +949,13 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         if (hasRedirection) {
 
           if (memberType.equals(getResources().getStringArray(R.array.person_travelling_array)[2])) {
-            CommonUtils.showAlert(getString(R.string.direct_booking_of_holiday_club_resorts),
+            CommonUtils.showSingleButtonDialog(getString(R.string.direct_booking_of_holiday_club_resorts),
                 getResources().getString(R.string.ok), this);
             return;
           }
 
           if (memberType.equals(getResources().getStringArray(R.array.person_travelling_array)[3])) {
-            CommonUtils.showAlert(getString(R.string.guest_booking_of_holiday_club_resorts),
+            CommonUtils.showSingleButtonDialog(getString(R.string.guest_booking_of_holiday_club_resorts),
                 getResources().getString(R.string.ok), this);
             return;
           }
@@ -963,7 +963,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
           dialogFragment.show(getSupportFragmentManager(), "Finland");
           dialogFragment.setOnConfirmListener(() -> {
-            CommonUtils.openUrl(this, redirectionUrl);
+            CommonUtils.openWebLink(this, redirectionUrl);
             dialogFragment.dismiss();
           });
           return;
@@ -995,7 +995,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
         AnalyticsUtil.logCheckAvailability(AppPreferences.getMemberId(this),
             AppPreferences.getMembershipId(this),
-            CommonUtils.getAnalyticsMemberInfo(this), localStore.getResortName(resortId));
+            AppPreferences.getMemberProfileType(this), localStore.getResortName(resortId));
         CleverTapAnalytics.pushResortClickEvent("Check Availability Clicked", localStore.getResortName(resortId), resortId);
         openAvailabilityCalendar();
 
@@ -1010,8 +1010,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           // The booking is blocked when available points minus the consumed points would go
           // negative. A parse failure is only logged, and booking then goes ahead anyway.
           if (Double.parseDouble(AppPreferences.getAvailablePoints(ResortDetailActivity.this)) -
-              Double.parseDouble(CommonUtils.formatPointValue(pointsConsumed)) < 0.0d) {
-            CommonUtils.showAlert(getString(R.string.you_dont_have_balenace), getString(R.string.ok), this);
+              Double.parseDouble(CommonUtils.formatOneDecimal(pointsConsumed)) < 0.0d) {
+            CommonUtils.showSingleButtonDialog(getString(R.string.you_dont_have_balenace), getString(R.string.ok), this);
 
             return;
           } else {
@@ -1221,7 +1221,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         break;
       case 174:
 
-        String guestFeeRequestPayload = RequestPayloads.iefGuestFeePayload(String.valueOf(CommonUtils.getRoomGridCount(buildRoomGrid())),
+        String guestFeeRequestPayload = RequestPayloads.iefGuestFeePayload(String.valueOf(CommonUtils.countGridRooms(buildRoomGrid())),
             String.valueOf(resortId)
             , buildRoomGrid(), Integer.toString(adults), Integer.toString(kids), Integer.toString(infants)).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_IEF_GUEST_FEE_URL, RequestPayloads.getHeaders(this), guestFeeRequestPayload, IEFGuestFeeModel.class, new VolleyErrorListener(this, 174), new IEncryption<IEFGuestFeeModel>() {
@@ -1259,7 +1259,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       return;
     }
 
-    if (CommonUtils.handleCommonError(isSuccessful, response, this)) {
+    if (CommonUtils.checkPasswordExpired(isSuccessful, response, this)) {
       hideSuggestion();
       return;
     }
@@ -1305,7 +1305,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
               for (int i = 0; i < getAllHolidaysModel.UpComingHolidays.size(); i++) {
                 // The same list is stored, and the info refreshed, on every pass of the loop. Only
                 // the final pass, after all entries are formatted, leaves the finished list.
-                getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.formatDate(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
+                getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.correctRoomGrid(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
                 ((ApplicationClass) getApplication()).setUpComingList(getAllHolidaysModel.UpComingHolidays);
                 updateBookingInfo();
               }
@@ -1391,9 +1391,9 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
               startActivity(intent);
             }
           } else if (confirmationResponseModel.status == 1
-            && confirmationResponseModel.responseCode == 14 && confirmationResponseModel.data != null && confirmationResponseModel.data.size() > 0 && CommonUtils.isInfoOnlyResponse(confirmationResponseModel.data)) {
+            && confirmationResponseModel.responseCode == 14 && confirmationResponseModel.data != null && confirmationResponseModel.data.size() > 0 && CommonUtils.hasRestrictedConstraint(confirmationResponseModel.data)) {
 
-            CommonUtils.showAlertWithAction(CommonUtils.getBookingMessage(confirmationResponseModel.data, this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
+            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(confirmationResponseModel.data, this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialogInterface, int i) {
               }
@@ -1401,9 +1401,9 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
 
           } else if (confirmationResponseModel.status == 1
-            && confirmationResponseModel.responseCode == 14 && confirmationResponseModel.data != null && confirmationResponseModel.data.size() > 0 && CommonUtils.isRedirectHomeResponse(confirmationResponseModel.data)) {
+            && confirmationResponseModel.responseCode == 14 && confirmationResponseModel.data != null && confirmationResponseModel.data.size() > 0 && CommonUtils.hasPaymentConstraint(confirmationResponseModel.data)) {
 
-            CommonUtils.showAlertWithAction(CommonUtils.getBookingMessage(confirmationResponseModel.data, this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
+            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(confirmationResponseModel.data, this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -1420,9 +1420,9 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           } else {
             String message = getString(R.string.api_server_error_message);
             if (confirmationResponseModel.data != null) {
-              message = CommonUtils.getBookingMessage(confirmationResponseModel.data, this);
+              message = CommonUtils.buildBookingErrorMessage(confirmationResponseModel.data, this);
             }
-            CommonUtils.showAlert(message, getResources().getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(message, getResources().getString(R.string.ok), this);
           }
         } else if (response instanceof String) {
           CommonUtils.showSnackbar(rootView, response.toString());
@@ -1464,18 +1464,18 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
               startActivity(intent);
             }
           } else if (waitListResponseModel.getStatus() == 1
-            && waitListResponseModel.getResponseCode() == 14 && waitListResponseModel.getData() != null && waitListResponseModel.getData().size() > 0 && CommonUtils.isWaitListInfoOnlyResponse(waitListResponseModel.getData())) {
+            && waitListResponseModel.getResponseCode() == 14 && waitListResponseModel.getData() != null && waitListResponseModel.getData().size() > 0 && CommonUtils.hasRestrictedWaitListConstraint(waitListResponseModel.getData())) {
 
-            CommonUtils.showAlertWithAction(CommonUtils.getWaitListMessage(waitListResponseModel.getData(), this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
+            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildWaitListErrorMessage(waitListResponseModel.getData(), this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialogInterface, int i) {
 
               }
             });
           } else if (waitListResponseModel.getStatus() == 1
-            && waitListResponseModel.getResponseCode() == 14 && waitListResponseModel.getData() != null && waitListResponseModel.getData().size() > 0 && CommonUtils.isWaitListRedirectHomeResponse(waitListResponseModel.getData())) {
+            && waitListResponseModel.getResponseCode() == 14 && waitListResponseModel.getData() != null && waitListResponseModel.getData().size() > 0 && CommonUtils.hasPaymentWaitListConstraint(waitListResponseModel.getData())) {
 
-            CommonUtils.showAlertWithAction(CommonUtils.getWaitListMessage(waitListResponseModel.getData(), this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
+            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildWaitListErrorMessage(waitListResponseModel.getData(), this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -1491,9 +1491,9 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           } else {
             String message = getString(R.string.api_server_error_message);
             if (waitListResponseModel.getData() != null) {
-              message = CommonUtils.getWaitListMessage(waitListResponseModel.getData(), this);
+              message = CommonUtils.buildWaitListErrorMessage(waitListResponseModel.getData(), this);
             }
-            CommonUtils.showAlert(message, getResources().getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(message, getResources().getString(R.string.ok), this);
           }
 
         } else if (response instanceof String) {
@@ -1788,7 +1788,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         if (isOntouchCall) {
           // A touch on the dimmed area animates the panel from its height minus the 24dp padding
           // down to the collapsed height, over 100 ms.
-          ValueAnimator valueAnimator = CommonUtils.createHeightAnimator(
+          ValueAnimator valueAnimator = CommonUtils.animateHeight(
               suggestionLayout,
               suggestionLayout.getLayoutParams().height - (int) getResources().getDimension(R.dimen.padding12dp) * 2,
               downHeight
@@ -1814,7 +1814,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
     // Partner resorts cannot be waitlisted.
     if (DatabaseHelper.getInstance(ResortDetailActivity.this).isPartnerResort(String.valueOf(resortId))) {
-      CommonUtils.showAlert(getString(R.string.wait_listing_is_not_allow), getResources().getString(R.string.ok), this);
+      CommonUtils.showSingleButtonDialog(getString(R.string.wait_listing_is_not_allow), getResources().getString(R.string.ok), this);
       return;
     }
 
@@ -1886,13 +1886,13 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     // points count as 0, which makes the result negative.
     consumeds = remain - consumeds;
 
-    return CommonUtils.formatPoints("" + consumeds, "0.0");
+    return CommonUtils.formatDouble("" + consumeds, "0.0");
   }
 
 
   private String getUtilisedDay(double utilize) {
     Logger.logVerbose(logTag, "getUtilisedDay");
-    return CommonUtils.formatPoints("" + utilize, "0.0");
+    return CommonUtils.formatDouble("" + utilize, "0.0");
   }
 
   public void openAvailabilityCalendar() {
@@ -1986,15 +1986,15 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       {
         for (SeasonDateModel temp : list) {
           int diff = DateUtils2.getDaysDifference(Calendar.getInstance().getTime(), DateUtils2.parseDateWithPattern(temp.seasonDate, "dd/MM/yyyy"));
-          AppConstant.Season tempSeason = CommonUtils.getSeason(temp.seasonValue);
+          AppConstant.Season tempSeason = CommonUtils.getSeasonBySeasonValue(temp.seasonValue);
           if (tempSeason == AppConstant.Season.WHITE && diff > 15) {
-            CommonUtils.showAlert(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
             return false;
           } else if (tempSeason == AppConstant.Season.RED) {
-            CommonUtils.showAlert(getString(R.string.you_are_trying_to_book_two_up), getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(getString(R.string.you_are_trying_to_book_two_up), getString(R.string.ok), this);
             return false;
           } else if (tempSeason == AppConstant.Season.PURPLE) {
-            CommonUtils.showAlert(getString(R.string.you_are_trying_to_book_three_up), getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(getString(R.string.you_are_trying_to_book_three_up), getString(R.string.ok), this);
             return false;
           }
         }
@@ -2005,15 +2005,15 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       for (SeasonDateModel temp : list) {
 
         int diff = DateUtils2.getDaysDifference(Calendar.getInstance().getTime(), DateUtils2.parseDateWithPattern(temp.seasonDate, "dd/MM/yyyy"));
-        AppConstant.Season tempSeason = CommonUtils.getSeason(temp.seasonValue);
+        AppConstant.Season tempSeason = CommonUtils.getSeasonBySeasonValue(temp.seasonValue);
 
         if (tempSeason == AppConstant.Season.RED && diff > 15) {
 
-          CommonUtils.showAlert(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
+          CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
           return false;
         } else if (tempSeason == AppConstant.Season.PURPLE) {
 
-          CommonUtils.showAlert(getString(R.string.you_are_trying_to_book_two_up), getString(R.string.ok), this);
+          CommonUtils.showSingleButtonDialog(getString(R.string.you_are_trying_to_book_two_up), getString(R.string.ok), this);
           return false;
         }
 
@@ -2025,10 +2025,10 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       for (SeasonDateModel temp : list) {
 
         int diff = DateUtils2.getDaysDifference(Calendar.getInstance().getTime(), DateUtils2.parseDateWithPattern(temp.seasonDate, "dd/MM/yyyy"));
-        AppConstant.Season tempSeason = CommonUtils.getSeason(temp.seasonValue);
+        AppConstant.Season tempSeason = CommonUtils.getSeasonBySeasonValue(temp.seasonValue);
 
         if (tempSeason == AppConstant.Season.PURPLE && diff > 15) {
-          CommonUtils.showAlert(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
+          CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
           return false;
         }
 
@@ -2198,7 +2198,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       // A booking-flow update code of 3 forces an update before any booking action. A missing
       // config is caught and lets the action go ahead.
       if (model.getData().getBookingFlowUpdateRequired().compareTo(3) == 0) {
-        CommonUtils.showTwoButtonDialog(getString(R.string.please_update_new_version_of_app_to_continue), this, new DialogInterface.OnClickListener() {
+        CommonUtils.showOkCancelDialog(getString(R.string.please_update_new_version_of_app_to_continue), this, new DialogInterface.OnClickListener() {
 
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -2232,7 +2232,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
     String temp = "";
     try {
-      temp = CommonUtils.loadAssetJson(this, "finlandResort.json");
+      temp = CommonUtils.loadJsonFromAsset(this, "finlandResort.json");
       StateListModel states = new Gson().fromJson(temp, StateListModel.class);
 
       if (states != null) {

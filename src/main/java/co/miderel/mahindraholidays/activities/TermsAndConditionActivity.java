@@ -154,7 +154,7 @@ public class TermsAndConditionActivity extends BaseActivity {
     public void onResponse(boolean isStatusCodeOkay, int requestType, Object response) {
         // Common errors end the request here, but the progress dialog is still hidden before
         // returning.
-        if (CommonUtils.handleCommonErrors(isStatusCodeOkay, response, this)) {
+        if (CommonUtils.checkPasswordExpired(isStatusCodeOkay, response, this)) {
             hideProgressDialog();
             return;
         }

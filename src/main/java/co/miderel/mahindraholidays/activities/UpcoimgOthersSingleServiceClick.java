@@ -304,7 +304,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
         if (isDestroyed() || isFinishing()) return;
 
         // Check response status
-        if (CommonUtils.handleCommonErrors(isStatusCodeOkay, response, this)) {
+        if (CommonUtils.checkPasswordExpired(isStatusCodeOkay, response, this)) {
             hideProgressDialog();
             return;
         }

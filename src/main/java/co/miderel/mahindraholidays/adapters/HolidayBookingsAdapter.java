@@ -1940,7 +1940,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (AppPreferences.getBaseUrlKeys(context).getData()
                         .getAmmendmentUpdateRequired().compareTo(3) == 0) {
 
-                    CommonUtils.showAlertDialog(context.getString(R.string.please_update_new_version_of_app_to_continue), context,
+                    CommonUtils.showOkCancelDialog(context.getString(R.string.please_update_new_version_of_app_to_continue), context,
                             (dialog, which) -> {
                                 Uri uri = Uri.parse(context.getString(R.string.app_play_store_link));
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -2012,7 +2012,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (AppPreferences.getBaseUrlKeys(linearContainer.getContext()).getData()
                         .getAmmendmentUpdateRequired().compareTo(3) == 0) {
 
-                    CommonUtils.showAlertDialog(linearContainer.getContext()
+                    CommonUtils.showOkCancelDialog(linearContainer.getContext()
                                     .getString(R.string.please_update_new_version_of_app_to_continue),
                             linearContainer.getContext(),
                             (dialog, which) -> {

@@ -1830,7 +1830,7 @@ public class CommonUtils {
         AppPreferences.setContractListModel(context, null);
         AppPreferences.setUserProfile(context, null);
         AppPreferences.setMembershipDetails(context, null);
-        AppPreferences.setSelectedContract(context, null);
+        AppPreferences.setContractId(context, null);
         AppPreferences.setSavedCards(context, null);
         AppPreferences.setSelectedContract(context, -1);
         AppPreferences.setTutorialShown(context, false);
@@ -2902,5 +2902,26 @@ public class CommonUtils {
             manager.enqueue(request);
         }
         ToastUtils.show(context, context.getResources().getString(R.string.downloadStart));
+    }
+
+    /**
+     * Start of a signed-in session on the home screen: the device id is read once, and the flag
+     * that asks the explore screen to refresh the resort data is raised until it has done so
+     * (resetAppFlag lowers it again on sign-out).
+     */
+    public static void initAppData(Context context) {
+        getDeviceId(context);
+        ApplicationClass.sessionFlag = true;
+    }
+
+    /**
+     * The member type arrives either as a travel code ("45", "46", ...) or already as its label;
+     * codes are turned into labels and labels are kept.
+     */
+    public static String normalizeMemberType(String memberType, Context context) {
+        if (StringUtils.isEmpty(memberType))
+            return memberType;
+        String label = getPersonTravelName(memberType, context);
+        return StringUtils.isEmpty(label) ? memberType : label;
     }
 }

@@ -1576,7 +1576,7 @@ public class RequestPayloads {
             json.put("paymentMode", model.paymentMode);
             json.put("EMIOverdueFlag", model.EMIOverdueFlag);
             json.put("ASFOverDueFlag", model.ASFOverDueFlag);
-            json.put("amountTobePaid", CommonUtils.formatAmount(model.amountTobePaid));
+            json.put("amountTobePaid", CommonUtils.formatTwoDecimalString(model.amountTobePaid));
             JSONArray asfDetails = new JSONArray();
             for (PaymentSummaryRequestModel.AsfDetailsData data : model.asfDetailsList) {
                 // invoice amount less advance, discount and redeemed points, plus the late fee
@@ -1603,7 +1603,7 @@ public class RequestPayloads {
                 asfItem.put("arrear_discount", "0");
                 // For an advance ASF payment the raw invoice amount is sent unchanged. Every other
                 // mode sends the computed net amount plus the late fee.
-                asfItem.put("asf_amount", paymentMode.equals("ADV_ASF") ? data.invoiceAmount : CommonUtils.formatDecimal(asfAmount));
+                asfItem.put("asf_amount", paymentMode.equals("ADV_ASF") ? data.invoiceAmount : CommonUtils.formatTwoDecimals(asfAmount));
                 // Advance rows carry the ASF year. Other rows carry the late fee and its waiver
                 // instead, so the keys differ by mode.
                 if (paymentMode.equals("ADV_ASF")) {
@@ -1622,8 +1622,8 @@ public class RequestPayloads {
                 arrearItem.put("redeemPoints", "0");
                 arrearItem.put("installmentNumber", "");
                 arrearItem.put("discountAmount", "");
-                arrearItem.put("arrear_amount", CommonUtils.formatDecimal(arrearAmount - arrearDiscount));
-                arrearItem.put("arrear_discount", CommonUtils.formatDecimal(arrearDiscount));
+                arrearItem.put("arrear_amount", CommonUtils.formatTwoDecimals(arrearAmount - arrearDiscount));
+                arrearItem.put("arrear_discount", CommonUtils.formatTwoDecimals(arrearDiscount));
                 arrearItem.put("asf_amount", "");
                 if (paymentMode.equals("ADV_ASF")) {
                     arrearItem.put("advanceAsfYear", "");

@@ -467,7 +467,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                             AppPreferences.getProfileId(this), bookingData.getBookingDetails().toString(),
                             Integer.toString(resortId),
                             bookingData.getCheckInDate(), bookingData.getCheckOutDate(), bookingData.getRoomGrid(),
-                            "" + CommonUtils.countRooms(bookingData.getRoomGrid()), bookingData.getAdults(),
+                            "" + CommonUtils.countGridRooms(bookingData.getRoomGrid()), bookingData.getAdults(),
                             bookingData.getKids(), bookingData.getInfants(), bookingData.getMemberTypeCode(), "0", "",
                             "0", gender, travelerName, "", email, phone, "city", "", "");
                     if (this.memberType.equals("GUEST")) {
@@ -482,7 +482,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                             bookingData.getCheckInDate(), bookingData.getCheckOutDate(),
                             bookingData.getAdults(), bookingData.getKids(), bookingData.getInfants(),
                             bookingData.getMemberTypeCode(), bookingData.getRoomGrid(),
-                            "" + CommonUtils.countRooms(bookingData.getRoomGrid()), bookingData.getHoldDate(), "1BR",
+                            "" + CommonUtils.countGridRooms(bookingData.getRoomGrid()), bookingData.getHoldDate(), "1BR",
                             bookingData.getCheckInDate(), bookingData.getCheckOutDate(),
                             " ", "0", "4784", "0", "0", "2", gender, travelerName, "", email, phone, "city", 3);
                 }
@@ -702,7 +702,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     }
                     if (!StringUtils.isEmpty(utilizePoints)) {
                         try {
-                            pointsFirstText.setText(CommonUtils.formatPoints(Double.valueOf(Double.parseDouble(utilizePoints))));
+                            pointsFirstText.setText(CommonUtils.formatOneDecimal(Double.valueOf(Double.parseDouble(utilizePoints))));
                         } catch (Exception e) {
                             pointsFirstText.setText("0.0");
                             Logger.logDebug("TAG", "" + e.getMessage());
@@ -712,7 +712,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     }
                     if (!StringUtils.isEmpty(remainPoints)) {
                         try {
-                            pointsSecondText.setText(CommonUtils.formatPoints(Double.valueOf(Double.parseDouble(remainPoints))));
+                            pointsSecondText.setText(CommonUtils.formatOneDecimal(Double.valueOf(Double.parseDouble(remainPoints))));
                             break pointsBlock;
                         } catch (Exception e) {
                             pointsSecondText.setText("0.0");
@@ -730,7 +730,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             TextView specialPointsText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_points_special);
             if (!StringUtils.isEmpty(utilizePoints)) {
                 try {
-                    specialPointsText.setText(CommonUtils.formatPoints(Double.valueOf(Double.parseDouble(utilizePoints))));
+                    specialPointsText.setText(CommonUtils.formatOneDecimal(Double.valueOf(Double.parseDouble(utilizePoints))));
                 } catch (Exception e) {
                     specialPointsText.setText("0.0");
                     Logger.logDebug("TAG", "" + e.getMessage());
@@ -870,7 +870,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             if (relationIndex != 0 && relationIndex != 1) {
                 if (relationIndex != 2) {
                     if (relationIndex == 3 && dependent.getEmail().isEmpty() && dependent.getName().isEmpty()) {
-                        CommonUtils.showAlertDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
+                        CommonUtils.showSingleButtonHtmlDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
                                 "ok", this, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -879,7 +879,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                         });
                     }
                 } else if (dependent.getDateOfBirth().isEmpty()) {
-                    CommonUtils.showAlertDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
+                    CommonUtils.showSingleButtonHtmlDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
                             "ok", this, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -888,7 +888,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     });
                 }
             } else if (dependent.getDateOfBirth().isEmpty() && dependent.getPhone().isEmpty()) {
-                CommonUtils.showAlertDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
+                CommonUtils.showSingleButtonHtmlDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
                         "ok", this, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -897,7 +897,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 });
             }
         } else if (detail.getCoApplicant() != null && detail.getCoApplicant().getName().isEmpty()) {
-            CommonUtils.showAlertDialog(getString(co.miderel.mahindraholidays.R.string.coapp_msg), "ok", this,
+            CommonUtils.showSingleButtonHtmlDialog(getString(co.miderel.mahindraholidays.R.string.coapp_msg), "ok", this,
                     new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -962,10 +962,10 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         optInSwitch = (SwitchCompat) findViewById(co.miderel.mahindraholidays.R.id.mSwitchCompat);
         confirmButton.setOnClickListener(this);
         holdDateText.setOnClickListener(this);
-        CommonUtils.applyClickableSpan(this, (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_term),
-                79, 97, 1.0F, co.miderel.mahindraholidays.R.color.fontBlue, new CommonUtils.SpanClickListener() {
+        CommonUtils.setSpannableClick(this, (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_term),
+                79, 97, 1.0F, co.miderel.mahindraholidays.R.color.fontBlue, new CommonUtils.ClickCallback() {
             @Override
-            public void onSpanClicked() {
+            public void onClicked() {
                 AnalyticsUtil.trackTermsClicked(AppPreferences.getMemberId(AbstractBookingSummaryActivity.this),
                         AppPreferences.getMemberPhone(AbstractBookingSummaryActivity.this));
                 AbstractBookingSummaryActivity.this.startActivity(new Intent(AbstractBookingSummaryActivity.this,
@@ -1041,7 +1041,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             applyBookingFees();
             String ruleMessage = governmentRuleMessage;
             if (ruleMessage != null && !ruleMessage.isEmpty()) {
-                CommonUtils.showAlertDialog(governmentRuleMessage.trim(), "ok", this,
+                CommonUtils.showSingleButtonHtmlDialog(governmentRuleMessage.trim(), "ok", this,
                         new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1096,8 +1096,8 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             }
             if (!StringUtils.isEmpty(String.valueOf(totalDays))) {
                 try {
-                    utilizePoints = CommonUtils.formatPoints(totalDays);
-                    pointsFirstText.setText(CommonUtils.formatPoints(Double.valueOf(totalDays)));
+                    utilizePoints = CommonUtils.formatOneDecimal(totalDays);
+                    pointsFirstText.setText(CommonUtils.formatOneDecimal(Double.valueOf(totalDays)));
                 } catch (Exception e) {
                     pointsFirstText.setText("0.0");
                     utilizePoints = "0.0";
@@ -1113,9 +1113,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         if (!StringUtils.isEmpty(AppPreferences.getTotalPoints(this))
                 && !StringUtils.isEmpty(String.valueOf(Double.parseDouble(AppPreferences.getTotalPoints(this)) - totalDays))) {
             try {
-                remainPoints = CommonUtils.formatPoints(Double.parseDouble(String.valueOf(
+                remainPoints = CommonUtils.formatOneDecimal(Double.parseDouble(String.valueOf(
                         Double.parseDouble(AppPreferences.getTotalPoints(this)) - totalDays)));
-                pointsSecondText.setText(CommonUtils.formatPoints(Double.valueOf(Double.parseDouble(String.valueOf(
+                pointsSecondText.setText(CommonUtils.formatOneDecimal(Double.valueOf(Double.parseDouble(String.valueOf(
                         Double.parseDouble(AppPreferences.getTotalPoints(this)) - totalDays)))));
             } catch (Exception e) {
                 remainPoints = "0.0";
@@ -1158,7 +1158,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
     protected void checkHoldDateProximity() {
         if (DateUtils2.getDateStringsInRange(DateUtils2.parseDate("dd/MM/yyyy", holdDate),
                 DateUtils2.parseDate("dd/MM/yyyy", checkInDateFormatted), "dd/MM/yyyy").size() - 1 < 16) {
-            CommonUtils.showMessageDialog(getString(
+            CommonUtils.showSingleButtonDialog(getString(
                     co.miderel.mahindraholidays.R.string.choosing_a_hold_date_close_to_your_check_in_date_will_affect),
                     getString(co.miderel.mahindraholidays.R.string.ok), this);
             try {

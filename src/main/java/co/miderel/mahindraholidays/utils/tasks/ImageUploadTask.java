@@ -75,7 +75,7 @@ public class ImageUploadTask {
         }
         this.isImage = isImage;
         videoPath = path;
-        progressDialog = CommonUtils.createLoaderDialog(context);
+        progressDialog = CommonUtils.createProgressDialog(context);
 
         uploadTask = new AsyncTask<String, Void, String>() {
             @Override

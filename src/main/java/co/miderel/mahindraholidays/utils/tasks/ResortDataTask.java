@@ -321,7 +321,7 @@ public class ResortDataTask extends AsyncTask<String, Void, String> implements A
 
     private void loadBlackOutDates() {
         // The black-out request is sent only when CommonUtils.isWithinYears allows it.
-        if (CommonUtils.isWithinYears(context)) {
+        if (CommonUtils.isBlackoutDateOutdated(context)) {
             fetchData(36);
         }
     }

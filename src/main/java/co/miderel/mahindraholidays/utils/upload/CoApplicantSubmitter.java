@@ -57,7 +57,7 @@ public class CoApplicantSubmitter {
         this.context = context;
         this.attachments = attachments;
         this.callback = (SubmitCallback) context;
-        this.progressDialog = CommonUtils.createLoaderDialog(context);
+        this.progressDialog = CommonUtils.createProgressDialog(context);
     }
 
     public interface SubmitCallback {

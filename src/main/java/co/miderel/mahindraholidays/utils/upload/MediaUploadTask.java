@@ -175,7 +175,7 @@ public class MediaUploadTask {
         this.listener = (UploadListener) activity;
         this.isImage = isImage;
         this.videoPath = videoPath;
-        this.progressDialog = CommonUtils.createLoaderDialog(activity);
+        this.progressDialog = CommonUtils.createProgressDialog(activity);
     }
 
     public interface UploadListener {
