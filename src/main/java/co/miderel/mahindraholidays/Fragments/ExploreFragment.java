@@ -4711,7 +4711,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         // A click is ignored when the fragment is detached or the list is null or empty.
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded() && list != null && !list.isEmpty()) {
             int reshapeId = list.get(position).ReshapeID;
-            String reshapeMessage = ResortDatabaseHelper.getInstance(activity).getReshapeMessage(String.valueOf(reshapeId));
+            String reshapeMessage = ResortDatabaseHelper.getInstance(activity).getNonOperationalMessage(String.valueOf(reshapeId));
             // A non-empty stored reshape message is shown first and the resort opens only when OK
             // is pressed; otherwise the resort opens directly.
             if (reshapeMessage != null && !reshapeMessage.isEmpty()) {

@@ -673,7 +673,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         int highestRoomTypeValue = (int) (adultCount * 1.0F + kidsCount * 0.5F + infantsCount * 0.0F);
 
         RoomAvailabilityUtils roomAvailabilityUtils = RoomAvailabilityUtils.getInstance();
-        LinkedHashMap<String, Integer> _seasonalDates = RoomAvailabilityUtils.getInstance().getSeasonIndexMap(parentModels);
+        LinkedHashMap<String, Integer> _seasonalDates = RoomAvailabilityUtils.getInstance().mapDateToSeason(parentModels);
 
         seasonIndexMap = _seasonalDates;
 
@@ -697,7 +697,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 break;
         }
 
-        List<RoomType> _eligibleRoomTypes = roomAvailabilityUtils.getEligibleRoomTypes(roomAvailabilityUtils.getRoomTypeStates(parentModels), roomTypeValues, highestRoomTypeValue);
+        List<RoomType> _eligibleRoomTypes = roomAvailabilityUtils.calculateRoomCounts(roomAvailabilityUtils.extractRoomTypes(parentModels), roomTypeValues, highestRoomTypeValue);
 
         // No eligible room type, or no room selection further down, leaves seasonDates2 empty
         // instead of keeping a partial pick.
@@ -710,7 +710,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         seasonDates2 = _candidateSelection;
 
-        RoomSelection _roomSelection = roomAvailabilityUtils.selectRooms(_eligibleRoomTypes, _candidateSelection, parentModels, highestRoomTypeValue);
+        RoomSelection _roomSelection = roomAvailabilityUtils.pickBestRoomType(_eligibleRoomTypes, _candidateSelection, parentModels, highestRoomTypeValue);
 
         if (_roomSelection == null) {
             seasonDates2 = new ArrayList<>();
@@ -4144,7 +4144,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 			case 164: {
 				// The resort flag is read fresh from the database each time and sent with the
 				// boundaries request.
-				isCalendarLoaded2 = ResortDatabaseHelper.getInstance(this).isResortFlagged(String.valueOf(resortId));
+				isCalendarLoaded2 = ResortDatabaseHelper.getInstance(this).isHolidayResort(String.valueOf(resortId));
 				// The request is signed with the current time, which is also sent in the headers
 				String until = String.valueOf(System.currentTimeMillis());
 				String signature = CommonUtils.hashWithTokenAndTime(authToken, until);

@@ -625,7 +625,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             memberType = extras.getString("MEMBER_TYPE");
             // Access type 1 from the resort table marks an access-fee resort. Later the fee
             // section and voucher checks compare navigateHome with 1.
-            navigateHome = ResortDatabaseHelper.getInstance(this).getResortAccessType(resortId);
+            navigateHome = ResortDatabaseHelper.getInstance(this).getFeeType(resortId);
 
             if (extras.containsKey("ReservationID")) {
                 reservationId = extras.getString("ReservationID");
@@ -797,9 +797,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         // is not "N", hides the voucher when an associate guest fee applies. Otherwise the voucher
         // shows only for a non-special offer booking. Lookup failures are only logged.
         try {
-            if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                    && !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")
-                    || !"N".equals(ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)))) {
+            if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                    && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")
+                    || !"N".equals(ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)))) {
                 if (isAssociateGuestWithFee(resortId)) {
                     voucherParentView.setVisibility(View.GONE);
                 }
@@ -951,9 +951,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
         // This repeats the fee-region check without the try/catch. For a non-access resort outside
         // that case, pre-purchase offers load only for a non-special offer booking.
-        if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                && !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")
-                || !ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")) {
+        if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")
+                || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")) {
             if (isAssociateGuestWithFee(resortId)) {
                 voucherParentView.setVisibility(View.GONE);
             }
@@ -1093,17 +1093,17 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         iefGuestFeeType = "GF";
 
         try {
-            if ((navigateHome == 1 || (!ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India") ||
-                    ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")))
-                    && (ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")
+            if ((navigateHome == 1 || (!ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India") ||
+                    ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")))
+                    && (ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")
                     && memberType.equals(getString(R.string.guest)))) {
                 iefGuestFeeType = "IEF/GF";
             } else if (ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId)).equals(getString(R.string.associate))
                     && (memberType.equals(getString(R.string.guest)))) {
                 iefGuestFeeType = "GF";
-            } else if ((navigateHome == 1 || (!ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India") ||
-                    ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")))
-                    && ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")) {
+            } else if ((navigateHome == 1 || (!ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India") ||
+                    ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")))
+                    && ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")) {
                 iefGuestFeeType = "IEF";
             }
         } catch (Exception e) {
@@ -1139,9 +1139,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         } else if (isModifyingBooking) {
             // For a modification at an access or international resort with a refund amount, a
             // guest with a seat selection sees both fees.
-            if (iefRefundAmount != null && (navigateHome == 1 || !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                    || ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International"))
-                    && ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")
+            if (iefRefundAmount != null && (navigateHome == 1 || !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                    || ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International"))
+                    && ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")
                     && (memberType.equals(getString(R.string.guest)) && isSeatSelectionShown)) {
                 combineCardView.setVisibility(View.VISIBLE);
                 tvConfirmTitle.setText(R.string.booking_blocked_modified_voila);
@@ -1167,9 +1167,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 mCardViewGuestFee.setVisibility(View.GONE);
                 textViewBlockedTime.setText(getString(R.string.your_booking_is_blocked_for_5_min_please_make_payment_to_confirm_booking));
 
-            } else if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                    && !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")
-                    || !ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")) {
+            } else if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                    && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")
+                    || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")) {
                 // In India, associate or managed resorts show only the guest fee, and only to a
                 // guest with a seat selection.
                 boolean associateGuestWithFee = ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId)).equals(getString(R.string.managed))
@@ -1233,9 +1233,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 textViewBlockedTime.setText(getString(R.string.your_booking_is_blocked_for_5_min_please_make_payment_to_confirm_booking));
             }
 
-        } else if ((navigateHome == 1 || !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                || ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International"))
-                && (ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")
+        } else if ((navigateHome == 1 || !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                || ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International"))
+                && (ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")
                 && memberType.equals(getString(R.string.guest)) && isSeatSelectionShown)) {
             combineCardView.setVisibility(View.VISIBLE);
             tvConfirmTitle.setText(R.string.booking_blocked_voila);
@@ -1257,9 +1257,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             tvGuestFee.setText(String.format("%s %s", getString(R.string.INR_symbol), iefGuestFee.getTotalGuestFee()));
             mCardViewGuestFee.setVisibility(View.GONE);
         } else {
-            if ((navigateHome == 1 || !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                    || ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International"))
-                    && ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")
+            if ((navigateHome == 1 || !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                    || ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International"))
+                    && ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")
                     && bookingConfirmationModel != null && bookingConfirmationModel.getOfferID() != null && !isSpecialOffer) {
                 combineCardView.setVisibility(View.GONE);
                 mCardViewGuestFee.setVisibility(View.GONE);
@@ -1269,9 +1269,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 btnPayIefGuestAmount.setVisibility(View.GONE);
                 viewRefund.setVisibility(View.GONE);
                 tvConfirmTitle.setText(R.string.confirmBookTitle);
-            } else if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                    && !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")
-                    || !ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")) {
+            } else if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                    && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")
+                    || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")) {
                 boolean associateGuestWithFee = ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId)).equals(getString(R.string.managed))
                         || ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId)).equals(getString(R.string.associate));
                 if (associateGuestWithFee
@@ -1562,9 +1562,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
         if (!isWaitlist) {
             setupGuestFeeSection();
-            if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                    && !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")
-                    || !ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")
+            if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                    && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")
+                    || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")
                     || isCircuitBooking) {
                 boolean associateGuestWithFee = isAssociateGuestWithFee(resortId);
                 if (associateGuestWithFee) {

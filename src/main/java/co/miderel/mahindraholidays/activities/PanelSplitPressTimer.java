@@ -31,7 +31,7 @@ class PanelSplitPressTimer extends CountDownTimer {
         CleverTapAnalytics.trackOfferSectionClick(
             "App WL Split Selection Click",
             handler.this$0.totalRooms,
-            handler.this$0.dataManager.getResortCode(handler.this$0.resortId),
+            handler.this$0.dataManager.getResortName(handler.this$0.resortId),
             handler.this$0.resortId,
             handler.this$0.nightCount,
             handler.this$0.amountValue,

@@ -287,7 +287,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       handleRoomAvailability(bundle);
     }
     // The resort info is read here, after setupViews. setupResortInfo, called next, depends on it.
-    resortDetail = DatabaseHelper.getInstance(this).getResortInfo(resortId);
+    resortDetail = DatabaseHelper.getInstance(this).getResortDetails(resortId);
 
     setupResortInfo();
 
@@ -524,7 +524,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     // A partner resort listed in the bundled redirection asset gets an external booking URL.
     // hasRedirection then switches the confirm button to open that URL instead of the availability
     // calendar.
-    if (DatabaseHelper.getInstance(this).isPartnerResort(String.valueOf(resortId)) && finlandResorts != null) {
+    if (DatabaseHelper.getInstance(this).isHolidayResort(String.valueOf(resortId)) && finlandResorts != null) {
       for (int i = 0; i < finlandResorts.size(); i++) {
         String val = finlandResorts.get(i).resortId;
         if (String.valueOf(resortId).equalsIgnoreCase(val)) {
@@ -536,7 +536,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       }
     }
 
-    IexpInfo iexpInfo = DatabaseHelper.getInstance(this).getIexpInfo(resortId);
+    IexpInfo iexpInfo = DatabaseHelper.getInstance(this).getExpInfo(resortId);
 
     String iEXP = iexpInfo.getIsiEXP();
     iExpSsoUrl = iexpInfo.getiExpSSOUrl();
@@ -665,8 +665,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       RoomAvailabilityUtils availabilityProcessor = RoomAvailabilityUtils.getInstance();
       // minNights is computed from the unfiltered data with the exclusive check-out. It is used
       // below to check whether the suggested room type has enough inventory.
-      ArrayList<MinNightModel> minNights = availabilityProcessor.getMinNights(availResponse.data.available, checkOutValue);
-      roomAvailableData = availabilityProcessor.filterByDates(roomAvailableData, checkInDate, checkOutDate);
+      ArrayList<MinNightModel> minNights = availabilityProcessor.filterByDate(availResponse.data.available, checkOutValue);
+      roomAvailableData = availabilityProcessor.filterByDateRange(roomAvailableData, checkInDate, checkOutDate);
 
       if (roomAvailableData.size() == 0) {
         showBookNowLayout();
@@ -675,10 +675,10 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         return;
       }
 
-      ArrayList<ParentProcessingModel> processedData = availabilityProcessor.buildProcessingModels(roomAvailableData);
-      List<RoomType> roomTypeFilters = availabilityProcessor.getRoomTypes(processedData);
-      availabilityProcessor.applyRoomTypes(processedData, roomTypeFilters);
-      seasonMap = availabilityProcessor.buildSeasonMap(processedData);
+      ArrayList<ParentProcessingModel> processedData = availabilityProcessor.buildParentModels(roomAvailableData);
+      List<RoomType> roomTypeFilters = availabilityProcessor.extractRoomTypes(processedData);
+      availabilityProcessor.fillMissingRoomTypes(processedData, roomTypeFilters);
+      seasonMap = availabilityProcessor.mapDateToSeason(processedData);
       ArrayList<String> dateAvail = DateUtils2.getDateStringsInRange(DateUtils2.parseDate("dd/MM/yyyy", checkInDate), DateUtils2.parseDate("dd/MM/yyyy", checkOutDate), "yyyy-MM-dd");
       seasonDates = DateUtils2.getSeasonDateModels(DateUtils2.parseDate("dd/MM/yyyy", checkInDate), DateUtils2.parseDate("dd/MM/yyyy", checkOutDate), "yyyy-MM-dd", seasonMap);
       // The processed list must hold one more entry than the nights in the stay. Any other size
@@ -697,7 +697,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       }
       // A null result at any selection step means no room type fits paxCount, and the screen falls
       // back to book-now.
-      List<RoomType> selectedRooms = availabilityProcessor.filterRoomsForPax(roomTypeFilters, roomTypePax.data, paxCount);
+      List<RoomType> selectedRooms = availabilityProcessor.calculateRoomCounts(roomTypeFilters, roomTypePax.data, paxCount);
       if (selectedRooms == null) {
         showBookNowLayout();
         hideSuggestion();
@@ -705,7 +705,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         return;
       }
 
-      RoomSelection roomObj = availabilityProcessor.selectRoom(selectedRooms, seasonDates, processedData, paxCount);
+      RoomSelection roomObj = availabilityProcessor.pickBestRoomType(selectedRooms, seasonDates, processedData, paxCount);
       if (roomObj == null) {
         showBookNowLayout();
         hideSuggestion();
@@ -1813,7 +1813,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     Logger.logVerbose(logTag, "startActivityBookingConfirmWaitList");
 
     // Partner resorts cannot be waitlisted.
-    if (DatabaseHelper.getInstance(ResortDetailActivity.this).isPartnerResort(String.valueOf(resortId))) {
+    if (DatabaseHelper.getInstance(ResortDetailActivity.this).isHolidayResort(String.valueOf(resortId))) {
       CommonUtils.showSingleButtonDialog(getString(R.string.wait_listing_is_not_allow), getResources().getString(R.string.ok), this);
       return;
     }

@@ -30,7 +30,7 @@ class SplitPressTimer extends CountDownTimer {
         CleverTapAnalytics.trackOfferSectionClick(
             "App WL Split Selection Click",
             this.handler.this$0.totalRooms,
-            this.handler.this$0.dataManager.getResortCode(this.handler.this$0.resortId),
+            this.handler.this$0.dataManager.getResortName(this.handler.this$0.resortId),
             this.handler.this$0.resortId,
             this.handler.this$0.nightCount,
             this.handler.this$0.amountValue,

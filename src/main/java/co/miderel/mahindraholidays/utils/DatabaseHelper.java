@@ -1628,4 +1628,28 @@ public class DatabaseHelper extends ResortDatabaseHelper {
         }
         return amenitiesModelArrayList;
     }
+
+    /**
+     * The resort's fee type from its "ief" column: 1 marks an access-fee resort, any other value
+     * (or no row, or a value that is not a number) the international exchange fee, given as 0.
+     */
+    public int getFeeType(int resortId) {
+        int feeType = 0;
+        String query = "SELECT ief FROM Resort WHERE resortId = ?";
+        Logger.logDebug(TAG, query);
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery(query, new String[]{String.valueOf(resortId)});
+            if (cursor.moveToFirst() && !StringUtils.isEmpty(cursor.getString(0))) {
+                feeType = Integer.parseInt(cursor.getString(0).trim());
+            }
+        } catch (Exception e) {
+            Logger.logVerbose(TAG, "" + e.getMessage());
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+        return feeType;
+    }
 }

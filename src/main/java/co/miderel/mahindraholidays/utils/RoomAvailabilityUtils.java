@@ -57,7 +57,7 @@ public class RoomAvailabilityUtils {
                         // A null or empty seasonDate becomes "", and every string contains "", so
                         // such a date matches every non-null cell.
                         if(child.date != null && child.date.trim().contains(seasonDateModel.seasonDate != null && !seasonDateModel.seasonDate.isEmpty()?seasonDateModel.seasonDate:"")){
-                            if(roomType.roomTypeName.equalsIgnoreCase(co.miderel.mahindraholidays.models.RoomType.trim()) ){
+                            if(roomType.roomTypeName.equalsIgnoreCase(child.RoomType.trim()) ){
                                 if((child.availableRoomCount * roomType.paxNo)>=roomrequired ){
                                     count++;
                                     // Only one matching cell is counted per parent date, so
@@ -207,7 +207,7 @@ public class RoomAvailabilityUtils {
                         ArrayList<ProcessingModel> blankChildForReleatedDate = new ArrayList<>();
                         for (ProcessingModel child :
                                 childsList) {
-                            blankChildForReleatedDate.add(new ProcessingModel("", co.miderel.mahindraholidays.models.RoomType, child.availableRoomCount, child.PointsPerDay, child.TotalDaysRequired, child.TotalPointsRequired, child.isPreSelected, child.roomDesc, child.Status, child.Reason));
+                            blankChildForReleatedDate.add(new ProcessingModel("", child.RoomType, child.availableRoomCount, child.PointsPerDay, child.TotalDaysRequired, child.TotalPointsRequired, child.isPreSelected, child.roomDesc, child.Status, child.Reason));
 
                         }
                         parentProcessingModelArrayList.add(new ParentProcessingModel(parentProcessingModelArrayList.size() + 1, CommonUtils.getColorCode(season), "", blankChildForReleatedDate, false));
@@ -226,7 +226,7 @@ public class RoomAvailabilityUtils {
                         ArrayList<ProcessingModel> blankChildForReleatedDate = new ArrayList<>();
                         for (ProcessingModel child :
                                 childsList) {
-                            blankChildForReleatedDate.add(new ProcessingModel("", co.miderel.mahindraholidays.models.RoomType, child.availableRoomCount, child.PointsPerDay, child.TotalDaysRequired, child.TotalPointsRequired, child.isPreSelected, child.roomDesc, child.Status, child.Reason));
+                            blankChildForReleatedDate.add(new ProcessingModel("", child.RoomType, child.availableRoomCount, child.PointsPerDay, child.TotalDaysRequired, child.TotalPointsRequired, child.isPreSelected, child.roomDesc, child.Status, child.Reason));
                         }
                         parentProcessingModelArrayList.add(new ParentProcessingModel(parentProcessingModelArrayList.size() + 1, CommonUtils.getColorCode(season), "", blankChildForReleatedDate, false));
                     }
@@ -302,13 +302,13 @@ public class RoomAvailabilityUtils {
 
                     // comparing names ignoring case
                     for (RoomType mRoomCount : roomCountList) {
-                        if (mRoomCount.roomTypeName != null && mRoomCount.roomTypeName.trim().equalsIgnoreCase(co.miderel.mahindraholidays.models.RoomType.trim())) {
+                        if (mRoomCount.roomTypeName != null && mRoomCount.roomTypeName.trim().equalsIgnoreCase(room.RoomType.trim())) {
                             flag = true;
                             break;
                         }
                     }
                     if (!flag) {
-                        RoomType bean = new RoomType(co.miderel.mahindraholidays.models.RoomType, room.TotalDaysRequired);
+                        RoomType bean = new RoomType(room.RoomType, room.TotalDaysRequired);
                         bean.roomTypePoints = room.TotalDaysRequired;
                         roomCountList.add(bean);
                     }
@@ -339,13 +339,13 @@ public class RoomAvailabilityUtils {
                 boolean flag = false;
 
                 for (RoomType mRoomCount : roomCountList) {
-                    if (mRoomCount.roomTypeName != null && mRoomCount.roomTypeName.trim().equalsIgnoreCase(co.miderel.mahindraholidays.models.RoomType.trim())) {
+                    if (mRoomCount.roomTypeName != null && mRoomCount.roomTypeName.trim().equalsIgnoreCase(room.RoomType.trim())) {
                         flag = true;
                         break;
                     }
                 }
                 if (!flag) {
-                    RoomType bean = new RoomType(co.miderel.mahindraholidays.models.RoomType, room.TotalDaysRequired);
+                    RoomType bean = new RoomType(room.RoomType, room.TotalDaysRequired);
                     bean.roomTypePoints = room.TotalDaysRequired;
                     roomCountList.add(bean);
                 }
@@ -367,7 +367,7 @@ public class RoomAvailabilityUtils {
                 for (ProcessingModel data : parent_date.list) {
                     if (data != null && !StringUtils.isEmpty(data.date.trim())) {
                         if (data.date.trim().contains(seasonDateModel.seasonDate!= null && !seasonDateModel.seasonDate.isEmpty()?seasonDateModel.seasonDate:"")) {
-                            if (roomTypeName.equalsIgnoreCase(co.miderel.mahindraholidays.models.RoomType.trim())) {
+                            if (roomTypeName.equalsIgnoreCase(data.RoomType.trim())) {
                                 data.selectedRoomCount = requiredCount;
                                 data.isSelected = true;
                                 break;
@@ -389,7 +389,7 @@ public class RoomAvailabilityUtils {
                 // Input dates are in "yyyy-MM-dd'T'HH:mm:ss" form and the target is "dd/MM/yyyy".
                 // For example, 2020-01-05T00:00:00 matches "05/01/2020".
                 if(DateUtils2.reformatDate(availabilityCalendarModel.date,"yyyy-MM-dd'T'HH:mm:ss","dd/MM/yyyy").equals(date))
-                    processingModels.add(new MinNightModel(co.miderel.mahindraholidays.models.RoomType,availabilityCalendarModel.Available));
+                    processingModels.add(new MinNightModel(availabilityCalendarModel.RoomType,availabilityCalendarModel.Available));
             }
         }
         return processingModels;

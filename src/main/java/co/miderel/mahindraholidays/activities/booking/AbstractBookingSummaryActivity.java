@@ -573,19 +573,19 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     confirmButton.setText(co.miderel.mahindraholidays.R.string.confirm_booking);
                 } else if (isWaitlist) {
                     confirmButton.setText(co.miderel.mahindraholidays.R.string.proceed_to_waitList);
-                } else if (resortType != 1 && ResortDatabaseHelper.getInstance(this).getResort(resortId).getCountry()
+                } else if (resortType != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry()
                         .equalsIgnoreCase("India")
-                        && !ResortDatabaseHelper.getInstance(this).getResort(resortId).getRegion()
+                        && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion()
                         .equalsIgnoreCase("International")
-                        || !"N".equals(ResortDatabaseHelper.getInstance(this).getIefFlag(String.valueOf(resortId)))
+                        || !"N".equals(ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)))
                         || !StringUtils.isEmpty(bookingConfirmationRequest.getOfferID())) {
-                    if (ResortDatabaseHelper.getInstance(this).getResortCategory(String.valueOf(resortId))
+                    if (ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId))
                             .equals(getString(co.miderel.mahindraholidays.R.string.associate))
                             && this.memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
                             && !AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
                             .equalsIgnoreCase("not applicable")) {
                         confirmButton.setText(co.miderel.mahindraholidays.R.string.proceed_to_pay);
-                    } else if (ResortDatabaseHelper.getInstance(this).getResortCategory(String.valueOf(resortId))
+                    } else if (ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId))
                             .equals("Managed")
                             && this.memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
                             && !AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
@@ -998,17 +998,17 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         if (request != null && !StringUtils.isEmpty(request.getOfferID())) {
             return;
         }
-        if ((resortType != 1 && ResortDatabaseHelper.getInstance(this).getResort(resortId).getCountry()
+        if ((resortType != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry()
                 .equalsIgnoreCase("India")
-                && !ResortDatabaseHelper.getInstance(this).getResort(resortId).getRegion()
+                && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion()
                 .equalsIgnoreCase("International")
-                || !ResortDatabaseHelper.getInstance(this).getIefFlag(String.valueOf(resortId)).equals("N"))
-                && (!ResortDatabaseHelper.getInstance(this).getResortCategory(String.valueOf(resortId))
+                || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N"))
+                && (!ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId))
                 .equals(getString(co.miderel.mahindraholidays.R.string.associate))
                 || !memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
                 || AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
                 .equalsIgnoreCase("not applicable"))) {
-            if (ResortDatabaseHelper.getInstance(this).getResortCategory(String.valueOf(resortId)).equals("Managed")
+            if (ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId)).equals("Managed")
                     && memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))) {
                 bookingConfirmationRequest.setBlockedFlag("IEFGF");
             } else {
@@ -1024,11 +1024,11 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         } else {
             bookingConfirmationRequest.setGuestFeeAmount("0");
         }
-        if (resortType != 1 && ResortDatabaseHelper.getInstance(this).getResort(resortId).getCountry()
+        if (resortType != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry()
                 .equalsIgnoreCase("India")
-                && !ResortDatabaseHelper.getInstance(this).getResort(resortId).getRegion()
+                && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion()
                 .equalsIgnoreCase("International")
-                || !ResortDatabaseHelper.getInstance(this).getIefFlag(String.valueOf(resortId)).equals("N")) {
+                || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")) {
             bookingConfirmationRequest.setIEFAmount("0");
         } else {
             bookingConfirmationRequest.setIEFAmount(guestFeeModel.getTotalIEFee());
