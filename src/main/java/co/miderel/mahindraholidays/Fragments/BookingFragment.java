@@ -526,12 +526,12 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
     private void filterPackagesByStayLength(ArrayList<PrePurchaseListModel.PrePurchaseDetails> prePurchaseList) {
         GetAllHolidaysModel.UpComingHolidays upComingHoliday = ((ApplicationClass) getActivity().getApplication())
-                .getUpComingHoliday(String.valueOf(currentBookingId));
+                .findUpComingByBookingId(String.valueOf(currentBookingId));
         // With no upcoming holiday for the current booking the list is shown unfiltered.
         if (upComingHoliday != null) {
-            int stayLength = DateUtils2.daysBetween(
-                    DateUtils2.parseDate(upComingHoliday.checkInDate, "MM/dd/yyyy hh:mm:ss a"),
-                    DateUtils2.parseDate(upComingHoliday.checkoutDate, "MM/dd/yyyy hh:mm:ss a"));
+            int stayLength = DateUtils2.getNightsBetween(
+                    DateUtils2.parseDateWithPattern(upComingHoliday.checkInDate, "MM/dd/yyyy hh:mm:ss a"),
+                    DateUtils2.parseDateWithPattern(upComingHoliday.checkoutDate, "MM/dd/yyyy hh:mm:ss a"));
             // packages longer than the stay are not offered
             for (PrePurchaseListModel.PrePurchaseDetails details : new ArrayList<>(prePurchaseList)) {
                 // A package is dropped when its day count exceeds the nights between check-in and
@@ -769,7 +769,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             travellerCity = data.personTravelingDetails.city;
                         }
                     } catch (Exception e) {
-                        Logger.e(logTag, e.getMessage());
+                        Logger.logError(logTag, e.getMessage());
                     }
                     AllHolidaysModel model = new AllHolidaysModel();
                     model.setBlockedHolidays(AllHolidaysModel.HolidayType.BLOCKED, data.resortId,
@@ -861,7 +861,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             BookingFragment.this.bookingAdapter.notifyItemRemoved(0);
                             BookingFragment.this.bookingAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
-                            Logger.e(BookingFragment.this.logTag, e.toString());
+                            Logger.logError(BookingFragment.this.logTag, e.toString());
                         }
                     }
                 }, 3000L);
@@ -1101,7 +1101,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // Both must come from this single value, or the hash sent in the body would not
                 // correspond to the header.
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String keyHash = CommonUtils.generateRequestHash(authToken, timestamp);
+                String keyHash = CommonUtils.hashWithTokenAndTime(authToken, timestamp);
 
 
                 // contactPhone and authToken default to empty strings. If they have not been
@@ -1225,7 +1225,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // The timestamp is taken once and shared by the key hash and apiHeadersCompact, as
                 // in the other compact-header cases.
                 String timestampForCvPdfDownload = String.valueOf(System.currentTimeMillis());
-                String keyHashForActivityDownloadCv = CommonUtils.generateRequestHash(authToken, timestampForCvPdfDownload);
+                String keyHashForActivityDownloadCv = CommonUtils.hashWithTokenAndTime(authToken, timestampForCvPdfDownload);
 
                 // activity was already checked at entry to loadData, so this check always passes
                 // when reached.
@@ -1252,7 +1252,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     activity.showProgressDialog(getResources().getString(R.string.please_wait));
 
                 String timestampForResortContactDetails = String.valueOf(System.currentTimeMillis());
-                String keyHashForResortContactDetails = CommonUtils.generateRequestHash(authToken, timestampForResortContactDetails);
+                String keyHashForResortContactDetails = CommonUtils.hashWithTokenAndTime(authToken, timestampForResortContactDetails);
 
                 // resortCode defaults to an empty string, so the request is still sent if no
                 // resort has been chosen yet.
@@ -1275,7 +1275,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     activity.showProgressDialog(getResources().getString(R.string.please_wait));
 
                 String timestampForPrePurchase = String.valueOf(System.currentTimeMillis());
-                String keyHashForPrePurchase = CommonUtils.generateRequestHash(authToken, timestampForPrePurchase);
+                String keyHashForPrePurchase = CommonUtils.hashWithTokenAndTime(authToken, timestampForPrePurchase);
 
                 // Integer.parseInt throws NumberFormatException when prePurchaseResortId is null
                 // or not a decimal integer. That would happen after the progress dialog is already
@@ -1301,8 +1301,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // Despite its name, this variable holds the request hash built from authToken and
                 // the timestamp. The member hash built from the member id is a separate value sent
                 // alongside it.
-                String authTokenForBookedActivityData = CommonUtils.generateRequestHash(authToken, timestampForBookedActivityData);
-                String keyForBookedActivityData = CommonUtils.generateMemberHash(AppPreferences.getMemberId(activity));
+                String authTokenForBookedActivityData = CommonUtils.hashWithTokenAndTime(authToken, timestampForBookedActivityData);
+                String keyForBookedActivityData = CommonUtils.hashOneWithKey(AppPreferences.getMemberId(activity));
 
                 JsonObject bookedActivityData = RequestPayloads.bookedActivityParams(AppPreferences.getMemberId(activity),
                         authToken, authTokenForBookedActivityData, keyForBookedActivityData);
@@ -1318,7 +1318,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     activity.showProgressDialog(getResources().getString(R.string.please_wait));
 
                 String timestampForModifiedActivityBooking = String.valueOf(System.currentTimeMillis());
-                String authTokenForModifiedActivityBooking = CommonUtils.generateRequestHash(authToken, timestampForModifiedActivityBooking);
+                String authTokenForModifiedActivityBooking = CommonUtils.hashWithTokenAndTime(authToken, timestampForModifiedActivityBooking);
 
                 // activityDate, activityStatus and activityRemarks must be set before this case
                 // runs. The fourth argument is always sent as an empty string.
@@ -1341,7 +1341,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 activity.showProgressDialog(getResources().getString(R.string.please_wait));
 
                 String timestampForGetPreCheck = String.valueOf(System.currentTimeMillis());
-                String keyHashGetPreCheck = CommonUtils.generateRequestHash(authToken, timestampForGetPreCheck);
+                String keyHashGetPreCheck = CommonUtils.hashWithTokenAndTime(authToken, timestampForGetPreCheck);
 
                 // preCheckInResortId and currentBookingId have no default. They must be assigned
                 // before requesting code 181.
@@ -1359,13 +1359,13 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // share one scope in Java. Each is reassigned before use, so nothing from case 181
                 // carries over.
                 timestampForGetPreCheck = String.valueOf(System.currentTimeMillis());
-                keyHashGetPreCheck = CommonUtils.generateRequestHash(authToken, timestampForGetPreCheck);
+                keyHashGetPreCheck = CommonUtils.hashWithTokenAndTime(authToken, timestampForGetPreCheck);
 
                 // The check-in hash is computed from checkInKey on each call. checkInKey starts as
                 // an empty string, so it must be assigned before this case runs for the request to
                 // refer to a real check-in.
                 JsonObject preCheckInDetailsHashParams = RequestPayloads.preCheckInDetailsHashParams(
-                        keyHashGetPreCheck,authToken,checkInKey,CommonUtils.generateCheckInHash(checkInKey));
+                        keyHashGetPreCheck,authToken,checkInKey,CommonUtils.hashSingleWithKey(checkInKey));
 
                 Gson gson = new Gson();
 
@@ -2315,7 +2315,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                             // display height. The host activity's root layout is
                                             // used as the parent, so the host must be a
                                             // HomeActivity.
-                                            popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, CommonUtils.getDisplaySize(activity).y);
+                                            popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(activity).y);
                                             // Tells the host to show its dimming view behind the
                                             // popup.
                                             bookingCallback.onSendDataFromFragment("SHOW_BLACK_VIEW");
@@ -2562,7 +2562,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                     // onPreBookedActivitiesLoaded.
                                     preBookedActivities = model.data.activityList;
                                     ApplicationClass appContext = (ApplicationClass)activity.getApplicationContext();
-                                    appContext.setPreBookedActivities(preBookedActivities);
+                                    appContext.setSelectedPreBooked(preBookedActivities);
                                     groupDetailsByResort();
 
                                 }
@@ -2820,7 +2820,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // activity's view and offset by the full screen height, so it sits at the bottom.
                 HomeActivity homeActivity = (HomeActivity) activity;
                 View homeActivityAnchorView = homeActivity.getRootView();
-                popupWindow.showAtLocation(homeActivityAnchorView, Gravity.BOTTOM, 0, CommonUtils.getScreenSize(activity).y);
+                popupWindow.showAtLocation(homeActivityAnchorView, Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(activity).y);
                 // This tells the host to show its dimming overlay while the popup is open.
                 if (bookingCallback != null)
                     bookingCallback.onSendDataFromFragment("SHOW_BLACK_VIEW");
@@ -2966,7 +2966,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         // the resort id fields differ.
                         CleverTapAnalytics.trackBookingCheckin("PreCheckIn Button Click",
                                 getString(R.string.ongoing),
-                                CommonUtils.getMemberTypeLabel(allHolidaysModel.getMemberType(), activity),
+                                CommonUtils.getPersonTravelName(allHolidaysModel.getMemberType(), activity),
                                 Integer.parseInt(allHolidaysModel.getAdultsCount()), Integer.parseInt(allHolidaysModel.getKidsCount()),
                                 allHolidaysModel.getBookingId(), Integer.parseInt(allHolidaysModel.resortIdOnGoing),
                                 ResortDatabaseHelper.getInstance(getContext()).getResortName(Integer.parseInt((allHolidaysModel.resortIdOnGoing))),
@@ -2974,7 +2974,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         CleverTapAnalytics.trackBookingCheckin("PreCheckIn Button Click",
                                 getString(R.string.upcoming),
-                                CommonUtils.getMemberTypeLabel(allHolidaysModel.getMemberType(), activity),
+                                CommonUtils.getPersonTravelName(allHolidaysModel.getMemberType(), activity),
                                 Integer.parseInt(allHolidaysModel.getAdultsCount()), Integer.parseInt(allHolidaysModel.getKidsCount()),
                                 allHolidaysModel.getBookingId(), Integer.parseInt(allHolidaysModel.resortIdUpComing),
                                 ResortDatabaseHelper.getInstance(getContext()).getResortName(Integer.parseInt(allHolidaysModel.resortIdUpComing)),
@@ -3344,7 +3344,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             city = holiday.personTravelingDetails.city;
                         }
                     } catch (Exception e) {
-                        Logger.error(logTag, e.getMessage());
+                        Logger.logError(logTag, e.getMessage());
                     }
 
                     allHolidaysModel.setBlockedHolidays(AllHolidaysModel.HolidayType.BLOCKED, holiday.resortId, holiday.blockedReservationNumber, holiday.checkInDate, holiday.checkoutDate, holiday.roomType, holiday.pointsUtilized, holiday.personTravelling, holiday.NoofAdults, holiday.NoofChildren, holiday.noOfInfants, holiday.isCabRequested, holiday.age, holiday.nationality, holiday.contacts, holiday.isCheckedIn, holiday.checkedInDetail, name, mMobile, email, holiday.releaseDate, holiday.CREProfileMasterID, holiday.ProductID, city, holiday.ReleaseDatetime, holiday.IEFAmt, holiday.IEFAmtStatus, holiday.GFAmt, holiday.GFAmtStatus, holiday.roomGrid, holiday.BookingStatus, holiday.IEXPAmt, holiday.HotelAddress, holiday.HotelName, holiday.gettBlockedType());
@@ -3486,7 +3486,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
 
             // An empty or null list shows a dismiss-only alert instead of opening the list screen.
-            CommonUtils.showAlertDialog(getString(R.string.error_msg_no_activity_available), getResources().getString(R.string.ok), activity, new DialogInterface.OnClickListener() {
+            CommonUtils.showSingleButtonHtmlDialog(getString(R.string.error_msg_no_activity_available), getResources().getString(R.string.ok), activity, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     dialog.dismiss();
@@ -3521,7 +3521,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         bookingNumber = "";
                     }
                 } catch (IllegalStateException | JsonSyntaxException e) {
-                    Logger.error(logTag, e.toString());
+                    Logger.logError(logTag, e.toString());
                     bookingNumber = "";
                 }
             }
@@ -3836,7 +3836,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         activityMap = new HashMap<>();
 
         //check to do fresh api call
-        if (((ApplicationClass)activity.getApplicationContext()).isRefreshRequired()){
+        if (((ApplicationClass)activity.getApplicationContext()).hasNoCachedHolidays()){
             // The request codes 155, 156, 157 and 160 passed to loadData pick which load it
             // performs. The same numbers appear here, in the confirm dialog, in fee payment and in
             // the permission result.
@@ -3847,12 +3847,12 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             waitlistedHolidays = ((ApplicationClass) activity.getApplicationContext()).getWaitlistedHolidays();
             blockedHolidays = ((ApplicationClass) activity.getApplicationContext()).getBlockedHolidays();
             pastHolidays = ((ApplicationClass) activity.getApplicationContext()).getPastHolidays();
-            bookingIdsForCab = ((ApplicationClass) activity.getApplicationContext()).getBookingIdsForCab();
-            serviceList = ((ApplicationClass) activity.getApplicationContext()).getServiceList();
+            bookingIdsForCab = ((ApplicationClass) activity.getApplicationContext()).getCachedStrings();
+            serviceList = ((ApplicationClass) activity.getApplicationContext()).getServiceResponse();
             myReviews=((ApplicationClass) activity.getApplicationContext()).getMyReviews();
             imageDetails=((ApplicationClass) activity.getApplicationContext()).getImageDetails();
 
-            preBookedActivities=((ApplicationClass) activity.getApplicationContext()).getPreBookedActivities();
+            preBookedActivities=((ApplicationClass) activity.getApplicationContext()).getSelectedPreBooked();
 
             // Grouping by resort runs only when there is at least one pre-booked activity;
             // otherwise activityMap stays empty.

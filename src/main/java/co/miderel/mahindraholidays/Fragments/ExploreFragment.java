@@ -1361,7 +1361,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     String timeStamp = String.valueOf(System.currentTimeMillis());
                     try {
                         if (isExternalBrowser) {
-                            String signature = CommonUtils.buildSignature(token, timeStamp);
+                            String signature = CommonUtils.hashWithTokenAndTime(token, timeStamp);
                             String authenticatedUrl = CommonUtils
                                     .buildMobileUrl(token, signature, new WeakReference<>(activity), text, timeStamp, url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(authenticatedUrl));
@@ -1405,7 +1405,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             CleverTapCustomNotificationModel cleverTapCustomNotificationModel = new CleverTapCustomNotificationModel();
             if (!StringUtils.isEmpty(data) && !StringUtils.isEmpty(clevertapdeeplink)) {
                 cleverTapCustomNotificationModel.clevertapDeepLink = clevertapdeeplink;
-                NotificationModel model = CommonUtils.parseNotificationInfo(data, activity);
+                NotificationModel model = CommonUtils.parseNotification(data, activity);
                 if (model != null) {
                     model.setCleverTapCustomNotificationModel(cleverTapCustomNotificationModel);
                     model.isContainClevertapDeeplink = cleverTapCustomNotificationModel.isContainClevertapDeeplink;
@@ -2044,10 +2044,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
     private void openSearchResults2(SearchResortsModel response) {
 
         if (!StringUtils.isEmpty(checkInDate)) {
-            DateUtils2.convertDateFormat(checkInDate, "dd/MM/yyyy", "dd-MM-yy");
+            DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy");
         }
         if (!StringUtils.isEmpty(checkOutDate)) {
-            DateUtils2.convertDateFormat(checkOutDate, "dd/MM/yyyy", "dd-MM-yy");
+            DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "dd-MM-yy");
         }
         Bundle bundle = new Bundle();
         bundle.putInt("TOTAL_ADULTS_COUNT", adultsCount);
@@ -2086,11 +2086,11 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         if (!StringUtils.isEmpty(checkInDate)) {
             // Dates are held as dd/MM/yyyy but sent as yyyy-MM-dd. For example, "01/05/2024"
             // becomes "2024-05-01". Empty dates are left unset on the model.
-            String checkinDate = DateUtils2.convertDateFormat(checkInDate, "dd/MM/yyyy", "yyyy-MM-dd");
+            String checkinDate = DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "yyyy-MM-dd");
             model.setCheckIn(checkinDate);
         }
         if (!StringUtils.isEmpty(checkOutDate)) {
-            String checkoutDate = DateUtils2.convertDateFormat(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
+            String checkoutDate = DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
             model.setCheckOut(checkoutDate);
         }
 
@@ -2105,7 +2105,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         String payload = model.getPayload(); //Current Payload
         /* Encode the Payload */
         String enCodedPayload = Base64Utils.encode(payload);
-        Logger.info("encrption Payload", payload);
+        Logger.logInfo("encrption Payload", payload);
 
         // The payload is Base64-encoded and appended after the "&notificationInfo_" marker, so
         // whatever parses the link must split on that marker and decode the rest.
@@ -2114,7 +2114,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
     @Override
     public void fetchData(int from) {
-        Logger.debug(TAG, "getData");
+        Logger.logDebug(TAG, "getData");
         // Requests are only queued while the fragment is attached and its activity is alive, so
         // getString and the preference reads below have a valid context.
         if (activity == null || activity.isDestroyed() || activity.isFinishing() || !isAdded()) {
@@ -2158,16 +2158,16 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 String checkInDate2 = "";
                 String checkOutDate2 = "";
                 if (!StringUtils.isEmpty(checkInDate)) {
-                    checkInDate2 = DateUtils2.convertDateFormat(checkInDate, "dd/MM/yyyy", "yyyy-MM-dd");
+                    checkInDate2 = DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "yyyy-MM-dd");
                 }
                 if (!StringUtils.isEmpty(checkOutDate)) {
-                    checkOutDate2 = DateUtils2.convertDateFormat(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
+                    checkOutDate2 = DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
                 }
 
                 // The same timestamp is used to build the signature and the request headers. Both
                 // must come from this one value, or the two would not match.
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String sigRequest = CommonUtils.generateSignature(circuitToken, timeStamp);
+                String sigRequest = CommonUtils.hashWithTokenAndTime(circuitToken, timeStamp);
                 String deviceId = String.valueOf(AppPreferences.getDeviceId(activity));
                 String payload = "";
                 // "All Available Resorts" is a display label, not a real destination. It is
@@ -2184,11 +2184,11 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 if (isFirstLoad) {
                     if (!StringUtils.isEmpty(redirectionModel.getCheckIn())) {
                         checkInDate2 = redirectionModel.getCheckIn();
-                        checkInDate = DateUtils2.convertDateFormat(checkInDate2, "yyyy-MM-dd", "dd/MM/yyyy");
+                        checkInDate = DateUtils2.reformatDate(checkInDate2, "yyyy-MM-dd", "dd/MM/yyyy");
                     }
                     if (!StringUtils.isEmpty(redirectionModel.getCheckOut())) {
                         checkOutDate2 = redirectionModel.getCheckOut();
-                        checkOutDate = DateUtils2.convertDateFormat(checkOutDate2, "yyyy-MM-dd", "dd/MM/yyyy");
+                        checkOutDate = DateUtils2.reformatDate(checkOutDate2, "yyyy-MM-dd", "dd/MM/yyyy");
                     }
                     adultsCount = Integer.parseInt(redirectionModel.getAdults());
                     kidsCount = Integer.parseInt(redirectionModel.getKids());
@@ -2202,12 +2202,12 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
                     // The search model displays dates as "d MMM yyyy". For example, "01/05/2024"
                     // becomes "1 May 2024".
-                    searchModel.setCheckinDate(DateUtils2.convertDateFormat(checkInDate, "dd/MM/yyyy", "d MMM yyyy"));
-                    searchModel.setCheckoutDate(DateUtils2.convertDateFormat(checkOutDate, "dd/MM/yyyy", "d MMM yyyy"));
+                    searchModel.setCheckinDate(DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "d MMM yyyy"));
+                    searchModel.setCheckoutDate(DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "d MMM yyyy"));
                     searchModel.setDestination(destination);
                     searchModel.setAdults(String.valueOf(adultsCount));
                     searchModel.setChildrens(String.valueOf(kidsCount));
-                    filterCategory = CommonUtils.getMemberTravelLabel(memberType, getContext());
+                    filterCategory = CommonUtils.getPersonTravelLabel(getContext(), memberType);
                     ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(filterCategory);
                     searchModel.setMemberTravel(filterCategory + " " + getString(R.string.travelling_text));
                     searchModel.setResortId(resortId);
@@ -2253,7 +2253,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
             case 172:
                 String timeStamp4 = String.valueOf(System.currentTimeMillis());
-                String sigRequest4 = CommonUtils.generateSignature(authToken, timeStamp4);
+                String sigRequest4 = CommonUtils.hashWithTokenAndTime(authToken, timeStamp4);
                 JSONObject jsonObject4 = RequestPayloads.staticDynamicContentRequest(authToken, sigRequest4, "");
                 String requestName4 = jsonObject4.toString();
 
@@ -2264,7 +2264,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
             case 205:
                 String timeStamp6 = String.valueOf(System.currentTimeMillis());
-                String sigRequest6 = CommonUtils.generateSignature(authToken, timeStamp6);
+                String sigRequest6 = CommonUtils.hashWithTokenAndTime(authToken, timeStamp6);
                 JSONObject jsonObject6 = RequestPayloads.circuitResortsRequest(authToken, sigRequest6);
                 String requestName6 = jsonObject6.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CIRCUIT_RESORT_LIST,
@@ -2274,8 +2274,8 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
             case 154:
                 String timeStamp7 = String.valueOf(System.currentTimeMillis());
-                String sigRequest7 = CommonUtils.generateSignature(authToken, timeStamp7);
-                JSONObject jsonObject7 = RequestPayloads.clubMSelectRequest(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity), sigRequest7, authToken, CommonUtils.buildMemberHash(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity)));
+                String sigRequest7 = CommonUtils.hashWithTokenAndTime(authToken, timeStamp7);
+                JSONObject jsonObject7 = RequestPayloads.clubMSelectRequest(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity), sigRequest7, authToken, CommonUtils.hashPairWithKey(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity)));
                 String requestName7 = jsonObject7.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CLUB_M_SELECT_URL,
                         RequestPayloads.headersWithTimestamp(timeStamp7), requestName7, ClubMSelectModel.class,
@@ -2285,7 +2285,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case 162:
                 String timeStamp3 = String.valueOf(System.currentTimeMillis());
                 // The last query is used as both the request key and the signature input.
-                String sigRequest3 = CommonUtils.generateSignature(lastQuery, timeStamp3);
+                String sigRequest3 = CommonUtils.hashWithTokenAndTime(lastQuery, timeStamp3);
                 JSONObject jsonObject3 = RequestPayloads.staticDataRequest(lastQuery, sigRequest3);
                 String requestName3 = jsonObject3.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DATA_URL,
@@ -2304,7 +2304,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 // search is adults-only.
                 boolean isEcResort = DatabaseHelper.getInstance(activity).isEcResort(resortId) && isAdultOnly;
                 String timeStamp2 = String.valueOf(System.currentTimeMillis());
-                String sigRequest2 = CommonUtils.generateSignature(calendarKey, timeStamp2);
+                String sigRequest2 = CommonUtils.hashWithTokenAndTime(calendarKey, timeStamp2);
                 JSONObject jsonObject1 = RequestPayloads.calendarBoundariesRequest(calendarKey, sigRequest2, isEcResort);
                 String requestName = jsonObject1.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CALENDAR_BOUNDARIES_URL,
@@ -2314,7 +2314,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
             case 198:
                 String timeStamp5 = String.valueOf(System.currentTimeMillis());
-                String sigRequest5 = CommonUtils.generateKeyedSignature(authToken, timeStamp5, "SIGNATURE_KEY_PLACEHOLDER");
+                String sigRequest5 = CommonUtils.hashThreeValues(authToken, timeStamp5, "SIGNATURE_KEY_PLACEHOLDER");
                 JSONObject jsonObject5 = RequestPayloads.notificationsRequest(AppPreferences.getMemberId(activity), authToken, sigRequest5);
                 String requestName5 = jsonObject5.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_NOTIFICATION,
@@ -2324,7 +2324,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
             // An unknown case is only logged; no request is sent.
             default:
-                Logger.error(TAG, getString(R.string.wrong_case_selection));
+                Logger.logError(TAG, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -2530,7 +2530,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
                         if (model != null && model.status == 1 && model.data != null) {
                             AnalyticsUtil.trackContractListFetched(AppPreferences.getMemberId(activity));
-                            CommonUtils.storeContractList(model);
+                            CommonUtils.sortContractsByMemberType(model);
                             saveContractList(model);
 
                             // A contract list arriving before circuit resorts are loaded triggers
@@ -2669,7 +2669,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
                                 isAnyResort2 = false;
                             } else if (model.responseMessage != null) {
-                                CommonUtils.showMessageDialog(model.responseMessage, getResources().getString(R.string.ok), activity);
+                                CommonUtils.showSingleButtonDialog(model.responseMessage, getResources().getString(R.string.ok), activity);
                             } else if (model.status == 0 && model.responseCode == 20) {
                                 if (activity != null && !activity.isFinishing()) {
                                     ToastUtils.showToast(activity, getString(R.string.server_error_from_api));
@@ -2681,7 +2681,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
                                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isAdded()) {
                                     activity.hideProgressDialog();
-                                    CommonUtils.showMessageDialog(model.responseMessage, getResources().getString(R.string.ok), activity);
+                                    CommonUtils.showSingleButtonDialog(model.responseMessage, getResources().getString(R.string.ok), activity);
                                 } else {
                                     if (model.status == 0 && model.responseCode == 20) {
                                         if (activity != null && !activity.isFinishing()) {
@@ -2698,7 +2698,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     } else {
                         if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isAdded())
                             activity.hideProgressDialog();
-                        CommonUtils.showDialogWithListener(getString(R.string.server_error_from_api), getString(R.string.ok), activity, (dialog, which) -> dialog.dismiss());
+                        CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api), getString(R.string.ok), activity, (dialog, which) -> dialog.dismiss());
                     }
                     // The first load is marked done after the first search response of any
                     // outcome.
@@ -2900,20 +2900,20 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
      */
     public void startBooking() {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isAdded() && !NetworkUtils.isNetworkAvailable(activity)) {
-            CommonUtils.showInfoDialog(getString(R.string.check_internet), "ok", activity);
+            CommonUtils.showSingleButtonDialog(getString(R.string.check_internet), "ok", activity);
             return;
         }
 
         if (activity != null && DatabaseHelper.getInstance(activity).isHolidayResort(resortId)) {
-            String selectedType = CommonUtils.getTravellerType(activity, ageLimitText);
+            String selectedType = CommonUtils.getPersonTravelLabel(activity, ageLimitText);
             // The third and fourth entries of person_travelling_array are the traveller types that
             // cannot book holiday-club resorts directly. Changing the array order changes which
             // types are blocked.
             if (selectedType.equals(getResources().getStringArray(R.array.person_travelling_array)[2])) {
-                CommonUtils.showMessageDialog(getString(R.string.direct_booking_of_holiday_club_resorts), getResources().getString(R.string.ok), activity);
+                CommonUtils.showSingleButtonDialog(getString(R.string.direct_booking_of_holiday_club_resorts), getResources().getString(R.string.ok), activity);
                 return;
             } else if (selectedType.equals(getResources().getStringArray(R.array.person_travelling_array)[3])) {
-                CommonUtils.showMessageDialog(getString(R.string.guest_booking_of_holiday_club_resorts), getResources().getString(R.string.ok), activity);
+                CommonUtils.showSingleButtonDialog(getString(R.string.guest_booking_of_holiday_club_resorts), getResources().getString(R.string.ok), activity);
                 return;
             }
         }
@@ -3204,7 +3204,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
             case 2: // deeplink
                 CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "Deeplink", homeBanner.getBannerName());
-                NotificationModel pushNotificationInfo = CommonUtils.parseNotificationInfo(homeBanner.getLink(), activity);
+                NotificationModel pushNotificationInfo = CommonUtils.parseNotification(homeBanner.getLink(), activity);
                 // getActivity() is checked because several cases cast it to HomeActivity; a
                 // detached fragment skips the whole deeplink instead of throwing.
                 if (pushNotificationInfo != null && getActivity() != null) {
@@ -4131,7 +4131,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 // that bare label.
                 searchModel.setMemberTravel(getResources().getString(R.string.member_title_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.member_title_text);
-                ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
+                ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
                 CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
@@ -4152,7 +4152,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                             (getResources().getString(R.string.member_user1_text)));
                     searchModel.setMemberTravel(getResources().getString(R.string.member_user1_text) + " " + getString(R.string.travelling_text));
                     memberTravelType = getResources().getString(R.string.member_user1_text);
-                    ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
+                    ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
                     CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                     updateSearchDetails();
                 } else {
@@ -4177,7 +4177,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                             (getResources().getString(R.string.member_user2_text)));
                     searchModel.setMemberTravel(getResources().getString(R.string.member_user2_text) + " " + getString(R.string.travelling_text));
                     memberTravelType = getResources().getString(R.string.member_user2_text);
-                    ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
+                    ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
                     CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                     updateSearchDetails();
                 } else {
@@ -4197,7 +4197,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         getString(R.string.coapp_title_text), activity);
                 searchModel.setMemberTravel(getResources().getString(R.string.coapp_title_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.coapp_title_text);
-                ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
+                ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
                 CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
@@ -4212,7 +4212,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         getString(R.string.guest_title_text), activity);
                 searchModel.setMemberTravel(getResources().getString(R.string.guest_title_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.guest_title_text);
-                ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
+                ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
                 CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
@@ -4227,7 +4227,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         getString(R.string.direct_dependent_text), activity);
                 searchModel.setMemberTravel(getResources().getString(R.string.direct_dependent_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.direct_dependent_text);
-                ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
+                ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
                 CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
@@ -4313,7 +4313,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 // With no member travel type the age limit falls back to the forty-five string
                 // resource, matching the field's "45" default.
                 if (!StringUtils.isNullOrEmpty(((ApplicationClass) activity.getApplicationContext()).getMemberTravel())) {
-                    ageLimitText = CommonUtils.getAgeLimitText(((ApplicationClass) activity.getApplicationContext()).getMemberTravel(), activity);
+                    ageLimitText = CommonUtils.getPersonTravelSearchValue(((ApplicationClass) activity.getApplicationContext()).getMemberTravel(), activity);
                 } else {
                     ageLimitText = activity.getResources().getString(R.string.forty_five_text);
                 }
@@ -4469,10 +4469,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
         // The pending flag is cleared right after starting the task, so only one view creation
         // triggers the resort data refresh.
-        if (ApplicationClass.isResortDataRefreshPending()) {
+        if (ApplicationClass.sessionFlag) {
             ResortDataTask resortDataTask = new ResortDataTask(getActivity(), this);
             resortDataTask.execute();
-            ApplicationClass.setResortDataRefreshPending(false);
+            ApplicationClass.sessionFlag = false;
         }
 
         // Pull to refresh
@@ -4486,7 +4486,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 shimmerResorts.startShimmer();
                 ((HomeActivity) getActivity()).requestContractRefresh();
             } else {
-                CommonUtils.showAlert(activity.getResources().getString(R.string.home_page_internet_fail), "ok", activity);
+                CommonUtils.showSingleButtonDialog(activity.getResources().getString(R.string.home_page_internet_fail), "ok", activity);
                 swipeRefresh.setRefreshing(false);
             }
         });
@@ -4640,7 +4640,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         View rootView = ((HomeActivity) activity).getRootView();
         // The popup is anchored to the bottom of the host's root view, offset by the full screen
         // height.
-        filterPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, CommonUtils.getScreenSize(activity).y);
+        filterPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(activity).y);
     }
 
     // Initializing the contract list popup
@@ -4662,7 +4662,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         // The selected index is taken from the full contract list while the adapter gets the
         // filtered display list; if contractData is absent, indexOf gives -1.
         if (contractList != null && contractList.data != null) {
-            ArrayList<ContractListModel.Data> displayList = CommonUtils.getDisplayContracts(contractList.data);
+            ArrayList<ContractListModel.Data> displayList = CommonUtils.filterContractsByMemberType(contractList.data);
             ContractListAdapter contractListAdapter = new ContractListAdapter(this, activity, displayList, true, contractList.data.indexOf(contractData));
             contractListRecyclerView.setAdapter(contractListAdapter);
         }
@@ -4685,7 +4685,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             return;
         }
         View rootView = ((HomeActivity) activity).getRootView();
-        sortPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, CommonUtils.getScreenSize(activity).y);
+        sortPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(activity).y);
     }
 
     public void openUrl(String urlString) {
@@ -4711,12 +4711,12 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         // A click is ignored when the fragment is detached or the list is null or empty.
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded() && list != null && !list.isEmpty()) {
             int reshapeId = list.get(position).ReshapeID;
-            String reshapeMessage = ResortDatabaseHelper.getInstance(activity).getReshapeMessage(String.valueOf(reshapeId));
+            String reshapeMessage = ResortDatabaseHelper.getInstance(activity).getNonOperationalMessage(String.valueOf(reshapeId));
             // A non-empty stored reshape message is shown first and the resort opens only when OK
             // is pressed; otherwise the resort opens directly.
             if (reshapeMessage != null && !reshapeMessage.isEmpty()) {
                 // Show the stored message first, then open the resort
-                CommonUtils.showAlertWithAction(reshapeMessage, getResources().getString(R.string.ok), activity, (dialogInterface, which) -> openResortDetail(position, list));
+                CommonUtils.showSingleButtonHtmlDialog(reshapeMessage, getResources().getString(R.string.ok), activity, (dialogInterface, which) -> openResortDetail(position, list));
             } else {
                 openResortDetail(position, list);
             }
@@ -4757,7 +4757,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         super.onResume();
 
         if (activity != null && !NetworkUtils.isConnected(activity)) {
-            CommonUtils.showAlert(getString(R.string.check_internet), "ok", activity);
+            CommonUtils.showSingleButtonDialog(getString(R.string.check_internet), "ok", activity);
         }
     }
 

@@ -156,8 +156,8 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
             Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", numberToCall, null));
             startActivity(callIntent);
         } catch (Exception e) {
-            CommonUtils.showAlert(activity.getString(R.string.notabletocall), "ok", activity);
-            Logger.d("TAG", "" + e.getMessage());
+            CommonUtils.showSingleButtonDialog(activity.getString(R.string.notabletocall), "ok", activity);
+            Logger.logDebug("TAG", "" + e.getMessage());
         }
     }
 
@@ -235,7 +235,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                 RequestManager.addRequest(haptikAuthTokenRequest);
                 break;
             default:
-                Logger.error(TAG, getString(R.string.wrong_case_selection));
+                Logger.logError(TAG, getString(R.string.wrong_case_selection));
                 break;
 
         }
@@ -243,7 +243,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
 
     @Override
     public void updateUi(boolean success, int tasktag, Object object) {
-        Logger.d(TAG, "updateUi");
+        Logger.logDebug(TAG, "updateUi");
         // Volley callbacks can arrive after the screen is gone. Touching views or resources then
         // would crash, so late results are dropped.
         if (activity == null || activity.isDestroyed() || activity.isFinishing() || !isAdded()) return;
@@ -279,13 +279,13 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                             }
                         } else {
                             if (mrTAbStaticModel.responseMessage != null) {
-                                CommonUtils.showAlertWithListener(mrTAbStaticModel.responseMessage, getResources().getString(R.string.ok),
+                                CommonUtils.showSingleButtonHtmlDialog(mrTAbStaticModel.responseMessage, getResources().getString(R.string.ok),
                                         activity, (dialog, which) -> {
                                             dialog.dismiss();
                                             activity.hideProgress();
                                         });
                             } else {
-                                CommonUtils.showAlertWithListener(getResources().getString(R.string.server_error_from_api), getResources().getString(R.string.ok),
+                                CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api), getResources().getString(R.string.ok),
                                         activity, (dialog, which) -> {
                                             dialog.dismiss();
                                             activity.hideProgress();
@@ -293,7 +293,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                             }
                         }
                     } else {
-                        CommonUtils.showAlertWithListener(getResources().getString(R.string.server_error_from_api), getResources().getString(R.string.ok),
+                        CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api), getResources().getString(R.string.ok),
                                 activity, (dialog, which) -> {
                                     dialog.dismiss();
                                     activity.hideProgress();
@@ -380,7 +380,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                 }
                 break;
             default:
-                Logger.error(TAG, getString(R.string.wrong_case_selection));
+                Logger.logError(TAG, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -476,7 +476,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                     openAuthenticatedUrl(mrTabData.faqUrl);
                 break;
             default:
-                Logger.warn("", getString(R.string.wrong_case_selection));
+                Logger.logInfo("", getString(R.string.wrong_case_selection));
                 break;
         }
 
@@ -560,7 +560,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
         // member "M1" at time 1700 hashes "memberId|M1|1700|" followed by the key. The same
         // currentTime value goes into both the hash and the JSON, so the two must stay in step.
         String hashInput = "memberId|" + AppPreferences.getMemberId(activity) + "|" + currentTime + "|";
-        String hash = CommonUtils.generateHash(hashInput + AppConfigLoader.exprienceZoneStaticHashKey);
+        String hash = CommonUtils.sha256Hex(hashInput + AppConfigLoader.exprienceZoneStaticHashKey);
         // The JSON is built by joining strings, so a member id containing a quote or a backslash
         // would produce invalid JSON.
         String params = "{\"memberId\":\"" + AppPreferences.getMemberId(activity)

@@ -289,7 +289,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
             }
 
             @Override
@@ -302,14 +302,14 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
 
             }
         });
         emailInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
 
             }
 
@@ -323,14 +323,14 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
 
             }
         });
         mobileInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
 
             }
 
@@ -355,14 +355,14 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
 
             }
         });
         dobInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
 
             }
 
@@ -375,7 +375,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "afterTextChanged");
 
             }
         });
@@ -441,7 +441,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         showProgressDialog(getResources().getString(R.string.please_wait));
         switch (menuRequestCode) {
             case 96:
-                AnalyticsUtil.logJoinClubRequest(CommonUtils.getAnalyticsContext(this));
+                AnalyticsUtil.logJoinClubRequest(this);
                 // Only a birth year is collected, so it is sent as the first of January of that
                 // year, for example "01-01-1985".
                 String lastName = "01-01-" + dobInput.getText().toString();
@@ -461,7 +461,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                 RequestManager.addRequest(request);
                 break;
             default:
-                Logger.error("", getString(R.string.wrong_case_selection));
+                Logger.logError("", getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -471,7 +471,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         // Drops late responses that arrive after the screen is closing, so no dialogs are shown on
         // a dead window.
         if (isDestroyed() || isFinishing()) return;
-        if (CommonUtils.isErrorResponseHandled(isResponseOk, response, this)) {
+        if (CommonUtils.checkPasswordExpired(isResponseOk, response, this)) {
             hideProgressDialog();
             return;
         }
@@ -483,7 +483,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                         // Status 1 means the join succeeded. The user moves on only after tapping
                         // OK.
                         if (result.getStatus() == 1) {
-                            CommonUtils.showDialogWithAction(((BaseModel) response).responseMessage, getString(R.string.ok), this, (dialog, which) -> {
+                            CommonUtils.showSingleButtonHtmlDialog(((BaseModel) response).responseMessage, getString(R.string.ok), this, (dialog, which) -> {
                                 // parseInt does not throw here because validateForm already
                                 // required a numeric year.
                                 CleverTapAnalytics.trackUserDemographics("Prospect Join The Club Submit Clicked", locationInput.getText().toString(), Integer.parseInt(dobInput.getText().toString()), emailInput.getText().toString());
@@ -497,11 +497,11 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                                 finish();
                             });
                         } else if (result.getStatus() == 0 && result.getResponseCode() == 0) {
-                            CommonUtils.showDialogWithAction(((BaseModel) response).responseMessage, getResources().getString(R.string.ok), this, (dialog, which) -> {
+                            CommonUtils.showSingleButtonHtmlDialog(((BaseModel) response).responseMessage, getResources().getString(R.string.ok), this, (dialog, which) -> {
                                 dialog.dismiss();
                             });
                         } else {
-                            CommonUtils.showDialog(((BaseModel) response).responseMessage, getString(R.string.ok), this);
+                            CommonUtils.showSingleButtonDialog(((BaseModel) response).responseMessage, getString(R.string.ok), this);
                         }
                     } else {
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
@@ -514,7 +514,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                 hideProgressDialog();
                 break;
             default:
-                Logger.error("", getString(R.string.wrong_case_selection));
+                Logger.logError("", getString(R.string.wrong_case_selection));
         }
     }
 
@@ -544,7 +544,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                 }
                 break;
             default:
-                Logger.error("", getString(R.string.wrong_case_selection));
+                Logger.logError("", getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -565,7 +565,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.fragment_join_club);
-        AnalyticsUtil.logScreenView(CommonUtils.getAnalyticsContext(this), " Join The Club");
+        AnalyticsUtil.logScreenView(this, " Join The Club");
         setupToolbar();
         bindViews();
         attachListeners();
@@ -600,7 +600,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                 nameInput.setSelected(false);
                 break;
             default:
-                Logger.error("", getString(R.string.wrong_case_selection));
+                Logger.logError("", getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -612,7 +612,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
             finish();
             return true;
         }
-        Logger.error("", getString(R.string.wrong_case_selection));
+        Logger.logError("", getString(R.string.wrong_case_selection));
         return super.onOptionsItemSelected(item);
     }
 
@@ -638,7 +638,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         locationInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.debug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
+                Logger.logDebug(ActivityJoinClub.class.getSimpleName(), "beforeTextChanged");
             }
 
             @Override

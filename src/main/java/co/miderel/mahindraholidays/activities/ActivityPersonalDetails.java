@@ -312,10 +312,10 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
             // is shown, or the default icon if there is none.
             ImageLoader.getInstance().clearCache();
             if (profileImage != null) {
-                if (((ApplicationClass) getApplicationContext()).getProfileBitmap() == null) {
+                if (((ApplicationClass) getApplicationContext()).getBannerBitmap() == null) {
                     profileImage.setImageDrawable(getResources().getDrawable(R.drawable.usericon));
                 } else {
-                    profileImage.setImageBitmap(((ApplicationClass) getApplicationContext()).getProfileBitmap());
+                    profileImage.setImageBitmap(((ApplicationClass) getApplicationContext()).getBannerBitmap());
                 }
             }
 
@@ -430,17 +430,17 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                             // Slash dates are read as month/day/year and shown as MM-dd-yyyy, e.g.
                             // "03/15/1980" becomes "03-15-1980". A converted value of "01-01-1900"
                             // is treated as no date and left out.
-                            if (profileModel.data.MemberInfo.get(i).dateofbirth.contains("/") && !DateUtils2.convertDateFormat(profileModel.data.MemberInfo.get(i).dateofbirth, "MM/dd/yyy", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
-                                dobLabel.setText(DateUtils2.convertDateFormat(profileModel.data.MemberInfo.get(i).dateofbirth, "MM/dd/yyy", "MM-dd-yyyy"));
-                            } else if (profileModel.data.MemberInfo.get(i).dateofbirth.contains("-") && !DateUtils2.convertDateFormat(profileModel.data.MemberInfo.get(i).dateofbirth, "yyyy-MM-dd", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
+                            if (profileModel.data.MemberInfo.get(i).dateofbirth.contains("/") && !DateUtils2.reformatDate(profileModel.data.MemberInfo.get(i).dateofbirth, "MM/dd/yyy", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
+                                dobLabel.setText(DateUtils2.reformatDate(profileModel.data.MemberInfo.get(i).dateofbirth, "MM/dd/yyy", "MM-dd-yyyy"));
+                            } else if (profileModel.data.MemberInfo.get(i).dateofbirth.contains("-") && !DateUtils2.reformatDate(profileModel.data.MemberInfo.get(i).dateofbirth, "yyyy-MM-dd", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
                                 dobLabel.setText(profileModel.data.MemberInfo.get(i).dateofbirth);
                             }
                         }
                     if (!StringUtils.isEmpty(profileModel.data.MemberInfo.get(i).anniversoryDate))
-                        if (profileModel.data.MemberInfo.get(i).anniversoryDate.contains("/") && !DateUtils2.convertDateFormat(profileModel.data.MemberInfo.get(i).anniversoryDate, "MM/dd/yyy", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
-                            anniversaryDateView.setText(DateUtils2.convertDateFormat(profileModel.data.MemberInfo.get(i).anniversoryDate, "MM/dd/yyy", "MM-dd-yyyy"));
+                        if (profileModel.data.MemberInfo.get(i).anniversoryDate.contains("/") && !DateUtils2.reformatDate(profileModel.data.MemberInfo.get(i).anniversoryDate, "MM/dd/yyy", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
+                            anniversaryDateView.setText(DateUtils2.reformatDate(profileModel.data.MemberInfo.get(i).anniversoryDate, "MM/dd/yyy", "MM-dd-yyyy"));
                             anniversaryDateView.setTextColor(getResources().getColor(R.color.fontPrimary80));
-                        } else if (profileModel.data.MemberInfo.get(i).anniversoryDate.contains("-") && !DateUtils2.convertDateFormat(profileModel.data.MemberInfo.get(i).anniversoryDate, "yyyy-MM-dd", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
+                        } else if (profileModel.data.MemberInfo.get(i).anniversoryDate.contains("-") && !DateUtils2.reformatDate(profileModel.data.MemberInfo.get(i).anniversoryDate, "yyyy-MM-dd", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
                             anniversaryDateView.setText(profileModel.data.MemberInfo.get(i).anniversoryDate);
                             anniversaryDateView.setTextColor(getResources().getColor(R.color.fontPrimary80));
                         }
@@ -770,10 +770,10 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
             } else {
                 // A valid slash date is rewritten in place as MM-dd-yyyy, so later checks see the
                 // dash form.
-                if (dobValue.contains("/") && !DateUtils2.convertDateFormat(dobValue, "MM/dd/yyy", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
-                    dobLabel.setText("" + DateUtils2.convertDateFormat(dobValue, "MM/dd/yyy", "MM-dd-yyyy"));
+                if (dobValue.contains("/") && !DateUtils2.reformatDate(dobValue, "MM/dd/yyy", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
+                    dobLabel.setText("" + DateUtils2.reformatDate(dobValue, "MM/dd/yyy", "MM-dd-yyyy"));
                     dobLabel.setTextColor(getResources().getColor(R.color.fontPrimary80));
-                } else if (dobValue.contains("-") && DateUtils2.convertDateFormat(dobValue, "yyyy-MM-dd", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
+                } else if (dobValue.contains("-") && DateUtils2.reformatDate(dobValue, "yyyy-MM-dd", "MM-dd-yyyy").equalsIgnoreCase("01-01-1900")) {
                     dobLabel.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
                     dobIcon.setImageResource(R.drawable.calendar_red);
                 }
@@ -822,7 +822,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
     private void showImagePopup() {
         if (imagePopup != null) {
             View rootView = this.getWindow().getDecorView().getRootView();
-            Point point = CommonUtils.getScreenSize(ActivityPersonalDetails.this);
+            Point point = CommonUtils.getNavigationBarHeight(ActivityPersonalDetails.this);
             // Anchored at the bottom of the decor view; the y offset of the full screen height
             // pushes it to the lowest position the window allows.
             imagePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, point.y);
@@ -1719,7 +1719,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         // Both numbers already start with the dial code, e.g. "+91" + "98...", so they are never
         // empty here. The charAt(0) and charAt(1) check reads the start of that string and throws
         // if it is shorter than two characters.
-        if (!StringUtils.isEmpty(alternateMobileValue) && !CommonUtils.isValidMobileNumber(alternateMobileValue, alternateCountryCodeLabel.getText().toString())
+        if (!StringUtils.isEmpty(alternateMobileValue) && !CommonUtils.isValidLengthForCode(alternateMobileValue, alternateCountryCodeLabel.getText().toString())
                 ||
                 (String.valueOf(alternateMobileValue.charAt(0)).equals("0") && String.valueOf(alternateMobileValue.charAt(1)).equals("0"))) {
             alternateMobileContainer.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
@@ -1732,7 +1732,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
 
             return false;
 
-        } else if ((!StringUtils.isEmpty(mobileNumberValue) && !CommonUtils.isValidMobileNumber(mobileNumberValue, countryCodeLabel.getText().toString())
+        } else if ((!StringUtils.isEmpty(mobileNumberValue) && !CommonUtils.isValidLengthForCode(mobileNumberValue, countryCodeLabel.getText().toString())
         ) || (String.valueOf(mobileNumberValue.charAt(0)).equals("0") && String.valueOf(mobileNumberValue.charAt(1)).equals("0"))) {
             //--------------------Mobile validation
             mobileContainer.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
@@ -1778,7 +1778,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
 
         } else if (anniversaryEnabled && !StringUtils.isEmpty(dobValue) && !dobValue.equalsIgnoreCase(getResources().getString(R.string.date_of_birth))
                 && !StringUtils.isEmpty(anniversaryValue) && !anniversaryValue.equalsIgnoreCase(getResources().getString(R.string.anniversary))
-                && !DateUtils2.isDateBefore(dobValue, anniversaryValue)
+                && !DateUtils2.isFirstBeforeSecond(dobValue, anniversaryValue)
                 ) {
             Snackbar snackBar = Snackbar.make(rootView, getString(R.string.smaller_dob_message_new), Snackbar.LENGTH_LONG);
             View view = snackBar.getView();
@@ -1794,7 +1794,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
             // pass without it.
             if (dobValue.contains("-")) {
                 try {
-                    if (CommonUtils.isUnderAge(dobValue, 18)) {
+                    if (CommonUtils.isWithinYears(dobValue, 18)) {
                         Snackbar snackBar = Snackbar.make(rootView, getString(R.string.member_age_restriction_message), Snackbar.LENGTH_LONG);
                         View view = snackBar.getView();
                         Typeface type = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
@@ -2350,7 +2350,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         if (this.isDestroyed() || this.isFinishing()) {
             return;
         }
-        if (CommonUtils.isErrorHandled(flag, result, ActivityPersonalDetails.this)) {
+        if (CommonUtils.checkPasswordExpired(flag, result, ActivityPersonalDetails.this)) {
             hideProgressDialog();
             return;
         }
@@ -2442,13 +2442,13 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                             // bitmap may be the old or placeholder image. A drawable that is not a
                             // BitmapDrawable throws a ClassCastException.
                             Bitmap bitmap = ((BitmapDrawable) profileImage.getDrawable()).getBitmap();
-                            ((ApplicationClass) ActivityPersonalDetails.this.getApplicationContext()).setProfileBitmap(bitmap);
+                            ((ApplicationClass) ActivityPersonalDetails.this.getApplicationContext()).setBannerBitmap(bitmap);
                         } else {
                             AppPreferences.setUserProfileImage(ActivityPersonalDetails.this, null);
 
                             profileImage.setImageDrawable(getResources().getDrawable(R.drawable.usericon));
                             Bitmap bitmap = ((BitmapDrawable) profileImage.getDrawable()).getBitmap();
-                            ((ApplicationClass) ActivityPersonalDetails.this.getApplicationContext()).setProfileBitmap(bitmap);
+                            ((ApplicationClass) ActivityPersonalDetails.this.getApplicationContext()).setBannerBitmap(bitmap);
                         }
                         // After a photo removal (116) the profile is reloaded only to refresh the
                         // image, so the form is not refilled and no success dialog is shown.
@@ -2753,7 +2753,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 Uri uri = data.getData();
                 // Gallery size is measured from the resolved file path; this uses a different
                 // helper from the camera branch.
-                float fSizeMb = CommonUtils.getFileSizeInMb(FilePathResolver.getFilePath(this, uri));
+                float fSizeMb = CommonUtils.getFileSizeMbFromPath(FilePathResolver.getFilePath(this, uri));
 
                 if (fSizeMb > 5) {
 

@@ -113,7 +113,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 					resortName = resortDataHelper.getResortName(Integer.parseInt(resortId));
 				} catch (Exception e)
 				{
-					Logger.logException("TAG", ""+e.getMessage());
+					Logger.logError("TAG", ""+e.getMessage());
 				}
 			}
 		}
@@ -150,7 +150,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 		messageEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				Logger.debug(TAG, "beforeTextChanged");
+				Logger.logDebug(TAG, "beforeTextChanged");
 			}
 
 			@Override
@@ -162,7 +162,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				Logger.debug(TAG, "afterTextChanged");
+				Logger.logDebug(TAG, "afterTextChanged");
 			}
 		});
 	}
@@ -189,7 +189,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				// The same timestamp goes into the checksum and the request headers. Generating it
 				// twice could make the two disagree.
 				String timeStamp = String.valueOf(System.currentTimeMillis());
-				String checkSum = CommonUtils.generateChecksum(token, timeStamp);
+				String checkSum = CommonUtils.hashWithTokenAndTime(token, timeStamp);
 
 				JsonObject jsonObject = RequestPayloads.buildFetchServicesRequest(resortId, "0", token, checkSum);
 				RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.FETCH_SERVICE_IP,
@@ -210,7 +210,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				// A fresh timestamp and checksum are made for each send, so a retry after a token
 				// refresh is signed with the new token.
 				timeStamp = String.valueOf(System.currentTimeMillis());
-				checkSum = CommonUtils.generateChecksum(token, timeStamp);
+				checkSum = CommonUtils.hashWithTokenAndTime(token, timeStamp);
 				String requestBody = buildRequestBody(token, checkSum).toString();
 				RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ADD_MEMBER_IP,
 						RequestPayloads.getTimestampHeaders(timeStamp),
@@ -245,7 +245,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 						}));
 				break;
 			default:
-				Logger.error("", getString(R.string.wrong_case_selection));
+				Logger.logError("", getString(R.string.wrong_case_selection));
 				break;
 		}
 	}
@@ -260,7 +260,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 
 		// When the shared handler has already dealt with the error, only the progress dialog still
 		// needs closing.
-		if (CommonUtils.handleResponseError(taskSuccess, response, this)) {
+		if (CommonUtils.checkPasswordExpired(taskSuccess, response, this)) {
 			dismissProgressDialog();
 			return;
 		}
@@ -400,7 +400,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 						// failure is just logged, with "NA" when there was no response body.
 						if (requestServiceModel != null && !StringUtils.isEmpty(requestServiceModel.responseMessage)) {
 							AnalyticsUtil.logCabRequestFailed(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), this.resortName, bookingId, AppPreferences.getMembershipType(this), requestServiceModel.responseMessage);
-							CommonUtils.showAlert(requestServiceModel.responseMessage, getResources().getString(R.string.ok), this);
+							CommonUtils.showSingleButtonDialog(requestServiceModel.responseMessage, getResources().getString(R.string.ok), this);
 						} else {
 							AnalyticsUtil.logCabRequestFailed(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this), requestServiceModel == null ? "NA" : requestServiceModel.responseMessage);
 						}
@@ -432,7 +432,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				finish();
 				break;
 			default:
-				Logger.error("", getString(R.string.wrong_case_selection));
+				Logger.logError("", getString(R.string.wrong_case_selection));
 				break;
 		}
 	}
@@ -460,7 +460,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				finish();
 				return true;
 			default:
-				Logger.error("", getString(R.string.wrong_case_selection));
+				Logger.logError("", getString(R.string.wrong_case_selection));
 				break;
 		}
 		return super.onOptionsItemSelected(item);

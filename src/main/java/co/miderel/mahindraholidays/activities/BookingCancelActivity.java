@@ -513,7 +513,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
                 // The booked-activity request is signed with a fresh timestamp, hashed together
                 // with the token and sent in the headers.
                 String tokenTimestamp = String.valueOf(System.currentTimeMillis());
-                String timestamp_hash = CommonUtils.hashToken(authToken, tokenTimestamp);
+                String timestamp_hash = CommonUtils.hashWithTokenAndTime(authToken, tokenTimestamp);
                 JsonObject jsonObjectBookedActivityParams = RequestPayloads.bookedActivityParams(AppPreferences.getMemberId(this),
                         authToken, timestamp_hash, CommonUtils.hashSingle(AppPreferences.getMemberId(this)));
                 String strBookedActivityParams = jsonObjectBookedActivityParams.toString();
@@ -619,7 +619,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
         if (!this.isDestroyed() && !this.isFinishing()) {
             // A failure that the common handler takes care of only hides progress here; the
             // route-specific handling below is skipped.
-            if (CommonUtils.handleFailedResponse(success, object, BookingCancelActivity.this)) {
+            if (CommonUtils.checkPasswordExpired(success, object, BookingCancelActivity.this)) {
                 hideProgress();
                 return;
             }

@@ -179,12 +179,12 @@ public class CMSimpleWebBrowserActivity
             if (extras.containsKey("NOTIFICATION_ERROR")) {
                 if (appConstants != null)
                     if (!appConstants.getIrrelevantRedirectionErrorMessage().isEmpty()) {
-                        CommonUtils.showAlert(appConstants.getIrrelevantRedirectionErrorMessage(), getString(R.string.ok), this);
+                        CommonUtils.showSingleButtonDialog(appConstants.getIrrelevantRedirectionErrorMessage(), getString(R.string.ok), this);
                     }
             } else if (ApplicationClass.getNotification() != null && !StringUtils.isNullOrEmpty(ApplicationClass.getNotification().memberId)) {
                 if (!AppPreferences.getMemberId(this).equals(ApplicationClass.getNotification().memberId)
                         && appConstants != null) {
-                    CommonUtils.showAlert(appConstants.getIrrelevantRedirectionErrorMessage(), getString(R.string.ok), this);
+                    CommonUtils.showSingleButtonDialog(appConstants.getIrrelevantRedirectionErrorMessage(), getString(R.string.ok), this);
                 }
                 ApplicationClass.setNotification(null);
             }
@@ -202,7 +202,7 @@ public class CMSimpleWebBrowserActivity
             @Override
             public void onLoadResource(WebView view, String url) {
                 try {
-                    Logger.debug(tag, url);
+                    Logger.logDebug(tag, url);
                     if (progressDialog == null) {
                         progressDialog = CommonUtils.createProgressDialog(CMSimpleWebBrowserActivity.this);
 
@@ -211,14 +211,14 @@ public class CMSimpleWebBrowserActivity
                         }
                     }
                 } catch (Exception e) {
-                    Logger.debug(tag, e.toString());
+                    Logger.logDebug(tag, e.toString());
                 }
             }
 
             @Override
             public void onPageCommitVisible(WebView view, String url) {
                 super.onPageCommitVisible(view, url);
-                Logger.debug(tag, url);
+                Logger.logDebug(tag, url);
 
             }
 
@@ -233,7 +233,7 @@ public class CMSimpleWebBrowserActivity
                         }
                     }
                 } catch (Exception e) {
-                    Logger.debug(tag, e.toString());
+                    Logger.logDebug(tag, e.toString());
                 }
                 if (url.contains(homeDeepLink)) {
                     if (fromBooking) {
@@ -244,7 +244,7 @@ public class CMSimpleWebBrowserActivity
                         finish();
                     } else if (comingFromLogin && !forCfdMember) {
                         if (prepurchaseResponse != null) {
-                            ((ApplicationClass) getApplicationContext()).clearSessionData();
+                            ((ApplicationClass) getApplicationContext()).clearSelections();
                         }
                         clearStoredSession();
                         Intent loginIntent = new Intent(CMSimpleWebBrowserActivity.this, LoginActivity.class);
@@ -267,13 +267,13 @@ public class CMSimpleWebBrowserActivity
                 super.onReceivedError(view, request, error);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Logger.info("ERROR", "" + error);
+                    Logger.logInfo("ERROR", "" + error);
                 }
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.debug(tag, url);
+                Logger.logDebug(tag, url);
 
                 try {
 
@@ -287,7 +287,7 @@ public class CMSimpleWebBrowserActivity
                             finish();
                         } else if (comingFromLogin && !forCfdMember) {
                             if (prepurchaseResponse != null) {
-                                ((ApplicationClass) getApplicationContext()).clearSessionData();
+                                ((ApplicationClass) getApplicationContext()).clearSelections();
                             }
                             clearStoredSession();
                             Intent loginIntent = new Intent(CMSimpleWebBrowserActivity.this, LoginActivity.class);
@@ -313,7 +313,7 @@ public class CMSimpleWebBrowserActivity
                             callApi(60);
                         } else if (comingFromLogin && !forCfdMember) {
                             if (prepurchaseResponse != null) {
-                                ((ApplicationClass) getApplicationContext()).clearSessionData();
+                                ((ApplicationClass) getApplicationContext()).clearSelections();
                             }
                             clearStoredSession();
                             Intent loginIntent = new Intent(CMSimpleWebBrowserActivity.this, LoginActivity.class);
@@ -360,7 +360,7 @@ public class CMSimpleWebBrowserActivity
                     }
                 } catch (Exception e) {
                     Toast.makeText(CMSimpleWebBrowserActivity.this, "Some Error", Toast.LENGTH_LONG).show();
-                    Logger.debug(tag, e.toString());
+                    Logger.logDebug(tag, e.toString());
                     view.loadUrl(url);
                 }
                 return true;
@@ -464,7 +464,7 @@ public class CMSimpleWebBrowserActivity
                 }
             });
         } catch (Exception e) {
-            Logger.debug(tag, e.toString());
+            Logger.logDebug(tag, e.toString());
         }
 
         webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
@@ -516,7 +516,7 @@ public class CMSimpleWebBrowserActivity
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl(url);
         } catch (Exception e) {
-            Logger.debug(tag, e.toString());
+            Logger.logDebug(tag, e.toString());
         }
     }
 
@@ -594,7 +594,7 @@ public class CMSimpleWebBrowserActivity
                 break;
             }
             default: {
-                Logger.info(tag, "Wrong case selection");
+                Logger.logInfo(tag, "Wrong case selection");
             }
         }
     }
@@ -693,7 +693,7 @@ public class CMSimpleWebBrowserActivity
                         }
                         break;
                     default:
-                        Logger.info(tag, "Wrong case selection");
+                        Logger.logInfo(tag, "Wrong case selection");
                         break;
                 }
             }
@@ -708,7 +708,7 @@ public class CMSimpleWebBrowserActivity
             RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.PRE_CHECKIN, RequestPayloads.getEncryptedHeaders(this), precheckinData, SuccessResponseModel.class, new VolleyErrorListener(this, 60), (IEncryption<SuccessResponseModel>) result -> onApiResponse(true, 60, result)));
         } else if (serviceId == 155) {
             String timeStamp = String.valueOf(System.currentTimeMillis());
-            String token = CommonUtils.generateRequestToken(accessToken, timeStamp);
+            String token = CommonUtils.hashWithTokenAndTime(accessToken, timeStamp);
 
             JsonElement jsonObject = null;
             if (prepurchaseResponse != null && prepurchaseResponse.getResortId() != null) {
@@ -729,7 +729,7 @@ public class CMSimpleWebBrowserActivity
         } else if (serviceId == 160) {
 
             String timeStamp = String.valueOf(System.currentTimeMillis());
-            String token = CommonUtils.generateRequestToken(accessToken, timeStamp);
+            String token = CommonUtils.hashWithTokenAndTime(accessToken, timeStamp);
 
             if (prepurchaseResponse != null) {
                 JsonElement jsonObject = RequestPayloads.getActivityCvDownloadPayload(String.valueOf(prepurchaseResponse.getActivityCVNumber()), prepurchaseResponse.getMemberId(),
@@ -764,7 +764,7 @@ public class CMSimpleWebBrowserActivity
             intent.putExtras(bundle);
             CMSimpleWebBrowserActivity.this.startActivity(intent);
         } else {
-            CommonUtils.showAlertWithListener("No ACTIVITY FOUND", getResources().getString(R.string.ok), this, (dialog, which) -> dialog.dismiss());
+            CommonUtils.showSingleButtonHtmlDialog("No ACTIVITY FOUND", getResources().getString(R.string.ok), this, (dialog, which) -> dialog.dismiss());
         }
     }
 
@@ -793,7 +793,7 @@ public class CMSimpleWebBrowserActivity
                     PrePurchaseListModel prePurchaseListModelResponse = (PrePurchaseListModel) response;
                     if (prePurchaseListModelResponse.status == 1) {
                         if (prePurchaseListModelResponse.result == null || prePurchaseListModelResponse.result.size() <= 0) {
-                            CommonUtils.showAlertWithListener(getString(R.string.error_msg_no_activity_available),
+                            CommonUtils.showSingleButtonHtmlDialog(getString(R.string.error_msg_no_activity_available),
                                     getResources().getString(R.string.ok), this, (dialog, which) -> {
                                         dialog.dismiss();
                                         Intent homeIntent = new Intent(CMSimpleWebBrowserActivity.this,
@@ -809,7 +809,7 @@ public class CMSimpleWebBrowserActivity
                             dismissProgressDialog();
                         }
                     } else {
-                        CommonUtils.showAlertWithListener(getString(R.string.error_msg_no_activity_available),
+                        CommonUtils.showSingleButtonHtmlDialog(getString(R.string.error_msg_no_activity_available),
                                 getResources().getString(R.string.ok), this, (dialog, which) -> {
                                     dialog.dismiss();
                                     Intent homeIntent = new Intent(CMSimpleWebBrowserActivity.this,
@@ -822,7 +822,7 @@ public class CMSimpleWebBrowserActivity
                         dismissProgressDialog();
                     }
                 } else {
-                    CommonUtils.showAlertWithListener(getString(R.string.error_msg_no_activity_available),
+                    CommonUtils.showSingleButtonHtmlDialog(getString(R.string.error_msg_no_activity_available),
                             getResources().getString(R.string.ok), this, (dialog, which) -> {
                                 dialog.dismiss();
                                 Intent homeIntent = new Intent(CMSimpleWebBrowserActivity.this,
@@ -835,7 +835,7 @@ public class CMSimpleWebBrowserActivity
                     dismissProgressDialog();
                 }
             } else {
-                CommonUtils.showAlert(getString(R.string.server_error_from_api),
+                CommonUtils.showSingleButtonDialog(getString(R.string.server_error_from_api),
                         getResources().getString(R.string.ok), this);
                 dismissProgressDialog();
             }
@@ -856,28 +856,28 @@ public class CMSimpleWebBrowserActivity
                         if (linkResponse.data != null && linkResponse.data.pdf_link != null) {
                             if (linkResponse.data.pdf_link.trim().length() > 0) {
                                 try {
-                                    CommonUtils.downloadFile(this, linkResponse.data.pdf_link,
+                                    CommonUtils.downloadPdfAndNotify(this, linkResponse.data.pdf_link,
                                             "Activity",
                                             String.valueOf(prepurchaseResponse.getActivityCVNumber()), getResources().getString(R.string.app_name));
                                 } catch (Exception e) {
-                                    Logger.debug(tag, e.toString());
+                                    Logger.logDebug(tag, e.toString());
                                 }
                             }
                         }
                     } else {
                         if ((!StringUtils.isNullOrEmpty(linkResponse.responseMessage))) {
-                            CommonUtils.showAlertWithListener(linkResponse.responseMessage,
+                            CommonUtils.showSingleButtonHtmlDialog(linkResponse.responseMessage,
                                     getResources().getString(R.string.ok),
                                     this, (dialog, which) -> dialog.dismiss());
                         } else {
-                            CommonUtils.showAlertWithListener(getString(R.string.server_error_from_api),
+                            CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api),
                                     getResources().getString(R.string.ok),
                                     this, (dialog, which) -> dialog.dismiss());
                         }
                     }
                 }
             } else {
-                CommonUtils.showAlertWithListener(getString(R.string.server_error_from_api),
+                CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api),
                         getResources().getString(R.string.ok),
                         this, (dialog, which) -> dialog.dismiss());
             }

@@ -290,7 +290,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                     String refRes = urlValues[1];
                     showErrorDialog(refRes);
                 }
-                prePurchaseList = ((ApplicationClass) getApplication()).getPrePurchaseList(resortId);
+                prePurchaseList = ((ApplicationClass) getApplication()).getPrePurchaseDetails(resortId);
                 if (prePurchaseList != null && prePurchaseList.size() > 0) {
                     selectedPrePurchase = prePurchaseList.get(prePurchaseList.size() - 1);
                 }
@@ -555,8 +555,8 @@ public class CMWebBrowserActivity extends BaseActivity {
         } else {
             if (learnMoreRequest == FETCH_TRANSACTION_REQUEST) {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String message = RequestPayloads.buildTransactionDetailsRequest(token, CommonUtils.generateChecksum(token, timestamp), transactionId,
-                        CommonUtils.generateHash(transactionId)).toString();
+                String message = RequestPayloads.buildTransactionDetailsRequest(token, CommonUtils.hashWithTokenAndTime(token, timestamp), transactionId,
+                        CommonUtils.hashSingleWithKey(transactionId)).toString();
                 JsonObjectRequestAESEncrypted jsonObjectRequestAESEncrypted = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.MR_TAB_TRANSACTION_DETAILS,
                         RequestPayloads.buildHeaders(timestamp), message, TrasactionModel.class,
                         new VolleyErrorListener(this, learnMoreRequest), new IEncryption<TrasactionModel>() {
@@ -594,7 +594,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     } else if (!StringUtils.isEmpty(response.error_msg)) {
-                        CommonUtils.showAlertDialog("Error in staus +" + response.status, getResources().getString(R.string.ok),
+                        CommonUtils.showSingleButtonHtmlDialog("Error in staus +" + response.status, getResources().getString(R.string.ok),
                                 CMWebBrowserActivity.this, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -603,7 +603,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                                 });
                     } else {
                         Logger.logVerbose(TAG, getString(R.string.server_error_from_api));
-                        CommonUtils.showAlertDialog(getResources().getString(R.string.server_error_from_api),
+                        CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api),
                                 getResources().getString(R.string.ok),
                                 CMWebBrowserActivity.this, new DialogInterface.OnClickListener() {
                                     @Override
@@ -615,7 +615,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                 }
             } else {
                 Logger.logVerbose(TAG, getString(R.string.server_error_from_api));
-                CommonUtils.showAlertDialog(getResources().getString(R.string.server_error_from_api),
+                CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api),
                         getResources().getString(R.string.ok),
                         CMWebBrowserActivity.this, new DialogInterface.OnClickListener() {
                             @Override

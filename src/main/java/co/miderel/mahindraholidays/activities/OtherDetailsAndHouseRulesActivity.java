@@ -172,7 +172,7 @@ public class OtherDetailsAndHouseRulesActivity extends MultiShrinkScrollerActivi
      * existing home activity and drops the screens above it.
      */
     private void openBookingHome() {
-        ((ApplicationClass) getApplicationContext()).clearBookingCache();
+        ((ApplicationClass) getApplicationContext()).clearCachedHolidays();
         AppPreferences.saveCheckedInBookingId(this,bookingId);
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("booking_fragment", 2);
@@ -224,7 +224,7 @@ public class OtherDetailsAndHouseRulesActivity extends MultiShrinkScrollerActivi
     public void showProgress() {
         try {
             if (progressDialog == null) {
-                progressDialog = CommonUtils.createLoaderDialog(this);
+                progressDialog = CommonUtils.createProgressDialog(this);
                 if (progressDialog == null) {
                     return;
                 }

@@ -126,7 +126,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
      * weekday can be derived from it.
      */
     private View getCheckInView(String date, String roomType, int night) {
-        Logger.debug(TAG, "getCheckInView");
+        Logger.logDebug(TAG, "getCheckInView");
         View view = ((LayoutInflater) getSystemService("layout_inflater"))
                 .inflate(R.layout.booking_summary_checkin_view, (ViewGroup) rootView, false);
         TextView nightText = (TextView) view.findViewById(R.id.tv_night);
@@ -135,7 +135,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         TextView roomTypeText = (TextView) view.findViewById(R.id.tv_br);
         nightText.setText(String.valueOf(getResources().getString(R.string.night) + " " + night));
         dateText.setText(date);
-        dayText.setText(DateUtils2.convertDate(date, "dd MMM yyyy", "EEEE"));
+        dayText.setText(DateUtils2.reformatDate(date, "dd MMM yyyy", "EEEE"));
         roomTypeText.setText(roomType);
         // the connector line above the first night is hidden
         if (night == 1) {
@@ -161,11 +161,11 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         recyclerView.setAdapter(purchaseAdapter);
         // Without a cached upcoming holiday, the check-in/out section is hidden and setData never
         // runs, so the booking fields stay unset.
-        GetAllHolidaysModel.UpComingHolidays holidays = ((ApplicationClass) getApplication()).getUpcomingHoliday(String.valueOf(resortId));
+        GetAllHolidaysModel.UpComingHolidays holidays = ((ApplicationClass) getApplication()).findUpComingByResortId(String.valueOf(resortId));
         booking = holidays;
         if (holidays != null) {
             setData(holidays);
-            personTravellingText.setText(CommonUtils.formatPersonTravelling(booking.personTravelling, this));
+            personTravellingText.setText(CommonUtils.getPersonTravelPascalCase(booking.personTravelling, this));
         } else {
             findViewById(R.id.ll_check_in_out).setVisibility(View.GONE);
             checkinCheckoutView.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
 
     // the room grid has the form "[date,type,count,extra|date,type,count,extra|...]"
     private void setCheckInData(String roomGrid) throws IndexOutOfBoundsException {
-        Logger.debug(TAG, "setCheckInData");
+        Logger.logDebug(TAG, "setCheckInData");
         if (roomGrid != null && roomGrid.length() != 0) {
             View view = findViewById(R.id.rl_checkin);
             int index = 0;
@@ -249,7 +249,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 gridList.add(new GridModel(parts[0] + " " + parts[3], parts[1], parts[2]));
             }
             if (gridList.size() == 0) {
-                Logger.error(TAG, "room grid is not parsable");
+                Logger.logError(TAG, "room grid is not parsable");
                 return;
             }
             // rooms on the same check-in date are merged into one entry
@@ -272,7 +272,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
             // so night numbers start at 1, which getCheckInView relies on to hide the top
             // connector.
             while (index < mergedList.size()) {
-                formattedDate = DateUtils2.convertDate(mergedList.get(index).checkInDate, "yyyy-MM-dd", "dd MMM yyyy");
+                formattedDate = DateUtils2.reformatDate(mergedList.get(index).checkInDate, "yyyy-MM-dd", "dd MMM yyyy");
                 LinearLayout container = this.checkinContainer;
                 String roomType = mergedList.get(index).roomType;
                 index++;
@@ -281,11 +281,11 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
             // The check-out shown is the last check-in date plus one day. With entries D1, D2 and
             // D3, the check-out is D3 + 1. formattedDate is non-null here because the list has at
             // least one entry.
-            dateTwoText.setText(DateUtils2.addDaysToDate("dd MMM yyyy", formattedDate, 1));
-            dateTwoDayText.setText(DateUtils2.convertDateWithOffset(formattedDate, "dd MMM yyyy", "EEEE", 1));
+            dateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", formattedDate, 1));
+            dateTwoDayText.setText(DateUtils2.shiftAndFormatDate(formattedDate, "dd MMM yyyy", "EEEE", 1));
             return;
         }
-        Logger.error(TAG, "room grid is null");
+        Logger.logError(TAG, "room grid is null");
     }
 
     /**
@@ -293,9 +293,9 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
      * dismissed.
      */
     private void setData(GetAllHolidaysModel.UpComingHolidays holidays) {
-        Logger.debug(TAG, "setData");
+        Logger.logDebug(TAG, "setData");
         if (StringUtils.isEmpty(holidays.resortId)) {
-            CommonUtils.showAlertDialog(getResources().getString(R.string.booking_detail_na),
+            CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.booking_detail_na),
                     getString(R.string.ok), this,
                     new DialogInterface.OnClickListener() {
                 @Override
@@ -309,33 +309,33 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         bookingIdText.setText(holidays.bookingId);
         if (!StringUtils.isEmpty(holidays.pointsUtilized)) {
             try {
-                pointsUsed.setText(CommonUtils.formatPoints(Double.parseDouble(holidays.pointsUtilized)));
+                pointsUsed.setText(CommonUtils.formatOneDecimal(Double.parseDouble(holidays.pointsUtilized)));
             } catch (Exception e) {
                 pointsUsed.setText("0.0");
-                Logger.error(TAG, e.toString());
+                Logger.logError(TAG, e.toString());
             }
         } else {
             pointsUsed.setText("0.0");
         }
         if (!StringUtils.isEmpty(AppPreferences.getAvailablePoints(this))) {
             try {
-                pointsSecond.setText(CommonUtils.formatPoints(Double.parseDouble(AppPreferences.getAvailablePoints(this))));
+                pointsSecond.setText(CommonUtils.formatOneDecimal(Double.parseDouble(AppPreferences.getAvailablePoints(this))));
             } catch (Exception e) {
                 pointsSecond.setText("0.0");
-                Logger.error(TAG, e.toString());
+                Logger.logError(TAG, e.toString());
             }
         } else {
             pointsSecond.setText("0.0");
         }
         SpannableString checkInText = new SpannableString(getString(R.string.check_in_text)
-                + "\n" + DateUtils2.convertDate(booking.checkInDate, "M/d/yyyy hh:mm:ss a", "dd MMM yyyy"));
+                + "\n" + DateUtils2.reformatDate(booking.checkInDate, "M/d/yyyy hh:mm:ss a", "dd MMM yyyy"));
         // The styled range starts at a fixed character 9, not at the newline. If the check_in_text
         // label changes length, the colour and size spans no longer line up with the date part.
         checkInText.setSpan(new ForegroundColorSpan(getResources()
                 .getColor(R.color.fontPrimary80)), 9, checkInText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         checkInText.setSpan(new AbsoluteSizeSpan(14, true), 9, checkInText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString checkOutText = new SpannableString(getString(R.string.check_out_text)
-                + "\n" + DateUtils2.convertDate(booking.checkoutDate, "M/d/yyyy hh:mm:ss a", "dd MMM yyyy"));
+                + "\n" + DateUtils2.reformatDate(booking.checkoutDate, "M/d/yyyy hh:mm:ss a", "dd MMM yyyy"));
         // Same fixed-offset rule as for check-in, but starting at character 10 for the
         // check_out_text label.
         checkOutText.setSpan(new ForegroundColorSpan(getResources()
@@ -369,25 +369,25 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         try {
             setCheckInData(holidays.roomType);
         } catch (IndexOutOfBoundsException e) {
-            Logger.error(TAG, "room grid is not parsable");
+            Logger.logError(TAG, "room grid is not parsable");
         }
     }
 
     @Override
     public void getData(int requestCode) {
-        Logger.debug(TAG, "getData");
+        Logger.logDebug(TAG, "getData");
         showProgressDialog(getString(R.string.please_wait));
         if (requestCode != 115) {
             if (requestCode != 183) {
                 if (requestCode != 159) {
                     if (requestCode != 160) {
-                        Logger.debug(TAG, " getData default case");
+                        Logger.logDebug(TAG, " getData default case");
                     } else {
                         // The same timestamp goes into both the request token and the headers.
                         // Each call, including a retry, makes a new token from the current value
                         // of token.
                         String timestamp = String.valueOf(System.currentTimeMillis());
-                        requestToken = CommonUtils.generateRequestToken(token, timestamp);
+                        requestToken = CommonUtils.hashWithTokenAndTime(token, timestamp);
                         // The member and person come from the contactless response when one was
                         // passed in. Otherwise they come from the stored member preferences.
                         ContaclessPrepurchaseResponse response = contactlessResponse;
@@ -414,7 +414,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                     }
                 } else {
                     String timestamp = String.valueOf(System.currentTimeMillis());
-                    String newRequestToken = requestToken = CommonUtils.generateRequestToken(token, timestamp);
+                    String newRequestToken = requestToken = CommonUtils.hashWithTokenAndTime(token, timestamp);
                     String body = RequestPayloads.activityCvPayload(transactionId, token, newRequestToken).toString();
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ACTIVITY_CV,
                             RequestPayloads.getTimestampHeaders(timestamp), body,
@@ -428,7 +428,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 }
             } else {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String newRequestToken = requestToken = CommonUtils.generateRequestToken(token, timestamp);
+                String newRequestToken = requestToken = CommonUtils.hashWithTokenAndTime(token, timestamp);
                 // This request reads contactlessResponse without a null check. It is only started
                 // from navigateBack after a non-null check.
                 String body = RequestPayloads.resortServiceUrlPayload(token, newRequestToken,
@@ -457,7 +457,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
 
     @Override
     public void updateUi(boolean success, int requestCode, Object result) {
-        Logger.debug(TAG, "updateUi");
+        Logger.logDebug(TAG, "updateUi");
         if (requestCode != 115) {
             if (requestCode != 183) {
                 if (requestCode != 159) {
@@ -487,16 +487,16 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                                         String pdf_link = data.pdf_link;
                                         if (pdf_link != null && pdf_link.trim().length() > 0) {
                                             try {
-                                                CommonUtils.downloadFile(this, model.data.pdf_link, "Activity",
+                                                CommonUtils.downloadPdfAndNotify(this, model.data.pdf_link, "Activity",
                                                         String.valueOf(activityCv),
                                                         getResources().getString(R.string.app_name));
                                             } catch (Exception e) {
-                                                Logger.error(TAG, e.toString());
+                                                Logger.logError(TAG, e.toString());
                                             }
                                         }
                                     }
                                 } else if (!StringUtils.isEmpty(model.responseMessage)) {
-                                    CommonUtils.showAlertDialog(model.responseMessage,
+                                    CommonUtils.showSingleButtonHtmlDialog(model.responseMessage,
                                             getResources().getString(R.string.ok),
                                             this, new DialogInterface.OnClickListener() {
                                         @Override
@@ -505,7 +505,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                                         }
                                     });
                                 } else {
-                                    CommonUtils.showAlertDialog(getString(R.string.server_error_from_api),
+                                    CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api),
                                             getResources().getString(R.string.ok),
                                             this, new DialogInterface.OnClickListener() {
                                         @Override
@@ -516,7 +516,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                                 }
                             }
                         } else {
-                            CommonUtils.showAlertDialog(getString(R.string.server_error_from_api),
+                            CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api),
                                     getResources().getString(R.string.ok), this,
                                     new DialogInterface.OnClickListener() {
                                 @Override
@@ -562,7 +562,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                             }
                         }
                     } else {
-                        CommonUtils.showAlertDialog(getString(R.string.server_error_from_api),
+                        CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api),
                                 getResources().getString(R.string.ok), this,
                                 new DialogInterface.OnClickListener() {
                             @Override
@@ -598,7 +598,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                         }
                     }
                 } else {
-                    CommonUtils.showAlertDialog(getString(R.string.server_error_from_api),
+                    CommonUtils.showSingleButtonHtmlDialog(getString(R.string.server_error_from_api),
                             getResources().getString(R.string.ok), this,
                             new DialogInterface.OnClickListener() {
                         @Override
@@ -627,12 +627,12 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                                     : "CM_" + booking.bookingId + ".pdf";
                             HtmlToPdfConvertor.convert(model.str, fileName, this);
                         } catch (Exception e) {
-                            Logger.error("", "invalid url");
+                            Logger.logError("", "invalid url");
                             Toast.makeText(this, getString(R.string.server_error_from_api), Toast.LENGTH_SHORT)
                                     .show();
                         }
                     } else {
-                        Logger.error("", "invalid url");
+                        Logger.logError("", "invalid url");
                         Toast.makeText(this, getString(R.string.server_error_from_api), Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -644,7 +644,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                     }
                 }
             } else {
-                Logger.error(TAG, "status is false");
+                Logger.logError(TAG, "status is false");
                 Toast.makeText(this, getString(R.string.server_error_from_api), Toast.LENGTH_SHORT).show();
             }
         }
@@ -685,8 +685,8 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
      * navigation, so coming back to this screen cannot show them again.
      */
     public void navigateBack() {
-        ((ApplicationClass) getApplicationContext()).resetPrePurchaseFlow();
-        ((ApplicationClass) getApplication()).clearPrePurchaseDetails(resortId);
+        ((ApplicationClass) getApplicationContext()).clearSelections();
+        ((ApplicationClass) getApplication()).removePrePurchaseList(resortId);
         // For a contactless purchase, leaving goes through a request for the resort service URL.
         // The screen changes only once that response opens the browser.
         if (contactlessResponse != null) {
@@ -787,7 +787,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 checkinCheckoutView.setVisibility(View.GONE);
                 break;
             default:
-                Logger.verbose(TAG, "Wrong case selection");
+                Logger.logVerbose(TAG, "Wrong case selection");
                 break;
         }
     }
@@ -850,7 +850,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
         // Codes 2005 and 2008 are the ones used in onClick. A denial silently does nothing.
         if (requestCode != 2005) {
             if (requestCode != 2008) {
-                Logger.verbose(TAG, "Wrong case selection");
+                Logger.logVerbose(TAG, "Wrong case selection");
             } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getData(160);
             }

@@ -116,7 +116,7 @@ public class TermsAndConditionActivity extends BaseActivity {
                 // The same timestamp is used for the random key and the post parameters, so both
                 // parts of the request stay consistent.
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String random_key = CommonUtils.generateRandomKey(token, timestamp);
+                String random_key = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                 // The token payload is built from the current token, which may still be the empty
                 // initial value.
@@ -138,7 +138,7 @@ public class TermsAndConditionActivity extends BaseActivity {
                 RequestManager.addRequest(request);
                 break;
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -154,7 +154,7 @@ public class TermsAndConditionActivity extends BaseActivity {
     public void onResponse(boolean isStatusCodeOkay, int requestType, Object response) {
         // Common errors end the request here, but the progress dialog is still hidden before
         // returning.
-        if (CommonUtils.handleCommonErrors(isStatusCodeOkay, response, this)) {
+        if (CommonUtils.checkPasswordExpired(isStatusCodeOkay, response, this)) {
             hideProgressDialog();
             return;
         }
@@ -189,13 +189,13 @@ public class TermsAndConditionActivity extends BaseActivity {
                         termsTextView.setText(builder.toString());
                     }
                 } else {
-                    Logger.error(tag, "AUTO DEBIT OPTIONS api status fail");
+                    Logger.logError(tag, "AUTO DEBIT OPTIONS api status fail");
                     Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).show();
                 }
                 break;
 
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
                 break;
         }
         // Reached on every path that did not return early, so the dialog opened in requestData is
@@ -227,7 +227,7 @@ public class TermsAndConditionActivity extends BaseActivity {
                 return true;
 
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
         }
         return super.onOptionsItemSelected(item);
     }
