@@ -403,7 +403,7 @@ public class MemberDataRepository implements ApiCallback {
         String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
         String hash = CommonUtils.hashTwoParts(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
         JsonObject params = RequestPayloads.referralsParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()), authToken, paramHash, hash);
-        Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
+        Map<String, String> headers = RequestPayloads.jsonHeaders(timeStamp);
         // Replies arrive through onRequestResult under id 185, whether they are decrypted models
         // or errors sent through VolleyErrorListener.
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<GetAsfOfferModel>(ApiEndpoints.GET_ASF_OFFER_DETAILS, headers, params.toString(), GetAsfOfferModel.class, new VolleyErrorListener(this, 185), new IEncryption<GetAsfOfferModel>() {
@@ -420,7 +420,7 @@ public class MemberDataRepository implements ApiCallback {
         cancellationPolicyListener.onRequestStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
         JsonObject params = RequestPayloads.staticDataTokenParams(authToken, CommonUtils.hashWithTimestamp(authToken, timeStamp));
-        Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
+        Map<String, String> headers = RequestPayloads.jsonHeaders(timeStamp);
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<CancellationPolicyModel>(ApiEndpoints.CANCELLATION_POLICY_URL, headers, params.toString(), CancellationPolicyModel.class,
                 new VolleyErrorListener(this, 197), new IEncryption<CancellationPolicyModel>() {
             @Override
@@ -436,7 +436,7 @@ public class MemberDataRepository implements ApiCallback {
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
         JsonObject params = RequestPayloads.contractIdentityParams(paramHash, authToken, AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
-        Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
+        Map<String, String> headers = RequestPayloads.jsonHeaders(timeStamp);
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<CommunityBannerModel>(ApiEndpoints.COMMUNITY_BANNER_URL, headers, params.toString(), CommunityBannerModel.class,
                 new VolleyErrorListener(this, 194), new IEncryption<CommunityBannerModel>() {
             @Override
@@ -452,7 +452,7 @@ public class MemberDataRepository implements ApiCallback {
         JsonObject params = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
         // This request uses the refresh-auth headers instead of the timestamp headers and has no
         // token retry.
-        RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PaymentDataModel>(ApiEndpoints.MEMBER_PAYMENT_DETAILS, RequestPayloads.refreshAuthHeaders(contextRef.get()), params.toString(), PaymentDataModel.class,
+        RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PaymentDataModel>(ApiEndpoints.MEMBER_PAYMENT_DETAILS, RequestPayloads.requestHeaders(contextRef.get()), params.toString(), PaymentDataModel.class,
                 new VolleyErrorListener(this, 44), new IEncryption<PaymentDataModel>() {
             @Override
             public void deliverResponseDecrypted(PaymentDataModel paymentDataModel) {
@@ -471,7 +471,7 @@ public class MemberDataRepository implements ApiCallback {
         String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
         JsonObject params = RequestPayloads.bookingPassParams(authToken, paramHash, AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()),
                 AppPreferences.getMembershipId(contextRef.get()), AppPreferences.getContactId(contextRef.get()));
-        Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
+        Map<String, String> headers = RequestPayloads.jsonHeaders(timeStamp);
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<EmiCollectionOffersModel>(ApiEndpoints.GET_EMI_COLLECTION_OFFERS, headers, params.toString(), EmiCollectionOffersModel.class,
                 new VolleyErrorListener(this, 199), new IEncryption<EmiCollectionOffersModel>() {
             @Override
@@ -489,7 +489,7 @@ public class MemberDataRepository implements ApiCallback {
         JsonObject params = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()));
         // This request uses JsonObjectRequestEncrypted, not the AES variant, and replies under id
         // 47.
-        RequestManager.addRequest(new JsonObjectRequestEncrypted<PaymentDetailResponseModel>(ApiEndpoints.PAYMENT_DETAILS, RequestPayloads.refreshAuthHeaders(contextRef.get()), params.toString(), PaymentDetailResponseModel.class,
+        RequestManager.addRequest(new JsonObjectRequestEncrypted<PaymentDetailResponseModel>(ApiEndpoints.PAYMENT_DETAILS, RequestPayloads.requestHeaders(contextRef.get()), params.toString(), PaymentDetailResponseModel.class,
                 new VolleyErrorListener(this, 47), new IEncryption<PaymentDetailResponseModel>() {
             @Override
             public void deliverResponseDecrypted(PaymentDetailResponseModel paymentDetailResponseModel) {
@@ -502,7 +502,7 @@ public class MemberDataRepository implements ApiCallback {
     public void loadMyReferrals(MemberResponseCallback memberResponseCallback) {
         this.responseCallback = memberResponseCallback;
         JsonObject params = RequestPayloads.referralsMemberParams(AppPreferences.getMemberId(contextRef.get()));
-        RequestManager.addRequest(new JsonObjectRequestAESEncrypted<GetMyReferralsModel>(ApiEndpoints.GET_MY_REFFERALS, RequestPayloads.refreshAuthHeaders(contextRef.get()), params.toString(), GetMyReferralsModel.class,
+        RequestManager.addRequest(new JsonObjectRequestAESEncrypted<GetMyReferralsModel>(ApiEndpoints.GET_MY_REFFERALS, RequestPayloads.requestHeaders(contextRef.get()), params.toString(), GetMyReferralsModel.class,
                 new VolleyErrorListener(this, 22), new IEncryption<GetMyReferralsModel>() {
             @Override
             public void deliverResponseDecrypted(GetMyReferralsModel getMyReferralsModel) {
@@ -534,7 +534,7 @@ public class MemberDataRepository implements ApiCallback {
         // With any other source type, onRequestStart has already fired but no request is sent and
         // no callback follows.
         if (params != null) {
-            Map<String, String> headers = RequestPayloads.apiHeadersCompact(timeStamp);
+            Map<String, String> headers = RequestPayloads.jsonHeaders(timeStamp);
             RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AsfDownloadInvoiceResponse>(ApiEndpoints.GET_ASF_INVOICE_DOWNLOAD, headers, params.toString(), AsfDownloadInvoiceResponse.class,
                     new VolleyErrorListener(this, 192), new IEncryption<AsfDownloadInvoiceResponse>() {
                 @Override
@@ -553,7 +553,7 @@ public class MemberDataRepository implements ApiCallback {
         // request 44 if installments are to be classified against server time.
         RequestManager.addRequest(new GsonObjectRequest<PaymentServerTime>(
                 ApiEndpoints.PAYMENT_SERVER_TIME,
-                RequestPayloads.refreshAuthHeaders(contextRef.get()),
+                RequestPayloads.requestHeaders(contextRef.get()),
                 null,
                 PaymentServerTime.class,
                 new VolleyErrorListener(this, 121)) {
@@ -577,7 +577,7 @@ public class MemberDataRepository implements ApiCallback {
         hash = CommonUtils.hashPair(AppPreferences.getMemberId(contextRef.get()) , AppPreferences.getContractId(contextRef.get()));
         params = RequestPayloads.clubMSelectHash1Params(hash);
 
-        RequestManager.addRequest(new JsonObjectRequestAESEncrypted<GetAsfOfferModel>(ApiEndpoints.CLUB_M_SELECT_URL, RequestPayloads.refreshAuthHeaders(contextRef.get()), params.toString(), GetAsfOfferModel.class,
+        RequestManager.addRequest(new JsonObjectRequestAESEncrypted<GetAsfOfferModel>(ApiEndpoints.CLUB_M_SELECT_URL, RequestPayloads.requestHeaders(contextRef.get()), params.toString(), GetAsfOfferModel.class,
                 new VolleyErrorListener(this, 153), new IEncryption<GetAsfOfferModel>() {
             @Override
             public void deliverResponseDecrypted(GetAsfOfferModel getAsfOfferModel) {

@@ -537,7 +537,7 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
                 // A success reply is passed to onDataResponse with code 93. Errors go through
                 // VolleyErrorListener with the same request code.
                 JsonObjectRequestEncrypted<AboutMideRelModel> request = new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_ABOUT_MIDEREL,
-                        RequestPayloads.refreshAuthHeaders(context), "", AboutMideRelModel.class, new
+                        RequestPayloads.requestHeaders(context), "", AboutMideRelModel.class, new
                         VolleyErrorListener(this, requestCode),
                         (IEncryption<AboutMideRelModel>) response -> onDataResponse(true, 93, response));
                 RequestManager.addRequest(request);

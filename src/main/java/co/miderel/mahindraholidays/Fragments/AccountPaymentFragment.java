@@ -622,7 +622,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 JsonObject payload = RequestPayloads.buildReferralsPayload(AppPreferences.getMemberId(host));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_MY_REFFERALS,
-                        RequestPayloads.getHeaders(host),
+                        RequestPayloads.requestHeaders(host),
                         payload.toString(),
                         GetMyReferralsModel.class,
                         new VolleyErrorListener(this, requestCode), (IEncryption<GetMyReferralsModel>)
@@ -637,7 +637,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 String payload = RequestPayloads.buildPaymentDetailsPayload(AppPreferences.getMemberId(host), AppPreferences.getUserId(host)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.PAYMENT_DETAILS,
-                        RequestPayloads.getHeaders(host),
+                        RequestPayloads.requestHeaders(host),
                         payload,
                         PaymentDetailResponseModel.class,
                         new VolleyErrorListener(this, requestCode), (IEncryption<PaymentDetailResponseModel>)
@@ -651,7 +651,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.MEMBER_PAYMENT_SUMMARY,
-                        RequestPayloads.getHeaders(host),
+                        RequestPayloads.requestHeaders(host),
                         memberSummary.toString(),
                         PaymentSummary.class,
                         new VolleyErrorListener(this, requestCode), (IEncryption<PaymentSummary>)
@@ -664,7 +664,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 String payload = RequestPayloads.buildAdvanceAsfPayload(AppPreferences.getMemberId(host), AppPreferences.getContractId(host)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_ADVANCE_ASF_DETAILS,
-                        RequestPayloads.getHeaders(host),
+                        RequestPayloads.requestHeaders(host),
                         payload,
                         AdvanceAsfDetailsModel.class,
                         new VolleyErrorListener(this, requestCode), (IEncryption<AdvanceAsfDetailsModel>)
@@ -689,7 +689,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 ).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.AUTO_DEBIT_OPTIONS,
-                        RequestPayloads.getTimestampHeaders(timeStamp),
+                        RequestPayloads.jsonHeaders(timeStamp),
                         payload,
                         AutoDebitOptionsModel.class,
                         new VolleyErrorListener(this, requestCode),
@@ -708,7 +708,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 ).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.SEND_ASF_ACH_DETAILS,
-                        RequestPayloads.getTimestampHeaders(timeStamp),
+                        RequestPayloads.jsonHeaders(timeStamp),
                         payload,
                         AutoDebitOptionsModel.class,
                         new VolleyErrorListener(this, requestCode),
@@ -723,7 +723,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_ASF_OFFER_DETAILS,
-                        RequestPayloads.getAsfOfferHeaders(timeStamp),
+                        RequestPayloads.jsonHeaders(timeStamp),
                         jsonObjectAsf.toString(),
                         GetAsfOfferModel.class,
                         new VolleyErrorListener(this, requestCode), (IEncryption<GetAsfOfferModel>)
@@ -745,7 +745,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 ).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.SEND_UPI_MORTAGE_DETAILS,
-                        RequestPayloads.getTimestampHeaders(timeStamp),
+                        RequestPayloads.jsonHeaders(timeStamp),
                         payload,
                         AutoDebitOptionsModel.class,
                         new VolleyErrorListener(this, requestCode),

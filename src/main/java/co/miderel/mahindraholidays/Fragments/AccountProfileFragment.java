@@ -294,7 +294,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
             RequestManager.addRequest(
                     new JsonObjectRequestEncrypted<LogoutModel>(
                             ApiEndpoints.GET_LOGOUT_REQUEST,
-                            RequestPayloads.refreshAuthHeaders(activity),
+                            RequestPayloads.requestHeaders(activity),
                             jsonRequestData,
                             LogoutModel.class,
                             new VolleyErrorListener(AccountProfileFragment.this, requestCode),
@@ -313,7 +313,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
             RequestManager.addRequest(
                     new JsonObjectRequestAESEncrypted<VolleyError>(
                             ApiEndpoints.CLUB_M_SELECT_URL,
-                            RequestPayloads.refreshAuthHeaders(activity),
+                            RequestPayloads.requestHeaders(activity),
                             jsonRequestData,
                             VolleyError.class,
                             new VolleyErrorListener(AccountProfileFragment.this, requestCode),

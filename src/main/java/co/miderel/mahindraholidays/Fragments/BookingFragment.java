@@ -1060,7 +1060,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // the success callback. Failures and successes are therefore told apart by that
                 // one number in the shared handlers.
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<GetMyReviewsModel>(
-                        ApiEndpoints.GET_MY_REVIEWS, RequestPayloads.refreshAuthHeaders(activity), getMyReviewsRequestJson.toString(), GetMyReviewsModel.class,
+                        ApiEndpoints.GET_MY_REVIEWS, RequestPayloads.requestHeaders(activity), getMyReviewsRequestJson.toString(), GetMyReviewsModel.class,
                         new VolleyErrorListener(this, 43),
                         new IEncryption<GetMyReviewsModel>() {
                             @Override
@@ -1086,7 +1086,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<GetAllHolidaysModel>(
-                        ApiEndpoints.GET_ALL_HOLIDAYS, RequestPayloads.refreshAuthHeaders(activity), getAllHolidaysRequestJson.toString(), GetAllHolidaysModel.class,
+                        ApiEndpoints.GET_ALL_HOLIDAYS, RequestPayloads.requestHeaders(activity), getAllHolidaysRequestJson.toString(), GetAllHolidaysModel.class,
                         new VolleyErrorListener(this, 46),
                         response -> {
                             onApiResponse(true, 46, response);
@@ -1112,7 +1112,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         keyHash);
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ListOfServiceResponseModel>(
-                        ApiEndpoints.FETCH_SERVICE_IP, RequestPayloads.apiHeadersCompact(timestamp), fetchServicesRequestJson.toString(), ListOfServiceResponseModel.class,
+                        ApiEndpoints.FETCH_SERVICE_IP, RequestPayloads.jsonHeaders(timestamp), fetchServicesRequestJson.toString(), ListOfServiceResponseModel.class,
                         new VolleyErrorListener(this, 76),
                         response -> onApiResponse(true, 76, response)));
 
@@ -1125,7 +1125,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 JsonObject pastHolidaysRequestJson = RequestPayloads.membershipDetailsParams(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PastHolidaysResponseModel>(
-                        ApiEndpoints.PAST_HOLIDAYS, RequestPayloads.refreshAuthHeaders(activity), pastHolidaysRequestJson.toString(), PastHolidaysResponseModel.class,
+                        ApiEndpoints.PAST_HOLIDAYS, RequestPayloads.requestHeaders(activity), pastHolidaysRequestJson.toString(), PastHolidaysResponseModel.class,
                         new VolleyErrorListener(this, 33),
                         response -> onApiResponse(true, 33, response)));
                 break;
@@ -1140,7 +1140,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 JsonObject addImageParams = RequestPayloads.addImageParams(AppPreferences.getMemberId(activity), bookingId, resortId, bookingNumber, "", "");
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AddImageResponseModel>(
-                        ApiEndpoints.PAST_ADD_IMAGE, RequestPayloads.refreshAuthHeaders(activity), addImageParams.toString(), AddImageResponseModel.class,
+                        ApiEndpoints.PAST_ADD_IMAGE, RequestPayloads.requestHeaders(activity), addImageParams.toString(), AddImageResponseModel.class,
                         new VolleyErrorListener(this, 35),
                         new IEncryption<AddImageResponseModel>() {
                             @Override
@@ -1159,7 +1159,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 JsonObject cabRequestRequestJson = RequestPayloads.cabRequestParams(AppPreferences.getMemberId(activity), "1825");
 
                 RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<CabRequestedResponseModel>(
-                        ApiEndpoints.CAB_REQUEST_IP, RequestPayloads.versionHeaders(activity), cabRequestRequestJson.toString(), CabRequestedResponseModel.class,
+                        ApiEndpoints.CAB_REQUEST_IP, RequestPayloads.requestHeaders(activity), cabRequestRequestJson.toString(), CabRequestedResponseModel.class,
                         new VolleyErrorListener(this, 89),
                         new IEncryption<CabRequestedResponseModel>() {
                             @Override
@@ -1176,7 +1176,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 JsonObject getMyPicsRequestJson = RequestPayloads.myPicsParams(AppPreferences.getMemberId(activity));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<GetMyPicsResponseModel>(
-                        ApiEndpoints.PAST_GET_MY_PICS, RequestPayloads.refreshAuthHeaders(activity), getMyPicsRequestJson.toString(), GetMyPicsResponseModel.class,
+                        ApiEndpoints.PAST_GET_MY_PICS, RequestPayloads.requestHeaders(activity), getMyPicsRequestJson.toString(), GetMyPicsResponseModel.class,
                         new VolleyErrorListener(this, 34),
                         new IEncryption<GetMyPicsResponseModel>() {
                             @Override
@@ -1193,7 +1193,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 JsonObject blockedHolidaysRequestJson = RequestPayloads.membershipDetailsParams(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(
-                        ApiEndpoints.BLOCKED_HOLIDAYS, RequestPayloads.refreshAuthHeaders(activity), blockedHolidaysRequestJson.toString(), BlockedHolidaysResponseModel.class,
+                        ApiEndpoints.BLOCKED_HOLIDAYS, RequestPayloads.requestHeaders(activity), blockedHolidaysRequestJson.toString(), BlockedHolidaysResponseModel.class,
                         new VolleyErrorListener(this, 127),
                         new IEncryption<BlockedHolidaysResponseModel>() {
                             @Override
@@ -1208,7 +1208,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 JsonObject waitListPercentRequestJson = RequestPayloads.waitingPercentParams(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<WaitListPercentModel>(
-                        ApiEndpoints.WAIT_LIST_PERCENT, RequestPayloads.refreshAuthHeaders(activity), waitListPercentRequestJson.toString(), WaitListPercentModel.class,
+                        ApiEndpoints.WAIT_LIST_PERCENT, RequestPayloads.requestHeaders(activity), waitListPercentRequestJson.toString(), WaitListPercentModel.class,
                         new VolleyErrorListener(this, 140),
                         new IEncryption<WaitListPercentModel>() {
                             @Override
@@ -1236,7 +1236,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             authToken, keyHashForActivityDownloadCv);
 
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ActivityCVPDFResponseModel>(
-                            ApiEndpoints.ACTIVITY_CV_DOWNLOAD, RequestPayloads.apiHeadersCompact(timestampForCvPdfDownload), activityCVPdfRequestJson.toString(), ActivityCVPDFResponseModel.class,
+                            ApiEndpoints.ACTIVITY_CV_DOWNLOAD, RequestPayloads.jsonHeaders(timestampForCvPdfDownload), activityCVPdfRequestJson.toString(), ActivityCVPDFResponseModel.class,
                             new VolleyErrorListener(this, 160),
                             new IEncryption<ActivityCVPDFResponseModel>() {
                                 @Override
@@ -1260,7 +1260,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         keyHashForResortContactDetails, authToken);
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ResortContactDetailsResponseModel>(
-                        ApiEndpoints.CONTACT_DETAILS_OF_RESORT, RequestPayloads.apiHeadersCompact(timestampForResortContactDetails), resortContactDetailsParams.toString(), ResortContactDetailsResponseModel.class,
+                        ApiEndpoints.CONTACT_DETAILS_OF_RESORT, RequestPayloads.jsonHeaders(timestampForResortContactDetails), resortContactDetailsParams.toString(), ResortContactDetailsResponseModel.class,
                         new VolleyErrorListener(this, 111),
                         new IEncryption<ResortContactDetailsResponseModel>() {
                             @Override
@@ -1285,7 +1285,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         authToken, keyHashForPrePurchase);
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PrePurchaseListModel>(
-                        ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.apiHeadersCompact(timestampForPrePurchase), myHolidaysPrePurchaseListParams.toString(), PrePurchaseListModel.class,
+                        ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.jsonHeaders(timestampForPrePurchase), myHolidaysPrePurchaseListParams.toString(), PrePurchaseListModel.class,
                         new VolleyErrorListener(this,155),
                         new IEncryption<PrePurchaseListModel>() {
                             @Override
@@ -1308,7 +1308,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         authToken, authTokenForBookedActivityData, keyForBookedActivityData);
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(
-                        ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.apiHeadersCompact(timestampForBookedActivityData), bookedActivityData.toString(), SelectedPreBookedActivityResponseModel.class,
+                        ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.jsonHeaders(timestampForBookedActivityData), bookedActivityData.toString(), SelectedPreBookedActivityResponseModel.class,
                         new VolleyErrorListener(this,156),
                         response -> onApiResponse(true, 156, response)));
                 break;
@@ -1325,7 +1325,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 JsonObject modifyActivityBooking = RequestPayloads.modifyActivityRoomParams(activityDate, activityStatus,activityRemarks,"",authToken,authTokenForModifiedActivityBooking);
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BaseModelCM>(
-                        ApiEndpoints.MODIFY_BOOKED_ACTIVITY_URL, RequestPayloads.apiHeadersCompact(timestampForModifiedActivityBooking), modifyActivityBooking.toString(), BaseModelCM.class,
+                        ApiEndpoints.MODIFY_BOOKED_ACTIVITY_URL, RequestPayloads.jsonHeaders(timestampForModifiedActivityBooking), modifyActivityBooking.toString(), BaseModelCM.class,
                         new VolleyErrorListener(this,157),
                         new IEncryption<BaseModelCM>() {
                             @Override
@@ -1349,7 +1349,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         currentBookingId,authToken,keyHashGetPreCheck);
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PreCheckInGuestResponse>(
-                        ApiEndpoints.GET_PRE_CHECK_FIRST_PAGE_DETAILS, RequestPayloads.apiHeadersCompact(timestampForGetPreCheck), jsonObject1.toString(), PreCheckInGuestResponse.class,
+                        ApiEndpoints.GET_PRE_CHECK_FIRST_PAGE_DETAILS, RequestPayloads.jsonHeaders(timestampForGetPreCheck), jsonObject1.toString(), PreCheckInGuestResponse.class,
                         new VolleyErrorListener(this,181),
                         response -> onApiResponse(true, 181, response)));
                 break;
@@ -1379,7 +1379,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // cases. The response is parsed as a plain JSONObject and decrypted by hand in
                 // deliverResponse.
                 RequestManager.addRequest(new JsonRequest<JSONObject>(Request.Method.POST,
-                        ApiEndpoints.GET_PRE_CHECK_IN_DETAILS, RequestPayloads.deviceHeaders(timestampForGetPreCheck, activity), encrytedJson,
+                        ApiEndpoints.GET_PRE_CHECK_IN_DETAILS, RequestPayloads.requestHeadersWithTimestamp(timestampForGetPreCheck, activity), encrytedJson,
                         new VolleyErrorListener(this, 179)) {
 
                     @Override
@@ -3645,7 +3645,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         return;
                     }
                     new ImageUploadTask(activity,imageUri,
-                            RequestPayloads.authTokenHeaders(activity), BookingFragment.this,
+                            RequestPayloads.mediaApiHeaders(activity), BookingFragment.this,
                             true, "").start();
                 } else {
                     Logger.logDebug(logTag, getString(R.string.wrong_case_selection));
@@ -3672,7 +3672,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     }
                     if (bookingId3 != null && bookingId3.startsWith("image")) {
                         new ImageUploadTask(activity,imageUri,
-                                RequestPayloads.authTokenHeaders(activity), BookingFragment.this,
+                                RequestPayloads.mediaApiHeaders(activity), BookingFragment.this,
                                 true, "").start();
                     } else {
                         ToastUtils.showToast(activity,getResources().getString(R.string.invalid_file_fomat));

@@ -112,12 +112,12 @@ public class ChildFragment extends NonMemberBaseFragment implements View.OnClick
             switch (requestCase) {
                 case 97:
                     AnalyticsUtil.trackVoucherCodeSubmission(CommonUtils.getDeviceId(getActivity()));
-                    JsonObjectRequestBase64Encrypted<GvmsVoucherDetailResponseModel> voucherReq = new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.authHeadersSimple(activity),
+                    JsonObjectRequestBase64Encrypted<GvmsVoucherDetailResponseModel> voucherReq = new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.guestRequestHeaders(activity),
                             RequestPayloads.voucherDetailParams(voucherCodeEt.getText().toString().trim()).toString(), GvmsVoucherDetailResponseModel.class, new VolleyErrorListener(ChildFragment.this, requestCase), (IEncryption<GvmsVoucherDetailResponseModel>) response -> onUiUpdate(response.status == 1, requestCase, response));
                     RequestManager.addRequest(voucherReq);
                     break;
                 case 105:
-                    JsonObjectRequestBase64Encrypted<BaseModelCM> requestCM = new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.authHeadersSimple(activity),
+                    JsonObjectRequestBase64Encrypted<BaseModelCM> requestCM = new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.guestRequestHeaders(activity),
                             RequestPayloads.voucherFlagParams(voucherId, voucherCodeEt.getText().toString().trim()).toString(), BaseModelCM.class, new VolleyErrorListener(ChildFragment.this, requestCase), (IEncryption<BaseModelCM>) response -> onUiUpdate(response.status == 1, requestCase, response));
                     RequestManager.addRequest(requestCM);
                     break;

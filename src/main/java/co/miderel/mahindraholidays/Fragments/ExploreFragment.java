@@ -2129,13 +2129,13 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject contractObj = RequestPayloads.contractListRequest(AppPreferences.getMemberId(activity));
                 String contracPayload = contractObj.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.defaultHeaders(activity), contracPayload, ContractListModel.class,
+                        RequestPayloads.requestHeaders(activity), contracPayload, ContractListModel.class,
                         new VolleyErrorListener(this, 17),
                         model -> updateUi(true, 17, model)));
                 break;
             case 40:
                 AnalyticsEvents.logRoomTypeAxsRequest(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity));
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ROOM_TYPE_PAX, RequestPayloads.defaultHeaders(activity), "", RoomTypePaxModel.class,
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ROOM_TYPE_PAX, RequestPayloads.requestHeaders(activity), "", RoomTypePaxModel.class,
                         new VolleyErrorListener(this, 40), model -> updateUi(true, 40, model)));
                 break;
             case 113:
@@ -2246,7 +2246,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 }
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_SEARCH_RESULT_URL,
-                        RequestPayloads.headersWithTimestamp(timeStamp), payload, SearchResortsModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp), payload, SearchResortsModel.class,
                         new VolleyErrorListener(this, 113),
                         model -> updateUi(true, 113, model)));
 
@@ -2258,7 +2258,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 String requestName4 = jsonObject4.toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,
-                        RequestPayloads.headersWithTimestamp(timeStamp4), requestName4, HFRPStaticDynamicContentModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp4), requestName4, HFRPStaticDynamicContentModel.class,
                         new VolleyErrorListener(this, 172),
                         model -> updateUi(true, 172, model)));
                 break;
@@ -2268,7 +2268,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject6 = RequestPayloads.circuitResortsRequest(authToken, sigRequest6);
                 String requestName6 = jsonObject6.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CIRCUIT_RESORT_LIST,
-                        RequestPayloads.headersWithTimestamp(timeStamp6), requestName6, CircuitResortModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp6), requestName6, CircuitResortModel.class,
                         new VolleyErrorListener(this, 205),
                         model -> updateUi(true, 205, model)));
                 break;
@@ -2278,7 +2278,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject7 = RequestPayloads.clubMSelectRequest(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity), sigRequest7, authToken, CommonUtils.buildMemberHash(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity)));
                 String requestName7 = jsonObject7.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CLUB_M_SELECT_URL,
-                        RequestPayloads.headersWithTimestamp(timeStamp7), requestName7, ClubMSelectModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp7), requestName7, ClubMSelectModel.class,
                         new VolleyErrorListener(this, 154),
                         model -> updateUi(true, 154, model)));
                 break;
@@ -2289,7 +2289,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject3 = RequestPayloads.staticDataRequest(lastQuery, sigRequest3);
                 String requestName3 = jsonObject3.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DATA_URL,
-                        RequestPayloads.headersWithTimestamp(timeStamp3), requestName3, WowResortsModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp3), requestName3, WowResortsModel.class,
                         new VolleyErrorListener(this, 162),
                         model -> updateUi(true, 162, model)));
                 break;
@@ -2308,7 +2308,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject1 = RequestPayloads.calendarBoundariesRequest(calendarKey, sigRequest2, isEcResort);
                 String requestName = jsonObject1.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CALENDAR_BOUNDARIES_URL,
-                        RequestPayloads.headersWithTimestamp(timeStamp2), requestName, CalendarBoundariesModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp2), requestName, CalendarBoundariesModel.class,
                         new VolleyErrorListener(this, 164),
                         model -> updateUi(true, 164, model)));
                 break;
@@ -2318,7 +2318,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject5 = RequestPayloads.notificationsRequest(AppPreferences.getMemberId(activity), authToken, sigRequest5);
                 String requestName5 = jsonObject5.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_NOTIFICATION,
-                        RequestPayloads.notificationHeaders(activity, timeStamp5), requestName5, GetAllNotificationModel.class,
+                        RequestPayloads.timestampRequestHeaders(activity, timeStamp5), requestName5, GetAllNotificationModel.class,
                         new VolleyErrorListener(this, 198),
                         model -> updateUi(true, 198, model)));
                 break;

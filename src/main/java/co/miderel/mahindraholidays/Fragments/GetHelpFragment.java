@@ -205,7 +205,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                 final String urlWithPayload = RequestPayloads.buildStaticDataBody(headerToken, requestHash, "mrtab").toString();
 
                 JsonObjectRequestAESEncrypted<MrTAbStaticModel> mProfileRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.WOW_RESORT_DETAILS_URL,
-                        RequestPayloads.buildHeaders(timeStamp), urlWithPayload, MrTAbStaticModel.class, new VolleyErrorListener(this, tasktag),
+                        RequestPayloads.jsonHeaders(timeStamp), urlWithPayload, MrTAbStaticModel.class, new VolleyErrorListener(this, tasktag),
                         model -> updateUi(true, tasktag, model));
                 RequestManager.addRequest(mProfileRequest);
                 break;
@@ -216,7 +216,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                 final String urlWithPayload1 = RequestPayloads.buildStaticDataBody(headerToken, requestHash1, "premierDesk").toString();
 
                 JsonObjectRequestAESEncrypted<MrTAbStaticModel> getStaticRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DATA_URL,
-                        RequestPayloads.buildHeaders(timeStamp1), urlWithPayload1, MrTAbStaticModel.class, new VolleyErrorListener(this, tasktag),
+                        RequestPayloads.jsonHeaders(timeStamp1), urlWithPayload1, MrTAbStaticModel.class, new VolleyErrorListener(this, tasktag),
                         model -> updateUi(true, tasktag, model));
                 RequestManager.addRequest(getStaticRequest);
                 break;
@@ -229,7 +229,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                         deviceId, headerToken, requestHash2).toString();
 
                 JsonObjectRequestAESEncrypted<HaptikAuthTokenModel> haptikAuthTokenRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.RENEW_HAPTIK_TOKEN,
-                        RequestPayloads.buildHeaders(timeStamp2), urlWithPayload2, HaptikAuthTokenModel.class, new VolleyErrorListener(this,
+                        RequestPayloads.jsonHeaders(timeStamp2), urlWithPayload2, HaptikAuthTokenModel.class, new VolleyErrorListener(this,
                         tasktag), model -> updateUi(true, tasktag, model));
 
                 RequestManager.addRequest(haptikAuthTokenRequest);

@@ -228,7 +228,7 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
             String jsonBody = RequestPayloads.profileParams(AppPreferences.getMemberId(host)).toString();
             // The profile call uses refresh-auth headers from the host, not the bearer token
             // passed in the arguments.
-            RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.refreshAuthHeaders(host), jsonBody, GetMyProfileModel.class, new VolleyErrorListener(this, requestCode), new IEncryption<GetMyProfileModel>() {
+            RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.requestHeaders(host), jsonBody, GetMyProfileModel.class, new VolleyErrorListener(this, requestCode), new IEncryption<GetMyProfileModel>() {
                 @Override
                 public void deliverResponseDecrypted(GetMyProfileModel object) {
                     Logger.logVerbose(TAG, "deliverResponse");

@@ -270,7 +270,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                         RequestPayloads.loginPasswordParams(memberId, CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(curValEmailOrPass, memberId))).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_LOGIN_REQUEST,
-                        RequestPayloads.timestampAuthHeaders(activity, curValEmailOrPass),
+                        RequestPayloads.timestampRequestHeaders(activity, curValEmailOrPass),
                         payloadEmailOrPass,
                         LoginModel.class,
                         new VolleyErrorListener(this, 2),
@@ -280,7 +280,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 String payloadLogout = RequestPayloads.logoutParams(memberId).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.refreshAuthHeaders(activity),
+                        RequestPayloads.requestHeaders(activity),
                         payloadLogout,
                         ContractListModel.class,
                         new VolleyErrorListener(this, 17),
@@ -293,7 +293,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 String payloadReference = RequestPayloads.referenceParams(cfdResponse.getData().getCv(), "", currentTime).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_FTI_BOKINGS,
-                        RequestPayloads.authenticatedHeaders(currentTime, host),
+                        RequestPayloads.requestHeadersWithTimestamp(currentTime, host),
                         payloadReference,
                         SearchFTIBookingResponse.class,
                         new VolleyErrorListener(this, 177),
@@ -307,7 +307,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 String loginURLPayload = RequestPayloads.loginPortalParams(memberId, password, token, authToken).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_CFD_LOGIN_URL,
-                        RequestPayloads.tokenHeaders(curVal, host),
+                        RequestPayloads.requestHeadersWithTimestamp(curVal, host),
                         loginURLPayload,
                         CFDResponseModel.class,
                         new VolleyErrorListener(this, 187),
@@ -330,7 +330,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 String loginPortalRequestPayloadWithApp = RequestPayloads.loginPortalIdParams(memberId, identifier, requestConstantValueftidWithApp, requestConstantValuetookenWithApp, authToken, CommonUtils.decryptString(quotedPasswordWithApp)).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_LOGIN_PORTAL_WITH_APP,
-                        RequestPayloads.tokenHeaders(currentTimeStrWithApp, host),
+                        RequestPayloads.requestHeadersWithTimestamp(currentTimeStrWithApp, host),
                         loginPortalRequestPayloadWithApp, LoginPortalResponse.class,
                         new VolleyErrorListener(this, 178),
                         (IEncryption<LoginPortalResponse>) response -> handleResponse(true, 178, response)));
@@ -346,7 +346,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_PRODUCT_TYPE,
-                        RequestPayloads.deviceHeaders(activity, currentVVal),
+                        RequestPayloads.timestampRequestHeaders(activity, currentVVal),
                         payloadWhatsApp,
                         ProductTypeModel.class,
                         new VolleyErrorListener(this, 176),
@@ -363,7 +363,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_DYNAMIC_PRODUCT_TYPE,
-                        RequestPayloads.deviceHeaders(activity, currentDyanmicVal),
+                        RequestPayloads.timestampRequestHeaders(activity, currentDyanmicVal),
                         payloadWhatsApp1,
                         ProductDynamicTypeModel.class,
                         new VolleyErrorListener(this, 202),

@@ -181,7 +181,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
             RequestManager.addRequest(
                     new JsonObjectRequestEncrypted<GetMyProfileModel>(
                             ApiEndpoints.GET_MY_PROFILE,
-                            RequestPayloads.refreshAuthHeaders(hostActivity),
+                            RequestPayloads.requestHeaders(hostActivity),
                             params,
                             GetMyProfileModel.class,
                             new VolleyErrorListener(LoyaltySilverTierFragment.this, 27),

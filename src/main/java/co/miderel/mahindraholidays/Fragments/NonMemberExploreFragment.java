@@ -213,7 +213,7 @@ public class NonMemberExploreFragment extends BaseFragment implements View.OnCli
             // The encrypted request delivers a parsed SearchResortsModel to updateUi; failures
             // reach updateUi through VolleyErrorListener with this same request code.
             JsonObjectRequestAESEncrypted jsonObjectRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_RESORTS_IN_SEARCH_RESULT_URL,
-                    RequestPayloads.apiHeadersCompact(timeStamp), payload, SearchResortsModel.class, new VolleyErrorListener(this, requestCode),
+                    RequestPayloads.jsonHeaders(timeStamp), payload, SearchResortsModel.class, new VolleyErrorListener(this, requestCode),
                     (IEncryption<SearchResortsModel>) searchResortsModel -> updateUi(true, requestCode, searchResortsModel));
             RequestManager.addRequest(jsonObjectRequest);
 

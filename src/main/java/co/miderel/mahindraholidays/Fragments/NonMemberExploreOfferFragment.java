@@ -384,7 +384,7 @@ public class NonMemberExploreOfferFragment extends LoadingBaseFragment implement
                 JSONObject object = RequestPayloads.enquiryParams(nameEditText.getText().toString().trim(), dobTextView.getText().toString(), mobileEditText.getText().toString(), emailEditText.getText().toString(), locationEditText.getText().toString());
                 // The success callback goes through onResponse, so the lifecycle guard there also
                 // protects this response.
-                JsonObjectRequestEncrypted<BaseModel> jsonRequest = new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_OFFERS, RequestPayloads.refreshAuthHeaders(getContext()), object.toString(), BaseModel.class, new VolleyErrorListener(this, requestCode), (data) -> {
+                JsonObjectRequestEncrypted<BaseModel> jsonRequest = new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_OFFERS, RequestPayloads.requestHeaders(getContext()), object.toString(), BaseModel.class, new VolleyErrorListener(this, requestCode), (data) -> {
                     onResponse(true, requestCode, data);
                 });
                 RequestManager.addRequest(jsonRequest);

@@ -99,7 +99,7 @@ public class NonMemberExploreTestimonialFragment extends LoadingBaseFragment imp
         // and requestTime fields set by resetPaging and the scroll listener never reach the
         // server; paging depends only on lastTestimonialId.
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_TESTIMONIALS,
-                RequestPayloads.refreshAuthHeaders(getContext()),
+                RequestPayloads.requestHeaders(getContext()),
                 RequestPayloads.testimonialParams(lastTestimonialId, "1441271605", Direction.UP.toString(),
                         resortId).toString(), TestimonialResponseModel.class,
                 new VolleyErrorListener(this, 95),

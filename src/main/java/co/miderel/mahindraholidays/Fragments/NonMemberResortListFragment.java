@@ -211,7 +211,7 @@ public class NonMemberResortListFragment extends NonMemberBaseFragment implement
                     params = RequestPayloads.allResortListParams(parentResort);
 
                     RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS,
-                            RequestPayloads.authHeadersSimple(activity),
+                            RequestPayloads.guestRequestHeaders(activity),
                             params.toString(),
                             GvmsResortListModel.class,
                             new VolleyErrorListener(NonMemberResortListFragment.this, requestCode),
@@ -229,7 +229,7 @@ public class NonMemberResortListFragment extends NonMemberBaseFragment implement
                     params = RequestPayloads.resortAvailParams(String.valueOf(resortId));
 
                     RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS,
-                            RequestPayloads.authHeadersSimple(activity),
+                            RequestPayloads.guestRequestHeaders(activity),
                             params.toString(),
                             GvmsResortAvailabilityResponseModel.class,
                             new VolleyErrorListener(NonMemberResortListFragment.this, requestCode),

@@ -111,21 +111,21 @@ public class NotificationFragment extends BaseFragment {
                 String signature = CommonUtils.generateKeyedSignature(authToken, timeStamp, "SIGNATURE_KEY_PLACEHOLDER");
                 String body = RequestPayloads.notificationsRequest(AppPreferences.getMemberId(getActivity()), authToken, signature).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_NOTIFICATION,
-                        RequestPayloads.notificationHeaders(getBaseActivity(), timeStamp), body, GetAllNotificationModel.class,
+                        RequestPayloads.timestampRequestHeaders(getBaseActivity(), timeStamp), body, GetAllNotificationModel.class,
                         new VolleyErrorListener(this, requestCode),
                         (IEncryption<GetAllNotificationModel>) model -> onResponse(true, requestCode, model)));
                 break;
             }
             case 2: // mark read
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.READ_NOTIFICATIONS,
-                        RequestPayloads.refreshAuthHeaders(getActivity()),
+                        RequestPayloads.requestHeaders(getActivity()),
                         RequestPayloads.notificationParams(AppPreferences.getMemberId(getActivity()), selectedId).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<SuccessResponseModel>) model -> onResponse(true, requestCode, model)));
                 break;
             case 3: // delete
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.DELETE_NOTIFICATIONS,
-                        RequestPayloads.refreshAuthHeaders(getActivity()),
+                        RequestPayloads.requestHeaders(getActivity()),
                         RequestPayloads.notificationParams(AppPreferences.getMemberId(getActivity()), selectedId).toString(),
                         NotificationDeleteResponseModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<NotificationDeleteResponseModel>) model -> onResponse(true, requestCode, model)));

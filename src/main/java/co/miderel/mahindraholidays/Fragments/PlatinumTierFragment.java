@@ -204,7 +204,7 @@ public class PlatinumTierFragment extends BaseFragment implements TrackingEventL
         }
         if (requestCode == 27) {
             String jsonBody = RequestPayloads.profileParams(AppPreferences.getMemberId(host)).toString();
-            RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.refreshAuthHeaders(host), jsonBody, GetMyProfileModel.class, new VolleyErrorListener(this, requestCode), new IEncryption<GetMyProfileModel>() {
+            RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.requestHeaders(host), jsonBody, GetMyProfileModel.class, new VolleyErrorListener(this, requestCode), new IEncryption<GetMyProfileModel>() {
                 @Override
                 public void deliverResponseDecrypted(GetMyProfileModel object) {
                     Logger.logVerbose(TAG, "deliverResponse");

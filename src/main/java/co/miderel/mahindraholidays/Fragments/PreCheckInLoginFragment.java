@@ -154,7 +154,7 @@ public class PreCheckInLoginFragment extends NonMemberBaseFragment {
                 // The same timestamp goes into both the headers and the payload, so one value is
                 // read and reused for both.
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                JsonObjectRequestAESEncrypted<SearchFTIBookingResponse> request = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_FTI_BOKINGS, RequestPayloads.authenticatedHeaders(timeStamp, activity),
+                JsonObjectRequestAESEncrypted<SearchFTIBookingResponse> request = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_FTI_BOKINGS, RequestPayloads.requestHeadersWithTimestamp(timeStamp, activity),
                         RequestPayloads.referenceParams(voucherCodeEt.getText().toString().trim(), referenceCodeEt.getText().toString().trim(), timeStamp).toString(),
                         SearchFTIBookingResponse.class, new VolleyErrorListener(this, customId),
                         response -> onApiResponse(true, customId, response));

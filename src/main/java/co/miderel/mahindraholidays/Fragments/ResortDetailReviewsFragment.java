@@ -230,7 +230,7 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
         AnalyticsEvents.logResortReviewsRequest(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity));
         String payload = reviews.getPayload();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_REVIEWS,
-                RequestPayloads.refreshAuthHeaders(activity),
+                RequestPayloads.requestHeaders(activity),
                 payload,
                 ReviewResponseModel.class,
                 new VolleyErrorListener(this, 13),

@@ -537,7 +537,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
                 if (SearchFragment.this.activity != null && SearchFragment.this.activity.getApplicationContext() != null) {
                     String sUrl = ApiEndpoints.GET_SEARCH_RESULT_URL;
-                    RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(sUrl, RequestPayloads.apiHeadersCompact(timeStamp), RequestPayloads.resortBookingParams(AppPreferences.getMemberId(activity),
+                    RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(sUrl, RequestPayloads.jsonHeaders(timeStamp), RequestPayloads.resortBookingParams(AppPreferences.getMemberId(activity),
                             AppPreferences.getMembershipId(activity), "", "", "2", "0",
                             "0", this.memberType, this.destinationPlace, this.isResort, this.token, dhash, ((ApplicationClass) this.activity.getApplicationContext()).getSelectedId(), contractSeason).toString(), SearchResortsModel.class, new VolleyErrorListener(this, 113), (IEncryption<SearchResortsModel>) response -> {
                                 updateUi(true, 113, response);

@@ -450,7 +450,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     // code 113.
                     final SearchResultFragment parentFragment = this;
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_SEARCH_RESULT_URL,
-                            RequestPayloads.apiHeadersCompact(timestampValue), resortBookingParams.toString(),
+                            RequestPayloads.jsonHeaders(timestampValue), resortBookingParams.toString(),
                             SearchResortsModel.class,
                             new VolleyErrorListener(parentFragment, 113),
 
@@ -467,7 +467,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     JSONObject jsonBody = RequestPayloads.haptikRenewParams(AppPreferences.getMemberId(activity), deviceId, authToken, hashValue);
 
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.RENEW_HAPTIK_TOKEN,
-                            RequestPayloads.apiHeadersCompact(timestampValue), jsonBody.toString(),
+                            RequestPayloads.jsonHeaders(timestampValue), jsonBody.toString(),
                             HaptikAuthTokenModel.class,
                             new VolleyErrorListener(parentFragment1, 189),
                             model -> parentFragment1.updateUi(true, 189, model)

@@ -345,7 +345,7 @@ public class SendMessageFragment extends NonMemberBaseFragment
                     AnalyticsEvents.logSendMessageRequest(CommonUtils.getDeviceId(getActivity()));
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                             ApiEndpoints.NON_MEMBER_SUPPORT_SEND_MESSAGE,
-                            RequestPayloads.refreshAuthHeaders(activity),
+                            RequestPayloads.requestHeaders(activity),
                             RequestPayloads.messageParams(
                                     mode,
                                     nameInput.getText().toString(),

@@ -133,7 +133,7 @@ public class SupportOfficesFragment extends NonMemberBaseFragment
                     AnalyticsUtil.logLocalOfficesSearch(CommonUtils.getDeviceId(activity), name, email, phone, "Prospect");
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                             ApiEndpoints.NON_MEMBER_GET_SUPPORT_OFFICES_DETAILS,
-                            RequestPayloads.refreshAuthHeaders(activity),
+                            RequestPayloads.requestHeaders(activity),
                             RequestPayloads.channelStateCityParams(name, email, phone).toString(),
                             SupportOfficeResponseModel.class,
                             new VolleyErrorListener(this, type),
@@ -144,7 +144,7 @@ public class SupportOfficesFragment extends NonMemberBaseFragment
                 case 109:
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                             ApiEndpoints.NON_MEMBER_SUPPORT_MASTER_DATA,
-                            RequestPayloads.refreshAuthHeaders(activity),
+                            RequestPayloads.requestHeaders(activity),
                             "",
                             SupportMasterResponseModel.class,
                             new VolleyErrorListener(this, type),

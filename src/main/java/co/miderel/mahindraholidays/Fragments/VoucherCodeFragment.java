@@ -164,7 +164,7 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
                     // go through VolleyErrorListener with the same methodId, so both outcomes land
                     // in handleResponse under one case.
                     RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<SuccessResponseModel>(
-                            ApiEndpoints.GVMS, RequestPayloads.authHeadersSimple(activity),
+                            ApiEndpoints.GVMS, RequestPayloads.guestRequestHeaders(activity),
                             getVoucherCode(), SuccessResponseModel.class,
                             new VolleyErrorListener(this, methodId), (IEncryption<SuccessResponseModel>) result
                             -> handleResponse(true, 105, result)));
@@ -177,7 +177,7 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
                     // The resend payload carries only the parent's title as the reference name.
                     // The typed code is not sent.
                     RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<CodeResendModel>(
-                            ApiEndpoints.GVMS, RequestPayloads.authHeadersSimple(activity),
+                            ApiEndpoints.GVMS, RequestPayloads.guestRequestHeaders(activity),
                             RequestPayloads.resendRegistrationParams(referenceName).toString(), CodeResendModel.class,
                             new VolleyErrorListener(this, methodId), (IEncryption<CodeResendModel>) result
                             -> handleResponse(true, 139, result)));

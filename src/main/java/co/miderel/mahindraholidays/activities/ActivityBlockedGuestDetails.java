@@ -407,7 +407,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                 final String lastName = lastName1;
                 AnalyticsEvents.trackBlockedGuestInsertStart(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<SuccessResponseModel>(ApiEndpoints.BLOCKED_INSERT_GUEST_HOLIDAYS,
-                        RequestPayloads.getHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         RequestPayloads.getBlockedGuestInsertPayload(reserveNumber, genderText.getText().toString(),
                                 firstName, lastName, guestEmail, guestPhone, cityName).toString(),
                         SuccessResponseModel.class,
@@ -424,7 +424,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                 AnalyticsEvents.trackBlockedGuestConfirmStart(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), reserveNumber);
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<SuccessResponseModel>(ApiEndpoints.BLOCKED_GUEST_CONFIRM_HOLIDAYS,
-                        RequestPayloads.getHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         RequestPayloads.getBlockedGuestConfirmPayload(reserveNumber, AppPreferences.getMemberId(this)).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, 131),
                         new IEncryption<SuccessResponseModel>() {
@@ -452,7 +452,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                 // Unlike insert, this payload takes the full name without splitting it.
                 final String guestBookingRequest = RequestPayloads.getGuestBookingPayload(votcherNo, genderText.getText().toString(), guestName, guestEmail, guestPhone).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<GuestBookingResponseModel>(ApiEndpoints.GET_GUEST_BOOKING,
-                        RequestPayloads.getHeaders(this), guestBookingRequest,
+                        RequestPayloads.requestHeaders(this), guestBookingRequest,
                         GuestBookingResponseModel.class, new VolleyErrorListener(this, 37),
                         new IEncryption<GuestBookingResponseModel>() {
                             @Override

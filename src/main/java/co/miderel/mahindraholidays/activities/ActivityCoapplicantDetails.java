@@ -388,7 +388,7 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
                 String payload = RequestPayloads.coApplicantEditParams(userId, relationship, coApplicantName,
                         dateOfBirth, mobileNumber, emailAddress, AppPreferences.getContractId(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_EDIT_CO_APPLICANT_DETAILS,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         payload, CoApplicantEditDetailsModel.class,
                         new VolleyErrorListener(this, 21),
                         new IEncryption<CoApplicantEditDetailsModel>() {
@@ -405,7 +405,7 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
             case 27:
                 String myProfilePayload = RequestPayloads.profileParams(AppPreferences.getMemberId(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         myProfilePayload, GetMyProfileModel.class,
                         new VolleyErrorListener(this, 27),
                         new IEncryption<GetMyProfileModel>() {

@@ -78,7 +78,7 @@ public class ActivityEventListing extends BaseActivity implements EventListingAd
                 String body = RequestPayloads.resortEventParams(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), bookingId, "0").toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ALL_RESORT_EVENT,
-                        RequestPayloads.refreshAuthHeaders(this), body, GetAllResortEventResponseModel.class,
+                        RequestPayloads.requestHeaders(this), body, GetAllResortEventResponseModel.class,
                         new VolleyErrorListener(this, 87),
                         new IEncryption<GetAllResortEventResponseModel>() {
                             @Override

@@ -399,7 +399,7 @@ public class ActivityGuestDetails extends BaseActivity implements View.OnClickLi
                 // guestName, guestEmail and guestMobile are only filled in onClick, so this
                 // request relies on Continue having been pressed first.
                 JSONObject requestParams = RequestPayloads.guestBookingParams(voucherID, genderSelectedText.getText().toString(), guestName, guestEmail, guestMobile);
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_GUEST_BOOKING, RequestPayloads.refreshAuthHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_GUEST_BOOKING, RequestPayloads.requestHeaders(this),
                         requestParams.toString(), GuestBookingResponseModel.class, new VolleyErrorListener(this, requestCode),
                         new IEncryption<GuestBookingResponseModel>() {
                             @Override

@@ -451,7 +451,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                 // The success callback always reports isResponseOk as true. Failures go through
                 // VolleyErrorListener with the same request code.
                 JsonObjectRequestEncrypted<BaseModel> request = new JsonObjectRequestEncrypted<>(
-                        url, RequestPayloads.getHeaders(this), payload,
+                        url, RequestPayloads.requestHeaders(this), payload,
                         BaseModel.class, new VolleyErrorListener(this, menuRequestCode), new IEncryption<BaseModel>() {
                     @Override
                     public void deliverResponseDecrypted(BaseModel obj) {

@@ -112,7 +112,7 @@ public class ActivityLocalOffices extends BaseActivity implements SupportOfficeA
             // it.
             if (requestType == 91) {
                 AnalyticsUtil.trackFindOfficeRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), state, city, locality, "Member", AppPreferences.getContactApartmentType(this));
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_SUPPORT_OFFICES_DETAILS, RequestPayloads.refreshAuthHeaders(this), RequestPayloads.channelStateCityParams(state, city, locality).toString(), SupportOfficeResponseModel.class, new VolleyErrorListener(this, requestType), new IEncryption<SupportOfficeResponseModel>() {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_SUPPORT_OFFICES_DETAILS, RequestPayloads.requestHeaders(this), RequestPayloads.channelStateCityParams(state, city, locality).toString(), SupportOfficeResponseModel.class, new VolleyErrorListener(this, requestType), new IEncryption<SupportOfficeResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SupportOfficeResponseModel response) {
                         // The status value 1 is treated as success. The response object is passed
@@ -125,7 +125,7 @@ public class ActivityLocalOffices extends BaseActivity implements SupportOfficeA
             } else {
                 AnalyticsEvents.logMasterDataLocationRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                 // The master data request sends an empty body; only the auth headers go with it.
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.SUPPORT_MASTER_DATA, RequestPayloads.refreshAuthHeaders(this), "", SupportMasterResponseModel.class, new VolleyErrorListener(this, requestType), new IEncryption<SupportMasterResponseModel>() {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.SUPPORT_MASTER_DATA, RequestPayloads.requestHeaders(this), "", SupportMasterResponseModel.class, new VolleyErrorListener(this, requestType), new IEncryption<SupportMasterResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SupportMasterResponseModel response) {
                         handleResponse(response.status == 1, requestType, response);

@@ -493,7 +493,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                         authToken, selectedPlan.mortgageId, requestType,
                         isAlternateFlow ? deactivateFlag : -1, null).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_PAYMENT, RequestPayloads.getHeaders(mCurrentTimestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_PAYMENT, RequestPayloads.jsonHeaders(mCurrentTimestamp),
                 params, PaymentSummaryResponseModel.class, new VolleyErrorListener(this, 165), new IEncryption<PaymentSummaryResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(PaymentSummaryResponseModel response) {
@@ -510,7 +510,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                         authToken, selectedPlan.mortgageId, requestType,
                         isAlternateFlow ? deactivateFlag : -1, (pendingAction != 0)?selectedPlan.gateway:paymentGateway).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_PAYMENT_ENACH, RequestPayloads.getHeaders(mCurrentTimestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_PAYMENT_ENACH, RequestPayloads.jsonHeaders(mCurrentTimestamp),
                         params, PaymentSummaryResponseModel.class, new VolleyErrorListener(this, 184), new IEncryption<PaymentSummaryResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(PaymentSummaryResponseModel response) {
@@ -525,7 +525,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 params = RequestPayloads.getAsfAutoDebitParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
                         authToken, isAlternateFlow ? deactivateFlag : -1).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_PAYMENT_ASF_ENACH, RequestPayloads.getHeaders(mCurrentTimestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_PAYMENT_ASF_ENACH, RequestPayloads.jsonHeaders(mCurrentTimestamp),
                         params, PaymentSummaryResponseModel.class, new VolleyErrorListener(this, 204), new IEncryption<PaymentSummaryResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(PaymentSummaryResponseModel response) {
@@ -550,7 +550,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
 
 
                 params = params1.toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_UPI_PAYMENT_ENACH, RequestPayloads.getHeaders(mCurrentTimestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_UPI_PAYMENT_ENACH, RequestPayloads.jsonHeaders(mCurrentTimestamp),
                         params, PaymentSummaryResponseModel.class, new VolleyErrorListener(this, 223), new IEncryption<PaymentSummaryResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(PaymentSummaryResponseModel response) {

@@ -631,7 +631,7 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
         switch (actionCode) {
             case 106: {
                 showProgressDialog(getString(R.string.please_wait));
-                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.authHeadersSimple(this), RequestPayloads.resortAvailParams(String.valueOf(resortId)).toString(), GvmsResortAvailabilityResponseModel.class, new VolleyErrorListener(this, actionCode), new IEncryption<GvmsResortAvailabilityResponseModel>() {
+                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.guestRequestHeaders(this), RequestPayloads.resortAvailParams(String.valueOf(resortId)).toString(), GvmsResortAvailabilityResponseModel.class, new VolleyErrorListener(this, actionCode), new IEncryption<GvmsResortAvailabilityResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(GvmsResortAvailabilityResponseModel response) {
                         onResponse(true, 106, response);
@@ -641,7 +641,7 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
             }
             case 93: {
                 AnalyticsEvents.logAboutMideRelRequest(CommonUtils.getDeviceId(this));
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_ABOUT_MIDEREL, RequestPayloads.refreshAuthHeaders(this), "", AboutMideRelModel.class, new VolleyErrorListener(this, actionCode), new IEncryption<AboutMideRelModel>() {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_ABOUT_MIDEREL, RequestPayloads.requestHeaders(this), "", AboutMideRelModel.class, new VolleyErrorListener(this, actionCode), new IEncryption<AboutMideRelModel>() {
                     @Override
                     public void deliverResponseDecrypted(AboutMideRelModel response) {
                         onResponse(true, 93, response);

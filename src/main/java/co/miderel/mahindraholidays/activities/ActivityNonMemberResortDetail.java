@@ -366,7 +366,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
             case 112:
                 AnalyticsEvents.logResortTemperatureRequest(AppPreferences.getMemberId(ActivityNonMemberResortDetail.this), AppPreferences.getMembershipId(ActivityNonMemberResortDetail.this));
                 json = RequestPayloads.resortTemperatureJson(String.valueOf(resortId)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_TEMPERATURE, RequestPayloads.refreshAuthHeaders(this), json, ResortTemperatureModel.class, new VolleyErrorListener(this, 112), new IEncryption<ResortTemperatureModel>() {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_TEMPERATURE, RequestPayloads.requestHeaders(this), json, ResortTemperatureModel.class, new VolleyErrorListener(this, 112), new IEncryption<ResortTemperatureModel>() {
                     @Override
                     public void deliverResponseDecrypted(ResortTemperatureModel response) {
                         handleResponse(true, 112, response);

@@ -148,7 +148,7 @@ public class ActivityNonMemberVoucherRegistration extends BaseActivity implement
         showProgressDialog(getString(R.string.please_wait));
         switch (requestCode) {
             case 140:
-                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.authHeadersSimple(this),
+                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.guestRequestHeaders(this),
                         RequestPayloads.masterDataParams().toString(), VoucherRegistrationResponseModel.class,
                         new VolleyErrorListener(this, requestCode),
                         (IEncryption<VoucherRegistrationResponseModel>) response -> onApiResponse(response.status == 1, requestCode, response)));
@@ -164,7 +164,7 @@ public class ActivityNonMemberVoucherRegistration extends BaseActivity implement
                         city == null ? "" : city.getCountry_id(), mobileInput.getText().toString().trim(), "", "", "",
                         emailInput.getText().toString().trim(), dobInput.getText().toString().trim(), "", "", "",
                         "", "", "", "", "", "", "", "", "", "0", "", "", "", "", "", expiry).toString();
-                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.authHeadersSimple(this),
+                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.guestRequestHeaders(this),
                         payload, InsertProspectResponseModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<InsertProspectResponseModel>) response -> onApiResponse(response.status == 1, requestCode, response)));
                 break;

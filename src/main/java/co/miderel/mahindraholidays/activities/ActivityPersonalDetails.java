@@ -2222,7 +2222,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 String paramsContractList = RequestPayloads.contractListParams(AppPreferences.getMemberId(ActivityPersonalDetails.this)).toString();
                 JsonObjectRequestAESEncrypted<ContractListModel> jsonObjectRequest = new JsonObjectRequestAESEncrypted<ContractListModel>(
                         ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.getHeaders(ActivityPersonalDetails.this),
+                        RequestPayloads.requestHeaders(ActivityPersonalDetails.this),
                         paramsContractList,
                         ContractListModel.class,
                         new VolleyErrorListener(this, 17),
@@ -2251,7 +2251,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 String paramsGetProfile = RequestPayloads.myProfileParams(AppPreferences.getMemberId(ActivityPersonalDetails.this)).toString();
                 JsonObjectRequestEncrypted<GetMyProfileModel> jsonRequestGetProfile = new JsonObjectRequestEncrypted<GetMyProfileModel>(
                         ApiEndpoints.GET_MY_PROFILE,
-                        RequestPayloads.getHeaders(ActivityPersonalDetails.this),
+                        RequestPayloads.requestHeaders(ActivityPersonalDetails.this),
                         paramsGetProfile,
                         GetMyProfileModel.class,
                         new VolleyErrorListener(this, 27),
@@ -2274,7 +2274,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                         emailValue, genderValue, profileImageUrl, doorValue, streetValue).toString();
                 JsonObjectRequestEncrypted<EditPersonalDetailsModel> jsonRequestEditPersonalDetails = new JsonObjectRequestEncrypted<EditPersonalDetailsModel>(
                         ApiEndpoints.GET_EDIT_PERSONAL_DETAILS,
-                        RequestPayloads.getHeaders(ActivityPersonalDetails.this),
+                        RequestPayloads.requestHeaders(ActivityPersonalDetails.this),
                         paramsEditPersonalDetails,
                         EditPersonalDetailsModel.class,
                         new VolleyErrorListener(this, 29),
@@ -2296,7 +2296,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 String params = RequestPayloads.removeProfilePicParams(AppPreferences.getMemberId(ActivityPersonalDetails.this), profileModel.data.MemberInfo.get(0).ImageURL).toString();
                 JsonObjectRequestEncrypted<SuccessResponseModel> jsonRequest = new JsonObjectRequestEncrypted<SuccessResponseModel>(
                         ApiEndpoints.REMOVE_PROFILE_PIC,
-                        RequestPayloads.getHeaders(ActivityPersonalDetails.this),
+                        RequestPayloads.requestHeaders(ActivityPersonalDetails.this),
                         params,
                         SuccessResponseModel.class,
                         new VolleyErrorListener(this, 116),
@@ -2321,7 +2321,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 }
                 JsonObjectRequestAESEncrypted<BaseModelCM> whatsAppOptInRequest = new JsonObjectRequestAESEncrypted<BaseModelCM>(
                         ApiEndpoints.GET_WHATS_APP_URL,
-                        RequestPayloads.getHeaders(ActivityPersonalDetails.this),
+                        RequestPayloads.requestHeaders(ActivityPersonalDetails.this),
                         whatsAppParams,
                         BaseModelCM.class,
                         new VolleyErrorListener(this, 169),
@@ -2743,7 +2743,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                     }
 
                     new MediaUploadTask(ActivityPersonalDetails.this,
-                            imageUri, RequestPayloads.profileImageUploadParams(ActivityPersonalDetails.this),
+                            imageUri, RequestPayloads.mediaApiHeaders(ActivityPersonalDetails.this),
                             ActivityPersonalDetails.this, true, uploadParams)
                             .execute();
                 }
@@ -2774,7 +2774,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                     blackOverlayView.setVisibility(View.GONE);
                 }
                 new MediaUploadTask(ActivityPersonalDetails.this,
-                        uri, RequestPayloads.profileImageUploadParams(ActivityPersonalDetails.this), ActivityPersonalDetails.this, true, uploadParams)
+                        uri, RequestPayloads.mediaApiHeaders(ActivityPersonalDetails.this), ActivityPersonalDetails.this, true, uploadParams)
                         .execute();
             }
 

@@ -193,7 +193,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 
 				JsonObject jsonObject = RequestPayloads.buildFetchServicesRequest(resortId, "0", token, checkSum);
 				RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.FETCH_SERVICE_IP,
-						RequestPayloads.getTimestampHeaders(timeStamp),
+						RequestPayloads.jsonHeaders(timeStamp),
 						jsonObject.toString(),
 						ListOfServiceResponseModel.class,
 						new VolleyErrorListener(this, 76),
@@ -213,7 +213,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				checkSum = CommonUtils.generateChecksum(token, timeStamp);
 				String requestBody = buildRequestBody(token, checkSum).toString();
 				RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ADD_MEMBER_IP,
-						RequestPayloads.getTimestampHeaders(timeStamp),
+						RequestPayloads.jsonHeaders(timeStamp),
 						requestBody,
 						RequestServiceResponseModel.class,
 						new VolleyErrorListener(this, 78),
@@ -233,7 +233,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 						AppPreferences.getMemberId(this),
 						bookingId, messageEditText.getText().toString()).toString();
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.REQUEST_A_CAB_MHRIL,
-						RequestPayloads.getRequestHeaders(this),
+						RequestPayloads.requestHeaders(this),
 						requestBody,
 						RequestServiceResponseModel.class,
 						new VolleyErrorListener(this, 126),

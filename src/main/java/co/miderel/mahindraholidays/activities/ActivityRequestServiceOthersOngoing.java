@@ -114,7 +114,7 @@ public class ActivityRequestServiceOthersOngoing extends BaseActivity implements
                         memberEmail, resortId, serviceIds, messageInput.getText().toString(), bookingId, isOther,
                         roomNumberInput.getText().toString(), checkInDate, checkOutDate, authToken, hash).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ADD_MEMBER_IP,
-                        RequestPayloads.getTimestampHeaders(timeStamp), body, RequestServiceResponseModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp), body, RequestServiceResponseModel.class,
                         new VolleyErrorListener(this, 78),
                         new IEncryption<RequestServiceResponseModel>() {
                             @Override

@@ -94,7 +94,7 @@ public class ActivityShareFeedBack extends BaseActivity implements View.OnClickL
                         feedbackInput.getText().toString().trim(), "", "", memberName,
                         feedbackTypeSpinner.getSelectedItem().toString(), hash, authToken).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.SERVICE_FEEDBACK_IP,
-                        RequestPayloads.getTimestampHeaders(timeStamp), body, SuccessResponseModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp), body, SuccessResponseModel.class,
                         new VolleyErrorListener(this, 79),
                         new IEncryption<SuccessResponseModel>() {
                             @Override

@@ -219,7 +219,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 AnalyticsEvents.trackAsfDetailsRequested(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
                 String payloadEMI = RequestPayloads.getAsfPaymentDetailsParams(AppPreferences.getMemberId(this), AppPreferences.getUserId(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.PAYMENT_ASF_DETAILS, RequestPayloads.getEncryptedHeaders(this), payloadEMI, PaymentASFResponseModel.class, new VolleyErrorListener(this, 45), new IEncryption<PaymentASFResponseModel>() {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.PAYMENT_ASF_DETAILS, RequestPayloads.requestHeaders(this), payloadEMI, PaymentASFResponseModel.class, new VolleyErrorListener(this, 45), new IEncryption<PaymentASFResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(PaymentASFResponseModel response) {
                         handleResponse(true, 45, response);
@@ -230,7 +230,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             case 151:
                 AnalyticsEvents.trackAsfDetailsRequested(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
                 String advanceASFPayload = RequestPayloads.getAdvanceAsfParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ADVANCE_ASF_DETAILS, RequestPayloads.getEncryptedHeaders(this), advanceASFPayload, AdvanceAsfDetailsModel.class, new VolleyErrorListener(this, 151), new IEncryption<AdvanceAsfDetailsModel>() {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ADVANCE_ASF_DETAILS, RequestPayloads.requestHeaders(this), advanceASFPayload, AdvanceAsfDetailsModel.class, new VolleyErrorListener(this, 151), new IEncryption<AdvanceAsfDetailsModel>() {
                     @Override
                     public void deliverResponseDecrypted(AdvanceAsfDetailsModel response) {
                         handleResponse(true, 151, response);
@@ -308,7 +308,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 String asfOfferGetHash = CommonUtils.getTokenHash(token, asfOfferGetTimestamp);
                 String hashString1 = CommonUtils.getMemberHash(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObject paramsASF = RequestPayloads.referralsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), token, asfOfferGetHash, hashString1);
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ASF_OFFER_DETAILS, RequestPayloads.getAesHeaders(asfOfferGetTimestamp), paramsASF.toString(), GetAsfOfferModel.class, new VolleyErrorListener(this, 185), (IEncryption<GetAsfOfferModel>) response -> handleResponse(true, 185, response)));
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ASF_OFFER_DETAILS, RequestPayloads.jsonHeaders(asfOfferGetTimestamp), paramsASF.toString(), GetAsfOfferModel.class, new VolleyErrorListener(this, 185), (IEncryption<GetAsfOfferModel>) response -> handleResponse(true, 185, response)));
                 break;
             default:
                 Logger.logError(tag, getString(R.string.wrong_case_selection));

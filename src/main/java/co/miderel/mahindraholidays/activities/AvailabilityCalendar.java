@@ -4131,7 +4131,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 		switch (tag) {
 			case 40: {
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ROOM_TYPE_PAX,
-								RequestPayloads.refreshAuthHeaders(AvailabilityCalendar.this),
+								RequestPayloads.requestHeaders(AvailabilityCalendar.this),
 								"",
 								RoomTypePaxModel.class,
 								new VolleyErrorListener(this, tag),
@@ -4154,7 +4154,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				// This request uses the AES-encrypted wrapper and compact headers. The other
 				// requests use the standard encrypted wrapper with auth headers.
 				RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CALENDAR_BOUNDARIES_URL,
-						RequestPayloads.apiHeadersCompact(until),
+						RequestPayloads.jsonHeaders(until),
 						serialized,
 						CalendarBoundariesModel.class,
 						new VolleyErrorListener(this, tag), new IEncryption<CalendarBoundariesModel>() {
@@ -4184,7 +4184,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 						String.valueOf(resortId),
 						AppPreferences.getContractId(AvailabilityCalendar.this));
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_AVAILBILITY,
-						RequestPayloads.authHeadersCached(AvailabilityCalendar.this, true),
+						RequestPayloads.mediaRequestHeaders(AvailabilityCalendar.this, true),
                                 serialized,
 								AvailabilityCalendarModel.class,
 								new VolleyErrorListener(this, tag),
@@ -4256,7 +4256,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 					updateBookingFees(bookingConfirmationRequest);
 				}
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(url,
-						RequestPayloads.refreshAuthHeaders(AvailabilityCalendar.this),
+						RequestPayloads.requestHeaders(AvailabilityCalendar.this),
 						 bookingConfirmationRequest.getPayload(),
 						BookingConfirmationResponseModel.class,
 						new VolleyErrorListener(this, tag),
@@ -4275,7 +4275,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				}
 
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BOOKING_WAITLIST,
-						RequestPayloads.refreshAuthHeaders(AvailabilityCalendar.this),
+						RequestPayloads.requestHeaders(AvailabilityCalendar.this),
 						 waitListRequest.getPayload(),
 						BookingWaitListResponseModel.class,
 						new VolleyErrorListener(this, tag),
@@ -4291,7 +4291,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				// as the payload value. Both calls must produce the same string.
 				String guestFeePayload = RequestPayloads.availabilityCalendarParams(String.valueOf(CommonUtils.countGridRooms(buildSelectedRoomsQuery(0))), String.valueOf(resortId), buildSelectedRoomsQuery(0), Integer.toString(adultsCount), Integer.toString(kidsCount), Integer.toString(infantsCount)).toString();
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_IEF_GUEST_FEE_URL,
-						RequestPayloads.refreshAuthHeaders(AvailabilityCalendar.this),
+						RequestPayloads.requestHeaders(AvailabilityCalendar.this),
 						 guestFeePayload,
 						IEFGuestFeeModel.class,
 						new VolleyErrorListener(this, tag),
@@ -4356,7 +4356,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				updateBookingFees(modifyBookingModel);
 
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MODIFY_BOOKING,
-						RequestPayloads.refreshAuthHeaders(AvailabilityCalendar.this),
+						RequestPayloads.requestHeaders(AvailabilityCalendar.this),
                         modifyBookingModel.toJson(),
 						BookingConfirmationResponseModel.class,
 						new VolleyErrorListener(this, tag),

@@ -419,7 +419,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
                 JsonObject jsonObjectParams = RequestPayloads.logoutParams(AppPreferences.getMemberId(this));
                 String strParams = jsonObjectParams.toString();
                 JsonRequest<ContractListModel> groupsRequest = new JsonObjectRequestEncrypted<>(
-                        ApiEndpoints.GET_CONTRACT_LIST, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.GET_CONTRACT_LIST, RequestPayloads.requestHeaders(this),
                         strParams, ContractListModel.class,
                         new VolleyErrorListener(this, 17),
                         new IEncryption<ContractListModel>() {
@@ -440,7 +440,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
                 JsonObject jsonObjectParams2 = RequestPayloads.cancelHolidayParams(bookingModel.getBookingId(), cancelReasonCode, waitListed);
                 String strParams2 = jsonObjectParams2.toString();
                 JsonRequest<RequestCancelModel> bookingRequest = new JsonObjectRequestAESEncrypted<>(
-                        ApiEndpoints.GET_CANCEL_HOLIDAY, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.GET_CANCEL_HOLIDAY, RequestPayloads.requestHeaders(this),
                         strParams2, RequestCancelModel.class,
                         new VolleyErrorListener(this, 57),
                         new IEncryption<RequestCancelModel>() {
@@ -458,7 +458,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
                 AnalyticsEvents.logCancelBlockedHolidayRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), reserveNumber);
                 String requestParams = RequestPayloads.cancelBlockedParams(reserveNumber, cancelReasonCode, AppPreferences.getMemberId(this)).toString();
                 JsonRequest<SuccessResponseModel> blockCancelReservationRequest = new JsonObjectRequestEncrypted<>(
-                        ApiEndpoints.BLOCKED_CANCEL_HOLIDAYS, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.BLOCKED_CANCEL_HOLIDAYS, RequestPayloads.requestHeaders(this),
                         requestParams, SuccessResponseModel.class,
                         new VolleyErrorListener(this, 128),
                         new IEncryption<SuccessResponseModel>() {
@@ -474,7 +474,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
                 showProgress(getString(R.string.please_wait));
                 AnalyticsEvents.logCancellationReasonListRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                 JsonObjectRequestEncrypted<RequestCancelReasonModel> cancelReasonsRequest = new JsonObjectRequestEncrypted<>(
-                        ApiEndpoints.GET_CANCEL_REASONS, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.GET_CANCEL_REASONS, RequestPayloads.requestHeaders(this),
                         "", RequestCancelReasonModel.class,
                         new VolleyErrorListener(this, 58),
                         new IEncryption<RequestCancelReasonModel>() {
@@ -495,7 +495,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
                         bookingModel.getBookingId(), waitListed);
                 String strParams3 = jsonObjectParams3.toString();
                 JsonObjectRequestEncrypted<RequestCancelDataModel> cancelDataRequest = new JsonObjectRequestEncrypted<>(
-                        ApiEndpoints.GET_CANCEL_INVENTORY_DETAIL, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.GET_CANCEL_INVENTORY_DETAIL, RequestPayloads.requestHeaders(this),
                         strParams3, RequestCancelDataModel.class,
                         new VolleyErrorListener(this, 59),
                         new IEncryption<RequestCancelDataModel>() {
@@ -518,7 +518,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
                         authToken, timestamp_hash, CommonUtils.hashSingle(AppPreferences.getMemberId(this)));
                 String strBookedActivityParams = jsonObjectBookedActivityParams.toString();
                 JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel> getBookedActivityRequest = new JsonObjectRequestAESEncrypted<>(
-                        ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.apiHeadersCompact(tokenTimestamp),
+                        ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.jsonHeaders(tokenTimestamp),
                         strBookedActivityParams, SelectedPreBookedActivityResponseModel.class,
                         new VolleyErrorListener(this, 156),
                         new IEncryption<SelectedPreBookedActivityResponseModel>() {
@@ -535,7 +535,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
                 showProgress(getString(R.string.please_wait));
                 String params = RequestPayloads.waitingPercentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString();
                 JsonRequest<ContractListModel> membercancellationRequest = new JsonObjectRequestEncrypted<>(
-                        ApiEndpoints.GET_CANCELLLATION_COUNT_HSD, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.GET_CANCELLLATION_COUNT_HSD, RequestPayloads.requestHeaders(this),
                         params, ContractListModel.class,
                         new VolleyErrorListener(this, 217),
                         new IEncryption<ContractListModel>() {
@@ -555,7 +555,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
                     strWhatsAppParams = whatsAppParams.toString();
 
                 JsonObjectRequestAESEncrypted<BaseModelCM> whatsAppRequest = new JsonObjectRequestAESEncrypted<>(
-                        ApiEndpoints.GET_WHATS_APP_URL, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.GET_WHATS_APP_URL, RequestPayloads.requestHeaders(this),
                         strWhatsAppParams, BaseModelCM.class,
                         new VolleyErrorListener(this, 169),
                         response -> updateUi(true, 169, response));

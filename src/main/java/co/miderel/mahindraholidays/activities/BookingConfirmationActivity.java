@@ -1774,7 +1774,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 String encryptedRequest = RequestPayloads.getBookingFeedbackRequest(voucherNo, Integer.toString(feedbackRatingValue), feedbackComments).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BOOKING_FEEDBACK,
-                        RequestPayloads.getHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         encryptedRequest,
                         BookingFeedbackModel.class,
                         new VolleyErrorListener(this, 41),
@@ -1790,7 +1790,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 JsonObjectRequestAESEncrypted<CvDownloadResponseModel> downloadRequest = new JsonObjectRequestAESEncrypted<>(
                         false,
                         ApiEndpoints.GET_CV_PDF_DOWNLOAD,
-                        RequestPayloads.getHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         encryptedRequest,
                         CvDownloadResponseModel.class,
                         new VolleyErrorListener(BookingConfirmationActivity.this, 115),
@@ -1805,7 +1805,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 String encryptedRequest = RequestPayloads.getWaitListPercentRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString();
 
                 JsonObjectRequestEncrypted<WaitListPercentModel> percentRequest = new JsonObjectRequestEncrypted<>(
-                        ApiEndpoints.WAIT_LIST_PERCENT, RequestPayloads.getHeaders(this),
+                        ApiEndpoints.WAIT_LIST_PERCENT, RequestPayloads.requestHeaders(this),
                         encryptedRequest, WaitListPercentModel.class,
                         new VolleyErrorListener(BookingConfirmationActivity.this, 140),
                         (IEncryption<WaitListPercentModel>) response -> handleResponse(true, 140, response));
@@ -1823,7 +1823,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 String encryptedRequest = RequestPayloads.getActivityByResortRequest(resortId, requestToken, signature).toString();
                 JsonObjectRequestAESEncrypted<PrePurchaseListModel> request =
                         new JsonObjectRequestAESEncrypted<>(
-                                ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.getAesHeaders(timeStamp),
+                                ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.jsonHeaders(timeStamp),
                                 encryptedRequest, PrePurchaseListModel.class,
                                 new VolleyErrorListener(BookingConfirmationActivity.this, 155),
                                 new IEncryption<PrePurchaseListModel>() {
@@ -1843,7 +1843,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,
-                        RequestPayloads.getAesHeaders(timeStamp), encryptedRequest,
+                        RequestPayloads.jsonHeaders(timeStamp), encryptedRequest,
                         HFRPStaticDynamicContentModel.class,
                         new VolleyErrorListener(BookingConfirmationActivity.this, 172),
                         new IEncryption<HFRPStaticDynamicContentModel>() {

@@ -217,7 +217,7 @@ public class BookingConfirmationActivityNonMember extends BaseActivity implement
                     }
                 };
 
-                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.authHeadersSimple(this), htTicketReq,
+                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.guestRequestHeaders(this), htTicketReq,
                         GvmsTicketResponseModel.class, new VolleyErrorListener(this, nRequestCode),
                         getTicketEncryption
                 ));

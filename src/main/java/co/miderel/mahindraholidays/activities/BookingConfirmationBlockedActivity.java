@@ -626,7 +626,7 @@ import java.util.List;
                 RequestManager.addRequest(
                         new JsonObjectRequestEncrypted<>(
                                 ApiEndpoints.GET_GUEST_BOOKING,
-                                RequestPayloads.getHeaders(this), requestPayload, GuestBookingResponseModel.class, new VolleyErrorListener(this, method),
+                                RequestPayloads.requestHeaders(this), requestPayload, GuestBookingResponseModel.class, new VolleyErrorListener(this, method),
                                 new IEncryption<GuestBookingResponseModel>() {
                                     @Override
                                     public void deliverResponseDecrypted(GuestBookingResponseModel model) {
@@ -642,7 +642,7 @@ import java.util.List;
                 RequestManager.addRequest(
                         new JsonObjectRequestEncrypted<>(
                                 ApiEndpoints.GET_BOOKING_FEEDBACK,
-                                RequestPayloads.getHeaders(this), requestPayload1, BookingFeedbackModel.class, new VolleyErrorListener(this, method),
+                                RequestPayloads.requestHeaders(this), requestPayload1, BookingFeedbackModel.class, new VolleyErrorListener(this, method),
                                 new IEncryption<BookingFeedbackModel>() {
                                     @Override
                                     public void deliverResponseDecrypted(BookingFeedbackModel model) {
@@ -655,7 +655,7 @@ import java.util.List;
                 RequestManager.addRequest(
                         new JsonObjectRequestAESEncrypted<>(
                                 ApiEndpoints.GET_CV_PDF_DOWNLOAD,
-                                RequestPayloads.getHeaders(this), requestPayload2, CvDownloadResponseModel.class
+                                RequestPayloads.requestHeaders(this), requestPayload2, CvDownloadResponseModel.class
                                 , new VolleyErrorListener(this, method),
                                 (IEncryption<CvDownloadResponseModel>) model -> onApiResponse(true, method, model)));
 

@@ -974,7 +974,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                 jsonObjectRequested = RequestPayloads.bookingDetailsJson(memberId, contractNumber, bookingId, isWaitlisted);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.BOOKING_DETAIL,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         jsonObjectRequested.toString(),
                         BookingDetailResponseModel.class,
                         new VolleyErrorListener(this, 114),
@@ -1017,7 +1017,7 @@ public class BookingDetailsActivity extends BaseActivity implements
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_RESORT_SERVICE,
-                        RequestPayloads.deviceHeaders(timeStamp, this),
+                        RequestPayloads.requestHeadersWithTimestamp(timeStamp, this),
                         payLoadService.toString(),
                         ResortServiceResponse.class,
                         new VolleyErrorListener(this, 182),
@@ -1064,7 +1064,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                         , "2");
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_BOOKING_WAITLIST,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         jsonObjectRequested.toString(),
                         WailtlistResponseModel.class,
                         new VolleyErrorListener(this, 83),
@@ -1085,7 +1085,7 @@ public class BookingDetailsActivity extends BaseActivity implements
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.WAIT_LIST_PERCENT,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         jsonRequestwaitListpernet.toString(),
                         WaitListPercentModel.class,
                         new VolleyErrorListener(this, 140),
@@ -1114,7 +1114,7 @@ public class BookingDetailsActivity extends BaseActivity implements
 
                 JsonRequest<JSONObject> jsonObjReq = new JsonRequest<JSONObject>(Request.Method.POST,
                         ApiEndpoints.GET_PRE_CHECK_IN_DETAILS
-                        , RequestPayloads.deviceHeaders(timeStamp, this)
+                        , RequestPayloads.requestHeadersWithTimestamp(timeStamp, this)
                         , loginDetailsToStr
                         , new VolleyErrorListener(this, 179)) {
                     @Override
@@ -1159,7 +1159,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         false,
                         ApiEndpoints.GET_CV_PDF_DOWNLOAD,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         jsonObjectRequested.toString(),
                         CvDownloadResponseModel.class,
                         new VolleyErrorListener(this, 115),
@@ -1193,7 +1193,7 @@ public class BookingDetailsActivity extends BaseActivity implements
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_PRE_CHECK_IN_GUEST,
-                        RequestPayloads.deviceHeaders(timeStamp, this),
+                        RequestPayloads.requestHeadersWithTimestamp(timeStamp, this),
                         preCheckInGuestParams.toString(),
                         PreCheckInGuestResponse.class,
                         new VolleyErrorListener(this, 180),
@@ -1214,7 +1214,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                 jsonObjectRequested = RequestPayloads.dynamicContentParams(authToken, hashedKeyStaticDynamic, String.valueOf(resortId));
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,
-                        RequestPayloads.apiHeadersCompact(timeStamp),
+                        RequestPayloads.jsonHeaders(timeStamp),
                         jsonObjectRequested.toString(),
                         HFRPStaticDynamicContentModel.class,
                         new VolleyErrorListener(this, 172),
@@ -1234,7 +1234,7 @@ public class BookingDetailsActivity extends BaseActivity implements
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL,
-                        RequestPayloads.apiHeadersCompact(timeStamp),
+                        RequestPayloads.jsonHeaders(timeStamp),
                         jsonObjectRequested.toString(),
                         PrePurchaseListModel.class,
                         new VolleyErrorListener(this, 155),

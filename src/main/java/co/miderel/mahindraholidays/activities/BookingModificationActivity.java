@@ -214,7 +214,7 @@ public class BookingModificationActivity extends BaseActivity {
                 // The contract list request body is built by the same payload helper that logout
                 // uses, from the member id alone.
                 String requestBody = RequestPayloads.logoutParams(AppPreferences.getMemberId(BookingModificationActivity.this)).toString();
-                final JsonRequest contractRequest = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_CONTRACT_LIST, RequestPayloads.refreshAuthHeaders(this), requestBody, ContractListModel.class, new VolleyErrorListener(this, caseSelection), new IEncryption<ContractListModel>() {
+                final JsonRequest contractRequest = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_CONTRACT_LIST, RequestPayloads.requestHeaders(this), requestBody, ContractListModel.class, new VolleyErrorListener(this, caseSelection), new IEncryption<ContractListModel>() {
                             @Override
                             public void deliverResponseDecrypted(ContractListModel contractListModel) {
                                 updateUi(true, 17, contractListModel);
@@ -238,7 +238,7 @@ public class BookingModificationActivity extends BaseActivity {
                 // flag, the guest fee and the IEF amount on that new instance.
                 prepareBookingModel();
 
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MODIFY_BOOKING, RequestPayloads.refreshAuthHeaders(this), prepareBookingModel.toJson(), BookingConfirmationResponseModel.class, new VolleyErrorListener(this, caseSelection), new IEncryption<BookingConfirmationResponseModel>() {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MODIFY_BOOKING, RequestPayloads.requestHeaders(this), prepareBookingModel.toJson(), BookingConfirmationResponseModel.class, new VolleyErrorListener(this, caseSelection), new IEncryption<BookingConfirmationResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(BookingConfirmationResponseModel bookingConfirmationResponseModel) {
                         Logger.logVerbose(logTag, "deliverResponse");
@@ -249,7 +249,7 @@ public class BookingModificationActivity extends BaseActivity {
             case 169:
                 String whatsAppRequest = RequestPayloads.whatsAppContactParams(AppPreferences.getMemberId(this), getString(R.string.yes)).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_WHATS_APP_URL,
-                        RequestPayloads.refreshAuthHeaders(this), whatsAppRequest, BaseModelCM.class, new VolleyErrorListener(this, caseSelection),
+                        RequestPayloads.requestHeaders(this), whatsAppRequest, BaseModelCM.class, new VolleyErrorListener(this, caseSelection),
                         new IEncryption<BaseModelCM>() {
                             @Override
                             public void deliverResponseDecrypted(BaseModelCM model) {
@@ -268,7 +268,7 @@ public class BookingModificationActivity extends BaseActivity {
                 String paramsJson = RequestPayloads.modifyInventoryParams(userId, userCode, bookingId,
                         memberTypeName, modifiedCheckIn, modifiedCheckOut, adultsCount, String.valueOf(String.valueOf(Integer.parseInt(kidsCount) + Integer.parseInt(infantsCount))),
                         modifiedRoomType, previousRoomType, previousCheckIn, previousCheckOut, resortId).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MODIFY_INVENTORY_DETAIL, RequestPayloads.refreshAuthHeaders(this), paramsJson, ModifyInventoryModel.class, new VolleyErrorListener(this, caseSelection), new IEncryption<ModifyInventoryModel>() {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MODIFY_INVENTORY_DETAIL, RequestPayloads.requestHeaders(this), paramsJson, ModifyInventoryModel.class, new VolleyErrorListener(this, caseSelection), new IEncryption<ModifyInventoryModel>() {
                     @Override
                     public void deliverResponseDecrypted(ModifyInventoryModel modifyInventoryModel) {
                         Logger.logVerbose(logTag, "deliverResponse");

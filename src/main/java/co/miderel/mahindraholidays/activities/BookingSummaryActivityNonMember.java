@@ -123,7 +123,7 @@ public class BookingSummaryActivityNonMember extends BaseActivity implements Vie
                 showProgressDialog(getString(R.string.please_wait));
                 String payload = RequestPayloads.confirmBookingParams(String.valueOf(resortId), roomType, checkInDate,
                         checkOutDate, name, email, mobile, voucherId).toString();
-                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.authHeadersSimple(this),
+                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.guestRequestHeaders(this),
                         payload, GvmsConfirmBookingModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<GvmsConfirmBookingModel>) response -> onApiResponse(response.status == 1, requestCode, response)));
                 break;

@@ -555,7 +555,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
                         AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                         reserveNumber);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.BLOCKED_CONFIRM_HOLIDAYS,
-                        RequestPayloads.getRequestHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         RequestPayloads.confirmBlockedHolidayParams(reserveNumber,
                                 AppPreferences.getMemberId(this)).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, 129),
@@ -574,7 +574,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
                 // Same payload as the member confirm (129), sent to the guest endpoint. It is only
                 // sent after request 130 succeeds.
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.BLOCKED_GUEST_CONFIRM_HOLIDAYS,
-                        RequestPayloads.getRequestHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         RequestPayloads.confirmBlockedHolidayParams(reserveNumber,
                                 AppPreferences.getMemberId(this)).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, 131),
@@ -591,7 +591,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
                         AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                         reserveNumber);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.BLOCKED_CANCEL_HOLIDAYS,
-                        RequestPayloads.getRequestHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         RequestPayloads.cancelBlockedHolidayParams(reserveNumber, "",
                                 AppPreferences.getMemberId(this)).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, 128),
@@ -624,7 +624,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
                 AnalyticsEvents.logInsertBlockHolidayGuestDetailsRequest(
                         AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.BLOCKED_INSERT_GUEST_HOLIDAYS,
-                        RequestPayloads.getRequestHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         RequestPayloads.insertBlockedGuestParams(reserveNumber, guestGender, firstName, lastName,
                                 guestEmail, guestPhone, cityName).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, 130),
@@ -646,7 +646,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
                         CommonUtils.getPersonTravelValueForLabel(memberType, this),
                         String.valueOf(resortId)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.HOUSE_RULE,
-                        RequestPayloads.getRequestHeaders(this), params,
+                        RequestPayloads.requestHeaders(this), params,
                         HouseDetailsResponseModel.class, new VolleyErrorListener(this, 61),
                         new IEncryption<HouseDetailsResponseModel>() {
                             @Override

@@ -705,7 +705,7 @@ public class CMSimpleWebBrowserActivity
         showProgressDialog(getResources().getString(R.string.please_wait));
 
         if (serviceId == 60) {
-            RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.PRE_CHECKIN, RequestPayloads.getEncryptedHeaders(this), precheckinData, SuccessResponseModel.class, new VolleyErrorListener(this, 60), (IEncryption<SuccessResponseModel>) result -> onApiResponse(true, 60, result)));
+            RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.PRE_CHECKIN, RequestPayloads.requestHeaders(this), precheckinData, SuccessResponseModel.class, new VolleyErrorListener(this, 60), (IEncryption<SuccessResponseModel>) result -> onApiResponse(true, 60, result)));
         } else if (serviceId == 155) {
             String timeStamp = String.valueOf(System.currentTimeMillis());
             String token = CommonUtils.generateRequestToken(accessToken, timeStamp);
@@ -720,7 +720,7 @@ public class CMSimpleWebBrowserActivity
             }
             String pinCode = jsonObject.toString();
 
-            RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.getHeaders(timeStamp), pinCode, PrePurchaseListModel.class, new VolleyErrorListener(this, 155), new IEncryption<PrePurchaseListModel>() {
+            RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.jsonHeaders(timeStamp), pinCode, PrePurchaseListModel.class, new VolleyErrorListener(this, 155), new IEncryption<PrePurchaseListModel>() {
                 @Override
                 public void deliverResponseDecrypted(PrePurchaseListModel prepurchaseResponse) {
                     onApiResponse(true, 155, prepurchaseResponse);
@@ -736,7 +736,7 @@ public class CMSimpleWebBrowserActivity
                         prepurchaseResponse.getPersonName(), accessToken, token);
                 String password = jsonObject.toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ACTIVITY_CV_DOWNLOAD, RequestPayloads.getHeaders(timeStamp), password, ActivityCVPDFResponseModel.class, new VolleyErrorListener(this, 160), new IEncryption<ActivityCVPDFResponseModel>() {
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ACTIVITY_CV_DOWNLOAD, RequestPayloads.jsonHeaders(timeStamp), password, ActivityCVPDFResponseModel.class, new VolleyErrorListener(this, 160), new IEncryption<ActivityCVPDFResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(ActivityCVPDFResponseModel modelResponse) {
                         onApiResponse(true, 160, modelResponse);

@@ -558,7 +558,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                 String message = RequestPayloads.buildTransactionDetailsRequest(token, CommonUtils.generateChecksum(token, timestamp), transactionId,
                         CommonUtils.generateHash(transactionId)).toString();
                 JsonObjectRequestAESEncrypted jsonObjectRequestAESEncrypted = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.MR_TAB_TRANSACTION_DETAILS,
-                        RequestPayloads.buildHeaders(timestamp), message, TrasactionModel.class,
+                        RequestPayloads.jsonHeaders(timestamp), message, TrasactionModel.class,
                         new VolleyErrorListener(this, learnMoreRequest), new IEncryption<TrasactionModel>() {
                     @Override
                     public void deliverResponseDecrypted(TrasactionModel trasactionModel) {

@@ -219,7 +219,7 @@ public class ChangePaymentPlanActivity extends BaseActivity {
                     // errors both come back to onApiResponse with request code 165.
                     JsonObjectRequestAESEncrypted jsonObjectRequest = new
                             JsonObjectRequestAESEncrypted<>(ApiEndpoints.SAVE_DATA,
-                            RequestPayloads.apiHeadersCompact(timestamp),
+                            RequestPayloads.jsonHeaders(timestamp),
                             requestBodyRaiseRequest.toString(),
                             MrTabBaseModel.class,
                             new VolleyErrorListener(this, 165),

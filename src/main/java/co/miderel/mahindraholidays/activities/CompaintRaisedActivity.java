@@ -148,7 +148,7 @@ public class CompaintRaisedActivity extends BaseActivity implements View.OnClick
             String encryptedKey = CommonUtils.getEncryptedKey(token, currentTimestamp);
             String memberId = AppPreferences.getMemberId(this);
             String hashWithDefaultKey = CommonUtils.hashWithDefaultKey(memberId, level);
-            Map<String, String> headers = RequestPayloads.apiHeadersCompact(currentTimestamp);
+            Map<String, String> headers = RequestPayloads.jsonHeaders(currentTimestamp);
 
             JSONObject jsonObject = RequestPayloads.staticDataCommentParams(token, encryptedKey, memberId, message, selectedComplaint.concern_type, level, selectedComplaint.concern_parent, string, hashWithDefaultKey);
             JsonObjectRequestAESEncrypted<MrTabBaseModel> saveRequest = new JsonObjectRequestAESEncrypted<MrTabBaseModel>(ApiEndpoints.SAVE_DATA, headers, jsonObject.toString(), MrTabBaseModel.class, new VolleyErrorListener(this, requestCode), new IEncryption<MrTabBaseModel>() {
@@ -338,7 +338,7 @@ public class CompaintRaisedActivity extends BaseActivity implements View.OnClick
             public Map<String, String> getHeaders() {
                 // Headers must use the same timestamp as the encrypted key in the body. That is
                 // why reqTimeSstp is captured once and reused here.
-                return RequestPayloads.apiHeadersCompact(reqTimeSstp);
+                return RequestPayloads.jsonHeaders(reqTimeSstp);
             }
 
             @Override

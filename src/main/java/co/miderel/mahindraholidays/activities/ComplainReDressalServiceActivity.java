@@ -256,7 +256,7 @@ public class ComplainReDressalServiceActivity extends BaseActivity implements Se
                     // The list requests send an empty body; only the member-specific requests
                     // carry member id and membership id.
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<ListOfServiceMemberResponse>(ApiEndpoints.GET_LIST_OF_SERVICE_MEMBER,
-                            RequestPayloads.refreshAuthHeaders(ComplainReDressalServiceActivity.this), "", ListOfServiceMemberResponse.class, new VolleyErrorListener(this, 48), new IEncryption<ListOfServiceMemberResponse>() {
+                            RequestPayloads.requestHeaders(ComplainReDressalServiceActivity.this), "", ListOfServiceMemberResponse.class, new VolleyErrorListener(this, 48), new IEncryption<ListOfServiceMemberResponse>() {
 
                         @Override
                         public void deliverResponseDecrypted(ListOfServiceMemberResponse response) {
@@ -276,7 +276,7 @@ public class ComplainReDressalServiceActivity extends BaseActivity implements Se
                     // Request 49 is parsed as the service details response, which fills
                     // getServiceMemberResponse.
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<ListOfGetServiceMemberResponse>(ApiEndpoints.GET_SERVICE_MEMBER_API,
-                            RequestPayloads.refreshAuthHeaders(ComplainReDressalServiceActivity.this), requestDetails, ListOfGetServiceMemberResponse.class, new VolleyErrorListener(this, 49), new IEncryption<ListOfGetServiceMemberResponse>() {
+                            RequestPayloads.requestHeaders(ComplainReDressalServiceActivity.this), requestDetails, ListOfGetServiceMemberResponse.class, new VolleyErrorListener(this, 49), new IEncryption<ListOfGetServiceMemberResponse>() {
 
                         @Override
                         public void deliverResponseDecrypted(ListOfGetServiceMemberResponse response) {
@@ -294,7 +294,7 @@ public class ComplainReDressalServiceActivity extends BaseActivity implements Se
                     // The complaint list uses the same response type as the service list, so both
                     // fill serviceMemberResponse and the shared refresh logic.
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<ListOfServiceMemberResponse>(ApiEndpoints.GET_LIST_OF_COMPLAIN,
-                            RequestPayloads.refreshAuthHeaders(ComplainReDressalServiceActivity.this), "", ListOfServiceMemberResponse.class, new VolleyErrorListener(this, 50), new IEncryption<ListOfServiceMemberResponse>() {
+                            RequestPayloads.requestHeaders(ComplainReDressalServiceActivity.this), "", ListOfServiceMemberResponse.class, new VolleyErrorListener(this, 50), new IEncryption<ListOfServiceMemberResponse>() {
 
                         @Override
                         public void deliverResponseDecrypted(ListOfServiceMemberResponse response) {
@@ -310,7 +310,7 @@ public class ComplainReDressalServiceActivity extends BaseActivity implements Se
                     String complainDetails = RequestPayloads.memberServiceParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this)).toString();
 
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<ListOfGetComplainedMemberResponse>(ApiEndpoints.GET_LIST_OF_REQUESTED_COMPLAIN,
-                            RequestPayloads.refreshAuthHeaders(ComplainReDressalServiceActivity.this), complainDetails, ListOfGetComplainedMemberResponse.class, new VolleyErrorListener(this, 71), new IEncryption<ListOfGetComplainedMemberResponse>() {
+                            RequestPayloads.requestHeaders(ComplainReDressalServiceActivity.this), complainDetails, ListOfGetComplainedMemberResponse.class, new VolleyErrorListener(this, 71), new IEncryption<ListOfGetComplainedMemberResponse>() {
 
                         @Override
                         public void deliverResponseDecrypted(ListOfGetComplainedMemberResponse response) {

@@ -140,7 +140,7 @@ public class ComplainReDressalServiceAppliedActivity extends BaseActivity implem
                 // called. The null check sends an empty body rather than throwing.
                 String payLoad = requestPayload != null ? requestPayload.toString() : "";
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.CANCEL_COMPLAIN_REQUEST,
-                        RequestPayloads.refreshAuthHeaders(this), payLoad,
+                        RequestPayloads.requestHeaders(this), payLoad,
                         SuccessResponseModel.class, new VolleyErrorListener(this, 87), new IEncryption<SuccessResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SuccessResponseModel response) {
@@ -156,7 +156,7 @@ public class ComplainReDressalServiceAppliedActivity extends BaseActivity implem
                 // uses JsonObjectRequestEncrypted. The two endpoints take different wire
                 // encryption.
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CANCEL_SERVICE_REQUEST,
-                        RequestPayloads.refreshAuthHeaders(this), payLoad1,
+                        RequestPayloads.requestHeaders(this), payLoad1,
                         SuccessResponseModel.class, new VolleyErrorListener(this, 88), new IEncryption<SuccessResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SuccessResponseModel response) {

@@ -141,7 +141,7 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
                 jsonObject = RequestPayloads.serviceMemberParams(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), complainService.serviceID, messageInput.getText().toString(), "Service");
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.COMPLAIN_REQUEST_SERVICE,
-                        RequestPayloads.refreshAuthHeaders(this), jsonObject.toString(),
+                        RequestPayloads.requestHeaders(this), jsonObject.toString(),
                         ComplainRquestServiceResponseModel.class, new VolleyErrorListener(this, 74), new IEncryption<ComplainRquestServiceResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(ComplainRquestServiceResponseModel response) {
@@ -155,7 +155,7 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
                 jsonObject = RequestPayloads.serviceMemberParams(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), complainService.serviceID, messageInput.getText().toString(), "Complaint");
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.COMPLAIN_REQUEST_COMPLAIN,
-                        RequestPayloads.refreshAuthHeaders(this), jsonObject.toString(),
+                        RequestPayloads.requestHeaders(this), jsonObject.toString(),
                         ComplainRquestServiceResponseModel.class, new VolleyErrorListener(this, 75), new IEncryption<ComplainRquestServiceResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(ComplainRquestServiceResponseModel response) {

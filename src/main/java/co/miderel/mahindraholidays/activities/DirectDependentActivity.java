@@ -1338,7 +1338,7 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
         switch (taskCode) {
             case 27:
                 strReq = RequestPayloads.profileParams(AppPreferences.getMemberId(DirectDependentActivity.this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.refreshAuthHeaders(DirectDependentActivity.this), strReq, GetMyProfileModel.class, new VolleyErrorListener(DirectDependentActivity.this, 27), new IEncryption<GetMyProfileModel>() {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.requestHeaders(DirectDependentActivity.this), strReq, GetMyProfileModel.class, new VolleyErrorListener(DirectDependentActivity.this, 27), new IEncryption<GetMyProfileModel>() {
                     @Override
                     public void deliverResponseDecrypted(GetMyProfileModel model) {
                         Logger.logDebug(logTag, "deliverResponse");
@@ -1408,7 +1408,7 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
                                 emailEdit.getText().toString(),
                                 childNationality).toString();
                 }
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.SUBMIT_DIRECT_DEPENDENT, RequestPayloads.refreshAuthHeaders(DirectDependentActivity.this), strReq, BaseModelCM.class, new VolleyErrorListener(DirectDependentActivity.this, 86), new IEncryption<BaseModelCM>() {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.SUBMIT_DIRECT_DEPENDENT, RequestPayloads.requestHeaders(DirectDependentActivity.this), strReq, BaseModelCM.class, new VolleyErrorListener(DirectDependentActivity.this, 86), new IEncryption<BaseModelCM>() {
                     @Override
                     public void deliverResponseDecrypted(BaseModelCM baseModel) {
                         Logger.logDebug(logTag, "deliverResponse");

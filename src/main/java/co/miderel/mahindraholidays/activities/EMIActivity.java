@@ -823,7 +823,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
 
                 VolleyErrorListener volleyErrorListener = new VolleyErrorListener(this, 122);
 
-                GsonObjectRequest<ArrearServiceTaxModel> gsonObjReq = new GsonObjectRequest<ArrearServiceTaxModel>(ApiEndpoints.PAYMENT_AEER_SERVICE_TAX, RequestPayloads.refreshAuthHeaders(this), null, ArrearServiceTaxModel.class, volleyErrorListener) {
+                GsonObjectRequest<ArrearServiceTaxModel> gsonObjReq = new GsonObjectRequest<ArrearServiceTaxModel>(ApiEndpoints.PAYMENT_AEER_SERVICE_TAX, RequestPayloads.requestHeaders(this), null, ArrearServiceTaxModel.class, volleyErrorListener) {
 
                     @Override
                     protected void deliverResponse(ArrearServiceTaxModel response) {
@@ -839,7 +839,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
             case 123: {
                 VolleyErrorListener volleyErrorListener = new VolleyErrorListener(this, 123);
 
-                GsonObjectRequest<DiscountModel> gsonObjReq = new GsonObjectRequest<DiscountModel>(ApiEndpoints.PAYMENT_FORECLOSURE, RequestPayloads.refreshAuthHeaders(this), null, DiscountModel.class, volleyErrorListener) {
+                GsonObjectRequest<DiscountModel> gsonObjReq = new GsonObjectRequest<DiscountModel>(ApiEndpoints.PAYMENT_FORECLOSURE, RequestPayloads.requestHeaders(this), null, DiscountModel.class, volleyErrorListener) {
 
                     @Override
                     protected void deliverResponse(DiscountModel response) {

@@ -250,7 +250,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                         AppPreferences.getMembershipId(this));
                 RequestManager.addRequest(
                         new JsonObjectRequestEncrypted<>(Request.Method.POST, ApiEndpoints.PAYMENT_TERMS,
-                                RequestPayloads.buildHeaders(this), null, TermsAndConditionResponseModel.class,
+                                RequestPayloads.requestHeaders(this), null, TermsAndConditionResponseModel.class,
                                 new VolleyErrorListener(this, caseCode),
                                 new IEncryption<TermsAndConditionResponseModel>() {
                             @Override
@@ -277,7 +277,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                         serviceTaxString, emiOverdueFlag, asfOverdueFlag, selectedPlan);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(Request.Method.POST,
                         ApiEndpoints.PAYMENT_SUMMARY_DETAILS,
-                        RequestPayloads.buildHeaders(this), payload.toString(),
+                        RequestPayloads.requestHeaders(this), payload.toString(),
                         PaymentSummaryResponseModel.class,
                         new VolleyErrorListener(this, caseCode),
                         new IEncryption<PaymentSummaryResponseModel>() {
@@ -296,7 +296,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                         isNach == 0, "");
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.AUTO_DEBIT_TERMS_CONDITIONS,
-                        RequestPayloads.buildTimestampHeaders(timeStamp), payload.toString(),
+                        RequestPayloads.jsonHeaders(timeStamp), payload.toString(),
                         SITermsAndConditionResponseModel.class, new VolleyErrorListener(this, caseCode),
                         new IEncryption<SITermsAndConditionResponseModel>() {
                     @Override

@@ -152,7 +152,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                         CommonUtils.generateChecksum(timestamp,keyvalue,identifier));
 
 
-                JsonObjectRequestAESEncrypted<ProductTypeModel> productTypeTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_PRODUCT_TYPE , RequestPayloads.buildProductTypeHeaders(this,timestamp),
+                JsonObjectRequestAESEncrypted<ProductTypeModel> productTypeTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_PRODUCT_TYPE , RequestPayloads.timestampRequestHeaders(this,timestamp),
                         requestObject.toString(), ProductTypeModel.class,
                         new VolleyErrorListener(this, requestCode), (IEncryption<ProductTypeModel>) model -> handleResponse(true,176,model));
 
@@ -164,7 +164,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
 
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 showProgress(getString(R.string.please_wait));
-                JsonObjectRequestAESEncrypted<MobileNumberMemberDetailsModel> mobileNumberMemberDetailsTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.LOGIN_VIA_MOBILE , RequestPayloads.buildLoginHeaders(this,timestamp),
+                JsonObjectRequestAESEncrypted<MobileNumberMemberDetailsModel> mobileNumberMemberDetailsTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.LOGIN_VIA_MOBILE , RequestPayloads.timestampRequestHeaders(this,timestamp),
                         RequestPayloads.buildLoginViaMobileBody(phoneNumberInput.getText().toString().trim(),CommonUtils.generateLoginChecksum(phoneNumberInput.getText().toString().trim(),timestamp)).toString(), MobileNumberMemberDetailsModel.class,
                         new VolleyErrorListener(this, requestCode), new IEncryption<MobileNumberMemberDetailsModel>() {
                     @Override
@@ -188,7 +188,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                         CommonUtils.generateChecksum(timestamp,keyvalue,identifier));
 
 
-                JsonObjectRequestAESEncrypted<ProductDynamicTypeModel> productTypeTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_DYNAMIC_PRODUCT_TYPE , RequestPayloads.buildProductTypeHeaders(this,timestamp),
+                JsonObjectRequestAESEncrypted<ProductDynamicTypeModel> productTypeTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_DYNAMIC_PRODUCT_TYPE , RequestPayloads.timestampRequestHeaders(this,timestamp),
                         requestObject.toString(), ProductDynamicTypeModel.class,
                         new VolleyErrorListener(this, requestCode), (IEncryption<ProductDynamicTypeModel>) model -> handleResponse(true,202,model));
 

@@ -136,7 +136,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             case 161:
                 String staticBody = RequestPayloads.buildStaticDataBody(token, CommonUtils.hashWithTokenAndTime(token, timeStamp), "mrtab").toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.WOW_RESORT_DETAILS_URL,
-                        RequestPayloads.buildHeaders(timeStamp), staticBody, MrTAbStaticModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp), staticBody, MrTAbStaticModel.class,
                         new VolleyErrorListener(this, requestCode),
                         (IEncryption<MrTAbStaticModel>) model -> onApiResponse(true, requestCode, model)));
                 break;
@@ -146,7 +146,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         commentInput.getText().toString().trim(), selectedType.category, feedback.catName,
                         CommonUtils.hashPairAlt(memberId, "getServiceConcernReqData"), selectedSubType, null).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.SAVE_DATA,
-                        RequestPayloads.apiHeadersCompact(timeStamp), body, MrTabBaseModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp), body, MrTabBaseModel.class,
                         new VolleyErrorListener(this, requestCode),
                         (IEncryption<MrTabBaseModel>) model -> onApiResponse(true, requestCode, model)));
                 break;

@@ -94,7 +94,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         String params = RequestPayloads.registrationParams(memberId, mobileNumber,
                 CommonUtils.hashWithSecretV2(timeStamp, memberId)).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_TROUBLE_LOGIN,
-                RequestPayloads.timestampAuthHeaders(this, timeStamp), params, TroubleLoginModel.class,
+                RequestPayloads.timestampRequestHeaders(this, timeStamp), params, TroubleLoginModel.class,
                 new VolleyErrorListener(this, requestCode),
                 (IEncryption<TroubleLoginModel>) response -> handleResponse(true, requestCode, response)));
     }

@@ -2118,7 +2118,7 @@ public class HomeActivity extends BaseActivity
                         AppPreferences.getAuthKey(HomeActivity.this));
 
                 String requestBody = RequestPayloads.logoutUpdateDeviceParams(memberId, "ANDROID", AppPreferences.getDeviceToken(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<UpdatedDeviceTokenModel>(ApiEndpoints.GET_UPDATED_DEVICE_TOKEN, RequestPayloads.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<UpdatedDeviceTokenModel>(ApiEndpoints.GET_UPDATED_DEVICE_TOKEN, RequestPayloads.requestHeaders(this),
                         requestBody, UpdatedDeviceTokenModel.class, new VolleyErrorListener(this, 3), new IEncryption<UpdatedDeviceTokenModel>() {
                     @Override
                     public void deliverResponseDecrypted(UpdatedDeviceTokenModel response) {
@@ -2136,7 +2136,7 @@ public class HomeActivity extends BaseActivity
                 showLoader(getResources().getString(R.string.please_wait));
 
                 String requestBody = RequestPayloads.logoutUpdateDeviceParams(memberId, "ANDROID", AppPreferences.getDeviceToken(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<LogoutModel>(ApiEndpoints.GET_LOGOUT_REQUEST, RequestPayloads.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<LogoutModel>(ApiEndpoints.GET_LOGOUT_REQUEST, RequestPayloads.requestHeaders(this),
                         requestBody, LogoutModel.class, new VolleyErrorListener(this, 4), new IEncryption<LogoutModel>() {
                     @Override
                     public void deliverResponseDecrypted(LogoutModel response) {
@@ -2161,7 +2161,7 @@ public class HomeActivity extends BaseActivity
                 String travellingCountStr = String.valueOf(AppPreferences.getTravellerCount(getHomeContext()));
 
                 String requestBody = RequestPayloads.demandApiParams(memberIdStr, minDaysValue, maxDaysValue, travellingCountStr).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(ApiEndpoints.GET_RESHAPE_DEMAND, RequestPayloads.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(ApiEndpoints.GET_RESHAPE_DEMAND, RequestPayloads.requestHeaders(this),
                         requestBody, ReshapeDemandModel.class, new VolleyErrorListener(this, 11), new IEncryption<ReshapeDemandModel>() {
                     @Override
                     public void deliverResponseDecrypted(ReshapeDemandModel response) {
@@ -2180,7 +2180,7 @@ public class HomeActivity extends BaseActivity
                 AnalyticsUtil.trackOffersRequest(memberId, AppPreferences.getAuthKey(this), AppPreferences.getMembershipType(this));
 
                 String requestBody = RequestPayloads.offersParams(memberId, AppPreferences.getAuthKey(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<OfferModel>(ApiEndpoints.GET_OFFERS, RequestPayloads.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<OfferModel>(ApiEndpoints.GET_OFFERS, RequestPayloads.requestHeaders(this),
                         requestBody, OfferModel.class, new VolleyErrorListener(this, 12), new IEncryption<OfferModel>() {
                     @Override
                     public void deliverResponseDecrypted(OfferModel response) {
@@ -2198,7 +2198,7 @@ public class HomeActivity extends BaseActivity
             case 17: {
 
                 String requestBody = RequestPayloads.contractListParams(AppPreferences.getMemberId(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ContractListModel>(ApiEndpoints.GET_CONTRACT_LIST, RequestPayloads.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ContractListModel>(ApiEndpoints.GET_CONTRACT_LIST, RequestPayloads.requestHeaders(this),
                         requestBody, ContractListModel.class, new VolleyErrorListener(this, 17), new IEncryption<ContractListModel>() {
                     @Override
                     public void deliverResponseDecrypted(ContractListModel response) {
@@ -2215,7 +2215,7 @@ public class HomeActivity extends BaseActivity
             case 27: {
 
                 String requestBody = RequestPayloads.profileParams(AppPreferences.getMemberId(this)).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyProfileModel>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyProfileModel>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.requestHeaders(this),
                         requestBody, GetMyProfileModel.class, new VolleyErrorListener(this, 27), new IEncryption<GetMyProfileModel>() {
 
                     @Override
@@ -2235,7 +2235,7 @@ public class HomeActivity extends BaseActivity
 
                 JsonObject jsonBody = RequestPayloads.allHolidaysParams(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
 
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetAllHolidaysModel>(ApiEndpoints.GET_ALL_HOLIDAYS, RequestPayloads.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<GetAllHolidaysModel>(ApiEndpoints.GET_ALL_HOLIDAYS, RequestPayloads.requestHeaders(this),
                         jsonBody.toString(), GetAllHolidaysModel.class, new VolleyErrorListener(this, 46), new IEncryption<GetAllHolidaysModel>() {
 
                     @Override
@@ -2258,7 +2258,7 @@ public class HomeActivity extends BaseActivity
                 AnalyticsEvents.trackBlockedHolidaysRequest(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this));
                 JsonObject jsonBody = RequestPayloads.blockedHolidaysBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiEndpoints.BLOCKED_HOLIDAYS, RequestPayloads.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiEndpoints.BLOCKED_HOLIDAYS, RequestPayloads.requestHeaders(this),
                         jsonBody.toString(), BlockedHolidaysResponseModel.class, new VolleyErrorListener(this, 127), new IEncryption<BlockedHolidaysResponseModel>() {
 
                     @Override
@@ -2279,7 +2279,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestPayloads.forceUpdateParams(AppConfigLoader.appVersion).toString();
                 AnalyticsEvents.trackForceUpdateRequest(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this));
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<ResopnseModelForceUpdate>(ApiEndpoints.FORECE_UPDATE, RequestPayloads.getHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<ResopnseModelForceUpdate>(ApiEndpoints.FORECE_UPDATE, RequestPayloads.requestHeaders(this),
                         requestBody, ResopnseModelForceUpdate.class, new VolleyErrorListener(this, 132), new IEncryption<ResopnseModelForceUpdate>() {
 
                     @Override
@@ -2304,7 +2304,7 @@ public class HomeActivity extends BaseActivity
 
                 String requestBody = RequestPayloads.configurationSettingBody("6.4", "3.8", "PROD", token, hash).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ConfigurationSettingUrlsModels>("https://select.holidays.example/configurationSetting", RequestPayloads.getConfigHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ConfigurationSettingUrlsModels>("https://select.holidays.example/configurationSetting", RequestPayloads.jsonHeaders(timestamp),
                         requestBody, ConfigurationSettingUrlsModels.class, new VolleyErrorListener(this, 137), new IEncryption<ConfigurationSettingUrlsModels>() {
 
                     @Override
@@ -2325,7 +2325,7 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
                 String requestBody = RequestPayloads.staticDataUpdateBody(CommonUtils.generateHash(token, timestamp), token).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestPayloads.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestPayloads.jsonHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new VolleyErrorListener(this, 188), new IEncryption<SystemUpdateModel>() {
                     @Override
                     public void deliverResponseDecrypted(SystemUpdateModel response) {
@@ -2342,7 +2342,7 @@ public class HomeActivity extends BaseActivity
                 String hash = CommonUtils.generateHash(token, timestamp);
 
                 String requestBody = RequestPayloads.fatalErrorParams(AppPreferences.getMemberId(this), token, hash).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<FatalErrorResponse>(ApiEndpoints.EVC_FATAL_ERROR_URL, RequestPayloads.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<FatalErrorResponse>(ApiEndpoints.EVC_FATAL_ERROR_URL, RequestPayloads.jsonHeaders(timestamp),
                         requestBody, FatalErrorResponse.class, new VolleyErrorListener(this, 191), new IEncryption<FatalErrorResponse>() {
 
                     @Override
@@ -2362,7 +2362,7 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
                 String requestBody = RequestPayloads.appVersionParams(CommonUtils.generateHash(token, timestamp), token).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.APP_INFO, RequestPayloads.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.APP_INFO, RequestPayloads.jsonHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new VolleyErrorListener(this, 200), new IEncryption<SystemUpdateModel>() {
 
                     @Override
@@ -2383,7 +2383,7 @@ public class HomeActivity extends BaseActivity
                 String hash = CommonUtils.generateHash(staticDataToken, timestamp);
 
                 String requestBody = RequestPayloads.staticDataTokenParams(staticDataToken, hash).toString();
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<WowResortsModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestPayloads.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<WowResortsModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestPayloads.jsonHeaders(timestamp),
                         requestBody, WowResortsModel.class, new VolleyErrorListener(this, 162), new IEncryption<WowResortsModel>() {
                     @Override
                     public void deliverResponseDecrypted(WowResortsModel response) {
@@ -2404,7 +2404,7 @@ public class HomeActivity extends BaseActivity
                 String requestBody = RequestPayloads.autoDebitOptionsBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this),
                         hash, token, CommonUtils.generateChecksum(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this))).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiEndpoints.AUTO_DEBIT_OPTIONS, RequestPayloads.getAutoDebitHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiEndpoints.AUTO_DEBIT_OPTIONS, RequestPayloads.jsonHeaders(timestamp),
                         requestBody, AutoDebitOptionsModel.class, new VolleyErrorListener(this, 163), new IEncryption<AutoDebitOptionsModel>() {
 
                     @Override
@@ -2426,7 +2426,7 @@ public class HomeActivity extends BaseActivity
 
                     String requestBody = RequestPayloads.activityByResortParams(resortId, token, hash).toString();
 
-                    RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PrePurchaseListModel>(ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.getSignedHeaders(timestamp),
+                    RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PrePurchaseListModel>(ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.jsonHeaders(timestamp),
                             requestBody, PrePurchaseListModel.class, new VolleyErrorListener(this, 155), new IEncryption<PrePurchaseListModel>() {
                         @Override
                         public void deliverResponseDecrypted(PrePurchaseListModel response) {
@@ -2447,7 +2447,7 @@ public class HomeActivity extends BaseActivity
                 String requestBody = RequestPayloads.bookedActivityParams(AppPreferences.getMemberId(HomeActivity.this), token,
                         hash, CommonUtils.encryptMemberId(AppPreferences.getMemberId(HomeActivity.this))).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.jsonHeaders(timestamp),
                         requestBody, SelectedPreBookedActivityResponseModel.class, new VolleyErrorListener(this, 156), new IEncryption<SelectedPreBookedActivityResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SelectedPreBookedActivityResponseModel response) {
@@ -2467,7 +2467,7 @@ public class HomeActivity extends BaseActivity
                 String requestBody = RequestPayloads.modifyBookedActivityBody(activityBookingId, String.valueOf(activityId),memberId,"", token,
                         hash).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BaseModelCM>(ApiEndpoints.MODIFY_BOOKED_ACTIVITY_URL, RequestPayloads.getSignedHeaders(timestamp),
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BaseModelCM>(ApiEndpoints.MODIFY_BOOKED_ACTIVITY_URL, RequestPayloads.jsonHeaders(timestamp),
                         requestBody, BaseModelCM.class, new VolleyErrorListener(this, 157), new IEncryption<BaseModelCM>() {
                     @Override
                     public void deliverResponseDecrypted(BaseModelCM response) {

@@ -272,7 +272,7 @@ public class HorizontalEventListingActivity extends BaseActivity implements Acti
                 final String payloads = RequestPayloads.resortTokenParams(resortId, signature, authToken).toString();
 
                 JsonObjectRequestAESEncrypted<ResortContactDetailsResponseModel> request = new JsonObjectRequestAESEncrypted<>(
-                        ApiEndpoints.CONTACT_DETAILS_OF_RESORT, RequestPayloads.apiHeadersCompact(timestamp), payloads,
+                        ApiEndpoints.CONTACT_DETAILS_OF_RESORT, RequestPayloads.jsonHeaders(timestamp), payloads,
                         ResortContactDetailsResponseModel.class, new VolleyErrorListener(this, id),
                         new IEncryption<ResortContactDetailsResponseModel>() {
                             @Override

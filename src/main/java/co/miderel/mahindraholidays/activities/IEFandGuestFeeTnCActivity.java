@@ -127,7 +127,7 @@ public class IEFandGuestFeeTnCActivity extends BaseActivity implements View.OnCl
                         sessionToken, bookingType);
 
                 JsonObjectRequestAESEncrypted<IefTermsAndconditionsModel> jsonRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_TERMS_CONDITIONS,
-                        RequestPayloads.buildTermsHeaders(mAuthTokenAutoDebit), termsAndConditionData.toString(), IefTermsAndconditionsModel.class,
+                        RequestPayloads.jsonHeaders(mAuthTokenAutoDebit), termsAndConditionData.toString(), IefTermsAndconditionsModel.class,
                         new VolleyErrorListener(this, caseId),
                         new IEncryption<IefTermsAndconditionsModel>() {
                             @Override
@@ -154,7 +154,7 @@ public class IEFandGuestFeeTnCActivity extends BaseActivity implements View.OnCl
                     bookingRequest = RequestPayloads.getSaveIefGuestFeeRequest(IEFandGuestFeeTnCActivity.this, guestFeeModel, bookingType, bookingId, sessionToken, CommonUtils.generateAuthKey(sessionToken, saveIEXPAuthToken), voucherNumber, bookingConfirmationRequest, resortGridForModify, resortIdForModify);
                 }
                 JsonObjectRequestAESEncrypted<DocumentBatch> saveIefRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.SAVE_IEF_GF_DETAILS,
-                        RequestPayloads.buildFeeHeaders(saveIEXPAuthToken), bookingRequest.toString(), DocumentBatch.class, new VolleyErrorListener(this, caseId),
+                        RequestPayloads.jsonHeaders(saveIEXPAuthToken), bookingRequest.toString(), DocumentBatch.class, new VolleyErrorListener(this, caseId),
                         new IEncryption<DocumentBatch>() {
                             @Override
                             public void deliverResponseDecrypted(DocumentBatch response) {
@@ -176,7 +176,7 @@ public class IEFandGuestFeeTnCActivity extends BaseActivity implements View.OnCl
                 JSONObject saveIEXPJsonObject = RequestPayloads.getPayIexpFeeRequest(IEFandGuestFeeTnCActivity.this, accessToken, CommonUtils.generateAuthKey(accessToken, saveIefGfAuthToken),
                         bookingType, allHolidaysModel);
                 JsonObjectRequestAESEncrypted<DocumentBatch> saveIefRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.PAY_IEXP_FEE,
-                        RequestPayloads.buildFeeHeaders(saveIefGfAuthToken), saveIEXPJsonObject.toString(), DocumentBatch.class, new VolleyErrorListener(this, caseId),
+                        RequestPayloads.jsonHeaders(saveIefGfAuthToken), saveIEXPJsonObject.toString(), DocumentBatch.class, new VolleyErrorListener(this, caseId),
                         new IEncryption<DocumentBatch>() {
                             @Override
                             public void deliverResponseDecrypted(DocumentBatch response) {

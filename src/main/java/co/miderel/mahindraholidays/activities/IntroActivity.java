@@ -247,7 +247,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                             updateUi(true, 28, response);
                         };
                 JsonObjectRequestEncrypted<GetAllDropDownModel> encryptedReq =
-                        new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ALL_DROP_DOWN_DATA, RequestPayloads.refreshAuthHeaders(this),
+                        new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ALL_DROP_DOWN_DATA, RequestPayloads.requestHeaders(this),
                                 "", GetAllDropDownModel.class, new VolleyErrorListener(this, 28), listener);
                 encryptedReq.setPriority(Request.Priority.NORMAL);
                 RequestManager.addRequest(encryptedReq);
@@ -258,7 +258,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 String params = RequestPayloads.blackoutDatesParams(lastModified2).toString();
                 AnalyticsEvents.logBlackoutDatesRequest(CommonUtils.getDeviceId(this));
                 JsonObjectRequestEncrypted<BlackOutDatesModel> blackoutDatesReq = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BLACK_OUT_DATES,
-                        RequestPayloads.refreshAuthHeaders(this), params, BlackOutDatesModel.class, new VolleyErrorListener(this, 36),
+                        RequestPayloads.requestHeaders(this), params, BlackOutDatesModel.class, new VolleyErrorListener(this, 36),
                         (BlackOutDatesModel response) -> {
                             Logger.d(logTag, "deliverResponse");
                             updateUi(true, 36, response);
@@ -273,7 +273,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 String modelType = AppConfigLoader.appVersion;
                 String params1 = RequestPayloads.forceUpdateParams(modelType).toString();
                 AnalyticsEvents.logForceUpdateRequest(AppPreferences.getUserId(this), AppPreferences.getMemberId(this));
-                JsonObjectRequestEncrypted<ResopnseModelForceUpdate> forceupdate = new JsonObjectRequestEncrypted<>(ApiEndpoints.FORECE_UPDATE, RequestPayloads.refreshAuthHeaders(this), params1,
+                JsonObjectRequestEncrypted<ResopnseModelForceUpdate> forceupdate = new JsonObjectRequestEncrypted<>(ApiEndpoints.FORECE_UPDATE, RequestPayloads.requestHeaders(this), params1,
                         ResopnseModelForceUpdate.class, new VolleyErrorListener(this, 132), new IEncryption<ResopnseModelForceUpdate>() {
                     @Override
                     public void deliverResponseDecrypted(ResopnseModelForceUpdate response) {
@@ -298,7 +298,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 String deviceTimestamp = System.currentTimeMillis() + "";
                 String signature = CommonUtils.generateSignature(token, deviceTimestamp);
                 String paramsNewApis = RequestPayloads.resortDetailParams(lastTimestamp, token, signature).toString();
-                JsonObjectRequestEncrypted<ResortDataNewModel> newResort = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_DETAIL_NEW_RESORT, RequestPayloads.apiHeadersCompact(deviceTimestamp),
+                JsonObjectRequestEncrypted<ResortDataNewModel> newResort = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_DETAIL_NEW_RESORT, RequestPayloads.jsonHeaders(deviceTimestamp),
                         paramsNewApis, ResortDataNewModel.class, new VolleyErrorListener(this, 18),
                         (ResortDataNewModel response) -> {
                             Logger.d(logTag, "deliverResponse");

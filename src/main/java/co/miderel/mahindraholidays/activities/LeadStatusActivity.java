@@ -76,7 +76,7 @@ public class LeadStatusActivity extends BaseActivity {
             final JsonObject jsonObject = RequestPayloads.referralApiParams(AppPreferences.getMemberId(LeadStatusActivity.this));
             // The error listener is tagged with the same code 139, so failures come back through
             // updateUi into the same branch as successes.
-            JsonObjectRequestEncrypted<ReferralModel> myRequest = new JsonObjectRequestEncrypted<>(ApiEndpoints.REFERRAL_STATUS, RequestPayloads.refreshAuthHeaders(LeadStatusActivity.this), jsonObject.toString(), ReferralModel.class, new VolleyErrorListener(LeadStatusActivity.this, 139), new IEncryption<ReferralModel>() {
+            JsonObjectRequestEncrypted<ReferralModel> myRequest = new JsonObjectRequestEncrypted<>(ApiEndpoints.REFERRAL_STATUS, RequestPayloads.requestHeaders(LeadStatusActivity.this), jsonObject.toString(), ReferralModel.class, new VolleyErrorListener(LeadStatusActivity.this, 139), new IEncryption<ReferralModel>() {
 
                 @Override
                 public void deliverResponseDecrypted(ReferralModel response) {

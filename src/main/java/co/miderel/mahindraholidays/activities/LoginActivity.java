@@ -679,7 +679,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 body = jsonObject.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_SOCIAL_LOGIN,
-                        RequestPayloads.deviceHeaders(timestamp, this),
+                        RequestPayloads.requestHeadersWithTimestamp(timestamp, this),
                         body, SocialLoginModel.class, new VolleyErrorListener(this, requestId),
                         new IEncryption<SocialLoginModel>() {
 
@@ -697,7 +697,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 body = StringUtils.isEmail(memberId, false) ? RequestPayloads.loginEmailParams(memberId, CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(timestampLoginRequest, memberId)).toString() : RequestPayloads.loginPasswordParams(memberId, CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(timestampLoginRequest, memberId)).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_LOGIN_REQUEST,
-                        RequestPayloads.timestampAuthHeaders(this, timestampLoginRequest),
+                        RequestPayloads.timestampRequestHeaders(this, timestampLoginRequest),
                         body, LoginModel.class, new VolleyErrorListener(this, requestId),
                         new IEncryption<LoginModel>() {
                             @Override
@@ -716,7 +716,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         body, ContractListModel.class, new VolleyErrorListener(this, requestId),
                         new IEncryption<ContractListModel>() {
                             @Override
@@ -733,7 +733,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 JsonObject jsonObject = RequestPayloads.loginPortalParams(memberId, password, requestKey, authToken);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_CFD_LOGIN_URL,
-                        RequestPayloads.deviceHeaders(timestamp, this),
+                        RequestPayloads.requestHeadersWithTimestamp(timestamp, this),
                         jsonObject.toString(), CFDResponseModel.class, new VolleyErrorListener(this, requestId),
                         new IEncryption<CFDResponseModel>() {
                             @Override
@@ -750,7 +750,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 body = RequestPayloads.referenceParams(cfdResponse.getData().getCv(), "", timeStampCfdLogin).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_FTI_BOKINGS,
-                        RequestPayloads.authenticatedHeaders(timeStampCfdLogin, this),
+                        RequestPayloads.requestHeadersWithTimestamp(timeStampCfdLogin, this),
                         body, SearchFTIBookingResponse.class, new VolleyErrorListener(this, requestId),
                         new IEncryption<SearchFTIBookingResponse>() {
 
@@ -775,7 +775,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_PRODUCT_TYPE,
-                        RequestPayloads.sessionHeaders(this, timestampLoginRequest),
+                        RequestPayloads.timestampRequestHeaders(this, timestampLoginRequest),
                         body, ProductTypeModel.class, new VolleyErrorListener(this, requestId),
                         (IEncryption<ProductTypeModel>) response -> updateUi(true, requestId, response)
                 ));
@@ -795,7 +795,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_DYNAMIC_PRODUCT_TYPE,
-                        RequestPayloads.sessionHeaders(this, timestampLoginRequest),
+                        RequestPayloads.timestampRequestHeaders(this, timestampLoginRequest),
                         body, ProductDynamicTypeModel.class, new VolleyErrorListener(this, requestId),
                         (IEncryption<ProductDynamicTypeModel>) response -> updateUi(true, requestId, response)
                 ));
@@ -810,7 +810,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 body = RequestPayloads.loginPortalIdParams(memberId, productIdentifier, CommonUtils.buildAuthHash(timestamp, memberId, CommonUtils.sha1Hex(password), productIdentifier), requestKey, authToken, CommonUtils.decryptString(pwd)).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_LOGIN_PORTAL_WITH_APP,
-                        RequestPayloads.deviceHeaders(timestamp, this),
+                        RequestPayloads.requestHeadersWithTimestamp(timestamp, this),
                         body, LoginPortalResponse.class, new VolleyErrorListener(this, requestId),
                         new IEncryption<LoginPortalResponse>() {
                             @Override

@@ -108,7 +108,7 @@ public class MRTabRequestedServicesActivity extends BaseActivity implements View
                     hashedToken, memberId,
                     getString(R.string.getServiceReqData), CommonUtils.hashPairAlt(memberId, getString(R.string.getServiceReqData))).toString();
 
-            JsonObjectRequestAESEncrypted<RequestServiceModel> myRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.MR_TAB_SERVICE_REQ, RequestPayloads.apiHeadersCompact(timeStamp), jsonBody, RequestServiceModel.class, new VolleyErrorListener(MRTabRequestedServicesActivity.this, 166), new IEncryption<RequestServiceModel>() {
+            JsonObjectRequestAESEncrypted<RequestServiceModel> myRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.MR_TAB_SERVICE_REQ, RequestPayloads.jsonHeaders(timeStamp), jsonBody, RequestServiceModel.class, new VolleyErrorListener(MRTabRequestedServicesActivity.this, 166), new IEncryption<RequestServiceModel>() {
                 @Override
                 public void deliverResponseDecrypted(RequestServiceModel response) {
                     updateUi(true, 166, response);

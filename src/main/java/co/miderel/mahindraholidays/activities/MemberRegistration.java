@@ -238,7 +238,7 @@ public class MemberRegistration extends BaseActivity implements View.OnClickList
     public void performRequest(final int requestCode) {
         showProgress(getResources ().getString(R.string.please_wait));
         // without auth headers, fetch a new auth key first and retry on success
-        if (RequestPayloads.refreshAuthHeaders(this) == null) {
+        if (RequestPayloads.requestHeaders(this) == null) {
             new AuthKeyAsyncTask(this, new AuthKeyAsyncTask.ResultCallback() {
                 @Override
                 public void onResult(boolean refreshed, int errors) {
@@ -269,7 +269,7 @@ public class MemberRegistration extends BaseActivity implements View.OnClickList
                 String params = RequestPayloads.registrationParams(memberId, mobileNumber,secretKey).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<RegistrationModel>(ApiEndpoints.GET_MEMBER_REGISTRATION,
-                        RequestPayloads.timestampAuthHeaders(this, timeStamp),
+                        RequestPayloads.timestampRequestHeaders(this, timeStamp),
                         params,
                         RegistrationModel.class,
                         new VolleyErrorListener(this, requestCode),

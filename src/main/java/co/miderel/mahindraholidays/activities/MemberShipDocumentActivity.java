@@ -161,7 +161,7 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                             ));
 
             final JsonObjectRequestAESEncrypted request = new JsonObjectRequestAESEncrypted<>
-                    (ApiEndpoints.SAVE_DATA, RequestPayloads.apiHeadersCompact(zipcodeRequest),
+                    (ApiEndpoints.SAVE_DATA, RequestPayloads.jsonHeaders(zipcodeRequest),
                             jsonRequest1.toString(), MrTabBaseModel.class, new
                             VolleyErrorListener(this, 165),
                             new IEncryption<MrTabBaseModel>() {

@@ -377,7 +377,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                 String deleteString = deleteRequestPayload.toString();
                 JsonObjectRequestEncrypted<DeleteImageResponseModel> deletePicRequest =
                         new JsonObjectRequestEncrypted<DeleteImageResponseModel>(ApiEndpoints.DELETE_IMAGE,
-                                RequestPayloads.refreshAuthHeaders(this), deleteString, DeleteImageResponseModel.class,
+                                RequestPayloads.requestHeaders(this), deleteString, DeleteImageResponseModel.class,
                                 new VolleyErrorListener(this, 42), new IEncryption<DeleteImageResponseModel>() {
                             @Override
                             public void deliverResponseDecrypted(DeleteImageResponseModel deleteImageResponseModel) {
@@ -394,7 +394,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                 String myPicsParams = RequestPayloads.myPicsParams(AppPreferences.getMemberId(this)).toString();
                 JsonObjectRequestAESEncrypted<GetMyPicsResponseModel> myPicsRequest =
                         new JsonObjectRequestAESEncrypted<GetMyPicsResponseModel>(ApiEndpoints.PAST_GET_MY_PICS,
-                                RequestPayloads.refreshAuthHeaders(this), myPicsParams, GetMyPicsResponseModel.class,
+                                RequestPayloads.requestHeaders(this), myPicsParams, GetMyPicsResponseModel.class,
                                 new VolleyErrorListener(this, 34), new IEncryption<GetMyPicsResponseModel>() {
                             @Override
                             public void deliverResponseDecrypted(GetMyPicsResponseModel myPicsResponseModel) {
@@ -408,7 +408,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                 String pastHolidaysPayload = RequestPayloads.membershipDetailsParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this)).toString();
                 JsonObjectRequestEncrypted<PastHolidaysResponseModel> pastHolidaysRequest =
                         new JsonObjectRequestEncrypted<PastHolidaysResponseModel>(ApiEndpoints.PAST_HOLIDAYS,
-                                RequestPayloads.refreshAuthHeaders(this), pastHolidaysPayload, PastHolidaysResponseModel.class,
+                                RequestPayloads.requestHeaders(this), pastHolidaysPayload, PastHolidaysResponseModel.class,
                                 new VolleyErrorListener(this, 33), new IEncryption<PastHolidaysResponseModel>() {
                             @Override
                             public void deliverResponseDecrypted(PastHolidaysResponseModel pastHolidaysResponse) {
@@ -426,7 +426,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                         uploadedImageUrl, "", "").toString();
                 JsonObjectRequestEncrypted<AddImageResponseModel> addImageRequest =
                         new JsonObjectRequestEncrypted<AddImageResponseModel>(ApiEndpoints.PAST_ADD_IMAGE,
-                                RequestPayloads.refreshAuthHeaders(this), addImagePayload, AddImageResponseModel.class,
+                                RequestPayloads.requestHeaders(this), addImagePayload, AddImageResponseModel.class,
                                 new VolleyErrorListener(this, 35), new IEncryption<AddImageResponseModel>() {
                             @Override
                             public void deliverResponseDecrypted(AddImageResponseModel addImageResponseModel) {
@@ -616,7 +616,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                             "Hardware issue please reset camera", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                new MediaUploadTask(MyPicsActivity.this, mFileUri, RequestPayloads.authTokenHeaders(this), MyPicsActivity.this,
+                new MediaUploadTask(MyPicsActivity.this, mFileUri, RequestPayloads.mediaApiHeaders(this), MyPicsActivity.this,
                         true, "").execute();
             }
         } else if (requestCode == 1001) {
@@ -632,7 +632,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                             "You can not upload any other file  except image");
                 }
                 MyPicsActivity.this.setCapturedBitmap(bitmap);
-                new MediaUploadTask(MyPicsActivity.this, data.getData(), RequestPayloads.authTokenHeaders(this), MyPicsActivity.this,
+                new MediaUploadTask(MyPicsActivity.this, data.getData(), RequestPayloads.mediaApiHeaders(this), MyPicsActivity.this,
                         true, "").execute();
             }
         }

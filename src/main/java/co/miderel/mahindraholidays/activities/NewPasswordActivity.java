@@ -455,7 +455,7 @@ public class NewPasswordActivity extends BaseActivity {
         switch (caseToExecute) {
             case 8:
 
-                HashMap<String, String> header = RequestPayloads.memberHeaders(this, userId);
+                HashMap<String, String> header = RequestPayloads.memberRequestHeaders(this, userId);
 
                 // Add the request timestamp to the headers
                 if (null != header) {
@@ -481,7 +481,7 @@ public class NewPasswordActivity extends BaseActivity {
                 String contractReq = RequestPayloads.logoutParams(userId).toString();
                 JsonObjectRequestEncrypted<ContractListModel> request2;
                 request2 = new JsonObjectRequestEncrypted<ContractListModel>(ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.refreshAuthHeaders(this), contractReq, ContractListModel.class,
+                        RequestPayloads.requestHeaders(this), contractReq, ContractListModel.class,
                         new VolleyErrorListener(this, 17), new IEncryption<ContractListModel>() {
 
                     @Override
@@ -508,7 +508,7 @@ public class NewPasswordActivity extends BaseActivity {
 
                 JsonObjectRequestAESEncrypted<SocialLoginAcessToken> socialLoginRequest;
                 socialLoginRequest = new JsonObjectRequestAESEncrypted<SocialLoginAcessToken>(ApiEndpoints.GET_SOCIAL_ACESS_TOKEN,
-                        RequestPayloads.apiHeadersCompact(socialRequestStamp), mSocialRequest,
+                        RequestPayloads.jsonHeaders(socialRequestStamp), mSocialRequest,
                         SocialLoginAcessToken.class, new VolleyErrorListener(this, 170), new IEncryption<SocialLoginAcessToken>() {
 
                     @Override

@@ -195,21 +195,21 @@ public class OTPMobileNumberActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             case 147: // login via mobile number, sends the OTP again
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.LOGIN_VIA_MOBILE,
-                        RequestPayloads.authHeadersWithTimestamp(this, timeStamp),
+                        RequestPayloads.timestampRequestHeaders(this, timeStamp),
                         RequestPayloads.memberDetailsParams(mobileNumber, CommonUtils.hashWithMemberAndTime(mobileNumber, timeStamp)).toString(),
                         MobileNumberMemberDetailsModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<MobileNumberMemberDetailsModel>) model -> handleResponse(true, requestCode, model)));
                 break;
             case 148: // generate the OTP of a profile edit
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_OTP_URL,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         RequestPayloads.otpRequestParams(new WeakReference<Context>(this), eventId, mobileNumber).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<SuccessResponseModel>) model -> handleResponse(true, requestCode, model)));
                 break;
             case 149: // verify the OTP
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_VERIFY_OTP,
-                        RequestPayloads.timestampAuthHeaders(this, timeStamp),
+                        RequestPayloads.timestampRequestHeaders(this, timeStamp),
                         RequestPayloads.verifyOtpParams(memberId, mobileNumber, otpInput.getText().toString().trim(),
                                 CommonUtils.hashWithSecretV2(timeStamp, memberId)).toString(),
                         VerifyOTPModel.class, new VolleyErrorListener(this, requestCode),
@@ -217,13 +217,13 @@ public class OTPMobileNumberActivity extends BaseActivity implements View.OnClic
                 break;
             case 29: // the profile edit the OTP confirmed
                 String url = ApiEndpoints.GET_EDIT_PERSONAL_DETAILS;
-                Map<String, String> headers = RequestPayloads.getHeaders(this);
+                Map<String, String> headers = RequestPayloads.requestHeaders(this);
                 if ("EPD002".equals(eventId)) {
                     url = ApiEndpoints.GET_EDIT_CO_APPLICANT_DETAILS;
-                    headers = RequestPayloads.refreshAuthHeaders(this);
+                    headers = RequestPayloads.requestHeaders(this);
                 } else if ("EFTD001".equals(eventId)) {
                     url = ApiEndpoints.EDIT_FIRM_TRAVELLERS_DETAILS;
-                    headers = RequestPayloads.refreshAuthHeaders(this);
+                    headers = RequestPayloads.requestHeaders(this);
                 }
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(url, headers, apiRequestModel,
                         SuccessResponseModel.class, new VolleyErrorListener(this, requestCode),
@@ -231,7 +231,7 @@ public class OTPMobileNumberActivity extends BaseActivity implements View.OnClic
                 break;
             case 17: // contract list
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.refreshAuthHeaders(this), RequestPayloads.logoutParams(memberId).toString(),
+                        RequestPayloads.requestHeaders(this), RequestPayloads.logoutParams(memberId).toString(),
                         ContractListModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<ContractListModel>) model -> handleResponse(true, requestCode, model)));
                 break;

@@ -277,7 +277,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 JsonObject demandRequest = RequestPayloads.demandApiParams(memberId, 0, 15, String.valueOf(AppPreferences.getLocationId(this)));
 
                 JsonObjectRequestAESEncrypted demandRequestEncrypted = new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(
-                        ApiEndpoints.GET_RESHAPE_DEMAND, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.GET_RESHAPE_DEMAND, RequestPayloads.requestHeaders(this),
                         demandRequest.toString(), ReshapeDemandModel.class,
                         new VolleyErrorListener(this, reqID),
                         new IEncryption<ReshapeDemandModel>() {
@@ -295,7 +295,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 AnalyticsEvents.trackReferralsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObject getReferralObject = RequestPayloads.referralsMemberParams(AppPreferences.getMemberId(this));
                 JsonObjectRequestEncrypted getMyReferralsModeljsonObjReq = new JsonObjectRequestEncrypted<GetMyReferralsModel>(
-                        ApiEndpoints.GET_MY_REFFERALS, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.GET_MY_REFFERALS, RequestPayloads.requestHeaders(this),
                         getReferralObject.toString(), GetMyReferralsModel.class,
                         new VolleyErrorListener(this,
                                 22),
@@ -316,7 +316,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 AnalyticsEvents.trackPaymentDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObject paymentDetailRequestObject = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObjectRequestEncrypted getPaymentDetailRequest = new JsonObjectRequestEncrypted<PaymentDetailResponseModel>(
-                        ApiEndpoints.PAYMENT_DETAILS, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.PAYMENT_DETAILS, RequestPayloads.requestHeaders(this),
                         paymentDetailRequestObject.toString(), PaymentDetailResponseModel.class,
                         new VolleyErrorListener(this,
                                 47),
@@ -336,7 +336,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 AnalyticsEvents.trackMemberPaymentDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObject paymentDataRequestObject = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), AppPreferences.getSessionToken(this));
                 JsonObjectRequestAESEncrypted paymentDetailsRequest = new JsonObjectRequestAESEncrypted<PaymentDataModel>(
-                        ApiEndpoints.MEMBER_PAYMENT_DETAILS, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.MEMBER_PAYMENT_DETAILS, RequestPayloads.requestHeaders(this),
                         paymentDataRequestObject.toString(), PaymentDataModel.class,
                         new VolleyErrorListener(this,
                                 44),
@@ -353,7 +353,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 JsonObject paymentSummaryObject = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), AppPreferences.getSessionToken(this));
 
                 JsonObjectRequestAESEncrypted memberPaymentSummary = new JsonObjectRequestAESEncrypted<PaymentSummary>(
-                        ApiEndpoints.MEMBER_PAYMENT_SUMMARY, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.MEMBER_PAYMENT_SUMMARY, RequestPayloads.requestHeaders(this),
                         paymentSummaryObject.toString(), PaymentSummary.class,
                         new VolleyErrorListener(this,
                                 125),
@@ -374,7 +374,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 String autoDebitTimeStamp = String.valueOf(System.currentTimeMillis());
                 String autoDebitChecksum = CommonUtils.generateChecksum(token, autoDebitTimeStamp);
 
-                Map<String, String> autoDebitHeaders = RequestPayloads.baseHeaders(autoDebitTimeStamp);
+                Map<String, String> autoDebitHeaders = RequestPayloads.jsonHeaders(autoDebitTimeStamp);
 
                 JsonObject autoDebitOptionsRequestObject = RequestPayloads.autoDebitOptionsParams(AppPreferences.getMemberId(this),
                         AppPreferences.getSessionToken(this), AppPreferences.getDeviceId(this), autoDebitChecksum,

@@ -201,7 +201,7 @@ public class OtherDetailsAndHouseRulesActivity extends MultiShrinkScrollerActivi
         showProgress();
         switch (requestCode) {
             case 60: {
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.PRE_CHECKIN, RequestPayloads.refreshAuthHeaders(this), precheckinData, SuccessResponseModel.class, new VolleyErrorListener(this, 60), new IEncryption<SuccessResponseModel>() {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.PRE_CHECKIN, RequestPayloads.requestHeaders(this), precheckinData, SuccessResponseModel.class, new VolleyErrorListener(this, 60), new IEncryption<SuccessResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SuccessResponseModel o) {
                         onApiResponse(true, 60, o);

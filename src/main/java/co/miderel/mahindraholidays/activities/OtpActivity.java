@@ -358,7 +358,7 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
                 final String timeStamp = String.valueOf(System.currentTimeMillis());
                 String signature = CommonUtils.hashWithSecretV2(timeStamp, userId);
                 String param = RequestPayloads.registrationParams(userId, phoneNumber, signature).toString();
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MEMBER_REGISTRATION, RequestPayloads.timestampAuthHeaders(this, timeStamp), param, RegistrationModel.class, new VolleyErrorListener(this, requestId), result -> {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MEMBER_REGISTRATION, RequestPayloads.timestampRequestHeaders(this, timeStamp), param, RegistrationModel.class, new VolleyErrorListener(this, requestId), result -> {
                     Logger.logVerbose(TAG, "deliverResponse");
                     updateUi(true, requestId, result);
                 }));
@@ -369,7 +369,7 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
                 String signatureV3 = CommonUtils.hashWithSecretV2(timeStamp3, userId);
                 String params = RequestPayloads.registrationParams(userId, phoneNumber, signatureV3).toString();
                 JsonObjectRequestEncrypted objectRequest = new JsonObjectRequestEncrypted<>(isRegistration ? ApiEndpoints.GET_MEMBER_REGISTRATION : ApiEndpoints.GET_TROUBLE_LOGIN,
-                        RequestPayloads.timestampAuthHeaders(this, timeStamp3),
+                        RequestPayloads.timestampRequestHeaders(this, timeStamp3),
                         params,
                         TroubleLoginModel.class,
                         new VolleyErrorListener(this, requestId),
@@ -384,7 +384,7 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
 
                 // sends the hashed password together with the entered otp
                 final String timeStamp2 = String.valueOf(System.currentTimeMillis());
-                HashMap<String, String> headers = RequestPayloads.memberHeaders(this, userId);
+                HashMap<String, String> headers = RequestPayloads.memberRequestHeaders(this, userId);
                 if (headers != null) headers.put("timestamp", timeStamp2);
                 String signature2 = CommonUtils.hashWithSecretV2(timeStamp2, userId);
                 String param2 = RequestPayloads.loginSetPasswordOtpParams(userId, CommonUtils.sha256Hex(passwordInput.getText().toString()),
@@ -402,7 +402,7 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
                 // this function returns membership details
                 String param4 = RequestPayloads.logoutParams(userId).toString();
 
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_CONTRACT_LIST, RequestPayloads.refreshAuthHeaders(this), param4, ContractListModel.class, new VolleyErrorListener(this, requestId), new IEncryption<ContractListModel>() {
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_CONTRACT_LIST, RequestPayloads.requestHeaders(this), param4, ContractListModel.class, new VolleyErrorListener(this, requestId), new IEncryption<ContractListModel>() {
                     @Override
                     public void deliverResponseDecrypted(ContractListModel result) {
                         Logger.logVerbose(TAG, "deliverResponse");
@@ -420,7 +420,7 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
                     param5 = RequestPayloads.facebookLoginParams(userId, CommonUtils.sha256Hex(passwordInput.getText().toString()), accessToken, "Fb", socialToken, this.signature).toString();
                 }
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_SOCIAL_ACESS_TOKEN,
-                        RequestPayloads.apiHeadersCompact(timeStamp5),
+                        RequestPayloads.jsonHeaders(timeStamp5),
                         param5,
                         SocialLoginAcessToken.class,
                         new VolleyErrorListener(this, requestId),

@@ -183,7 +183,7 @@ public class PaymentFailedActivity extends BaseActivity {
                         paymentGateway).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.AUTO_DEBIT_PAYMENT_ENACH,
-                        RequestPayloads.jsonTimestampHeaders(currentMillis),
+                        RequestPayloads.jsonHeaders(currentMillis),
                         paramsString, PaymentSummaryResponseModel.class,
                         new VolleyErrorListener(this, 184),
                         (IEncryption<PaymentSummaryResponseModel>) o -> onApiResponse(true, 184, o)));

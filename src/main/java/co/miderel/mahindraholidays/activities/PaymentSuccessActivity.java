@@ -161,7 +161,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                         AppPreferences.getMembershipId(this), referNumber);
                 requestBody = requestPayload.toString();
                 strUrl = ApiEndpoints.PAYMENT_TRANSACTION_DETAIL;
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(strUrl, RequestPayloads.refreshAuthHeaders(this), requestBody, PaymentSuccessResponseModel.class,
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(strUrl, RequestPayloads.requestHeaders(this), requestBody, PaymentSuccessResponseModel.class,
                         new VolleyErrorListener(this, requestCode), new IEncryption<PaymentSuccessResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(PaymentSuccessResponseModel encryptedResponse) {
@@ -173,7 +173,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                 requestPayload = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), AppPreferences.getContractId(this));
                 requestBody = requestPayload.toString();
                 strUrl = ApiEndpoints.MEMBER_PAYMENT_SUMMARY;
-                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(strUrl, RequestPayloads.refreshAuthHeaders(this), requestBody, PaymentSummary.class,
+                RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(strUrl, RequestPayloads.requestHeaders(this), requestBody, PaymentSummary.class,
                         new VolleyErrorListener(this, requestCode), new IEncryption<PaymentSummary>() {
                     @Override
                     public void deliverResponseDecrypted(PaymentSummary encryptedResponse) {

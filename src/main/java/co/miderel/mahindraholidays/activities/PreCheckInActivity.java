@@ -962,7 +962,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                         .preCheckInFirstPageParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList, authToken,
                                 signature, isEditMode, checkInId);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_PRE_CHECK_FIRST_PAGE_DETAILS,
-                        RequestPayloads.apiHeadersCompact(currentTime), firstPageParams.toString(), PreCheckInGuestResponse.class,
+                        RequestPayloads.jsonHeaders(currentTime), firstPageParams.toString(), PreCheckInGuestResponse.class,
                         new VolleyErrorListener(this, serviceCode), new IEncryption<PreCheckInGuestResponse>() {
                     @Override
                     public void deliverResponseDecrypted(PreCheckInGuestResponse response) {
@@ -975,7 +975,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                         analyticsSource, bookingId, AppPreferences.getContactApartmentType(PreCheckInActivity.this));
                 JSONObject ufrParams = RequestPayloads
                         .servicesBookingParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), memberType, resortId, bookingId);
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.HOUSE_RULE, RequestPayloads.refreshAuthHeaders(this),
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.HOUSE_RULE, RequestPayloads.requestHeaders(this),
                         ufrParams.toString(), HouseDetailsResponseModel.class,
                         new VolleyErrorListener(PreCheckInActivity.this, serviceCode), new IEncryption<HouseDetailsResponseModel>() {
                     @Override
@@ -989,7 +989,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                 JSONObject sufrParams = RequestPayloads
                         .preCheckInParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList);
                 RequestManager.addRequest(
-                        new JsonObjectRequestEncrypted<>(ApiEndpoints.PRE_CHECKIN, RequestPayloads.refreshAuthHeaders(this), sufrParams.toString(),
+                        new JsonObjectRequestEncrypted<>(ApiEndpoints.PRE_CHECKIN, RequestPayloads.requestHeaders(this), sufrParams.toString(),
                                 SuccessResponseModel.class,
                                 new VolleyErrorListener(PreCheckInActivity.this, serviceCode), new IEncryption<SuccessResponseModel>() {
                             @Override
@@ -1004,7 +1004,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                 String ts9 = String.valueOf(System.currentTimeMillis());
                 JSONObject guestMaxLimitParams = RequestPayloads.preCheckInDetailsParams(CommonUtils.generateRequestSignature(authToken, ts9), authToken, bookingId);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_GUEST_MAX_LIMIT_URL,
-                        RequestPayloads.apiHeadersCompact(ts9), guestMaxLimitParams.toString(),
+                        RequestPayloads.jsonHeaders(ts9), guestMaxLimitParams.toString(),
                         GuestMaxLimitModel.class, new VolleyErrorListener(this, 196),
                         new IEncryption<GuestMaxLimitModel>() {
                     @Override

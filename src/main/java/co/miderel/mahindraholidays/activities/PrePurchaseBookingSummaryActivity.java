@@ -403,7 +403,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                         String body = RequestPayloads.activityCvDownloadPayload(String.valueOf(activityCv), memberId,
                                 personName, token, requestToken).toString();
                         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ACTIVITY_CV_DOWNLOAD,
-                                RequestPayloads.getTimestampHeaders(timestamp), body, ActivityCVPDFResponseModel.class,
+                                RequestPayloads.jsonHeaders(timestamp), body, ActivityCVPDFResponseModel.class,
                                 new VolleyErrorListener(this, 160),
                                 new IEncryption<ActivityCVPDFResponseModel>() {
                             @Override
@@ -417,7 +417,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                     String newRequestToken = requestToken = CommonUtils.generateRequestToken(token, timestamp);
                     String body = RequestPayloads.activityCvPayload(transactionId, token, newRequestToken).toString();
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ACTIVITY_CV,
-                            RequestPayloads.getTimestampHeaders(timestamp), body,
+                            RequestPayloads.jsonHeaders(timestamp), body,
                             PrePurchaseCvFromTransactionResponseModel.class, new VolleyErrorListener(this, 159),
                             new IEncryption<PrePurchaseCvFromTransactionResponseModel>() {
                         @Override
@@ -434,7 +434,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 String body = RequestPayloads.resortServiceUrlPayload(token, newRequestToken,
                         contactlessResponse.getResortToken(), contactlessResponse.getContractId()).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_URL_RESORT_SERVICE,
-                        RequestPayloads.getTimestampHeaders(timestamp), body, ResortServiceUrlResponse.class,
+                        RequestPayloads.jsonHeaders(timestamp), body, ResortServiceUrlResponse.class,
                         new VolleyErrorListener(this, 183),
                         new IEncryption<ResortServiceUrlResponse>() {
                     @Override
@@ -449,7 +449,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
             showProgressDialog(getResources().getString(R.string.please_wait));
             String body = RequestPayloads.cvPdfPayload(booking.bookingId, AppPreferences.getMemberId(this)).toString();
             RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CV_PDF_DOWNLOAD,
-                    RequestPayloads.getHeaders(this), body, CvDownloadResponseModel.class,
+                    RequestPayloads.requestHeaders(this), body, CvDownloadResponseModel.class,
                     new VolleyErrorListener(this, 115),
                     (IEncryption<CvDownloadResponseModel>) model -> updateUi(true, 115, model)));
         }

@@ -427,7 +427,7 @@ public class PrePurchaseDetailsActivity extends BaseActivity implements Activity
 
             String holidayParams = RequestPayloads.allHolidaysParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this)).toString();
             RequestManager.addRequest(
-                    new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ALL_HOLIDAYS, RequestPayloads.refreshAuthHeaders(this), holidayParams, GetAllHolidaysModel.class,
+                    new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ALL_HOLIDAYS, RequestPayloads.requestHeaders(this), holidayParams, GetAllHolidaysModel.class,
                             new VolleyErrorListener(this, 46),
                             (IEncryption<GetAllHolidaysModel>) model -> {
                                 Logger.logVerbose(activityTag, "deliverResponse");
@@ -443,7 +443,7 @@ public class PrePurchaseDetailsActivity extends BaseActivity implements Activity
             String params = RequestPayloads.bookedActivityParams(memberId, authToken, hash, hashMemberId).toString();
 
             RequestManager.addRequest(
-                    new JsonObjectRequestAESEncrypted<>(ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.apiHeadersCompact(currentTime), params,
+                    new JsonObjectRequestAESEncrypted<>(ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.jsonHeaders(currentTime), params,
                             SelectedPreBookedActivityResponseModel.class, new VolleyErrorListener(this, 156),
                             new IEncryption<SelectedPreBookedActivityResponseModel>() {
                                 @Override

@@ -412,7 +412,7 @@ public class PrePurchaseListActivity extends BaseActivity implements View.OnClic
                         AppPreferences.getAccessToken(this), token, checksum)
                         .toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(requestUrl,
-                                RequestPayloads.deviceHeaders(currentTimeInMillis, this),
+                                RequestPayloads.requestHeadersWithTimestamp(currentTimeInMillis, this),
                                 requestPayload, LoginPortalResponse.class, new VolleyErrorListener(this, reqId),
                                 (IEncryption<LoginPortalResponse>) response ->
                                         onResponse(true, 201, response))

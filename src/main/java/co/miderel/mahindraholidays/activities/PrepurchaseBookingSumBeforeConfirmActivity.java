@@ -589,7 +589,7 @@ public class PrepurchaseBookingSumBeforeConfirmActivity extends BaseActivity imp
 
                 final String currentTimeStamp = String.valueOf(System.currentTimeMillis());
 
-                JsonObjectRequestAESEncrypted req = new JsonObjectRequestAESEncrypted<PaymentSummaryResponseModel>(endPoint, RequestPayloads.apiHeadersCompact(currentTimeStamp), buildBookingRequestJson(currentTimeStamp)
+                JsonObjectRequestAESEncrypted req = new JsonObjectRequestAESEncrypted<PaymentSummaryResponseModel>(endPoint, RequestPayloads.jsonHeaders(currentTimeStamp), buildBookingRequestJson(currentTimeStamp)
                         , PaymentSummaryResponseModel.class, new VolleyErrorListener(this, 158),
                         new IEncryption<PaymentSummaryResponseModel>() {
                             @Override
@@ -606,7 +606,7 @@ public class PrepurchaseBookingSumBeforeConfirmActivity extends BaseActivity imp
                 showProgress(getResources().getString(R.string.please_wait));
                 JSONObject requestCvDownload = RequestPayloads.cvDownloadParams(upComingHoliday.bookingId, AppPreferences.getMemberId(this));
                 endPoint = ApiEndpoints.GET_CV_PDF_DOWNLOAD;
-                JsonObjectRequestAESEncrypted reqCvDownload = new JsonObjectRequestAESEncrypted<CvDownloadResponseModel>(endPoint, RequestPayloads.refreshAuthHeaders(this), requestCvDownload.toString()
+                JsonObjectRequestAESEncrypted reqCvDownload = new JsonObjectRequestAESEncrypted<CvDownloadResponseModel>(endPoint, RequestPayloads.requestHeaders(this), requestCvDownload.toString()
                         , CvDownloadResponseModel.class, new VolleyErrorListener(this, 115),
                         new IEncryption<CvDownloadResponseModel>() {
                             @Override

@@ -48,7 +48,7 @@ public class ReactActivity extends AppCompatActivity implements DefaultHardwareB
        AppPreferences.setUserLoggedIn(this, true);
        // The token is read before getLaunchOptions runs, because that method reads this field when
        // the React app starts.
-       authToken = RequestPayloads.refreshAuthHeaders(this).get("authToken");
+       authToken = RequestPayloads.requestHeaders(this).get("authToken");
        productId = getIntent().getStringExtra("productID");
        redirectionType = getIntent().getStringExtra("redirectionType");
 

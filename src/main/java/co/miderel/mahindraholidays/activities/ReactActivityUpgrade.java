@@ -42,7 +42,7 @@ public class ReactActivityUpgrade extends AppCompatActivity implements DefaultHa
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SoLoader.init(this, false);
-        HashMap<String, String> authhead = RequestPayloads.refreshAuthHeaders(this);
+        HashMap<String, String> authhead = RequestPayloads.requestHeaders(this);
 
         // Extras are checked for null here, but later calls to getIntent().hasExtra assume the
         // intent itself is non-null.

@@ -396,7 +396,7 @@ public class RedeemPointsActivity extends BaseActivity implements View.OnClickLi
 
             RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyReferralsModel>(
                     ApiEndpoints.GET_MY_REFFERALS,
-                    RequestPayloads.refreshAuthHeaders(this), jsonObject.toString(),
+                    RequestPayloads.requestHeaders(this), jsonObject.toString(),
                     GetMyReferralsModel.class, new VolleyErrorListener(this, 22),
                     model -> {
                         Log.v(logTag, "deliverResponse");

@@ -80,7 +80,7 @@ public class RedemptionHistoryActivity extends BaseActivity implements View.OnCl
             String requestBody = RequestPayloads.redemptionHistoryJson(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString();
             RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                     ApiEndpoints.REDEMPTION_HISTORY,
-                    RequestPayloads.refreshAuthHeaders(this), requestBody,
+                    RequestPayloads.requestHeaders(this), requestBody,
                     RedemptionHistoryModel.class, new VolleyErrorListener(this,
                     146), new IEncryption<RedemptionHistoryModel>() {
                 @Override

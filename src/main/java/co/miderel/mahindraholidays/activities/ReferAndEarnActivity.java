@@ -288,7 +288,7 @@ public class ReferAndEarnActivity extends BaseActivity implements View.OnClickLi
         final String requestJsonString =
                 RequestPayloads.referAndEarnParams(AppPreferences.getMemberId(this)).toString();
         RequestManager.addRequest(
-                new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_REFFERALS, RequestPayloads.refreshAuthHeaders(this), requestJsonString,
+                new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_REFFERALS, RequestPayloads.requestHeaders(this), requestJsonString,
                         ReferAndEarnResponseModel.class, new VolleyErrorListener(this, id), new IEncryption<ReferAndEarnResponseModel>() {
                   @Override public void deliverResponseDecrypted(ReferAndEarnResponseModel data) {
                     // The response type is ReferAndEarnResponseModel, but updateUi casts it to

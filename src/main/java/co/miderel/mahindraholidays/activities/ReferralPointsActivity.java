@@ -82,7 +82,7 @@ public class ReferralPointsActivity extends BaseActivity implements View.OnClick
 
         RequestManager.addRequest(
             new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_HFRP_CREDIT_BREAKUP,
-                RequestPayloads.refreshAuthHeaders(this), requestJsonString,
+                RequestPayloads.requestHeaders(this), requestJsonString,
                 HFRPCreditBreakupModel.class, new VolleyErrorListener(this, id),
                 new IEncryption<HFRPCreditBreakupModel>() {
                   @Override public void deliverResponseDecrypted(HFRPCreditBreakupModel data) {

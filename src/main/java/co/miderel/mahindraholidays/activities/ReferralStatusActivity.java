@@ -77,7 +77,7 @@ public class ReferralStatusActivity extends BaseActivity implements View.OnClick
         final String requestJsonString = RequestPayloads.memberIdParams(AppPreferences.getMemberId(this)).toString();
         RequestManager.addRequest(
             new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_HFRP_REFERRAL_HISTORY,
-                RequestPayloads.refreshAuthHeaders(this), requestJsonString,
+                RequestPayloads.requestHeaders(this), requestJsonString,
                 ReferralHistoryModel.class, new VolleyErrorListener(this, id),
                 new IEncryption<ReferralHistoryModel>() {
                   @Override public void deliverResponseDecrypted(ReferralHistoryModel data) {

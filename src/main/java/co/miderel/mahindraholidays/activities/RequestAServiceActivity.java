@@ -332,7 +332,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
                 String bodyJsonString = buildRequestServiceJson().toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.REQUEST_SERVICE,
-                        RequestPayloads.getAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         bodyJsonString,
                         RequestServiceResponseModel.class,
                         new VolleyErrorListener(this,
@@ -372,7 +372,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.ADD_MEMBER_IP,
-                        RequestPayloads.getTimestampHeaders(timeStampAddIP),
+                        RequestPayloads.jsonHeaders(timeStampAddIP),
                         bodyJson,
                         RequestServiceResponseModel.class,
                         new VolleyErrorListener(this, 78),
@@ -393,7 +393,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
                 String body = RequestPayloads.getResortContactJson(resortId, mappedHash, authToken).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.CONTACT_DETAILS_OF_RESORT,
-                        RequestPayloads.getTimestampHeaders(timeStamp_one),
+                        RequestPayloads.jsonHeaders(timeStamp_one),
                         body,
                         ResortContactDetailsResponseModel.class,
                         new VolleyErrorListener(this, 111),

@@ -358,7 +358,7 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
                 String requestServiceRequestJson = buildServiceRequestJson().toString();
 
                 JsonObjectRequestAESEncrypted<RequestServiceResponseModel> myReq1 = new JsonObjectRequestAESEncrypted<RequestServiceResponseModel>(ApiEndpoints.REQUEST_SERVICE,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         requestServiceRequestJson, RequestServiceResponseModel.class,
                         new VolleyErrorListener(this, 52),
                         new IEncryption<RequestServiceResponseModel>() {
@@ -381,7 +381,7 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
                 String bookingRequestJson = buildAddMemberJson(token, tokenString).toString();
 
                 JsonObjectRequestAESEncrypted<RequestServiceResponseModel> myReq = new JsonObjectRequestAESEncrypted<RequestServiceResponseModel>(ApiEndpoints.ADD_MEMBER_IP,
-                        RequestPayloads.tokenHeaders(epochTime),
+                        RequestPayloads.jsonHeaders(epochTime),
                         bookingRequestJson, RequestServiceResponseModel.class,
                         new VolleyErrorListener(this, 78),
                 new IEncryption(){

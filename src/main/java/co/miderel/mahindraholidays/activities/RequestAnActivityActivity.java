@@ -437,7 +437,7 @@ public class RequestAnActivityActivity extends BaseActivity implements ActivityR
             String signature = CommonUtils.buildSignature(token, currentDate);
             JsonObject jb = RequestPayloads.resortTokenParams(resortId, signature, token);
             JsonObjectRequestAESEncrypted requestObject = new JsonObjectRequestAESEncrypted(
-                    ApiEndpoints.CONTACT_DETAILS_OF_RESORT, RequestPayloads.apiHeadersCompact(currentDate),
+                    ApiEndpoints.CONTACT_DETAILS_OF_RESORT, RequestPayloads.jsonHeaders(currentDate),
                     jb.toString(), ResortContactDetailsResponseModel.class, new VolleyErrorListener(this, 111), new IEncryption() {
                         @Override
                         public void deliverResponseDecrypted(Object response) {

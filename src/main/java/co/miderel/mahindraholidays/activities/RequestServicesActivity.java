@@ -358,7 +358,7 @@ public class RequestServicesActivity extends BaseActivity implements
                         AppPreferences.getMembershipId(this), mResortIdFromPrev).toString();
                 JsonObjectRequestEncrypted<ListOfServiceResponseModel> listofServicesRequest = new JsonObjectRequestEncrypted<ListOfServiceResponseModel>(
                         ApiEndpoints.LIST_OF_SERVICE
-                        , RequestPayloads.refreshAuthHeaders(this)
+                        , RequestPayloads.requestHeaders(this)
                         , getServiceCenterParams
                         , ListOfServiceResponseModel.class, new VolleyErrorListener(this, requestCode), new IEncryption<ListOfServiceResponseModel>() {
                     @Override
@@ -376,7 +376,7 @@ public class RequestServicesActivity extends BaseActivity implements
                         mResortIdFromPrev, mBookingIdFromPrev).toString();
                 JsonObjectRequestEncrypted<GetServiceResponseModel> getServiceRequest = new JsonObjectRequestEncrypted<GetServiceResponseModel>(
                         ApiEndpoints.GET_SERVICE
-                        , RequestPayloads.refreshAuthHeaders(RequestServicesActivity.this)
+                        , RequestPayloads.requestHeaders(RequestServicesActivity.this)
                         , getService
                         , GetServiceResponseModel.class, new VolleyErrorListener(this, 53), new IEncryption<GetServiceResponseModel>() {
                     @Override
@@ -398,7 +398,7 @@ public class RequestServicesActivity extends BaseActivity implements
                         , mType, mToken, guidOngoing).toString();
                 JsonObjectRequestAESEncrypted<GetServiceResponseModel> requeststatusOngoing = new JsonObjectRequestAESEncrypted<GetServiceResponseModel>(
                         ApiEndpoints.REQUSTED_SERVICE_IP
-                        , RequestPayloads.apiHeadersCompact(tokenOngoing)
+                        , RequestPayloads.jsonHeaders(tokenOngoing)
                         , requeststatus
                         , GetServiceResponseModel.class, new VolleyErrorListener(this, requestCode), new IEncryption() {
                     @Override
@@ -437,7 +437,7 @@ public class RequestServicesActivity extends BaseActivity implements
 
                 JsonObjectRequestAESEncrypted<RequestServiceResponseModel> requestServiceRequest = new JsonObjectRequestAESEncrypted<RequestServiceResponseModel>(
                         ApiEndpoints.ADD_MEMBER_IP
-                        , RequestPayloads.apiHeadersCompact(tokenSer)
+                        , RequestPayloads.jsonHeaders(tokenSer)
                         , requeststatusSer
                         , RequestServiceResponseModel.class, new VolleyErrorListener(this, requestCode), new IEncryption() {
                     @Override
@@ -457,7 +457,7 @@ public class RequestServicesActivity extends BaseActivity implements
                 String activitiesRequest = getActivitiesParams().toString();
                 JsonObjectRequestAESEncrypted<RequestServiceResponseModel> activitiesAPI = new JsonObjectRequestAESEncrypted<RequestServiceResponseModel>(
                         ApiEndpoints.REQUEST_SERVICE
-                        , RequestPayloads.refreshAuthHeaders(RequestServicesActivity.this)
+                        , RequestPayloads.requestHeaders(RequestServicesActivity.this)
                         , activitiesRequest
                         , RequestServiceResponseModel.class, new VolleyErrorListener(RequestServicesActivity.this, 52), new IEncryption<RequestServiceResponseModel>() {
                     @Override
@@ -479,7 +479,7 @@ public class RequestServicesActivity extends BaseActivity implements
 
                 JsonObjectRequestAESEncrypted<ListOfServiceResponseModel> fetchServicesRequest = new JsonObjectRequestAESEncrypted<ListOfServiceResponseModel>(
                         ApiEndpoints.FETCH_SERVICE_IP
-                        , RequestPayloads.apiHeadersCompact(token)
+                        , RequestPayloads.jsonHeaders(token)
                         , requestparams
                         , ListOfServiceResponseModel.class, new VolleyErrorListener(this, requestCode), new IEncryption() {
                     @Override
@@ -497,7 +497,7 @@ public class RequestServicesActivity extends BaseActivity implements
                 String othersUpcomingParams = RequestPayloads.othersUpcomingParams(mResortIdFromPrev, "1").toString();
                 JsonObjectRequestEncrypted<UpcomingOtherModel> othersUpcomingRequest = new JsonObjectRequestEncrypted<UpcomingOtherModel>(
                         ApiEndpoints.OTHERS_UPCOMING_API
-                        , RequestPayloads.othersUpcomingHeaders(this)
+                        , RequestPayloads.requestHeaders(this)
                         , othersUpcomingParams
                         , UpcomingOtherModel.class, new VolleyErrorListener(this, 123), new IEncryption<UpcomingOtherModel>() {
                     @Override

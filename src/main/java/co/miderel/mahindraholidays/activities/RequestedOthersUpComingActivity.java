@@ -128,7 +128,7 @@ public class RequestedOthersUpComingActivity extends BaseActivity implements Res
                 String body = RequestPayloads.cancelRequestedParams(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), serviceId, getString(R.string.other_text), bookingId).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CANCEL_SERVICE_REQUEST,
-                        RequestPayloads.refreshAuthHeaders(this), body, SuccessResponseModel.class,
+                        RequestPayloads.requestHeaders(this), body, SuccessResponseModel.class,
                         new VolleyErrorListener(this, 88),
                         new IEncryption<SuccessResponseModel>() {
                             @Override

@@ -209,7 +209,7 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
                     String json = RequestPayloads.ongoingServicePayload(AppPreferences.getMemberId(this), resortId, bookingId, serviceOthersFlag, token, checkSumToken).toString();
 
                     JsonObjectRequestEncrypted<GetServiceResponseModel> requestJsonObjectOngoing =
-                            new JsonObjectRequestEncrypted<>(ApiEndpoints.REQUSTED_SERVICE_IP, RequestPayloads.timestampHeaders(currentTimeMillis), json, GetServiceResponseModel.class,
+                            new JsonObjectRequestEncrypted<>(ApiEndpoints.REQUSTED_SERVICE_IP, RequestPayloads.jsonHeaders(currentTimeMillis), json, GetServiceResponseModel.class,
                                     new VolleyErrorListener(this, reqType), new IEncryption<GetServiceResponseModel>() {
                                 @Override
                                 public void deliverResponseDecrypted(GetServiceResponseModel resortResponseModelfreoOn) {
@@ -224,7 +224,7 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
                     AnalyticsEvents.logCancelServiceRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                     JsonObject cancelServiceBookingParams = RequestPayloads.cancelServiceBookingParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), serviceId, bookingId, "Service");
                     JsonObjectRequestAESEncrypted<SuccessResponseModel> request = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CANCEL_SERVICE_REQUEST,
-                            RequestPayloads.refreshAuthHeaders(this), cancelServiceBookingParams.toString(), SuccessResponseModel.class,
+                            RequestPayloads.requestHeaders(this), cancelServiceBookingParams.toString(), SuccessResponseModel.class,
                             new VolleyErrorListener(this, reqType), new IEncryption<SuccessResponseModel>() {
                         @Override
                         public void deliverResponseDecrypted(SuccessResponseModel response) {
@@ -245,7 +245,7 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
                     final String cancelServiceBookingForOnGoingParam = RequestPayloads.cancelServiceOngoingParams(AppPreferences.getMemberId(this), resortId, serviceId, bookingId, serviceOthersFlag, remarks, checkSumToonGoing, token).toString();
 
                     JsonObjectRequestAESEncrypted<RequestServiceResponseModel> requestcancelRequestedService =
-                            new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CANCEL_SERVICE_IP, RequestPayloads.timestampHeaders(cccsecondTokenonGoing), cancelServiceBookingForOnGoingParam, RequestServiceResponseModel.class,
+                            new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CANCEL_SERVICE_IP, RequestPayloads.jsonHeaders(cccsecondTokenonGoing), cancelServiceBookingForOnGoingParam, RequestServiceResponseModel.class,
                                     new VolleyErrorListener(this, reqType), new IEncryption<RequestServiceResponseModel>() {
                                 @Override
                                 public void deliverResponseDecrypted(RequestServiceResponseModel resortResponseModelfreoOn) {

@@ -326,7 +326,7 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
                             AppPreferences.getMembershipId(RequestedServiceActivityForMahindra.this),
                             resortId);
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints
-                            .LIST_OF_SERVICE, RequestPayloads.refreshAuthHeaders
+                            .LIST_OF_SERVICE, RequestPayloads.requestHeaders
                             (RequestedServiceActivityForMahindra.this), serviceList
                             .toString(), ListOfServiceResponseModelMahindra.class,
                             new VolleyErrorListener(this, 51), new
@@ -350,7 +350,7 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
                             resortId, bookingId);
 
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints
-                            .GET_SERVICE, RequestPayloads.refreshAuthHeaders
+                            .GET_SERVICE, RequestPayloads.requestHeaders
                             (RequestedServiceActivityForMahindra.this), requestedList
                             .toString(), GetServiceResponseModel.class,
                             new VolleyErrorListener(this, 53), new IEncryption<GetServiceResponseModel>() {
@@ -379,7 +379,7 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
                                     .getMemberId(RequestedServiceActivityForMahindra.this),
                             resortId, bookingId, serviceOthersFlag, authToken, hashRequest).toString();
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints
-                            .REQUSTED_SERVICE_IP, RequestPayloads.apiHeadersCompact(
+                            .REQUSTED_SERVICE_IP, RequestPayloads.jsonHeaders(
                             requestId),
                             requestedPayload,
                             GetServiceResponseModel.class,
@@ -408,7 +408,7 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
 
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints
                             .CANCEL_SERVICE_IP,
-                            RequestPayloads.apiHeadersCompact(requestId),
+                            RequestPayloads.jsonHeaders(requestId),
                             cancelServiceRequest, RequestServiceResponseModel.class,
                             new VolleyErrorListener(this, 79),
                             new IEncryption() {
@@ -431,7 +431,7 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
                             serviceId, bookingId, "Service");
 
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints
-                            .CANCEL_SERVICE_REQUEST, RequestPayloads.refreshAuthHeaders
+                            .CANCEL_SERVICE_REQUEST, RequestPayloads.requestHeaders
                             (RequestedServiceActivityForMahindra.this), cancelRequest
                             .toString(), SuccessResponseModel.class,
                             new VolleyErrorListener(this, 88),

@@ -182,7 +182,7 @@ public class RequstedEventActivity extends BaseActivity implements View.OnClickL
                     RequestManager.addRequest(
                             new JsonObjectRequestAESEncrypted<>(
                                     ApiEndpoints.CANCEL_SERVICE_REQUEST,
-                                    RequestPayloads.refreshAuthHeaders
+                                    RequestPayloads.requestHeaders
                                             (RequstedEventActivity.this),
                                     cancelRequest.toString(),
                                     SuccessResponseModel.class,

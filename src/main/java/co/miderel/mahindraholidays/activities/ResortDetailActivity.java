@@ -1100,7 +1100,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         AnalyticsEvents.resortTemperatureRequested(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
 
         String rtRequestPayload = RequestPayloads.resortTemperaturePayload("" + resortId).toString();
-        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_TEMPERATURE, RequestPayloads.getHeaders(this), rtRequestPayload, ResortTemperatureModel.class, new VolleyErrorListener(this, 112), new IEncryption<ResortTemperatureModel>() {
+        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_TEMPERATURE, RequestPayloads.requestHeaders(this), rtRequestPayload, ResortTemperatureModel.class, new VolleyErrorListener(this, 112), new IEncryption<ResortTemperatureModel>() {
 
           @Override
           public void deliverResponseDecrypted(ResortTemperatureModel response) {
@@ -1113,7 +1113,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       case 40:
         AnalyticsEvents.roomPaxRequested(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
 
-        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ROOM_TYPE_PAX, RequestPayloads.getHeaders(this), "", RoomTypePaxModel.class, new VolleyErrorListener(this, 40), new IEncryption<RoomTypePaxModel>() {
+        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ROOM_TYPE_PAX, RequestPayloads.requestHeaders(this), "", RoomTypePaxModel.class, new VolleyErrorListener(this, 40), new IEncryption<RoomTypePaxModel>() {
 
           @Override
           public void deliverResponseDecrypted(RoomTypePaxModel response) {
@@ -1133,7 +1133,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
         String requestPayLoad = data.toString();
 
-        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_AVAILBILITY, RequestPayloads.getAvailabilityHeaders(this, true), requestPayLoad, AvailabilityCalendarModel.class, new VolleyErrorListener(this, 14), new IEncryption<AvailabilityCalendarModel>() {
+        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_AVAILBILITY, RequestPayloads.mediaRequestHeaders(this, true), requestPayLoad, AvailabilityCalendarModel.class, new VolleyErrorListener(this, 14), new IEncryption<AvailabilityCalendarModel>() {
 
           @Override
           public void deliverResponseDecrypted(AvailabilityCalendarModel response) {
@@ -1152,7 +1152,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
             String.valueOf(timestamp));
 
         String requestPayLoadForAllHolidays = RequestPayloads.activityByResortPayload(resortId, token, hash).toString();
-        RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.getAesHeaders(String.valueOf(timestamp)),
+        RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.jsonHeaders(String.valueOf(timestamp)),
             requestPayLoadForAllHolidays,
             PrePurchaseListModel.class,
             new VolleyErrorListener(this, 155), new IEncryption<PrePurchaseListModel>() {
@@ -1169,7 +1169,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
         JsonObject requestData = RequestPayloads.allHolidaysPayload(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
         String requestPayLoadForGetAllHolidays = requestData.toString();
-        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ALL_HOLIDAYS, RequestPayloads.getHeaders(this), requestPayLoadForGetAllHolidays, GetAllHolidaysModel.class, new VolleyErrorListener(this, 46), new IEncryption<GetAllHolidaysModel>() {
+        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ALL_HOLIDAYS, RequestPayloads.requestHeaders(this), requestPayLoadForGetAllHolidays, GetAllHolidaysModel.class, new VolleyErrorListener(this, 46), new IEncryption<GetAllHolidaysModel>() {
 
           @Override
           public void deliverResponseDecrypted(GetAllHolidaysModel response) {
@@ -1192,7 +1192,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BOOKING_CONFIRMS,
-            RequestPayloads.getHeaders(this), bookingRequest.getPayload(),
+            RequestPayloads.requestHeaders(this), bookingRequest.getPayload(),
             BookingConfirmationResponseModel.class, new VolleyErrorListener(this, 15), new IEncryption<BookingConfirmationResponseModel>() {
 
           @Override
@@ -1209,7 +1209,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           return;
         }
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BOOKING_WAITLIST,
-            RequestPayloads.getHeaders(this), waitListRequest.getPayload(),
+            RequestPayloads.requestHeaders(this), waitListRequest.getPayload(),
             BookingWaitListResponseModel.class, new VolleyErrorListener(this, 16), new IEncryption<BookingWaitListResponseModel>() {
 
           @Override
@@ -1224,7 +1224,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         String guestFeeRequestPayload = RequestPayloads.iefGuestFeePayload(String.valueOf(CommonUtils.getRoomGridCount(buildRoomGrid())),
             String.valueOf(resortId)
             , buildRoomGrid(), Integer.toString(adults), Integer.toString(kids), Integer.toString(infants)).toString();
-        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_IEF_GUEST_FEE_URL, RequestPayloads.getHeaders(this), guestFeeRequestPayload, IEFGuestFeeModel.class, new VolleyErrorListener(this, 174), new IEncryption<IEFGuestFeeModel>() {
+        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_IEF_GUEST_FEE_URL, RequestPayloads.requestHeaders(this), guestFeeRequestPayload, IEFGuestFeeModel.class, new VolleyErrorListener(this, 174), new IEncryption<IEFGuestFeeModel>() {
 
           @Override
           public void deliverResponseDecrypted(IEFGuestFeeModel response) {
@@ -1235,7 +1235,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         break;
       case 27:
         String profileRequestPayload = RequestPayloads.myProfilePayload(AppPreferences.getMemberId(this)).toString();
-        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.getHeaders(this), profileRequestPayload, GetMyProfileModel.class, new VolleyErrorListener(this, 27), new IEncryption<GetMyProfileModel>() {
+        RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.requestHeaders(this), profileRequestPayload, GetMyProfileModel.class, new VolleyErrorListener(this, 27), new IEncryption<GetMyProfileModel>() {
 
           @Override
           public void deliverResponseDecrypted(GetMyProfileModel response) {

@@ -208,7 +208,7 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                                 CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(timestamp, memberId))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<LoginModel>(ApiEndpoints.GET_LOGIN_REQUEST,
-                        RequestPayloads.timestampAuthHeaders(this, timestamp), loginParams, LoginModel.class,
+                        RequestPayloads.timestampRequestHeaders(this, timestamp), loginParams, LoginModel.class,
                         new VolleyErrorListener(this, 2), new IEncryption<LoginModel>() {
                     @Override
                     public void deliverResponseDecrypted(LoginModel decryptedResponseObject) {
@@ -222,7 +222,7 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
 
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<ContractListModel>(ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.refreshAuthHeaders(this), contractListParams, ContractListModel.class,
+                        RequestPayloads.requestHeaders(this), contractListParams, ContractListModel.class,
                         new VolleyErrorListener(this, 17), new IEncryption<ContractListModel>() {
                     @Override
                     public void deliverResponseDecrypted(ContractListModel decryptedResponseObject) {
@@ -240,7 +240,7 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                 JsonObject jsonRequestParams = RequestPayloads.memberDetailsParams(mobileNumber, CommonUtils.hashWithMemberAndTime(mobileNumber, timeStamp));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.LOGIN_VIA_MOBILE,
-                        RequestPayloads.authHeadersWithTimestamp(this, timeStamp), jsonRequestParams.toString().trim(),
+                        RequestPayloads.timestampRequestHeaders(this, timeStamp), jsonRequestParams.toString().trim(),
                         MobileNumberMemberDetailsModel.class, new VolleyErrorListener(this,
                         requestId), new IEncryption<MobileNumberMemberDetailsModel>() {
                     @Override
@@ -268,7 +268,7 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                         tokenEncryption, authToken, CommonUtils.decryptString(authTokenOfTheApp)).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<LoginPortalResponse>(ApiEndpoints.GET_LOGIN_PORTAL_WITH_APP,
-                        RequestPayloads.deviceHeaders(timeStampToken,this), loginPortalParams, LoginPortalResponse.class,
+                        RequestPayloads.requestHeadersWithTimestamp(timeStampToken,this), loginPortalParams, LoginPortalResponse.class,
                         new VolleyErrorListener(this, 178), new IEncryption<LoginPortalResponse>() {
                     @Override
                     public void deliverResponseDecrypted(LoginPortalResponse decryptedResponseObject) {

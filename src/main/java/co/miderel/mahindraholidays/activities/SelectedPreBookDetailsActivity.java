@@ -579,7 +579,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
 
                 // The response is delivered back through onDataLoaded with request id 14.
                 JsonObjectRequestEncrypted<AvailabilityCalendarModel> request = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_AVAILBILITY,
-                        RequestPayloads.authHeadersCached(context, true),
+                        RequestPayloads.mediaRequestHeaders(context, true),
                         requestBody,
                         AvailabilityCalendarModel.class,
                         new VolleyErrorListener(this, reqId),
@@ -603,7 +603,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
 
                 // Request a json response from the provided URL
                 JsonObjectRequestEncrypted<GetAllHolidaysModel> request = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ALL_HOLIDAYS,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         requestBody.toString(),
                         GetAllHolidaysModel.class,
                         new VolleyErrorListener(this, reqId),

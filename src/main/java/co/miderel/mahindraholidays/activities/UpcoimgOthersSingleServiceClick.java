@@ -270,7 +270,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                 String requestJson = buildRequestJson().toString();
                 JsonObjectRequestEncrypted<RequestServiceResponseModel> request = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.SEND_REQUEST_FOR_OTHERS_UPCOMING,
-                        RequestPayloads.buildSessionParams(this),
+                        RequestPayloads.requestHeaders(this),
                         requestJson,
                         RequestServiceResponseModel.class,
                         new VolleyErrorListener(this, 124),

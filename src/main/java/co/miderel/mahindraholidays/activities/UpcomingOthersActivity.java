@@ -414,7 +414,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
                 String upcomingPayload = RequestPayloads.buildOthersListRequest(resortId, "1").toString();
                 JsonObjectRequestEncrypted<UpcomingOtherModel> upcomingRequest = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.OTHERS_UPCOMING_API,
-                        RequestPayloads.getHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         upcomingPayload,
                         UpcomingOtherModel.class,
                         new VolleyErrorListener(this, 123),
@@ -443,7 +443,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
                 String requestBody = buildRequestBody().toString();
                 JsonObjectRequestEncrypted<RequestServiceResponseModel> requestRequest = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.SEND_REQUEST_FOR_OTHERS_UPCOMING,
-                        RequestPayloads.getAuthHeaders(this, true),
+                        RequestPayloads.mediaRequestHeaders(this, true),
                         requestBody,
                         RequestServiceResponseModel.class,
                         new VolleyErrorListener(this, 124),
@@ -466,7 +466,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
                         "1").toString();
                 JsonObjectRequestEncrypted<GetServiceResponseModelForOthers> detailRequest = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_REQUESTED_OTHERS,
-                        RequestPayloads.getAuthHeaders(this, true),
+                        RequestPayloads.mediaRequestHeaders(this, true),
                         detailPayload,
                         GetServiceResponseModelForOthers.class,
                         new VolleyErrorListener(this, 125),

@@ -188,7 +188,7 @@ public class UpdateAccountDetailsActivity extends BaseActivity implements RaiseR
             String hashAlgo = getString(R.string.getServiceReqData);
             String requestKey = CommonUtils.generateRequestKey(id, hashAlgo);
             String payload = RequestPayloads.staticDataReqParams(token, aesKey, id, hashAlgo, requestKey).toString();
-            Map<String, String> headers = RequestPayloads.apiHeadersCompact(requestTime);
+            Map<String, String> headers = RequestPayloads.jsonHeaders(requestTime);
             RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.MR_TAB_SERVICE_REQ,
                     headers, payload, RequestServiceModel.class, new VolleyErrorListener(this, 166),
                     new IEncryption<RequestServiceModel>() {

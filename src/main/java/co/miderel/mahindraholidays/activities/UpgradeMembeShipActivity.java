@@ -172,7 +172,7 @@ public class UpgradeMembeShipActivity extends BaseActivity {
                 RequestManager.addRequest(
                         new JsonObjectRequestAESEncrypted<>(
                                 ApiEndpoints.SAVE_DATA,
-                                RequestPayloads.apiHeadersCompact(timeStampLong),
+                                RequestPayloads.jsonHeaders(timeStampLong),
                                 jsonObject.toString(),
                                 MrTabBaseModel.class,
                                 new VolleyErrorListener(this, 165),

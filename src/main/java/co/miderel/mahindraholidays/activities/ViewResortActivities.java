@@ -146,7 +146,7 @@ public class ViewResortActivities extends BaseActivity implements View.OnClickLi
                 RequestManager.addRequest(
                         new JsonObjectRequestAESEncrypted<>(
                                 ApiEndpoints.GET_ACTIVITY_DETAILS,
-                                RequestPayloads.refreshAuthHeaders(this),
+                                RequestPayloads.requestHeaders(this),
                                 jsonObject.toString(),
                                 GetActivityDetailsResponseModel.class,
                                 new VolleyErrorListener(this, 56),
@@ -167,7 +167,7 @@ public class ViewResortActivities extends BaseActivity implements View.OnClickLi
                 RequestManager.addRequest(
                         new JsonObjectRequestAESEncrypted<>(
                                 ApiEndpoints.CONTACT_DETAILS_OF_RESORT,
-                                RequestPayloads.apiHeadersCompact(timeStampLong),
+                                RequestPayloads.jsonHeaders(timeStampLong),
                                 jsonObject.toString(),
                                 ResortContactDetailsResponseModel.class,
                                 new VolleyErrorListener(this, 111),

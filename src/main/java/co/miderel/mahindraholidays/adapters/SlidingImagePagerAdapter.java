@@ -51,7 +51,7 @@ public class SlidingImagePagerAdapter extends PagerAdapter {
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
         builder.considerExifParams(true);
-        builder.B(RequestPayloads.mediaHeaders(context));
+        builder.B(RequestPayloads.mediaApiHeaders(context));
         // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, which halves bitmap memory and
         // drops alpha.
         builder.bitmapConfig(Bitmap.Config.RGB_565);

@@ -128,7 +128,7 @@ public class ImageLoader {
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
         builder.considerExifParams(true);
-        builder.extraForDownloader(RequestPayloads.mediaHeaders(context));
+        builder.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
         builder.bitmapConfig(Bitmap.Config.RGB_565);
         imageLoaderClient.displayImage(str, imageView, builder.build());
     }
@@ -145,7 +145,7 @@ public class ImageLoader {
                 builder.cacheInMemory(true);
                 builder.cacheOnDisk(true);
                 builder.considerExifParams(true);
-                builder.extraForDownloader(RequestPayloads.mediaHeaders(context));
+                builder.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
                 builder.bitmapConfig(Bitmap.Config.RGB_565);
                 imageLoaderClient.displayImage(str, imageView, builder.build());
                 return;
@@ -158,7 +158,7 @@ public class ImageLoader {
             builder2.cacheInMemory(true);
             builder2.cacheOnDisk(true);
             builder2.considerExifParams(true);
-            builder2.extraForDownloader(RequestPayloads.mediaHeaders(context));
+            builder2.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
             builder2.bitmapConfig(Bitmap.Config.RGB_565);
             imageLoaderClient2.displayImage(str, imageView, builder2.build());
         } catch (Exception exception) {
@@ -177,7 +177,7 @@ public class ImageLoader {
             builder.cacheInMemory(true);
             builder.cacheOnDisk(true);
             builder.considerExifParams(true);
-            builder.extraForDownloader(RequestPayloads.mediaHeaders(context));
+            builder.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
             builder.bitmapConfig(Bitmap.Config.RGB_565);
             imageLoaderClient.displayImage(str, imageView, builder.build());
             return;
@@ -190,7 +190,7 @@ public class ImageLoader {
         builder2.cacheInMemory(true);
         builder2.cacheOnDisk(true);
         builder2.considerExifParams(true);
-        builder2.extraForDownloader(RequestPayloads.mediaHeaders(context));
+        builder2.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
         builder2.bitmapConfig(Bitmap.Config.RGB_565);
         imageLoaderClient2.displayImage(str, imageView, builder2.build());
     }

@@ -111,7 +111,7 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
                 showProgressDialog(getString(R.string.please_wait));
                 if (isWaitlist && !isSplitBooking || bookingConfirmationRequest == null) {
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BOOKING_WAITLIST,
-                            RequestPayloads.refreshAuthHeaders(this), waitListRequest.getPayload(),
+                            RequestPayloads.requestHeaders(this), waitListRequest.getPayload(),
                             BookingWaitListResponseModel.class, new VolleyErrorListener(this, 16),
                             (IEncryption<BookingWaitListResponseModel>) response -> updateUi(true, 16, response)));
                 } else {
@@ -120,27 +120,27 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
                         url = isSpecialOffer ? ApiEndpoints.GET_BOOKING_CONFIRMS_special_offer : ApiEndpoints.GET_BOOKING_CONFIRMS_offer;
                     }
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<>(url,
-                            RequestPayloads.refreshAuthHeaders(this), bookingConfirmationRequest.getPayload(),
+                            RequestPayloads.requestHeaders(this), bookingConfirmationRequest.getPayload(),
                             BookingConfirmationResponseModel.class, new VolleyErrorListener(this, 15),
                             (IEncryption<BookingConfirmationResponseModel>) response -> updateUi(true, 15, response)));
                 }
                 break;
             case 27:
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE,
-                        RequestPayloads.refreshAuthHeaders(this), RequestPayloads.profileParams(AppPreferences.getMemberId(this)).toString(),
+                        RequestPayloads.requestHeaders(this), RequestPayloads.profileParams(AppPreferences.getMemberId(this)).toString(),
                         GetMyProfileModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<GetMyProfileModel>) response -> updateUi(true, requestCode, response)));
                 break;
             case 122:
                 showProgressDialog(getString(R.string.please_wait));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.OFFER_CALCLULATION,
-                        RequestPayloads.refreshAuthHeaders(this), bookingConfirmationRequest.getPayload(),
+                        RequestPayloads.requestHeaders(this), bookingConfirmationRequest.getPayload(),
                         OfferCalculationModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<OfferCalculationModel>) response -> updateUi(true, requestCode, response)));
                 break;
             case 174:
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_IEF_GUEST_FEE_URL,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         RequestPayloads.availabilityCalendarParams(String.valueOf(CommonUtils.countGridRooms(bookingConfirmationRequest.gettRoomGrid())),
                                 String.valueOf(resortId), bookingConfirmationRequest.gettRoomGrid(), adultsCount, kidsCount, infantsCount).toString(),
                         IEFGuestFeeModel.class, new VolleyErrorListener(this, requestCode),
@@ -148,7 +148,7 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
                 break;
             case 217:
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_CANCELLLATION_COUNT_HSD,
-                        RequestPayloads.refreshAuthHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         RequestPayloads.waitingPercentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString(),
                         ContractListModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<ContractListModel>) response -> updateUi(true, requestCode, response)));

@@ -82,7 +82,7 @@ public class AuthKeyAsyncTask extends AsyncTask<String, Void, String> implements
                 String params = RequestPayloads.appUpdateParams("6.4", "3.8", "PROD", this.token, token)
                         .toString();
                 JsonObjectRequestAESEncrypted<ConfigurationSettingUrlsModels> request = new JsonObjectRequestAESEncrypted<>("https://config.resorts.example/configurationSetting",
-                        RequestPayloads.versionedHeaders(timestamp),
+                        RequestPayloads.jsonHeaders(timestamp),
                         params,
                         ConfigurationSettingUrlsModels.class,
                         new VolleyErrorListener(this, 137),
@@ -98,7 +98,7 @@ public class AuthKeyAsyncTask extends AsyncTask<String, Void, String> implements
                 CleverTapAnalytics.trackAuthInitiated(" Auth Api getData Call" + ApiEndpoints.GET_AUTHENTICATION_REQUEST + " " + tag);
                 String authParams = RequestPayloads.authenticationParams().toString();
                 JsonRequest<AuthenticationModel> authRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_AUTHENTICATION_REQUEST,
-                        RequestPayloads.anonymousHeaders(activity),
+                        RequestPayloads.guestRequestHeaders(activity),
                         authParams,
                         AuthenticationModel.class,
                         new VolleyErrorListener(this, 1),

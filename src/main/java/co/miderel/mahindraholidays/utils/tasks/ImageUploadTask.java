@@ -138,7 +138,7 @@ public class ImageUploadTask {
 
                         // Without an HTTP client nothing is sent, and the callback receives null.
                         if (((ApplicationClass) context.getApplicationContext()).getRequestManager().getDefaultHttpClient() != null) {
-                            result = HttpUploader.uploadMultipart(((ApplicationClass) context.getApplicationContext()).getRequestManager().getDefaultHttpClient(), ApiEndpoints.MEDIA_URPLAODING_URL, entity, RequestPayloads.mediaHeaders(context));
+                            result = HttpUploader.uploadMultipart(((ApplicationClass) context.getApplicationContext()).getRequestManager().getDefaultHttpClient(), ApiEndpoints.MEDIA_URPLAODING_URL, entity, RequestPayloads.mediaApiHeaders(context));
                         } else {
                             result = null;
                             Logger.logError(logTag, "http client is null");
@@ -158,7 +158,7 @@ public class ImageUploadTask {
                         entity.addPart("description", desc);
 
                         if (((ApplicationClass) context.getApplicationContext()).getRequestManager().getDefaultHttpClient() != null) {
-                            result = HttpUploader.uploadMultipart(((ApplicationClass) context.getApplicationContext()).getRequestManager().getDefaultHttpClient(), ApiEndpoints.MEDIA_URPLAODING_URL, entity, RequestPayloads.mediaHeaders(context));
+                            result = HttpUploader.uploadMultipart(((ApplicationClass) context.getApplicationContext()).getRequestManager().getDefaultHttpClient(), ApiEndpoints.MEDIA_URPLAODING_URL, entity, RequestPayloads.mediaApiHeaders(context));
                         } else {
                             result = null;
                             Logger.logError(logTag, "http client is null");

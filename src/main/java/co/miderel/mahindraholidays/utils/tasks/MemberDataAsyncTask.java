@@ -141,7 +141,7 @@ public class MemberDataAsyncTask extends AsyncTask<String, Void, String> impleme
                             String.valueOf(AppPreferences.getContractSeason(context))).toString();
                 }
                 JsonRequest<ReshapeDemandModel> contractsRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_RESHAPE_DEMAND,
-                        RequestPayloads.refreshAuthHeaders(context),
+                        RequestPayloads.requestHeaders(context),
                         demand_params,
                         ReshapeDemandModel.class,
                         new VolleyErrorListener(this, 11),
@@ -163,7 +163,7 @@ public class MemberDataAsyncTask extends AsyncTask<String, Void, String> impleme
                 String token = CommonUtils.hashTokenWithTimestamp(this.token, timestamp);
                 String requestParams = RequestPayloads.staticDataTokenParams(this.token, token).toString();
                 JsonObjectRequestAESEncrypted<WowResortsModel> wowResortRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DATA_URL,
-                        RequestPayloads.apiHeadersCompact(timestamp),
+                        RequestPayloads.jsonHeaders(timestamp),
                         requestParams,
                         WowResortsModel.class,
                         new VolleyErrorListener(this, 162),
@@ -179,7 +179,7 @@ public class MemberDataAsyncTask extends AsyncTask<String, Void, String> impleme
                 AnalyticsUtil.trackGetOffers(AppPreferences.getMemberId(context), AppPreferences.getMembershipId(context), AppPreferences.getContactApartmentType(context));
                 String offerParams = RequestPayloads.offersParams(AppPreferences.getMemberId(context), AppPreferences.getMembershipId(context)).toString();
                 JsonRequest<OfferModel> offerRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_OFFERS,
-                        RequestPayloads.refreshAuthHeaders(context),
+                        RequestPayloads.requestHeaders(context),
                         offerParams,
                         OfferModel.class,
                         new VolleyErrorListener(this, 12),
@@ -198,7 +198,7 @@ public class MemberDataAsyncTask extends AsyncTask<String, Void, String> impleme
                 // calls here.
                 String contractsParam = RequestPayloads.logoutParams(AppPreferences.getMemberId(context)).toString();
                 JsonRequest<ContractListModel> contractsRequestNew = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.refreshAuthHeaders(context),
+                        RequestPayloads.requestHeaders(context),
                         contractsParam,
                         ContractListModel.class,
                         new VolleyErrorListener(this, 17),

@@ -65,7 +65,7 @@ public class RefreshTokenTask extends AsyncTask<String, Void, String> implements
         // VolleyErrorListener with code 138, and a decrypted response goes to updateUi as a
         // success.
         RequestManager.addRequest(new JsonObjectRequestEncrypted<LoginModel>(ApiEndpoints.GET_REFRESH_TOKEN,
-                RequestPayloads.refreshAuthHeaders(ApplicationClass.getCurrentContext()),
+                RequestPayloads.requestHeaders(ApplicationClass.getCurrentContext()),
                 "", LoginModel.class,
                 new VolleyErrorListener(this, 138),
                 new IEncryption<LoginModel>() {

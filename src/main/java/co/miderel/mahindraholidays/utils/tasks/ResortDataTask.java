@@ -86,7 +86,7 @@ public class ResortDataTask extends AsyncTask<String, Void, String> implements A
                 String params = RequestPayloads.resortDetailParams(latestTimeStampAmongTables, token, hashKey).toString();
                 JsonRequest resortDetailRequest = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_RESORT_DETAIL_NEW_RESORT,
-                        RequestPayloads.apiHeadersCompact(timeStamp),
+                        RequestPayloads.jsonHeaders(timeStamp),
                         params,
                         ResortDataNewModel.class,
                         new VolleyErrorListener(this, code),
@@ -102,7 +102,7 @@ public class ResortDataTask extends AsyncTask<String, Void, String> implements A
 
                 JsonRequest getAllDropDownDataRequest = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_ALL_DROP_DOWN_DATA,
-                        RequestPayloads.refreshAuthHeaders(context),
+                        RequestPayloads.requestHeaders(context),
                         "",
                         GetAllDropDownModel.class,
                         new VolleyErrorListener(this, code),
@@ -123,7 +123,7 @@ public class ResortDataTask extends AsyncTask<String, Void, String> implements A
 
                 JsonRequest blackoutDatesRequest = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_BLACK_OUT_DATES,
-                        RequestPayloads.refreshAuthHeaders(context),
+                        RequestPayloads.requestHeaders(context),
                         blackoutParams,
                         BlackOutDatesModel.class,
                         new VolleyErrorListener(this, code),

@@ -48,7 +48,7 @@ public class SystemUpdateTask extends AsyncTask<Void, Void, Void> implements Api
                 JsonObjectRequestAESEncrypted<SystemUpdateModel> getStaticData =
                         new JsonObjectRequestAESEncrypted<>(
                                 URL,
-                                RequestPayloads.apiHeadersCompact(timeStamp),
+                                RequestPayloads.jsonHeaders(timeStamp),
                                 RequestPayloads.softUpdateParams(hashKey, token).toString(),
                                 SystemUpdateModel.class,
                                 new VolleyErrorListener(this, 188),
@@ -61,7 +61,7 @@ public class SystemUpdateTask extends AsyncTask<Void, Void, Void> implements Api
                 JsonObjectRequestAESEncrypted<SystemUpdateModel> getAppData =
                         new JsonObjectRequestAESEncrypted<>(
                                 ApiEndpoints.APP_INFO,
-                                RequestPayloads.apiHeadersCompact(timeStamp2),
+                                RequestPayloads.jsonHeaders(timeStamp2),
                                 RequestPayloads.appVersionParams(hashKey2, token).toString(),
                                 SystemUpdateModel.class,
                                 new VolleyErrorListener(this, 200),

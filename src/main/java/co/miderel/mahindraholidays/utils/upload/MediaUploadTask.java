@@ -100,7 +100,7 @@ public class MediaUploadTask {
                     // Without a shared HTTP client nothing is sent and the result stays null.
                     if (((ApplicationClass) context.getApplicationContext()).getRequestManager().getDefaultHttpClient() != null) {
                         uploadResponse = HttpUploader.uploadMultipart(((ApplicationClass) context.getApplicationContext()).getRequestManager().getDefaultHttpClient(),
-                                ApiEndpoints.MEDIA_URPLAODING_URL, multipartEntity, RequestPayloads.mediaHeaders(context));
+                                ApiEndpoints.MEDIA_URPLAODING_URL, multipartEntity, RequestPayloads.mediaApiHeaders(context));
                     } else {
                         uploadResponse = null;
                         Logger.logError(logTag, "http client is null");
@@ -123,7 +123,7 @@ public class MediaUploadTask {
 
                     if (((ApplicationClass) context.getApplicationContext()).getRequestManager().getDefaultHttpClient() != null) {
                         uploadResponse = HttpUploader.uploadMultipart(((ApplicationClass) context.getApplicationContext()).getRequestManager().getDefaultHttpClient(),
-                                ApiEndpoints.MEDIA_URPLAODING_URL, multipartEntity, RequestPayloads.mediaHeaders(context));
+                                ApiEndpoints.MEDIA_URPLAODING_URL, multipartEntity, RequestPayloads.mediaApiHeaders(context));
                     } else {
                         uploadResponse = null;
                         Logger.logError(logTag, "http client is null");
