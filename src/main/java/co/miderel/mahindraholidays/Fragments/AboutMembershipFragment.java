@@ -533,7 +533,7 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
         // sent.
         switch (requestCode) {
             case 93:
-                AnalyticsEvents.logAboutMideRelRequest(CommonUtils.getDeviceId(context));
+                AnalyticsEvents.logAboutUsRequest(CommonUtils.getDeviceId(context));
                 // A success reply is passed to onDataResponse with code 93. Errors go through
                 // VolleyErrorListener with the same request code.
                 JsonObjectRequestEncrypted<AboutMideRelModel> request = new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_ABOUT_MIDEREL,
@@ -593,7 +593,7 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
                 case 93:
                     this.aboutModel = (AboutMideRelModel) object;
                     if (aboutModel != null && aboutModel.getData() != null) {
-                        AnalyticsEvents.logAboutMideRelSuccess(CommonUtils.getDeviceId(context));
+                        AnalyticsEvents.logAboutUsSuccess(CommonUtils.getDeviceId(context));
                         // Offers are pushed only when the pager is past page 0 and the offers tab
                         // has already asked for them.
                         if (viewPager.getCurrentItem() > 0) {
@@ -636,7 +636,7 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
                     } else {
                         // failureMessage is still "" here, so a null model is logged with an empty
                         // message.
-                        AnalyticsEvents.logAboutMideRelFailure(CommonUtils.getDeviceId(context), aboutModel != null ? aboutModel.responseMessage : failureMessage);
+                        AnalyticsEvents.logAboutUsFailure(CommonUtils.getDeviceId(context), aboutModel != null ? aboutModel.responseMessage : failureMessage);
                     }
                     getBaseActivity().hideProgressDialog();
                     break;

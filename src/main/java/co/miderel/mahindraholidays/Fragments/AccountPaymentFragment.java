@@ -618,7 +618,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                     showProgress();
                 }
 
-                AnalyticsEvents.trackReferralsRequested(AppPreferences.getMemberId(host), AppPreferences.getUserId(host));
+                AnalyticsEvents.logMyReferralsRequest(AppPreferences.getMemberId(host), AppPreferences.getUserId(host));
                 JsonObject payload = RequestPayloads.buildReferralsPayload(AppPreferences.getMemberId(host));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_MY_REFFERALS,
@@ -785,14 +785,14 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                     if (referralsModel != null && referralsModel.responseCode == 0 && referralsModel.status == 1 && referralsModel.data != null && referralsModel.data.getMyReferrals != null && referralsModel.data.getMyReferrals.pointsEarned != null
                             && host != null && !host.isFinishing() && !host.isDestroyed() && isAdded()) {
                         referralPointsText.setText(String.valueOf(referralsModel.data.getMyReferrals.pointsEarned));
-                        AnalyticsEvents.trackReferralsLoaded(AppPreferences.getMemberId(host), AppPreferences.getUserId(host));
+                        AnalyticsEvents.logMyReferralsSuccess(AppPreferences.getMemberId(host), AppPreferences.getUserId(host));
                     } else {
                         Logger.logError(logTag, "GET_MY_REFERRALS api fail-->" + (referralsModel == null ? "" : referralsModel.responseMessage));
-                        AnalyticsEvents.trackReferralsFailed(AppPreferences.getMemberId(host), AppPreferences.getUserId(host), referralsModel == null ? "" : referralsModel.responseMessage);
+                        AnalyticsEvents.logMyReferralsFailure(AppPreferences.getMemberId(host), AppPreferences.getUserId(host), referralsModel == null ? "" : referralsModel.responseMessage);
                     }
                 } else {
                     Logger.logError(logTag, "GET_MY_REFERRALS api status fail");
-                    AnalyticsEvents.trackReferralsFailed(AppPreferences.getMemberId(host), AppPreferences.getUserId(host), "");
+                    AnalyticsEvents.logMyReferralsFailure(AppPreferences.getMemberId(host), AppPreferences.getUserId(host), "");
 
                 }
                 fetchData(47);

@@ -2259,7 +2259,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                     managerPhone = getResources().getString(R.string.ph_not_avail);
 
                                     if (contactModel != null && contactModel.data != null) {
-                                        AnalyticsEvents.logResortContactSuccess(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity));
+                                        AnalyticsEvents.logResortContactDetailsSuccess(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity));
 
                                         ResortContactDetailsResponseModel.ResortDuty resortManager = contactModel.data.resortManager;
                                         if (resortManager != null) {
@@ -2321,7 +2321,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                             bookingCallback.onSendDataFromFragment("SHOW_BLACK_VIEW");
                                         }
                                     } else if (contactModel != null && !StringUtils.isNullOrEmpty(contactModel.responseMessage)) {
-                                        AnalyticsEvents.logResortContactFailure(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), contactModel.responseMessage);
+                                        AnalyticsEvents.logResortContactDetailsFailure(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), contactModel.responseMessage);
                                         Snackbar snackbar = Snackbar.make(anchorView, contactModel.responseMessage , Snackbar.LENGTH_LONG);
                                         View sbView = snackbar.getView();
                                         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");

@@ -405,7 +405,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                 }
                 final String firstName = name1;
                 final String lastName = lastName1;
-                AnalyticsEvents.trackBlockedGuestInsertStart(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
+                AnalyticsEvents.logInsertBlockHolidayGuestDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<SuccessResponseModel>(ApiEndpoints.BLOCKED_INSERT_GUEST_HOLIDAYS,
                         RequestPayloads.requestHeaders(this),
                         RequestPayloads.getBlockedGuestInsertPayload(reserveNumber, genderText.getText().toString(),
@@ -421,7 +421,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                 break;
             }
             case 131: {
-                AnalyticsEvents.trackBlockedGuestConfirmStart(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), reserveNumber);
+                AnalyticsEvents.logConfirmBlockedHolidayGuestRequest(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), reserveNumber);
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<SuccessResponseModel>(ApiEndpoints.BLOCKED_GUEST_CONFIRM_HOLIDAYS,
                         RequestPayloads.requestHeaders(this),
@@ -512,7 +512,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                     // status is 1. The guest booking call (37) instead needs responseCode 1, so
                     // these checks are not interchangeable.
                     if (guestBookingResponseModel != null && guestBookingResponseModel.responseCode == 0 && guestBookingResponseModel.status == 1) {
-                        AnalyticsEvents.trackBlockedGuestInsertSuccess(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
+                        AnalyticsEvents.logInsertBlockHolidayGuestDetailsSuccess(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
                         // A successful insert goes straight on to the confirm call. The progress
                         // dialog shown for 130 is not hidden here, so it stays up across both
                         // requests and is only hidden in the 131 branch.
@@ -520,7 +520,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                     } else {
                         // A null response is tracked with an empty message so that the analytics
                         // call always receives a string.
-                        AnalyticsEvents.trackBlockedGuestInsertFailure(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), guestBookingResponseModel != null ? guestBookingResponseModel.responseMessage : "");
+                        AnalyticsEvents.logInsertBlockHolidayGuestDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), guestBookingResponseModel != null ? guestBookingResponseModel.responseMessage : "");
                         hideProgressDialog();
                         if (guestBookingResponseModel != null && !StringUtils.isEmpty(guestBookingResponseModel.responseMessage)) {
                             Snackbar.make(rootView, guestBookingResponseModel.responseMessage, Snackbar.LENGTH_LONG).show();
@@ -535,7 +535,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                     BaseModelCM guestBookingResponseModel = (SuccessResponseModel) response;
                     if (guestBookingResponseModel != null && guestBookingResponseModel.responseCode == 0 && guestBookingResponseModel.status == 1) {
 
-                        AnalyticsEvents.trackBlockedGuestConfirmSuccess(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), reserveNumber);
+                        AnalyticsEvents.logConfirmBlockedHolidayGuestSuccess(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), reserveNumber);
 
                         Intent intent = new Intent(this, BookingConfirmationBlockedActivity.class);
                         // Gender is forwarded here along with the other fields. On the guest
@@ -549,14 +549,14 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                         startActivity(intent);
 
                     } else {
-                        AnalyticsEvents.trackBlockedGuestConfirmFailure(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), guestBookingResponseModel == null ? "" : guestBookingResponseModel.responseMessage, reserveNumber);
+                        AnalyticsEvents.logConfirmBlockedHolidayGuestFailure(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), guestBookingResponseModel == null ? "" : guestBookingResponseModel.responseMessage, reserveNumber);
 
                         // The server message is preferred when it is not empty. Otherwise a
                         // generic server error text is shown.
                         if (guestBookingResponseModel != null && !StringUtils.isEmpty(guestBookingResponseModel.responseMessage)) {
                             Snackbar.make(rootView, guestBookingResponseModel.responseMessage, Snackbar.LENGTH_LONG).show();
                         } else {
-                            AnalyticsEvents.trackBlockedGuestConfirmFailure(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), guestBookingResponseModel != null ? guestBookingResponseModel.responseMessage : "", reserveNumber);
+                            AnalyticsEvents.logConfirmBlockedHolidayGuestFailure(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), guestBookingResponseModel != null ? guestBookingResponseModel.responseMessage : "", reserveNumber);
                             Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
 
                         }

@@ -640,7 +640,7 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
                 break;
             }
             case 93: {
-                AnalyticsEvents.logAboutMideRelRequest(CommonUtils.getDeviceId(this));
+                AnalyticsEvents.logAboutUsRequest(CommonUtils.getDeviceId(this));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_ABOUT_MIDEREL, RequestPayloads.requestHeaders(this), "", AboutMideRelModel.class, new VolleyErrorListener(this, actionCode), new IEncryption<AboutMideRelModel>() {
                     @Override
                     public void deliverResponseDecrypted(AboutMideRelModel response) {
@@ -730,9 +730,9 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
                     AboutMideRelModel mDate = (AboutMideRelModel) response;
                     if (mDate != null && mDate.getData() != null) {
                         AppPreferences.setAboutModel(this, mDate);
-                        AnalyticsEvents.logAboutMideRelSuccess(CommonUtils.getDeviceId(this));
+                        AnalyticsEvents.logAboutUsSuccess(CommonUtils.getDeviceId(this));
                     } else {
-                        AnalyticsEvents.logAboutMideRelFailure(CommonUtils.getDeviceId(this), mDate == null ? "" : mDate.responseMessage);
+                        AnalyticsEvents.logAboutUsFailure(CommonUtils.getDeviceId(this), mDate == null ? "" : mDate.responseMessage);
                     }
                 } else {
                     // When the about request fails, a config check is posted on the main thread.

@@ -2289,7 +2289,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 RequestManager.addRequest(jsonRequestEditPersonalDetails);
                 break;
             case 116:
-                AnalyticsEvents.logRemoveProfilePhotoRequest(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this));
+                AnalyticsEvents.logRemoveProfilePictureRequest(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this));
 
                 // Removes the image named by MemberInfo.get(0), the same entry the remove dialog
                 // checked.
@@ -2537,7 +2537,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                     hideProgressDialog();
                     SuccessResponseModel successResponseModel = (SuccessResponseModel) result;
                     if (successResponseModel != null && successResponseModel.status == 1 && successResponseModel.responseCode == 0) {
-                        AnalyticsEvents.logRemoveProfilePhotoSuccess(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this));
+                        AnalyticsEvents.logRemoveProfilePictureSuccess(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this));
 
                         // Tells the next profile response (27) to refresh only the image.
                         profileUpdated = true;
@@ -2547,7 +2547,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                         Toast.makeText(ActivityPersonalDetails.this, successResponseModel.responseMessage, Toast.LENGTH_SHORT).show();
                     } else {
 
-                        AnalyticsEvents.logRemoveProfilePhotoFailure(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), getString(R.string.server_error_from_api));
+                        AnalyticsEvents.logRemoveProfilePictureFailure(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), getString(R.string.server_error_from_api));
                         if (successResponseModel != null && !StringUtils.isEmpty(successResponseModel.responseMessage)) {
                             ToastUtils.showToast(ActivityPersonalDetails.this, successResponseModel.responseMessage);
                         } else {

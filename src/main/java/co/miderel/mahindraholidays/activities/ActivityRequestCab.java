@@ -293,10 +293,10 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 								// logged as a failure with the server message.
 								if (fetchServiceModel != null && fetchServiceModel.status == 1) {
 
-									AnalyticsEvents.logServicesFetched(AppPreferences.getMemberId(ActivityRequestCab.this), AppPreferences.getContractId(ActivityRequestCab.this));
+									AnalyticsEvents.logServicesSuccess(AppPreferences.getMemberId(ActivityRequestCab.this), AppPreferences.getContractId(ActivityRequestCab.this));
 
 								} else {
-									AnalyticsEvents.logServicesFetchFailed(AppPreferences.getMemberId(ActivityRequestCab.this), AppPreferences.getContractId(ActivityRequestCab.this), fetchServiceModel.responseMessage);
+									AnalyticsEvents.logServicesFailure(AppPreferences.getMemberId(ActivityRequestCab.this), AppPreferences.getContractId(ActivityRequestCab.this), fetchServiceModel.responseMessage);
 								}
 								if (fetchServiceModel != null && fetchServiceModel.data != null && fetchServiceModel.data.listofservices != null &&
 										fetchServiceModel.data.listofservices.size() > 0) {

@@ -217,7 +217,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 break;
             case 45:
                 showProgressDialog(getResources().getString(R.string.please_wait));
-                AnalyticsEvents.trackAsfDetailsRequested(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
+                AnalyticsEvents.logAsfDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
                 String payloadEMI = RequestPayloads.getAsfPaymentDetailsParams(AppPreferences.getMemberId(this), AppPreferences.getUserId(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.PAYMENT_ASF_DETAILS, RequestPayloads.requestHeaders(this), payloadEMI, PaymentASFResponseModel.class, new VolleyErrorListener(this, 45), new IEncryption<PaymentASFResponseModel>() {
                     @Override
@@ -228,7 +228,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
 
                 break;
             case 151:
-                AnalyticsEvents.trackAsfDetailsRequested(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
+                AnalyticsEvents.logAsfDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
                 String advanceASFPayload = RequestPayloads.getAdvanceAsfParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ADVANCE_ASF_DETAILS, RequestPayloads.requestHeaders(this), advanceASFPayload, AdvanceAsfDetailsModel.class, new VolleyErrorListener(this, 151), new IEncryption<AdvanceAsfDetailsModel>() {
                     @Override
@@ -414,7 +414,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                     if (success) {
                         PaymentASFResponseModel model = (PaymentASFResponseModel) data;
                         if (model.data != null && model.status == 1) {
-                            AnalyticsEvents.trackAsfDetailsLoaded(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
+                            AnalyticsEvents.logAsfDetailsSuccess(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
                             // The list is sorted by date before rows are built, because
                             // onPaymentToggled selects or clears rows by list position.
                             Collections.sort(model.data, new PaymentASFDateComparator());
@@ -453,14 +453,14 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                             }
                         } else {
                             advanceMode = true;
-                            AnalyticsEvents.trackAsfDetailsFailed(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), model.responseMessage);
+                            AnalyticsEvents.logAsfDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), model.responseMessage);
                             showNoSimpleData();
                         }
                     } else {
                         Logger.logVerbose(tag, "Status is false");
                         advanceMode = true;
                         Logger.logVerbose(tag, getResources().getString(R.string.server_error_from_api));
-                        AnalyticsEvents.trackAsfDetailsFailed(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), "");
+                        AnalyticsEvents.logAsfDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), "");
                         showNoSimpleData();
                     }
                     hideProgressDialog();

@@ -472,7 +472,7 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
             // cancellation reasons
             case 58:
                 showProgress(getString(R.string.please_wait));
-                AnalyticsEvents.logCancellationReasonListRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
+                AnalyticsEvents.logCancellationReasonsRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                 JsonObjectRequestEncrypted<RequestCancelReasonModel> cancelReasonsRequest = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_CANCEL_REASONS, RequestPayloads.requestHeaders(this),
                         "", RequestCancelReasonModel.class,
@@ -711,9 +711,9 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
                             cancelDataLoaded = true;
                             getData(156);
                         }
-                        AnalyticsEvents.logCancellationReasonListSuccess(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
+                        AnalyticsEvents.logCancellationReasonsSuccess(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                     } else if (success) {
-                        AnalyticsEvents.logCancellationReasonListFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
+                        AnalyticsEvents.logCancellationReasonsFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                                 cancelReasonResponse != null ? cancelReasonResponse.responseMessage : "");
                         hideProgress();
                         Logger.logError(logTag, "no cancel option data for cancellation data not parse");

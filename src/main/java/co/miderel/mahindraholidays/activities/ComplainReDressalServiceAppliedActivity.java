@@ -135,7 +135,7 @@ public class ComplainReDressalServiceAppliedActivity extends BaseActivity implem
             // 87 cancels a complaint and 88 cancels a service. The same codes tie the request to
             // its VolleyErrorListener and to the branches in handleResponse.
             case 87:
-                AnalyticsEvents.logCancelComplaintClick(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
+                AnalyticsEvents.logCancelComplaintRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                 // requestPayload is set by the dialog in onCancelClick just before getData is
                 // called. The null check sends an empty body rather than throwing.
                 String payLoad = requestPayload != null ? requestPayload.toString() : "";
@@ -150,7 +150,7 @@ public class ComplainReDressalServiceAppliedActivity extends BaseActivity implem
                 }));
                 break;
             case 88:
-                AnalyticsEvents.logCancelServiceClick(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
+                AnalyticsEvents.logCancelServiceRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                 String payLoad1 = requestPayload != null ? requestPayload.toString() : "";
                 // The service cancel uses the AES request class, while the complaint cancel above
                 // uses JsonObjectRequestEncrypted. The two endpoints take different wire

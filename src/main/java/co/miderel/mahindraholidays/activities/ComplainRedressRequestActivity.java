@@ -135,7 +135,7 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
             // 74 sends a service request and 75 sends a complaint. Both build the same payload
             // shape and differ only in type label and endpoint.
             case 74:
-                AnalyticsEvents.logSendServiceRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
+                AnalyticsEvents.logRequestServicesRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                 AnalyticsUtil.logSendServiceClick(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), complainService.serviceTitle, AppPreferences.getContactApartmentType(this));
                 jsonObject = RequestPayloads.serviceMemberParams(AppPreferences.getMemberId(this),

@@ -246,7 +246,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
         switch (caseCode) {
             case 38: {
                 // Terms and condition api
-                AnalyticsEvents.trackTermsRequested(AppPreferences.getMemberId(this),
+                AnalyticsEvents.logTermsAndConditionRequest(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this));
                 RequestManager.addRequest(
                         new JsonObjectRequestEncrypted<>(Request.Method.POST, ApiEndpoints.PAYMENT_TERMS,
@@ -329,7 +329,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                     // Terms are shown only when the status is 1 and the view is still bound;
                     // otherwise the failure is only recorded in analytics.
                     if (null != termsTextView && response.status == 1) {
-                        AnalyticsEvents.trackTermsLoaded(AppPreferences.getMemberId(this),
+                        AnalyticsEvents.logTermsAndConditionSuccess(AppPreferences.getMemberId(this),
                                 AppPreferences.getMembershipId(this));
                         StringBuilder termsAndCondition = new StringBuilder();
 
@@ -338,7 +338,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                         }
                         termsTextView.setText(termsAndCondition.toString());
                     } else {
-                        AnalyticsEvents.trackTermsLoadFailed(AppPreferences.getMemberId(this),
+                        AnalyticsEvents.logTermsAndConditionFailure(AppPreferences.getMemberId(this),
                                 AppPreferences.getMembershipId(this),
                                 (null != termsTextView) ? response.responseMessage : "");
                     }
@@ -359,7 +359,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                     // A net amount of zero means referral points covered the whole payment, so the
                     // payment page is skipped and the user goes straight home after the dialog.
                     if (netAmount == 0 && null != response && response.status == 1 && response.responseCode == 0) {
-                        AnalyticsEvents.trackReferralPaymentSuccess(AppPreferences.getMemberId(this),
+                        AnalyticsEvents.logPaymentSummaryDetailsSuccess(AppPreferences.getMemberId(this),
                                 AppPreferences.getMembershipId(this));
                         hideProgressDialog();
                         String message = !StringUtils.isEmpty(response.responseMessage) ?
@@ -397,18 +397,18 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                         // so the payment page can tell which flow started it.
                         startActivityForResult(intent, 234);
                     } else if (response != null && !StringUtils.isEmpty(response.responseMessage)) {
-                        AnalyticsEvents.trackPaymentSummaryFailed(AppPreferences.getMemberId(this),
+                        AnalyticsEvents.logPaymentSummaryDetailsFailure(AppPreferences.getMemberId(this),
                                 AppPreferences.getMembershipId(this),
                                 (null != response) ? response.responseMessage : "");
                         Snackbar.make(rootView, response.responseMessage, Snackbar.LENGTH_SHORT).show();
                     } else {
-                        AnalyticsEvents.trackPaymentSummaryFailed(AppPreferences.getMemberId(this),
+                        AnalyticsEvents.logPaymentSummaryDetailsFailure(AppPreferences.getMemberId(this),
                                 AppPreferences.getMembershipId(this),
                                 (null != response) ? response.responseMessage : "");
                         Snackbar.make(rootView, getString(R.string.api_server_error_message), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
-                    AnalyticsEvents.trackPaymentSummaryFailed(AppPreferences.getMemberId(this),
+                    AnalyticsEvents.logPaymentSummaryDetailsFailure(AppPreferences.getMemberId(this),
                             AppPreferences.getMembershipId(this),
                             "");
                     Snackbar.make(rootView, getString(R.string.api_server_error_message), Snackbar.LENGTH_SHORT).show();

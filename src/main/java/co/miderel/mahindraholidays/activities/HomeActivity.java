@@ -2114,7 +2114,7 @@ public class HomeActivity extends BaseActivity
         switch (apiCode) {
             case 3: {
 
-                AnalyticsEvents.trackDeviceTokenRequest(AppPreferences.getMemberId(HomeActivity.this),
+                AnalyticsEvents.logDeviceTokenRequest(AppPreferences.getMemberId(HomeActivity.this),
                         AppPreferences.getAuthKey(HomeActivity.this));
 
                 String requestBody = RequestPayloads.logoutUpdateDeviceParams(memberId, "ANDROID", AppPreferences.getDeviceToken(this)).toString();
@@ -2255,7 +2255,7 @@ public class HomeActivity extends BaseActivity
 
             case 127: {
 
-                AnalyticsEvents.trackBlockedHolidaysRequest(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this));
+                AnalyticsEvents.logBlockedHolidaysRequest(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this));
                 JsonObject jsonBody = RequestPayloads.blockedHolidaysBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiEndpoints.BLOCKED_HOLIDAYS, RequestPayloads.requestHeaders(this),
@@ -2278,7 +2278,7 @@ public class HomeActivity extends BaseActivity
             case 132: {
 
                 String requestBody = RequestPayloads.forceUpdateParams(AppConfigLoader.appVersion).toString();
-                AnalyticsEvents.trackForceUpdateRequest(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this));
+                AnalyticsEvents.logForceUpdateRequest(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<ResopnseModelForceUpdate>(ApiEndpoints.FORECE_UPDATE, RequestPayloads.requestHeaders(this),
                         requestBody, ResopnseModelForceUpdate.class, new VolleyErrorListener(this, 132), new IEncryption<ResopnseModelForceUpdate>() {
 
@@ -2509,10 +2509,10 @@ public class HomeActivity extends BaseActivity
                     BaseModelCM deviceTokenModel = (UpdatedDeviceTokenModel) response;
 
                     if (deviceTokenModel.responseCode != 0 && deviceTokenModel.responseCode != 7) {
-                        AnalyticsEvents.trackDeviceTokenFailure(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this), deviceTokenModel.responseMessage);
+                        AnalyticsEvents.logDeviceTokenFailure(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this), deviceTokenModel.responseMessage);
                     } else {
                         Logger.error(tag, "no data");
-                        AnalyticsEvents.trackDeviceTokenSuccess(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
+                        AnalyticsEvents.logDeviceTokenSuccess(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
                     }
                 }
                 getData(27);
@@ -3197,18 +3197,18 @@ public class HomeActivity extends BaseActivity
                             }
                         }
 
-                        AnalyticsEvents.trackBlockedHolidaysSuccess(AppPreferences.getMemberId(HomeActivity.this),
+                        AnalyticsEvents.logBlockedHolidaysSuccess(AppPreferences.getMemberId(HomeActivity.this),
                                 AppPreferences.getAuthKey(HomeActivity.this));
 
                     } else {
                         if ((blockedHolidaysResponseModel != null) && (blockedHolidaysResponseModel.responseMessage != null)) {
                             blockedHolidays.clear();
-                            AnalyticsEvents.trackBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
+                            AnalyticsEvents.logBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
                                     AppPreferences.getAuthKey(HomeActivity.this), blockedHolidaysResponseModel.responseMessage);
                             Logger.error(tag, "BLOCKED_HOLIDAYS Api fail-->" + blockedHolidaysResponseModel.responseMessage);
                         } else {
                             blockedHolidays.clear();
-                            AnalyticsEvents.trackBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
+                            AnalyticsEvents.logBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
                                     AppPreferences.getAuthKey(HomeActivity.this), "");
                             Logger.error(tag, "BLOCKED_HOLIDAYS Api object null");
                         }
@@ -3217,7 +3217,7 @@ public class HomeActivity extends BaseActivity
 
                 } else {
                     blockedHolidays.clear();
-                    AnalyticsEvents.trackBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
+                    AnalyticsEvents.logBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
                             AppPreferences.getAuthKey(HomeActivity.this), "");
                     Logger.error(tag, "BLOCKED_HOLIDAYS Api status fail");
 
@@ -3269,10 +3269,10 @@ public class HomeActivity extends BaseActivity
 
                     if (forceUpdateModel != null && forceUpdateModel.status == 1) {
 
-                        AnalyticsEvents.trackForceUpdateSuccess(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
+                        AnalyticsEvents.logForceUpdateSuccess(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
 
                     } else {
-                        AnalyticsEvents.trackForceUpdateFailure(AppPreferences.getMemberId(HomeActivity.this),
+                        AnalyticsEvents.logForceUpdateFailure(AppPreferences.getMemberId(HomeActivity.this),
                                 AppPreferences.getAuthKey(HomeActivity.this),
                                 (forceUpdateModel == null) ? "" : forceUpdateModel.responseMessage);
                     }

@@ -256,7 +256,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 String lastModified2 =
                         DatabaseHelper.getInstance(this).getLatestResortTimeStamp();
                 String params = RequestPayloads.blackoutDatesParams(lastModified2).toString();
-                AnalyticsEvents.logBlackoutDatesRequest(CommonUtils.getDeviceId(this));
+                AnalyticsEvents.logBlackOutDatesRequest(CommonUtils.getDeviceId(this));
                 JsonObjectRequestEncrypted<BlackOutDatesModel> blackoutDatesReq = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BLACK_OUT_DATES,
                         RequestPayloads.requestHeaders(this), params, BlackOutDatesModel.class, new VolleyErrorListener(this, 36),
                         (BlackOutDatesModel response) -> {
@@ -398,10 +398,10 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                         DatabaseHelper mDbHelper = DatabaseHelper.getInstance(this);
                         mDbHelper.insertBlackOutDates(responseModel.data);
                         AppPreferences.saveBlackoutSyncTime(this);
-                        AnalyticsEvents.logBlackoutDatesSuccess(CommonUtils.getDeviceId(this));
+                        AnalyticsEvents.logBlackOutDatesSuccess(CommonUtils.getDeviceId(this));
                     } else {
                         String message = responseModel != null ? responseModel.responseMessage : "";
-                        AnalyticsEvents.logBlackoutDatesFailure(CommonUtils.getDeviceId(this), message);
+                        AnalyticsEvents.logBlackOutDatesFailure(CommonUtils.getDeviceId(this), message);
 
                     }
                 }
@@ -465,7 +465,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                         // "Success", so any other casing counts as a failure and is skipped.
                         if (responseModel != null && responseModel.status == 1 && responseModel.responseMessage.equals("Success")) {
                             if (responseModel.data != null) {
-                                AnalyticsEvents.logResortDetailSuccess(CommonUtils.getDeviceId(this));
+                                AnalyticsEvents.logResortDetailsSuccess(CommonUtils.getDeviceId(this));
                                 ArrayList<ResortDataNewModel.Resort> resortArrayList = responseModel.data.Resort;
                                 if (resortArrayList != null && resortArrayList.size() > 0) {
                                     saveResortData(responseModel);
@@ -478,7 +478,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                         proceedToNextStep();
                     }
                 } else {
-                    AnalyticsEvents.logResortDetailFailure(CommonUtils.getDeviceId(this), "");
+                    AnalyticsEvents.logResortDetailsFailed(CommonUtils.getDeviceId(this), "");
                     proceedToNextStep();
                 }
                 break;

@@ -292,7 +292,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 RequestManager.addRequest(demandRequestEncrypted);
                 break;
             case 22:
-                AnalyticsEvents.trackReferralsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                AnalyticsEvents.logMyReferralsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObject getReferralObject = RequestPayloads.referralsMemberParams(AppPreferences.getMemberId(this));
                 JsonObjectRequestEncrypted getMyReferralsModeljsonObjReq = new JsonObjectRequestEncrypted<GetMyReferralsModel>(
                         ApiEndpoints.GET_MY_REFFERALS, RequestPayloads.requestHeaders(this),
@@ -313,7 +313,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
 
                 break;
             case 47:
-                AnalyticsEvents.trackPaymentDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                AnalyticsEvents.logPaymentDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObject paymentDetailRequestObject = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObjectRequestEncrypted getPaymentDetailRequest = new JsonObjectRequestEncrypted<PaymentDetailResponseModel>(
                         ApiEndpoints.PAYMENT_DETAILS, RequestPayloads.requestHeaders(this),
@@ -333,7 +333,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
             // This request shows the loader itself; the response handler for 44 hides it.
             case 44:
                 showLoader(getResources().getString(R.string.please_wait));
-                AnalyticsEvents.trackMemberPaymentDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                AnalyticsEvents.logPaymentDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObject paymentDataRequestObject = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), AppPreferences.getSessionToken(this));
                 JsonObjectRequestAESEncrypted paymentDetailsRequest = new JsonObjectRequestAESEncrypted<PaymentDataModel>(
                         ApiEndpoints.MEMBER_PAYMENT_DETAILS, RequestPayloads.requestHeaders(this),
@@ -452,14 +452,14 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                     referrals = (GetMyReferralsModel) response;
                     if (referrals != null && referrals.responseCode == 0 && referrals.status == 1
                             && referrals.data != null && referrals.data.getMyReferrals != null && referrals.data.getMyReferrals.pointsEarned != null) {
-                        AnalyticsEvents.trackReferralsSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                        AnalyticsEvents.logMyReferralsSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                     } else {
                         Logger.logError(TAG, "GET_MY_REFERRALS api fail-->" + (referrals == null ? "" : referrals.responseMessage));
-                        AnalyticsEvents.trackReferralsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), (referrals == null ? "" : referrals.responseMessage));
+                        AnalyticsEvents.logMyReferralsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), (referrals == null ? "" : referrals.responseMessage));
                     }
                 } else {
                     Logger.logError(TAG, "GET_MY_REFERRALS api status fail");
-                    AnalyticsEvents.trackReferralsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), "");
+                    AnalyticsEvents.logMyReferralsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), "");
                 }
                 callApi(47);
                 break;
@@ -570,16 +570,16 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                     paymentDetails = (PaymentDetailResponseModel) response;
 
                     if (paymentDetails != null && paymentDetails.status == 1) {
-                        AnalyticsEvents.trackPaymentDetailsSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                        AnalyticsEvents.logPaymentDetailsSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                     } else {
                         Logger.logError(TAG, "PAYMENT_DETAILS api fail-->" + (paymentDetails == null ? "" : paymentDetails.responseMessage));
-                        AnalyticsEvents.trackPaymentDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), (paymentDetails == null ? "" : paymentDetails.responseMessage));
+                        AnalyticsEvents.logPaymentDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), (paymentDetails == null ? "" : paymentDetails.responseMessage));
 
                     }
 
                 } else {
                     Logger.logError(TAG, "PAYMENT_DETAILS api status fail");
-                    AnalyticsEvents.trackPaymentDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), "");
+                    AnalyticsEvents.logPaymentDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), "");
                 }
                 callApi(163);
                 break;

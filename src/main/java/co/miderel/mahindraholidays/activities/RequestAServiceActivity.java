@@ -327,7 +327,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
         // traveller and room details, 111 fetches the resort contact used by click to call.
         switch (requestCode) {
             case 52:
-                AnalyticsEvents.trackRequestServiceClick(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                AnalyticsEvents.logRequestServicesRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
 
                 String bodyJsonString = buildRequestServiceJson().toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
@@ -444,7 +444,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
                 // Only responseCode 0 counts as success; any other code just hides progress and
                 // leaves the screen open.
                 if (model != null && model.responseCode == 0) {
-                    AnalyticsEvents.trackRequestServiceSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                    AnalyticsEvents.logRequestServicesSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                     Toast.makeText(this, model.responseMessage, Toast.LENGTH_LONG).show();
 
                     Intent intent = new Intent();
@@ -520,7 +520,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
                         // message.
                         if (cmContactDetailsResponse != null && cmContactDetailsResponse.data != null && cmContactDetailsResponse.data.traveldesk != null) {
 
-                            AnalyticsEvents.trackClickToCallSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                            AnalyticsEvents.logClickToCallSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                             String mobileNumber = cmContactDetailsResponse.data.traveldesk.mobileNumber;
                             // An empty number shows a toast instead of opening the dialer.
                             if (!StringUtils.isEmpty(mobileNumber)) {
@@ -532,7 +532,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
                             // This branch is reached only when data is a
                             // ResortContactDetailsResponseModel, so cmContactDetailsResponse is
                             // not null here.
-                            AnalyticsEvents.trackClickToCallFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), cmContactDetailsResponse.responseMessage);
+                            AnalyticsEvents.logClickToCallFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), cmContactDetailsResponse.responseMessage);
                         }
                     }
                 }

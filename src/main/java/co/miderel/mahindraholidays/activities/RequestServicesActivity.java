@@ -491,7 +491,7 @@ public class RequestServicesActivity extends BaseActivity implements
                 break;
 
             case 123:
-                AnalyticsEvents.logOthersUpcomingRequest(AppPreferences.getMemberId(this),
+                AnalyticsEvents.logFetchServicesRequest(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this));
 
                 String othersUpcomingParams = RequestPayloads.othersUpcomingParams(mResortIdFromPrev, "1").toString();

@@ -1097,7 +1097,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     switch (requestId) {
       case 112:
 
-        AnalyticsEvents.resortTemperatureRequested(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
+        AnalyticsEvents.logResortTemperatureRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
 
         String rtRequestPayload = RequestPayloads.resortTemperaturePayload("" + resortId).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_TEMPERATURE, RequestPayloads.requestHeaders(this), rtRequestPayload, ResortTemperatureModel.class, new VolleyErrorListener(this, 112), new IEncryption<ResortTemperatureModel>() {
@@ -1111,7 +1111,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         break;
 
       case 40:
-        AnalyticsEvents.roomPaxRequested(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
+        AnalyticsEvents.logRoomTypeAxsRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
 
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ROOM_TYPE_PAX, RequestPayloads.requestHeaders(this), "", RoomTypePaxModel.class, new VolleyErrorListener(this, 40), new IEncryption<RoomTypePaxModel>() {
 
@@ -1542,9 +1542,9 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           // The availability request runs even when the pax status is not 1.
           // processAvailabilityResponse then falls back if the pax data is null.
           if (roomTypePax != null && roomTypePax.status == 1) {
-            AnalyticsEvents.roomPaxSucceeded(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
+            AnalyticsEvents.logRoomTypeAxsSuccess(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
           } else {
-            AnalyticsEvents.roomPaxFailed(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), roomTypePax == null ? "" : roomTypePax.responseMessage);
+            AnalyticsEvents.logRoomTypeAxsFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), roomTypePax == null ? "" : roomTypePax.responseMessage);
           }
           getData(14);
         } else {

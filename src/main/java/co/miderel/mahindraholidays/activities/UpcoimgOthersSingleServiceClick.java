@@ -258,7 +258,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
 
                 // Send analytics are logged before the request, so they count attempts whether or
                 // not the request succeeds.
-                AnalyticsEvents.logServiceRequestSent(AppPreferences.getMemberEmail(this),
+                AnalyticsEvents.logSendRequestEventRequest(AppPreferences.getMemberEmail(this),
                         AppPreferences.getMemberPhone(this));
 
                 AnalyticsUtil.trackServiceRequestSent(AppPreferences.getMemberEmail(this),
@@ -324,7 +324,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                                 "Upcoming ",
                                 AppPreferences.getMemberId(this));
 
-                        AnalyticsEvents.logServiceRequestSuccess(AppPreferences.getMemberEmail(this),
+                        AnalyticsEvents.logSendRequestEventSuccess(AppPreferences.getMemberEmail(this),
                                 AppPreferences.getMemberPhone(this));
 
                         Toast.makeText(this, baseModel.responseMessage, Toast.LENGTH_LONG).show();
@@ -338,7 +338,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                         finish();
                     } else {
 
-                        AnalyticsEvents.logServiceRequestFailure(AppPreferences.getMemberEmail(this),
+                        AnalyticsEvents.logSendRequestEventFailure(AppPreferences.getMemberEmail(this),
                                 AppPreferences.getMemberPhone(this),
                                 (baseModel == null ? "NA" : baseModel.responseMessage));
 
@@ -351,7 +351,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
 
                     }
                 } else {
-                    AnalyticsEvents.logServiceRequestFailure(AppPreferences.getMemberEmail(this),
+                    AnalyticsEvents.logSendRequestEventFailure(AppPreferences.getMemberEmail(this),
                             AppPreferences.getMemberPhone(this),
                             "NA");
 

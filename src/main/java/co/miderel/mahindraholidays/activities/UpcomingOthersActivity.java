@@ -410,7 +410,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
 
         switch (requestCode) {
             case 123:
-                AnalyticsEvents.trackUpcomingOthersFetch(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
+                AnalyticsEvents.logFetchServicesRequest(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
                 String upcomingPayload = RequestPayloads.buildOthersListRequest(resortId, "1").toString();
                 JsonObjectRequestEncrypted<UpcomingOtherModel> upcomingRequest = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.OTHERS_UPCOMING_API,
@@ -430,7 +430,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
                 break;
 
             case 124:
-                AnalyticsEvents.trackOthersServiceRequest(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
+                AnalyticsEvents.logSendRequestEventRequest(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
                 AnalyticsUtil.trackServiceRequestStarted(
                         AppPreferences.getMemberId(this),
                         AppPreferences.getContractId(this),
@@ -457,7 +457,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
                 break;
 
             case 125:
-                AnalyticsEvents.trackRequestedOthersFetch(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
+                AnalyticsEvents.logRequestedServiceRequest(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
                 String detailPayload = RequestPayloads.buildRequestedOthersRequest(
                         AppPreferences.getMemberId(this),
                         AppPreferences.getContractId(this),
@@ -506,10 +506,10 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
             case 123:
                 upcomingResponse = (UpcomingOtherModel) response;
                 if (upcomingResponse != null && upcomingResponse.status == 1) {
-                    AnalyticsEvents.trackUpcomingOthersFetchSuccess(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
+                    AnalyticsEvents.logFetchServicesSuccess(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
                 } else {
                     String errorMsg = upcomingResponse != null ? upcomingResponse.responseMessage : "";
-                    AnalyticsEvents.trackUpcomingOthersFetchFailure(AppPreferences.getMemberId(this),AppPreferences.getContractId(this), errorMsg);
+                    AnalyticsEvents.logFetchServicesFailure(AppPreferences.getMemberId(this),AppPreferences.getContractId(this), errorMsg);
                 }
                 // Request 125 is chained even if 123 reported a failed status, so the screen still
                 // settles and closes its dialog.
@@ -519,10 +519,10 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
             case 125:
                 othersResponse = (GetServiceResponseModelForOthers) response;
                 if (othersResponse != null && othersResponse.status == 1) {
-                    AnalyticsEvents.trackRequestedOthersFetchSuccess(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
+                    AnalyticsEvents.logRequestedServiceSuccess(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
                 } else {
                     String errorMsg = othersResponse != null ? othersResponse.responseMessage : "";
-                    AnalyticsEvents.trackRequestedOthersFetchFailure(AppPreferences.getMemberId(this),AppPreferences.getContractId(this), errorMsg);
+                    AnalyticsEvents.logRequestedServiceFailure(AppPreferences.getMemberId(this),AppPreferences.getContractId(this), errorMsg);
                 }
                 // A non-empty list of already-requested events switches later requests into edit
                 // mode with editFlag "1".
@@ -550,7 +550,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
                             "Upcoming ",
                             AppPreferences.getMemberType(this)
                     );
-                    AnalyticsEvents.trackOthersServiceRequestSuccess(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
+                    AnalyticsEvents.logSendRequestEventSuccess(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
                     for (String eventId : selectedEventIds) {
                         if (!StringUtils.isNullOrEmpty(eventId)) {
                             UpcomingOtherModel.Events event = findEventById(eventId);
@@ -585,7 +585,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
                     selectedEventIds.clear();
                     resetSelection();
                 } else {
-                    AnalyticsEvents.trackOthersServiceRequestFailure(AppPreferences.getMemberId(this),AppPreferences.getContractId(this),responseModel==null?"NA":responseModel.responseMessage);
+                    AnalyticsEvents.logSendRequestEventFailure(AppPreferences.getMemberId(this),AppPreferences.getContractId(this),responseModel==null?"NA":responseModel.responseMessage);
                     AnalyticsUtil.trackServiceRequestFailed(
                             AppPreferences.getMemberId(this),
                             AppPreferences.getContractId(this),

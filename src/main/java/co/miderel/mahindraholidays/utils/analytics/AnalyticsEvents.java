@@ -3076,4 +3076,96 @@ public class AnalyticsEvents {
         // No-op: events are not forwarded anywhere.
     }
 
+    public static void logClickToCallSuccess(String member_id, String id) {
+        Logger.logVerbose(TAG, "getApiClickToCall");
+
+        try {
+            JSONObject params = new JSONObject();
+            params.put("memberId", member_id);
+            params.put("membershipId", id);
+            sendEvent("api clicktocall success", params);
+        } catch (Exception e) {
+            Logger.logError(TAG, e.getMessage());
+        }
+    }
+
+    public static void logClickToCallFailure(String member_id, String id, String error) {
+        Logger.logVerbose(TAG, "getApiClickToCall");
+
+        try {
+            JSONObject params = new JSONObject();
+            params.put("memberId", member_id);
+            params.put("membershipId", id);
+            params.put("error", error);
+            sendEvent("api clicktocall failed", params);
+        } catch (Exception e) {
+            Logger.logError(TAG, e.getMessage());
+        }
+    }
+
+    public static void logDropDownRequest(String deviceId) {
+        Logger.logVerbose(TAG, "getAllDropDown");
+
+        try {
+            JSONObject params = new JSONObject();
+            params.put("deviceId", deviceId);
+            sendEvent("api getalldropdown", params);
+        } catch (Exception e) {
+            Logger.logError(TAG, e.getMessage());
+        }
+    }
+
+    public static void logDropDownSuccess(String deviceId) {
+        Logger.logVerbose(TAG, "getAllDropDown");
+
+        try {
+            JSONObject params = new JSONObject();
+            params.put("deviceId", deviceId);
+            sendEvent("api getalldropdown success", params);
+        } catch (Exception e) {
+            Logger.logError(TAG, e.getMessage());
+        }
+    }
+
+    public static void logDropDownFailure(String deviceId, String error) {
+        Logger.logVerbose(TAG, "getAllDropDown");
+
+        try {
+            JSONObject params = new JSONObject();
+            params.put("deviceId", deviceId);
+            params.put("error", error);
+            sendEvent("api getalldropdown failed", params);
+        } catch (Exception e) {
+            Logger.logError(TAG, e.getMessage());
+        }
+    }
+
+    public static void logPaymentEvent(String name, String email, String phone, String modeOfPayment) {
+        Logger.logVerbose(TAG, "paymentEvent");
+
+        try {
+            JSONObject params = new JSONObject();
+            params.put("name", name);
+            params.put("email", email);
+            params.put("phone", phone);
+            params.put("modeOfPayment", modeOfPayment);
+            sendEvent("Payment", params);
+        } catch (Exception e) {
+            Logger.logError(TAG, e.getMessage());
+        }
+    }
+
+    public static void trackAdvanceAsfRequested(String member_id, String id) {
+        Logger.logVerbose(TAG, "getApiAdvanceAsf");
+
+        try {
+            JSONObject params = new JSONObject();
+            params.put("memberId", member_id);
+            params.put("membershipId", id);
+            sendEvent("api advanceasf", params);
+        } catch (Exception e) {
+            Logger.logError(TAG, e.getMessage());
+        }
+    }
+
 }
