@@ -226,7 +226,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
                 // nothing else.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomAlertDialog);
                 builder.setPositiveButton(getResources().getString(R.string.ok_upper_text), (dialog, which) -> {
-                    AnalyticsUtil.trackLogoutClicked(AppPreferences.getMemberId(getActivity()), AppPreferences.getMembershipId(getActivity()), AppPreferences.getContactApartmentType(getActivity()));
+                    AnalyticsUtil.trackLogoutClick(AppPreferences.getMemberId(getActivity()), AppPreferences.getMembershipId(getActivity()), AppPreferences.getContactApartmentType(getActivity()));
                     logout();
                 });
                 builder.setNegativeButton(getResources().getString(R.string.cancel_upeer_text), (dialog, which) -> {
@@ -287,7 +287,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
                     )
             );
         } else if (requestCode == 4) {
-            AnalyticsUtil.trackLogoutRequested(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), AppPreferences.getContactApartmentType(activity));
+            AnalyticsUtil.trackLogoutConfirmation(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), AppPreferences.getContactApartmentType(activity));
             // The logout body uses userId, platform and deviceId captured in onCreateView, so
             // logout must follow view creation.
             final String jsonRequestData = RequestPayloads.logoutDeviceParams(userId, platform, deviceId).toString();

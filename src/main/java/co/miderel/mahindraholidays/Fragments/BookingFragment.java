@@ -3716,7 +3716,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // always log.
                 if (!StringUtils.isEmpty(bookingStatus) && bookingStatus.equals("ON_GOING")){
                     //for analytics
-                    AnalyticsUtil.logOngoingHolidayContact(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), analyticsSource, analyticsCategory, "email", AppPreferences.getUserType(activity));
+                    AnalyticsUtil.trackOngoingContactUsClick(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), analyticsSource, analyticsCategory, "email", AppPreferences.getUserType(activity));
                 }
                 // managerEmail starts as "email Not Available" and is compared case-insensitively
                 // with the email_not_avail resource, so the placeholder never opens the mail
@@ -3734,7 +3734,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 }
                 if (!StringUtils.isEmpty(bookingStatus) && bookingStatus.equals("ON_GOING")){
                     //for analytics
-                    AnalyticsUtil.logOngoingHolidayContact(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), analyticsSource, analyticsCategory, "Phone", AppPreferences.getUserType(activity));
+                    AnalyticsUtil.trackOngoingContactUsClick(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), analyticsSource, analyticsCategory, "Phone", AppPreferences.getUserType(activity));
                 }
                 break;
 
@@ -3745,7 +3745,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 }
                 if (!StringUtils.isEmpty(bookingStatus) && bookingStatus.equals("ON_GOING")){
                     //for analytics
-                    AnalyticsUtil.logOngoingHolidayContact(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), analyticsSource, analyticsCategory, "email", AppPreferences.getUserType(activity));
+                    AnalyticsUtil.trackOngoingContactUsClick(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), analyticsSource, analyticsCategory, "email", AppPreferences.getUserType(activity));
                 }
                 if (!StringUtils.isEmpty(resortEmail) && !resortEmail.equalsIgnoreCase(getResources().getString(R.string.email_not_avail))) {
                     sendEmail(resortEmail);
@@ -3759,7 +3759,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 }
                 if (!StringUtils.isEmpty(bookingStatus) && bookingStatus.equals("ON_GOING")){
                     //for analytics
-                    AnalyticsUtil.logOngoingHolidayContact(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), analyticsSource, analyticsCategory, "Ongoing Holiday", AppPreferences.getUserType(activity));
+                    AnalyticsUtil.trackOngoingContactUsClick(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), analyticsSource, analyticsCategory, "Ongoing Holiday", AppPreferences.getUserType(activity));
                 }
                 break;
 
@@ -3830,7 +3830,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         isLoading = true;
 
         //for analytics
-        AnalyticsUtil.logBookingsScreen(AppPreferences.getMemberId(activity),AppPreferences.getContractId(activity));
+        AnalyticsUtil.trackBookingsScreenClick(AppPreferences.getMemberId(activity),AppPreferences.getContractId(activity));
         initViews(view);
 
         activityMap = new HashMap<>();

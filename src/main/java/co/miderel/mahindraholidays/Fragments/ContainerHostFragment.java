@@ -41,7 +41,7 @@ public class ContainerHostFragment extends NonMemberContainerFragment2 {
         // time onActivityCreated runs for this instance.
         if (!contentLoaded) {
             contentLoaded = true;
-            AnalyticsUtil.trackNonMemberExplore(CommonUtils.getDeviceId(getActivity()));
+            AnalyticsUtil.trackExploreNonMember(CommonUtils.getDeviceId(getActivity()));
             loadInitialContent();
         }
     }

@@ -2529,7 +2529,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         ContractListModel model = (ContractListModel) response;
 
                         if (model != null && model.status == 1 && model.data != null) {
-                            AnalyticsUtil.trackContractListFetched(AppPreferences.getMemberId(activity));
+                            AnalyticsUtil.trackContractListSuccess(AppPreferences.getMemberId(activity));
                             CommonUtils.storeContractList(model);
                             saveContractList(model);
 
@@ -3162,7 +3162,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         // Only signed-in members with a member number reach Club M Select; missing stored data
         // shows an error toast instead of opening an empty screen.
         if (!AppPreferences.getMemberNumber(activity).equalsIgnoreCase("")) {
-            AnalyticsUtil.trackBannerClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Club M");
+            AnalyticsUtil.trackHomeCardClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Club M");
             if (AppPreferences.getClubMSelectData(activity) != null) {
                 Intent clubMIntent = new Intent(activity, ClubMSelectActivity.class);
                 clubMIntent.putExtra("ClubMSelectDataKey", AppPreferences.getClubMSelectData(activity));
@@ -3396,7 +3396,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
     public void openExperienceZone() {
         CleverTapAnalytics.trackBannerEvent("Curatated Experiences Banner Click");
-        AnalyticsUtil.trackBannerClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Curated Experience");
+        AnalyticsUtil.trackHomeCardClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Curated Experience");
         Intent expIntent = new Intent(activity, ExperienceZoneActivity.class);
         expIntent.putExtra("experienceZoneKey", AppPreferences.getExperienceZone(activity));
         startActivity(expIntent);
@@ -3404,7 +3404,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
     public void openHfrp() {
         CleverTapAnalytics.trackBannerEvent("HFRP Banner Click");
-        AnalyticsUtil.trackBannerClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "HFRP");
+        AnalyticsUtil.trackHomeCardClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "HFRP");
         // listener is not null-checked here, unlike in onContractClick and openSearchFragment, so
         // this must only run while a listener is attached.
         listener.openReferralTab();
@@ -3426,7 +3426,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
      * "search_fragment_tag", so back returns here; the bottom tabs are hidden while it is shown.
      */
     public void openSearchFragment(boolean isPrePurchase) {
-        AnalyticsUtil.trackSearchClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), AppPreferences.getProductType(activity));
+        AnalyticsUtil.trackSearchDestinationClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), AppPreferences.getProductType(activity));
         if (listener != null) {
             // The pre-purchase flag takes precedence over circuit mode: in that branch circuit
             // resorts are never passed to the search.
@@ -4048,7 +4048,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
 
             case R.id.rl_offer:
-                AnalyticsUtil.logOfferClick(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackOfferBlockClick(AppPreferences.getMemberId(activity),
                         AppPreferences.getContractId(activity), AppPreferences.getMemberCategory(getActivity()));
                 Intent intent = new Intent(activity, AvailOfferActivity.class);
                 intent.putExtra("offerData", offerModel);
@@ -4058,7 +4058,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 startActivity(intent);
                 break;
             case R.id.rl_offer_spo:
-                AnalyticsUtil.logOfferClick(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackOfferBlockClick(AppPreferences.getMemberId(activity),
                         AppPreferences.getContractId(activity), AppPreferences.getMemberCategory(getActivity()));
                 Intent mIntent = new Intent(activity, AvailOfferActivity.class);
                 mIntent.putExtra("offerData", offerModel);
@@ -4123,7 +4123,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
                         getString(R.string.member_title_text), activity);
 
-                AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                         AppPreferences.getMembershipId(activity),
                         (getResources().getString(R.string.member_title_text)));
                 // The search model gets the label with the travelling suffix appended, while
@@ -4147,7 +4147,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         memberTravelPopup.dismiss();
                     ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
                             getString(R.string.member_user1_text), activity);
-                    AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                    AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                             AppPreferences.getMembershipId(activity),
                             (getResources().getString(R.string.member_user1_text)));
                     searchModel.setMemberTravel(getResources().getString(R.string.member_user1_text) + " " + getString(R.string.travelling_text));
@@ -4172,7 +4172,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         memberTravelPopup.dismiss();
                     ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
                             getString(R.string.member_user2_text), activity);
-                    AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                    AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                             AppPreferences.getMembershipId(activity),
                             (getResources().getString(R.string.member_user2_text)));
                     searchModel.setMemberTravel(getResources().getString(R.string.member_user2_text) + " " + getString(R.string.travelling_text));
@@ -4190,7 +4190,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case R.id.tv_co_applicant2:
                 if (memberTravelPopup != null)
                     memberTravelPopup.dismiss();
-                AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                         AppPreferences.getMembershipId(activity),
                         (getResources().getString(R.string.coapp_title_text)));
                 ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
@@ -4205,7 +4205,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case R.id.tv_guest:
                 if (memberTravelPopup != null)
                     memberTravelPopup.dismiss();
-                AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                         AppPreferences.getMembershipId(activity),
                         (getResources().getString(R.string.guest_title_text)));
                 ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
@@ -4220,7 +4220,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case R.id.tv_dirext_dependent:
                 if (memberTravelPopup != null)
                     memberTravelPopup.dismiss();
-                AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                         AppPreferences.getMembershipId(activity),
                         (getResources().getString(R.string.direct_dependent_text)));
                 ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().

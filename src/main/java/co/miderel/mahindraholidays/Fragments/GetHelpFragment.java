@@ -150,7 +150,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
             // All whitespace is removed, so a displayed number like "1800 209 0000" is dialled as
             // "18002090000".
             String numberToCall = number.replaceAll("\\s+", "");
-            AnalyticsUtil.logCallSupport(AppPreferences.getMemberId(activity),AppPreferences.getContractId(activity),"Member",AppPreferences.getRoomType(activity));
+            AnalyticsUtil.trackSupportCallClick(AppPreferences.getMemberId(activity),AppPreferences.getContractId(activity),"Member",AppPreferences.getRoomType(activity));
             // ACTION_DIAL opens the dialler with the number filled in and needs no call
             // permission. The catch shows an alert if no app can handle the intent.
             Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", numberToCall, null));
@@ -421,7 +421,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                 startActivity(updateAccountIntent);
                 break;
             case R.id.tvComplain:
-                AnalyticsUtil.logRaiseComplaint(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), AppPreferences.getRoomType(activity));
+                AnalyticsUtil.trackSupportFeedbackClick(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), AppPreferences.getRoomType(activity));
                 Intent intent = new Intent(activity, FeedbackActivity.class);
                 intent.putExtra("FROM_FEDBACK_DEEPLINKS", false);
                 intent.putExtra("FeedBackKey", mrTabData);
@@ -459,11 +459,11 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                 dialNumber(phoneNoTv.getText().toString());
                 break;
             case R.id.supportFindLocalOfficeBtn:
-                AnalyticsUtil.logFindLocalOffice(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), "Member", AppPreferences.getRoomType(activity));
+                AnalyticsUtil.trackFindLocalOffice(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), "Member", AppPreferences.getRoomType(activity));
                 startActivity(new Intent(activity, ActivityLocalOffices.class));
                 break;
             case R.id.rlEmail:
-                AnalyticsUtil.logEmailSupport(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), "Member", AppPreferences.getRoomType(activity));
+                AnalyticsUtil.trackEmailSupportClick(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), "Member", AppPreferences.getRoomType(activity));
                 EmailUtils.sendEmail(activity, activity.getResources().getString(R.string.cmEmailIdForSupport), null, null);
                 break;
             case R.id.supNumberTv:

@@ -474,7 +474,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                         intent.putExtra("CONTRACT_LIST_MODEL", contractListModel);
                                         startActivity(intent);
                                     } else if (CommonUtils.filterContractsByMemberType(contractListModel.data).size() == 1) {
-                                        AnalyticsUtil.logEvent(activity, "Not_A_Member_Click");
+                                        AnalyticsUtil.trackClickEvent(activity, "Not_A_Member_Click");
                                         openHomeActivity();
                                     }
                                 }

@@ -38,7 +38,7 @@ public class NonMemberExploreBenefitsFragment extends LoadingBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AnalyticsUtil.trackExploreBenefits(CommonUtils.getDeviceId(getActivity()));
+        AnalyticsUtil.trackBenefitsProspect(CommonUtils.getDeviceId(getActivity()));
         // The views are looked up here because getView() is only available after onCreateView.
         initViews(getView());
 

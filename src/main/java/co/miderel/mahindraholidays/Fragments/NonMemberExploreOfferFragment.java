@@ -498,7 +498,7 @@ public class NonMemberExploreOfferFragment extends LoadingBaseFragment implement
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AnalyticsUtil.trackOffersProspectClick(CommonUtils.getDeviceId(getActivity()));
+        AnalyticsUtil.trackOfferProspectClick(CommonUtils.getDeviceId(getActivity()));
         AnalyticsUtil.trackLeadGenerationProspect(CommonUtils.getDeviceId(getActivity()),"Offers");
     }
 

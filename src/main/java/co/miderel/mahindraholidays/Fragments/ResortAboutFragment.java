@@ -93,7 +93,7 @@ public class ResortAboutFragment extends BaseFragment implements View.OnClickLis
 
         // Analytics is sent only for members, both here and in every tracking branch below.
         if (AppPreferences.isMember(activity))
-            AnalyticsUtil.trackResortCall(AppPreferences.getMemberId(activity), AppPreferences.getMemberType(activity), resortDetails.getResortName(), AppPreferences.getContractId(activity));
+            AnalyticsUtil.trackResortPhoneClick(AppPreferences.getMemberId(activity), AppPreferences.getMemberType(activity), resortDetails.getResortName(), AppPreferences.getContractId(activity));
 
 
         try {
@@ -240,7 +240,7 @@ public class ResortAboutFragment extends BaseFragment implements View.OnClickLis
             switch (v.getId()) {
                 case R.id.tvAddress:
                     if (AppPreferences.isMember(activity))
-                        AnalyticsUtil.trackResortAddress(AppPreferences.getMemberId(activity), AppPreferences.getMemberType(activity), resortDetails.getResortName(), AppPreferences.getContractId(activity));
+                        AnalyticsUtil.trackResortMapClick(AppPreferences.getMemberId(activity), AppPreferences.getMemberType(activity), resortDetails.getResortName(), AppPreferences.getContractId(activity));
 
                     // Line breaks are removed from the stored coordinates before they are placed
                     // in the map query. An empty coordinate is passed as null, which appears as
@@ -254,13 +254,13 @@ public class ResortAboutFragment extends BaseFragment implements View.OnClickLis
 
                 case R.id.tvEmail:
                     if (AppPreferences.isMember(activity))
-                        AnalyticsUtil.trackResortEmail(AppPreferences.getMemberId(activity), AppPreferences.getMemberType(activity), resortDetails.getResortName(), AppPreferences.getContractId(activity));
+                        AnalyticsUtil.trackResortEmailClick(AppPreferences.getMemberId(activity), AppPreferences.getMemberType(activity), resortDetails.getResortName(), AppPreferences.getContractId(activity));
                     sendEmail(resortDetails.getResortEmail());
                     break;
 
                 case R.id.tvPhone:
                     if (AppPreferences.isMember(activity))
-                        AnalyticsUtil.trackResortCall(AppPreferences.getMemberId(activity), AppPreferences.getMemberType(activity), resortDetails.getResortName(), AppPreferences.getContractId(activity));
+                        AnalyticsUtil.trackResortPhoneClick(AppPreferences.getMemberId(activity), AppPreferences.getMemberType(activity), resortDetails.getResortName(), AppPreferences.getContractId(activity));
                     selectPhoneNumber(resortDetails.getResortPhone());
                     break;
                 default:
@@ -287,7 +287,7 @@ public class ResortAboutFragment extends BaseFragment implements View.OnClickLis
         resortDetails = ResortDatabaseHelper.getInstance(activity).getResortDetails(resortId);
 
         if (AppPreferences.isMember(activity))
-            AnalyticsUtil.trackResortAboutView(AppPreferences.getMemberId(activity), AppPreferences.getMemberType(activity), resortDetails.getResortName(), AppPreferences.getContractId(activity));
+            AnalyticsUtil.trackAboutResort(AppPreferences.getMemberId(activity), AppPreferences.getMemberType(activity), resortDetails.getResortName(), AppPreferences.getContractId(activity));
     }
 
     @Override

@@ -189,7 +189,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
             if (resortId != null && !resortId.equals(searchedResortId)) {
                 CleverTapAnalytics.trackAlternateResortSelected("Alternate Resort Selected From Search Results", checkInDate, checkOutDate, searchedResortId, DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), adultsCount, kidsCount, resortSelectedPosition);
             }
-            AnalyticsUtil.logResortSelected(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
+            AnalyticsUtil.trackResortDetailsRedirect(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
                     "SearchScreen", AppPreferences.getContactApartmentType(activity), CommonUtils.getDeviceId(activity), DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), resortSelectedPosition);
             Intent intent = new Intent(activity, ResortDetailActivity.class);
             intent.putExtra("IS_COMING_FROM_PLAN_YOUR_HOLIDAY", true);
@@ -703,7 +703,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                                                 // searchResults is known to be non-empty here, so
                                                 // index 0 exists. Its roomAvailable of 0 is reported
                                                 // as "no room".
-                                                AnalyticsUtil.logSearchWithoutDestination(AppPreferences.getMemberId(activity), AppPreferences.getMemberPhone(activity), destination, searchResults.get(0).roomAvailable == 0);
+                                                AnalyticsUtil.trackSingleResortDestination(AppPreferences.getMemberId(activity), AppPreferences.getMemberPhone(activity), destination, searchResults.get(0).roomAvailable == 0);
                                                 placeSubHeader.setText(getString(R.string.available_resorts_pascal));
                                                 // A total of zero or less shows the singular
                                                 // "Result".
@@ -736,10 +736,10 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                                                 checkOutFormatted = DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "dd-MM-yy");
 
                                             if (hasZeroChance)
-                                                AnalyticsUtil.logSearchResultWithZeroChance(AppPreferences.getMemberId(activity), AppPreferences.getMemberPhone(activity), destination, checkInFormatted, checkOutFormatted, memberTypeName,
+                                                AnalyticsUtil.trackResortAvailabilityFailure(AppPreferences.getMemberId(activity), AppPreferences.getMemberPhone(activity), destination, checkInFormatted, checkOutFormatted, memberTypeName,
                                                         String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount));
                                             else
-                                                AnalyticsUtil.logSearchResult(AppPreferences.getMemberId(activity), AppPreferences.getMemberPhone(activity), destination, checkInFormatted, checkOutFormatted, memberTypeName,
+                                                AnalyticsUtil.trackAvailabilitySuccess(AppPreferences.getMemberId(activity), AppPreferences.getMemberPhone(activity), destination, checkInFormatted, checkOutFormatted, memberTypeName,
                                                         String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount));
                                         } else {
                                             adapter.notifyDataSetChanged();

@@ -130,7 +130,7 @@ public class SupportOfficesFragment extends NonMemberBaseFragment
             switch (type) {
                 // Office search using the name, email and phone stored by onSearchCriteriaChanged.
                 case 108:
-                    AnalyticsUtil.logLocalOfficesSearch(CommonUtils.getDeviceId(activity), name, email, phone, "Prospect");
+                    AnalyticsUtil.trackFindOfficeRequestByDevice(CommonUtils.getDeviceId(activity), name, email, phone, "Prospect");
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                             ApiEndpoints.NON_MEMBER_GET_SUPPORT_OFFICES_DETAILS,
                             RequestPayloads.requestHeaders(activity),
@@ -217,7 +217,7 @@ public class SupportOfficesFragment extends NonMemberBaseFragment
                                 }
                             }
 
-                            AnalyticsUtil.logLocalOfficesSuccess(CommonUtils.getDeviceId(activity), name, email, phone, "Prospect");
+                            AnalyticsUtil.trackFindOfficeSuccessByDevice(CommonUtils.getDeviceId(activity), name, email, phone, "Prospect");
                             // Search fields are cleared after the success event is logged. The
                             // adapter below starts in the master-data mode with no office details
                             // and empty criteria.
@@ -240,7 +240,7 @@ public class SupportOfficesFragment extends NonMemberBaseFragment
                             // Analytics errors are caught and logged, so a logging failure cannot
                             // interrupt error handling.
                             try {
-                                AnalyticsUtil.logLocalOfficesError(CommonUtils.getDeviceId(activity), name, email, phone, ((BaseModel) result).getResponseMessage(), "Prospect");
+                                AnalyticsUtil.trackFindOfficeFailureByDevice(CommonUtils.getDeviceId(activity), name, email, phone, ((BaseModel) result).getResponseMessage(), "Prospect");
                             } catch (Exception e) {
                                 Logger.logError("System exception:", e.toString());
                             }
@@ -248,7 +248,7 @@ public class SupportOfficesFragment extends NonMemberBaseFragment
                             ToastUtils.show(activity, result.toString());
 
                             try {
-                                AnalyticsUtil.logLocalOfficesError(CommonUtils.getDeviceId(activity), name, email, phone, result.toString(), "Prospect");
+                                AnalyticsUtil.trackFindOfficeFailureByDevice(CommonUtils.getDeviceId(activity), name, email, phone, result.toString(), "Prospect");
                             } catch (Exception e) {
                                 Logger.logError("System exception:", e.toString());
                             }

@@ -159,7 +159,7 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
 
                 // submit the entered voucher code
                 case 105:
-                    AnalyticsUtil.trackRegistrationCodeEntry(CommonUtils.getDeviceId(getActivity()));
+                    AnalyticsUtil.trackRegirationCodeSubmission(CommonUtils.getDeviceId(getActivity()));
                     // The success callback always reports isSuccess true with method 105. Failures
                     // go through VolleyErrorListener with the same methodId, so both outcomes land
                     // in handleResponse under one case.
@@ -172,7 +172,7 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
 
                 // resend the registration code
                 case 139:
-                    AnalyticsUtil.trackResendCodeClick(CommonUtils.getDeviceId(getActivity()));
+                    AnalyticsUtil.trackResendCode(CommonUtils.getDeviceId(getActivity()));
                     String referenceName = ((ContainerFragment) getParentFragment()).getTitle();
                     // The resend payload carries only the parent's title as the reference name.
                     // The typed code is not sent.

@@ -216,7 +216,7 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
 
         //get resort short name from db
         searchTextView.setText(resortHelper.getResortShortNameById(resortId));
-        AnalyticsUtil.logAvailabilityCalendarOpened(CommonUtils.getDeviceId(ActivityNonMemberAvailabilityCalendar.this), resortHelper.getResortShortNameById(resortId));
+        AnalyticsUtil.trackAvailabilityCalendarResort(CommonUtils.getDeviceId(ActivityNonMemberAvailabilityCalendar.this), resortHelper.getResortShortNameById(resortId));
         resortHelper = DatabaseHelper.getInstance(this);
 
         // calendar cell size
@@ -491,7 +491,7 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
 
         String IMEINumber = CommonUtils.getDeviceId(ActivityNonMemberAvailabilityCalendar.this);
         String resortName = resortHelper == null ? "NA" : resortHelper.getResortShortNameById(resortId);
-        AnalyticsUtil.logBookNowClicked(IMEINumber, resortName, selectedCheckIn, selectedCheckOut, selectedRoomType);
+        AnalyticsUtil.trackVoucherBooking(IMEINumber, resortName, selectedCheckIn, selectedCheckOut, selectedRoomType);
 
 
         Intent intent = new Intent(ActivityNonMemberAvailabilityCalendar.this, BookingSummaryActivityNonMember.class);

@@ -2267,7 +2267,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 RequestManager.addRequest(jsonRequestGetProfile);
                 break;
             case 29:
-                AnalyticsUtil.logEditPersonalDetailsRequest(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this));
+                AnalyticsUtil.trackPersonalDetailsUpdate(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this));
 
                 String paramsEditPersonalDetails = RequestPayloads.editPersonalDetailsParams(AppPreferences.getMemberId(ActivityPersonalDetails.this), mobileNumberValue, alternateMobileValue, dobValue, maritalStatusValue, anniversaryValue, professionValue,
                         nationalityValue, serviceLocationValue, addressValue, twitterId, googleId, facebookToken, cityValue, countryValue, stateValue, pinValue, profileImageUrl,
@@ -2470,7 +2470,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                             } else {
                                 androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(ActivityPersonalDetails.this, R.style.CustomAlertDialog);
                                 alertDialog.setPositiveButton(getResources().getString(R.string.ok_upper_text), (dialog, which) -> {
-                                    AnalyticsUtil.logEditPersonalDetailsSuccess(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this));
+                                    AnalyticsUtil.trackPersonalDetailsUpdateSuccess(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this));
 
                                     Intent returnIntent = new Intent();
                                     returnIntent.putExtra("MY_PROFILE_MODEL", profileModel);
@@ -2491,7 +2491,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                         }
 
                     } else {
-                        AnalyticsUtil.logEditPersonalDetailsFailure(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this), profileModel == null ? "" : profileModel.responseMessage);
+                        AnalyticsUtil.trackPersonalDetailsUpdateFailure(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this), profileModel == null ? "" : profileModel.responseMessage);
                         ToastUtils.showToast(ActivityPersonalDetails.this, profileModel == null ? getString(R.string.server_error_from_api) : profileModel.responseMessage);
                     }
 

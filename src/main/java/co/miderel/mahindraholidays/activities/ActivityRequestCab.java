@@ -227,7 +227,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 
 			// Request a cab on arrival
 			case 126:
-				AnalyticsUtil.logCabRequestInitiated(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this));
+				AnalyticsUtil.trackRequestCabClick(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this));
 				requestBody = RequestPayloads.buildCabRequest("arrival",
 						resortId,
 						AppPreferences.getMemberId(this),
@@ -376,7 +376,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				case 126:
 					RequestServiceResponseModel requestServiceModel = (RequestServiceResponseModel) response;
 					if (requestServiceModel != null && requestServiceModel.responseCode == 0) {
-						AnalyticsUtil.logCabRequestSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this));
+						AnalyticsUtil.trackRequestCabSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this));
 						AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
 						dialog.m(getResources().getString(
 								R.string.ok_upper_text), new DialogInterface.OnClickListener() {
@@ -399,10 +399,10 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 						// The server message is shown only when there is one; otherwise the
 						// failure is just logged, with "NA" when there was no response body.
 						if (requestServiceModel != null && !StringUtils.isEmpty(requestServiceModel.responseMessage)) {
-							AnalyticsUtil.logCabRequestFailed(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), this.resortName, bookingId, AppPreferences.getMembershipType(this), requestServiceModel.responseMessage);
+							AnalyticsUtil.trackRequestCabFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), this.resortName, bookingId, AppPreferences.getMembershipType(this), requestServiceModel.responseMessage);
 							CommonUtils.showAlert(requestServiceModel.responseMessage, getResources().getString(R.string.ok), this);
 						} else {
-							AnalyticsUtil.logCabRequestFailed(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this), requestServiceModel == null ? "NA" : requestServiceModel.responseMessage);
+							AnalyticsUtil.trackRequestCabFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this), requestServiceModel == null ? "NA" : requestServiceModel.responseMessage);
 						}
 					}
 					break;

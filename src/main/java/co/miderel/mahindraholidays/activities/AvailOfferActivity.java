@@ -462,7 +462,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
     public void openResortDetail(ArrayList<Integer> resortIds, String offerTitle, String offerId, String personsTravelling, String validTill) {
         Logger.logVerbose(logTag, "onButtonClick");
 
-        AnalyticsUtil.logOfferSelection(AppPreferences.getMemberId(AvailOfferActivity.this), AppPreferences.getMembershipId(AvailOfferActivity.this), "Offers", offerTitle, AppPreferences.getContactApartmentType(AvailOfferActivity.this));
+        AnalyticsUtil.trackOfferClick(AppPreferences.getMemberId(AvailOfferActivity.this), AppPreferences.getMembershipId(AvailOfferActivity.this), "Offers", offerTitle, AppPreferences.getContactApartmentType(AvailOfferActivity.this));
 
         Intent intent = new Intent(AvailOfferActivity.this, OfferResortDetailActivity.class);
         intent.putExtra("RESORT_ID_LIST", resortIds);

@@ -4210,7 +4210,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				if (bookingConfirmationRequest == null) {
 					return;
 				}
-				AnalyticsUtil.logBookingConfirmationRequest(AppPreferences.getMemberId(AvailabilityCalendar.this), AppPreferences.getMembershipId(AvailabilityCalendar.this),
+				AnalyticsUtil.trackContinueClick(AppPreferences.getMemberId(AvailabilityCalendar.this), AppPreferences.getMembershipId(AvailabilityCalendar.this),
 						dataManager.getResortName(resortId),
 						DateUtils2.reformatDate(checkInDisplayDate, "dd/MM/yyyy", "dd-MM-yy"),
 						DateUtils2.reformatDate(checkOutDisplayDate,"dd/MM/yyyy","dd-MM-yy"),
@@ -4321,7 +4321,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				String rooms2 = buildSelectedRoomsQuery(0);
 				String personTravelling = CommonUtils.getPersonTravelValueForLabel(memberType, this);
 
-				AnalyticsUtil.logModifyBookingRequest(memberId, memberShipId,
+				AnalyticsUtil.trackSuggestedAvailabilityModify(memberId, memberShipId,
 						dataManager.getResortName(resortId),
 						DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"),
 						DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"),
@@ -4468,7 +4468,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         applyOffer(selectedOffer);
 
 		if(selectedOffer!=null && !selectedOffer.offerId.equals("-1")){
-			AnalyticsUtil.logOfferSelected(AppPreferences.getMemberId(AvailabilityCalendar.this),
+			AnalyticsUtil.trackOfferChange(AppPreferences.getMemberId(AvailabilityCalendar.this),
 					AppPreferences.getMembershipId(AvailabilityCalendar.this),
 					selectedOffer.offerTitle != null ? selectedOffer.offerTitle : ""
 					,AppPreferences.getContactApartmentType(AvailabilityCalendar.this)
@@ -4674,7 +4674,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         // Analytics failure, such as an unparsable date, is caught
                                         // so it cannot stop the wait-list flow that follows.
                                         try {
-                                            AnalyticsUtil.logWaitListStarted(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom == null ? "NA" : comingFrom, AppPreferences.getContactApartmentType(this));
+                                            AnalyticsUtil.trackWaitlistAvailability(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom == null ? "NA" : comingFrom, AppPreferences.getContactApartmentType(this));
                                         } catch (Exception ex) {
                                             Logger.logError(logTag, ex.toString());
                                         }
@@ -4703,7 +4703,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                     AnalyticsEvents.logSpecialOfferBookingSuccess(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), DateUtils2.toServerDateTime(checkInDate3), DateUtils2.toServerDateNextDay(checkOutDate3), String.valueOf(resortId), AppPreferences.getContractId(this));
                                 }
                             }
-                            AnalyticsUtil.logBookingConfirmed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
+                            AnalyticsUtil.trackStageOneClearedAvailability(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
                             Intent intent;
                             intent = new Intent(AvailabilityCalendar.this, BookingSummaryActivity.class);
                             Bundle bundle = new Bundle();
@@ -4824,7 +4824,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                     AnalyticsEvents.logSpecialOfferBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), DateUtils2.toServerDateTime(checkInDate3), DateUtils2.toServerDateNextDay(checkOutDate3), String.valueOf(resortId), AppPreferences.getContractId(this), response.responseMessage);
                                 }
                             }
-                            AnalyticsUtil.logBookingFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
+                            AnalyticsUtil.trackStageOneFailedAvailability(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
                             CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getBookingErrorMessage(response.data, this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -4840,7 +4840,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                     AnalyticsEvents.logSpecialOfferBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), DateUtils2.toServerDateTime(checkInDate3), DateUtils2.toServerDateNextDay(checkOutDate3), String.valueOf(resortId), AppPreferences.getContractId(this), response.responseMessage);
                                 }
                             }
-                            AnalyticsUtil.logBookingFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
+                            AnalyticsUtil.trackStageOneFailedAvailability(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
                             CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getBookingErrorMessage(response.data, this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -4859,7 +4859,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             if (selectedOffer != null && !selectedOffer.offerId.equals("-1") && !selectedOffer.isSpecialOffer) {
                                 AnalyticsEvents.logOfferBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), DateUtils2.toServerDateTime(checkInDate3), DateUtils2.toServerDateNextDay(checkOutDate3), String.valueOf(resortId), AppPreferences.getContractId(this), response.responseMessage);
                             }
-                            AnalyticsUtil.logBookingFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
+                            AnalyticsUtil.trackStageOneFailedAvailability(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
                             String serverMessage = getString(R.string.api_server_error_message);
                             // The server's reasons are preferred when present, and the generic API
                             // error message is used only when data is null.
@@ -5016,7 +5016,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
                         BookingConfirmationResponseModel response = (BookingConfirmationResponseModel) data;
                         if (response != null && response.status == 1 && response.responseCode == 13) {
-                            AnalyticsUtil.logModifyBookingSuccess(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, AppPreferences.getContactApartmentType(this), "0");
+                            AnalyticsUtil.trackStageOneModificationSuccess(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, AppPreferences.getContactApartmentType(this), "0");
                             hideProgress();
                             launchModificationActivity();
                         } else if (response != null && response.status == 1 && response.responseCode == 14 && response.data != null &&
@@ -5029,7 +5029,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         }
                                     });
                             hideProgress();
-                            AnalyticsUtil.logModifyBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
+                            AnalyticsUtil.trackStageOneModificationFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
                         } else if (response != null && response.status == 1 && response.responseCode == 14 && response.data != null &&
                                 response.data.size() > 0 && CommonUtils.isPaymentPendingError(response.data)) {
                             CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getBookingErrorMessage(response.data, this),
@@ -5046,16 +5046,16 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         }
                                     });
                             hideProgress();
-                            AnalyticsUtil.logModifyBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
+                            AnalyticsUtil.trackStageOneModificationFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
                         } else if (response != null && response.data != null && response.data.size() > 0 && response.data.get(0).Details != null) {
                             hideProgress();
                             Logger.logError(logTag, response.data.get(0).Details);
                             CommonUtils.showSingleButtonDialog(response.data.get(0).Details, getString(R.string.ok), this);
-                            AnalyticsUtil.logModifyBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
+                            AnalyticsUtil.trackStageOneModificationFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
                         } else {
                             hideProgress();
                             Logger.logError(logTag, " = fail model null");
-                            AnalyticsUtil.logModifyBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, "Response is null", AppPreferences.getContactApartmentType(this), "0");
+                            AnalyticsUtil.trackStageOneModificationFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, "Response is null", AppPreferences.getContactApartmentType(this), "0");
                             Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                             CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because model is null" + data.toString()), resortId, "GET_MODIFY_BOOKING");
                         }

@@ -1764,9 +1764,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 showProgress(getResources().getString(R.string.please_wait));
                 // The click event logs feedbackRating while the request uses feedbackRatingValue.
                 // The progress listener keeps both equal.
-                AnalyticsUtil.trackFeedbackSubmitClick(AppPreferences.getMemberId(this),
+                AnalyticsUtil.trackBookingSummaryFeedback(AppPreferences.getMemberId(this),
                         AppPreferences.getProfileId(this), voucherNo, String.valueOf(feedbackRating), AppPreferences.getContractNumber(this));
-                AnalyticsUtil.trackFeedbackRating(AppPreferences.getMemberId(this),
+                AnalyticsUtil.trackFeedback(AppPreferences.getMemberId(this),
                         AppPreferences.getMemberPhone(this), String.valueOf(feedbackRatingValue));
 
                 // The rating sent is feedbackRatingValue. It starts at 9, matching the seek bar's
@@ -1931,7 +1931,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                     BaseModelCM res = (BookingFeedbackModel) response;
                     if (res.responseCode == 0 && res.status == 1) {
 
-                        AnalyticsUtil.trackFeedbackSubmitted(AppPreferences.getMemberId(this),
+                        AnalyticsUtil.trackBookingSummaryFeedbackSuccess(AppPreferences.getMemberId(this),
                                 AppPreferences.getProfileId(this), voucherNo, String.valueOf(feedbackRating), AppPreferences.getContractNumber(this));
                         ToastUtils.show(this, res.responseMessage);
                         // For a circuit booking, the resort is remembered so that returning to it
@@ -2193,9 +2193,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                         + dateTwoText.getText().toString() + ".";
 
 
-                AnalyticsUtil.trackShareBookingClick(AppPreferences.getMemberId(this),
+                AnalyticsUtil.trackShareButtonClick(AppPreferences.getMemberId(this),
                         AppPreferences.getProfileId(this), AppPreferences.getContractNumber(this));
-                AnalyticsUtil.trackShareBooking(AppPreferences.getMemberId(this),
+                AnalyticsUtil.trackConfirmBookingShare(AppPreferences.getMemberId(this),
                         AppPreferences.getMemberPhone(this));
 
                 CommonUtils.shareText(text, this);

@@ -372,7 +372,7 @@ public class BookingConfirmationActivityNonMember extends BaseActivity implement
                         // which resumes the download.
                         PermissionUtils.requestPermissions(this, 2005, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
-                        AnalyticsUtil.trackVoucherDownload(CommonUtils.getDeviceId(this), cvNumber);
+                        AnalyticsUtil.trackDownloadVoucher(CommonUtils.getDeviceId(this), cvNumber);
 
                         if (!StringUtils.isNullOrEmpty(cvUrl)) {
                             try {
@@ -416,7 +416,7 @@ public class BookingConfirmationActivityNonMember extends BaseActivity implement
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    AnalyticsUtil.trackVoucherDownload(CommonUtils.getDeviceId(this), cvNumber);
+                    AnalyticsUtil.trackDownloadVoucher(CommonUtils.getDeviceId(this), cvNumber);
                     if (!StringUtils.isNullOrEmpty(cvUrl)) {
                         try {
                             downloadVoucher(cvUrl, getResources().getString(R.string.app_name));

@@ -136,7 +136,7 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
             // shape and differ only in type label and endpoint.
             case 74:
                 AnalyticsEvents.logRequestServicesRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
-                AnalyticsUtil.logSendServiceClick(AppPreferences.getMemberId(this),
+                AnalyticsUtil.trackSupportServiceRequestSend(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), complainService.serviceTitle, AppPreferences.getContactApartmentType(this));
                 jsonObject = RequestPayloads.serviceMemberParams(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), complainService.serviceID, messageInput.getText().toString(), "Service");
@@ -150,7 +150,7 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
                 }));
                 break;
             case 75:
-                AnalyticsUtil.logSendComplaintClick(AppPreferences.getMemberId(this),
+                AnalyticsUtil.trackShareFeedbackSupport(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), complainService.serviceTitle, AppPreferences.getContactApartmentType(this));
                 jsonObject = RequestPayloads.serviceMemberParams(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), complainService.serviceID, messageInput.getText().toString(), "Complaint");
@@ -182,7 +182,7 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
                 if (success) {
                     ComplainRquestServiceResponseModel response = (ComplainRquestServiceResponseModel) responseObject;
                     if (response != null && response.responseCode == 0) {
-                        AnalyticsUtil.logSendServiceSuccess(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
+                        AnalyticsUtil.trackSupportServiceRequestSuccess(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                                 complainService.serviceTitle, AppPreferences.getContactApartmentType(this));
                         CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.service_send_succesfull),
                                 getString(R.string.ok_upper_text), this, new DialogInterface.OnClickListener() {
@@ -201,12 +201,12 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
                                     }
                                 });
                     } else {
-                        AnalyticsUtil.logSendServiceFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
+                        AnalyticsUtil.trackSupportServiceRequestFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                                 complainService.serviceTitle, response != null ? response.responseMessage : "NA",
                                 AppPreferences.getContactApartmentType(this));
                     }
                 } else {
-                    AnalyticsUtil.logSendServiceFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
+                    AnalyticsUtil.trackSupportServiceRequestFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                             complainService.serviceTitle, getString(R.string.server_error_from_api),
                             AppPreferences.getContactApartmentType(this));
                 }
@@ -216,7 +216,7 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
                 if (success) {
                     ComplainRquestServiceResponseModel response = (ComplainRquestServiceResponseModel) responseObject;
                     if (response != null && response.responseCode == 0) {
-                        AnalyticsUtil.logSendComplaintSuccess(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
+                        AnalyticsUtil.trackShareFeedbackSupportSuccess(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                                 complainService.serviceTitle, AppPreferences.getContactApartmentType(this));
                         CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.service_send_succesfull),
                                 getString(R.string.ok_upper_text), this, new DialogInterface.OnClickListener() {
@@ -231,12 +231,12 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
                                     }
                                 });
                     } else {
-                        AnalyticsUtil.logSendComplaintFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
+                        AnalyticsUtil.trackShareFeedbackSupportFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                                 complainService.serviceTitle, response != null ? response.responseMessage : "NA",
                                 AppPreferences.getContactApartmentType(this));
                     }
                 } else {
-                    AnalyticsUtil.logSendComplaintFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
+                    AnalyticsUtil.trackShareFeedbackSupportFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                             complainService.serviceTitle, getString(R.string.server_error_from_api),
                             AppPreferences.getContactApartmentType(this));
                 }
@@ -265,10 +265,10 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
                 break;
             case R.id.btnCancel:
                 if (comingFromService) {
-                    AnalyticsUtil.logCancelServiceRequestClick(AppPreferences.getMemberId(this),
+                    AnalyticsUtil.trackCancelSupportServiceRequest(AppPreferences.getMemberId(this),
                             AppPreferences.getMembershipId(this), complainService.serviceTitle, AppPreferences.getContactApartmentType(this));
                 } else {
-                    AnalyticsUtil.logCancelComplaintRequestClick(AppPreferences.getMemberId(this),
+                    AnalyticsUtil.trackCancelSupportServiceRequest(AppPreferences.getMemberId(this),
                             AppPreferences.getMembershipId(this), complainService.serviceTitle, AppPreferences.getContactApartmentType(this));
                 }
                 // Cancel and back both finish with no result set, so the caller receives

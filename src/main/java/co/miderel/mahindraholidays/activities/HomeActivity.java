@@ -337,7 +337,7 @@ public class HomeActivity extends BaseActivity
         switch (deeplinkType) {
             case "clubmBookFlight":
                 if (AppPreferences.getClubMSelectData(this) != null) {
-                    AnalyticsUtil.trackClubMSelect(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this),
+                    AnalyticsUtil.trackHomeCardClick(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this),
                             CommonUtils.getDeviceId(this), "Club M");
                     if (!AppPreferences.getClubMSelectData(this).bannerImage.isEmpty()) {
                         if (AppPreferences.getClubMSelectData(this.getBaseContext()) != null) {
@@ -681,7 +681,7 @@ public class HomeActivity extends BaseActivity
 
         getWindow()
                 .setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
-        AnalyticsUtil.trackBookingTab(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this), AppPreferences.getMembershipType(HomeActivity.this));
+        AnalyticsUtil.trackBookingTabClick(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this), AppPreferences.getMembershipType(HomeActivity.this));
 
         if (!isFinishing()) {
             fragmentManager = getSupportFragmentManager();
@@ -710,7 +710,7 @@ public class HomeActivity extends BaseActivity
             return;
         }
 
-        AnalyticsUtil.trackAccountTab(AppPreferences.getMemberId(HomeActivity.this),
+        AnalyticsUtil.trackMeTabClick(AppPreferences.getMemberId(HomeActivity.this),
                 AppPreferences.getAuthKey(HomeActivity.this), AppPreferences.getMembershipType(HomeActivity.this));
         fragmentManager = getSupportFragmentManager();
 
@@ -759,7 +759,7 @@ public class HomeActivity extends BaseActivity
             finish();
             return;
         }
-        AnalyticsUtil.trackSupportTab(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this),
+        AnalyticsUtil.trackSupportTabClick(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this),
                 AppPreferences.getMembershipType(HomeActivity.this));
 
         if (!isFinishing()) {
@@ -1821,7 +1821,7 @@ public class HomeActivity extends BaseActivity
                 break;
             case "clubmSelect":
                 if (AppPreferences.getClubMSelectData(activity) != null) {
-                    AnalyticsUtil.trackClubMSelect(AppPreferences.getMemberId(activity),
+                    AnalyticsUtil.trackHomeCardClick(AppPreferences.getMemberId(activity),
                             AppPreferences.getAuthKey(activity), CommonUtils.getDeviceId(activity), "Club M");
                     if (AppPreferences.getClubMSelectData(activity) != null) {
                         Intent intent = new Intent(activity, ClubMSelectActivity.class);
@@ -1877,7 +1877,7 @@ public class HomeActivity extends BaseActivity
             case "resortFood": {
                 Intent intent;
                 if (AppPreferences.getClubMSelectData(activity) != null) {
-                    AnalyticsUtil.trackClubMSelect(AppPreferences.getMemberId(activity),
+                    AnalyticsUtil.trackHomeCardClick(AppPreferences.getMemberId(activity),
                             AppPreferences.getAuthKey(activity), CommonUtils.getDeviceId(activity), "Club M");
                     intent = new Intent(this, HomeActivity.class);
                     intent.putExtra("COMING_FROM_NOTIFICATION_DEEPLINKS",

@@ -127,14 +127,14 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         switch (viewId) {
             case R.id.tv_new_member:
                 CleverTapAnalytics.pushEvent("Prospect Not A Member Clicked");
-                AnalyticsUtil.logClickEvent(IntroActivity.this , "Not_A_Member_Click");
+                AnalyticsUtil.trackClickEvent(IntroActivity.this , "Not_A_Member_Click");
                 AppPreferences.setIntroScreenPosition(this, currentPage);
                 startActivity(new Intent(this, ActivityNonMember.class));
                 finish();
                 break;
 
             case R.id.btn_member_login:
-                AnalyticsUtil.logClickEvent(IntroActivity.this , "Member_Login_Click");
+                AnalyticsUtil.trackClickEvent(IntroActivity.this , "Member_Login_Click");
                 AppPreferences.setIntroScreenPosition(this, currentPage);
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
@@ -544,7 +544,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         Logger.d(logTag, "onCreate");
         setContentView(R.layout.activity_intro);
 
-        AnalyticsUtil.logLaunchEvent(this , "WidgetLaunch");
+        AnalyticsUtil.trackClickEvent(this , "WidgetLaunch");
         AppNotification.getInstance(this).cancelNotification();
         dot1 = (ImageView) findViewById(R.id.iv_dot1);
         dot2 = (ImageView) findViewById(R.id.iv_dot2);

@@ -938,7 +938,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         } else if (socialLoginModel.status == 1 && null != socialLoginModel.data && null != socialLoginModel.data.memberid) {
                             useSocialMemberId = true;
                             socialMemberId = socialLoginModel.data.memberid;
-                            AnalyticsUtil.trackMemberLogin(isFacebookLogin ? AnalyticsUtil.LoginType.FACEBOOK : AnalyticsUtil.LoginType.GOOGLE, socialMemberId);
+                            AnalyticsUtil.trackLoginWithMemberId(isFacebookLogin ? AnalyticsUtil.LoginType.FACEBOOK : AnalyticsUtil.LoginType.GOOGLE, socialMemberId);
                             AnalyticsEvents.logSocialLoginSuccess(socialId);
                             CleverTapAnalytics.INSTANCE.loginWithIdentity(socialMemberId);
                             CleverTapAnalytics.INSTANCE.trackSuccessfulLogin(isFacebookLogin ? "FACEBOOK" : "GOOGLE", socialMemberId);
@@ -1368,7 +1368,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 startActivity(new Intent(this,ForgetPasswordActivity.class));
                 break;
             case R.id.tv_register:
-                AnalyticsUtil.trackClickWithAndroidIdAlt(this,"Register_Click");
+                AnalyticsUtil.trackClickEventWithAndroidId(this,"Register_Click");
                 startActivity(new Intent(this, MemberRegistration.class));
                 break;
             case R.id.btn_login:

@@ -194,7 +194,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
         setContentView(R.layout.activity_my_pics);
         preferences =  ResortDatabaseHelper.getInstance(MyPicsActivity.this);
         initViews();
-        AnalyticsUtil.logMyPicsScreenViewed(AppPreferences.getMemberId(this),
+        AnalyticsUtil.trackPicsFetch(AppPreferences.getMemberId(this),
                 AppPreferences.getMembershipId(this), AppPreferences.getContactApartmentType(this));
         // Loading starts with past holidays. The my-pics request follows from its response.
         requestData(33);
@@ -281,7 +281,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
             if (null != getMyPicsResponse && getMyPicsResponse.status == 1 &&
                     null != getMyPicsResponse.data && null !=
                     getMyPicsResponse.data.Image_details &&  getMyPicsResponse.data.Image_details.size() > 0) {
-                AnalyticsUtil.logMyPicsLoaded(AppPreferences.getMemberId(
+                AnalyticsUtil.trackPicsFetchSuccess(AppPreferences.getMemberId(
                         this), AppPreferences.getMembershipId(this),
                         AppPreferences.getContactApartmentType(this));
                 //iterate and remove empty images from url
@@ -299,7 +299,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
 
                 }
             } else {
-                AnalyticsUtil.logMyPicsLoadFailed(AppPreferences.getMemberId(this),
+                AnalyticsUtil.trackPicsFetchFailure(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this),
                         AppPreferences.getContactApartmentType(this),
                         null == getMyPicsResponse ? "" : getMyPicsResponse.responseMessage.toString());
@@ -544,7 +544,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
             } else if (WebServices == 42){
                 DeleteImageResponseModel deleteImageResponseModel = (DeleteImageResponseModel) jsonResp;
                 if (null != deleteImageResponseModel && (deleteImageResponseModel.responseCode == 0)) {
-                    AnalyticsUtil.logImageDeleted(AppPreferences.getMemberId(
+                    AnalyticsUtil.trackPicDeleteSuccess(AppPreferences.getMemberId(
                             MyPicsActivity.this), AppPreferences.getMembershipId(MyPicsActivity.this),
                             null == selectedModel ? "" : selectedModel.getResortId(),
                             null == selectedModel ? "" : selectedModel.getReservationOrBookingId(),
@@ -558,7 +558,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    AnalyticsUtil.logImageDeleteFailed(
+                    AnalyticsUtil.trackPicDeleteFailure(
                             AppPreferences.getMemberId(MyPicsActivity.this),
                             AppPreferences.getMembershipId(MyPicsActivity.this),
                             null == selectedModel||null==selectedModel.getResortId()? "" : selectedModel.getResortId(),

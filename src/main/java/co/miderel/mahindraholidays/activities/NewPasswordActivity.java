@@ -639,7 +639,7 @@ public class NewPasswordActivity extends BaseActivity {
                                 intent.putExtra("CONTRACT_LIST_MODEL", model);
                                 startActivity(intent);
                             } else if (model.data.size() == 1) {
-                                AnalyticsUtil.trackClickWithAndroidIdAlt(this, "Not_A_Member_Click");
+                                AnalyticsUtil.trackClickEventWithAndroidId(this, "Not_A_Member_Click");
                                 // User has only one contract, Display legality for the contract.
                                 Intent legalityIntent = new Intent(this, ReactActivity.class);
                                 legalityIntent.putExtra("contract_season",

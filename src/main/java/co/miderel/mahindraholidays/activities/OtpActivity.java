@@ -558,7 +558,7 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
                                 startActivity(i);
                             } else if (contractList.data.size() == 1) {
                                 // single contract: onboarding flow, home is opened from onActivityResult
-                                AnalyticsUtil.trackClickWithAndroidIdAlt(this, "Not_A_Member_Click");
+                                AnalyticsUtil.trackClickEventWithAndroidId(this, "Not_A_Member_Click");
                                 Intent i = new Intent(this, ReactActivity.class);
                                 i.putExtra("contract_season", contractList.data.get(0).ContractSeason);
                                 i.putExtra("comingFrom", "MemberOnboarding");

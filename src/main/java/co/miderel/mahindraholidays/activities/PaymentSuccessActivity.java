@@ -352,7 +352,7 @@ public class PaymentSuccessActivity extends BaseActivity {
 
         // Logs consumed referral points only when the caller passed that extra with content.
         if(!StringUtils.isEmpty(referralPointConsume)){
-            AnalyticsUtil.logReferralPointsConsumed(AppPreferences.getMemberId(PaymentSuccessActivity.this), AppPreferences.getMembershipId(PaymentSuccessActivity.this), AppPreferences.getContactApartmentType(PaymentSuccessActivity.this));
+            AnalyticsUtil.trackHfrpPointsRedeem(AppPreferences.getMemberId(PaymentSuccessActivity.this), AppPreferences.getMembershipId(PaymentSuccessActivity.this), AppPreferences.getContactApartmentType(PaymentSuccessActivity.this));
         }
 
         // Loading starts after the extras are read because request 39 needs referNumber.

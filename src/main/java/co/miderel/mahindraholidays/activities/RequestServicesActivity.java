@@ -850,7 +850,7 @@ public class RequestServicesActivity extends BaseActivity implements
                 }
                 else
                 {
-                    AnalyticsUtil.trackUpcomingRequestedService(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
+                    AnalyticsUtil.trackViewRequestedService(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                             mResortName, mBookingIdFromPrev, "Ongoing", AppPreferences.getContactApartmentType(this));
                     Intent intent = new Intent(RequestServicesActivity.this, RequestedServiceActivity.class);
                     Bundle dataBundle = new Bundle();

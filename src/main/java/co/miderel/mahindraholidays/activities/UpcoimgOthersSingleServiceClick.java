@@ -261,7 +261,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                 AnalyticsEvents.logSendRequestEventRequest(AppPreferences.getMemberEmail(this),
                         AppPreferences.getMemberPhone(this));
 
-                AnalyticsUtil.trackServiceRequestSent(AppPreferences.getMemberEmail(this),
+                AnalyticsUtil.logRequestServiceInitiated(AppPreferences.getMemberEmail(this),
                         AppPreferences.getMemberPhone(this),
                         resortName, bookingId,
                         "Upcoming ",

@@ -431,7 +431,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
 
             case 124:
                 AnalyticsEvents.logSendRequestEventRequest(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
-                AnalyticsUtil.trackServiceRequestStarted(
+                AnalyticsUtil.logRequestServiceInitiated(
                         AppPreferences.getMemberId(this),
                         AppPreferences.getContractId(this),
                         resortName,
@@ -542,7 +542,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
                 // For this call success is responseCode 0, unlike the status == 1 check used for
                 // the two fetches.
                 if (responseModel != null && responseModel.responseCode == 0) {
-                    AnalyticsUtil.trackServiceRequestSucceeded(
+                    AnalyticsUtil.logRequestServiceSuccess(
                             AppPreferences.getMemberId(this),
                             AppPreferences.getContractId(this),
                             resortName,
@@ -586,7 +586,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
                     resetSelection();
                 } else {
                     AnalyticsEvents.logSendRequestEventFailure(AppPreferences.getMemberId(this),AppPreferences.getContractId(this),responseModel==null?"NA":responseModel.responseMessage);
-                    AnalyticsUtil.trackServiceRequestFailed(
+                    AnalyticsUtil.logRequestServiceFailure(
                             AppPreferences.getMemberId(this),
                             AppPreferences.getContractId(this),
                             resortName,

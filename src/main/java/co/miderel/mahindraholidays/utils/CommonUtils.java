@@ -2183,7 +2183,7 @@ public class CommonUtils {
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, trackingFilePath);
                     DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                     manager.enqueue(request);
-                    AnalyticsUtil.logDownloadSuccess(AppPreferences.getMemberId(context), AppPreferences.getMemberName(context), AppPreferences.getContractType(context));
+                    AnalyticsUtil.trackMembershipDownloadSuccess(AppPreferences.getMemberId(context), AppPreferences.getMemberName(context), AppPreferences.getContractType(context));
                     ToastUtils.show(context, context.getResources().getString(R.string.downloadStart));
 
                 } else {
@@ -2195,19 +2195,19 @@ public class CommonUtils {
                         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                         manager.enqueue(request);
                         ToastUtils.show(context, context.getResources().getString(R.string.downloadStart));
-                        AnalyticsUtil.logDownloadSuccess(AppPreferences.getMemberId(context), AppPreferences.getMemberName(context), AppPreferences.getContractType(context));
+                        AnalyticsUtil.trackMembershipDownloadSuccess(AppPreferences.getMemberId(context), AppPreferences.getMemberName(context), AppPreferences.getContractType(context));
                     }else{
                         String trackingFilePath =context.getResources().getString(R.string.app_name)+Calendar.getInstance().getTimeInMillis()+".pdf";
                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, trackingFilePath);
                         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                         manager.enqueue(request);
-                        AnalyticsUtil.logDownloadSuccess(AppPreferences.getMemberId(context), AppPreferences.getMemberName(context), AppPreferences.getContractType(context));
+                        AnalyticsUtil.trackMembershipDownloadSuccess(AppPreferences.getMemberId(context), AppPreferences.getMemberName(context), AppPreferences.getContractType(context));
                         ToastUtils.show(context, context.getResources().getString(R.string.downloadStart));
                     }
                 }
 
             } catch (Exception exception) {
-                AnalyticsUtil.logDownloadFailure(AppPreferences.getMemberId(context), AppPreferences.getMemberName(context), AppPreferences.getContractType(context),"Error Found");
+                AnalyticsUtil.trackMembershipDownloadFailure(AppPreferences.getMemberId(context), AppPreferences.getMemberName(context), AppPreferences.getContractType(context),"Error Found");
                 Logger.logVerbose("TAG", "" + exception.getMessage());
             }
         }

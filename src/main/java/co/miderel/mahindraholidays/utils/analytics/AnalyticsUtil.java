@@ -4294,4 +4294,328 @@ public class AnalyticsUtil {
     private static void sendEventWithContext(String eventName,
                                              JSONObject jsonObject, Context context) {
     }
+
+    public static void logSalePostedDateMissing(final String memberId) {
+
+        Logger.logVerbose(logTag, "salePostedDateMissing");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+
+            sendEvent("Sale Posted Date Missing", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void trackConfigurationRequest(final String deviceId) {
+
+        Logger.logVerbose(logTag, "configurationSetting");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("AndroidID", deviceId);
+            jsonObject.put("deviceId", deviceId);
+
+            sendEvent("Configuration Setting", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void trackContractListSuccess(final String memberId) {
+
+        Logger.logVerbose(logTag, "contractListSuccess");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+
+            sendEvent("Contract List Success", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void trackOffersRequest(final String memberId,
+                                          final String membershipId,
+                                          final String memberType) {
+
+        Logger.logVerbose(logTag, "getOffers");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("membershipId", membershipId);
+            jsonObject.put("memberType", memberType);
+
+            sendEvent("Get Offers", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void trackOffersSuccess(final String memberId,
+                                          final String membershipId,
+                                          final String memberType) {
+
+        Logger.logVerbose(logTag, "getOffers");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("membershipId", membershipId);
+            jsonObject.put("memberType", memberType);
+
+            sendEvent("Get Offers Success", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void trackOffersFailure(final String memberId,
+                                          final String membershipId,
+                                          final String memberType,
+                                          final String error) {
+
+        Logger.logVerbose(logTag, "getOffers");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("membershipId", membershipId);
+            jsonObject.put("memberType", memberType);
+            jsonObject.put("error", error);
+
+            sendEvent("Get Offers Failure", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void trackReshapeDemandRequest(final String memberId,
+                                                 final String membershipId,
+                                                 final String memberType) {
+
+        Logger.logVerbose(logTag, "reshapeDemand");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("membershipId", membershipId);
+            jsonObject.put("memberType", memberType);
+
+            sendEvent("Reshape Demand", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void trackOtherServiceRequest(final String memberId,
+                                                final String membershipId,
+                                                final String resort,
+                                                final String cvNumber,
+                                                final String source,
+                                                final String memberType) {
+
+        Logger.logVerbose(logTag, "requestServiceOthers");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("membershipId", membershipId);
+            jsonObject.put("resort", resort);
+            jsonObject.put("cvNumber", cvNumber);
+            jsonObject.put("source", source);
+            jsonObject.put("memberType", memberType);
+
+            sendEvent("Request Service Others", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void trackSelfServiceRequest(final String memberId,
+                                               final String membershipId,
+                                               final String resort,
+                                               final String cvNumber,
+                                               final String source,
+                                               final String memberType) {
+
+        Logger.logVerbose(logTag, "requestServiceSelf");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("membershipId", membershipId);
+            jsonObject.put("resort", resort);
+            jsonObject.put("cvNumber", cvNumber);
+            jsonObject.put("source", source);
+            jsonObject.put("memberType", memberType);
+
+            sendEvent("Request Service Self", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void logRequestServiceInitiated(final String memberId,
+                                                  final String membershipId,
+                                                  final String resort,
+                                                  final String cvNumber,
+                                                  final String source,
+                                                  final String memberType) {
+
+        Logger.logVerbose(logTag, "requestService");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("membershipId", membershipId);
+            jsonObject.put("resort", resort);
+            jsonObject.put("cvNumber", cvNumber);
+            jsonObject.put("source", source);
+            jsonObject.put("memberType", memberType);
+
+            sendEvent("Request Service", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void logRequestServiceSuccess(final String memberId,
+                                                final String membershipId,
+                                                final String resort,
+                                                final String cvNumber,
+                                                final String source,
+                                                final String memberType) {
+
+        Logger.logVerbose(logTag, "requestService");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("membershipId", membershipId);
+            jsonObject.put("resort", resort);
+            jsonObject.put("cvNumber", cvNumber);
+            jsonObject.put("source", source);
+            jsonObject.put("memberType", memberType);
+
+            sendEvent("Request Service Success", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void logRequestServiceFailure(final String memberId,
+                                                final String membershipId,
+                                                final String resort,
+                                                final String cvNumber,
+                                                final String source,
+                                                final String memberType,
+                                                final String error) {
+
+        Logger.logVerbose(logTag, "requestService");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("membershipId", membershipId);
+            jsonObject.put("resort", resort);
+            jsonObject.put("cvNumber", cvNumber);
+            jsonObject.put("source", source);
+            jsonObject.put("memberType", memberType);
+            jsonObject.put("error", error);
+
+            sendEvent("Request Service Failure", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void trackPreCheckInProspect(final String deviceId) {
+
+        Logger.logVerbose(logTag, "preCheckInProspect");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("AndroidID", deviceId);
+            jsonObject.put("deviceId", deviceId);
+
+            sendEvent("Pre Check In", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void trackNearestBranchesClick(final String email,
+                                                 final String mobileNumber,
+                                                 final String userType,
+                                                 final String memberId) {
+
+        Logger.logVerbose(logTag, "nearestBranches");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("email", email);
+            jsonObject.put("mobileNumber", mobileNumber);
+            jsonObject.put("userType", userType);
+            jsonObject.put("memberId", memberId);
+
+            sendEvent("Nearest Branches Click", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void trackTermsClicked(final String memberId, final String mobileNumber) {
+
+        Logger.logVerbose(logTag, "termsAndConditions");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("mobileNumber", mobileNumber);
+
+            sendEvent("Terms And Conditions Click", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void logGalleryView(final String memberId,
+                                      final String membershipId,
+                                      final String resort,
+                                      final String memberType) {
+
+        Logger.logVerbose(logTag, "galleryView");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("membershipId", membershipId);
+            jsonObject.put("resort", resort);
+            jsonObject.put("memberType", memberType);
+
+            sendEvent("Gallery View", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
+
+    public static void logLogout(final String memberId, final Activity activity) {
+
+        Logger.logVerbose(logTag, "logout");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("deviceId", CommonUtils.getDeviceId(activity));
+
+            sendEvent("Logout", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
 }
