@@ -426,13 +426,13 @@ public class NonMemberExploreFragment extends BaseFragment implements View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        ScreenAnalytics.trackScreenVisibility(getBaseActivity(), false);
+        ScreenAnalytics.logScreenExploreNonMember(getBaseActivity(), false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ScreenAnalytics.trackScreenVisibility(getBaseActivity(), true);
+        ScreenAnalytics.logScreenExploreNonMember(getBaseActivity(), true);
     }
 
     @Override

@@ -659,13 +659,13 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        ScreenAnalytics.trackScreenState(this, false);
+        ScreenAnalytics.logScreenBlockedDetails(this, false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ScreenAnalytics.trackScreenState(this, true);
+        ScreenAnalytics.logScreenBlockedDetails(this, true);
     }
 
 }

@@ -469,12 +469,12 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 	@Override
 	public void onPause() {
 		super.onPause();
-		ScreenAnalytics.trackScreenVisibility(this, false);
+		ScreenAnalytics.logScreenRequestCab(this, false);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ScreenAnalytics.trackScreenVisibility(this, true);
+		ScreenAnalytics.logScreenRequestCab(this, true);
 	}
 }

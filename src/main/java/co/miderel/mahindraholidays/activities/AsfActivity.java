@@ -1003,13 +1003,13 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
     @Override
     public void onPause() {
         super.onPause();
-        ScreenAnalytics.trackScreenVisibility(this, false);
+        ScreenAnalytics.logScreenAsf(this, false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ScreenAnalytics.trackScreenVisibility(this, true);
+        ScreenAnalytics.logScreenAsf(this, true);
     }
 
     @Override

@@ -371,7 +371,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     // The app-bar listener is removed on pause and added back on resume, so it stays registered at
     // most once while the screen is visible.
     appBarLayout.removeOnOffsetChangedListener(appBarListener);
-    ScreenAnalytics.setScreenVisible(this, false);
+    ScreenAnalytics.logScreenMemberResortDetails(this, false);
 
   }
 
@@ -379,7 +379,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
   protected void onResume() {
     super.onResume();
     appBarLayout.addOnOffsetChangedListener(appBarListener);
-    ScreenAnalytics.setScreenVisible(this, true);
+    ScreenAnalytics.logScreenMemberResortDetails(this, true);
   }
 
   private void openBookingDetails() {
