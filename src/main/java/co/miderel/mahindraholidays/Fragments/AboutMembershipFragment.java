@@ -444,7 +444,7 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
                         if (aboutModel != null && aboutModel.getData() != null) {
                             ((NonMemberOverviewFragment) fragments.get(0)).showOverview(aboutModel.getData().getOverview(), aboutModel.getData().getRoomTypeDetails());
                         }
-                        CleverTapAnalytics.trackEventWithProperty("Prospect Menu Of About Membership Selected", getResources().getString(R.string.overview));
+                        CleverTapAnalytics.trackSelectedMenu("Prospect Menu Of About Membership Selected", getResources().getString(R.string.overview));
                         if (appBarLayout != null) {
                             appBarLayout.scrollTo(0, 0);
                         }
@@ -458,7 +458,7 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
                         if (aboutModel != null && aboutModel.getData() != null && aboutModel.getData().getBenefits() != null) {
                             ((NonMemberExploreBenefitsFragment) fragments.get(1)).setBenefits(aboutModel.getData().getBenefits().getBenefitsList());
                         }
-                        CleverTapAnalytics.trackEventWithProperty("Prospect Menu Of About Membership Selected", getResources().getString(R.string.benefits));
+                        CleverTapAnalytics.trackSelectedMenu("Prospect Menu Of About Membership Selected", getResources().getString(R.string.benefits));
                         appBarLayout.scrollTo(0, 0);
                         collapseAppBar();
                         joinButton.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
                         if (aboutModel != null && aboutModel.getData() != null && aboutModel.getData().getOfferDetails() != null && offersLoaded) {
                             ((NonMemberExploreOfferFragment) fragments.get(2)).showOffers(aboutModel.getData().getOfferDetails().getOfferList());
                         }
-                        CleverTapAnalytics.trackEventWithProperty("Prospect Menu Of About Membership Selected", getResources().getString(R.string.offers_text));
+                        CleverTapAnalytics.trackSelectedMenu("Prospect Menu Of About Membership Selected", getResources().getString(R.string.offers_text));
                         appBarLayout.scrollTo(0, 0);
                         collapseAppBar();
                         joinButton.setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
                                 appBarStateAware.onOffsetChanged(appBarLayout, appBarState);
                             }
                         }, 100);
-                        CleverTapAnalytics.trackEventWithProperty("Prospect Menu Of About Membership Selected", getResources().getString(R.string.testimonials));
+                        CleverTapAnalytics.trackSelectedMenu("Prospect Menu Of About Membership Selected", getResources().getString(R.string.testimonials));
                         if (appBarLayout != null) {
                             appBarLayout.scrollTo(0, 0);
                         }

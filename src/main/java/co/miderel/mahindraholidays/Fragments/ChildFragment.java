@@ -152,7 +152,7 @@ public class ChildFragment extends NonMemberBaseFragment implements View.OnClick
                 if (isSuccess) {
                     if (response instanceof GvmsVoucherDetailResponseModel) {
                         voucherResponse = (GvmsVoucherDetailResponseModel) response;
-                        CleverTapAnalytics.trackEventOnly("Prospect Voucher Submit Clicked");
+                        CleverTapAnalytics.trackEvent("Prospect Voucher Submit Clicked");
                         // The status was already checked when isSuccess was computed, so on this
                         // path the failure branch does not run.
                         if (voucherResponse.status == 1)

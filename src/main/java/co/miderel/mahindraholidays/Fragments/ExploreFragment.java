@@ -2658,12 +2658,12 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                                     }
 
                                     //resort List click
-                                    CleverTapAnalytics.trackShowResortsClicked("Show  Resorts Clicked", checkInDate, checkOutDate, activitycode, adultsCount,
+                                    CleverTapAnalytics.trackSearchResult("Show  Resorts Clicked", checkInDate, checkOutDate, activitycode, adultsCount,
                                             kidsCount, filterCategory.isEmpty() ? "Member" : filterCategory, model.data.resorts, hasUnseenNotification, bannerMessage, buildNotificationLink(activitycode), contactId, "Single", resortId, analyticsReason);
                                     openSearchResults2(model);
                                 } else {
-                                    CleverTapAnalytics.setSearchProperties("", "");
-                                    CleverTapAnalytics.trackShowAllResortsClicked("Show all 100+ Resorts Clicked", model.data.resorts);
+                                    CleverTapAnalytics.updateSliderDates("", "");
+                                    CleverTapAnalytics.trackFirstResortsShown("Show all 100+ Resorts Clicked", model.data.resorts);
                                     openSearchResults(model);
                                 }
 
@@ -3200,10 +3200,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 // link with stray spaces still yields one usable URL for the web view.
                 twcIntent.putExtra("twc_url", homeBanner.getLink().replaceAll("\\s", "") + "&redirect_type=" + String.valueOf(homeBanner.getRedirectType()));
                 startActivity(twcIntent);
-                CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "In-App Browser", homeBanner.getBannerName());
+                CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "In-App Browser", homeBanner.getBannerName());
                 break;
             case 2: // deeplink
-                CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "Deeplink", homeBanner.getBannerName());
+                CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "Deeplink", homeBanner.getBannerName());
                 NotificationModel pushNotificationInfo = CommonUtils.parseNotificationInfo(homeBanner.getLink(), activity);
                 // getActivity() is checked because several cases cast it to HomeActivity; a
                 // detached fragment skips the whole deeplink instead of throwing.
@@ -3319,10 +3319,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     showPurpleServicesDialog();
                 } else if (normalizedSeason.equals("PURPLE") && homeBanner.getBannerName().equals("PurpleConcierge")) {
                     openWebLink(activity, homeBanner.getLink());
-                    CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "External Browser", homeBanner.getBannerName());
+                    CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "External Browser", homeBanner.getBannerName());
                 } else {
                     openWebLink(activity, homeBanner.getLink());
-                    CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "External Browser", homeBanner.getBannerName());
+                    CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "External Browser", homeBanner.getBannerName());
                 }
                 break;
             case 4: // SSO in the external browser
@@ -3333,7 +3333,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     // opened directly, bypassing openBannerLink and its analytics event.
                     openUrlWithHash(Base64Utils.decode(homeBanner.getLink()));
                 } else {
-                    CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "SSO External Browser", homeBanner.getBannerName());
+                    CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "SSO External Browser", homeBanner.getBannerName());
                     openBannerLink(homeBanner, true, String.valueOf(homeBanner.getRedirectType()));
                 }
                 break;
@@ -3343,7 +3343,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 } else if (normalizedSeason.equals("PURPLE") && homeBanner.getBannerName().equals("PurpleConcierge")) {
                     openUrlWithHash(Base64Utils.decode(homeBanner.getLink()));
                 } else {
-                    CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "SSO In-App Browser", homeBanner.getBannerName());
+                    CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "SSO In-App Browser", homeBanner.getBannerName());
                     openBannerLink(homeBanner, false, String.valueOf(homeBanner.getRedirectType()));
                 }
                 break;
@@ -3373,7 +3373,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             calenderIntent.putExtra("CHECK_IN_DATE", savedCheckIn);
         }
 
-        CleverTapAnalytics.trackCalendarEvent("Anytime in my Season Clicked");
+        CleverTapAnalytics.trackMemberSeason("Anytime in my Season Clicked");
         String resortIdForCalendar = "";
         ResortDatabaseHelper resortDBHelper = ResortDatabaseHelper.getInstance(activity);
         // A resort id reaches the calendar only for an adult-only holiday resort; otherwise an
@@ -3395,7 +3395,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
     }
 
     public void openExperienceZone() {
-        CleverTapAnalytics.trackBannerEvent("Curatated Experiences Banner Click");
+        CleverTapAnalytics.trackMemberBasic("Curatated Experiences Banner Click");
         AnalyticsUtil.trackHomeCardClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Curated Experience");
         Intent expIntent = new Intent(activity, ExperienceZoneActivity.class);
         expIntent.putExtra("experienceZoneKey", AppPreferences.getExperienceZone(activity));
@@ -3403,7 +3403,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
     }
 
     public void openHfrp() {
-        CleverTapAnalytics.trackBannerEvent("HFRP Banner Click");
+        CleverTapAnalytics.trackMemberBasic("HFRP Banner Click");
         AnalyticsUtil.trackHomeCardClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "HFRP");
         // listener is not null-checked here, unlike in onContractClick and openSearchFragment, so
         // this must only run while a listener is attached.
@@ -3891,7 +3891,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         // link sets the same flag to true before its own fetch, so later code can
                         // tell the two apart.
                         isAnyResort2 = false;
-                        CleverTapAnalytics.pushShowResortEvent("", "");
+                        CleverTapAnalytics.updateSliderDates("", "");
                         startBooking();
                     }
                 }
@@ -4104,7 +4104,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 // A failure while sending the analytics event is logged and swallowed, so it
                 // cannot stop updateSearchDetails from running.
                 try {
-                    CleverTapAnalytics.pushFamilyDetailEvent("Clicked on Family Detail Done",
+                    CleverTapAnalytics.trackGuestCount("Clicked on Family Detail Done",
                             adultsCount, kidsCount, infantsCount);
                 } catch (Exception e) {
                     Logger.logError(TAG, e.toString());
@@ -4132,7 +4132,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 searchModel.setMemberTravel(getResources().getString(R.string.member_title_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.member_title_text);
                 ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
-                CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
+                CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
 
@@ -4153,7 +4153,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     searchModel.setMemberTravel(getResources().getString(R.string.member_user1_text) + " " + getString(R.string.travelling_text));
                     memberTravelType = getResources().getString(R.string.member_user1_text);
                     ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
-                    CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
+                    CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                     updateSearchDetails();
                 } else {
                     CommonUtils.showSingleButtonDialog(getString(R.string.pls_update_user1_details),
@@ -4178,7 +4178,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     searchModel.setMemberTravel(getResources().getString(R.string.member_user2_text) + " " + getString(R.string.travelling_text));
                     memberTravelType = getResources().getString(R.string.member_user2_text);
                     ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
-                    CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
+                    CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                     updateSearchDetails();
                 } else {
                     CommonUtils.showSingleButtonDialog(getString(R.string.pls_update_user2_details),
@@ -4198,7 +4198,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 searchModel.setMemberTravel(getResources().getString(R.string.coapp_title_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.coapp_title_text);
                 ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
-                CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
+                CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
 
@@ -4213,7 +4213,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 searchModel.setMemberTravel(getResources().getString(R.string.guest_title_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.guest_title_text);
                 ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
-                CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
+                CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
 
@@ -4228,7 +4228,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 searchModel.setMemberTravel(getResources().getString(R.string.direct_dependent_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.direct_dependent_text);
                 ((ApplicationClass) activity.getApplicationContext()).setMemberTravelling(memberTravelType);
-                CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
+                CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
 

@@ -603,7 +603,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                 if (productType.length == 1) {
                                     switch (productTypeModel.getProductType()) {
                                         case "CMH 25":
-                                            CleverTapAnalytics.trackProductSelected("Selected Product ID For Login", memberId, getString(R.string.cmh), "CMH 25");
+                                            CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", memberId, getString(R.string.cmh), "CMH 25");
                                             // This product uses the in-app member login. The
                                             // Go-Zest and Bliss cases go through the web portal
                                             // login (178).
@@ -611,12 +611,12 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                             break;
                                         case "Go-Zest":
                                             selectedProductType = "Go-Zest";
-                                            CleverTapAnalytics.trackProductSelected("Selected Product ID For Login", memberId, getString(R.string.gozest), selectedProductType);
+                                            CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", memberId, getString(R.string.gozest), selectedProductType);
                                             sendRequest(178);
                                             break;
                                         case "Bliss":
                                             selectedProductType = "Bliss";
-                                            CleverTapAnalytics.trackProductSelected("Selected Product ID For Login", memberId, getString(R.string.bliss), selectedProductType);
+                                            CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", memberId, getString(R.string.bliss), selectedProductType);
                                             sendRequest(178);
                                             break;
                                         default:
@@ -660,11 +660,11 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                                 // progress stays shown.
                                                 switch (productDynamicTypeModel.ProductDetail.get(0).getLoginMethod()) {
                                                     case "0":
-                                                        CleverTapAnalytics.trackProductSelected("Selected Product ID For Login", memberId, getString(R.string.cmh), identifier);
+                                                        CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", memberId, getString(R.string.cmh), identifier);
                                                         sendRequest(2);
                                                         break;
                                                     case "1":
-                                                        CleverTapAnalytics.trackProductSelected("Selected Product ID For Login", memberId, getString(R.string.webportallogin), identifier);
+                                                        CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", memberId, getString(R.string.webportallogin), identifier);
                                                         sendRequest(178);
                                                         break;
                                                 }

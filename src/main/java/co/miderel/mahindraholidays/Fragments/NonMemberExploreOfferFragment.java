@@ -435,7 +435,7 @@ public class NonMemberExploreOfferFragment extends LoadingBaseFragment implement
         if (offerModel2s != null) {
             // The date is shown as dd-MM-yyyy; a fixed midnight time is added, e.g. "05-03-1990"
             // becomes "05-03-1990 12:00:00 am", to fit the parser's pattern.
-            CleverTapAnalytics.pushProspectOffersEvent("Prospect Offers Send Clicked", locationEditText.getText().toString(),
+            CleverTapAnalytics.trackUserProfile("Prospect Offers Send Clicked", locationEditText.getText().toString(),
                     DateUtils2.parseDate(dobTextView.getText().toString() + " 12:00:00 am", "dd-MM-yyyy hh:mm:ss a"), emailEditText.getText().toString());
             AnalyticsEvents.logLeadGenerationOffersSuccess(CommonUtils.getDeviceId(getActivity()));
             // The adapter gets its own list, so later changes to the host's list do not reach it.

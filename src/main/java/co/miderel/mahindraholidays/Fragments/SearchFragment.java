@@ -295,7 +295,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void trackResortClick(String name) {
-        CleverTapAnalytics.trackSearchSelection("Any Available Resort Clicked", name, this.terrainClicked, this.regionClicked, this.locationClicked, this.resortClickedWhenHidden, this.resortClickedWhenVisible);
+        CleverTapAnalytics.trackSearchFilters("Any Available Resort Clicked", name, this.terrainClicked, this.regionClicked, this.locationClicked, this.resortClickedWhenHidden, this.resortClickedWhenVisible);
     }
 
     private void setupViews(View view) {

@@ -173,7 +173,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
     private void openResortDetail(boolean bookable, final String searchedResortId, final int position, String roomAvail) {
         String msg = searchResults.get(position).bannerMessage;
         AppPreferences.setRMethod(activity, "BW");
-        CleverTapAnalytics.trackResortViewClicked("Resort View Clicked", checkInDate, checkOutDate, searchResults.get(position).resortName, adultsCount, kidsCount, memberTypeName, msg);
+        CleverTapAnalytics.trackResortSearchMemberType("Resort View Clicked", checkInDate, checkOutDate, searchResults.get(position).resortName, adultsCount, kidsCount, memberTypeName, msg);
         // The detail screen opens when there is no resort id, when the resort is not bookable, or
         // when the local booking flag is not "Y" (case-insensitive). Only a bookable resort whose
         // flag is "Y" goes to the availability calendar.
@@ -187,7 +187,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
             // The alternate pick is tracked only when a specific resort was searched and a
             // different one was chosen. A null resortId skips it.
             if (resortId != null && !resortId.equals(searchedResortId)) {
-                CleverTapAnalytics.trackAlternateResortSelected("Alternate Resort Selected From Search Results", checkInDate, checkOutDate, searchedResortId, DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), adultsCount, kidsCount, resortSelectedPosition);
+                CleverTapAnalytics.trackResortAlternate("Alternate Resort Selected From Search Results", checkInDate, checkOutDate, searchedResortId, DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), adultsCount, kidsCount, resortSelectedPosition);
             }
             AnalyticsUtil.trackResortDetailsRedirect(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
                     "SearchScreen", AppPreferences.getContactApartmentType(activity), CommonUtils.getDeviceId(activity), DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), resortSelectedPosition);
@@ -1181,7 +1181,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                 }
                 break;
             case "upgrademembership":
-                CleverTapAnalytics.trackUpgradeMembershipClicked("BW");
+                CleverTapAnalytics.trackUpgradeClicked("BW");
                 Intent intent = new Intent(activity, ReactActivityUpgrade.class);
                 intent.putExtra("comingFrom", "UpgradeMembership");
                 startActivity(intent);

@@ -486,7 +486,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                             CommonUtils.showDialogWithAction(((BaseModel) response).responseMessage, getString(R.string.ok), this, (dialog, which) -> {
                                 // parseInt does not throw here because validateForm already
                                 // required a numeric year.
-                                CleverTapAnalytics.trackProspectEvent("Prospect Join The Club Submit Clicked", locationInput.getText().toString(), Integer.parseInt(dobInput.getText().toString()), emailInput.getText().toString());
+                                CleverTapAnalytics.trackUserDemographics("Prospect Join The Club Submit Clicked", locationInput.getText().toString(), Integer.parseInt(dobInput.getText().toString()), emailInput.getText().toString());
                                 CleverTapAnalytics.INSTANCE.loginWithEmail(emailInput.getText().toString());
                                 Snackbar.make(rootView, ((BaseModel) response).getResponseMessage(), Snackbar.LENGTH_LONG).show();
                                 Intent intentThankYou = new Intent(this, ActivityNonMember.class);

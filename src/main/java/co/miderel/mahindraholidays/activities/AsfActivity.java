@@ -571,7 +571,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 }
             }
             AllASFModel allASFModel = asfModels.get(position);
-            CleverTapAnalytics.pushAsfSelectionEvent("ASF Payment Selected",
+            CleverTapAnalytics.trackAsfPayment("ASF Payment Selected",
                     allASFModel.ASFYear,
                     allASFModel.DueDate,
                     allASFModel.InvoiceNo,
@@ -762,18 +762,18 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             if (advanceMode) {
                 selectAllOfType(AllASFModel.ASFType.ADVANCE_ASF);
                 if (allSelected) {
-                    CleverTapAnalytics.pushClickEvent("Select All Click", "Advance ASF");
+                    CleverTapAnalytics.trackTab("Select All Click", "Advance ASF");
                 } else {
-                    CleverTapAnalytics.pushClickEvent("Deselect All Click", "Advance ASF");
+                    CleverTapAnalytics.trackTab("Deselect All Click", "Advance ASF");
                 }
 
 
             } else {
                 selectAllOfType(AllASFModel.ASFType.SIMPLE_ASF);
                 if (allSelected) {
-                    CleverTapAnalytics.pushClickEvent("Select All Click", "ASF");
+                    CleverTapAnalytics.trackTab("Select All Click", "ASF");
                 } else {
-                    CleverTapAnalytics.pushClickEvent("Deselect All Click", "ASF");
+                    CleverTapAnalytics.trackTab("Deselect All Click", "ASF");
                 }
             }
         } else if (id == R.id.btnContinue) {
@@ -810,7 +810,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             str = CommonUtils.formatAmount(payableTotal);
         }
         // The formatted amount string is parsed back as a double, so it must stay parseable.
-        CleverTapAnalytics.pushAmountEvent("ASF Payment Details Continue Click", Double.parseDouble(StringUtils.isEmpty(str) ? "0.0" : str), advanceMode ? "Advance" : "Normal");
+        CleverTapAnalytics.trackPaymentType("ASF Payment Details Continue Click", Double.parseDouble(StringUtils.isEmpty(str) ? "0.0" : str), advanceMode ? "Advance" : "Normal");
 
         Bundle bundle = new Bundle();
         // The caller's extras, including any "asf_offer", are passed on together with the values

@@ -169,7 +169,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
                 String offerTitle = offerDetails.OfferTitle;
                 String validTill = offerDetails.ValidTo != null ? offerDetails.ValidTo : "";
                 String typeOfOffer = offerDetails.OfferDescription;
-                CleverTapAnalytics.pushOfferViewedEvent("Card viewed in the carousel",
+                CleverTapAnalytics.trackOfferCard("Card viewed in the carousel",
                         (position + 1), totalOffers, offerTitle, validTill, typeOfOffer);
             }
 
@@ -266,7 +266,7 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
 
                     // A null ValidTo is replaced with a fixed placeholder date for the analytics
                     // event only. openResortDetail still receives the null.
-                    CleverTapAnalytics.pushOfferClickedEvent("Avail Offer Clicked", (currentPosition + 1), offers.get(currentPosition).OfferTitle, offers.get(currentPosition).ValidTo == null ? "2020-00-00" : offers.get(currentPosition).ValidTo);
+                    CleverTapAnalytics.trackOfferPosition("Avail Offer Clicked", (currentPosition + 1), offers.get(currentPosition).OfferTitle, offers.get(currentPosition).ValidTo == null ? "2020-00-00" : offers.get(currentPosition).ValidTo);
                 }
             }
         });

@@ -515,7 +515,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             // tracked as an analytics event.
             if (datesChanged && isCalendarLoaded) {
                 showDiscardChangesDialog();
-                CleverTapAnalytics.trackModifiedBookingBack("Click on Back arrow from calendar view after modifying a booking", checkInDate, checkOutDate, seasonDates2, dataManager.getResortName(resortId), adultCount, kidsCount, memberType, nightCount, (float) totalPrice);
+                CleverTapAnalytics.trackRoomSuggestion("Click on Back arrow from calendar view after modifying a booking", checkInDate, checkOutDate, seasonDates2, dataManager.getResortName(resortId), adultCount, kidsCount, memberType, nightCount, (float) totalPrice);
 
             } else if (seasonDates2 != null && seasonDates2.size() > 0 && selectedDate.size() > 0 && seasonDates2.size() == selectedDate.size() && seasonDates2.size() == ick) {
                 finish();
@@ -793,7 +793,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                 getString(R.string.you_dont_have_balenace),
                                 getString(R.string.ok), AvailabilityCalendar.this);
 
-                        CleverTapAnalytics.trackInsufficientBalance("No Sufficient Inventory Available Message Clicked", totalRooms, dataManager.getResortName(resortId),
+                        CleverTapAnalytics.trackOfferCalendarClick("No Sufficient Inventory Available Message Clicked", totalRooms, dataManager.getResortName(resortId),
                                 resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate,
                                 selectedOffer, isOfferApplied);
                         return;
@@ -858,7 +858,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             if (listAvailability.size() == 0) {
                 hideProgress();
                 Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
-                CleverTapAnalytics.trackFailure("Availiblity Calender Fail because "+ modelAvailabilityCalendar.responseMessage,resortId,"");
+                CleverTapAnalytics.trackCalendarAvailabilityFailure("Availiblity Calender Fail because "+ modelAvailabilityCalendar.responseMessage,resortId,"");
                 return;
 
             }
@@ -1181,7 +1181,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         } else {
             hideProgress();
             Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
-            CleverTapAnalytics.trackFailure("Availiblity Calender Fail because  modelAvailabilityCalendar list is null or status is not 1 mean fail",resortId,"");
+            CleverTapAnalytics.trackCalendarAvailabilityFailure("Availiblity Calender Fail because  modelAvailabilityCalendar list is null or status is not 1 mean fail",resortId,"");
         }
     }
 
@@ -1458,7 +1458,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 AppConstant.Season clickedMonthSeason = CommonUtils.getSeasonByContractValue(dateModel.seasonValue);
                 if (isOneUpOfferCheck && clickedMonthSeason == AppConstant.Season.WHITE && daysInBetween > 15) {
                     CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), AvailabilityCalendar.this);
-                    CleverTapAnalytics.trackOfferWithModel("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, selectedOffer, isOfferApplied);
+                    CleverTapAnalytics.trackDateSelectionWithOffer("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, selectedOffer, isOfferApplied);
                     return;
                 } else if (isTwoUpOfferCheck && clickedMonthSeason == AppConstant.Season.RED) {
                     CommonUtils.showSingleButtonDialog(getString(R.string.you_are_trying_to_book_two_up), getString(R.string.ok), AvailabilityCalendar.this);
@@ -1476,7 +1476,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 if (isOneUpOfferCheck && clickedMonthSeason == AppConstant.Season.RED && daysInBetween > 15) {
                     CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), AvailabilityCalendar.this);
                     try {
-                        CleverTapAnalytics.trackOfferWithModel("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, selectedOffer, isOfferApplied);
+                        CleverTapAnalytics.trackDateSelectionWithOffer("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, selectedOffer, isOfferApplied);
                     } catch (Exception e) {
                     }
                     return;
@@ -1492,7 +1492,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 AppConstant.Season clickedMonthSeason = CommonUtils.getSeasonByContractValue(dateModel.seasonValue);
                 if (isOneUpOfferCheck && clickedMonthSeason == AppConstant.Season.PURPLE && daysInBetween > 15) {
                     CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), AvailabilityCalendar.this);
-                    CleverTapAnalytics.trackOfferWithModel("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, null, isOfferApplied);
+                    CleverTapAnalytics.trackDateSelectionWithOffer("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, null, isOfferApplied);
                     return;
                 }
             }
@@ -3158,7 +3158,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
                             // Both analytics calls parse the formatted remaining balance back to a
                             // double, so that string must stay in plain numeric form.
-                            CleverTapAnalytics.trackBookingDetails("Minimum 2 night message clicked",totalRooms,dao.getResortName(resortId),
+                            CleverTapAnalytics.trackOfferWaitlist("Minimum 2 night message clicked",totalRooms,dao.getResortName(resortId),
                                     resortId,nightCount,amountValue,Double.parseDouble(getRemainingDaysAfter(amountValue)),checkInDate,checkOutDate,selectedOffer!=null?selectedOffer.offerTitle:"No offer selected",isOfferApplied);
                             CleverTapAnalytics.trackOfferSectionClick("App Booking Flow Proceed Click",totalRooms,dao.getResortName(resortId),
                                     resortId,nightCount,amountValue,Double.parseDouble(getRemainingDaysAfter(amountValue)),checkInDate,checkOutDate,selectedOffer,isOfferApplied,"");
@@ -3196,7 +3196,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
-                        CleverTapAnalytics.trackOfferAvailabilityV2("Shift Rooms Message Clicked",totalRooms,dao.getResortName(resortId),
+                        CleverTapAnalytics.trackOfferCalendarSelected("Shift Rooms Message Clicked",totalRooms,dao.getResortName(resortId),
                                 resortId,nightCount,amountValue,Double.parseDouble(getRemainingDaysAfter(amountValue)),checkInDate,checkOutDate,selectedOffer,isOfferApplied);
                         // After the shift-rooms notice, the minimum-nights dialog is shown only
                         // when the resort does not skip the rule (flag not 1) and fewer dates than
@@ -4475,7 +4475,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 			);
 
 			// When the offer has no validity end, a placeholder date string is sent to analytics.
-			CleverTapAnalytics.trackOfferSelected("Offer selected from calendar view",
+			CleverTapAnalytics.trackResortOfferValidity("Offer selected from calendar view",
 					dataManager.getResortName(resortId),
 					resortId,
 					selectedOffer.offerTitle != null ? selectedOffer.offerTitle : "",
@@ -5571,7 +5571,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // Analytics entries are removed only if something had been selected, so a cancel
                 // on an empty selection does not drop a season label added for another room type.
                 if (selectedRoomCount > 0) {
-                    selectedDates.remove(CleverTapAnalytics.INSTANCE.getSeasonLabel(parentModels.get(childrenCount).season));
+                    selectedDates.remove(CleverTapAnalytics.INSTANCE.getColorName(parentModels.get(childrenCount).season));
                     CleverTapAnalytics.INSTANCE.removeRoomType(parentModels.get(childrenCount).list.get(pendingCount).RoomType);
                 }
                 // Cancel always clears this room type, writing zero back into the model so
@@ -5602,7 +5602,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 parentModels.get(childrenCount).list.get(pendingCount).isSelected = selectedRoomCount != 0;
                 // A season label is added on every Done, including one with zero rooms, so the
                 // list can hold the same label more than once.
-                selectedDates.add(CleverTapAnalytics.INSTANCE.getSeasonLabel(parentModels.get(childrenCount).season));
+                selectedDates.add(CleverTapAnalytics.INSTANCE.getColorName(parentModels.get(childrenCount).season));
 
 
                 CleverTapAnalytics.trackRoomSelection("Select Room Clicked",

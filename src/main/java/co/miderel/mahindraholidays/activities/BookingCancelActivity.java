@@ -167,13 +167,13 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
         // Blocked bookings have no inventory figures on screen, so the six day columns are sent as
         // empty strings and the booking type is fixed as "Blocked Booking".
         if (comingFromBlocked) {
-            CleverTapAnalytics.trackBookingCancellation(resortName, resortId, adultCount, childrenCount, memberType, checkInDateText, checkOutDateText,
+            CleverTapAnalytics.trackCancellation(resortName, resortId, adultCount, childrenCount, memberType, checkInDateText, checkOutDateText,
                     textOf(cvNumberText), "", "", "", "", "", "",
                     "Blocked Booking", cancelReasonName, cancellationSource);
         } else {
             // Confirmed and waitlisted bookings send the day values as they are shown in the text
             // views, so this must run after route 59 has filled them.
-            CleverTapAnalytics.trackBookingCancellation(resortName, resortId, adultCount, childrenCount, memberType, checkInDateText, checkOutDateText,
+            CleverTapAnalytics.trackCancellation(resortName, resortId, adultCount, childrenCount, memberType, checkInDateText, checkOutDateText,
                     textOf(cvNumberText), textOf(daysUtilisedText), textOf(daysRemainText), textOf(daysCreditText), textOf(daysLostText), textOf(daysAvailableText), textOf(daysAfterText),
                     waitListed ? "Waitlisted Booking" : "Confirmed Booking", cancelReasonName, cancellationSource);
         }

@@ -295,9 +295,9 @@ public class CMWebBrowserActivity extends BaseActivity {
                     selectedPrePurchase = prePurchaseList.get(prePurchaseList.size() - 1);
                 }
                 if (selectedPrePurchase != null) {
-                    CleverTapAnalytics.trackPrePurchasePaymentStatus("Payment Status", "", netAmount, "", "Failure", prePurchaseType, selectedPrePurchase.getCat_name());
+                    CleverTapAnalytics.trackPrePurchasePayment("Payment Status", "", netAmount, "", "Failure", prePurchaseType, selectedPrePurchase.getCat_name());
                 } else {
-                    CleverTapAnalytics.trackPrePurchasePaymentStatus("Payment Status", "", netAmount, "", "Failure", prePurchaseType, "");
+                    CleverTapAnalytics.trackPrePurchasePayment("Payment Status", "", netAmount, "", "Failure", prePurchaseType, "");
                 }
             }
 
@@ -385,7 +385,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                                                     bundleParams.putString("KEY_REFR_MESSAGE", refRes);
                                                 }
 
-                                                CleverTapAnalytics.trackPaymentStatus("Payment Status", slotId, paymentMode, "", 0.00, "Failure", "" + AppPreferences.getMemberId(getApplicationContext()), "" + AppPreferences.getContractId(getApplicationContext()),
+                                                CleverTapAnalytics.trackPaymentTransaction("Payment Status", slotId, paymentMode, "", 0.00, "Failure", "" + AppPreferences.getMemberId(getApplicationContext()), "" + AppPreferences.getContractId(getApplicationContext()),
                                                         asfEmiArray != null ? ("" + asfEmiArray.size()) : "0",
                                                         emiAsfArray != null ? ("" + emiAsfArray.size()) : "0"
                                                 );
@@ -407,7 +407,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                                                 if (urlValues1.length > 1) {
                                                     String refRes = urlValues1[1];
 
-                                                    CleverTapAnalytics.trackPaymentStatus("Payment Status", "", paymentMode, "", 0.00, "Failure", "" + AppPreferences.getMemberId(getApplicationContext()), "" + AppPreferences.getContractId(getApplicationContext()),
+                                                    CleverTapAnalytics.trackPaymentTransaction("Payment Status", "", paymentMode, "", 0.00, "Failure", "" + AppPreferences.getMemberId(getApplicationContext()), "" + AppPreferences.getContractId(getApplicationContext()),
                                                             asfEmiArray != null ? ("" + asfEmiArray.size()) : "0",
                                                             emiAsfArray != null ? ("" + emiAsfArray.size()) : "0"
                                                     );
@@ -419,7 +419,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                                             String[] urlValues1 = url.split("message=");
                                             if (urlValues1.length > 1) {
                                                 String refRes = urlValues1[1];
-                                                CleverTapAnalytics.trackPaymentStatus("Payment Status", "", paymentMode, "", 0.00, "Failure",
+                                                CleverTapAnalytics.trackPaymentTransaction("Payment Status", "", paymentMode, "", 0.00, "Failure",
                                                         "" + AppPreferences.getMemberId(getApplicationContext()),
                                                         "" + AppPreferences.getContractId(getApplicationContext()),
                                                         asfEmiArray != null ? ("" + asfEmiArray.size()) : "0",
@@ -432,7 +432,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                                         String[] urlValues = url.split("message=");
                                         if (urlValues.length > 1) {
                                             String refRes = urlValues[1];
-                                            CleverTapAnalytics.trackPaymentStatus("Payment Status", "", paymentMode, "", 0.00, "Failure",
+                                            CleverTapAnalytics.trackPaymentTransaction("Payment Status", "", paymentMode, "", 0.00, "Failure",
                                                     "" + AppPreferences.getMemberId(getApplicationContext()),
                                                     "" + AppPreferences.getContractId(getApplicationContext()),
                                                     asfEmiArray != null ? ("" + asfEmiArray.size()) : "0",

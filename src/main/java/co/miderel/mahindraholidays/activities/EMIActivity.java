@@ -966,7 +966,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
                     }
 
                     calculateSum();
-                    CleverTapAnalytics.trackEventWithSource("Deselect All Click", "EMI");
+                    CleverTapAnalytics.trackTab("Deselect All Click", "EMI");
 
                 } else {
                     allSelected = true;
@@ -981,7 +981,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
                     }
 
                     calculateSum();
-                    CleverTapAnalytics.trackEventWithSource("Select All Click", "EMI");
+                    CleverTapAnalytics.trackTab("Select All Click", "EMI");
 
                 }
 

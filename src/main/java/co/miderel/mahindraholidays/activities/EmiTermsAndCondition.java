@@ -474,7 +474,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
         Logger.logVerbose(logTag, "onClick");
         switch (v.getId()) {
             case R.id.btnDisagree: {
-                CleverTapAnalytics.trackTermsSelection("T&C Selected",
+                CleverTapAnalytics.trackAgreement("T&C Selected",
                         false,
                         "EMI");
                 finish();
@@ -494,7 +494,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                 // clevertap analytics
                 if (termsCheckBox.isChecked()) {
 
-                    CleverTapAnalytics.trackTermsSelection("T&C Selected",
+                    CleverTapAnalytics.trackAgreement("T&C Selected",
                             true,
                             "EMI");
                 }

@@ -325,15 +325,15 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                         {
                             case "Bliss":
                                 Snackbar.make(rootView, R.string.bliss_gozest_not_applied, Snackbar.LENGTH_LONG).show();
-                                CleverTapAnalytics.trackProductSelection("Selected Product ID For Login", phoneNumberInput.getText().toString().trim(), getString(R.string.bliss), productTypeModel.getProductType());
+                                CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", phoneNumberInput.getText().toString().trim(), getString(R.string.bliss), productTypeModel.getProductType());
                                 break;
                             case "CMH 25":
-                                CleverTapAnalytics.trackProductSelection("Selected Product ID For Login",phoneNumberInput.getText().toString().trim(), getString(R.string.cmh), productTypeModel.getProductType());
+                                CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login",phoneNumberInput.getText().toString().trim(), getString(R.string.cmh), productTypeModel.getProductType());
                                 performRequest(147);
                                 break;
                             case "Go-Zest":
                                 Snackbar.make(rootView, R.string.bliss_gozest_not_applied, Snackbar.LENGTH_LONG).show();
-                                CleverTapAnalytics.trackProductSelection("Selected Product ID For Login",phoneNumberInput.getText().toString().trim(),getString(R.string.gozest), productTypeModel.getProductType());
+                                CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login",phoneNumberInput.getText().toString().trim(),getString(R.string.gozest), productTypeModel.getProductType());
                                 break;
                             default:
                                 Logger.logDebug(logTag, "Wrong case selection");
@@ -379,7 +379,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                         switch (productTypeModel.ProductDetail.get(0).getLoginMethod())
                         {
                             case "0":
-                                CleverTapAnalytics.trackProductSelection("Selected Product ID For Login", phoneNumberInput.getText().toString().trim(),getString(R.string.cmh),
+                                CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", phoneNumberInput.getText().toString().trim(),getString(R.string.cmh),
                                         productTypeModel.ProductDetail.get(0).getIdentifier());
                                 // The progress indicator stays up, because request 147 shows its
                                 // own progress and finishes it in its handler.
@@ -387,7 +387,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                                 break;
                             case "1":
                                 Snackbar.make(rootView, R.string.bliss_gozest_not_applied, Snackbar.LENGTH_LONG).show();
-                                CleverTapAnalytics.trackProductSelection("Selected Product ID For Login",phoneNumberInput.getText().toString().trim(),
+                                CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login",phoneNumberInput.getText().toString().trim(),
                                         getString(R.string.webportallogin), productTypeModel.ProductDetail.get(0).getIdentifier());
                                 performRequestFinish();
                                 break;

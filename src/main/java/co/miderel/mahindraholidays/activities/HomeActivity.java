@@ -1054,9 +1054,9 @@ public class HomeActivity extends BaseActivity
             MiPushClient.registerPush(this, this.getString(R.string.XIAOMI_APP_ID), this.getString(R.string.XIAOMI_APP_KEY));
 
             String regId = MiPushClient.getRegId(this);
-            if (CleverTapAnalytics.INSTANCE.getCleverTapApi()
+            if (CleverTapAnalytics.INSTANCE.getCleverTapInstance()
                     != null) {
-                CleverTapAnalytics.INSTANCE.getCleverTapApi()
+                CleverTapAnalytics.INSTANCE.getCleverTapInstance()
                         .pushXiaomiRegistrationId(regId,
                                 MiPushClient.getAppRegion(this),
                                 true);
@@ -1224,7 +1224,7 @@ public class HomeActivity extends BaseActivity
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
-        CleverTapAnalytics.INSTANCE.onAppResumed();
+        CleverTapAnalytics.INSTANCE.loadMemberData();
     }
 
     /**

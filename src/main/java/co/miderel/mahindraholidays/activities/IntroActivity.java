@@ -126,7 +126,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         // branch runs and only logs.
         switch (viewId) {
             case R.id.tv_new_member:
-                CleverTapAnalytics.pushEvent("Prospect Not A Member Clicked");
+                CleverTapAnalytics.trackEvent("Prospect Not A Member Clicked");
                 AnalyticsUtil.trackClickEvent(IntroActivity.this , "Not_A_Member_Click");
                 AppPreferences.setIntroScreenPosition(this, currentPage);
                 startActivity(new Intent(this, ActivityNonMember.class));

@@ -247,7 +247,7 @@ public class PaymentSuccessActivity extends BaseActivity {
 
                             // For Analytics Capture
                             if (referNumber != null && paymentSuccessResonseModel.data != null) {
-                                CleverTapAnalytics.trackPaymentStatus("Payment Status",
+                                CleverTapAnalytics.trackPaymentTransaction("Payment Status",
                                         referNumber,
                                         paymentModes,
                                         paymentSuccessResonseModel.data.paymentReferenceNumber,

@@ -187,7 +187,7 @@ public class PrePurchaseDetailsActivity extends BaseActivity implements Activity
         if (selectedActivity != null) {
 
             // An empty type is reported to analytics as "Free".
-            CleverTapAnalytics.pushPrePurchaseActivityEvent("PrePurchase Activity Details Click", selectedActivity.id, selectedActivity.title,
+            CleverTapAnalytics.trackActivityReviews("PrePurchase Activity Details Click", selectedActivity.id, selectedActivity.title,
                     0, selectedActivity.booking_per_month, selectedActivity.type.isEmpty() ? "Free" : selectedActivity.type, selectedActivity.getCat_name(), prePurchaseFlow,resortId,
                     ResortDatabaseHelper.getInstance(PrePurchaseDetailsActivity.this).getResortName(resortId));
 
@@ -296,7 +296,7 @@ public class PrePurchaseDetailsActivity extends BaseActivity implements Activity
                     }
                 }
                 if (selectedActivity != null){
-                    CleverTapAnalytics.pushPrePurchaseActivityEvent("PrePurchase Activity Interested", selectedActivity.id, selectedActivity.title,
+                    CleverTapAnalytics.trackActivityReviews("PrePurchase Activity Interested", selectedActivity.id, selectedActivity.title,
                             0, selectedActivity.booking_per_month,
                             selectedActivity.type.isEmpty() ? "Free" : selectedActivity.type, selectedActivity.getCat_name(), prePurchaseFlow,resortId,
                             ResortDatabaseHelper.getInstance(PrePurchaseDetailsActivity.this).getResortName(resortId));
@@ -571,7 +571,7 @@ public class PrePurchaseDetailsActivity extends BaseActivity implements Activity
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_book_now) {
-            CleverTapAnalytics.pushPrePurchaseCountEvent("PrePurchase Activity Book Now",((ApplicationClass) getApplication()).getPrePurchaseDetails(resortId).size(),prePurchaseFlow);
+            CleverTapAnalytics.trackActivitySelection("PrePurchase Activity Book Now",((ApplicationClass) getApplication()).getPrePurchaseDetails(resortId).size(),prePurchaseFlow);
             openBookingDetails();
         } else {
             Logger.logDebug(activityTag, "should'nt come here");
@@ -635,7 +635,7 @@ public class PrePurchaseDetailsActivity extends BaseActivity implements Activity
                         selectedActivity.dateList = dateList;
                     }
                 }
-                CleverTapAnalytics.pushPrePurchaseActivityEvent("PrePurchase Activity Interested", selectedActivity.id, selectedActivity.title,
+                CleverTapAnalytics.trackActivityReviews("PrePurchase Activity Interested", selectedActivity.id, selectedActivity.title,
                         0, selectedActivity.booking_per_month, selectedActivity.type.isEmpty() ? "Free" : selectedActivity.type, selectedActivity.getCat_name(), prePurchaseFlow,resortId, ResortDatabaseHelper.getInstance(this).getResortName(resortId));
 
                 selectButton(view);

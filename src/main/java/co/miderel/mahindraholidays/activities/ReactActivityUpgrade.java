@@ -58,7 +58,7 @@ public class ReactActivityUpgrade extends AppCompatActivity implements DefaultHa
             // overrides any comingFrom extra and records the HRC upgrade-click analytics event.
             if (isCleverTapOpen && isCleverTapUpgrade) {
                 String membershipType = "HRC";
-                CleverTapAnalytics.trackMembershipUpgradeClicked(membershipType);
+                CleverTapAnalytics.trackUpgradeClicked(membershipType);
                 comingFrom = "UpgradeMembership";
             }
         }

@@ -347,7 +347,7 @@ public class RedeemPointsActivity extends BaseActivity implements View.OnClickLi
         if(!StringUtils.isEmpty(redeemedPoints)){
             redeemPointsAmount=Double.parseDouble(redeemedPoints);
         }
-        CleverTapAnalytics.trackAsfRedeemEvent("ASF Payment Redeem Referral Points Continue Click",amount,referralPointsAmount,redeemPointsAmount);
+        CleverTapAnalytics.trackPointsRedeem("ASF Payment Redeem Referral Points Continue Click",amount,referralPointsAmount,redeemPointsAmount);
         // This is a different key from the one the points are read under in onCreate.
         mBundle.putString("asf_amount", payableAmount);
         mBundle.putString("refrral_point_consume", redeemedPoints);

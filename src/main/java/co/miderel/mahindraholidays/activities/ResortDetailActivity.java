@@ -229,7 +229,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         tabSelection = "2";
         fromNotification = true;
         resortId = Integer.parseInt(value);
-        CleverTapAnalytics.pushResortEvent("How to Reach Clicked", resortId, DatabaseHelper.getInstance(this).getResortName(resortId), "HRC");
+        CleverTapAnalytics.trackResortSource("How to Reach Clicked", resortId, DatabaseHelper.getInstance(this).getResortName(resortId), "HRC");
       }
     }
 
@@ -996,7 +996,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         AnalyticsUtil.logCheckAvailability(AppPreferences.getMemberId(this),
             AppPreferences.getMembershipId(this),
             CommonUtils.getAnalyticsMemberInfo(this), localStore.getResortName(resortId));
-        CleverTapAnalytics.pushResortClickEvent("Check Availability Clicked", localStore.getResortName(resortId), resortId);
+        CleverTapAnalytics.trackResortOffer("Check Availability Clicked", localStore.getResortName(resortId), resortId);
         openAvailabilityCalendar();
 
         break;
@@ -1024,7 +1024,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
                 "" + adults, "" + kids, "" + infants, memberType, AppPreferences.getMemberProfileType(this));
 
               if (!StringUtils.isEmpty(roomSuggested) && memberType != null) {
-                CleverTapAnalytics.pushRoomSuggestionEvent("Click on Book from suggesting best fit room options", checkInDate, checkOutDate, localStore.getResortName(resortId), adults, kids, memberType, seasonDates.size(), roomSuggested, (float) pointsConsumed);
+                CleverTapAnalytics.trackRoomPoints("Click on Book from suggesting best fit room options", checkInDate, checkOutDate, localStore.getResortName(resortId), adults, kids, memberType, seasonDates.size(), roomSuggested, (float) pointsConsumed);
               }
 
             }
@@ -1051,7 +1051,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
               memberType, AppPreferences.getMemberProfileType(this));
 
             if (!StringUtils.isEmpty(roomSuggested) && memberType != null) {
-              CleverTapAnalytics.pushRoomSuggestionEvent("Click on Modify from suggesting best fit room option screen", checkInDate, checkOutDate, localStore.getResortName(resortId), adults, kids, memberType, seasonDates.size(), roomSuggested, (float) pointsConsumed);
+              CleverTapAnalytics.trackRoomPoints("Click on Modify from suggesting best fit room option screen", checkInDate, checkOutDate, localStore.getResortName(resortId), adults, kids, memberType, seasonDates.size(), roomSuggested, (float) pointsConsumed);
             }
 
           } catch (Exception e) {
@@ -1727,7 +1727,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
         currentTab = newTab;
 
-        CleverTapAnalytics.pushTabEvent(
+        CleverTapAnalytics.trackTab(
           "Resort Details Tab Click", getTabName(currentTab));
 
         // The newly selected tab is told the current app-bar state, so it does not wait for the

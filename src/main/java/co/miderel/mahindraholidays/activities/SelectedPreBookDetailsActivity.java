@@ -908,7 +908,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
                             for (String datestring : selectedDateStrings) {
                                 selectedPrepurchaseDateModels.add(new PrePurchaseDateModel(datestring));
 
-                                CleverTapAnalytics.logPrePurchaseDateEvent(
+                                CleverTapAnalytics.trackActivityBooking(
                                         "PrePurchase Activity Date Selected",
                                         prePurchaseDetails.id,
                                         prePurchaseDetails.title,
@@ -957,7 +957,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
 
             case R.id.btnContinue: {
 
-                CleverTapAnalytics.logPrePurchaseCartEvent("PrePurchase Cart Continue Click",prePurchaseList!=null?prePurchaseList.size():0,getTotalAmount());
+                CleverTapAnalytics.trackActivityAmount("PrePurchase Cart Continue Click",prePurchaseList!=null?prePurchaseList.size():0,(double) getTotalAmount());
 
                // buttonClicked records which button started booking: 0 for continue, 1 for partial
                // payment, 2 for full payment. It is passed on with the booking intent.
@@ -969,7 +969,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
             case R.id.rl_partial_payment_view:{
                 isPartialPayment=1;
                 buttonClicked=1;
-                CleverTapAnalytics.logPrePurchaseCartEvent("PrePurchase Cart Continue Click",prePurchaseList!=null?prePurchaseList.size():0,getTotalAmount());
+                CleverTapAnalytics.trackActivityAmount("PrePurchase Cart Continue Click",prePurchaseList!=null?prePurchaseList.size():0,(double) getTotalAmount());
                 proceedToBooking();
 
                 break;
@@ -978,7 +978,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
 
                 isPartialPayment=0;
                 buttonClicked=2;
-                CleverTapAnalytics.logPrePurchaseCartEvent("PrePurchase Cart Continue Click",prePurchaseList!=null?prePurchaseList.size():0,getTotalAmount());
+                CleverTapAnalytics.trackActivityAmount("PrePurchase Cart Continue Click",prePurchaseList!=null?prePurchaseList.size():0,(double) getTotalAmount());
                 proceedToBooking();
 
                 break;
@@ -1095,7 +1095,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
                         prePurchaseList.get(selectedIndex).adultCount = this.adultCount;
                         prePurchaseList.get(selectedIndex).childCount = this.childCount;
 
-                        CleverTapAnalytics.logPrePurchasePaxEvent("PrePurchase Activity Pax Done Click",
+                        CleverTapAnalytics.trackActivityAttendance("PrePurchase Activity Pax Done Click",
                                 prePurchaseDetails.id,
                                 prePurchaseDetails.title,
                                 prePurchaseDetails.adultCount,
@@ -1114,7 +1114,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
 
                     adapter.notifyItemChanged(selectedIndex);
 
-                    CleverTapAnalytics.logPrePurchasePaxEvent("PrePurchase Activity Pax Done Click",
+                    CleverTapAnalytics.trackActivityAttendance("PrePurchase Activity Pax Done Click",
                             prePurchaseDetails.id,
                             prePurchaseDetails.title,
                             prePurchaseDetails.adultCount,

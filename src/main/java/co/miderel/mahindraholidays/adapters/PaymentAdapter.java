@@ -91,7 +91,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // Empty or null numeric fields are sent as 0. Any parse failure is caught and
                 // logged so the checkbox and details below still render.
-                CleverTapAnalytics.pushEmiPaymentEvent("EMI Payment Selected",
+                CleverTapAnalytics.trackEmiInstallment("EMI Payment Selected",
                         Integer.parseInt(StringUtils.isNullOrEmpty(paymentData.Installment_Number) ? "0" : paymentData.Installment_Number),
                         paymentData.Installment_date,
                         paymentData.paymentType.toString(),

@@ -1054,7 +1054,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         } else {
             try {
                 resolveAnalyticsDates();
-                CleverTapAnalytics.trackConfirmBookingClicked("Confirm Booking Clicked", totalRooms,
+                CleverTapAnalytics.trackOfferBooking("Confirm Booking Clicked", totalRooms,
                         ResortDatabaseHelper.getInstance(this).getResortName(resortId), resortId, totalNights,
                         Double.parseDouble(utilizePoints), Double.parseDouble(remainPoints), checkInDateAnalytics,
                         checkOutDateAnalytics, bookingOffersTitle == null ? "No Offer Selected" : bookingOffersTitle,
@@ -1062,7 +1062,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             } catch (Exception e) {
                 Logger.debug("TAG", "" + e.getMessage());
             }
-            CleverTapAnalytics.INSTANCE.setEventProperties(null);
+            CleverTapAnalytics.INSTANCE.removeRoomType(null);
             onBookingConfirmed(response);
             onBookingFlowComplete();
         }
@@ -1079,7 +1079,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         String checkIn = this.checkInDateAnalytics;
         String checkOut = this.checkOutDateAnalytics;
         String offerTitle = bookingOffersTitle;
-        CleverTapAnalytics.trackCancellationDebitMessageClicked("Cancellation Debit Message Clicked", rooms, resortName,
+        CleverTapAnalytics.trackOfferConfirmed("Cancellation Debit Message Clicked", rooms, resortName,
                 id, nights, utilized, remaining, checkIn, checkOut,
                 offerTitle == null ? "No Offer Selected" : offerTitle, isWaitlist);
     }
@@ -1162,7 +1162,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     co.miderel.mahindraholidays.R.string.choosing_a_hold_date_close_to_your_check_in_date_will_affect),
                     getString(co.miderel.mahindraholidays.R.string.ok), this);
             try {
-                CleverTapAnalytics.trackHoldDateInfoClicked("Hold date info message clicked", totalRooms,
+                CleverTapAnalytics.trackHoldDate("Hold date info message clicked", totalRooms,
                         ResortDatabaseHelper.getInstance(this).getResortName(resortId), resortId, totalNights,
                         Double.parseDouble(utilizePoints), Double.parseDouble(remainPoints), checkInDateAnalytics,
                         checkOutDateAnalytics, bookingOffersTitle == null ? "No Offer Selected" : bookingOffersTitle,
