@@ -762,18 +762,18 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             if (advanceMode) {
                 selectAllOfType(AllASFModel.ASFType.ADVANCE_ASF);
                 if (allSelected) {
-                    CleverTapAnalytics.trackTab("Select All Click", "Advance ASF");
+                    CleverTapAnalytics.trackPaymentTypeMember("Select All Click", "Advance ASF");
                 } else {
-                    CleverTapAnalytics.trackTab("Deselect All Click", "Advance ASF");
+                    CleverTapAnalytics.trackPaymentTypeMember("Deselect All Click", "Advance ASF");
                 }
 
 
             } else {
                 selectAllOfType(AllASFModel.ASFType.SIMPLE_ASF);
                 if (allSelected) {
-                    CleverTapAnalytics.trackTab("Select All Click", "ASF");
+                    CleverTapAnalytics.trackPaymentTypeMember("Select All Click", "ASF");
                 } else {
-                    CleverTapAnalytics.trackTab("Deselect All Click", "ASF");
+                    CleverTapAnalytics.trackPaymentTypeMember("Deselect All Click", "ASF");
                 }
             }
         } else if (id == R.id.btnContinue) {

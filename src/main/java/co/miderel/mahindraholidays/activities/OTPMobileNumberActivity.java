@@ -43,7 +43,6 @@ import core.common.utils.NetworkUtils;
 import core.common.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
-import java.util.Map;
 
 /**
  * OTP check for two callers. Mobile login (extra "MobileNumberMemberDetailsModel"): the OTP was
@@ -195,7 +194,7 @@ public class OTPMobileNumberActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             case 147: // login via mobile number, sends the OTP again
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.LOGIN_VIA_MOBILE,
-                        RequestPayloads.timestampRequestHeaders(this, timeStamp),
+                        RequestPayloads.requestHeadersWithTimestamp(timeStamp, this),
                         RequestPayloads.memberDetailsParams(mobileNumber, CommonUtils.hashWithMemberAndTime(mobileNumber, timeStamp)).toString(),
                         MobileNumberMemberDetailsModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<MobileNumberMemberDetailsModel>) model -> handleResponse(true, requestCode, model)));
@@ -217,15 +216,12 @@ public class OTPMobileNumberActivity extends BaseActivity implements View.OnClic
                 break;
             case 29: // the profile edit the OTP confirmed
                 String url = ApiEndpoints.GET_EDIT_PERSONAL_DETAILS;
-                Map<String, String> headers = RequestPayloads.requestHeaders(this);
                 if ("EPD002".equals(eventId)) {
                     url = ApiEndpoints.GET_EDIT_CO_APPLICANT_DETAILS;
-                    headers = RequestPayloads.requestHeaders(this);
                 } else if ("EFTD001".equals(eventId)) {
                     url = ApiEndpoints.EDIT_FIRM_TRAVELLERS_DETAILS;
-                    headers = RequestPayloads.requestHeaders(this);
                 }
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(url, headers, apiRequestModel,
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(url, RequestPayloads.requestHeaders(this), apiRequestModel,
                         SuccessResponseModel.class, new VolleyErrorListener(this, requestCode),
                         (IEncryption<SuccessResponseModel>) model -> handleResponse(true, requestCode, model)));
                 break;

@@ -2551,7 +2551,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getAuthToken");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(AUTH_TOKEN, "");
+            return prefs.getString(AUTH_KEY, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -3149,6 +3149,26 @@ public class AppPreferences {
             editor.apply();
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static String getReviewReservationId(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getReviewReservationId");
+        try {
+            return getPreferences(context).getString(REVIEW_RESERVATION_ID, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
+        }
+    }
+
+    public static String getReviewResortId(Context context) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getReviewResortId");
+        try {
+            return getPreferences(context).getString(REVIEW_RESORT_ID, "");
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+            return "";
         }
     }
 

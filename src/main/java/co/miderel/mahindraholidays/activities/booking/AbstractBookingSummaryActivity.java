@@ -1079,7 +1079,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         String checkIn = this.checkInDateAnalytics;
         String checkOut = this.checkOutDateAnalytics;
         String offerTitle = bookingOffersTitle;
-        CleverTapAnalytics.trackOfferConfirmed("Cancellation Debit Message Clicked", rooms, resortName,
+        CleverTapAnalytics.trackOfferWaitlist("Cancellation Debit Message Clicked", rooms, resortName,
                 id, nights, utilized, remaining, checkIn, checkOut,
                 offerTitle == null ? "No Offer Selected" : offerTitle, isWaitlist);
     }
