@@ -226,7 +226,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
                 // nothing else.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomAlertDialog);
                 builder.setPositiveButton(getResources().getString(R.string.ok_upper_text), (dialog, which) -> {
-                    AnalyticsUtil.trackLogoutClicked(AppPreferences.getMemberId(getActivity()), AppPreferences.getMembershipId(getActivity()), AppPreferences.getContactApartmentType(getActivity()));
+                    AnalyticsUtil.trackLogoutClick(AppPreferences.getMemberId(getActivity()), AppPreferences.getMembershipId(getActivity()), AppPreferences.getContactApartmentType(getActivity()));
                     logout();
                 });
                 builder.setNegativeButton(getResources().getString(R.string.cancel_upeer_text), (dialog, which) -> {
@@ -287,14 +287,14 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
                     )
             );
         } else if (requestCode == 4) {
-            AnalyticsUtil.trackLogoutRequested(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), AppPreferences.getContactApartmentType(activity));
+            AnalyticsUtil.trackLogoutConfirmation(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), AppPreferences.getContactApartmentType(activity));
             // The logout body uses userId, platform and deviceId captured in onCreateView, so
             // logout must follow view creation.
             final String jsonRequestData = RequestPayloads.logoutDeviceParams(userId, platform, deviceId).toString();
             RequestManager.addRequest(
                     new JsonObjectRequestEncrypted<LogoutModel>(
                             ApiEndpoints.GET_LOGOUT_REQUEST,
-                            RequestPayloads.refreshAuthHeaders(activity),
+                            RequestPayloads.requestHeaders(activity),
                             jsonRequestData,
                             LogoutModel.class,
                             new VolleyErrorListener(AccountProfileFragment.this, requestCode),
@@ -313,7 +313,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
             RequestManager.addRequest(
                     new JsonObjectRequestAESEncrypted<VolleyError>(
                             ApiEndpoints.CLUB_M_SELECT_URL,
-                            RequestPayloads.refreshAuthHeaders(activity),
+                            RequestPayloads.requestHeaders(activity),
                             jsonRequestData,
                             VolleyError.class,
                             new VolleyErrorListener(AccountProfileFragment.this, requestCode),

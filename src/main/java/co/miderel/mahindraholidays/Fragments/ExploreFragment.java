@@ -2129,13 +2129,13 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject contractObj = RequestPayloads.contractListRequest(AppPreferences.getMemberId(activity));
                 String contracPayload = contractObj.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.defaultHeaders(activity), contracPayload, ContractListModel.class,
+                        RequestPayloads.requestHeaders(activity), contracPayload, ContractListModel.class,
                         new VolleyErrorListener(this, 17),
                         model -> updateUi(true, 17, model)));
                 break;
             case 40:
                 AnalyticsEvents.logRoomTypeAxsRequest(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity));
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ROOM_TYPE_PAX, RequestPayloads.defaultHeaders(activity), "", RoomTypePaxModel.class,
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ROOM_TYPE_PAX, RequestPayloads.requestHeaders(activity), "", RoomTypePaxModel.class,
                         new VolleyErrorListener(this, 40), model -> updateUi(true, 40, model)));
                 break;
             case 113:
@@ -2246,7 +2246,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 }
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_SEARCH_RESULT_URL,
-                        RequestPayloads.headersWithTimestamp(timeStamp), payload, SearchResortsModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp), payload, SearchResortsModel.class,
                         new VolleyErrorListener(this, 113),
                         model -> updateUi(true, 113, model)));
 
@@ -2258,7 +2258,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 String requestName4 = jsonObject4.toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,
-                        RequestPayloads.headersWithTimestamp(timeStamp4), requestName4, HFRPStaticDynamicContentModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp4), requestName4, HFRPStaticDynamicContentModel.class,
                         new VolleyErrorListener(this, 172),
                         model -> updateUi(true, 172, model)));
                 break;
@@ -2268,7 +2268,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject6 = RequestPayloads.circuitResortsRequest(authToken, sigRequest6);
                 String requestName6 = jsonObject6.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CIRCUIT_RESORT_LIST,
-                        RequestPayloads.headersWithTimestamp(timeStamp6), requestName6, CircuitResortModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp6), requestName6, CircuitResortModel.class,
                         new VolleyErrorListener(this, 205),
                         model -> updateUi(true, 205, model)));
                 break;
@@ -2278,7 +2278,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject7 = RequestPayloads.clubMSelectRequest(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity), sigRequest7, authToken, CommonUtils.hashPairWithKey(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity)));
                 String requestName7 = jsonObject7.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CLUB_M_SELECT_URL,
-                        RequestPayloads.headersWithTimestamp(timeStamp7), requestName7, ClubMSelectModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp7), requestName7, ClubMSelectModel.class,
                         new VolleyErrorListener(this, 154),
                         model -> updateUi(true, 154, model)));
                 break;
@@ -2289,7 +2289,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject3 = RequestPayloads.staticDataRequest(lastQuery, sigRequest3);
                 String requestName3 = jsonObject3.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DATA_URL,
-                        RequestPayloads.headersWithTimestamp(timeStamp3), requestName3, WowResortsModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp3), requestName3, WowResortsModel.class,
                         new VolleyErrorListener(this, 162),
                         model -> updateUi(true, 162, model)));
                 break;
@@ -2308,7 +2308,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject1 = RequestPayloads.calendarBoundariesRequest(calendarKey, sigRequest2, isEcResort);
                 String requestName = jsonObject1.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CALENDAR_BOUNDARIES_URL,
-                        RequestPayloads.headersWithTimestamp(timeStamp2), requestName, CalendarBoundariesModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp2), requestName, CalendarBoundariesModel.class,
                         new VolleyErrorListener(this, 164),
                         model -> updateUi(true, 164, model)));
                 break;
@@ -2318,7 +2318,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject5 = RequestPayloads.notificationsRequest(AppPreferences.getMemberId(activity), authToken, sigRequest5);
                 String requestName5 = jsonObject5.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_NOTIFICATION,
-                        RequestPayloads.notificationHeaders(activity, timeStamp5), requestName5, GetAllNotificationModel.class,
+                        RequestPayloads.timestampRequestHeaders(activity, timeStamp5), requestName5, GetAllNotificationModel.class,
                         new VolleyErrorListener(this, 198),
                         model -> updateUi(true, 198, model)));
                 break;
@@ -2529,7 +2529,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         ContractListModel model = (ContractListModel) response;
 
                         if (model != null && model.status == 1 && model.data != null) {
-                            AnalyticsUtil.trackContractListFetched(AppPreferences.getMemberId(activity));
+                            AnalyticsUtil.trackContractListSuccess(AppPreferences.getMemberId(activity));
                             CommonUtils.sortContractsByMemberType(model);
                             saveContractList(model);
 
@@ -3162,7 +3162,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         // Only signed-in members with a member number reach Club M Select; missing stored data
         // shows an error toast instead of opening an empty screen.
         if (!AppPreferences.getMemberNumber(activity).equalsIgnoreCase("")) {
-            AnalyticsUtil.trackBannerClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Club M");
+            AnalyticsUtil.trackHomeCardClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Club M");
             if (AppPreferences.getClubMSelectData(activity) != null) {
                 Intent clubMIntent = new Intent(activity, ClubMSelectActivity.class);
                 clubMIntent.putExtra("ClubMSelectDataKey", AppPreferences.getClubMSelectData(activity));
@@ -3396,7 +3396,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
     public void openExperienceZone() {
         CleverTapAnalytics.trackMemberBasic("Curatated Experiences Banner Click");
-        AnalyticsUtil.trackBannerClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Curated Experience");
+        AnalyticsUtil.trackHomeCardClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Curated Experience");
         Intent expIntent = new Intent(activity, ExperienceZoneActivity.class);
         expIntent.putExtra("experienceZoneKey", AppPreferences.getExperienceZone(activity));
         startActivity(expIntent);
@@ -3404,7 +3404,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
     public void openHfrp() {
         CleverTapAnalytics.trackMemberBasic("HFRP Banner Click");
-        AnalyticsUtil.trackBannerClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "HFRP");
+        AnalyticsUtil.trackHomeCardClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "HFRP");
         // listener is not null-checked here, unlike in onContractClick and openSearchFragment, so
         // this must only run while a listener is attached.
         listener.openReferralTab();
@@ -3426,7 +3426,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
      * "search_fragment_tag", so back returns here; the bottom tabs are hidden while it is shown.
      */
     public void openSearchFragment(boolean isPrePurchase) {
-        AnalyticsUtil.trackSearchClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), AppPreferences.getProductType(activity));
+        AnalyticsUtil.trackSearchDestinationClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), AppPreferences.getProductType(activity));
         if (listener != null) {
             // The pre-purchase flag takes precedence over circuit mode: in that branch circuit
             // resorts are never passed to the search.
@@ -4048,7 +4048,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
 
             case R.id.rl_offer:
-                AnalyticsUtil.logOfferClick(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackOfferBlockClick(AppPreferences.getMemberId(activity),
                         AppPreferences.getContractId(activity), AppPreferences.getMemberCategory(getActivity()));
                 Intent intent = new Intent(activity, AvailOfferActivity.class);
                 intent.putExtra("offerData", offerModel);
@@ -4058,7 +4058,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 startActivity(intent);
                 break;
             case R.id.rl_offer_spo:
-                AnalyticsUtil.logOfferClick(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackOfferBlockClick(AppPreferences.getMemberId(activity),
                         AppPreferences.getContractId(activity), AppPreferences.getMemberCategory(getActivity()));
                 Intent mIntent = new Intent(activity, AvailOfferActivity.class);
                 mIntent.putExtra("offerData", offerModel);
@@ -4123,7 +4123,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
                         getString(R.string.member_title_text), activity);
 
-                AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                         AppPreferences.getMembershipId(activity),
                         (getResources().getString(R.string.member_title_text)));
                 // The search model gets the label with the travelling suffix appended, while
@@ -4147,7 +4147,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         memberTravelPopup.dismiss();
                     ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
                             getString(R.string.member_user1_text), activity);
-                    AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                    AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                             AppPreferences.getMembershipId(activity),
                             (getResources().getString(R.string.member_user1_text)));
                     searchModel.setMemberTravel(getResources().getString(R.string.member_user1_text) + " " + getString(R.string.travelling_text));
@@ -4172,7 +4172,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         memberTravelPopup.dismiss();
                     ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
                             getString(R.string.member_user2_text), activity);
-                    AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                    AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                             AppPreferences.getMembershipId(activity),
                             (getResources().getString(R.string.member_user2_text)));
                     searchModel.setMemberTravel(getResources().getString(R.string.member_user2_text) + " " + getString(R.string.travelling_text));
@@ -4190,7 +4190,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case R.id.tv_co_applicant2:
                 if (memberTravelPopup != null)
                     memberTravelPopup.dismiss();
-                AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                         AppPreferences.getMembershipId(activity),
                         (getResources().getString(R.string.coapp_title_text)));
                 ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
@@ -4205,7 +4205,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case R.id.tv_guest:
                 if (memberTravelPopup != null)
                     memberTravelPopup.dismiss();
-                AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                         AppPreferences.getMembershipId(activity),
                         (getResources().getString(R.string.guest_title_text)));
                 ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
@@ -4220,7 +4220,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case R.id.tv_dirext_dependent:
                 if (memberTravelPopup != null)
                     memberTravelPopup.dismiss();
-                AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                         AppPreferences.getMembershipId(activity),
                         (getResources().getString(R.string.direct_dependent_text)));
                 ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().

@@ -216,7 +216,7 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
 
         //get resort short name from db
         searchTextView.setText(resortHelper.getResortShortNameById(resortId));
-        AnalyticsUtil.logAvailabilityCalendarOpened(CommonUtils.getDeviceId(ActivityNonMemberAvailabilityCalendar.this), resortHelper.getResortShortNameById(resortId));
+        AnalyticsUtil.trackAvailabilityCalendarResort(CommonUtils.getDeviceId(ActivityNonMemberAvailabilityCalendar.this), resortHelper.getResortShortNameById(resortId));
         resortHelper = DatabaseHelper.getInstance(this);
 
         // calendar cell size
@@ -491,7 +491,7 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
 
         String IMEINumber = CommonUtils.getDeviceId(ActivityNonMemberAvailabilityCalendar.this);
         String resortName = resortHelper == null ? "NA" : resortHelper.getResortShortNameById(resortId);
-        AnalyticsUtil.logBookNowClicked(IMEINumber, resortName, selectedCheckIn, selectedCheckOut, selectedRoomType);
+        AnalyticsUtil.trackVoucherBooking(IMEINumber, resortName, selectedCheckIn, selectedCheckOut, selectedRoomType);
 
 
         Intent intent = new Intent(ActivityNonMemberAvailabilityCalendar.this, BookingSummaryActivityNonMember.class);
@@ -631,7 +631,7 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
         switch (actionCode) {
             case 106: {
                 showProgressDialog(getString(R.string.please_wait));
-                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.authHeadersSimple(this), RequestPayloads.resortAvailParams(String.valueOf(resortId)).toString(), GvmsResortAvailabilityResponseModel.class, new VolleyErrorListener(this, actionCode), new IEncryption<GvmsResortAvailabilityResponseModel>() {
+                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS, RequestPayloads.guestRequestHeaders(this), RequestPayloads.resortAvailParams(String.valueOf(resortId)).toString(), GvmsResortAvailabilityResponseModel.class, new VolleyErrorListener(this, actionCode), new IEncryption<GvmsResortAvailabilityResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(GvmsResortAvailabilityResponseModel response) {
                         onResponse(true, 106, response);
@@ -640,8 +640,8 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
                 break;
             }
             case 93: {
-                AnalyticsEvents.logAboutMideRelRequest(CommonUtils.getDeviceId(this));
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_ABOUT_MIDEREL, RequestPayloads.refreshAuthHeaders(this), "", AboutMideRelModel.class, new VolleyErrorListener(this, actionCode), new IEncryption<AboutMideRelModel>() {
+                AnalyticsEvents.logAboutUsRequest(CommonUtils.getDeviceId(this));
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_ABOUT_MIDEREL, RequestPayloads.requestHeaders(this), "", AboutMideRelModel.class, new VolleyErrorListener(this, actionCode), new IEncryption<AboutMideRelModel>() {
                     @Override
                     public void deliverResponseDecrypted(AboutMideRelModel response) {
                         onResponse(true, 93, response);
@@ -730,9 +730,9 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
                     AboutMideRelModel mDate = (AboutMideRelModel) response;
                     if (mDate != null && mDate.getData() != null) {
                         AppPreferences.setAboutModel(this, mDate);
-                        AnalyticsEvents.logAboutMideRelSuccess(CommonUtils.getDeviceId(this));
+                        AnalyticsEvents.logAboutUsSuccess(CommonUtils.getDeviceId(this));
                     } else {
-                        AnalyticsEvents.logAboutMideRelFailure(CommonUtils.getDeviceId(this), mDate == null ? "" : mDate.responseMessage);
+                        AnalyticsEvents.logAboutUsFailure(CommonUtils.getDeviceId(this), mDate == null ? "" : mDate.responseMessage);
                     }
                 } else {
                     // When the about request fails, a config check is posted on the main thread.

@@ -2222,7 +2222,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 String paramsContractList = RequestPayloads.contractListParams(AppPreferences.getMemberId(ActivityPersonalDetails.this)).toString();
                 JsonObjectRequestAESEncrypted<ContractListModel> jsonObjectRequest = new JsonObjectRequestAESEncrypted<ContractListModel>(
                         ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.getHeaders(ActivityPersonalDetails.this),
+                        RequestPayloads.requestHeaders(ActivityPersonalDetails.this),
                         paramsContractList,
                         ContractListModel.class,
                         new VolleyErrorListener(this, 17),
@@ -2251,7 +2251,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 String paramsGetProfile = RequestPayloads.myProfileParams(AppPreferences.getMemberId(ActivityPersonalDetails.this)).toString();
                 JsonObjectRequestEncrypted<GetMyProfileModel> jsonRequestGetProfile = new JsonObjectRequestEncrypted<GetMyProfileModel>(
                         ApiEndpoints.GET_MY_PROFILE,
-                        RequestPayloads.getHeaders(ActivityPersonalDetails.this),
+                        RequestPayloads.requestHeaders(ActivityPersonalDetails.this),
                         paramsGetProfile,
                         GetMyProfileModel.class,
                         new VolleyErrorListener(this, 27),
@@ -2267,14 +2267,14 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 RequestManager.addRequest(jsonRequestGetProfile);
                 break;
             case 29:
-                AnalyticsUtil.logEditPersonalDetailsRequest(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this));
+                AnalyticsUtil.trackPersonalDetailsUpdate(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this));
 
                 String paramsEditPersonalDetails = RequestPayloads.editPersonalDetailsParams(AppPreferences.getMemberId(ActivityPersonalDetails.this), mobileNumberValue, alternateMobileValue, dobValue, maritalStatusValue, anniversaryValue, professionValue,
                         nationalityValue, serviceLocationValue, addressValue, twitterId, googleId, facebookToken, cityValue, countryValue, stateValue, pinValue, profileImageUrl,
                         emailValue, genderValue, profileImageUrl, doorValue, streetValue).toString();
                 JsonObjectRequestEncrypted<EditPersonalDetailsModel> jsonRequestEditPersonalDetails = new JsonObjectRequestEncrypted<EditPersonalDetailsModel>(
                         ApiEndpoints.GET_EDIT_PERSONAL_DETAILS,
-                        RequestPayloads.getHeaders(ActivityPersonalDetails.this),
+                        RequestPayloads.requestHeaders(ActivityPersonalDetails.this),
                         paramsEditPersonalDetails,
                         EditPersonalDetailsModel.class,
                         new VolleyErrorListener(this, 29),
@@ -2289,14 +2289,14 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 RequestManager.addRequest(jsonRequestEditPersonalDetails);
                 break;
             case 116:
-                AnalyticsEvents.logRemoveProfilePhotoRequest(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this));
+                AnalyticsEvents.logRemoveProfilePictureRequest(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this));
 
                 // Removes the image named by MemberInfo.get(0), the same entry the remove dialog
                 // checked.
                 String params = RequestPayloads.removeProfilePicParams(AppPreferences.getMemberId(ActivityPersonalDetails.this), profileModel.data.MemberInfo.get(0).ImageURL).toString();
                 JsonObjectRequestEncrypted<SuccessResponseModel> jsonRequest = new JsonObjectRequestEncrypted<SuccessResponseModel>(
                         ApiEndpoints.REMOVE_PROFILE_PIC,
-                        RequestPayloads.getHeaders(ActivityPersonalDetails.this),
+                        RequestPayloads.requestHeaders(ActivityPersonalDetails.this),
                         params,
                         SuccessResponseModel.class,
                         new VolleyErrorListener(this, 116),
@@ -2321,7 +2321,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 }
                 JsonObjectRequestAESEncrypted<BaseModelCM> whatsAppOptInRequest = new JsonObjectRequestAESEncrypted<BaseModelCM>(
                         ApiEndpoints.GET_WHATS_APP_URL,
-                        RequestPayloads.getHeaders(ActivityPersonalDetails.this),
+                        RequestPayloads.requestHeaders(ActivityPersonalDetails.this),
                         whatsAppParams,
                         BaseModelCM.class,
                         new VolleyErrorListener(this, 169),
@@ -2470,7 +2470,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                             } else {
                                 androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(ActivityPersonalDetails.this, R.style.CustomAlertDialog);
                                 alertDialog.setPositiveButton(getResources().getString(R.string.ok_upper_text), (dialog, which) -> {
-                                    AnalyticsUtil.logEditPersonalDetailsSuccess(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this));
+                                    AnalyticsUtil.trackPersonalDetailsUpdateSuccess(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this));
 
                                     Intent returnIntent = new Intent();
                                     returnIntent.putExtra("MY_PROFILE_MODEL", profileModel);
@@ -2491,7 +2491,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                         }
 
                     } else {
-                        AnalyticsUtil.logEditPersonalDetailsFailure(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this), profileModel == null ? "" : profileModel.responseMessage);
+                        AnalyticsUtil.trackPersonalDetailsUpdateFailure(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), AppPreferences.getUserType(ActivityPersonalDetails.this), profileModel == null ? "" : profileModel.responseMessage);
                         ToastUtils.showToast(ActivityPersonalDetails.this, profileModel == null ? getString(R.string.server_error_from_api) : profileModel.responseMessage);
                     }
 
@@ -2537,7 +2537,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                     hideProgressDialog();
                     SuccessResponseModel successResponseModel = (SuccessResponseModel) result;
                     if (successResponseModel != null && successResponseModel.status == 1 && successResponseModel.responseCode == 0) {
-                        AnalyticsEvents.logRemoveProfilePhotoSuccess(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this));
+                        AnalyticsEvents.logRemoveProfilePictureSuccess(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this));
 
                         // Tells the next profile response (27) to refresh only the image.
                         profileUpdated = true;
@@ -2547,7 +2547,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                         Toast.makeText(ActivityPersonalDetails.this, successResponseModel.responseMessage, Toast.LENGTH_SHORT).show();
                     } else {
 
-                        AnalyticsEvents.logRemoveProfilePhotoFailure(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), getString(R.string.server_error_from_api));
+                        AnalyticsEvents.logRemoveProfilePictureFailure(AppPreferences.getMemberId(ActivityPersonalDetails.this), AppPreferences.getUserId(ActivityPersonalDetails.this), getString(R.string.server_error_from_api));
                         if (successResponseModel != null && !StringUtils.isEmpty(successResponseModel.responseMessage)) {
                             ToastUtils.showToast(ActivityPersonalDetails.this, successResponseModel.responseMessage);
                         } else {
@@ -2743,7 +2743,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                     }
 
                     new MediaUploadTask(ActivityPersonalDetails.this,
-                            imageUri, RequestPayloads.profileImageUploadParams(ActivityPersonalDetails.this),
+                            imageUri, RequestPayloads.mediaApiHeaders(ActivityPersonalDetails.this),
                             ActivityPersonalDetails.this, true, uploadParams)
                             .execute();
                 }
@@ -2774,7 +2774,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                     blackOverlayView.setVisibility(View.GONE);
                 }
                 new MediaUploadTask(ActivityPersonalDetails.this,
-                        uri, RequestPayloads.profileImageUploadParams(ActivityPersonalDetails.this), ActivityPersonalDetails.this, true, uploadParams)
+                        uri, RequestPayloads.mediaApiHeaders(ActivityPersonalDetails.this), ActivityPersonalDetails.this, true, uploadParams)
                         .execute();
             }
 

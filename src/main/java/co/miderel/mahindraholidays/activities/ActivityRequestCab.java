@@ -193,7 +193,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 
 				JsonObject jsonObject = RequestPayloads.buildFetchServicesRequest(resortId, "0", token, checkSum);
 				RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.FETCH_SERVICE_IP,
-						RequestPayloads.getTimestampHeaders(timeStamp),
+						RequestPayloads.jsonHeaders(timeStamp),
 						jsonObject.toString(),
 						ListOfServiceResponseModel.class,
 						new VolleyErrorListener(this, 76),
@@ -213,7 +213,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				checkSum = CommonUtils.hashWithTokenAndTime(token, timeStamp);
 				String requestBody = buildRequestBody(token, checkSum).toString();
 				RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ADD_MEMBER_IP,
-						RequestPayloads.getTimestampHeaders(timeStamp),
+						RequestPayloads.jsonHeaders(timeStamp),
 						requestBody,
 						RequestServiceResponseModel.class,
 						new VolleyErrorListener(this, 78),
@@ -227,13 +227,13 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 
 			// Request a cab on arrival
 			case 126:
-				AnalyticsUtil.logCabRequestInitiated(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this));
+				AnalyticsUtil.trackRequestCabClick(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this));
 				requestBody = RequestPayloads.buildCabRequest("arrival",
 						resortId,
 						AppPreferences.getMemberId(this),
 						bookingId, messageEditText.getText().toString()).toString();
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.REQUEST_A_CAB_MHRIL,
-						RequestPayloads.getRequestHeaders(this),
+						RequestPayloads.requestHeaders(this),
 						requestBody,
 						RequestServiceResponseModel.class,
 						new VolleyErrorListener(this, 126),
@@ -293,10 +293,10 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 								// logged as a failure with the server message.
 								if (fetchServiceModel != null && fetchServiceModel.status == 1) {
 
-									AnalyticsEvents.logServicesFetched(AppPreferences.getMemberId(ActivityRequestCab.this), AppPreferences.getContractId(ActivityRequestCab.this));
+									AnalyticsEvents.logServicesSuccess(AppPreferences.getMemberId(ActivityRequestCab.this), AppPreferences.getContractId(ActivityRequestCab.this));
 
 								} else {
-									AnalyticsEvents.logServicesFetchFailed(AppPreferences.getMemberId(ActivityRequestCab.this), AppPreferences.getContractId(ActivityRequestCab.this), fetchServiceModel.responseMessage);
+									AnalyticsEvents.logServicesFailure(AppPreferences.getMemberId(ActivityRequestCab.this), AppPreferences.getContractId(ActivityRequestCab.this), fetchServiceModel.responseMessage);
 								}
 								if (fetchServiceModel != null && fetchServiceModel.data != null && fetchServiceModel.data.listofservices != null &&
 										fetchServiceModel.data.listofservices.size() > 0) {
@@ -376,7 +376,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				case 126:
 					RequestServiceResponseModel requestServiceModel = (RequestServiceResponseModel) response;
 					if (requestServiceModel != null && requestServiceModel.responseCode == 0) {
-						AnalyticsUtil.logCabRequestSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this));
+						AnalyticsUtil.trackRequestCabSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this));
 						AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
 						dialog.m(getResources().getString(
 								R.string.ok_upper_text), new DialogInterface.OnClickListener() {
@@ -399,10 +399,10 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 						// The server message is shown only when there is one; otherwise the
 						// failure is just logged, with "NA" when there was no response body.
 						if (requestServiceModel != null && !StringUtils.isEmpty(requestServiceModel.responseMessage)) {
-							AnalyticsUtil.logCabRequestFailed(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), this.resortName, bookingId, AppPreferences.getMembershipType(this), requestServiceModel.responseMessage);
+							AnalyticsUtil.trackRequestCabFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), this.resortName, bookingId, AppPreferences.getMembershipType(this), requestServiceModel.responseMessage);
 							CommonUtils.showSingleButtonDialog(requestServiceModel.responseMessage, getResources().getString(R.string.ok), this);
 						} else {
-							AnalyticsUtil.logCabRequestFailed(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this), requestServiceModel == null ? "NA" : requestServiceModel.responseMessage);
+							AnalyticsUtil.trackRequestCabFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this), requestServiceModel == null ? "NA" : requestServiceModel.responseMessage);
 						}
 					}
 					break;
@@ -469,12 +469,12 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 	@Override
 	public void onPause() {
 		super.onPause();
-		ScreenAnalytics.trackScreenVisibility(this, false);
+		ScreenAnalytics.logScreenRequestCab(this, false);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ScreenAnalytics.trackScreenVisibility(this, true);
+		ScreenAnalytics.logScreenRequestCab(this, true);
 	}
 }

@@ -1764,9 +1764,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 showProgress(getResources().getString(R.string.please_wait));
                 // The click event logs feedbackRating while the request uses feedbackRatingValue.
                 // The progress listener keeps both equal.
-                AnalyticsUtil.trackFeedbackSubmitClick(AppPreferences.getMemberId(this),
+                AnalyticsUtil.trackBookingSummaryFeedback(AppPreferences.getMemberId(this),
                         AppPreferences.getProfileId(this), voucherNo, String.valueOf(feedbackRating), AppPreferences.getContractNumber(this));
-                AnalyticsUtil.trackFeedbackRating(AppPreferences.getMemberId(this),
+                AnalyticsUtil.trackFeedback(AppPreferences.getMemberId(this),
                         AppPreferences.getMemberPhone(this), String.valueOf(feedbackRatingValue));
 
                 // The rating sent is feedbackRatingValue. It starts at 9, matching the seek bar's
@@ -1774,7 +1774,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 String encryptedRequest = RequestPayloads.getBookingFeedbackRequest(voucherNo, Integer.toString(feedbackRatingValue), feedbackComments).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BOOKING_FEEDBACK,
-                        RequestPayloads.getHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         encryptedRequest,
                         BookingFeedbackModel.class,
                         new VolleyErrorListener(this, 41),
@@ -1790,7 +1790,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 JsonObjectRequestAESEncrypted<CvDownloadResponseModel> downloadRequest = new JsonObjectRequestAESEncrypted<>(
                         false,
                         ApiEndpoints.GET_CV_PDF_DOWNLOAD,
-                        RequestPayloads.getHeaders(this),
+                        RequestPayloads.requestHeaders(this),
                         encryptedRequest,
                         CvDownloadResponseModel.class,
                         new VolleyErrorListener(BookingConfirmationActivity.this, 115),
@@ -1805,7 +1805,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 String encryptedRequest = RequestPayloads.getWaitListPercentRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString();
 
                 JsonObjectRequestEncrypted<WaitListPercentModel> percentRequest = new JsonObjectRequestEncrypted<>(
-                        ApiEndpoints.WAIT_LIST_PERCENT, RequestPayloads.getHeaders(this),
+                        ApiEndpoints.WAIT_LIST_PERCENT, RequestPayloads.requestHeaders(this),
                         encryptedRequest, WaitListPercentModel.class,
                         new VolleyErrorListener(BookingConfirmationActivity.this, 140),
                         (IEncryption<WaitListPercentModel>) response -> handleResponse(true, 140, response));
@@ -1823,7 +1823,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 String encryptedRequest = RequestPayloads.getActivityByResortRequest(resortId, requestToken, signature).toString();
                 JsonObjectRequestAESEncrypted<PrePurchaseListModel> request =
                         new JsonObjectRequestAESEncrypted<>(
-                                ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.getAesHeaders(timeStamp),
+                                ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.jsonHeaders(timeStamp),
                                 encryptedRequest, PrePurchaseListModel.class,
                                 new VolleyErrorListener(BookingConfirmationActivity.this, 155),
                                 new IEncryption<PrePurchaseListModel>() {
@@ -1843,7 +1843,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,
-                        RequestPayloads.getAesHeaders(timeStamp), encryptedRequest,
+                        RequestPayloads.jsonHeaders(timeStamp), encryptedRequest,
                         HFRPStaticDynamicContentModel.class,
                         new VolleyErrorListener(BookingConfirmationActivity.this, 172),
                         new IEncryption<HFRPStaticDynamicContentModel>() {
@@ -1931,7 +1931,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                     BaseModelCM res = (BookingFeedbackModel) response;
                     if (res.responseCode == 0 && res.status == 1) {
 
-                        AnalyticsUtil.trackFeedbackSubmitted(AppPreferences.getMemberId(this),
+                        AnalyticsUtil.trackBookingSummaryFeedbackSuccess(AppPreferences.getMemberId(this),
                                 AppPreferences.getProfileId(this), voucherNo, String.valueOf(feedbackRating), AppPreferences.getContractNumber(this));
                         ToastUtils.show(this, res.responseMessage);
                         // For a circuit booking, the resort is remembered so that returning to it
@@ -2193,9 +2193,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                         + dateTwoText.getText().toString() + ".";
 
 
-                AnalyticsUtil.trackShareBookingClick(AppPreferences.getMemberId(this),
+                AnalyticsUtil.trackShareButtonClick(AppPreferences.getMemberId(this),
                         AppPreferences.getProfileId(this), AppPreferences.getContractNumber(this));
-                AnalyticsUtil.trackShareBooking(AppPreferences.getMemberId(this),
+                AnalyticsUtil.trackConfirmBookingShare(AppPreferences.getMemberId(this),
                         AppPreferences.getMemberPhone(this));
 
                 CommonUtils.shareText(text, this);

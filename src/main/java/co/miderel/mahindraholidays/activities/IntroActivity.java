@@ -127,14 +127,14 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         switch (viewId) {
             case R.id.tv_new_member:
                 CleverTapAnalytics.trackEvent("Prospect Not A Member Clicked");
-                AnalyticsUtil.logClickEvent(IntroActivity.this , "Not_A_Member_Click");
+                AnalyticsUtil.trackClickEvent(IntroActivity.this , "Not_A_Member_Click");
                 AppPreferences.setIntroScreenPosition(this, currentPage);
                 startActivity(new Intent(this, ActivityNonMember.class));
                 finish();
                 break;
 
             case R.id.btn_member_login:
-                AnalyticsUtil.logClickEvent(IntroActivity.this , "Member_Login_Click");
+                AnalyticsUtil.trackClickEvent(IntroActivity.this , "Member_Login_Click");
                 AppPreferences.setIntroScreenPosition(this, currentPage);
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
@@ -247,7 +247,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                             updateUi(true, 28, response);
                         };
                 JsonObjectRequestEncrypted<GetAllDropDownModel> encryptedReq =
-                        new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ALL_DROP_DOWN_DATA, RequestPayloads.refreshAuthHeaders(this),
+                        new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ALL_DROP_DOWN_DATA, RequestPayloads.requestHeaders(this),
                                 "", GetAllDropDownModel.class, new VolleyErrorListener(this, 28), listener);
                 encryptedReq.setPriority(Request.Priority.NORMAL);
                 RequestManager.addRequest(encryptedReq);
@@ -256,9 +256,9 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 String lastModified2 =
                         DatabaseHelper.getInstance(this).getLatestResortTimeStamp();
                 String params = RequestPayloads.blackoutDatesParams(lastModified2).toString();
-                AnalyticsEvents.logBlackoutDatesRequest(CommonUtils.getDeviceId(this));
+                AnalyticsEvents.logBlackOutDatesRequest(CommonUtils.getDeviceId(this));
                 JsonObjectRequestEncrypted<BlackOutDatesModel> blackoutDatesReq = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BLACK_OUT_DATES,
-                        RequestPayloads.refreshAuthHeaders(this), params, BlackOutDatesModel.class, new VolleyErrorListener(this, 36),
+                        RequestPayloads.requestHeaders(this), params, BlackOutDatesModel.class, new VolleyErrorListener(this, 36),
                         (BlackOutDatesModel response) -> {
                             Logger.logDebug(logTag, "deliverResponse");
                             updateUi(true, 36, response);
@@ -273,7 +273,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 String modelType = AppConfigLoader.appVersion;
                 String params1 = RequestPayloads.forceUpdateParams(modelType).toString();
                 AnalyticsEvents.logForceUpdateRequest(AppPreferences.getUserId(this), AppPreferences.getMemberId(this));
-                JsonObjectRequestEncrypted<ResopnseModelForceUpdate> forceupdate = new JsonObjectRequestEncrypted<>(ApiEndpoints.FORECE_UPDATE, RequestPayloads.refreshAuthHeaders(this), params1,
+                JsonObjectRequestEncrypted<ResopnseModelForceUpdate> forceupdate = new JsonObjectRequestEncrypted<>(ApiEndpoints.FORECE_UPDATE, RequestPayloads.requestHeaders(this), params1,
                         ResopnseModelForceUpdate.class, new VolleyErrorListener(this, 132), new IEncryption<ResopnseModelForceUpdate>() {
                     @Override
                     public void deliverResponseDecrypted(ResopnseModelForceUpdate response) {
@@ -298,7 +298,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 String deviceTimestamp = System.currentTimeMillis() + "";
                 String signature = CommonUtils.hashWithTokenAndTime(token, deviceTimestamp);
                 String paramsNewApis = RequestPayloads.resortDetailParams(lastTimestamp, token, signature).toString();
-                JsonObjectRequestEncrypted<ResortDataNewModel> newResort = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_DETAIL_NEW_RESORT, RequestPayloads.apiHeadersCompact(deviceTimestamp),
+                JsonObjectRequestEncrypted<ResortDataNewModel> newResort = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_DETAIL_NEW_RESORT, RequestPayloads.jsonHeaders(deviceTimestamp),
                         paramsNewApis, ResortDataNewModel.class, new VolleyErrorListener(this, 18),
                         (ResortDataNewModel response) -> {
                             Logger.logDebug(logTag, "deliverResponse");
@@ -398,10 +398,10 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                         DatabaseHelper mDbHelper = DatabaseHelper.getInstance(this);
                         mDbHelper.insertBlackOutDates(responseModel.data);
                         AppPreferences.saveBlackoutSyncTime(this);
-                        AnalyticsEvents.logBlackoutDatesSuccess(CommonUtils.getDeviceId(this));
+                        AnalyticsEvents.logBlackOutDatesSuccess(CommonUtils.getDeviceId(this));
                     } else {
                         String message = responseModel != null ? responseModel.responseMessage : "";
-                        AnalyticsEvents.logBlackoutDatesFailure(CommonUtils.getDeviceId(this), message);
+                        AnalyticsEvents.logBlackOutDatesFailure(CommonUtils.getDeviceId(this), message);
 
                     }
                 }
@@ -465,7 +465,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                         // "Success", so any other casing counts as a failure and is skipped.
                         if (responseModel != null && responseModel.status == 1 && responseModel.responseMessage.equals("Success")) {
                             if (responseModel.data != null) {
-                                AnalyticsEvents.logResortDetailSuccess(CommonUtils.getDeviceId(this));
+                                AnalyticsEvents.logResortDetailsSuccess(CommonUtils.getDeviceId(this));
                                 ArrayList<ResortDataNewModel.Resort> resortArrayList = responseModel.data.Resort;
                                 if (resortArrayList != null && resortArrayList.size() > 0) {
                                     saveResortData(responseModel);
@@ -478,7 +478,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                         proceedToNextStep();
                     }
                 } else {
-                    AnalyticsEvents.logResortDetailFailure(CommonUtils.getDeviceId(this), "");
+                    AnalyticsEvents.logResortDetailsFailed(CommonUtils.getDeviceId(this), "");
                     proceedToNextStep();
                 }
                 break;
@@ -544,7 +544,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         Logger.logDebug(logTag, "onCreate");
         setContentView(R.layout.activity_intro);
 
-        AnalyticsUtil.logLaunchEvent(this , "WidgetLaunch");
+        AnalyticsUtil.trackClickEvent(this , "WidgetLaunch");
         AppNotification.getInstance(this).cancelNotification();
         dot1 = (ImageView) findViewById(R.id.iv_dot1);
         dot2 = (ImageView) findViewById(R.id.iv_dot2);

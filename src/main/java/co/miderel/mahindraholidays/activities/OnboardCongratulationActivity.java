@@ -277,7 +277,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 JsonObject demandRequest = RequestPayloads.demandApiParams(memberId, 0, 15, String.valueOf(AppPreferences.getLocationId(this)));
 
                 JsonObjectRequestAESEncrypted demandRequestEncrypted = new JsonObjectRequestAESEncrypted<ReshapeDemandModel>(
-                        ApiEndpoints.GET_RESHAPE_DEMAND, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.GET_RESHAPE_DEMAND, RequestPayloads.requestHeaders(this),
                         demandRequest.toString(), ReshapeDemandModel.class,
                         new VolleyErrorListener(this, reqID),
                         new IEncryption<ReshapeDemandModel>() {
@@ -292,10 +292,10 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 RequestManager.addRequest(demandRequestEncrypted);
                 break;
             case 22:
-                AnalyticsEvents.trackReferralsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                AnalyticsEvents.logMyReferralsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObject getReferralObject = RequestPayloads.referralsMemberParams(AppPreferences.getMemberId(this));
                 JsonObjectRequestEncrypted getMyReferralsModeljsonObjReq = new JsonObjectRequestEncrypted<GetMyReferralsModel>(
-                        ApiEndpoints.GET_MY_REFFERALS, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.GET_MY_REFFERALS, RequestPayloads.requestHeaders(this),
                         getReferralObject.toString(), GetMyReferralsModel.class,
                         new VolleyErrorListener(this,
                                 22),
@@ -313,10 +313,10 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
 
                 break;
             case 47:
-                AnalyticsEvents.trackPaymentDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                AnalyticsEvents.logPaymentDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObject paymentDetailRequestObject = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObjectRequestEncrypted getPaymentDetailRequest = new JsonObjectRequestEncrypted<PaymentDetailResponseModel>(
-                        ApiEndpoints.PAYMENT_DETAILS, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.PAYMENT_DETAILS, RequestPayloads.requestHeaders(this),
                         paymentDetailRequestObject.toString(), PaymentDetailResponseModel.class,
                         new VolleyErrorListener(this,
                                 47),
@@ -333,10 +333,10 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
             // This request shows the loader itself; the response handler for 44 hides it.
             case 44:
                 showLoader(getResources().getString(R.string.please_wait));
-                AnalyticsEvents.trackMemberPaymentDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                AnalyticsEvents.logPaymentDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObject paymentDataRequestObject = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), AppPreferences.getSessionToken(this));
                 JsonObjectRequestAESEncrypted paymentDetailsRequest = new JsonObjectRequestAESEncrypted<PaymentDataModel>(
-                        ApiEndpoints.MEMBER_PAYMENT_DETAILS, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.MEMBER_PAYMENT_DETAILS, RequestPayloads.requestHeaders(this),
                         paymentDataRequestObject.toString(), PaymentDataModel.class,
                         new VolleyErrorListener(this,
                                 44),
@@ -353,7 +353,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 JsonObject paymentSummaryObject = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), AppPreferences.getSessionToken(this));
 
                 JsonObjectRequestAESEncrypted memberPaymentSummary = new JsonObjectRequestAESEncrypted<PaymentSummary>(
-                        ApiEndpoints.MEMBER_PAYMENT_SUMMARY, RequestPayloads.refreshAuthHeaders(this),
+                        ApiEndpoints.MEMBER_PAYMENT_SUMMARY, RequestPayloads.requestHeaders(this),
                         paymentSummaryObject.toString(), PaymentSummary.class,
                         new VolleyErrorListener(this,
                                 125),
@@ -374,7 +374,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                 String autoDebitTimeStamp = String.valueOf(System.currentTimeMillis());
                 String autoDebitChecksum = CommonUtils.hashWithTokenAndTime(token, autoDebitTimeStamp);
 
-                Map<String, String> autoDebitHeaders = RequestPayloads.baseHeaders(autoDebitTimeStamp);
+                Map<String, String> autoDebitHeaders = RequestPayloads.jsonHeaders(autoDebitTimeStamp);
 
                 JsonObject autoDebitOptionsRequestObject = RequestPayloads.autoDebitOptionsParams(AppPreferences.getMemberId(this),
                         AppPreferences.getSessionToken(this), AppPreferences.getDeviceId(this), autoDebitChecksum,
@@ -452,14 +452,14 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                     referrals = (GetMyReferralsModel) response;
                     if (referrals != null && referrals.responseCode == 0 && referrals.status == 1
                             && referrals.data != null && referrals.data.getMyReferrals != null && referrals.data.getMyReferrals.pointsEarned != null) {
-                        AnalyticsEvents.trackReferralsSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                        AnalyticsEvents.logMyReferralsSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                     } else {
                         Logger.logError(TAG, "GET_MY_REFERRALS api fail-->" + (referrals == null ? "" : referrals.responseMessage));
-                        AnalyticsEvents.trackReferralsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), (referrals == null ? "" : referrals.responseMessage));
+                        AnalyticsEvents.logMyReferralsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), (referrals == null ? "" : referrals.responseMessage));
                     }
                 } else {
                     Logger.logError(TAG, "GET_MY_REFERRALS api status fail");
-                    AnalyticsEvents.trackReferralsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), "");
+                    AnalyticsEvents.logMyReferralsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), "");
                 }
                 callApi(47);
                 break;
@@ -570,16 +570,16 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                     paymentDetails = (PaymentDetailResponseModel) response;
 
                     if (paymentDetails != null && paymentDetails.status == 1) {
-                        AnalyticsEvents.trackPaymentDetailsSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                        AnalyticsEvents.logPaymentDetailsSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                     } else {
                         Logger.logError(TAG, "PAYMENT_DETAILS api fail-->" + (paymentDetails == null ? "" : paymentDetails.responseMessage));
-                        AnalyticsEvents.trackPaymentDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), (paymentDetails == null ? "" : paymentDetails.responseMessage));
+                        AnalyticsEvents.logPaymentDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), (paymentDetails == null ? "" : paymentDetails.responseMessage));
 
                     }
 
                 } else {
                     Logger.logError(TAG, "PAYMENT_DETAILS api status fail");
-                    AnalyticsEvents.trackPaymentDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), "");
+                    AnalyticsEvents.logPaymentDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), "");
                 }
                 callApi(163);
                 break;
