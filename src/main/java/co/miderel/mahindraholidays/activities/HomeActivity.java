@@ -103,9 +103,9 @@ import java.util.regex.Pattern;
 
 @SuppressWarnings({ "ConstantConditions", "deprecation" })
 public class HomeActivity extends BaseActivity
-        implements  View.OnClickListener, ExploreFragment.Listener, SearchFragment.Listener, SearchResultFragment.Listener,
+        implements  View.OnClickListener, ExploreFragment.Listener, SearchFragment.SearchFragmentCallback, SearchResultFragment.SearchResultCallback,
         AccountFragment.Listener,
-        DashboardActionListener, MyWishListFragment.Listener {
+        DashboardActionListener, MyWishListFragment.OnFinishListener {
 
     private final String tag = HomeActivity.class.getSimpleName();
     private FragmentManager fragmentManager;
@@ -789,7 +789,7 @@ public class HomeActivity extends BaseActivity
      * navigate to explore fragment
      */
     @Override
-    public void onCountrySelectionFinished(String countryName, boolean isChanged, String action, String countryCode, String primaryValue, String secondaryValue) {
+    public void onDestinationSelected(String countryName, boolean isChanged, String action, String countryCode, String primaryValue, String secondaryValue) {
 
         if (action.equals("FINISH_FRAGMENT")) {
             Logger.logInfo(this.tag, "ExploreFragment loaded");
@@ -873,7 +873,7 @@ public class HomeActivity extends BaseActivity
      * @param data
      */
     @Override
-    public void onSendDataFromSearchResultFragment(String tag, Bundle data) {
+    public void onFragmentEvent(String tag, Bundle data) {
         Logger.logDebug(this.tag, "onSendDataFromSearchResultFragment");
 
         if (tag.equals("FINISH_FRAGMENT")) {
@@ -993,7 +993,7 @@ public class HomeActivity extends BaseActivity
      * @param data
      */
     @Override
-    public void onSendDataFromSearchFragment(String notifyDataType, Bundle data) {
+    public void onNavigate(String notifyDataType, Bundle data) {
         Logger.logDebug(tag, "onSendDataFromSearchFragment");
 
         switch (notifyDataType) {
@@ -1274,7 +1274,7 @@ public class HomeActivity extends BaseActivity
     }
 
     @Override
-    public void onCountryListFinished(String countryName, boolean isChanged, String action, int position, String primaryValue, String secondaryValue) {
+    public void onResortSelected(String countryName, boolean isChanged, String action, int position, String primaryValue, String secondaryValue) {
         if (action.equals("FINISH_FRAGMENT")) {
             Logger.logInfo(this.tag, "ExploreFragment loaded");
             if (isFinishing() || isDestroyed()) {
@@ -1681,7 +1681,7 @@ public class HomeActivity extends BaseActivity
     }
 
     @Override
-    public void onSendDataFromMyWishListFragment(String notifyDataType) {
+    public void onFinish(String notifyDataType) {
         Logger.logDebug(tag, "onSendDataFromMyWishListFragment");
     }
 
