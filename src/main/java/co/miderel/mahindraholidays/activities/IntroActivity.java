@@ -259,7 +259,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 AnalyticsEvents.logBlackOutDatesRequest(CommonUtils.getDeviceId(this));
                 JsonObjectRequestEncrypted<BlackOutDatesModel> blackoutDatesReq = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BLACK_OUT_DATES,
                         RequestPayloads.requestHeaders(this), params, BlackOutDatesModel.class, new VolleyErrorListener(this, 36),
-                        (BlackOutDatesModel response) -> {
+                        (IEncryption<BlackOutDatesModel>) response -> {
                             Logger.logDebug(logTag, "deliverResponse");
                             updateUi(true, 36, response);
                         });
@@ -300,7 +300,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 String paramsNewApis = RequestPayloads.resortDetailParams(lastTimestamp, token, signature).toString();
                 JsonObjectRequestEncrypted<ResortDataNewModel> newResort = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_DETAIL_NEW_RESORT, RequestPayloads.jsonHeaders(deviceTimestamp),
                         paramsNewApis, ResortDataNewModel.class, new VolleyErrorListener(this, 18),
-                        (ResortDataNewModel response) -> {
+                        (IEncryption<ResortDataNewModel>) response -> {
                             Logger.logDebug(logTag, "deliverResponse");
                             updateUi(true, 18, response);
                         });
