@@ -651,9 +651,9 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
             } else {
                 // Recompress the previous result until it fits the limit
                 while (imageSize > loadLimitInMb && imageSize < 20) {
-                    k.a.a.a imageCompressor = new k.a.a.a(this);
-                    imageCompressor.c(compressQuality);
-                    actualImage = imageCompressor.a(actualImage);
+                    media.image.compress.ImageCompressor imageCompressor = new media.image.compress.ImageCompressor(this);
+                    imageCompressor.setQuality(compressQuality);
+                    actualImage = imageCompressor.compressToFile(actualImage);
                     imageSize = CommonUtils.getFileSizeMb(actualImage);
                     if (isPrimaryUpload) {
                         frontImageSize = String.valueOf(imageSize);
