@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
-import co.miderel.mahindraholidays.adapters.ResortEventsLogTag;
+import co.miderel.mahindraholidays.adapters.RequestedServiceAdapter2;
 import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
 import co.miderel.mahindraholidays.models.GetServiceResponseModel;
 import co.miderel.mahindraholidays.models.RequestServiceResponseModel;
@@ -42,14 +42,14 @@ import core.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-public class RequestedServiceActivity extends BaseActivity implements View.OnClickListener, ResortEventsLogTag.OnServiceCancelListener {
+public class RequestedServiceActivity extends BaseActivity implements View.OnClickListener, RequestedServiceAdapter2.OnServiceSelectedListener {
     // recycle view
     private RecyclerView recyclerView;
     private String resortId;
     private GetServiceResponseModel serviceModel;
     // database
     private ResortDatabaseHelper session;
-    private ResortEventsLogTag adapter;
+    private RequestedServiceAdapter2 adapter;
     private ArrayList<GetServiceResponseModel.activitiesIdArrModel> activitiesList = new ArrayList<>();
 
     private String serviceId;
@@ -266,14 +266,14 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showCancelDialog(String serviceId, int position, String serviceRemarks) {
+    public void onServiceSelected(String serviceId, int position, String serviceRemarks) {
         // These fields are read later by sendRequest and handleResponse, so only one cancel can be
         // in flight at a time; opening another dialog overwrites them.
         this.serviceId = serviceId;
         this.position = position;
         this.remarks = serviceRemarks;
         AlertDialog.Builder alert = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
-        alert.m(getResources().getString(R.string.ok_small), new DialogInterface.OnClickListener() {
+        alert.setPositiveButton(getResources().getString(R.string.ok_small), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // comingFromOngoing selects the cancel endpoint: true sends request 88 (cancel
@@ -287,15 +287,15 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        alert.j(getResources().getString(R.string.cancel_lower_text), new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(getResources().getString(R.string.cancel_lower_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 return;
             }
         });
-        alert.h(R.string.service_cancel_message);
-        alert.p(getResources().getString(R.string.app_name));
-        alert.r();
+        alert.setMessage(R.string.service_cancel_message);
+        alert.setTitle(getResources().getString(R.string.app_name));
+        alert.show();
     }
 
     @Override
@@ -434,7 +434,7 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
                                     // adapter then shares; removals during cancel act on this same
                                     // list.
                                     activitiesList = serviceModel.data.activitiesIdArr;
-                                    adapter = new ResortEventsLogTag(this, activitiesList);
+                                    adapter = new RequestedServiceAdapter2(this, activitiesList);
                                     recyclerView.setAdapter(adapter);
                                 }
                             }

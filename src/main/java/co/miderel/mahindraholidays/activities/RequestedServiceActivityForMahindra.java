@@ -55,7 +55,7 @@ import java.util.ArrayList;
  * depending on comingFromOngoing. When the screen closes, it returns the ids of every service
  * cancelled here.
  */
-public class RequestedServiceActivityForMahindra extends BaseActivity implements View.OnClickListener, RequestedServiceAdapter.OnServiceClickListener {
+public class RequestedServiceActivityForMahindra extends BaseActivity implements View.OnClickListener, RequestedServiceAdapter.ServiceCancelListener {
 
     private RecyclerView recyclerView;
     private ArrayList<ListOfServiceResponseModelMahindra.ListOfServicesModel> requestedServices;
@@ -636,14 +636,14 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
      * the user confirms in the dialog.
      */
     @Override
-    public void onServiceClick(String serviceId, int position) {
+    public void onServiceCancelled(String serviceId, int position) {
         this.serviceId = serviceId;
         this.position = position;
 
         AlertDialog.Builder alertDialog = new AlertDialog
                 .Builder(this, R.style.CustomAlertDialog);
 
-        alertDialog.m(getResources().getString(R.string.ok_small), new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(getResources().getString(R.string.ok_small), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -656,16 +656,16 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
 
             }
         });
-        alertDialog.j(getResources().getString(R.string.cancel_lower_text), new DialogInterface
+        alertDialog.setNegativeButton(getResources().getString(R.string.cancel_lower_text), new DialogInterface
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        alertDialog.h(R.string.service_cancel_message);
-        alertDialog.p(getResources().getString(R.string.app_name));
-        alertDialog.r();
+        alertDialog.setMessage(R.string.service_cancel_message);
+        alertDialog.setTitle(getResources().getString(R.string.app_name));
+        alertDialog.show();
     }
 
     @Override

@@ -406,7 +406,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
         }
         // The progress dialog opened here is closed by onResponse; the 123 branch leaves it open
         // on purpose because 125 follows straight away.
-        showTextDialog(getResources().getString(R.string.please_wait));
+        showProgressDialog(getResources().getString(R.string.please_wait));
 
         switch (requestCode) {
             case 123:

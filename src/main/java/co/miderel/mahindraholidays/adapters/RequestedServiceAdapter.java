@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows services the user has already requested, each with a cancel action.
  */
 public class RequestedServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final String logTag = ResortEventsLogTag.class.getSimpleName();
+    private final String logTag = RequestedServiceAdapter2.class.getSimpleName();
     private ArrayList<RequestedServiceModelMahindraUpcoming> services;
     private ServiceCancelListener listener;
     private Activity context;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ResortEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final String logTag = ResortEventsLogTag.class.getSimpleName();
+    private final String logTag = RequestedServiceAdapter2.class.getSimpleName();
     private OnEventClickListener listener;
     private ArrayList<GetAllResortEventResponseModel.Events> events;
     private Context context;
