@@ -19,4 +19,9 @@ public class ReactRootView extends FrameLayout {
         this.moduleName = moduleName;
         this.initialProperties = initialProperties;
     }
+
+    public void unmountReactApplication() {
+        this.moduleName = null;
+        this.initialProperties = null;
+    }
 }

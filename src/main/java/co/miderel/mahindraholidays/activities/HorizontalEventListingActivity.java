@@ -356,7 +356,7 @@ public class HorizontalEventListingActivity extends BaseActivity implements Acti
     }
 
     @Override
-    public void setReturnValue(boolean value) {
+    public void onScrollTop(boolean value) {
         Logger.logVerbose(TAG, "setReturnValue");
         returnValue = value;
     }

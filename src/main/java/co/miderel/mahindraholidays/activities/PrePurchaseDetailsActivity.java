@@ -653,7 +653,7 @@ public class PrePurchaseDetailsActivity extends BaseActivity implements Activity
         super.onResume();
         // The adapter and the bar are refreshed so selections made in screens opened on top are
         // shown here.
-        similarActivitiesAdapter.refreshData();
+        similarActivitiesAdapter.loadResortOffers();
         updateSelectedActivitiesBar(true);
     }
 }

@@ -309,7 +309,7 @@ public class PrepurchaseBookingSumBeforeConfirmActivity extends BaseActivity imp
         }
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) confirmButton.getLayoutParams();
-        params.E = 1;
+        params.horizontalWeight = 1;
 
         memberNameView.setText(AppPreferences.getMemberName(this));
         memberEmailView.setText(AppPreferences.getMemberEmail(this));

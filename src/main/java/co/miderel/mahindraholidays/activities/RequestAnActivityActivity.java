@@ -528,7 +528,7 @@ public class RequestAnActivityActivity extends BaseActivity implements ActivityR
     }
 
     @Override
-    public void setReturnValue(boolean b) {
+    public void onScrollTop(boolean b) {
         Logger.logVerbose(tag, "setReturnValue");
         scrollEnabled = b;
     }

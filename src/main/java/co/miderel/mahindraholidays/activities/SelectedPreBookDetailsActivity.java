@@ -693,7 +693,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
     //endregion
 
     @Override
-    public void onDateSelected(int posParent,  int postChild, boolean dateselected) {
+    public void onDateToggled(int posParent,  int postChild, boolean dateselected) {
        try{
            if(prePurchaseList!=null && prePurchaseList.size()>0)
            {
