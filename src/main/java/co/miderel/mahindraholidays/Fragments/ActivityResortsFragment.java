@@ -70,9 +70,9 @@ public class ActivityResortsFragment extends BaseFragment {
         Logger.logVerbose(logTag, "isListScrollable");
         // Uses the last fully visible position. It is scrollable only when that is the last item
         // and the item's bottom is within the layout height.
-        final int firstVisible = layoutManager.n2();
+        final int firstVisible = layoutManager.findLastVisibleItemPosition();
         final int pos = firstVisible + 1;
-        if (pos == adapter.getItemCount() && layoutManager.N(firstVisible).getBottom() > layoutManager.i0()) {
+        if (pos == adapter.getItemCount() && layoutManager.findViewByPosition(firstVisible).getBottom() > layoutManager.getHeight()) {
             return false;
         }
         if (pos != adapter.getItemCount()) {
@@ -134,7 +134,7 @@ public class ActivityResortsFragment extends BaseFragment {
                 // Top means the first visible position is 0 and its top edge is at 0. There is no
                 // null check on scrollListener, so a host without the interface throws here on the
                 // first scroll state change.
-                if (layoutManager.N(layoutManager.k2()).getTop() == 0 && layoutManager.k2() == 0) {
+                if (layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()).getTop() == 0 && layoutManager.findFirstVisibleItemPosition() == 0) {
                     //if this is the first visible item, its top == 0
                     scrollListener.onScrollTop(true);
                 } else {

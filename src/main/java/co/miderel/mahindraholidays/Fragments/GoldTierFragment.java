@@ -323,7 +323,7 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
                 // The indicator is resynced to the first fully visible card once scrolling stops.
                 // onScrolled below updates it while the list is still moving.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int currentItem = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).g2();
+                    int currentItem = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).findFirstCompletelyVisibleItemPosition();
                     indicator.setCurrentPosition(currentItem);
                 }
             }
@@ -331,7 +331,7 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int pos = ((LinearLayoutManager) (GoldTierFragment.this.recyclerView.getLayoutManager())).l2();
+                int pos = ((LinearLayoutManager) (GoldTierFragment.this.recyclerView.getLayoutManager())).findLastCompletelyVisibleItemPosition();
 
                 if (pos != RecyclerView.NO_POSITION) {
                     indicator.setCurrentPosition(pos);

@@ -124,7 +124,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Runs once scrolling settles. It syncs the indicator with the position the
                     // layout manager returns, so the indicator ends on the page that settled.
-                    int firstVisibleItemPosition = Objects.requireNonNull((LinearLayoutManager) recyclerView.getLayoutManager()).g2();
+                    int firstVisibleItemPosition = Objects.requireNonNull((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                     indicator.setCurrentPosition(firstVisibleItemPosition);
                 }
             }
@@ -135,7 +135,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                 // This reads the fragment's own recyclerView field, not the callback parameter. A
                 // result of -1 means no position was found, and it is ignored so the indicator
                 // keeps its last page.
-                int scroll = ((LinearLayoutManager) LoyaltySilverTierFragment.this.recyclerView.getLayoutManager()).l2();
+                int scroll = ((LinearLayoutManager) LoyaltySilverTierFragment.this.recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
                 if (scroll != -1) {
                     indicator.setCurrentPosition(scroll);
                 }

@@ -174,7 +174,7 @@ public class MyWishListFragment extends BaseFragment implements ResortListFragme
     private void setUpToolBar(View view) {
         Logger.logVerbose(TAG, "setUpToolBar");
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        toolbar.J(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         TextView textView = view.findViewById(R.id.tv_search);
         textView.setText(R.string.my_wish_list);
 

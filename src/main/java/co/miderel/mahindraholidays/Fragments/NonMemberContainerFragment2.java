@@ -41,9 +41,9 @@ public class NonMemberContainerFragment2 extends BaseFragment {
         // A booking screen on top blocks back navigation within this container.
         if (getChildFragmentManager().findFragmentById(R.id.container_framelayout) instanceof UpcomingBookingFragment) {
             return false;
-        } else if (getChildFragmentManager().l0() > 0) {
+        } else if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             // Pops the top child entry; it returns true so the caller does not handle back itself.
-            getChildFragmentManager().Z0();
+            getChildFragmentManager().popBackStack();
             return true;
         }
         return false;
@@ -56,15 +56,15 @@ public class NonMemberContainerFragment2 extends BaseFragment {
      * @param bundle arguments for the fragment, or null
      */
     public void showChildFragment(Fragment childFragment, boolean addToBackstack, Bundle bundle) {
-        FragmentTransaction transaction = getChildFragmentManager().k();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (addToBackstack) {
-            transaction.i(null);
+            transaction.addToBackStack(null);
         }
         if (bundle != null)
             childFragment.setArguments(bundle);
-        transaction.u(R.id.container_framelayout, childFragment);
-        transaction.l();
-        getChildFragmentManager().b0();
+        transaction.replace(R.id.container_framelayout, childFragment);
+        transaction.commitAllowingStateLoss();
+        getChildFragmentManager().executePendingTransactions();
     }
 
 }

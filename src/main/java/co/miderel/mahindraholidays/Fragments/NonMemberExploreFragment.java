@@ -163,9 +163,9 @@ public class NonMemberExploreFragment extends BaseFragment implements View.OnCli
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     if (dy > 0) { //check for scroll down
-                        int visibleItemCount = layoutManager.U(); //child items count of the recyclerview
-                        int totalItemCount = layoutManager.k0(); //total number of items (of the recyclerview)
-                        int pastVisibleItems = layoutManager.k2(); //adapter position of the first visible view
+                        int visibleItemCount = layoutManager.getChildCount(); //child items count of the recyclerview
+                        int totalItemCount = layoutManager.getItemCount(); //total number of items (of the recyclerview)
+                        int pastVisibleItems = layoutManager.findFirstVisibleItemPosition(); //adapter position of the first visible view
                         if (canLoadMore) {
                             // More rows load only when scrolling down and the last visible item
                             // reaches the end of the loaded rows. pastVisibleItems is -1 when

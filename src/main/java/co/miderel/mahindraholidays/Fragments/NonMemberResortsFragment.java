@@ -150,7 +150,7 @@ public class NonMemberResortsFragment extends NonMemberBaseFragment implements N
         RelativeLayout rlCheckIn = (RelativeLayout) inflatedView.findViewById(R.id.rl_check_in);
         Toolbar toolbar = (Toolbar) inflatedView.findViewById(R.id.toolbar);
         // Sets the toolbar's content insets to 0 on both sides.
-        toolbar.J(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         ivClose.setOnClickListener(this);
         rlCheckIn.setOnClickListener(this);
         ivSearchBack.setImageResource(R.drawable.search);

@@ -301,7 +301,7 @@ public class PlatinumTierFragment extends BaseFragment implements TrackingEventL
                 // The indicator follows the position from the layout manager while scrolling.
                 // NO_POSITION, which appears during an empty layout, is skipped.
                 super.onScrolled(recyclerView, dx, dy);
-                int pos = ((LinearLayoutManager) (PlatinumTierFragment.this.recyclerView.getLayoutManager())).l2();
+                int pos = ((LinearLayoutManager) (PlatinumTierFragment.this.recyclerView.getLayoutManager())).findLastCompletelyVisibleItemPosition();
 
                 if (pos != RecyclerView.NO_POSITION) {
                     indicator.setCurrentPosition(pos);

@@ -300,9 +300,9 @@ public class ResortAboutFragment extends BaseFragment implements View.OnClickLis
 
         // The child fragment is added to twc_layout with the same arguments, so it sees the same
         // RESORT_ID.
-        FragmentTransaction transaction = getChildFragmentManager().k();
-        transaction.b(R.id.twc_layout, TwcFragment.newInstance(getArguments(), true));
-        transaction.l();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.twc_layout, TwcFragment.newInstance(getArguments(), true));
+        transaction.commitAllowingStateLoss();
         // The popup must be built before any amenity click can occur, because onAmenityClick uses
         // its views without null checks.
         initAmenitiesPopup();
@@ -342,10 +342,10 @@ public class ResortAboutFragment extends BaseFragment implements View.OnClickLis
                 // The dialog is shown only when there are two or more split parts.
                 if (resortPhone.length() > 1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomAlertDialog);
-                    builder.o(R.string.selet_ph_no_txt);
-                    builder.g(phone, (dialog, item) -> dialPhone(phone[item]));
-                    builder.p(activity.getResources().getString(R.string.app_name));
-                    builder.r();
+                    builder.setTitle(R.string.selet_ph_no_txt);
+                    builder.setItems(phone, (dialog, item) -> dialPhone(phone[item]));
+                    builder.setTitle(activity.getResources().getString(R.string.app_name));
+                    builder.show();
                 }
             }
         }

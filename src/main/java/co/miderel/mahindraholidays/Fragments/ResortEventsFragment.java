@@ -71,9 +71,9 @@ public class ResortEventsFragment extends BaseFragment {
         Logger.logVerbose(logTag, "isListScrollable");
         // Scrollable only when the last fully visible item is the last one and fits within the
         // layout height.
-        final int firstVisible = layoutManager.n2();
+        final int firstVisible = layoutManager.findLastVisibleItemPosition();
         final int pos = firstVisible + 1;
-        if (pos == adapter.getItemCount() && layoutManager.N(firstVisible).getBottom() > layoutManager.i0()) {
+        if (pos == adapter.getItemCount() && layoutManager.findViewByPosition(firstVisible).getBottom() > layoutManager.getHeight()) {
             return false;
         }
         if (pos != adapter.getItemCount()) {
@@ -131,7 +131,7 @@ public class ResortEventsFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 Logger.logVerbose(logTag, "onScrollStateChanged");
                 // Listener calls are skipped when the host does not implement OnScrollTopListener.
-                if (layoutManager.N(layoutManager.k2()).getTop() == 0 && layoutManager.k2() == 0) {
+                if (layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()).getTop() == 0 && layoutManager.findFirstVisibleItemPosition() == 0) {
                     //if this is the first visible item, its top == 0
                     if (scrollListener != null)
                         scrollListener.onScrollTop(true);

@@ -65,10 +65,10 @@ public class ResortListFragment extends BaseFragment {
     public boolean isListScrollable() {
         Logger.logVerbose(tag, "isListScrollable" );
         // Throws if called before onCreateView has set up the layout manager and adapter.
-        int lPos = layoutManager.n2();
+        int lPos = layoutManager.findLastVisibleItemPosition();
         int count = lPos + 1;
         // A null view for the last position throws here.
-        if ( count == adapter.getItemCount() && layoutManager.N(lPos).getBottom() > layoutManager.i0()) {
+        if ( count == adapter.getItemCount() && layoutManager.findViewByPosition(lPos).getBottom() > layoutManager.getHeight()) {
             return false;
         } else if ( count != adapter.getItemCount()) {
             Logger.logVerbose(tag, "");
@@ -122,9 +122,9 @@ public class ResortListFragment extends BaseFragment {
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     // tells the host whether the list is scrolled to its very top
-                    if (layoutManager != null && layoutManager.N(layoutManager.k2()) != null &&
-                            layoutManager.N(layoutManager.k2()).getTop() == 0
-                            && layoutManager.k2() == 0)
+                    if (layoutManager != null && layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()) != null &&
+                            layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()).getTop() == 0
+                            && layoutManager.findFirstVisibleItemPosition() == 0)
                         listener.onAtTopChanged(true);
                     else
                         listener.onAtTopChanged(false);

@@ -317,7 +317,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
         layoutManager = new LinearLayoutManager(activity);
         resultsList.setLayoutManager(layoutManager);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        toolbar.J(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         if (!StringUtils.isEmpty(destination)) {
             ((TextView) rootView.findViewById(R.id.tv_search_normal)).setText(destination);

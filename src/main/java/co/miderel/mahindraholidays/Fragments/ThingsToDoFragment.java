@@ -65,9 +65,9 @@ public class ThingsToDoFragment extends BaseFragment {
         // Only true when the last item is visible and its bottom sits within the layout's i0()
         // bound. The else-if repeats the same test and can never be reached, so any other case
         // returns false.
-        if (layoutManager.n2() + 1 == adapter.getItemCount()) {
-            return layoutManager.N(layoutManager.n2()).getBottom() <= layoutManager.i0();
-        } else if (layoutManager.n2() + 1 == adapter.getItemCount()) {
+        if (layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
+            return layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition()).getBottom() <= layoutManager.getHeight();
+        } else if (layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
             isscrollable = true;
         }
 
@@ -115,7 +115,7 @@ public class ThingsToDoFragment extends BaseFragment {
                 Logger.logVerbose(TAG, "onScrollStateChanged");
                 // Reports "at top" only when the first visible item is position 0 and its top edge
                 // is at 0.
-                scrollListener.onTopStateChanged(layoutManager.N(layoutManager.k2()).getTop() == 0 && layoutManager.k2() == 0);
+                scrollListener.onTopStateChanged(layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()).getTop() == 0 && layoutManager.findFirstVisibleItemPosition() == 0);
             }
         });
         return view;

@@ -472,7 +472,7 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
                                 // The dialog cannot be cancelled, so the only way out is OK. OK
                                 // returns the reloaded profile with RESULT_OK.
                                 final AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
-                                dialog.m(getResources().getString(R.string.ok_upper_text), new DialogInterface.OnClickListener() {
+                                dialog.setPositiveButton(getResources().getString(R.string.ok_upper_text), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         final Intent i = new Intent();
@@ -481,10 +481,10 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
                                         finish();
                                     }
                                 });
-                                dialog.i(dialogMessage);
-                                dialog.d(false);
-                                dialog.p(getResources().getString(R.string.app_name));
-                                dialog.r();
+                                dialog.setMessage(dialogMessage);
+                                dialog.setCancelable(false);
+                                dialog.setTitle(getResources().getString(R.string.app_name));
+                                dialog.show();
                             } else {
                                 final Snackbar snackbar = Snackbar.make(layoutRoot,
                                         profileModel == null ? getResources().getString(R.string.server_error_from_api) : profileModel.responseMessage, 0);

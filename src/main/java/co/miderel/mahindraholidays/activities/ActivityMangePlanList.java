@@ -223,7 +223,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.l(message);
         dialog.k(DialogInterface.BUTTON_NEUTRAL, "OK", (dialog1, which) -> dialog1.dismiss());
         dialog.show();
@@ -380,8 +380,8 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
         }
         tvTitle.setText(alertTitle);
 
-        builder.q(confirmAlertContainer);
-        AlertDialog dialog = builder.a();
+        builder.setView(confirmAlertContainer);
+        AlertDialog dialog = builder.create();
 
         confirmAlertContainer.findViewById(R.id.tv_no).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,12 +36,12 @@ public class ActivityNonMemberExplore extends BaseActivity {
         Bundle extras = new Bundle();
         extras.putString("MEMBER_NAME", memberName);
 
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.A(true);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setReorderingAllowed(true);
         // The fragment is given the same "MEMBER_NAME" key this activity read, so the key must
         // match on both sides.
-        transaction.d(R.id.exploreContainer, ContainerHostFragment.class, extras);
-        transaction.k();
+        transaction.add(R.id.exploreContainer, ContainerHostFragment.class, extras);
+        transaction.commit();
     }
 
     @Override

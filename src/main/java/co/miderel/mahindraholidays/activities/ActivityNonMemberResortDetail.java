@@ -282,7 +282,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            toolbar.J(0, 0);
+            toolbar.setContentInsetsAbsolute(0, 0);
 
             setSupportActionBar(toolbar);
         }

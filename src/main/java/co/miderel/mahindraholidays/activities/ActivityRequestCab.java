@@ -348,7 +348,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 								if (requestServiceModel != null && requestServiceModel.responseCode == 0) {
 									AlertDialog.Builder dialog = new AlertDialog.Builder(
 											this, R.style.CustomAlertDialog);
-									dialog.m(getResources().getString(
+									dialog.setPositiveButton(getResources().getString(
 											R.string.ok_upper_text), new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
@@ -364,9 +364,9 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 											startActivity(bookingActivity);
 										}
 									});
-									dialog.h(R.string.resort_will_call);
-									dialog.p(getResources().getString(R.string.app_name));
-									dialog.r();
+									dialog.setMessage(R.string.resort_will_call);
+									dialog.setTitle(getResources().getString(R.string.app_name));
+									dialog.show();
 								}
 							}
 						}
@@ -378,7 +378,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 					if (requestServiceModel != null && requestServiceModel.responseCode == 0) {
 						AnalyticsUtil.logCabRequestSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this));
 						AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
-						dialog.m(getResources().getString(
+						dialog.setPositiveButton(getResources().getString(
 								R.string.ok_upper_text), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -390,11 +390,11 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 								startActivity(bookingActivity);
 							}
 						});
-						dialog.i(getResources().getString(
+						dialog.setMessage(getResources().getString(
 								R.string.resort_will_Call_for_final_confirmation_mesage));
-						dialog.p(getResources().getString(R.string.app_name));
-						dialog.d(false);
-						dialog.r();
+						dialog.setTitle(getResources().getString(R.string.app_name));
+						dialog.setCancelable(false);
+						dialog.show();
 					} else {
 						// The server message is shown only when there is one; otherwise the
 						// failure is just logged, with "NA" when there was no response body.

@@ -573,8 +573,8 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
         LayoutInflater inflater = this.getLayoutInflater();
         @SuppressLint("InflateParams") final View dialogView = inflater.inflate(R.layout.layout_confirm_dialog, null);
-        dialogBuilder.q(dialogView);
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog dialog = dialogBuilder.create();
         TextView textNo = dialogView.findViewById(R.id.tv_no);
         TextView textMessage = dialogView.findViewById(R.id.tv_title);
         // An empty message falls back to the standard cancel title.
@@ -884,9 +884,9 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
 
                             // The policy fragment is added again after the count arrives, so it
                             // reflects the updated result.
-                            FragmentTransaction ft = getSupportFragmentManager().k();
-                            ft.b(R.id.cancellation_policy, CancellationPolicyFragment.newInstance(bookingModel.getCheckInDate(), bookingModel.CREProfileMasterIDUpComing, bookingModel.isAllowedModification, false));
-                            ft.l();
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                            ft.add(R.id.cancellation_policy, CancellationPolicyFragment.newInstance(bookingModel.getCheckInDate(), bookingModel.CREProfileMasterIDUpComing, bookingModel.isAllowedModification, false));
+                            ft.commitAllowingStateLoss();
                         }
                         hideProgress();
                     }
@@ -1074,9 +1074,9 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
         // The booking must be bound before the reasons are requested, since their responses read
         // booking fields.
         bindBookingDetails(bookingModel);
-        FragmentTransaction ft = getSupportFragmentManager().k();
-        ft.b(R.id.cancellation_policy, CancellationPolicyFragment.newInstance(bookingModel.getCheckInDate(), bookingModel.CREProfileMasterIDUpComing, bookingModel.isAllowedModification, false));
-        ft.l();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.cancellation_policy, CancellationPolicyFragment.newInstance(bookingModel.getCheckInDate(), bookingModel.CREProfileMasterIDUpComing, bookingModel.isAllowedModification, false));
+        ft.commitAllowingStateLoss();
         // The reasons request starts the load chain: reasons, then inventory for non-blocked
         // bookings, then booked activities.
         getData(58);

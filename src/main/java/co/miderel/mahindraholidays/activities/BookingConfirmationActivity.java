@@ -563,7 +563,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         for (Bundle data : bundleList) {
             ResortSelection circuitResort = new ResortSelection();
             circuitResort.setResortId(data.getInt("RESORT_ID"));
-            HashMap<String, String> dbResortIdList = ResortDatabaseHelper.getInstance(this).getResortDetails(circuitResort.getResortId());
+            HashMap<String, String> dbResortIdList = ResortDatabaseHelper.getInstance(this).getResortDetailInBrief(circuitResort.getResortId());
             if (dbResortIdList != null) {
                 circuitResort.setResortShortName(dbResortIdList.get("RESORT_SHORT_NAME"));
                 circuitResort.setCity(dbResortIdList.get("RESORT_CITY"));
@@ -788,7 +788,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
 
         ResortDatabaseHelper resortDatabaseHelper = ResortDatabaseHelper.getInstance(this);
-        HashMap<String, String> resortMap = resortDatabaseHelper.getResortDetails(resortId);
+        HashMap<String, String> resortMap = resortDatabaseHelper.getResortDetailInBrief(resortId);
         if (resortDatabaseHelper.isVilla(String.valueOf(resortId))) {
             voucherParentView.setVisibility(View.GONE);
         }
@@ -1550,11 +1550,11 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
     }
 
     private void setupFragmentAndPayment() {
-        FragmentTransaction transaction = getSupportFragmentManager().k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putInt("RESORT_ID", resortId);
-        transaction.b(R.id.twc_booking_container, TwcFragment.newInstance(bundle, false));
-        transaction.l();
+        transaction.add(R.id.twc_booking_container, TwcFragment.newInstance(bundle, false));
+        transaction.commitAllowingStateLoss();
 
         // A guest fee marked "not applicable" on the first contract turns off every guest-fee
         // branch above.

@@ -322,11 +322,11 @@ public class BookingDetailsActivity extends BaseActivity implements
         // k(), b() and l() are the fragment manager calls that open a transaction, add the
         // fragment to the container and commit it. Every call to populateBookingDetails adds
         // another fragment.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Bundle b = new Bundle();
         b.putInt("RESORT_ID", resortId);
-        fragmentTransaction.b(R.id.twc_booking_detail_container, TwcFragment.newInstance(b, false));
-        fragmentTransaction.l();
+        fragmentTransaction.add(R.id.twc_booking_detail_container, TwcFragment.newInstance(b, false));
+        fragmentTransaction.commitAllowingStateLoss();
 
         this.bookingDetail = bookingDetail;
         ResortDatabaseHelper db = ResortDatabaseHelper.getInstance(this);

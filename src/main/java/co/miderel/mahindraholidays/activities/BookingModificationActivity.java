@@ -551,7 +551,7 @@ public class BookingModificationActivity extends BaseActivity {
             return;
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
-        alertDialog.m(getResources().getString(R.string.ok_upper_text),
+        alertDialog.setPositiveButton(getResources().getString(R.string.ok_upper_text),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent i = new Intent(BookingModificationActivity.this, AvailabilityCalendar.class);
@@ -559,9 +559,9 @@ public class BookingModificationActivity extends BaseActivity {
                         startActivity(i);
                     }
                 });
-        alertDialog.i(errorMessage);
-        alertDialog.p(getResources().getString(R.string.app_name));
-        alertDialog.r();
+        alertDialog.setMessage(errorMessage);
+        alertDialog.setTitle(getResources().getString(R.string.app_name));
+        alertDialog.show();
     }
 
 

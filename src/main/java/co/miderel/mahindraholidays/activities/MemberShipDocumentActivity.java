@@ -312,8 +312,8 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                 R.style.CustomAlertDialog);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_payment_sucess_mr_tab, null);
-        dialogBuilder.q(dialogView);
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.setCanceledOnTouchOutside(false);
         ImageView cross = (ImageView) dialogView.findViewById(R.id.iv_cross);
         TextView tv_amount_paid = (TextView) dialogView.findViewById(R.id.tv_amount_paid);
@@ -363,8 +363,8 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                 R.style.CustomAlertDialog);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.layout_pay_now_member_doc, null);
-        dialogBuilder.q(dialogView);
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog dialog = dialogBuilder.create();
         if (layoutId == R.layout.layout_pay_now_member_doc) {
             TextView amount = (TextView) dialogView.findViewById(R.id.tv_amount_pay);
             // message is the category's button title and is shown as an amount after the rupee
@@ -399,8 +399,8 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                 R.style.CustomAlertDialog);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_mr_tab_congratulation, null);
-        dialogBuilder.q(dialogView);
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.setCanceledOnTouchOutside(false);
         ImageView cross = (ImageView) dialogView.findViewById(R.id
                 .imageView_cross);

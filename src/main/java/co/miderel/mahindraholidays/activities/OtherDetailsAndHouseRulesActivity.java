@@ -132,11 +132,11 @@ public class OtherDetailsAndHouseRulesActivity extends MultiShrinkScrollerActivi
                 // title, and then display the dialog.
                 AlertDialog.Builder builder = new AlertDialog.Builder(OtherDetailsAndHouseRulesActivity.this,
                         R.style.CustomAlertDialog);
-                builder.m(getResources().getString(R.string.ok_upper_text), (dialog, which) -> {
+                builder.setPositiveButton(getResources().getString(R.string.ok_upper_text), (dialog, which) -> {
                 });
-                builder.i(getResources().getString(R.string.houseRuleErrorMsg));
-                builder.p(getResources().getString(R.string.app_name));
-                builder.r();
+                builder.setMessage(getResources().getString(R.string.houseRuleErrorMsg));
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.show();
             }
         });
 

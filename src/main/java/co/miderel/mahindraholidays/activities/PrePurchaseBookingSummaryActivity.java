@@ -305,7 +305,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
             });
             return;
         }
-        resortName = ResortDatabaseHelper.getInstance(this).getResortName(holidays.resortId);
+        resortName = ResortDatabaseHelper.getInstance(this).getResortShortName(holidays.resortId);
         bookingIdText.setText(holidays.bookingId);
         if (!StringUtils.isEmpty(holidays.pointsUtilized)) {
             try {

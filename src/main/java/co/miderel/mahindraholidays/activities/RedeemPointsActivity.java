@@ -119,9 +119,9 @@ public class RedeemPointsActivity extends BaseActivity implements View.OnClickLi
 
         infoButton.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(RedeemPointsActivity.this, R.style.CustomAlertDialog);
-            builder.m(getResources().getString(R.string.ok_upper_text), (dialog, which) -> dialog.dismiss());
-            builder.i(getResources().getString(R.string.referral_points_info));
-            builder.r();
+            builder.setPositiveButton(getResources().getString(R.string.ok_upper_text), (dialog, which) -> dialog.dismiss());
+            builder.setMessage(getResources().getString(R.string.referral_points_info));
+            builder.show();
         });
 
 

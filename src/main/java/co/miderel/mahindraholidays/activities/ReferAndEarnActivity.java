@@ -124,7 +124,7 @@ public class ReferAndEarnActivity extends BaseActivity implements View.OnClickLi
     if (toolbar != null) {
       // toolbar.J is called with the arguments as they stand, before the toolbar becomes the
       // support action bar.
-      toolbar.J(0, 0);
+      toolbar.setContentInsetsAbsolute(0, 0);
       setSupportActionBar(toolbar);
     }
   }

@@ -273,7 +273,7 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
         this.position = position;
         this.remarks = serviceRemarks;
         AlertDialog.Builder alert = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
-        alert.m(getResources().getString(R.string.ok_small), new DialogInterface.OnClickListener() {
+        alert.setPositiveButton(getResources().getString(R.string.ok_small), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // comingFromOngoing selects the cancel endpoint: true sends request 88 (cancel
@@ -287,15 +287,15 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        alert.j(getResources().getString(R.string.cancel_lower_text), new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(getResources().getString(R.string.cancel_lower_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 return;
             }
         });
-        alert.h(R.string.service_cancel_message);
-        alert.p(getResources().getString(R.string.app_name));
-        alert.r();
+        alert.setMessage(R.string.service_cancel_message);
+        alert.setTitle(getResources().getString(R.string.app_name));
+        alert.show();
     }
 
     @Override

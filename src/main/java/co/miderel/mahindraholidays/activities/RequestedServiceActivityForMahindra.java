@@ -643,7 +643,7 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
         AlertDialog.Builder alertDialog = new AlertDialog
                 .Builder(this, R.style.CustomAlertDialog);
 
-        alertDialog.m(getResources().getString(R.string.ok_small), new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(getResources().getString(R.string.ok_small), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -656,16 +656,16 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
 
             }
         });
-        alertDialog.j(getResources().getString(R.string.cancel_lower_text), new DialogInterface
+        alertDialog.setNegativeButton(getResources().getString(R.string.cancel_lower_text), new DialogInterface
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        alertDialog.h(R.string.service_cancel_message);
-        alertDialog.p(getResources().getString(R.string.app_name));
-        alertDialog.r();
+        alertDialog.setMessage(R.string.service_cancel_message);
+        alertDialog.setTitle(getResources().getString(R.string.app_name));
+        alertDialog.show();
     }
 
     @Override

@@ -1654,7 +1654,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
   private void setupToolbar() {
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    toolbar.J(0, 0);
+    toolbar.setContentInsetsAbsolute(0, 0);
     setSupportActionBar(toolbar);
   }
 

@@ -793,8 +793,8 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
         Logger.logVerbose(TAG, "showConfirmAlertDialog");
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
         View viewInflated = getLayoutInflater().inflate(R.layout.dialog_mr_tab_congratulation, null);
-        builder.q(viewInflated);
-        final AlertDialog alertDialog = builder.a();
+        builder.setView(viewInflated);
+        final AlertDialog alertDialog = builder.create();
         // Touching outside the dialog does not close it. It closes only through the cross or OK,
         // and both finish this activity.
         alertDialog.setCanceledOnTouchOutside(false);

@@ -228,8 +228,8 @@ public class UpgradeMembeShipActivity extends BaseActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
         final View view = getLayoutInflater().inflate(R.layout.dialog_mr_tab_congratulation, null);
-        builder.q(view);
-        final AlertDialog dialog = builder.a();
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
         // Outside taps cannot close it, so the user must pick one of the two buttons, and each of
         // them finishes this screen.
         dialog.setCanceledOnTouchOutside(false);

@@ -82,7 +82,7 @@ public class CommunityBannerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         });
         RequestBuilder<Drawable> load = Glide.with(context).load(model.getBannerImage());
-        load.I0(0.1f);
+        load.thumbnail(0.1f);
         load.into(bannerViewHolder.bannerImage);
     }
 

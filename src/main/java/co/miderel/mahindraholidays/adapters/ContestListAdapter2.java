@@ -51,7 +51,7 @@ public class ContestListAdapter2 extends RecyclerView.Adapter<ContestListAdapter
         final ContestList contestList = contests.get(position);
         // Image URL is imagePath followed by the contest's image name, with a default drawable set
         // through X.
-        RequestBuilder build = (RequestBuilder) Glide.with(context).load(imagePath + contests.get(position).getImage()).X(R.drawable.default_event_image);
+        RequestBuilder build = (RequestBuilder) Glide.with(context).load(imagePath + contests.get(position).getImage()).placeholder(R.drawable.default_event_image);
         build.into(holder.imageView);
 
         holder.itemView.setOnClickListener(view -> {

@@ -164,7 +164,7 @@ public class LoyaltyBannerPagerAdapter extends PagerAdapter {
                     break;
             }
         });
-        Glide.with(context).load(imageBaseUrl + banners.get(position).getImage()).X(R.drawable.default_event_image).into(imgBanner);
+        Glide.with(context).load(imageBaseUrl + banners.get(position).getImage()).placeholder(R.drawable.default_event_image).into(imgBanner);
         imgBanner.setClipToOutline(true);
         // The tag includes the position, for example "image_tag_2", so a page's image can be found
         // by its position.

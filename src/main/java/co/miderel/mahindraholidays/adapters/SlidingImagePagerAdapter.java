@@ -55,7 +55,7 @@ public class SlidingImagePagerAdapter extends PagerAdapter {
         // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, which halves bitmap memory and
         // drops alpha.
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        displayOptions = builder.u();
+        displayOptions = builder.build();
 
         ImageLoaderConfiguration config;
         // When encryption is required, images are fetched through EncryptedImageDownloader;

@@ -97,7 +97,7 @@ public class ConfigLoader {
         // listener.
         final File file = new File(context.getExternalFilesDir(null).toString() + "/" + key);
 
-        transferUtility.e(key, file).setTransferListener(new TransferListener() {
+        transferUtility.download(key, file).setTransferListener(new TransferListener() {
 
             @Override
             public void onError(int id, Exception ex) {
@@ -141,7 +141,7 @@ public class ConfigLoader {
 
         final File file = new File(context.getExternalFilesDir(null).toString() + "/" + key);
 
-        transferUtility.e(key, file).setTransferListener(new TransferListener() {
+        transferUtility.download(key, file).setTransferListener(new TransferListener() {
 
             @Override
             public void onError(int id, Exception ex) {

@@ -395,7 +395,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 remainPoints = String.valueOf(Double.parseDouble(AppPreferences.getTotalPoints(this))
                         - bookingData.getUtilizedPoints());
                 resortId = Integer.parseInt(bookingData.getResortId());
-                resortType = ResortDatabaseHelper.getInstance(this).getResortType(resortId);
+                resortType = ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId));
                 String memberTypeCode = bookingData.getMemberTypeCode();
                 int memberTypeIndex;
                 switch (memberTypeCode) {
@@ -561,7 +561,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 comingFrom = extras.getString("COMING_FROM");
             }
             resortId = extras.getInt("RESORT_ID");
-            resortType = ResortDatabaseHelper.getInstance(this).getResortType(resortId);
+            resortType = ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId));
             if (extras.containsKey("bookingOffers")) {
                 hasBookingOffers = true;
                 if (extras.containsKey("bookingOffersTitle")) {
@@ -631,7 +631,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         }
         appDataHelper = ResortDatabaseHelper.getInstance(this);
         checkInDate = populateCheckInDates(extras);
-        FragmentTransaction transaction = getSupportFragmentManager().k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (bookingConfirmationRequest != null) {
             if (appDataHelper.isSpecialResort(String.valueOf(resortId))) {
                 cancellationPolicyFragment = CancellationPolicyFragment.newInstance(checkInDate, "3", offerFlow, true);
@@ -639,8 +639,8 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 cancellationPolicyFragment = CancellationPolicyFragment.newInstance(checkInDate,
                         bookingConfirmationRequest.getCreProfileMasterID(), offerFlow, true);
             }
-            transaction.b(co.miderel.mahindraholidays.R.id.cancellation_policy, cancellationPolicyFragment);
-            transaction.l();
+            transaction.add(co.miderel.mahindraholidays.R.id.cancellation_policy, cancellationPolicyFragment);
+            transaction.commitAllowingStateLoss();
         }
         if (AppPreferences.getContractListModel(this) != null
                 && AppPreferences.getContractListModel(this).data != null) {
@@ -680,7 +680,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             holdDateLayout.setVisibility(0);
             isHoldDateEnabled = true;
         }
-        HashMap<String, String> resortDetails = appDataHelper.getResortDetails(resortId);
+        HashMap<String, String> resortDetails = appDataHelper.getResortDetailInBrief(resortId);
         if (resortDetails != null) {
             headingNameText.setText(resortDetails.get("RESORT_NAME"));
             String resortCity = resortDetails.get("RESORT_CITY");
