@@ -168,13 +168,13 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
                     return;
                 try {
                     if (response.getResponseMessage().equals("Success")) {
-                        if (response.getData().getStatus().equals("Success")) {
+                        if (response.getData().getRedeemStatus().equals("Success")) {
                             // The message comes straight from the server and may be null on
                             // success.
-                            result.setValue(new Pair<>("Success", response.getData().getMessage()));
+                            result.setValue(new Pair<>("Success", response.getData().getStatusMessage()));
                         } else {
-                            if (response.getData().getMessage() != null) {
-                                result.setValue(new Pair<>("Failed", response.getData().getMessage()));
+                            if (response.getData().getStatusMessage() != null) {
+                                result.setValue(new Pair<>("Failed", response.getData().getStatusMessage()));
                             } else {
                                 // Failed with a null message gets a fixed text, so observers
                                 // always see a non-null message on failure.

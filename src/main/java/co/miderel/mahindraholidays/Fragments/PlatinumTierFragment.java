@@ -155,11 +155,11 @@ public class PlatinumTierFragment extends BaseFragment implements TrackingEventL
                     return;
                 try {
                     if (response.getResponseMessage().equals("Success")) {
-                        if (response.getData().getStatus().equals("Success")) {
-                            result.setValue(new Pair<>("Success", response.getData().getMessage()));
+                        if (response.getData().getRedeemStatus().equals("Success")) {
+                            result.setValue(new Pair<>("Success", response.getData().getStatusMessage()));
                         } else {
-                            if (response.getData().getMessage() != null) {
-                                result.setValue(new Pair<>("Failed", response.getData().getMessage()));
+                            if (response.getData().getStatusMessage() != null) {
+                                result.setValue(new Pair<>("Failed", response.getData().getStatusMessage()));
                             } else {
                                 // Failed with a null message gets a fixed text, so observers
                                 // always see a non-null message on failure.

@@ -1058,7 +1058,7 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
         // This names a type in place of profile.data.ChildrenDetails, so it refers to the model
         // class and not to the loaded profile. The per-child lookup below goes through that same
         // reference.
-        if (profile != null && profile.data != null && co.miderel.mahindraholidays.models.ChildrenDetails != null && co.miderel.mahindraholidays.models.ChildrenDetails.size() > pos) {
+        if (profile != null && profile.data != null && profile.data.ChildrenDetails != null && profile.data.ChildrenDetails.size() > pos) {
             int index = 0;
             if (selectedRelation.equalsIgnoreCase("Child 1")) {
                 index = 0;
@@ -1070,10 +1070,10 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
                 index = 2;
             }
             ArrayList<ChildrenDetails> tempArrayList = new ArrayList<>();
-            if (co.miderel.mahindraholidays.models.ChildrenDetails != null) {
-                for (int i = 0; i < co.miderel.mahindraholidays.models.ChildrenDetails.size(); i++) {
-                    if (!StringUtils.isEmpty(co.miderel.mahindraholidays.models.ChildrenDetails.get(i).ChildName)) {
-                        tempArrayList.add(co.miderel.mahindraholidays.models.ChildrenDetails.get(i));
+            if (profile.data.ChildrenDetails != null) {
+                for (int i = 0; i < profile.data.ChildrenDetails.size(); i++) {
+                    if (!StringUtils.isEmpty(profile.data.ChildrenDetails.get(i).ChildName)) {
+                        tempArrayList.add(profile.data.ChildrenDetails.get(i));
                     }
                 }
             }

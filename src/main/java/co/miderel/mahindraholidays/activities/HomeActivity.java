@@ -2768,11 +2768,11 @@ public class HomeActivity extends BaseActivity
                             MemberAddress memberAddress = new MemberAddress();
 
                             memberAddress.setDoorNo(tResDoorNo);
-                            memberAddress.setStreet(tResStreet);
-                            memberAddress.setArea(tResArea);
-                            memberAddress.setCity(tResCity);
-                            memberAddress.setState(tResState);
-                            memberAddress.setCountry(tResCountry);
+                            memberAddress.setStreetName(tResStreet);
+                            memberAddress.setAreaName(tResArea);
+                            memberAddress.setCityName(tResCity);
+                            memberAddress.setStateName(tResState);
+                            memberAddress.setCountryName(tResCountry);
                             memberAddress.setPinCode(tResPinCode);
 
                             AppPreferences.setMemberAddress(this, memberAddress);

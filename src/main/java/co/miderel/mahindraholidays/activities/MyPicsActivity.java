@@ -317,7 +317,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                     model.setResortId(data.ResortID);
                     model.setReservationOrBookingId(data.ReservationID);
                     model.setCheckin(data.Checkin);
-                    model.setResortShortName(databaseHelper.getResortShortName(Integer.parseInt(data.ResortID)));
+                    model.setResortShortName(databaseHelper.getResortShortNameById(Integer.parseInt(data.ResortID)));
                     // A holiday with no matching image record keeps null images. The add-image
                     // handler checks for this null and builds a new list.
                     if (null != imageDetail) {

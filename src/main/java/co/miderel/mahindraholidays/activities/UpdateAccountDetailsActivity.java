@@ -119,8 +119,8 @@ public class UpdateAccountDetailsActivity extends BaseActivity implements RaiseR
      */
     private boolean hasPendingRequest(String category) {
         for (RequestServiceModel.ServiceRequest serviceRequest : serviceRequests) {
-            serviceRequest.getCategoryName();
-            if (serviceRequest.getCategoryName().equalsIgnoreCase(category)) {
+            serviceRequest.getCatName();
+            if (serviceRequest.getCatName().equalsIgnoreCase(category)) {
                 if (!serviceRequest.getStatus().equalsIgnoreCase(getResources().getString(R.string.resolved)))
                     return true;
             }

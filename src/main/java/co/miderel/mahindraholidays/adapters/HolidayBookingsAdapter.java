@@ -1937,7 +1937,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private boolean checkAppUpdateRequired() {
             boolean isRedirected = false;
             try {
-                if (AppPreferences.getBaseUrlKeys(context).getData()
+                if (AppPreferences.getSystemUpdateModel(context).getData()
                         .getAmmendmentUpdateRequired().compareTo(3) == 0) {
 
                     CommonUtils.showOkCancelDialog(context.getString(R.string.please_update_new_version_of_app_to_continue), context,
@@ -2009,7 +2009,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private boolean checkAppUpdateRequired() {
             boolean isRedirected = false;
             try {
-                if (AppPreferences.getBaseUrlKeys(linearContainer.getContext()).getData()
+                if (AppPreferences.getSystemUpdateModel(linearContainer.getContext()).getData()
                         .getAmmendmentUpdateRequired().compareTo(3) == 0) {
 
                     CommonUtils.showOkCancelDialog(linearContainer.getContext()

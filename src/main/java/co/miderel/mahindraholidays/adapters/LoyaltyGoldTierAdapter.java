@@ -80,10 +80,10 @@ public class LoyaltyGoldTierAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Name and image are set only when present, so a recycled card can keep the previous
         // tier's name or picture.
-        if (tiers != null && !StringUtils.b(tiers.get(position).c()))
-            viewHolder.planName.setText(tiers.get(position).c());
-        if (tiers != null && !StringUtils.b(tiers.get(position).b())) {
-            Picasso.get().load(tiers.get(position).b()).into(viewHolder.image);
+        if (tiers != null && !StringUtils.b(tiers.get(position).getProductTitle()))
+            viewHolder.planName.setText(tiers.get(position).getProductTitle());
+        if (tiers != null && !StringUtils.b(tiers.get(position).getProductImage())) {
+            Picasso.get().load(tiers.get(position).getProductImage()).into(viewHolder.image);
         }
         // Unboxed here, so a null unlocked value throws.
         if (unlocked) {
@@ -92,7 +92,7 @@ public class LoyaltyGoldTierAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.lockIcon.setImageResource(R.drawable.unlocked);
             viewHolder.lockIcon.setColorFilter(viewHolder.lockIcon.getContext().getResources().getColor(R.color.white), android.graphics.PorterDuff.Mode.SRC_ATOP);
             viewHolder.parentLayout.setBackgroundResource(R.drawable.rounded_loyality_unlock);
-            int planId = tiers.get(position).a();
+            int planId = tiers.get(position).getId();
             // With no selection, tiers with id 4 or 8 hide the know more button even when
             // unlocked.
             if (selectedPosition == -1 && (planId == 4 || planId == 8)) {
@@ -111,7 +111,7 @@ public class LoyaltyGoldTierAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The click handler is set only when both the name and the d() value are present;
         // otherwise a recycled button keeps its old handler.
-        if (tiers != null && !StringUtils.b(tiers.get(position).c()) && !StringUtils.b(tiers.get(position).d()))
+        if (tiers != null && !StringUtils.b(tiers.get(position).getProductTitle()) && !StringUtils.b(tiers.get(position).getVoucherTnc()))
             viewHolder.knowMoreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -119,10 +119,10 @@ public class LoyaltyGoldTierAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Sends the selection, product id and cached EMI and ASF dues along with the
                     // tier's name and d() value.
                     hashMap.put("clubMSelect", selectedPosition);
-                    hashMap.put("ProductId", tiers.get(position).a());
+                    hashMap.put("ProductId", tiers.get(position).getId());
                     hashMap.put("EMI_Due", AppPreferences.getEmiDueCached(context));
                     hashMap.put("ASF_Due", AppPreferences.getAsfDueCached(context));
-                    listener.onClick(tiers.get(position).c(), tiers.get(position).d(), hashMap);
+                    listener.onClick(tiers.get(position).getProductTitle(), tiers.get(position).getVoucherTnc(), hashMap);
                 }
             });
     }

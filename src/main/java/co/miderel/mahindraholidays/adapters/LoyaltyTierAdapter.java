@@ -73,13 +73,13 @@ public class LoyaltyTierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // for another position.
         tierViewHolder.rootView.setLayoutParams(playoutParams);
 
-        if(this.tiers != null && !StringUtils.isNullOrEmpty(this.tiers.get(position).getPlanName())) {
-            tierViewHolder.planName.setText(this.tiers.get(position).getPlanName());
+        if(this.tiers != null && !StringUtils.isNullOrEmpty(this.tiers.get(position).getProductTitle())) {
+            tierViewHolder.planName.setText(this.tiers.get(position).getProductTitle());
         }
 
-        if(this.tiers != null && !StringUtils.isNullOrEmpty(this.tiers.get(position).getImageUrl())) {
+        if(this.tiers != null && !StringUtils.isNullOrEmpty(this.tiers.get(position).getProductImage())) {
             Picasso.get()
-                    .load(this.tiers.get(position).getImageUrl())
+                    .load(this.tiers.get(position).getProductImage())
                     .into(tierViewHolder.image);
         }
 
@@ -94,7 +94,7 @@ public class LoyaltyTierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tierViewHolder.parentLayout.setBackgroundResource(R.drawable.rounded_loyality_unlock);
 
             // hide know more for product types 4 and 8 when no selection is set
-            int tierType = this.tiers.get(position).getProductId();
+            int tierType = this.tiers.get(position).getId();
             // A selectedIndex of -1 means no selection was passed in. In that case product ids 4
             // and 8 show no "know more" button. With any selection, every unlocked tier shows it.
             if (selectedIndex == -1 && (tierType == 4 || tierType == 8)) {
@@ -114,7 +114,7 @@ public class LoyaltyTierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The click listener is attached only when both plan name and details are present. The
         // button's visibility is decided separately above.
-        if(this.tiers != null && !StringUtils.isNullOrEmpty(this.tiers.get(position).getPlanName()) && !StringUtils.isNullOrEmpty(this.tiers.get(position).getDetails())) {
+        if(this.tiers != null && !StringUtils.isNullOrEmpty(this.tiers.get(position).getProductTitle()) && !StringUtils.isNullOrEmpty(this.tiers.get(position).getVoucherTnc())) {
             tierViewHolder.knowMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -123,10 +123,10 @@ public class LoyaltyTierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // preference values. The listener receives them with the plan name and
                     // details.
                     params.put("clubMSelect", LoyaltyTierAdapter.this.selectedIndex);
-                    params.put("ProductId", LoyaltyTierAdapter.this.tiers.get(position).getProductId());
+                    params.put("ProductId", LoyaltyTierAdapter.this.tiers.get(position).getId());
                     params.put("EMI_Due", AppPreferences.getEmiDue(LoyaltyTierAdapter.this.context));
                     params.put("ASF_Due", AppPreferences.getAsfDue(LoyaltyTierAdapter.this.context));
-                    LoyaltyTierAdapter.this.listener.onClick(LoyaltyTierAdapter.this.tiers.get(position).getPlanName(), LoyaltyTierAdapter.this.tiers.get(position).getDetails(), params);
+                    LoyaltyTierAdapter.this.listener.onClick(LoyaltyTierAdapter.this.tiers.get(position).getProductTitle(), LoyaltyTierAdapter.this.tiers.get(position).getVoucherTnc(), params);
                 }
             });
         }

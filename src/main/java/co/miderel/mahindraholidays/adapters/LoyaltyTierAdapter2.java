@@ -70,11 +70,11 @@ public class LoyaltyTierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The title and image are only set when they are present. A recycled card with a missing
         // value keeps the previous card's title or image.
-        if (tiers != null && !StringUtils.isEmpty(tiers.get(position).getTitle())) {
-            holder1.titleText.setText(tiers.get(position).getTitle());
+        if (tiers != null && !StringUtils.isEmpty(tiers.get(position).getProductTitle())) {
+            holder1.titleText.setText(tiers.get(position).getProductTitle());
         }
-        if (tiers != null && !StringUtils.isEmpty(tiers.get(position).getImageUrl())) {
-            Picasso.get().load(tiers.get(position).getImageUrl()).into(holder1.tierImage);
+        if (tiers != null && !StringUtils.isEmpty(tiers.get(position).getProductImage())) {
+            Picasso.get().load(tiers.get(position).getProductImage()).into(holder1.tierImage);
 
         }
         if (unlocked) {
@@ -85,7 +85,7 @@ public class LoyaltyTierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             holder1.parentLayout.setBackgroundResource(R.drawable.rounded_loyality_unlock);
 
 
-            int tierID = tiers.get(position).getProductId();
+            int tierID = tiers.get(position).getId();
             if (selectedTier == -1) {
                 // When unlocked and no tier is selected, product ids 4 and 8 hide "know more". Any
                 // selection shows it for every tier.
@@ -114,7 +114,7 @@ public class LoyaltyTierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The click listener is attached only when both a title and a link exist. The button may
         // be visible without one, or keep a listener from a recycled card.
-        if (tiers != null && !StringUtils.isEmpty(tiers.get(position).getTitle()) && !StringUtils.isEmpty(tiers.get(position).getLink())) {
+        if (tiers != null && !StringUtils.isEmpty(tiers.get(position).getProductTitle()) && !StringUtils.isEmpty(tiers.get(position).getVoucherTnc())) {
             holder1.knowMoreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -122,10 +122,10 @@ public class LoyaltyTierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     // and the cached EMI and ASF dues.
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("clubMSelect", selectedTier);
-                    map.put("ProductId", tiers.get(position).getProductId());
+                    map.put("ProductId", tiers.get(position).getId());
                     map.put("EMI_Due", AppPreferences.getEmiDueCached(context));
                     map.put("ASF_Due", AppPreferences.getAsfDueCached(context));
-                    listener.onClick(tiers.get(position).getTitle(), tiers.get(position).getLink(), map);
+                    listener.onClick(tiers.get(position).getProductTitle(), tiers.get(position).getVoucherTnc(), map);
                 }
             });
         }

@@ -49,59 +49,59 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
         // reset, so it keeps whatever a recycled row last showed.
         RequestServiceModel.ServiceRequest request = requests.get(position);
         if (request != null) {
-            holder.feedbackStatus.setText(StringUtils.isEmpty(request.getStatus()) ? "" : request.getStatusLabel());
+            holder.feedbackStatus.setText(StringUtils.isEmpty(request.getStatus()) ? "" : request.getRequestStatus());
             // Colours change only for the two matching labels; any other label leaves the colours
             // of the recycled row in place. getStatusLabel() is dereferenced even when getStatus()
             // was found empty above.
-            if (request.getStatusLabel().equalsIgnoreCase(context.getString(R.string.resolved))) {
+            if (request.getRequestStatus().equalsIgnoreCase(context.getString(R.string.resolved))) {
                 holder.statusLine.setBackgroundColor(ContextCompat.getColor(context, R.color.green));
                 holder.feedbackStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.dark_green_mr_rectangular_bg));
                 holder.feedbackStatus.setTextColor(ContextCompat.getColor(context, R.color.white));
-            } else if (request.getStatusLabel().equalsIgnoreCase(context.getString(R.string.in_process))) {
+            } else if (request.getRequestStatus().equalsIgnoreCase(context.getString(R.string.in_process))) {
                 holder.statusLine.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow));
                 holder.feedbackStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_yellow_mr_tab));
                 holder.feedbackStatus.setTextColor(ContextCompat.getColor(context, R.color.yellow));
             }
             // Sets the same text as the first status assignment; here getStatus() must be non-null
             // or toUpperCase() throws.
-            holder.feedbackStatus.setText(StringUtils.isEmpty(request.getStatus().toUpperCase()) ? "" : request.getStatusLabel());
-            holder.requestNo.setText(Html.fromHtml("Request Number: <b><font color='black'>" + request.getRequestNumber() + "</font></b>"));
+            holder.feedbackStatus.setText(StringUtils.isEmpty(request.getStatus().toUpperCase()) ? "" : request.getRequestStatus());
+            holder.requestNo.setText(Html.fromHtml("Request Number: <b><font color='black'>" + request.getComplaintNo() + "</font></b>"));
             // This test uses the raw status, while the colour test uses the label, so the date
             // caption and colour can disagree.
             if (request.getStatus().equalsIgnoreCase(context.getString(R.string.resolved))) {
-                if (!StringUtils.isEmpty(request.getRequestDate())) {
+                if (!StringUtils.isEmpty(request.getCreatedDate())) {
                     // Expects a date such as "2023-04-05 10:30:00" and shows it as "5 Apr 2023".
                     // With an empty date the caption is left as a recycled row had it.
-                    String submittedDate = DateUtils2.reformatDate(request.getRequestDate(), "yyyy-MM-dd HH:mm:ss", "d MMM yyyy");
+                    String submittedDate = DateUtils2.reformatDate(request.getCreatedDate(), "yyyy-MM-dd HH:mm:ss", "d MMM yyyy");
                     holder.unsatisfied.setText(Html.fromHtml("Resolved On <br><b><font color='black'>" + submittedDate + "</font></b>"));
                 }
             } else {
-                if (!StringUtils.isEmpty(request.getRequestDate())) {
-                    String submittedDate = DateUtils2.reformatDate(request.getRequestDate(), "yyyy-MM-dd HH:mm:ss", "d MMM yyyy");
+                if (!StringUtils.isEmpty(request.getCreatedDate())) {
+                    String submittedDate = DateUtils2.reformatDate(request.getCreatedDate(), "yyyy-MM-dd HH:mm:ss", "d MMM yyyy");
                     holder.unsatisfied.setText(Html.fromHtml("Submitted On <br><b><font color='black'>" + submittedDate + "</font></b>"));
                 }
             }
-            holder.requestDescription.setText(StringUtils.isEmpty(request.getDescription()) ? "" : request.getDescription());
+            holder.requestDescription.setText(StringUtils.isEmpty(request.getEmailContent()) ? "" : request.getEmailContent());
             holder.requestType.setText(StringUtils.isEmpty(request.getRequestType()) ? "" : request.getRequestType());
-            if (request.getPaymentDetails() != null) {
+            if (request.getPaymentType() != null) {
                 holder.membershipPaymentReport.setVisibility(View.VISIBLE);
                 // The payment block replaces the description, but the check after this block can
                 // make the description visible again.
                 holder.requestDescription.setVisibility(View.GONE);
-                holder.transactionType.setText(request.getTransactionType());
-                holder.transactNoPayment.setText(request.getRequestNumber());
-                holder.amountPaid.setText(request.getAmountPaid() + "");
+                holder.transactionType.setText(request.getPaymentType());
+                holder.transactNoPayment.setText(request.getComplaintNo());
+                holder.amountPaid.setText(request.getAmount() + "");
 
                 // Overwrites the plain amount set just above. A null amount shows as "₹ null".
-                holder.amountPaid.setText(Html.fromHtml("Amount Paid - <b><font color='black'>  ₹ " + request.getAmountPaid() + "</font></b>"));
+                holder.amountPaid.setText(Html.fromHtml("Amount Paid - <b><font color='black'>  ₹ " + request.getAmount() + "</font></b>"));
 
-                if (!StringUtils.isEmpty(request.getTransactionType())) {
-                    holder.transactionType.setText(Html.fromHtml("Transaction Type - <b><font color='black'>" + request.getTransactionType() + "</font></b>"));
+                if (!StringUtils.isEmpty(request.getPaymentType())) {
+                    holder.transactionType.setText(Html.fromHtml("Transaction Type - <b><font color='black'>" + request.getPaymentType() + "</font></b>"));
                 }
-                if (!StringUtils.isEmpty(request.getTransactionNumber())) {
+                if (!StringUtils.isEmpty(request.getTxnId())) {
                     // Transaction number takes precedence over the request number set above; the
                     // request number stays only when it is empty.
-                    holder.transactNoPayment.setText(request.getTransactionNumber());
+                    holder.transactNoPayment.setText(request.getTxnId());
                 }
             } else {
                 holder.membershipPaymentReport.setVisibility(View.GONE);
@@ -109,8 +109,8 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
             }
             // Runs after the payment branch, so a non-empty description is set again, though its
             // visibility is not changed here.
-            if (!StringUtils.isEmpty(request.getDescription())) {
-                holder.requestDescription.setText(request.getDescription());
+            if (!StringUtils.isEmpty(request.getEmailContent())) {
+                holder.requestDescription.setText(request.getEmailContent());
             } else {
                 holder.requestDescription.setVisibility(View.GONE);
             }

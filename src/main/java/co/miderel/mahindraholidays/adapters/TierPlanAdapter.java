@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import co.miderel.mahindraholidays.Fragments.ReferAndEarnFragment;
 import co.miderel.mahindraholidays.R;
-import co.miderel.mahindraholidays.models.loyaltyProgram.TierDetailsModel.TierDetails;
+import co.miderel.mahindraholidays.models.loyaltyProgram.TierDetailsModel.TierSummary;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 
 import com.facebook.FacebookSdk;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Shows one card per tier in a ViewPager2; each card is styled by its position and its tier name.
  */
 public class TierPlanAdapter extends RecyclerView.Adapter<TierPlanAdapter.TierPlanViewHolder> {
-    private ArrayList<TierDetails> tiers;
+    private ArrayList<TierSummary> tiers;
     private ViewPager2 viewPager;
     private Context context;
     private TierPlanListener listener;
@@ -43,7 +43,7 @@ public class TierPlanAdapter extends RecyclerView.Adapter<TierPlanAdapter.TierPl
 
     private LayoutInflater inflater;
 
-    public TierPlanAdapter(Context context, ArrayList<TierDetails> tiers,
+    public TierPlanAdapter(Context context, ArrayList<TierSummary> tiers,
                            ViewPager2 viewPager, Fragment fragment, ReferAndEarnFragment referAndEarnFragment) {
         this.inflater = LayoutInflater.from(context);
         this.tiers = tiers;

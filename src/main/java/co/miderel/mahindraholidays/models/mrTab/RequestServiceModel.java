@@ -129,6 +129,10 @@ public class RequestServiceModel extends BaseModelCM implements Serializable {
 		public String getTxnId() {
 			return txnId;
 		}
+
+		public String getRequestType() {
+			return requestType;
+		}
 	}
 
 	/**
