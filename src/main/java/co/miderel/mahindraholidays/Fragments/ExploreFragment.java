@@ -2129,13 +2129,13 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject contractObj = RequestPayloads.contractListRequest(AppPreferences.getMemberId(activity));
                 String contracPayload = contractObj.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.defaultHeaders(activity), contracPayload, ContractListModel.class,
+                        RequestPayloads.requestHeaders(activity), contracPayload, ContractListModel.class,
                         new VolleyErrorListener(this, 17),
                         model -> updateUi(true, 17, model)));
                 break;
             case 40:
                 AnalyticsEvents.logRoomTypeAxsRequest(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity));
-                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ROOM_TYPE_PAX, RequestPayloads.defaultHeaders(activity), "", RoomTypePaxModel.class,
+                RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ROOM_TYPE_PAX, RequestPayloads.requestHeaders(activity), "", RoomTypePaxModel.class,
                         new VolleyErrorListener(this, 40), model -> updateUi(true, 40, model)));
                 break;
             case 113:
@@ -2246,7 +2246,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 }
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_SEARCH_RESULT_URL,
-                        RequestPayloads.headersWithTimestamp(timeStamp), payload, SearchResortsModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp), payload, SearchResortsModel.class,
                         new VolleyErrorListener(this, 113),
                         model -> updateUi(true, 113, model)));
 
@@ -2258,7 +2258,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 String requestName4 = jsonObject4.toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,
-                        RequestPayloads.headersWithTimestamp(timeStamp4), requestName4, HFRPStaticDynamicContentModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp4), requestName4, HFRPStaticDynamicContentModel.class,
                         new VolleyErrorListener(this, 172),
                         model -> updateUi(true, 172, model)));
                 break;
@@ -2268,7 +2268,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject6 = RequestPayloads.circuitResortsRequest(authToken, sigRequest6);
                 String requestName6 = jsonObject6.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CIRCUIT_RESORT_LIST,
-                        RequestPayloads.headersWithTimestamp(timeStamp6), requestName6, CircuitResortModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp6), requestName6, CircuitResortModel.class,
                         new VolleyErrorListener(this, 205),
                         model -> updateUi(true, 205, model)));
                 break;
@@ -2278,7 +2278,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject7 = RequestPayloads.clubMSelectRequest(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity), sigRequest7, authToken, CommonUtils.hashPairWithKey(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity)));
                 String requestName7 = jsonObject7.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CLUB_M_SELECT_URL,
-                        RequestPayloads.headersWithTimestamp(timeStamp7), requestName7, ClubMSelectModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp7), requestName7, ClubMSelectModel.class,
                         new VolleyErrorListener(this, 154),
                         model -> updateUi(true, 154, model)));
                 break;
@@ -2289,14 +2289,14 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject3 = RequestPayloads.staticDataRequest(lastQuery, sigRequest3);
                 String requestName3 = jsonObject3.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DATA_URL,
-                        RequestPayloads.headersWithTimestamp(timeStamp3), requestName3, WowResortsModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp3), requestName3, WowResortsModel.class,
                         new VolleyErrorListener(this, 162),
                         model -> updateUi(true, 162, model)));
                 break;
             case 149:
                 // This request goes to a URL from the app configuration, with no headers and no
                 // body, unlike the signed calls above.
-                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(AppConfigLoader.experienceZoneUrl, new HashMap<>(), null, ExperianceZoneModel.class,
+                RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(AppConfigLoader.exprienceZone, new HashMap<>(), null, ExperianceZoneModel.class,
                         new VolleyErrorListener(this, 149), model -> updateUi(true, 149, model)));
                 break;
             case 164:
@@ -2308,7 +2308,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject1 = RequestPayloads.calendarBoundariesRequest(calendarKey, sigRequest2, isEcResort);
                 String requestName = jsonObject1.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CALENDAR_BOUNDARIES_URL,
-                        RequestPayloads.headersWithTimestamp(timeStamp2), requestName, CalendarBoundariesModel.class,
+                        RequestPayloads.jsonHeaders(timeStamp2), requestName, CalendarBoundariesModel.class,
                         new VolleyErrorListener(this, 164),
                         model -> updateUi(true, 164, model)));
                 break;
@@ -2318,7 +2318,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 JSONObject jsonObject5 = RequestPayloads.notificationsRequest(AppPreferences.getMemberId(activity), authToken, sigRequest5);
                 String requestName5 = jsonObject5.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_NOTIFICATION,
-                        RequestPayloads.notificationHeaders(activity, timeStamp5), requestName5, GetAllNotificationModel.class,
+                        RequestPayloads.timestampRequestHeaders(activity, timeStamp5), requestName5, GetAllNotificationModel.class,
                         new VolleyErrorListener(this, 198),
                         model -> updateUi(true, 198, model)));
                 break;
@@ -2529,7 +2529,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         ContractListModel model = (ContractListModel) response;
 
                         if (model != null && model.status == 1 && model.data != null) {
-                            AnalyticsUtil.trackContractListFetched(AppPreferences.getMemberId(activity));
+                            AnalyticsUtil.trackContractListSuccess(AppPreferences.getMemberId(activity));
                             CommonUtils.sortContractsByMemberType(model);
                             saveContractList(model);
 
@@ -2658,12 +2658,12 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                                     }
 
                                     //resort List click
-                                    CleverTapAnalytics.trackShowResortsClicked("Show  Resorts Clicked", checkInDate, checkOutDate, activitycode, adultsCount,
+                                    CleverTapAnalytics.trackSearchResult("Show  Resorts Clicked", checkInDate, checkOutDate, activitycode, adultsCount,
                                             kidsCount, filterCategory.isEmpty() ? "Member" : filterCategory, model.data.resorts, hasUnseenNotification, bannerMessage, buildNotificationLink(activitycode), contactId, "Single", resortId, analyticsReason);
                                     openSearchResults2(model);
                                 } else {
-                                    CleverTapAnalytics.setSearchProperties("", "");
-                                    CleverTapAnalytics.trackShowAllResortsClicked("Show all 100+ Resorts Clicked", model.data.resorts);
+                                    CleverTapAnalytics.updateSliderDates("", "");
+                                    CleverTapAnalytics.trackFirstResortsShown("Show all 100+ Resorts Clicked", model.data.resorts);
                                     openSearchResults(model);
                                 }
 
@@ -2725,7 +2725,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
                         // The loading state is cleared whether or not the status was 1, but only
                         // when the call itself succeeded.
-                        setLoadingState(false, "");
+                        activity.hideProgressDialog();
                     } else {
                         Logger.logVerbose(TAG, "Status false");
                     }
@@ -3162,7 +3162,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         // Only signed-in members with a member number reach Club M Select; missing stored data
         // shows an error toast instead of opening an empty screen.
         if (!AppPreferences.getMemberNumber(activity).equalsIgnoreCase("")) {
-            AnalyticsUtil.trackBannerClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Club M");
+            AnalyticsUtil.trackHomeCardClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Club M");
             if (AppPreferences.getClubMSelectData(activity) != null) {
                 Intent clubMIntent = new Intent(activity, ClubMSelectActivity.class);
                 clubMIntent.putExtra("ClubMSelectDataKey", AppPreferences.getClubMSelectData(activity));
@@ -3200,10 +3200,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 // link with stray spaces still yields one usable URL for the web view.
                 twcIntent.putExtra("twc_url", homeBanner.getLink().replaceAll("\\s", "") + "&redirect_type=" + String.valueOf(homeBanner.getRedirectType()));
                 startActivity(twcIntent);
-                CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "In-App Browser", homeBanner.getBannerName());
+                CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "In-App Browser", homeBanner.getBannerName());
                 break;
             case 2: // deeplink
-                CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "Deeplink", homeBanner.getBannerName());
+                CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "Deeplink", homeBanner.getBannerName());
                 NotificationModel pushNotificationInfo = CommonUtils.parseNotification(homeBanner.getLink(), activity);
                 // getActivity() is checked because several cases cast it to HomeActivity; a
                 // detached fragment skips the whole deeplink instead of throwing.
@@ -3319,10 +3319,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     showPurpleServicesDialog();
                 } else if (normalizedSeason.equals("PURPLE") && homeBanner.getBannerName().equals("PurpleConcierge")) {
                     openWebLink(activity, homeBanner.getLink());
-                    CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "External Browser", homeBanner.getBannerName());
+                    CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "External Browser", homeBanner.getBannerName());
                 } else {
                     openWebLink(activity, homeBanner.getLink());
-                    CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "External Browser", homeBanner.getBannerName());
+                    CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "External Browser", homeBanner.getBannerName());
                 }
                 break;
             case 4: // SSO in the external browser
@@ -3333,7 +3333,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     // opened directly, bypassing openBannerLink and its analytics event.
                     openUrlWithHash(Base64Utils.decode(homeBanner.getLink()));
                 } else {
-                    CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "SSO External Browser", homeBanner.getBannerName());
+                    CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "SSO External Browser", homeBanner.getBannerName());
                     openBannerLink(homeBanner, true, String.valueOf(homeBanner.getRedirectType()));
                 }
                 break;
@@ -3343,7 +3343,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 } else if (normalizedSeason.equals("PURPLE") && homeBanner.getBannerName().equals("PurpleConcierge")) {
                     openUrlWithHash(Base64Utils.decode(homeBanner.getLink()));
                 } else {
-                    CleverTapAnalytics.trackBannerRedirection(homeBanner.getSequence(), "SSO In-App Browser", homeBanner.getBannerName());
+                    CleverTapAnalytics.trackBannerClick(homeBanner.getSequence(), "SSO In-App Browser", homeBanner.getBannerName());
                     openBannerLink(homeBanner, false, String.valueOf(homeBanner.getRedirectType()));
                 }
                 break;
@@ -3373,7 +3373,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             calenderIntent.putExtra("CHECK_IN_DATE", savedCheckIn);
         }
 
-        CleverTapAnalytics.trackCalendarEvent("Anytime in my Season Clicked");
+        CleverTapAnalytics.trackMemberSeason("Anytime in my Season Clicked");
         String resortIdForCalendar = "";
         ResortDatabaseHelper resortDBHelper = ResortDatabaseHelper.getInstance(activity);
         // A resort id reaches the calendar only for an adult-only holiday resort; otherwise an
@@ -3395,16 +3395,16 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
     }
 
     public void openExperienceZone() {
-        CleverTapAnalytics.trackBannerEvent("Curatated Experiences Banner Click");
-        AnalyticsUtil.trackBannerClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Curated Experience");
+        CleverTapAnalytics.trackMemberBasic("Curatated Experiences Banner Click");
+        AnalyticsUtil.trackHomeCardClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "Curated Experience");
         Intent expIntent = new Intent(activity, ExperienceZoneActivity.class);
         expIntent.putExtra("experienceZoneKey", AppPreferences.getExperienceZone(activity));
         startActivity(expIntent);
     }
 
     public void openHfrp() {
-        CleverTapAnalytics.trackBannerEvent("HFRP Banner Click");
-        AnalyticsUtil.trackBannerClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "HFRP");
+        CleverTapAnalytics.trackMemberBasic("HFRP Banner Click");
+        AnalyticsUtil.trackHomeCardClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), CommonUtils.getDeviceId(activity), "HFRP");
         // listener is not null-checked here, unlike in onContractClick and openSearchFragment, so
         // this must only run while a listener is attached.
         listener.openReferralTab();
@@ -3426,7 +3426,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
      * "search_fragment_tag", so back returns here; the bottom tabs are hidden while it is shown.
      */
     public void openSearchFragment(boolean isPrePurchase) {
-        AnalyticsUtil.trackSearchClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), AppPreferences.getProductType(activity));
+        AnalyticsUtil.trackSearchDestinationClick(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), AppPreferences.getProductType(activity));
         if (listener != null) {
             // The pre-purchase flag takes precedence over circuit mode: in that branch circuit
             // resorts are never passed to the search.
@@ -3606,7 +3606,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
     public void openUrlWithHash(String newUrl){
         long timeStamp = System.currentTimeMillis();
         String memberId = AppPreferences.getMemberId(activity);
-        String staticKeyHashTRIM = AppConfigLoader.experienceZoneStaticHashKey;
+        String staticKeyHashTRIM = AppConfigLoader.exprienceZoneStaticHashKey;
         // For memberId 123 at 1700000000000 ms the hashed text is "memberId|123|1700000000000|"
         // followed by the key. Field order and the pipe separators must match what the receiving
         // side recomputes.
@@ -3743,7 +3743,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                             ((ApplicationClass) activity.getApplicationContext()).setDateFilter(checkOutStr);
                         }
 
-                        CleverTapAnalytics.trackDateSelection("Next Clicked on Select Date screen", savedCheckIn, savedCheckOut);
+                        CleverTapAnalytics.trackDateRangeEvent("Next Clicked on Select Date screen", savedCheckIn, savedCheckOut);
                         searchModel.setCheckinDate(checkInStr);
                         searchModel.setCheckoutDate(checkOutStr);
                     }
@@ -3891,7 +3891,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         // link sets the same flag to true before its own fetch, so later code can
                         // tell the two apart.
                         isAnyResort2 = false;
-                        CleverTapAnalytics.pushShowResortEvent("", "");
+                        CleverTapAnalytics.updateSliderDates("", "");
                         startBooking();
                     }
                 }
@@ -4048,7 +4048,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 break;
 
             case R.id.rl_offer:
-                AnalyticsUtil.logOfferClick(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackOfferBlockClick(AppPreferences.getMemberId(activity),
                         AppPreferences.getContractId(activity), AppPreferences.getMemberCategory(getActivity()));
                 Intent intent = new Intent(activity, AvailOfferActivity.class);
                 intent.putExtra("offerData", offerModel);
@@ -4058,7 +4058,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 startActivity(intent);
                 break;
             case R.id.rl_offer_spo:
-                AnalyticsUtil.logOfferClick(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackOfferBlockClick(AppPreferences.getMemberId(activity),
                         AppPreferences.getContractId(activity), AppPreferences.getMemberCategory(getActivity()));
                 Intent mIntent = new Intent(activity, AvailOfferActivity.class);
                 mIntent.putExtra("offerData", offerModel);
@@ -4104,7 +4104,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 // A failure while sending the analytics event is logged and swallowed, so it
                 // cannot stop updateSearchDetails from running.
                 try {
-                    CleverTapAnalytics.pushFamilyDetailEvent("Clicked on Family Detail Done",
+                    CleverTapAnalytics.trackGuestCount("Clicked on Family Detail Done",
                             adultsCount, kidsCount, infantsCount);
                 } catch (Exception e) {
                     Logger.logError(TAG, e.toString());
@@ -4123,7 +4123,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
                         getString(R.string.member_title_text), activity);
 
-                AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                         AppPreferences.getMembershipId(activity),
                         (getResources().getString(R.string.member_title_text)));
                 // The search model gets the label with the travelling suffix appended, while
@@ -4132,7 +4132,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 searchModel.setMemberTravel(getResources().getString(R.string.member_title_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.member_title_text);
                 ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
-                CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
+                CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
 
@@ -4147,13 +4147,13 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         memberTravelPopup.dismiss();
                     ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
                             getString(R.string.member_user1_text), activity);
-                    AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                    AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                             AppPreferences.getMembershipId(activity),
                             (getResources().getString(R.string.member_user1_text)));
                     searchModel.setMemberTravel(getResources().getString(R.string.member_user1_text) + " " + getString(R.string.travelling_text));
                     memberTravelType = getResources().getString(R.string.member_user1_text);
                     ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
-                    CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
+                    CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                     updateSearchDetails();
                 } else {
                     CommonUtils.showSingleButtonDialog(getString(R.string.pls_update_user1_details),
@@ -4172,13 +4172,13 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         memberTravelPopup.dismiss();
                     ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
                             getString(R.string.member_user2_text), activity);
-                    AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                    AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                             AppPreferences.getMembershipId(activity),
                             (getResources().getString(R.string.member_user2_text)));
                     searchModel.setMemberTravel(getResources().getString(R.string.member_user2_text) + " " + getString(R.string.travelling_text));
                     memberTravelType = getResources().getString(R.string.member_user2_text);
                     ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
-                    CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
+                    CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                     updateSearchDetails();
                 } else {
                     CommonUtils.showSingleButtonDialog(getString(R.string.pls_update_user2_details),
@@ -4190,7 +4190,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case R.id.tv_co_applicant2:
                 if (memberTravelPopup != null)
                     memberTravelPopup.dismiss();
-                AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                         AppPreferences.getMembershipId(activity),
                         (getResources().getString(R.string.coapp_title_text)));
                 ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
@@ -4198,14 +4198,14 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 searchModel.setMemberTravel(getResources().getString(R.string.coapp_title_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.coapp_title_text);
                 ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
-                CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
+                CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
 
             case R.id.tv_guest:
                 if (memberTravelPopup != null)
                     memberTravelPopup.dismiss();
-                AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                         AppPreferences.getMembershipId(activity),
                         (getResources().getString(R.string.guest_title_text)));
                 ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
@@ -4213,14 +4213,14 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 searchModel.setMemberTravel(getResources().getString(R.string.guest_title_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.guest_title_text);
                 ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
-                CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
+                CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
 
             case R.id.tv_dirext_dependent:
                 if (memberTravelPopup != null)
                     memberTravelPopup.dismiss();
-                AnalyticsUtil.logMemberTravellingSelection(AppPreferences.getMemberId(activity),
+                AnalyticsUtil.trackSelectPersonTravelling(AppPreferences.getMemberId(activity),
                         AppPreferences.getMembershipId(activity),
                         (getResources().getString(R.string.direct_dependent_text)));
                 ageLimitText = CommonUtils.getPersonTravelSearchValue(getResources().
@@ -4228,7 +4228,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 searchModel.setMemberTravel(getResources().getString(R.string.direct_dependent_text) + " " + getString(R.string.travelling_text));
                 memberTravelType = getResources().getString(R.string.direct_dependent_text);
                 ((ApplicationClass) activity.getApplicationContext()).setMemberTravel(memberTravelType);
-                CleverTapAnalytics.pushEventWithValue("Selects Member Travelling", memberTravelType);
+                CleverTapAnalytics.trackOptionSelected("Selects Member Travelling", memberTravelType);
                 updateSearchDetails();
                 break;
 
@@ -4326,7 +4326,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
     //----- Clevertap Inbox Notification Clicked -------
 
     @Override
-    public void onInboxItemClicked(CTInboxMessage messageData, int contentPageIndex, int buttonIndex) {
+    public void onInboxItemClicked(CTInboxMessage messageData) {
 
         //Deeplink
 

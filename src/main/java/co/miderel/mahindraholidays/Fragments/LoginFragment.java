@@ -270,7 +270,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                         RequestPayloads.loginPasswordParams(memberId, CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(curValEmailOrPass, memberId))).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_LOGIN_REQUEST,
-                        RequestPayloads.timestampAuthHeaders(activity, curValEmailOrPass),
+                        RequestPayloads.timestampRequestHeaders(activity, curValEmailOrPass),
                         payloadEmailOrPass,
                         LoginModel.class,
                         new VolleyErrorListener(this, 2),
@@ -280,7 +280,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 String payloadLogout = RequestPayloads.logoutParams(memberId).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_CONTRACT_LIST,
-                        RequestPayloads.refreshAuthHeaders(activity),
+                        RequestPayloads.requestHeaders(activity),
                         payloadLogout,
                         ContractListModel.class,
                         new VolleyErrorListener(this, 17),
@@ -293,7 +293,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 String payloadReference = RequestPayloads.referenceParams(cfdResponse.getData().getCv(), "", currentTime).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_FTI_BOKINGS,
-                        RequestPayloads.authenticatedHeaders(currentTime, host),
+                        RequestPayloads.requestHeadersWithTimestamp(currentTime, host),
                         payloadReference,
                         SearchFTIBookingResponse.class,
                         new VolleyErrorListener(this, 177),
@@ -307,7 +307,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 String loginURLPayload = RequestPayloads.loginPortalParams(memberId, password, token, authToken).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_CFD_LOGIN_URL,
-                        RequestPayloads.tokenHeaders(curVal, host),
+                        RequestPayloads.requestHeadersWithTimestamp(curVal, host),
                         loginURLPayload,
                         CFDResponseModel.class,
                         new VolleyErrorListener(this, 187),
@@ -330,7 +330,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 String loginPortalRequestPayloadWithApp = RequestPayloads.loginPortalIdParams(memberId, identifier, requestConstantValueftidWithApp, requestConstantValuetookenWithApp, authToken, CommonUtils.decryptString(quotedPasswordWithApp)).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_LOGIN_PORTAL_WITH_APP,
-                        RequestPayloads.tokenHeaders(currentTimeStrWithApp, host),
+                        RequestPayloads.requestHeadersWithTimestamp(currentTimeStrWithApp, host),
                         loginPortalRequestPayloadWithApp, LoginPortalResponse.class,
                         new VolleyErrorListener(this, 178),
                         (IEncryption<LoginPortalResponse>) response -> handleResponse(true, 178, response)));
@@ -346,7 +346,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_PRODUCT_TYPE,
-                        RequestPayloads.deviceHeaders(activity, currentVVal),
+                        RequestPayloads.timestampRequestHeaders(activity, currentVVal),
                         payloadWhatsApp,
                         ProductTypeModel.class,
                         new VolleyErrorListener(this, 176),
@@ -363,7 +363,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_DYNAMIC_PRODUCT_TYPE,
-                        RequestPayloads.deviceHeaders(activity, currentDyanmicVal),
+                        RequestPayloads.timestampRequestHeaders(activity, currentDyanmicVal),
                         payloadWhatsApp1,
                         ProductDynamicTypeModel.class,
                         new VolleyErrorListener(this, 202),
@@ -474,7 +474,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                         intent.putExtra("CONTRACT_LIST_MODEL", contractListModel);
                                         startActivity(intent);
                                     } else if (CommonUtils.filterContractsByMemberType(contractListModel.data).size() == 1) {
-                                        AnalyticsUtil.logEvent(activity, "Not_A_Member_Click");
+                                        AnalyticsUtil.trackClickEvent(activity, "Not_A_Member_Click");
                                         openHomeActivity();
                                     }
                                 }
@@ -603,7 +603,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                 if (productType.length == 1) {
                                     switch (productTypeModel.getProductType()) {
                                         case "CMH 25":
-                                            CleverTapAnalytics.trackProductSelected("Selected Product ID For Login", memberId, getString(R.string.cmh), "CMH 25");
+                                            CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", memberId, getString(R.string.cmh), "CMH 25");
                                             // This product uses the in-app member login. The
                                             // Go-Zest and Bliss cases go through the web portal
                                             // login (178).
@@ -611,12 +611,12 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                             break;
                                         case "Go-Zest":
                                             selectedProductType = "Go-Zest";
-                                            CleverTapAnalytics.trackProductSelected("Selected Product ID For Login", memberId, getString(R.string.gozest), selectedProductType);
+                                            CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", memberId, getString(R.string.gozest), selectedProductType);
                                             sendRequest(178);
                                             break;
                                         case "Bliss":
                                             selectedProductType = "Bliss";
-                                            CleverTapAnalytics.trackProductSelected("Selected Product ID For Login", memberId, getString(R.string.bliss), selectedProductType);
+                                            CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", memberId, getString(R.string.bliss), selectedProductType);
                                             sendRequest(178);
                                             break;
                                         default:
@@ -660,11 +660,11 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                                 // progress stays shown.
                                                 switch (productDynamicTypeModel.ProductDetail.get(0).getLoginMethod()) {
                                                     case "0":
-                                                        CleverTapAnalytics.trackProductSelected("Selected Product ID For Login", memberId, getString(R.string.cmh), identifier);
+                                                        CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", memberId, getString(R.string.cmh), identifier);
                                                         sendRequest(2);
                                                         break;
                                                     case "1":
-                                                        CleverTapAnalytics.trackProductSelected("Selected Product ID For Login", memberId, getString(R.string.webportallogin), identifier);
+                                                        CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", memberId, getString(R.string.webportallogin), identifier);
                                                         sendRequest(178);
                                                         break;
                                                 }

@@ -384,7 +384,7 @@ public class NonMemberExploreOfferFragment extends LoadingBaseFragment implement
                 JSONObject object = RequestPayloads.enquiryParams(nameEditText.getText().toString().trim(), dobTextView.getText().toString(), mobileEditText.getText().toString(), emailEditText.getText().toString(), locationEditText.getText().toString());
                 // The success callback goes through onResponse, so the lifecycle guard there also
                 // protects this response.
-                JsonObjectRequestEncrypted<BaseModel> jsonRequest = new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_OFFERS, RequestPayloads.refreshAuthHeaders(getContext()), object.toString(), BaseModel.class, new VolleyErrorListener(this, requestCode), (data) -> {
+                JsonObjectRequestEncrypted<BaseModel> jsonRequest = new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_OFFERS, RequestPayloads.requestHeaders(getContext()), object.toString(), BaseModel.class, new VolleyErrorListener(this, requestCode), (data) -> {
                     onResponse(true, requestCode, data);
                 });
                 RequestManager.addRequest(jsonRequest);
@@ -435,7 +435,7 @@ public class NonMemberExploreOfferFragment extends LoadingBaseFragment implement
         if (offerModel2s != null) {
             // The date is shown as dd-MM-yyyy; a fixed midnight time is added, e.g. "05-03-1990"
             // becomes "05-03-1990 12:00:00 am", to fit the parser's pattern.
-            CleverTapAnalytics.pushProspectOffersEvent("Prospect Offers Send Clicked", locationEditText.getText().toString(),
+            CleverTapAnalytics.trackUserProfile("Prospect Offers Send Clicked", locationEditText.getText().toString(),
                     DateUtils2.parseDateWithPattern(dobTextView.getText().toString() + " 12:00:00 am", "dd-MM-yyyy hh:mm:ss a"), emailEditText.getText().toString());
             AnalyticsEvents.logLeadGenerationOffersSuccess(CommonUtils.getDeviceId(getActivity()));
             // The adapter gets its own list, so later changes to the host's list do not reach it.
@@ -498,7 +498,7 @@ public class NonMemberExploreOfferFragment extends LoadingBaseFragment implement
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AnalyticsUtil.trackOffersProspectClick(CommonUtils.getDeviceId(getActivity()));
+        AnalyticsUtil.trackOfferProspectClick(CommonUtils.getDeviceId(getActivity()));
         AnalyticsUtil.trackLeadGenerationProspect(CommonUtils.getDeviceId(getActivity()),"Offers");
     }
 

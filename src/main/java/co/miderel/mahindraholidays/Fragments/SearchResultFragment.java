@@ -173,7 +173,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
     private void openResortDetail(boolean bookable, final String searchedResortId, final int position, String roomAvail) {
         String msg = searchResults.get(position).bannerMessage;
         AppPreferences.setRMethod(activity, "BW");
-        CleverTapAnalytics.trackResortViewClicked("Resort View Clicked", checkInDate, checkOutDate, searchResults.get(position).resortName, adultsCount, kidsCount, memberTypeName, msg);
+        CleverTapAnalytics.trackResortSearchMemberType("Resort View Clicked", checkInDate, checkOutDate, searchResults.get(position).resortName, adultsCount, kidsCount, memberTypeName, msg);
         // The detail screen opens when there is no resort id, when the resort is not bookable, or
         // when the local booking flag is not "Y" (case-insensitive). Only a bookable resort whose
         // flag is "Y" goes to the availability calendar.
@@ -187,9 +187,9 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
             // The alternate pick is tracked only when a specific resort was searched and a
             // different one was chosen. A null resortId skips it.
             if (resortId != null && !resortId.equals(searchedResortId)) {
-                CleverTapAnalytics.trackAlternateResortSelected("Alternate Resort Selected From Search Results", checkInDate, checkOutDate, searchedResortId, DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), adultsCount, kidsCount, resortSelectedPosition);
+                CleverTapAnalytics.trackResortAlternate("Alternate Resort Selected From Search Results", checkInDate, checkOutDate, searchedResortId, DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), adultsCount, kidsCount, resortSelectedPosition);
             }
-            AnalyticsUtil.logResortSelected(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
+            AnalyticsUtil.trackResortDetailsRedirect(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
                     "SearchScreen", AppPreferences.getContactApartmentType(activity), CommonUtils.getDeviceId(activity), DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), resortSelectedPosition);
             Intent intent = new Intent(activity, ResortDetailActivity.class);
             intent.putExtra("IS_COMING_FROM_PLAN_YOUR_HOLIDAY", true);
@@ -450,7 +450,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     // code 113.
                     final SearchResultFragment parentFragment = this;
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_SEARCH_RESULT_URL,
-                            RequestPayloads.apiHeadersCompact(timestampValue), resortBookingParams.toString(),
+                            RequestPayloads.jsonHeaders(timestampValue), resortBookingParams.toString(),
                             SearchResortsModel.class,
                             new VolleyErrorListener(parentFragment, 113),
 
@@ -467,7 +467,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     JSONObject jsonBody = RequestPayloads.haptikRenewParams(AppPreferences.getMemberId(activity), deviceId, authToken, hashValue);
 
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.RENEW_HAPTIK_TOKEN,
-                            RequestPayloads.apiHeadersCompact(timestampValue), jsonBody.toString(),
+                            RequestPayloads.jsonHeaders(timestampValue), jsonBody.toString(),
                             HaptikAuthTokenModel.class,
                             new VolleyErrorListener(parentFragment1, 189),
                             model -> parentFragment1.updateUi(true, 189, model)
@@ -703,7 +703,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                                                 // searchResults is known to be non-empty here, so
                                                 // index 0 exists. Its roomAvailable of 0 is reported
                                                 // as "no room".
-                                                AnalyticsUtil.logSearchWithoutDestination(AppPreferences.getMemberId(activity), AppPreferences.getMemberPhone(activity), destination, searchResults.get(0).roomAvailable == 0);
+                                                AnalyticsUtil.trackSingleResortDestination(AppPreferences.getMemberId(activity), AppPreferences.getMemberPhone(activity), destination, searchResults.get(0).roomAvailable == 0);
                                                 placeSubHeader.setText(getString(R.string.available_resorts_pascal));
                                                 // A total of zero or less shows the singular
                                                 // "Result".
@@ -736,10 +736,10 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                                                 checkOutFormatted = DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "dd-MM-yy");
 
                                             if (hasZeroChance)
-                                                AnalyticsUtil.logSearchResultWithZeroChance(AppPreferences.getMemberId(activity), AppPreferences.getMemberPhone(activity), destination, checkInFormatted, checkOutFormatted, memberTypeName,
+                                                AnalyticsUtil.trackResortAvailabilityFailure(AppPreferences.getMemberId(activity), AppPreferences.getMemberPhone(activity), destination, checkInFormatted, checkOutFormatted, memberTypeName,
                                                         String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount));
                                             else
-                                                AnalyticsUtil.logSearchResult(AppPreferences.getMemberId(activity), AppPreferences.getMemberPhone(activity), destination, checkInFormatted, checkOutFormatted, memberTypeName,
+                                                AnalyticsUtil.trackAvailabilitySuccess(AppPreferences.getMemberId(activity), AppPreferences.getMemberPhone(activity), destination, checkInFormatted, checkOutFormatted, memberTypeName,
                                                         String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount));
                                         } else {
                                             adapter.notifyDataSetChanged();
@@ -1181,7 +1181,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                 }
                 break;
             case "upgrademembership":
-                CleverTapAnalytics.trackUpgradeMembershipClicked("BW");
+                CleverTapAnalytics.trackUpgradeClicked("BW");
                 Intent intent = new Intent(activity, ReactActivityUpgrade.class);
                 intent.putExtra("comingFrom", "UpgradeMembership");
                 startActivity(intent);

@@ -451,7 +451,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                 // The success callback always reports isResponseOk as true. Failures go through
                 // VolleyErrorListener with the same request code.
                 JsonObjectRequestEncrypted<BaseModel> request = new JsonObjectRequestEncrypted<>(
-                        url, RequestPayloads.getHeaders(this), payload,
+                        url, RequestPayloads.requestHeaders(this), payload,
                         BaseModel.class, new VolleyErrorListener(this, menuRequestCode), new IEncryption<BaseModel>() {
                     @Override
                     public void deliverResponseDecrypted(BaseModel obj) {
@@ -486,7 +486,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                             CommonUtils.showSingleButtonHtmlDialog(((BaseModel) response).responseMessage, getString(R.string.ok), this, (dialog, which) -> {
                                 // parseInt does not throw here because validateForm already
                                 // required a numeric year.
-                                CleverTapAnalytics.trackProspectEvent("Prospect Join The Club Submit Clicked", locationInput.getText().toString(), Integer.parseInt(dobInput.getText().toString()), emailInput.getText().toString());
+                                CleverTapAnalytics.trackUserDemographics("Prospect Join The Club Submit Clicked", locationInput.getText().toString(), Integer.parseInt(dobInput.getText().toString()), emailInput.getText().toString());
                                 CleverTapAnalytics.INSTANCE.loginWithEmail(emailInput.getText().toString());
                                 Snackbar.make(rootView, ((BaseModel) response).getResponseMessage(), Snackbar.LENGTH_LONG).show();
                                 Intent intentThankYou = new Intent(this, ActivityNonMember.class);

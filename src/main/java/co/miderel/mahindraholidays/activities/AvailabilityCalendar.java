@@ -515,7 +515,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             // tracked as an analytics event.
             if (datesChanged && isCalendarLoaded) {
                 showDiscardChangesDialog();
-                CleverTapAnalytics.trackModifiedBookingBack("Click on Back arrow from calendar view after modifying a booking", checkInDate, checkOutDate, seasonDates2, dataManager.getResortName(resortId), adultCount, kidsCount, memberType, nightCount, (float) totalPrice);
+                CleverTapAnalytics.trackRoomSuggestion("Click on Back arrow from calendar view after modifying a booking", checkInDate, checkOutDate, seasonDates2, dataManager.getResortName(resortId), adultCount, kidsCount, memberType, nightCount, (float) totalPrice);
 
             } else if (seasonDates2 != null && seasonDates2.size() > 0 && selectedDate.size() > 0 && seasonDates2.size() == selectedDate.size() && seasonDates2.size() == ick) {
                 finish();
@@ -793,7 +793,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                 getString(R.string.you_dont_have_balenace),
                                 getString(R.string.ok), AvailabilityCalendar.this);
 
-                        CleverTapAnalytics.trackInsufficientBalance("No Sufficient Inventory Available Message Clicked", totalRooms, dataManager.getResortName(resortId),
+                        CleverTapAnalytics.trackOfferCalendarClick("No Sufficient Inventory Available Message Clicked", totalRooms, dataManager.getResortName(resortId),
                                 resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate,
                                 selectedOffer, isOfferApplied);
                         return;
@@ -858,7 +858,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             if (listAvailability.size() == 0) {
                 hideProgress();
                 Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
-                CleverTapAnalytics.trackFailure("Availiblity Calender Fail because "+ modelAvailabilityCalendar.responseMessage,resortId,"");
+                CleverTapAnalytics.trackCalendarAvailabilityFailure("Availiblity Calender Fail because "+ modelAvailabilityCalendar.responseMessage,resortId,"");
                 return;
 
             }
@@ -1181,7 +1181,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         } else {
             hideProgress();
             Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
-            CleverTapAnalytics.trackFailure("Availiblity Calender Fail because  modelAvailabilityCalendar list is null or status is not 1 mean fail",resortId,"");
+            CleverTapAnalytics.trackCalendarAvailabilityFailure("Availiblity Calender Fail because  modelAvailabilityCalendar list is null or status is not 1 mean fail",resortId,"");
         }
     }
 
@@ -1458,7 +1458,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 AppConstant.Season clickedMonthSeason = CommonUtils.getSeasonByContractValue(dateModel.seasonValue);
                 if (isOneUpOfferCheck && clickedMonthSeason == AppConstant.Season.WHITE && daysInBetween > 15) {
                     CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), AvailabilityCalendar.this);
-                    CleverTapAnalytics.trackOfferWithModel("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, selectedOffer, isOfferApplied);
+                    CleverTapAnalytics.trackOfferCalendarSelected("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, selectedOffer, isOfferApplied);
                     return;
                 } else if (isTwoUpOfferCheck && clickedMonthSeason == AppConstant.Season.RED) {
                     CommonUtils.showSingleButtonDialog(getString(R.string.you_are_trying_to_book_two_up), getString(R.string.ok), AvailabilityCalendar.this);
@@ -1476,7 +1476,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 if (isOneUpOfferCheck && clickedMonthSeason == AppConstant.Season.RED && daysInBetween > 15) {
                     CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), AvailabilityCalendar.this);
                     try {
-                        CleverTapAnalytics.trackOfferWithModel("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, selectedOffer, isOfferApplied);
+                        CleverTapAnalytics.trackOfferCalendarSelected("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, selectedOffer, isOfferApplied);
                     } catch (Exception e) {
                     }
                     return;
@@ -1492,7 +1492,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 AppConstant.Season clickedMonthSeason = CommonUtils.getSeasonByContractValue(dateModel.seasonValue);
                 if (isOneUpOfferCheck && clickedMonthSeason == AppConstant.Season.PURPLE && daysInBetween > 15) {
                     CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), AvailabilityCalendar.this);
-                    CleverTapAnalytics.trackOfferWithModel("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, null, isOfferApplied);
+                    CleverTapAnalytics.trackOfferCalendarSelected("Check-in within 15 days message clicked", totalRooms, dataManager.getResortName(resortId), resortId, nightCount, amountValue, Double.parseDouble(getRemainingDaysAfter(amountValue)), checkInDate, checkOutDate, null, isOfferApplied);
                     return;
                 }
             }
@@ -2468,7 +2468,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
                     Collections.swap(selectedResorts.getResortIds(), fromPosition, toPosition);
                     recyclerView.getAdapter().notifyItemMoved(fromPosition, toPosition);
-                    ((OfferAdapter) recyclerView.getAdapter()).updateResortOrder(resortId);
+                    ((OfferAdapter) recyclerView.getAdapter()).resetSelection(resortId);
                 }
 
                 // Returning false is ItemTouchHelper's "not moved" result, even though the list
@@ -3158,7 +3158,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
                             // Both analytics calls parse the formatted remaining balance back to a
                             // double, so that string must stay in plain numeric form.
-                            CleverTapAnalytics.trackBookingDetails("Minimum 2 night message clicked",totalRooms,dao.getResortName(resortId),
+                            CleverTapAnalytics.trackOfferConfirmed("Minimum 2 night message clicked",totalRooms,dao.getResortName(resortId),
                                     resortId,nightCount,amountValue,Double.parseDouble(getRemainingDaysAfter(amountValue)),checkInDate,checkOutDate,selectedOffer!=null?selectedOffer.offerTitle:"No offer selected",isOfferApplied);
                             CleverTapAnalytics.trackOfferSectionClick("App Booking Flow Proceed Click",totalRooms,dao.getResortName(resortId),
                                     resortId,nightCount,amountValue,Double.parseDouble(getRemainingDaysAfter(amountValue)),checkInDate,checkOutDate,selectedOffer,isOfferApplied,"");
@@ -3196,7 +3196,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
-                        CleverTapAnalytics.trackOfferAvailabilityV2("Shift Rooms Message Clicked",totalRooms,dao.getResortName(resortId),
+                        CleverTapAnalytics.trackDateSelectionWithOffer("Shift Rooms Message Clicked",totalRooms,dao.getResortName(resortId),
                                 resortId,nightCount,amountValue,Double.parseDouble(getRemainingDaysAfter(amountValue)),checkInDate,checkOutDate,selectedOffer,isOfferApplied);
                         // After the shift-rooms notice, the minimum-nights dialog is shown only
                         // when the resort does not skip the rule (flag not 1) and fewer dates than
@@ -4088,7 +4088,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         }
 
         // The booking flow is finished only after the next activity has been started.
-        finishBookingFlow();
+        hideProgressDialog();
     }
     @Override
     public void onSelectionChanged(int adapterPosition) {
@@ -4131,7 +4131,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 		switch (tag) {
 			case 40: {
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ROOM_TYPE_PAX,
-								RequestPayloads.refreshAuthHeaders(AvailabilityCalendar.this),
+								RequestPayloads.requestHeaders(AvailabilityCalendar.this),
 								"",
 								RoomTypePaxModel.class,
 								new VolleyErrorListener(this, tag),
@@ -4154,7 +4154,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				// This request uses the AES-encrypted wrapper and compact headers. The other
 				// requests use the standard encrypted wrapper with auth headers.
 				RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CALENDAR_BOUNDARIES_URL,
-						RequestPayloads.apiHeadersCompact(until),
+						RequestPayloads.jsonHeaders(until),
 						serialized,
 						CalendarBoundariesModel.class,
 						new VolleyErrorListener(this, tag), new IEncryption<CalendarBoundariesModel>() {
@@ -4184,7 +4184,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 						String.valueOf(resortId),
 						AppPreferences.getContractId(AvailabilityCalendar.this));
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_AVAILBILITY,
-						RequestPayloads.authHeadersCached(AvailabilityCalendar.this, true),
+						RequestPayloads.mediaRequestHeaders(AvailabilityCalendar.this, true),
                                 serialized,
 								AvailabilityCalendarModel.class,
 								new VolleyErrorListener(this, tag),
@@ -4210,7 +4210,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				if (bookingConfirmationRequest == null) {
 					return;
 				}
-				AnalyticsUtil.logBookingConfirmationRequest(AppPreferences.getMemberId(AvailabilityCalendar.this), AppPreferences.getMembershipId(AvailabilityCalendar.this),
+				AnalyticsUtil.trackContinueClick(AppPreferences.getMemberId(AvailabilityCalendar.this), AppPreferences.getMembershipId(AvailabilityCalendar.this),
 						dataManager.getResortName(resortId),
 						DateUtils2.reformatDate(checkInDisplayDate, "dd/MM/yyyy", "dd-MM-yy"),
 						DateUtils2.reformatDate(checkOutDisplayDate,"dd/MM/yyyy","dd-MM-yy"),
@@ -4256,7 +4256,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 					updateBookingFees(bookingConfirmationRequest);
 				}
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(url,
-						RequestPayloads.refreshAuthHeaders(AvailabilityCalendar.this),
+						RequestPayloads.requestHeaders(AvailabilityCalendar.this),
 						 bookingConfirmationRequest.getPayload(),
 						BookingConfirmationResponseModel.class,
 						new VolleyErrorListener(this, tag),
@@ -4275,7 +4275,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				}
 
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BOOKING_WAITLIST,
-						RequestPayloads.refreshAuthHeaders(AvailabilityCalendar.this),
+						RequestPayloads.requestHeaders(AvailabilityCalendar.this),
 						 waitListRequest.getPayload(),
 						BookingWaitListResponseModel.class,
 						new VolleyErrorListener(this, tag),
@@ -4291,7 +4291,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				// as the payload value. Both calls must produce the same string.
 				String guestFeePayload = RequestPayloads.availabilityCalendarParams(String.valueOf(CommonUtils.countGridRooms(buildSelectedRoomsQuery(0))), String.valueOf(resortId), buildSelectedRoomsQuery(0), Integer.toString(adultsCount), Integer.toString(kidsCount), Integer.toString(infantsCount)).toString();
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_IEF_GUEST_FEE_URL,
-						RequestPayloads.refreshAuthHeaders(AvailabilityCalendar.this),
+						RequestPayloads.requestHeaders(AvailabilityCalendar.this),
 						 guestFeePayload,
 						IEFGuestFeeModel.class,
 						new VolleyErrorListener(this, tag),
@@ -4321,7 +4321,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				String rooms2 = buildSelectedRoomsQuery(0);
 				String personTravelling = CommonUtils.getPersonTravelValueForLabel(memberType, this);
 
-				AnalyticsUtil.logModifyBookingRequest(memberId, memberShipId,
+				AnalyticsUtil.trackSuggestedAvailabilityModify(memberId, memberShipId,
 						dataManager.getResortName(resortId),
 						DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"),
 						DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"),
@@ -4356,7 +4356,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 				updateBookingFees(modifyBookingModel);
 
 				RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MODIFY_BOOKING,
-						RequestPayloads.refreshAuthHeaders(AvailabilityCalendar.this),
+						RequestPayloads.requestHeaders(AvailabilityCalendar.this),
                         modifyBookingModel.toJson(),
 						BookingConfirmationResponseModel.class,
 						new VolleyErrorListener(this, tag),
@@ -4468,14 +4468,14 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         applyOffer(selectedOffer);
 
 		if(selectedOffer!=null && !selectedOffer.offerId.equals("-1")){
-			AnalyticsUtil.logOfferSelected(AppPreferences.getMemberId(AvailabilityCalendar.this),
+			AnalyticsUtil.trackOfferChange(AppPreferences.getMemberId(AvailabilityCalendar.this),
 					AppPreferences.getMembershipId(AvailabilityCalendar.this),
 					selectedOffer.offerTitle != null ? selectedOffer.offerTitle : ""
 					,AppPreferences.getContactApartmentType(AvailabilityCalendar.this)
 			);
 
 			// When the offer has no validity end, a placeholder date string is sent to analytics.
-			CleverTapAnalytics.trackOfferSelected("Offer selected from calendar view",
+			CleverTapAnalytics.trackResortOfferValidity("Offer selected from calendar view",
 					dataManager.getResortName(resortId),
 					resortId,
 					selectedOffer.offerTitle != null ? selectedOffer.offerTitle : "",
@@ -4534,7 +4534,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     } else {
                         hideProgress();
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
-                        CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "");
+                        CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "");
                     }
                     break;
                 // calendar boundaries
@@ -4623,7 +4623,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                                 finish();
                                             }
                                         });
-                                CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status==" + cbModel.status), resortId, "GET_CALENDAR_BOUNDARIES");
+                                CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status==" + cbModel.status), resortId, "GET_CALENDAR_BOUNDARIES");
                             }
                         }
                     } else {
@@ -4634,7 +4634,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         finish();
                                     }
                                 });
-                        CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status is false" + data.toString()), resortId, "GET_CALENDAR_BOUNDARIES");
+                        CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status is false" + data.toString()), resortId, "GET_CALENDAR_BOUNDARIES");
                     }
                     // Since updateUi returns early when the activity is finishing, this check is
                     // only true if finish() or destruction happened during this call.
@@ -4674,7 +4674,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         // Analytics failure, such as an unparsable date, is caught
                                         // so it cannot stop the wait-list flow that follows.
                                         try {
-                                            AnalyticsUtil.logWaitListStarted(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom == null ? "NA" : comingFrom, AppPreferences.getContactApartmentType(this));
+                                            AnalyticsUtil.trackWaitlistAvailability(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom == null ? "NA" : comingFrom, AppPreferences.getContactApartmentType(this));
                                         } catch (Exception ex) {
                                             Logger.logError(logTag, ex.toString());
                                         }
@@ -4685,7 +4685,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         }
                     } else {
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
-                        CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status is false" + data.toString()), resortId, "GET_IEF_GUEST_FEE");
+                        CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status is false" + data.toString()), resortId, "GET_IEF_GUEST_FEE");
                         hideProgress();
                     }
                     break;
@@ -4703,7 +4703,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                     AnalyticsEvents.logSpecialOfferBookingSuccess(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), DateUtils2.toServerDateTime(checkInDate3), DateUtils2.toServerDateNextDay(checkOutDate3), String.valueOf(resortId), AppPreferences.getContractId(this));
                                 }
                             }
-                            AnalyticsUtil.logBookingConfirmed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
+                            AnalyticsUtil.trackStageOneClearedAvailability(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
                             Intent intent;
                             intent = new Intent(AvailabilityCalendar.this, BookingSummaryActivity.class);
                             Bundle bundle = new Bundle();
@@ -4824,7 +4824,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                     AnalyticsEvents.logSpecialOfferBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), DateUtils2.toServerDateTime(checkInDate3), DateUtils2.toServerDateNextDay(checkOutDate3), String.valueOf(resortId), AppPreferences.getContractId(this), response.responseMessage);
                                 }
                             }
-                            AnalyticsUtil.logBookingFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
+                            AnalyticsUtil.trackStageOneFailedAvailability(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
                             CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(response.data, this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -4840,7 +4840,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                     AnalyticsEvents.logSpecialOfferBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), DateUtils2.toServerDateTime(checkInDate3), DateUtils2.toServerDateNextDay(checkOutDate3), String.valueOf(resortId), AppPreferences.getContractId(this), response.responseMessage);
                                 }
                             }
-                            AnalyticsUtil.logBookingFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
+                            AnalyticsUtil.trackStageOneFailedAvailability(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
                             CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(response.data, this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -4859,7 +4859,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             if (selectedOffer != null && !selectedOffer.offerId.equals("-1") && !selectedOffer.isSpecialOffer) {
                                 AnalyticsEvents.logOfferBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), DateUtils2.toServerDateTime(checkInDate3), DateUtils2.toServerDateNextDay(checkOutDate3), String.valueOf(resortId), AppPreferences.getContractId(this), response.responseMessage);
                             }
-                            AnalyticsUtil.logBookingFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
+                            AnalyticsUtil.trackStageOneFailedAvailability(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
                             String serverMessage = getString(R.string.api_server_error_message);
                             // The server's reasons are preferred when present, and the generic API
                             // error message is used only when data is null.
@@ -4867,7 +4867,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         }
                     } else {
                         hideProgress();
-                        CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "BOOKING_CONFIRMATION");
+                        CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "BOOKING_CONFIRMATION");
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
                     break;
@@ -4983,7 +4983,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     } else {
                         hideProgress();
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
-                        CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "BOOKING_WAIT_LIST");
+                        CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "BOOKING_WAIT_LIST");
                     }
                     break;
 
@@ -5016,7 +5016,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
                         BookingConfirmationResponseModel response = (BookingConfirmationResponseModel) data;
                         if (response != null && response.status == 1 && response.responseCode == 13) {
-                            AnalyticsUtil.logModifyBookingSuccess(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, AppPreferences.getContactApartmentType(this), "0");
+                            AnalyticsUtil.trackStageOneModificationSuccess(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, AppPreferences.getContactApartmentType(this), "0");
                             hideProgress();
                             launchModificationActivity();
                         } else if (response != null && response.status == 1 && response.responseCode == 14 && response.data != null &&
@@ -5029,7 +5029,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         }
                                     });
                             hideProgress();
-                            AnalyticsUtil.logModifyBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
+                            AnalyticsUtil.trackStageOneModificationFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
                         } else if (response != null && response.status == 1 && response.responseCode == 14 && response.data != null &&
                                 response.data.size() > 0 && CommonUtils.hasPaymentConstraint(response.data)) {
                             CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(response.data, this),
@@ -5046,24 +5046,24 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                         }
                                     });
                             hideProgress();
-                            AnalyticsUtil.logModifyBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
+                            AnalyticsUtil.trackStageOneModificationFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
                         } else if (response != null && response.data != null && response.data.size() > 0 && response.data.get(0).Details != null) {
                             hideProgress();
                             Logger.logError(logTag, response.data.get(0).Details);
                             CommonUtils.showSingleButtonDialog(response.data.get(0).Details, getString(R.string.ok), this);
-                            AnalyticsUtil.logModifyBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
+                            AnalyticsUtil.trackStageOneModificationFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
                         } else {
                             hideProgress();
                             Logger.logError(logTag, " = fail model null");
-                            AnalyticsUtil.logModifyBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, "Response is null", AppPreferences.getContactApartmentType(this), "0");
+                            AnalyticsUtil.trackStageOneModificationFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, "Response is null", AppPreferences.getContactApartmentType(this), "0");
                             Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
-                            CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because model is null" + data.toString()), resortId, "GET_MODIFY_BOOKING");
+                            CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because model is null" + data.toString()), resortId, "GET_MODIFY_BOOKING");
                         }
 
                     } else {
                         hideProgress();
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
-                        CleverTapAnalytics.trackApiFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "GET_MODIFY_BOOKING");
+                        CleverTapAnalytics.trackCalendarAvailabilityFailure(("Availiblity Calender Fail because Status false" + data.toString()), resortId, "GET_MODIFY_BOOKING");
                     }
 
                     break;
@@ -5478,7 +5478,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             ((ApplicationClass) getApplication()).setBundleCache(bundleHashMap);
         }
 
-        prepareNavigation();
+        hideProgressDialog();
         // When a dependent is found, the dependent screen opens first; if a guest is also found,
         // the "GUEST" flag is added. With only a guest, the guest details screen opens. Otherwise
         // the booking summary opens directly. Every path carries the same extras.
@@ -5571,7 +5571,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // Analytics entries are removed only if something had been selected, so a cancel
                 // on an empty selection does not drop a season label added for another room type.
                 if (selectedRoomCount > 0) {
-                    selectedDates.remove(CleverTapAnalytics.INSTANCE.getSeasonLabel(parentModels.get(childrenCount).season));
+                    selectedDates.remove(CleverTapAnalytics.INSTANCE.getColorName(parentModels.get(childrenCount).season));
                     CleverTapAnalytics.INSTANCE.removeRoomType(parentModels.get(childrenCount).list.get(pendingCount).RoomType);
                 }
                 // Cancel always clears this room type, writing zero back into the model so
@@ -5602,7 +5602,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 parentModels.get(childrenCount).list.get(pendingCount).isSelected = selectedRoomCount != 0;
                 // A season label is added on every Done, including one with zero rooms, so the
                 // list can hold the same label more than once.
-                selectedDates.add(CleverTapAnalytics.INSTANCE.getSeasonLabel(parentModels.get(childrenCount).season));
+                selectedDates.add(CleverTapAnalytics.INSTANCE.getColorName(parentModels.get(childrenCount).season));
 
 
                 CleverTapAnalytics.trackRoomSelection("Select Room Clicked",

@@ -135,12 +135,12 @@ public class ComplainReDressalServiceAppliedActivity extends BaseActivity implem
             // 87 cancels a complaint and 88 cancels a service. The same codes tie the request to
             // its VolleyErrorListener and to the branches in handleResponse.
             case 87:
-                AnalyticsEvents.logCancelComplaintClick(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
+                AnalyticsEvents.logCancelComplaintRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                 // requestPayload is set by the dialog in onCancelClick just before getData is
                 // called. The null check sends an empty body rather than throwing.
                 String payLoad = requestPayload != null ? requestPayload.toString() : "";
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.CANCEL_COMPLAIN_REQUEST,
-                        RequestPayloads.refreshAuthHeaders(this), payLoad,
+                        RequestPayloads.requestHeaders(this), payLoad,
                         SuccessResponseModel.class, new VolleyErrorListener(this, 87), new IEncryption<SuccessResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SuccessResponseModel response) {
@@ -150,13 +150,13 @@ public class ComplainReDressalServiceAppliedActivity extends BaseActivity implem
                 }));
                 break;
             case 88:
-                AnalyticsEvents.logCancelServiceClick(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
+                AnalyticsEvents.logCancelServiceRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                 String payLoad1 = requestPayload != null ? requestPayload.toString() : "";
                 // The service cancel uses the AES request class, while the complaint cancel above
                 // uses JsonObjectRequestEncrypted. The two endpoints take different wire
                 // encryption.
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CANCEL_SERVICE_REQUEST,
-                        RequestPayloads.refreshAuthHeaders(this), payLoad1,
+                        RequestPayloads.requestHeaders(this), payLoad1,
                         SuccessResponseModel.class, new VolleyErrorListener(this, 88), new IEncryption<SuccessResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SuccessResponseModel response) {

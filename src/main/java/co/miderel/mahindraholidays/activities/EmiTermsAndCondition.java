@@ -246,11 +246,11 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
         switch (caseCode) {
             case 38: {
                 // Terms and condition api
-                AnalyticsEvents.trackTermsRequested(AppPreferences.getMemberId(this),
+                AnalyticsEvents.logTermsAndConditionRequest(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this));
                 RequestManager.addRequest(
                         new JsonObjectRequestEncrypted<>(Request.Method.POST, ApiEndpoints.PAYMENT_TERMS,
-                                RequestPayloads.buildHeaders(this), null, TermsAndConditionResponseModel.class,
+                                RequestPayloads.requestHeaders(this), null, TermsAndConditionResponseModel.class,
                                 new VolleyErrorListener(this, caseCode),
                                 new IEncryption<TermsAndConditionResponseModel>() {
                             @Override
@@ -277,7 +277,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                         serviceTaxString, emiOverdueFlag, asfOverdueFlag, selectedPlan);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(Request.Method.POST,
                         ApiEndpoints.PAYMENT_SUMMARY_DETAILS,
-                        RequestPayloads.buildHeaders(this), payload.toString(),
+                        RequestPayloads.requestHeaders(this), payload.toString(),
                         PaymentSummaryResponseModel.class,
                         new VolleyErrorListener(this, caseCode),
                         new IEncryption<PaymentSummaryResponseModel>() {
@@ -296,7 +296,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                         isNach == 0, "");
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.AUTO_DEBIT_TERMS_CONDITIONS,
-                        RequestPayloads.buildTimestampHeaders(timeStamp), payload.toString(),
+                        RequestPayloads.jsonHeaders(timeStamp), payload.toString(),
                         SITermsAndConditionResponseModel.class, new VolleyErrorListener(this, caseCode),
                         new IEncryption<SITermsAndConditionResponseModel>() {
                     @Override
@@ -329,7 +329,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                     // Terms are shown only when the status is 1 and the view is still bound;
                     // otherwise the failure is only recorded in analytics.
                     if (null != termsTextView && response.status == 1) {
-                        AnalyticsEvents.trackTermsLoaded(AppPreferences.getMemberId(this),
+                        AnalyticsEvents.logTermsAndConditionSuccess(AppPreferences.getMemberId(this),
                                 AppPreferences.getMembershipId(this));
                         StringBuilder termsAndCondition = new StringBuilder();
 
@@ -338,7 +338,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                         }
                         termsTextView.setText(termsAndCondition.toString());
                     } else {
-                        AnalyticsEvents.trackTermsLoadFailed(AppPreferences.getMemberId(this),
+                        AnalyticsEvents.logTermsAndConditionFailure(AppPreferences.getMemberId(this),
                                 AppPreferences.getMembershipId(this),
                                 (null != termsTextView) ? response.responseMessage : "");
                     }
@@ -359,7 +359,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                     // A net amount of zero means referral points covered the whole payment, so the
                     // payment page is skipped and the user goes straight home after the dialog.
                     if (netAmount == 0 && null != response && response.status == 1 && response.responseCode == 0) {
-                        AnalyticsEvents.trackReferralPaymentSuccess(AppPreferences.getMemberId(this),
+                        AnalyticsEvents.logPaymentSummaryDetailsSuccess(AppPreferences.getMemberId(this),
                                 AppPreferences.getMembershipId(this));
                         hideProgressDialog();
                         String message = !StringUtils.isEmpty(response.responseMessage) ?
@@ -397,18 +397,18 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                         // so the payment page can tell which flow started it.
                         startActivityForResult(intent, 234);
                     } else if (response != null && !StringUtils.isEmpty(response.responseMessage)) {
-                        AnalyticsEvents.trackPaymentSummaryFailed(AppPreferences.getMemberId(this),
+                        AnalyticsEvents.logPaymentSummaryDetailsFailure(AppPreferences.getMemberId(this),
                                 AppPreferences.getMembershipId(this),
                                 (null != response) ? response.responseMessage : "");
                         Snackbar.make(rootView, response.responseMessage, Snackbar.LENGTH_SHORT).show();
                     } else {
-                        AnalyticsEvents.trackPaymentSummaryFailed(AppPreferences.getMemberId(this),
+                        AnalyticsEvents.logPaymentSummaryDetailsFailure(AppPreferences.getMemberId(this),
                                 AppPreferences.getMembershipId(this),
                                 (null != response) ? response.responseMessage : "");
                         Snackbar.make(rootView, getString(R.string.api_server_error_message), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
-                    AnalyticsEvents.trackPaymentSummaryFailed(AppPreferences.getMemberId(this),
+                    AnalyticsEvents.logPaymentSummaryDetailsFailure(AppPreferences.getMemberId(this),
                             AppPreferences.getMembershipId(this),
                             "");
                     Snackbar.make(rootView, getString(R.string.api_server_error_message), Snackbar.LENGTH_SHORT).show();
@@ -474,7 +474,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
         Logger.logVerbose(logTag, "onClick");
         switch (v.getId()) {
             case R.id.btnDisagree: {
-                CleverTapAnalytics.trackTermsSelection("T&C Selected",
+                CleverTapAnalytics.trackAgreement("T&C Selected",
                         false,
                         "EMI");
                 finish();
@@ -494,7 +494,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                 // clevertap analytics
                 if (termsCheckBox.isChecked()) {
 
-                    CleverTapAnalytics.trackTermsSelection("T&C Selected",
+                    CleverTapAnalytics.trackAgreement("T&C Selected",
                             true,
                             "EMI");
                 }

@@ -152,7 +152,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                         CommonUtils.hashWithThreeParts(timestamp,keyvalue,identifier));
 
 
-                JsonObjectRequestAESEncrypted<ProductTypeModel> productTypeTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_PRODUCT_TYPE , RequestPayloads.buildProductTypeHeaders(this,timestamp),
+                JsonObjectRequestAESEncrypted<ProductTypeModel> productTypeTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_PRODUCT_TYPE , RequestPayloads.timestampRequestHeaders(this,timestamp),
                         requestObject.toString(), ProductTypeModel.class,
                         new VolleyErrorListener(this, requestCode), (IEncryption<ProductTypeModel>) model -> handleResponse(true,176,model));
 
@@ -164,7 +164,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
 
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 showProgress(getString(R.string.please_wait));
-                JsonObjectRequestAESEncrypted<MobileNumberMemberDetailsModel> mobileNumberMemberDetailsTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.LOGIN_VIA_MOBILE , RequestPayloads.buildLoginHeaders(this,timestamp),
+                JsonObjectRequestAESEncrypted<MobileNumberMemberDetailsModel> mobileNumberMemberDetailsTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.LOGIN_VIA_MOBILE , RequestPayloads.timestampRequestHeaders(this,timestamp),
                         RequestPayloads.buildLoginViaMobileBody(phoneNumberInput.getText().toString().trim(),CommonUtils.hashWithDefaultKey(phoneNumberInput.getText().toString().trim(),timestamp)).toString(), MobileNumberMemberDetailsModel.class,
                         new VolleyErrorListener(this, requestCode), new IEncryption<MobileNumberMemberDetailsModel>() {
                     @Override
@@ -188,7 +188,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                         CommonUtils.hashWithThreeParts(timestamp,keyvalue,identifier));
 
 
-                JsonObjectRequestAESEncrypted<ProductDynamicTypeModel> productTypeTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_DYNAMIC_PRODUCT_TYPE , RequestPayloads.buildProductTypeHeaders(this,timestamp),
+                JsonObjectRequestAESEncrypted<ProductDynamicTypeModel> productTypeTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_DYNAMIC_PRODUCT_TYPE , RequestPayloads.timestampRequestHeaders(this,timestamp),
                         requestObject.toString(), ProductDynamicTypeModel.class,
                         new VolleyErrorListener(this, requestCode), (IEncryption<ProductDynamicTypeModel>) model -> handleResponse(true,202,model));
 
@@ -325,15 +325,15 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                         {
                             case "Bliss":
                                 Snackbar.make(rootView, R.string.bliss_gozest_not_applied, Snackbar.LENGTH_LONG).show();
-                                CleverTapAnalytics.trackProductSelection("Selected Product ID For Login", phoneNumberInput.getText().toString().trim(), getString(R.string.bliss), productTypeModel.getProductType());
+                                CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", phoneNumberInput.getText().toString().trim(), getString(R.string.bliss), productTypeModel.getProductType());
                                 break;
                             case "CMH 25":
-                                CleverTapAnalytics.trackProductSelection("Selected Product ID For Login",phoneNumberInput.getText().toString().trim(), getString(R.string.cmh), productTypeModel.getProductType());
+                                CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login",phoneNumberInput.getText().toString().trim(), getString(R.string.cmh), productTypeModel.getProductType());
                                 performRequest(147);
                                 break;
                             case "Go-Zest":
                                 Snackbar.make(rootView, R.string.bliss_gozest_not_applied, Snackbar.LENGTH_LONG).show();
-                                CleverTapAnalytics.trackProductSelection("Selected Product ID For Login",phoneNumberInput.getText().toString().trim(),getString(R.string.gozest), productTypeModel.getProductType());
+                                CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login",phoneNumberInput.getText().toString().trim(),getString(R.string.gozest), productTypeModel.getProductType());
                                 break;
                             default:
                                 Logger.logDebug(logTag, "Wrong case selection");
@@ -379,7 +379,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                         switch (productTypeModel.ProductDetail.get(0).getLoginMethod())
                         {
                             case "0":
-                                CleverTapAnalytics.trackProductSelection("Selected Product ID For Login", phoneNumberInput.getText().toString().trim(),getString(R.string.cmh),
+                                CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", phoneNumberInput.getText().toString().trim(),getString(R.string.cmh),
                                         productTypeModel.ProductDetail.get(0).getIdentifier());
                                 // The progress indicator stays up, because request 147 shows its
                                 // own progress and finishes it in its handler.
@@ -387,7 +387,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                                 break;
                             case "1":
                                 Snackbar.make(rootView, R.string.bliss_gozest_not_applied, Snackbar.LENGTH_LONG).show();
-                                CleverTapAnalytics.trackProductSelection("Selected Product ID For Login",phoneNumberInput.getText().toString().trim(),
+                                CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login",phoneNumberInput.getText().toString().trim(),
                                         getString(R.string.webportallogin), productTypeModel.ProductDetail.get(0).getIdentifier());
                                 performRequestFinish();
                                 break;

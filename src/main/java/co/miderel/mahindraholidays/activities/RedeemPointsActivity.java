@@ -347,7 +347,7 @@ public class RedeemPointsActivity extends BaseActivity implements View.OnClickLi
         if(!StringUtils.isEmpty(redeemedPoints)){
             redeemPointsAmount=Double.parseDouble(redeemedPoints);
         }
-        CleverTapAnalytics.trackAsfRedeemEvent("ASF Payment Redeem Referral Points Continue Click",amount,referralPointsAmount,redeemPointsAmount);
+        CleverTapAnalytics.trackPointsRedeem("ASF Payment Redeem Referral Points Continue Click",amount,referralPointsAmount,redeemPointsAmount);
         // This is a different key from the one the points are read under in onCreate.
         mBundle.putString("asf_amount", payableAmount);
         mBundle.putString("refrral_point_consume", redeemedPoints);
@@ -396,7 +396,7 @@ public class RedeemPointsActivity extends BaseActivity implements View.OnClickLi
 
             RequestManager.addRequest(new JsonObjectRequestEncrypted<GetMyReferralsModel>(
                     ApiEndpoints.GET_MY_REFFERALS,
-                    RequestPayloads.refreshAuthHeaders(this), jsonObject.toString(),
+                    RequestPayloads.requestHeaders(this), jsonObject.toString(),
                     GetMyReferralsModel.class, new VolleyErrorListener(this, 22),
                     model -> {
                         Log.v(logTag, "deliverResponse");

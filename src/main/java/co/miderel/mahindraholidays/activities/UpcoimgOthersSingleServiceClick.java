@@ -258,10 +258,10 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
 
                 // Send analytics are logged before the request, so they count attempts whether or
                 // not the request succeeds.
-                AnalyticsEvents.logServiceRequestSent(AppPreferences.getMemberEmail(this),
+                AnalyticsEvents.logSendRequestEventRequest(AppPreferences.getMemberEmail(this),
                         AppPreferences.getMemberPhone(this));
 
-                AnalyticsUtil.trackServiceRequestSent(AppPreferences.getMemberEmail(this),
+                AnalyticsUtil.logRequestServiceInitiated(AppPreferences.getMemberEmail(this),
                         AppPreferences.getMemberPhone(this),
                         resortName, bookingId,
                         "Upcoming ",
@@ -270,7 +270,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                 String requestJson = buildRequestJson().toString();
                 JsonObjectRequestEncrypted<RequestServiceResponseModel> request = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.SEND_REQUEST_FOR_OTHERS_UPCOMING,
-                        RequestPayloads.buildSessionParams(this),
+                        RequestPayloads.requestHeaders(this),
                         requestJson,
                         RequestServiceResponseModel.class,
                         new VolleyErrorListener(this, 124),
@@ -324,7 +324,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                                 "Upcoming ",
                                 AppPreferences.getMemberId(this));
 
-                        AnalyticsEvents.logServiceRequestSuccess(AppPreferences.getMemberEmail(this),
+                        AnalyticsEvents.logSendRequestEventSuccess(AppPreferences.getMemberEmail(this),
                                 AppPreferences.getMemberPhone(this));
 
                         Toast.makeText(this, baseModel.responseMessage, Toast.LENGTH_LONG).show();
@@ -338,7 +338,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                         finish();
                     } else {
 
-                        AnalyticsEvents.logServiceRequestFailure(AppPreferences.getMemberEmail(this),
+                        AnalyticsEvents.logSendRequestEventFailure(AppPreferences.getMemberEmail(this),
                                 AppPreferences.getMemberPhone(this),
                                 (baseModel == null ? "NA" : baseModel.responseMessage));
 
@@ -351,7 +351,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
 
                     }
                 } else {
-                    AnalyticsEvents.logServiceRequestFailure(AppPreferences.getMemberEmail(this),
+                    AnalyticsEvents.logSendRequestEventFailure(AppPreferences.getMemberEmail(this),
                             AppPreferences.getMemberPhone(this),
                             "NA");
 
