@@ -707,7 +707,7 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
         instance = PhoneNumberUtil.createInstance(getApplicationContext());
         try {
             // Split the stored number into its dial code and the local part
-            int code = instance.y(input, "").c();
+            int code = instance.parse(input, "").getCountryCode();
             String concat = "+";
             String finalCode = concat.concat(String.valueOf(code));
             // The local part is whatever follows "+" and the parsed code. For "+919876543210", the

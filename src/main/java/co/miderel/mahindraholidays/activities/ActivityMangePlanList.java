@@ -224,8 +224,8 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
 
         AlertDialog dialog = builder.create();
-        dialog.l(message);
-        dialog.k(DialogInterface.BUTTON_NEUTRAL, "OK", (dialog1, which) -> dialog1.dismiss());
+        dialog.setMessage(message);
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", (dialog1, which) -> dialog1.dismiss());
         dialog.show();
     }
 

@@ -2595,7 +2595,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         try {
             String country_code = String.format("+%s",
                     String.valueOf(
-                            phoneNumberUtil.y(mobileEncrypted, "").c()
+                            phoneNumberUtil.parse(mobileEncrypted, "").getCountryCode()
                     ));
             // Assumes the number starts with "+" and the dial code, so the dial code's length
             // gives the cut point.
@@ -2641,7 +2641,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         try {
             String country_code = String.format("+%s",
                     String.valueOf(
-                            phoneNumberUtil.y(mobileEncrypted, "").c()
+                            phoneNumberUtil.parse(mobileEncrypted, "").getCountryCode()
                     ));
             String robot_number = mobileEncrypted.substring(country_code.length());
 

@@ -401,7 +401,7 @@ public class CompaintRaisedActivity extends BaseActivity implements View.OnClick
     }
 
     public void scrollToTop() {
-        recyclerView.getLayoutManager().H1(0);
+        recyclerView.getLayoutManager().scrollToPosition(0);
     }
 
     @Override

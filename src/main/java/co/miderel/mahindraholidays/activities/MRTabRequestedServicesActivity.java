@@ -174,7 +174,7 @@ public class MRTabRequestedServicesActivity extends BaseActivity implements View
 
     public void scrollToTop() {
         RecyclerView.LayoutManager layMgr = recyclerView.getLayoutManager();
-        layMgr.H1(0);
+        layMgr.scrollToPosition(0);
     }
 
     @Override

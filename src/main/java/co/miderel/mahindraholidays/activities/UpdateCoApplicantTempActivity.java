@@ -646,8 +646,8 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
             // returned by h and f for that page.
             PdfDocument fd = pdfiumCore.newDocument(getContentResolver().openFileDescriptor(uri, "r"));
             pdfiumCore.openPage(fd, 0);
-            int widthPx = pdfiumCore.h(fd, 0);
-            int heightPx = pdfiumCore.f(fd, 0);
+            int widthPx = pdfiumCore.getPageWidth(fd, 0);
+            int heightPx = pdfiumCore.getPageHeight(fd, 0);
             Bitmap bmp = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888);
             pdfiumCore.renderPageBitmap(fd, bmp, 0, 0, 0, widthPx, heightPx);
             savedImageFile = saveBitmapToFile(bmp);

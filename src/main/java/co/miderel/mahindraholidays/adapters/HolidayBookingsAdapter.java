@@ -1012,7 +1012,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (!StringUtils.isEmpty(items.get(position).resortIdOnGoing)) {
             ImageLoader
                     .getInstance()
-                    .loadResortImage(holder.ivResort, Integer.parseInt(items.get(position).resortIdOnGoing), context, -1);
+                    .displayResortImage(holder.ivResort, Integer.parseInt(items.get(position).resortIdOnGoing), context, -1);
         }
 
         // A locked member sees the progress view instead of the action layout.

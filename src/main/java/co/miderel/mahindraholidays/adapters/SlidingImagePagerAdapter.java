@@ -51,7 +51,7 @@ public class SlidingImagePagerAdapter extends PagerAdapter {
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
         builder.considerExifParams(true);
-        builder.B(RequestPayloads.mediaApiHeaders(context));
+        builder.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
         // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, which halves bitmap memory and
         // drops alpha.
         builder.bitmapConfig(Bitmap.Config.RGB_565);
@@ -72,7 +72,7 @@ public class SlidingImagePagerAdapter extends PagerAdapter {
             builder1.defaultDisplayImageOptions(displayOptions);
             config = builder1.build();
         }
-        imageLoader = ImageLoader.h();
+        imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
     }
 

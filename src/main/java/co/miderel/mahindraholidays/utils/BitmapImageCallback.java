@@ -22,7 +22,7 @@ public final class BitmapImageCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
-        ImageLoader.access$3500(this.$imageView, this.$bitmap, continuation);
+        ImageLoader.showBitmap(this.$imageView, this.$bitmap, continuation);
         return continuation;
     }
 }

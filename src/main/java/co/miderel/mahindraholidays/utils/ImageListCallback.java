@@ -23,7 +23,7 @@ public final class ImageListCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
-        ImageLoader.access$3900(this.$list, this.$view, continuation);
+        ImageLoader.showFirstImage(this.$list, this.$view, continuation);
         return continuation;
     }
 }

@@ -19,7 +19,7 @@ public final class ImageViewCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
-        ImageLoader.access$3800(this.$imageView, continuation);
+        ImageLoader.showDefaultEventImage(this.$imageView, continuation);
         return continuation;
     }
 }
