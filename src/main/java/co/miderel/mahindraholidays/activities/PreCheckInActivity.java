@@ -68,6 +68,8 @@ import core.common.utils.NetworkUtils;
 import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 
+import media.image.compress.ImageCompressor;
+
 import org.json.JSONObject;
 
 import java.io.File;
@@ -651,9 +653,9 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
             } else {
                 // Recompress the previous result until it fits the limit
                 while (imageSize > loadLimitInMb && imageSize < 20) {
-                    k.a.a.a imageCompressor = new k.a.a.a(this);
-                    imageCompressor.c(compressQuality);
-                    actualImage = imageCompressor.a(actualImage);
+                    ImageCompressor imageCompressor = new ImageCompressor(this);
+                    imageCompressor.setQuality(compressQuality);
+                    actualImage = imageCompressor.compressToFile(actualImage);
                     imageSize = CommonUtils.getFileSizeMb(actualImage);
                     if (isPrimaryUpload) {
                         frontImageSize = String.valueOf(imageSize);
