@@ -313,7 +313,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                             params,
                             RedeemResponse.class,
                             new VolleyErrorListener(LoyaltySilverTierFragment.this, 220),
-                            response -> {
+                            (IEncryption<RedeemResponse>) response -> {
                                 hostActivity.hideProgressDialog();
                                 benefitDialog.dismiss();
                                 if (response != null) {
@@ -323,11 +323,11 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                                         // case-sensitively. A null field throws, and the catch
                                         // turns that into a toast instead of a LiveData result.
                                         if (response.getResponseMessage().equals("Success")) {
-                                            if (response.getData().getStatus().equals("Success"))
-                                                resultLiveData.setValue(new Pair<>("Success", response.getData().getMessage()));
+                                            if (response.getData().getRedeemStatus().equals("Success"))
+                                                resultLiveData.setValue(new Pair<>("Success", response.getData().getStatusMessage()));
                                             else {
-                                                if (response.getData().getMessage() != null){
-                                                    resultLiveData.setValue(new Pair<>("Failed", response.getData().getMessage()));
+                                                if (response.getData().getStatusMessage() != null){
+                                                    resultLiveData.setValue(new Pair<>("Failed", response.getData().getStatusMessage()));
                                                 }
                                                 else
                                                     resultLiveData.setValue(new Pair<>("Failed", "Some error occurred. Please try again!"));

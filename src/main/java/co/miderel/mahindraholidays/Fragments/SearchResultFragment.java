@@ -1198,7 +1198,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
         if (behavior != null) {
-            behavior.G(0);
+            behavior.setTopAndBottomOffset(0);
             // The list scrolls to the first row, and the detail row is hidden to match the
             // expanded bar.
             resultsList.smoothScrollToPosition(0);

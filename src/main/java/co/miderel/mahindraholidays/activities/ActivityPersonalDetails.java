@@ -619,8 +619,8 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                         startActivityForResult(
                                 Intent.createChooser(pickIntent,
                                         "Select File"), 1001);
-                    } else if (PermissionUtils.hasPermission(ActivityPersonalDetails.this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            && (PermissionUtils.hasPermission(ActivityPersonalDetails.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
+                    } else if (PermissionUtils.hasPermissions(ActivityPersonalDetails.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            && (PermissionUtils.hasPermissions(ActivityPersonalDetails.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
                         Intent pickIntent = new Intent(
                                 Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -1826,8 +1826,8 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
     }
 
     private void openCamera() {
-        if (PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)
-                && (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
+        if (PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA)
+                && (PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -2832,8 +2832,8 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         }
         // Set after the stored numbers have filled the code labels, so the picker opens on the
         // current country.
-        selectedCountry = CountryCodes.getCountryByDialCode(countryCodeLabel.getText().toString());
-        alternateCountry = CountryCodes.getCountryByDialCode(alternateCountryCodeLabel.getText().toString());
+        selectedCountry = CountryCodes.findCountryByDialCode(countryCodeLabel.getText().toString());
+        alternateCountry = CountryCodes.findCountryByDialCode(alternateCountryCodeLabel.getText().toString());
         initImagePopup();
         applySeasonTheme();
         // The contract list decides whether the contact fields are locked, and fetches the profile

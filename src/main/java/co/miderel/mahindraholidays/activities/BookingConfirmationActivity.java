@@ -1906,7 +1906,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                                     // a 4-day package is removed from a 3-night booking, while a
                                     // 3-day package stays.
                                     removeOutOfRangePackages(prePurchaseList);
-                                    new CategoryChipFilter().bindFilters(prePurchaseList, prePurchaseView, this);
+                                    new CategoryChipFilter().setupCategoryFilter(prePurchaseList, prePurchaseView, this);
                                     prePurchaseDetailsList = prePurchaseList;
                                     totalOfferText.setText(getString(R.string.show_offers_prepurchase));
                                     prePurchaseView.setVisibility(View.VISIBLE);

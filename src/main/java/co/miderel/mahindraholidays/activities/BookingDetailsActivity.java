@@ -1685,7 +1685,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                                     // prePurchaseList with the filter, so the removals reach it
                                     // only as far as it reads from that same list.
                                     filterActivitiesByStay(prePurchaseList);
-                                    new CategoryChipFilter().setupChips(prePurchaseList, showOfferView, this);
+                                    new CategoryChipFilter().setupCategoryFilter(prePurchaseList, showOfferView, this);
                                     offersList = prePurchaseList;
                                     totalOfferText.setText(getString(R.string.show_offers_prepurchase));
                                     showOfferView.setVisibility(View.VISIBLE);

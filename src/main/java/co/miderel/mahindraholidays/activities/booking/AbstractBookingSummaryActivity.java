@@ -395,7 +395,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 remainPoints = String.valueOf(Double.parseDouble(AppPreferences.getTotalPoints(this))
                         - bookingData.getUtilizedPoints());
                 resortId = Integer.parseInt(bookingData.getResortId());
-                resortType = ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId));
+                resortType = ResortDatabaseHelper.getInstance(this).getFeeType(resortId);
                 String memberTypeCode = bookingData.getMemberTypeCode();
                 int memberTypeIndex;
                 switch (memberTypeCode) {
@@ -561,7 +561,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 comingFrom = extras.getString("COMING_FROM");
             }
             resortId = extras.getInt("RESORT_ID");
-            resortType = ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId));
+            resortType = ResortDatabaseHelper.getInstance(this).getFeeType(resortId);
             if (extras.containsKey("bookingOffers")) {
                 hasBookingOffers = true;
                 if (extras.containsKey("bookingOffersTitle")) {
