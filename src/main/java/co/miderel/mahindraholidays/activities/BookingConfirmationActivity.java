@@ -1070,19 +1070,19 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             tvIefFee.setOnClickListener(view -> {
                 if (isModifyingBooking) {
                     new IefGuestChargesDialog(this, R.style.MaterialDialogSheet, Boolean.TRUE,
-                            modifiedBookingModel, iefGuestFee).showDialog();
+                            modifiedBookingModel, iefGuestFee).showIfNotShowing();
                 } else {
-                    new IefGuestChargesDialog(this, R.style.MaterialDialogSheet, Boolean.TRUE, bookingConfirmationModel, iefGuestFee).showDialog();
+                    new IefGuestChargesDialog(this, R.style.MaterialDialogSheet, Boolean.TRUE, bookingConfirmationModel, iefGuestFee).showIfNotShowing();
                 }
             });
         }
         tvGuestFee.setOnClickListener(view -> {
             if (isModifyingBooking) {
                 new IefGuestChargesDialog(this, R.style.MaterialDialogSheet, Boolean.FALSE,
-                        modifiedBookingModel, iefGuestFee).showDialog();
+                        modifiedBookingModel, iefGuestFee).showIfNotShowing();
             } else {
                 new IefGuestChargesDialog(this, R.style.MaterialDialogSheet, Boolean.FALSE,
-                        bookingConfirmationModel, iefGuestFee).showDialog();
+                        bookingConfirmationModel, iefGuestFee).showIfNotShowing();
             }
         });
 
