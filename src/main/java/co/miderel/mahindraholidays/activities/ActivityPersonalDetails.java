@@ -836,7 +836,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         try {
             // firebaseAuth.g() runs first, then the Google client signs out, so the chooser opens
             // fresh instead of reusing the cached account.
-            firebaseAuth.g();
+            firebaseAuth.signOut();
             googleSignInClient.signOut()
                     .addOnCompleteListener(ActivityPersonalDetails.this, new OnCompleteListener<Void>() {
                         @Override

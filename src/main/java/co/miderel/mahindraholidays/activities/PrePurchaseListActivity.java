@@ -168,7 +168,7 @@ public class PrePurchaseListActivity extends BaseActivity implements View.OnClic
         // adapter is created in setUpRecycler during onCreate, so it is never null here even when
         // the recycler is hidden. The cart count is refreshed on each resume so that returning
         // from a detail screen shows the current selection.
-        adapter.e();
+        adapter.notifyDataSetChanged();
         updateSelectedActivities();
     }
 

@@ -71,7 +71,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<ContestListAdapter.
         // construction.
         holder.referButton.setOnClickListener(view -> referListener.onReferClicked(referralCode));
         // A null base URL is concatenated as the text "null".
-        Glide.t(context)
+        Glide.with(context)
                 .load(imageBaseUrl + contests.get(position).getImage())
                 .X(R.drawable.default_event_image).into(holder.contestImage);
 

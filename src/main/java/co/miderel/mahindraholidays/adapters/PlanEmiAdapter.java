@@ -39,7 +39,7 @@ public class PlanEmiAdapter extends RecyclerView.Adapter<PlanEmiAdapter.PlanView
         private AutoDebitPlanBinding binding;
 
         PlanViewHolder(AutoDebitPlanBinding binding) {
-            super(binding.u());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
