@@ -2750,7 +2750,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         } else {
                             // The request goes through the fragment rather than the activity, so
                             // the permission result comes back to this fragment.
-                            PermissionUtils.requestPermissions(BookingFragment.this, 2005,
+                            PermissionUtils.requestFragmentPermissions(BookingFragment.this, 2005,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
