@@ -73,7 +73,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<ContestListAdapter.
         // A null base URL is concatenated as the text "null".
         Glide.with(context)
                 .load(imageBaseUrl + contests.get(position).getImage())
-                .X(R.drawable.default_event_image).into(holder.contestImage);
+                .placeholder(R.drawable.default_event_image).into(holder.contestImage);
 
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(holder.itemView.getContext(), ContestActivity.class);
