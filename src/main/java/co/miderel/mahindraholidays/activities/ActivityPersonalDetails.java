@@ -834,7 +834,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
 
         Logger.logVerbose(logTag, "signInWithGPlus");
         try {
-            // firebaseAuth.g() runs first, then the Google client signs out, so the chooser opens
+            // firebaseAuth.signOut() runs first, then the Google client signs out, so the chooser opens
             // fresh instead of reusing the cached account.
             firebaseAuth.signOut();
             googleSignInClient.signOut()

@@ -1055,9 +1055,7 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
     }
 
     private void fillChildDetails(int pos, String selectedRelation) {
-        // This names a type in place of profile.data.ChildrenDetails, so it refers to the model
-        // class and not to the loaded profile. The per-child lookup below goes through that same
-        // reference.
+        // The children come from the loaded profile; the per-child lookup below reads the same list.
         if (profile != null && profile.data != null && profile.data.ChildrenDetails != null && profile.data.ChildrenDetails.size() > pos) {
             int index = 0;
             if (selectedRelation.equalsIgnoreCase("Child 1")) {

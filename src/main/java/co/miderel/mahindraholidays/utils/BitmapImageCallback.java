@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Function1 that passes its continuation, stored view and bitmap to ImageLoader.access$3500 and
+ * Function1 that passes its continuation, stored view and bitmap to ImageLoader.showBitmap and
  * returns that same continuation.
  */
 public final class BitmapImageCallback implements Function1 {

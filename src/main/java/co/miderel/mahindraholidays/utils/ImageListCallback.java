@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Function1 that passes its continuation with the stored list and view to ImageLoader.access$3900,
+ * Function1 that passes its continuation with the stored list and view to ImageLoader.showFirstImage,
  * then returns that continuation.
  */
 public final class ImageListCallback implements Function1 {

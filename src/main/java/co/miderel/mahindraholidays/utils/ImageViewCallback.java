@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Function1 that passes its continuation and stored view to ImageLoader.access$3800, returning the
+ * Function1 that passes its continuation and stored view to ImageLoader.showDefaultEventImage, returning the
  * continuation unchanged.
  */
 public final class ImageViewCallback implements Function1 {
