@@ -1,6 +1,5 @@
-// Stand-in for the image compressor the app imports as media.image.compress.ImageCompressor (a
-// renamed copy of an image-compression helper that no registry serves): re-encodes a picture as
-// JPEG at the quality set, into the app's cache folder.
+// Stands in for the image-compression library the app imports as media.image.compress (no registry serves it):
+// re-encodes a picture as JPEG at the quality set, into the app's cache, and returns the new file.
 package media.image.compress;
 
 import android.content.Context;
@@ -21,26 +20,18 @@ public class ImageCompressor {
     }
 
     public ImageCompressor setQuality(int quality) {
-        this.quality = Math.max(0, Math.min(100, quality));
+        this.quality = quality;
         return this;
     }
 
-    /**
-     * Writes the image again as JPEG at the set quality and returns the new file; a file that
-     * does not decode as an image, or cannot be written, is returned as it was.
-     */
-    public File compressToFile(File imageFile) {
+    public File compressToFile(File imageFile) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
         if (bitmap == null) {
-            return imageFile;
+            throw new IOException("Not an image: " + imageFile);
         }
-        File out = new File(context.getCacheDir(), "compressed_" + System.currentTimeMillis() + ".jpg");
+        File out = new File(context.getCacheDir(), "compressed_" + System.nanoTime() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
-        } catch (IOException e) {
-            return imageFile;
-        } finally {
-            bitmap.recycle();
         }
         return out;
     }

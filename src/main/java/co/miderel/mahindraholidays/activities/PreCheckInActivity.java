@@ -68,8 +68,6 @@ import core.common.utils.NetworkUtils;
 import core.common.util.StringUtils;
 import core.common.utils.ToastUtils;
 
-import media.image.compress.ImageCompressor;
-
 import org.json.JSONObject;
 
 import java.io.File;
@@ -653,7 +651,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
             } else {
                 // Recompress the previous result until it fits the limit
                 while (imageSize > loadLimitInMb && imageSize < 20) {
-                    ImageCompressor imageCompressor = new ImageCompressor(this);
+                    media.image.compress.ImageCompressor imageCompressor = new media.image.compress.ImageCompressor(this);
                     imageCompressor.setQuality(compressQuality);
                     actualImage = imageCompressor.compressToFile(actualImage);
                     imageSize = CommonUtils.getFileSizeMb(actualImage);
