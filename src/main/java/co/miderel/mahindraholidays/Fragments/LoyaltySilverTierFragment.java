@@ -124,7 +124,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Runs once scrolling settles. It syncs the indicator with the position the
                     // layout manager returns, so the indicator ends on the page that settled.
-                    int firstVisibleItemPosition = Objects.requireNonNull((LinearLayoutManager) recyclerView.getLayoutManager()).g2();
+                    int firstVisibleItemPosition = Objects.requireNonNull((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                     indicator.setCurrentPosition(firstVisibleItemPosition);
                 }
             }
@@ -135,7 +135,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                 // This reads the fragment's own recyclerView field, not the callback parameter. A
                 // result of -1 means no position was found, and it is ignored so the indicator
                 // keeps its last page.
-                int scroll = ((LinearLayoutManager) LoyaltySilverTierFragment.this.recyclerView.getLayoutManager()).l2();
+                int scroll = ((LinearLayoutManager) LoyaltySilverTierFragment.this.recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
                 if (scroll != -1) {
                     indicator.setCurrentPosition(scroll);
                 }
@@ -313,7 +313,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                             params,
                             RedeemResponse.class,
                             new VolleyErrorListener(LoyaltySilverTierFragment.this, 220),
-                            response -> {
+                            (IEncryption<RedeemResponse>) response -> {
                                 hostActivity.hideProgressDialog();
                                 benefitDialog.dismiss();
                                 if (response != null) {
@@ -323,11 +323,11 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                                         // case-sensitively. A null field throws, and the catch
                                         // turns that into a toast instead of a LiveData result.
                                         if (response.getResponseMessage().equals("Success")) {
-                                            if (response.getData().getStatus().equals("Success"))
-                                                resultLiveData.setValue(new Pair<>("Success", response.getData().getMessage()));
+                                            if (response.getData().getRedeemStatus().equals("Success"))
+                                                resultLiveData.setValue(new Pair<>("Success", response.getData().getStatusMessage()));
                                             else {
-                                                if (response.getData().getMessage() != null){
-                                                    resultLiveData.setValue(new Pair<>("Failed", response.getData().getMessage()));
+                                                if (response.getData().getStatusMessage() != null){
+                                                    resultLiveData.setValue(new Pair<>("Failed", response.getData().getStatusMessage()));
                                                 }
                                                 else
                                                     resultLiveData.setValue(new Pair<>("Failed", "Some error occurred. Please try again!"));

@@ -322,11 +322,11 @@ public class BookingDetailsActivity extends BaseActivity implements
         // k(), b() and l() are the fragment manager calls that open a transaction, add the
         // fragment to the container and commit it. Every call to populateBookingDetails adds
         // another fragment.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Bundle b = new Bundle();
         b.putInt("RESORT_ID", resortId);
-        fragmentTransaction.b(R.id.twc_booking_detail_container, TwcFragment.newInstance(b, false));
-        fragmentTransaction.l();
+        fragmentTransaction.add(R.id.twc_booking_detail_container, TwcFragment.newInstance(b, false));
+        fragmentTransaction.commitAllowingStateLoss();
 
         this.bookingDetail = bookingDetail;
         ResortDatabaseHelper db = ResortDatabaseHelper.getInstance(this);
@@ -1685,7 +1685,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                                     // prePurchaseList with the filter, so the removals reach it
                                     // only as far as it reads from that same list.
                                     filterActivitiesByStay(prePurchaseList);
-                                    new CategoryChipFilter().setupChips(prePurchaseList, showOfferView, this);
+                                    new CategoryChipFilter().setupCategoryFilter(prePurchaseList, showOfferView, this);
                                     offersList = prePurchaseList;
                                     totalOfferText.setText(getString(R.string.show_offers_prepurchase));
                                     showOfferView.setVisibility(View.VISIBLE);

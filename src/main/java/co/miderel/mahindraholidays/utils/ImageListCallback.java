@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Function1 that passes its continuation with the stored list and view to ImageLoader.access$3900,
+ * Function1 that passes its continuation with the stored list and view to ImageLoader.showFirstImage,
  * then returns that continuation.
  */
 public final class ImageListCallback implements Function1 {
@@ -23,7 +23,7 @@ public final class ImageListCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
-        ImageLoader.access$3900(this.$list, this.$view, continuation);
+        ImageLoader.showFirstImage(this.$list, this.$view, continuation);
         return continuation;
     }
 }
