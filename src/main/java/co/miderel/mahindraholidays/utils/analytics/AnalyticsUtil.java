@@ -4618,4 +4618,21 @@ public class AnalyticsUtil {
             Logger.logError(logTag, e.getMessage());
         }
     }
+
+    public static void trackModifySearch(final String memberId, final String membershipId,
+                                         final String memberType) {
+
+        Logger.logVerbose(logTag, "modifySearchEvent");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("membershipId", membershipId);
+            jsonObject.put("memberType", memberType);
+
+            sendEvent("Modify Search", jsonObject);
+
+        } catch (Exception e) {
+            Logger.logError(logTag, e.getMessage());
+        }
+    }
 }
