@@ -619,7 +619,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 }
 
                 AnalyticsEvents.logMyReferralsRequest(AppPreferences.getMemberId(host), AppPreferences.getUserId(host));
-                JsonObject payload = RequestPayloads.buildReferralsPayload(AppPreferences.getMemberId(host));
+                JsonObject payload = RequestPayloads.referralsMemberParams(AppPreferences.getMemberId(host));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_MY_REFFERALS,
                         RequestPayloads.requestHeaders(host),
@@ -634,7 +634,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             }
             break;
             case 47: { // payment details
-                String payload = RequestPayloads.buildPaymentDetailsPayload(AppPreferences.getMemberId(host), AppPreferences.getUserId(host)).toString();
+                String payload = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(host), AppPreferences.getUserId(host)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.PAYMENT_DETAILS,
                         RequestPayloads.requestHeaders(host),
@@ -647,7 +647,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             break;
 
             case 125: { // member payment summary
-                JsonObject memberSummary = RequestPayloads.buildPaymentSummaryPayload(AppPreferences.getMemberId(host), AppPreferences.getUserId(host), AppPreferences.getContractId(host));
+                JsonObject memberSummary = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(host), AppPreferences.getUserId(host), AppPreferences.getContractId(host));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.MEMBER_PAYMENT_SUMMARY,
@@ -661,7 +661,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             break;
             case 151: { // advance ASF details
                 AnalyticsEvents.trackAdvanceAsfRequested(AppPreferences.getMemberId(host), AppPreferences.getUserId(host));
-                String payload = RequestPayloads.buildAdvanceAsfPayload(AppPreferences.getMemberId(host), AppPreferences.getContractId(host)).toString();
+                String payload = RequestPayloads.advanceAsfParams(AppPreferences.getMemberId(host), AppPreferences.getContractId(host)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_ADVANCE_ASF_DETAILS,
                         RequestPayloads.requestHeaders(host),

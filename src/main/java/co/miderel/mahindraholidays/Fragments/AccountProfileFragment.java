@@ -290,7 +290,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
             AnalyticsUtil.trackLogoutConfirmation(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), AppPreferences.getContactApartmentType(activity));
             // The logout body uses userId, platform and deviceId captured in onCreateView, so
             // logout must follow view creation.
-            final String jsonRequestData = RequestPayloads.logoutDeviceParams(userId, platform, deviceId).toString();
+            final String jsonRequestData = RequestPayloads.logoutUpdateDeviceParams(userId, platform, deviceId).toString();
             RequestManager.addRequest(
                     new JsonObjectRequestEncrypted<LogoutModel>(
                             ApiEndpoints.GET_LOGOUT_REQUEST,
@@ -534,7 +534,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
         RequestQueue queue2 = Volley.newRequestQueue(activity);
         // The token endpoint goes through its own Volley queue rather than RequestManager, and its
         // body is a plain JSON request; only the reply is decrypted, from the "str" field.
-        final String jsonRequestData = RequestPayloads.hfrpTokenParams("eE6t1DPu3nM1lPFMEDFi9ocgZiw8zemofERW9riiRpoi/LjUeIf9esECIxE88drFHDaBiojD/KWQ01Nj8mmuIZKJM7iXqtSEkSS2f6bjGF7ALsHH0mtMwCNrqQ4AFksh").toString();
+        final String jsonRequestData = RequestPayloads.stringParams("eE6t1DPu3nM1lPFMEDFi9ocgZiw8zemofERW9riiRpoi/LjUeIf9esECIxE88drFHDaBiojD/KWQ01Nj8mmuIZKJM7iXqtSEkSS2f6bjGF7ALsHH0mtMwCNrqQ4AFksh").toString();
         final String mUrlToken = ApiEndpoints.GET_TOKEN_HFRP;
         JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, mUrlToken, jsonRequestData, new Response.Listener<JSONObject>() {
 

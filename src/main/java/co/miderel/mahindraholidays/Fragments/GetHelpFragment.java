@@ -202,7 +202,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                 activity.showProgress(getResources().getString(R.string.please_wait));
                 final String timeStamp = String.valueOf(System.currentTimeMillis());
                 final String requestHash = CommonUtils.hashWithTokenAndTime(headerToken, timeStamp);
-                final String urlWithPayload = RequestPayloads.buildStaticDataBody(headerToken, requestHash, "mrtab").toString();
+                final String urlWithPayload = RequestPayloads.staticDataAliasParams(headerToken, requestHash, "mrtab").toString();
 
                 JsonObjectRequestAESEncrypted<MrTAbStaticModel> mProfileRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.WOW_RESORT_DETAILS_URL,
                         RequestPayloads.jsonHeaders(timeStamp), urlWithPayload, MrTAbStaticModel.class, new VolleyErrorListener(this, tasktag),
@@ -213,7 +213,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                 activity.showProgress(getResources().getString(R.string.please_wait));
                 final String timeStamp1 = String.valueOf(System.currentTimeMillis());
                 final String requestHash1 = CommonUtils.hashWithTokenAndTime(headerToken, timeStamp1);
-                final String urlWithPayload1 = RequestPayloads.buildStaticDataBody(headerToken, requestHash1, "premierDesk").toString();
+                final String urlWithPayload1 = RequestPayloads.staticDataAliasParams(headerToken, requestHash1, "premierDesk").toString();
 
                 JsonObjectRequestAESEncrypted<MrTAbStaticModel> getStaticRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DATA_URL,
                         RequestPayloads.jsonHeaders(timeStamp1), urlWithPayload1, MrTAbStaticModel.class, new VolleyErrorListener(this, tasktag),
@@ -225,7 +225,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                 String requestHash2 = CommonUtils.hashWithTokenAndTime(headerToken, timeStamp2);
                 deviceId = CommonUtils.getDeviceId(activity);
 
-                String urlWithPayload2 = RequestPayloads.buildHaptikTokenBody(AppPreferences.getMemberId(activity),
+                String urlWithPayload2 = RequestPayloads.haptikRenewTokenParams(AppPreferences.getMemberId(activity),
                         deviceId, headerToken, requestHash2).toString();
 
                 JsonObjectRequestAESEncrypted<HaptikAuthTokenModel> haptikAuthTokenRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.RENEW_HAPTIK_TOKEN,

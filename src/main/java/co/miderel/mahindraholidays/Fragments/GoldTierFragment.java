@@ -158,7 +158,7 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
     private void placeOrder(int requestCode, HashMap<String, Object> parameters) {
         host.showProgressDialog(getResources().getString(R.string.please_wait));
         if (requestCode == 220) {
-            String jsonBody = RequestPayloads.voPaymentParams(AppPreferences.getMemberId(host), AppPreferences.getContactId(host), parameters).toString();
+            String jsonBody = RequestPayloads.voucherOrderParams(AppPreferences.getMemberId(host), AppPreferences.getContactId(host), parameters).toString();
             RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.POST_CLUB_M_ORDER_PLACE, RequestPayloads.bearerHeaders3(token), jsonBody, RedeemResponse.class, new VolleyErrorListener(this, requestCode), (IEncryption<RedeemResponse>) response -> {
                 host.hideProgressDialog();
                 // The progress dialog and the benefit dialog are dismissed before the null check,
@@ -214,7 +214,7 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
     public void requestData(int requestCode) {
         if (requestCode == 219) {
 
-            String jsonBody = RequestPayloads.trackingParams(AppPreferences.getMemberId(host), AppPreferences.getContactId(host), "1", "10", "all").toString();
+            String jsonBody = RequestPayloads.memberTrackParams(AppPreferences.getMemberId(host), AppPreferences.getContactId(host), "1", "10", "all").toString();
             RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_HOW_REFER_BENEFITS_TIER, RequestPayloads.bearerHeaders3(token), jsonBody, BrandBannerModel.class, new VolleyErrorListener(this, requestCode), new IEncryption<BrandBannerModel>() {
                 @Override
                 public void deliverResponseDecrypted(BrandBannerModel object) {

@@ -267,7 +267,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 final String curValEmailOrPass = String.valueOf(System.currentTimeMillis());
                 String payloadEmailOrPass = (StringUtils.isValidEmail(memberId, false) ?
                         RequestPayloads.loginEmailParams(memberId, CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(curValEmailOrPass, memberId)) :
-                        RequestPayloads.loginPasswordParams(memberId, CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(curValEmailOrPass, memberId))).toString();
+                        RequestPayloads.loginSetPasswordParams(memberId, CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(curValEmailOrPass, memberId))).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_LOGIN_REQUEST,
                         RequestPayloads.timestampRequestHeaders(activity, curValEmailOrPass),
@@ -304,7 +304,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 // until a failed attempt supplies one from the response headers.
                 final String curVal = String.valueOf(System.currentTimeMillis());
                 String token = CommonUtils.hashTokenWithTime(authToken, curVal);
-                String loginURLPayload = RequestPayloads.loginPortalParams(memberId, password, token, authToken).toString();
+                String loginURLPayload = RequestPayloads.loginPortalEmailParams(memberId, password, token, authToken).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_CFD_LOGIN_URL,
                         RequestPayloads.requestHeadersWithTimestamp(curVal, host),

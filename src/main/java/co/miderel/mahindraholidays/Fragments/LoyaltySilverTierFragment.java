@@ -158,7 +158,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
         if (requestId == 219) {
             // Asks for page "1" with "10" items of type "all". Only the first ten entries are
             // requested.
-            String params = RequestPayloads.trackingParams(AppPreferences.getMemberId(hostActivity), AppPreferences.getContactId(hostActivity),"1","10","all").toString();
+            String params = RequestPayloads.memberTrackParams(AppPreferences.getMemberId(hostActivity), AppPreferences.getContactId(hostActivity),"1","10","all").toString();
             RequestManager.addRequest(
                     new JsonObjectRequestEncrypted<VoucherItem>(
                             ApiEndpoints.GET_HOW_REFER_BENEFITS_TIER,
@@ -305,7 +305,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
         // showing with no request sent.
         hostActivity.showProgressDialog(getResources().getString(R.string.please_wait));
         if (requestId == 220) {
-            String params = RequestPayloads.voPaymentParams(AppPreferences.getMemberId(hostActivity), AppPreferences.getContactId(hostActivity),tcList).toString();
+            String params = RequestPayloads.voucherOrderParams(AppPreferences.getMemberId(hostActivity), AppPreferences.getContactId(hostActivity),tcList).toString();
             RequestManager.addRequest(
                     new JsonObjectRequestEncrypted<RedeemResponse>(
                             ApiEndpoints.POST_CLUB_M_ORDER_PLACE,

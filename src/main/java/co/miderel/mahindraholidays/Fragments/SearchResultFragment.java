@@ -464,7 +464,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     // The device id is saved on the fragment, for use with the renewal.
                     deviceId = CommonUtils.getDeviceId(activity);
 
-                    JSONObject jsonBody = RequestPayloads.haptikRenewParams(AppPreferences.getMemberId(activity), deviceId, authToken, hashValue);
+                    JSONObject jsonBody = RequestPayloads.haptikRenewTokenParams(AppPreferences.getMemberId(activity), deviceId, authToken, hashValue);
 
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.RENEW_HAPTIK_TOKEN,
                             RequestPayloads.jsonHeaders(timestampValue), jsonBody.toString(),

@@ -408,7 +408,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                 AnalyticsEvents.logInsertBlockHolidayGuestDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<SuccessResponseModel>(ApiEndpoints.BLOCKED_INSERT_GUEST_HOLIDAYS,
                         RequestPayloads.requestHeaders(this),
-                        RequestPayloads.getBlockedGuestInsertPayload(reserveNumber, genderText.getText().toString(),
+                        RequestPayloads.confirmBlockedGuestParams(reserveNumber, genderText.getText().toString(),
                                 firstName, lastName, guestEmail, guestPhone, cityName).toString(),
                         SuccessResponseModel.class,
                         new VolleyErrorListener(this, 130),
@@ -425,7 +425,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<SuccessResponseModel>(ApiEndpoints.BLOCKED_GUEST_CONFIRM_HOLIDAYS,
                         RequestPayloads.requestHeaders(this),
-                        RequestPayloads.getBlockedGuestConfirmPayload(reserveNumber, AppPreferences.getMemberId(this)).toString(),
+                        RequestPayloads.confirmBlockedParams(reserveNumber, AppPreferences.getMemberId(this)).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, 131),
                         new IEncryption<SuccessResponseModel>() {
                             @Override
@@ -450,7 +450,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                     return;
                 }
                 // Unlike insert, this payload takes the full name without splitting it.
-                final String guestBookingRequest = RequestPayloads.getGuestBookingPayload(votcherNo, genderText.getText().toString(), guestName, guestEmail, guestPhone).toString();
+                final String guestBookingRequest = RequestPayloads.guestBookingParams(votcherNo, genderText.getText().toString(), guestName, guestEmail, guestPhone).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<GuestBookingResponseModel>(ApiEndpoints.GET_GUEST_BOOKING,
                         RequestPayloads.requestHeaders(this), guestBookingRequest,
                         GuestBookingResponseModel.class, new VolleyErrorListener(this, 37),

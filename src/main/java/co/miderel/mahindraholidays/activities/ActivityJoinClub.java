@@ -445,7 +445,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
                 // Only a birth year is collected, so it is sent as the first of January of that
                 // year, for example "01-01-1985".
                 String lastName = "01-01-" + dobInput.getText().toString();
-                String payload = RequestPayloads.buildJoinClubPayload(nameInput.getText().toString().trim(), lastName, mobileInput.getText().toString(),
+                String payload = RequestPayloads.enquiryParams(nameInput.getText().toString().trim(), lastName, mobileInput.getText().toString(),
                         emailInput.getText().toString(), locationInput.getText().toString()).toString();
                 String url = ApiEndpoints.NON_MEMBER_JOIN_CLUB;
                 // The success callback always reports isResponseOk as true. Failures go through

@@ -488,7 +488,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 mCurrentTimestamp = String.valueOf(System.currentTimeMillis());
                 mToken = CommonUtils.generateToken(authToken, mCurrentTimestamp);
-                params = RequestPayloads.getAutoDebitPaymentParams(AppPreferences.getMemberId(this),
+                params = RequestPayloads.autoDebitMortgageParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
                         authToken, selectedPlan.mortgageId, requestType,
                         isAlternateFlow ? deactivateFlag : -1, null).toString();
@@ -505,7 +505,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 mCurrentTimestamp = String.valueOf(System.currentTimeMillis());
                 mToken = CommonUtils.generateToken(authToken, mCurrentTimestamp);
-                params = RequestPayloads.getAutoDebitPaymentParams(AppPreferences.getMemberId(this),
+                params = RequestPayloads.autoDebitMortgageParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
                         authToken, selectedPlan.mortgageId, requestType,
                         isAlternateFlow ? deactivateFlag : -1, (pendingAction != 0)?selectedPlan.gateway:paymentGateway).toString();
@@ -522,7 +522,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 mCurrentTimestamp = String.valueOf(System.currentTimeMillis());
                 mToken = CommonUtils.generateToken(authToken, mCurrentTimestamp);
-                params = RequestPayloads.getAsfAutoDebitParams(AppPreferences.getMemberId(this),
+                params = RequestPayloads.autoDebitPaymentParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
                         authToken, isAlternateFlow ? deactivateFlag : -1).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_PAYMENT_ASF_ENACH, RequestPayloads.jsonHeaders(mCurrentTimestamp),
@@ -542,7 +542,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 // empty.
                 String mortgageNumber = autoDebitOptions.data.plansData.isEmpty() ? selectedPlan.mortgageId : autoDebitOptions.data.plansData.get(0).mortgageId;
 
-                JsonObject params1 = RequestPayloads.getUpiAutoDebitParams(AppPreferences.getMemberId(this),
+                JsonObject params1 = RequestPayloads.upiAutoDebitParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
                         authToken, mortgageNumber, paymentMode);
 

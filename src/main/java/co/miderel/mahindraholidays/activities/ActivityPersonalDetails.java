@@ -2219,7 +2219,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 // Marks the contract list as loading until handleResponse case 17 clears the flag.
                 AppPreferences.setContractListLoading(ActivityPersonalDetails.this, true);
 
-                String paramsContractList = RequestPayloads.contractListParams(AppPreferences.getMemberId(ActivityPersonalDetails.this)).toString();
+                String paramsContractList = RequestPayloads.logoutParams(AppPreferences.getMemberId(ActivityPersonalDetails.this)).toString();
                 JsonObjectRequestAESEncrypted<ContractListModel> jsonObjectRequest = new JsonObjectRequestAESEncrypted<ContractListModel>(
                         ApiEndpoints.GET_CONTRACT_LIST,
                         RequestPayloads.requestHeaders(ActivityPersonalDetails.this),
@@ -2248,7 +2248,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
 
             case 27:
 
-                String paramsGetProfile = RequestPayloads.myProfileParams(AppPreferences.getMemberId(ActivityPersonalDetails.this)).toString();
+                String paramsGetProfile = RequestPayloads.profileParams(AppPreferences.getMemberId(ActivityPersonalDetails.this)).toString();
                 JsonObjectRequestEncrypted<GetMyProfileModel> jsonRequestGetProfile = new JsonObjectRequestEncrypted<GetMyProfileModel>(
                         ApiEndpoints.GET_MY_PROFILE,
                         RequestPayloads.requestHeaders(ActivityPersonalDetails.this),

@@ -126,7 +126,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 	private JSONObject buildRequestBody(String requestToken, String checkSum) {
 		ArrayList<String> serviceIdList = new ArrayList<String>();
 		serviceIdList.add("1825");
-		return RequestPayloads.buildServiceRequest(AppPreferences.getMemberId(this), travellingName, travellingMobile, travellingEmail, resortId, serviceIdList, messageEditText.getText().toString(), bookingId, "", "", "", "",
+		return RequestPayloads.bookingRequestJson(AppPreferences.getMemberId(this), travellingName, travellingMobile, travellingEmail, resortId, serviceIdList, messageEditText.getText().toString(), bookingId, "", "", "", "",
 				requestToken, checkSum);
 	}
 
@@ -191,7 +191,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 				String timeStamp = String.valueOf(System.currentTimeMillis());
 				String checkSum = CommonUtils.generateChecksum(token, timeStamp);
 
-				JsonObject jsonObject = RequestPayloads.buildFetchServicesRequest(resortId, "0", token, checkSum);
+				JsonObject jsonObject = RequestPayloads.fetchAllServiceParams(resortId, "0", token, checkSum);
 				RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.FETCH_SERVICE_IP,
 						RequestPayloads.jsonHeaders(timeStamp),
 						jsonObject.toString(),
@@ -228,7 +228,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 			// Request a cab on arrival
 			case 126:
 				AnalyticsUtil.trackRequestCabClick(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this));
-				requestBody = RequestPayloads.buildCabRequest("arrival",
+				requestBody = RequestPayloads.cabRequestMhril("arrival",
 						resortId,
 						AppPreferences.getMemberId(this),
 						bookingId, messageEditText.getText().toString()).toString();

@@ -218,7 +218,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             case 45:
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 AnalyticsEvents.logAsfDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
-                String payloadEMI = RequestPayloads.getAsfPaymentDetailsParams(AppPreferences.getMemberId(this), AppPreferences.getUserId(this)).toString();
+                String payloadEMI = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(this), AppPreferences.getUserId(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.PAYMENT_ASF_DETAILS, RequestPayloads.requestHeaders(this), payloadEMI, PaymentASFResponseModel.class, new VolleyErrorListener(this, 45), new IEncryption<PaymentASFResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(PaymentASFResponseModel response) {
@@ -229,7 +229,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 break;
             case 151:
                 AnalyticsEvents.logAsfDetailsRequest(AppPreferences.getMemberId(this), AppPreferences.getUserId(this));
-                String advanceASFPayload = RequestPayloads.getAdvanceAsfParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString();
+                String advanceASFPayload = RequestPayloads.advanceAsfParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ADVANCE_ASF_DETAILS, RequestPayloads.requestHeaders(this), advanceASFPayload, AdvanceAsfDetailsModel.class, new VolleyErrorListener(this, 151), new IEncryption<AdvanceAsfDetailsModel>() {
                     @Override
                     public void deliverResponseDecrypted(AdvanceAsfDetailsModel response) {
@@ -241,7 +241,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             case 44:
                 // The returned payload is not used; the repository call below loads the payment
                 // data itself.
-                RequestPayloads.getPaymentInfoParams(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), AppPreferences.getContractId(this));
+                RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(this), AppPreferences.getUserId(this), AppPreferences.getContractId(this));
                 MemberDataRepository.getInstance(this).loadMemberPaymentDetails(new MemberDataRepository.PaymentDataCallback() {
                     @Override
                     public void onRequestStart() {

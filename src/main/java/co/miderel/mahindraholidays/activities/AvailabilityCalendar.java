@@ -4169,7 +4169,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 			case 14: {
 				// The check-out day is converted with the next-day variant so the range covers the
 				// last night. The literal "0" is passed as the final parameter unchanged.
-				String serialized = RequestPayloads.availabilityTrackingParams(apiStartDate,
+				String serialized = RequestPayloads.availabilityCheckParams(apiStartDate,
 								apiEndDate,
 								DateUtils2.toServerDateTime(checkInDisplayDate),
 								DateUtils2.toServerDateNextDay(checkOutDisplayDate),

@@ -1771,7 +1771,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
                 // The rating sent is feedbackRatingValue. It starts at 9, matching the seek bar's
                 // delayed initial progress, so a user who never moves the bar submits a 9.
-                String encryptedRequest = RequestPayloads.getBookingFeedbackRequest(voucherNo, Integer.toString(feedbackRatingValue), feedbackComments).toString();
+                String encryptedRequest = RequestPayloads.bookingFeedbackParams(voucherNo, Integer.toString(feedbackRatingValue), feedbackComments).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BOOKING_FEEDBACK,
                         RequestPayloads.requestHeaders(this),
@@ -1785,7 +1785,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
             case 115: {
                 showProgress(getResources().getString(R.string.please_wait));
-                String encryptedRequest = RequestPayloads.getCvDownloadRequest(voucherNo, AppPreferences.getMemberId(this)).toString();
+                String encryptedRequest = RequestPayloads.cvDownloadParams(voucherNo, AppPreferences.getMemberId(this)).toString();
 
                 JsonObjectRequestAESEncrypted<CvDownloadResponseModel> downloadRequest = new JsonObjectRequestAESEncrypted<>(
                         false,
@@ -1802,7 +1802,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
             case 140: {
                 showProgress(getResources().getString(R.string.please_wait));
-                String encryptedRequest = RequestPayloads.getWaitListPercentRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString();
+                String encryptedRequest = RequestPayloads.waitingPercentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString();
 
                 JsonObjectRequestEncrypted<WaitListPercentModel> percentRequest = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.WAIT_LIST_PERCENT, RequestPayloads.requestHeaders(this),
@@ -1820,7 +1820,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 // requestToken starts empty. The first call is signed with it, and the server's
                 // token error then supplies a real token for the retry.
                 String signature = CommonUtils.generateSignature(requestToken, timeStamp);
-                String encryptedRequest = RequestPayloads.getActivityByResortRequest(resortId, requestToken, signature).toString();
+                String encryptedRequest = RequestPayloads.activityByResortParams(resortId, requestToken, signature).toString();
                 JsonObjectRequestAESEncrypted<PrePurchaseListModel> request =
                         new JsonObjectRequestAESEncrypted<>(
                                 ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.jsonHeaders(timeStamp),
@@ -1839,7 +1839,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             case 172: {
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 String signature = CommonUtils.generateSignature(requestToken, timeStamp);
-                String encryptedRequest = RequestPayloads.getStaticDynamicContentRequest(requestToken, signature, String.valueOf(resortId)).toString();
+                String encryptedRequest = RequestPayloads.staticDynamicContentParams(requestToken, signature, String.valueOf(resortId)).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,

@@ -622,7 +622,7 @@ import java.util.List;
             case 37:
 
                 String requestPayload =
-                        RequestPayloads.getGuestBookingPayload(reserveNumber, "", guestName, guestEmail, guestPhone).toString();
+                        RequestPayloads.guestBookingParams(reserveNumber, "", guestName, guestEmail, guestPhone).toString();
                 RequestManager.addRequest(
                         new JsonObjectRequestEncrypted<>(
                                 ApiEndpoints.GET_GUEST_BOOKING,
@@ -637,7 +637,7 @@ import java.util.List;
             case 41:
 
                 String requestPayload1 =
-                        RequestPayloads.getBookingFeedbackPayload(reserveNumber, Integer.toString(seekProgress), feedbackText).toString();
+                        RequestPayloads.bookingFeedbackParams(reserveNumber, Integer.toString(seekProgress), feedbackText).toString();
 
                 RequestManager.addRequest(
                         new JsonObjectRequestEncrypted<>(
@@ -651,7 +651,7 @@ import java.util.List;
                                 }));
                 break;
             case 115:
-                String requestPayload2 = RequestPayloads.getCvDownloadPayload(reserveNumber, AppPreferences.getMemberId(this)).toString();
+                String requestPayload2 = RequestPayloads.cvDownloadParams(reserveNumber, AppPreferences.getMemberId(this)).toString();
                 RequestManager.addRequest(
                         new JsonObjectRequestAESEncrypted<>(
                                 ApiEndpoints.GET_CV_PDF_DOWNLOAD,

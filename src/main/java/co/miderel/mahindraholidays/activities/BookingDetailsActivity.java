@@ -1211,7 +1211,7 @@ public class BookingDetailsActivity extends BaseActivity implements
             case 172:
                 timeStamp = String.valueOf(System.currentTimeMillis());
                 String hashedKeyStaticDynamic = CommonUtils.hashWithToken(authToken, timeStamp);
-                jsonObjectRequested = RequestPayloads.dynamicContentParams(authToken, hashedKeyStaticDynamic, String.valueOf(resortId));
+                jsonObjectRequested = RequestPayloads.staticDynamicContentParams(authToken, hashedKeyStaticDynamic, String.valueOf(resortId));
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,
                         RequestPayloads.jsonHeaders(timeStamp),

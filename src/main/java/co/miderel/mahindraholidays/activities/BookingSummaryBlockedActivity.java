@@ -556,7 +556,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
                         reserveNumber);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.BLOCKED_CONFIRM_HOLIDAYS,
                         RequestPayloads.requestHeaders(this),
-                        RequestPayloads.confirmBlockedHolidayParams(reserveNumber,
+                        RequestPayloads.confirmBlockedParams(reserveNumber,
                                 AppPreferences.getMemberId(this)).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, 129),
                         new IEncryption<SuccessResponseModel>() {
@@ -575,7 +575,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
                 // sent after request 130 succeeds.
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.BLOCKED_GUEST_CONFIRM_HOLIDAYS,
                         RequestPayloads.requestHeaders(this),
-                        RequestPayloads.confirmBlockedHolidayParams(reserveNumber,
+                        RequestPayloads.confirmBlockedParams(reserveNumber,
                                 AppPreferences.getMemberId(this)).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, 131),
                         new IEncryption<SuccessResponseModel>() {
@@ -592,7 +592,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
                         reserveNumber);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.BLOCKED_CANCEL_HOLIDAYS,
                         RequestPayloads.requestHeaders(this),
-                        RequestPayloads.cancelBlockedHolidayParams(reserveNumber, "",
+                        RequestPayloads.cancelBlockedParams(reserveNumber, "",
                                 AppPreferences.getMemberId(this)).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, 128),
                         new IEncryption<SuccessResponseModel>() {
@@ -625,7 +625,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
                         AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.BLOCKED_INSERT_GUEST_HOLIDAYS,
                         RequestPayloads.requestHeaders(this),
-                        RequestPayloads.insertBlockedGuestParams(reserveNumber, guestGender, firstName, lastName,
+                        RequestPayloads.confirmBlockedGuestParams(reserveNumber, guestGender, firstName, lastName,
                                 guestEmail, guestPhone, cityName).toString(),
                         SuccessResponseModel.class, new VolleyErrorListener(this, 130),
                         new IEncryption<SuccessResponseModel>() {
@@ -641,7 +641,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
                         AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                 // House rules are asked for by the resort id and the member type mapped to its
                 // travel label.
-                String params = RequestPayloads.houseRuleParams(AppPreferences.getMemberId(this),
+                String params = RequestPayloads.personTravellingServicesParams(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this),
                         CommonUtils.getPersonTravelValueForLabel(memberType, this),
                         String.valueOf(resortId)).toString();

@@ -712,9 +712,9 @@ public class CMSimpleWebBrowserActivity
 
             JsonElement jsonObject = null;
             if (prepurchaseResponse != null && prepurchaseResponse.getResortId() != null) {
-                jsonObject = RequestPayloads.getActivityByResortPayload(Integer.parseInt(prepurchaseResponse.getResortId()), accessToken, token);
+                jsonObject = RequestPayloads.activityByResortParams(Integer.parseInt(prepurchaseResponse.getResortId()), accessToken, token);
             } else if (resortId != null) {
-                jsonObject = RequestPayloads.getActivityByResortPayload(Integer.parseInt(resortId), accessToken, token);
+                jsonObject = RequestPayloads.activityByResortParams(Integer.parseInt(resortId), accessToken, token);
             } else {
                 jsonObject = new JsonObject();
             }
@@ -732,7 +732,7 @@ public class CMSimpleWebBrowserActivity
             String token = CommonUtils.generateRequestToken(accessToken, timeStamp);
 
             if (prepurchaseResponse != null) {
-                JsonElement jsonObject = RequestPayloads.getActivityCvDownloadPayload(String.valueOf(prepurchaseResponse.getActivityCVNumber()), prepurchaseResponse.getMemberId(),
+                JsonElement jsonObject = RequestPayloads.activityCvPdfParams(String.valueOf(prepurchaseResponse.getActivityCVNumber()), prepurchaseResponse.getMemberId(),
                         prepurchaseResponse.getPersonName(), accessToken, token);
                 String password = jsonObject.toString();
 

@@ -271,7 +271,7 @@ public class ComplainReDressalServiceActivity extends BaseActivity implements Se
                     //track analytics event
                     AnalyticsEvents.logServiceMemberRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
 
-                    String requestDetails = RequestPayloads.memberServiceParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this)).toString();
+                    String requestDetails = RequestPayloads.serviceMemberParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this)).toString();
 
                     // Request 49 is parsed as the service details response, which fills
                     // getServiceMemberResponse.
@@ -307,7 +307,7 @@ public class ComplainReDressalServiceActivity extends BaseActivity implements Se
 
                     //track analytics event
                     AnalyticsEvents.logComplainedListRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
-                    String complainDetails = RequestPayloads.memberServiceParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this)).toString();
+                    String complainDetails = RequestPayloads.serviceMemberParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this)).toString();
 
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<ListOfGetComplainedMemberResponse>(ApiEndpoints.GET_LIST_OF_REQUESTED_COMPLAIN,
                             RequestPayloads.requestHeaders(ComplainReDressalServiceActivity.this), complainDetails, ListOfGetComplainedMemberResponse.class, new VolleyErrorListener(this, 71), new IEncryption<ListOfGetComplainedMemberResponse>() {

@@ -138,7 +138,7 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
                 AnalyticsEvents.logRequestServicesRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                 AnalyticsUtil.trackSupportServiceRequestSend(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), complainService.serviceTitle, AppPreferences.getContactApartmentType(this));
-                jsonObject = RequestPayloads.serviceMemberParams(AppPreferences.getMemberId(this),
+                jsonObject = RequestPayloads.serviceMemberRequestParams(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), complainService.serviceID, messageInput.getText().toString(), "Service");
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.COMPLAIN_REQUEST_SERVICE,
                         RequestPayloads.requestHeaders(this), jsonObject.toString(),
@@ -152,7 +152,7 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
             case 75:
                 AnalyticsUtil.trackShareFeedbackSupport(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), complainService.serviceTitle, AppPreferences.getContactApartmentType(this));
-                jsonObject = RequestPayloads.serviceMemberParams(AppPreferences.getMemberId(this),
+                jsonObject = RequestPayloads.serviceMemberRequestParams(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), complainService.serviceID, messageInput.getText().toString(), "Complaint");
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.COMPLAIN_REQUEST_COMPLAIN,
                         RequestPayloads.requestHeaders(this), jsonObject.toString(),

@@ -272,7 +272,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                 // is added only when serviceTax is non-zero.
                 JSONArray finalEmiArray = buildPaymentArray(paymentDataList, serviceTax, foreclosurePercent,
                         discount, arrearDiscount);
-                JSONObject payload = RequestPayloads.buildPaymentSummaryPayload(AppPreferences.getMemberId(this),
+                JSONObject payload = RequestPayloads.emiPaymentSummaryJson(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), "EMI", finalEmiArray,
                         serviceTaxString, emiOverdueFlag, asfOverdueFlag, selectedPlan);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(Request.Method.POST,
@@ -292,7 +292,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                 // Terms and Condition auto debit
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 String encryptedSecurityToken = CommonUtils.generateSecurityToken(token, timeStamp);
-                JSONObject payload = RequestPayloads.buildAutoDebitTermsPayload(encryptedSecurityToken, token,
+                JSONObject payload = RequestPayloads.autoDebitTermsParams(encryptedSecurityToken, token,
                         isNach == 0, "");
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.AUTO_DEBIT_TERMS_CONDITIONS,

@@ -134,7 +134,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         String timeStamp = String.valueOf(System.currentTimeMillis());
         switch (requestCode) {
             case 161:
-                String staticBody = RequestPayloads.buildStaticDataBody(token, CommonUtils.hashWithTokenAndTime(token, timeStamp), "mrtab").toString();
+                String staticBody = RequestPayloads.staticDataAliasParams(token, CommonUtils.hashWithTokenAndTime(token, timeStamp), "mrtab").toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.WOW_RESORT_DETAILS_URL,
                         RequestPayloads.jsonHeaders(timeStamp), staticBody, MrTAbStaticModel.class,
                         new VolleyErrorListener(this, requestCode),

@@ -2197,7 +2197,7 @@ public class HomeActivity extends BaseActivity
 
             case 17: {
 
-                String requestBody = RequestPayloads.contractListParams(AppPreferences.getMemberId(this)).toString();
+                String requestBody = RequestPayloads.logoutParams(AppPreferences.getMemberId(this)).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ContractListModel>(ApiEndpoints.GET_CONTRACT_LIST, RequestPayloads.requestHeaders(this),
                         requestBody, ContractListModel.class, new VolleyErrorListener(this, 17), new IEncryption<ContractListModel>() {
                     @Override
@@ -2256,7 +2256,7 @@ public class HomeActivity extends BaseActivity
             case 127: {
 
                 AnalyticsEvents.logBlockedHolidaysRequest(AppPreferences.getMemberId(this), AppPreferences.getAuthKey(this));
-                JsonObject jsonBody = RequestPayloads.blockedHolidaysBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
+                JsonObject jsonBody = RequestPayloads.membershipDetailsParams(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BlockedHolidaysResponseModel>(ApiEndpoints.BLOCKED_HOLIDAYS, RequestPayloads.requestHeaders(this),
                         jsonBody.toString(), BlockedHolidaysResponseModel.class, new VolleyErrorListener(this, 127), new IEncryption<BlockedHolidaysResponseModel>() {
@@ -2302,7 +2302,7 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String hash = CommonUtils.generateHash(token, timestamp);
 
-                String requestBody = RequestPayloads.configurationSettingBody("6.4", "3.8", "PROD", token, hash).toString();
+                String requestBody = RequestPayloads.apiServerParams("6.4", "3.8", "PROD", token, hash).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<ConfigurationSettingUrlsModels>("https://select.holidays.example/configurationSetting", RequestPayloads.jsonHeaders(timestamp),
                         requestBody, ConfigurationSettingUrlsModels.class, new VolleyErrorListener(this, 137), new IEncryption<ConfigurationSettingUrlsModels>() {
@@ -2464,7 +2464,7 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String hash = CommonUtils.generateHash(token, timestamp);
 
-                String requestBody = RequestPayloads.modifyBookedActivityBody(activityBookingId, String.valueOf(activityId),memberId,"", token,
+                String requestBody = RequestPayloads.modifyActivityRoomParams(activityBookingId, String.valueOf(activityId),memberId,"", token,
                         hash).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BaseModelCM>(ApiEndpoints.MODIFY_BOOKED_ACTIVITY_URL, RequestPayloads.jsonHeaders(timestamp),

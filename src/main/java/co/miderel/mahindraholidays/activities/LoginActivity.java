@@ -694,7 +694,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case 2: {
                 CleverTapAnalytics.INSTANCE.loginWithIdentity(memberId);
                 String timestampLoginRequest = String.valueOf(System.currentTimeMillis());
-                body = StringUtils.isEmail(memberId, false) ? RequestPayloads.loginEmailParams(memberId, CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(timestampLoginRequest, memberId)).toString() : RequestPayloads.loginPasswordParams(memberId, CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(timestampLoginRequest, memberId)).toString();
+                body = StringUtils.isEmail(memberId, false) ? RequestPayloads.loginEmailParams(memberId, CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(timestampLoginRequest, memberId)).toString() : RequestPayloads.loginSetPasswordParams(memberId, CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(timestampLoginRequest, memberId)).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_LOGIN_REQUEST,
                         RequestPayloads.timestampRequestHeaders(this, timestampLoginRequest),
@@ -730,7 +730,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case 187: { // this url is used to get token for CFD members
                 final String timestamp = String.valueOf(System.currentTimeMillis());
                 final String requestKey = CommonUtils.hashTokenAndTime(authToken, timestamp);
-                JsonObject jsonObject = RequestPayloads.loginPortalParams(memberId, password, requestKey, authToken);
+                JsonObject jsonObject = RequestPayloads.loginPortalEmailParams(memberId, password, requestKey, authToken);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_CFD_LOGIN_URL,
                         RequestPayloads.requestHeadersWithTimestamp(timestamp, this),

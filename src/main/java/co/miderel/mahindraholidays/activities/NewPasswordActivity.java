@@ -450,7 +450,7 @@ public class NewPasswordActivity extends BaseActivity {
         // The payload is built before the switch on every call, including cases 17 and 170 that
         // never send it, so password must be non-null by then; it is only set by the submit
         // handler.
-        String passwordReq = RequestPayloads.loginSetPasswordOtpParams(userId, CommonUtils.sha256Hex(password),
+        String passwordReq = RequestPayloads.setPasswordOtpParams(userId, CommonUtils.sha256Hex(password),
                 otp, phoneNumber, hashString).toString();
         switch (caseToExecute) {
             case 8:

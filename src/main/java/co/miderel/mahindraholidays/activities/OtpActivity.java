@@ -387,7 +387,7 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
                 HashMap<String, String> headers = RequestPayloads.memberRequestHeaders(this, userId);
                 if (headers != null) headers.put("timestamp", timeStamp2);
                 String signature2 = CommonUtils.hashWithSecretV2(timeStamp2, userId);
-                String param2 = RequestPayloads.loginSetPasswordOtpParams(userId, CommonUtils.sha256Hex(passwordInput.getText().toString()),
+                String param2 = RequestPayloads.setPasswordOtpParams(userId, CommonUtils.sha256Hex(passwordInput.getText().toString()),
                         otpInput.getText().toString(), phoneNumber, signature2).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_USER_PASSWORD, headers, param2, SetPasswordModel.class,

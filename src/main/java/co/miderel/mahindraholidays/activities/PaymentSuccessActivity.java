@@ -157,7 +157,7 @@ public class PaymentSuccessActivity extends BaseActivity {
             // JsonObjectRequestEncrypted. 125 loads the member payment summary and is encrypted
             // with the AES variant.
             case 39:
-                requestPayload = RequestPayloads.paymentDetailsTransactionParams(AppPreferences.getMemberId(this),
+                requestPayload = RequestPayloads.paymentTransactionParams(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), referNumber);
                 requestBody = requestPayload.toString();
                 strUrl = ApiEndpoints.PAYMENT_TRANSACTION_DETAIL;

@@ -959,7 +959,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                 String currentTime = String.valueOf(System.currentTimeMillis());
                 String signature = CommonUtils.generateRequestSignature(authToken, currentTime);
                 JSONObject firstPageParams = RequestPayloads
-                        .preCheckInFirstPageParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList, authToken,
+                        .preCheckInEditJson(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList, authToken,
                                 signature, isEditMode, checkInId);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_PRE_CHECK_FIRST_PAGE_DETAILS,
                         RequestPayloads.jsonHeaders(currentTime), firstPageParams.toString(), PreCheckInGuestResponse.class,
@@ -974,7 +974,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                 AnalyticsUtil.trackPreCheckinApiHit(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                         analyticsSource, bookingId, AppPreferences.getContactApartmentType(PreCheckInActivity.this));
                 JSONObject ufrParams = RequestPayloads
-                        .servicesBookingParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), memberType, resortId, bookingId);
+                        .bookingServicesParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), memberType, resortId, bookingId);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.HOUSE_RULE, RequestPayloads.requestHeaders(this),
                         ufrParams.toString(), HouseDetailsResponseModel.class,
                         new VolleyErrorListener(PreCheckInActivity.this, serviceCode), new IEncryption<HouseDetailsResponseModel>() {
@@ -987,7 +987,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
 
             case 60:
                 JSONObject sufrParams = RequestPayloads
-                        .preCheckInParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList);
+                        .preCheckInJson(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList);
                 RequestManager.addRequest(
                         new JsonObjectRequestEncrypted<>(ApiEndpoints.PRE_CHECKIN, RequestPayloads.requestHeaders(this), sufrParams.toString(),
                                 SuccessResponseModel.class,
@@ -1061,7 +1061,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                             // edit mode a confirmation dialog returns to the bookings tab instead.
                             if (preCheckInGuestResponse.getData() != null && preCheckInGuestResponse.getData().getPreCheckInFormURL() != null) {
                                 firstPageParams = RequestPayloads
-                                        .preCheckInParams(AppPreferences.getMemberId(
+                                        .preCheckInJson(AppPreferences.getMemberId(
                                                 this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList);
                                 if (isEditMode) {
                                     String message = "Checkin details updated successfully";
@@ -1138,7 +1138,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                                 analyticsSource, bookingId, AppPreferences.getContactApartmentType(PreCheckInActivity.this));
                         intent.putExtra("house_detail", model.data.HouseRules);
                         final JSONObject sufrParams = RequestPayloads
-                                .preCheckInParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList);
+                                .preCheckInJson(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList);
                         // resortDetails must be non-null here, unlike in the list builders, which
                         // check it first.
                         intent.putExtra("resort_address", resortDetails.getResortAddress());

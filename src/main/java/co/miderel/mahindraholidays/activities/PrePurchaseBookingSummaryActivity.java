@@ -400,7 +400,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                             memberId = AppPreferences.getMemberId(this);
                             personName = AppPreferences.getMemberName(this);
                         }
-                        String body = RequestPayloads.activityCvDownloadPayload(String.valueOf(activityCv), memberId,
+                        String body = RequestPayloads.activityCvPdfParams(String.valueOf(activityCv), memberId,
                                 personName, token, requestToken).toString();
                         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ACTIVITY_CV_DOWNLOAD,
                                 RequestPayloads.jsonHeaders(timestamp), body, ActivityCVPDFResponseModel.class,
@@ -415,7 +415,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 } else {
                     String timestamp = String.valueOf(System.currentTimeMillis());
                     String newRequestToken = requestToken = CommonUtils.generateRequestToken(token, timestamp);
-                    String body = RequestPayloads.activityCvPayload(transactionId, token, newRequestToken).toString();
+                    String body = RequestPayloads.modifyActivityParams(transactionId, token, newRequestToken).toString();
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ACTIVITY_CV,
                             RequestPayloads.jsonHeaders(timestamp), body,
                             PrePurchaseCvFromTransactionResponseModel.class, new VolleyErrorListener(this, 159),
@@ -431,7 +431,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 String newRequestToken = requestToken = CommonUtils.generateRequestToken(token, timestamp);
                 // This request reads contactlessResponse without a null check. It is only started
                 // from navigateBack after a non-null check.
-                String body = RequestPayloads.resortServiceUrlPayload(token, newRequestToken,
+                String body = RequestPayloads.calendarBoundariesTokenParams(token, newRequestToken,
                         contactlessResponse.getResortToken(), contactlessResponse.getContractId()).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_URL_RESORT_SERVICE,
                         RequestPayloads.jsonHeaders(timestamp), body, ResortServiceUrlResponse.class,
@@ -447,7 +447,7 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
             // Unlike the other requests, this one uses the standard headers and sends no request
             // token.
             showProgressDialog(getResources().getString(R.string.please_wait));
-            String body = RequestPayloads.cvPdfPayload(booking.bookingId, AppPreferences.getMemberId(this)).toString();
+            String body = RequestPayloads.cvDownloadParams(booking.bookingId, AppPreferences.getMemberId(this)).toString();
             RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CV_PDF_DOWNLOAD,
                     RequestPayloads.requestHeaders(this), body, CvDownloadResponseModel.class,
                     new VolleyErrorListener(this, 115),

@@ -184,7 +184,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
         serviceIds.add(selectedService.serviceID);
         ArrayList<String> gaServiceIds = new ArrayList<>();
         gaServiceIds.add(selectedService.serviceID);
-        return RequestPayloads.getRequestServiceJson(AppPreferences.getMemberId(this),
+        return RequestPayloads.activitiesRequestJson(AppPreferences.getMemberId(this),
                 AppPreferences.getContractId(this),
                 resortId,
                 bookingId, serviceIds,
@@ -204,7 +204,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
         if (selectedService != null)
             serviceIds.add(selectedService.serviceID);
 
-        return RequestPayloads.getAddMemberJson(AppPreferences.getMemberId(this),
+        return RequestPayloads.bookingRequestJson(AppPreferences.getMemberId(this),
                 travellerName,
                 travellerMobile,
                 travellerEmail,
@@ -390,7 +390,7 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
                 // headers.
                 String timeStamp_one = String.valueOf(System.currentTimeMillis());
                 String mappedHash = CommonUtils.generateHash(authToken, timeStamp_one);
-                String body = RequestPayloads.getResortContactJson(resortId, mappedHash, authToken).toString();
+                String body = RequestPayloads.resortTokenParams(resortId, mappedHash, authToken).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.CONTACT_DETAILS_OF_RESORT,
                         RequestPayloads.jsonHeaders(timeStamp_one),

@@ -141,7 +141,7 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
         ArrayList<String> packageIds = new ArrayList<String>();
         packageIds.add(serviceModel.serviceID);
 
-        return RequestPayloads.activitiesJson(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId,
+        return RequestPayloads.activitiesRequestJson(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId,
                 serviceIds, messageInput.getText().toString(), packageIds, editFlag);
     }
 

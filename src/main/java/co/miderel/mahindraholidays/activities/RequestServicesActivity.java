@@ -246,7 +246,7 @@ public class RequestServicesActivity extends BaseActivity implements
                 mServiceName.add(mItem.serviceName);
             }
         }
-        return RequestPayloads.activitiesJson(AppPreferences.getMemberId(RequestServicesActivity.this),
+        return RequestPayloads.activitiesRequestJson(AppPreferences.getMemberId(RequestServicesActivity.this),
                 AppPreferences.getMembershipId(RequestServicesActivity.this),
                 mResortIdFromPrev, mBookingIdFromPrev,
                 mServiceClickedString, "", mServiceName, mIsEditable);
@@ -494,7 +494,7 @@ public class RequestServicesActivity extends BaseActivity implements
                 AnalyticsEvents.logFetchServicesRequest(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this));
 
-                String othersUpcomingParams = RequestPayloads.othersUpcomingParams(mResortIdFromPrev, "1").toString();
+                String othersUpcomingParams = RequestPayloads.upcomingOthersParams(mResortIdFromPrev, "1").toString();
                 JsonObjectRequestEncrypted<UpcomingOtherModel> othersUpcomingRequest = new JsonObjectRequestEncrypted<UpcomingOtherModel>(
                         ApiEndpoints.OTHERS_UPCOMING_API
                         , RequestPayloads.requestHeaders(this)

@@ -425,7 +425,7 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
                             .getMemberId(RequestedServiceActivityForMahindra.this), AppPreferences
                             .getMembershipId(RequestedServiceActivityForMahindra.this));
 
-                    JsonObject cancelRequest = RequestPayloads.cancelServiceRequestParams(
+                    JsonObject cancelRequest = RequestPayloads.cancelServiceBookingParams(
                             AppPreferences.getMemberId(RequestedServiceActivityForMahindra.this),
                             AppPreferences.getMembershipId(RequestedServiceActivityForMahindra.this),
                             serviceId, bookingId, "Service");

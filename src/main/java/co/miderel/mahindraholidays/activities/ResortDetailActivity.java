@@ -1099,7 +1099,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
         AnalyticsEvents.logResortTemperatureRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
 
-        String rtRequestPayload = RequestPayloads.resortTemperaturePayload("" + resortId).toString();
+        String rtRequestPayload = RequestPayloads.resortTemperatureJson("" + resortId).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_TEMPERATURE, RequestPayloads.requestHeaders(this), rtRequestPayload, ResortTemperatureModel.class, new VolleyErrorListener(this, 112), new IEncryption<ResortTemperatureModel>() {
 
           @Override
@@ -1151,7 +1151,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         String hash = CommonUtils.hashWithTokenAndTime(token,
             String.valueOf(timestamp));
 
-        String requestPayLoadForAllHolidays = RequestPayloads.activityByResortPayload(resortId, token, hash).toString();
+        String requestPayLoadForAllHolidays = RequestPayloads.activityByResortParams(resortId, token, hash).toString();
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.jsonHeaders(String.valueOf(timestamp)),
             requestPayLoadForAllHolidays,
             PrePurchaseListModel.class,
@@ -1167,7 +1167,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
       case 46:
 
-        JsonObject requestData = RequestPayloads.allHolidaysPayload(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
+        JsonObject requestData = RequestPayloads.allHolidaysParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
         String requestPayLoadForGetAllHolidays = requestData.toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ALL_HOLIDAYS, RequestPayloads.requestHeaders(this), requestPayLoadForGetAllHolidays, GetAllHolidaysModel.class, new VolleyErrorListener(this, 46), new IEncryption<GetAllHolidaysModel>() {
 
@@ -1234,7 +1234,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         }));
         break;
       case 27:
-        String profileRequestPayload = RequestPayloads.myProfilePayload(AppPreferences.getMemberId(this)).toString();
+        String profileRequestPayload = RequestPayloads.profileParams(AppPreferences.getMemberId(this)).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.requestHeaders(this), profileRequestPayload, GetMyProfileModel.class, new VolleyErrorListener(this, 27), new IEncryption<GetMyProfileModel>() {
 
           @Override

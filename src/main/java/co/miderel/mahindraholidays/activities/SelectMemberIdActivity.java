@@ -204,7 +204,7 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                 // password.
                 String loginParams = ((StringUtils.isEmailFormat(memberId, false)) ? RequestPayloads.loginEmailParams(memberId,
                         CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(timestamp, memberId)) :
-                        RequestPayloads.loginPasswordParams(memberId,
+                        RequestPayloads.loginSetPasswordParams(memberId,
                                 CommonUtils.sha256Hex(password), CommonUtils.hashWithSecretV2(timestamp, memberId))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<LoginModel>(ApiEndpoints.GET_LOGIN_REQUEST,

@@ -566,7 +566,7 @@ public class SelectedPreBookDetailsActivity extends BaseActivity implements
                 String contractId = AppPreferences.getContractId(context);
                 //endregion
 
-                String requestBody = RequestPayloads.availabilityTrackingParams(membershipName, contractId, DateUtils2.toServerDate(startDate), DateUtils2.toServerDateNextDay(endDate), String.valueOf(resortId), "0").toString();
+                String requestBody = RequestPayloads.availabilityCheckParams(membershipName, contractId, DateUtils2.toServerDate(startDate), DateUtils2.toServerDateNextDay(endDate), String.valueOf(resortId), "0").toString();
 
                 AnalyticsEvents.logAvailabilityRequest(
                         AppPreferences.getMemberId(this),

@@ -120,8 +120,8 @@ public class TermsAndConditionActivity extends BaseActivity {
 
                 // The token payload is built from the current token, which may still be the empty
                 // initial value.
-                final String unencryptedTokenValue = RequestPayloads.buildTokenPayload(random_key, token, false, "").toString();
-                final String postData = RequestPayloads.buildTimestampParams(timestamp);
+                final String unencryptedTokenValue = RequestPayloads.autoDebitTermsParams(random_key, token, false, "").toString();
+                final java.util.Map<String, String> postData = RequestPayloads.jsonHeaders(timestamp);
 
                 JsonObjectRequestAESEncrypted<SITermsAndConditionResponseModel> request = new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.AUTO_DEBIT_TERMS_CONDITIONS,

@@ -156,7 +156,7 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
         String emailId = AppPreferences.getMemberEmail(this);
         String mobileNo = AppPreferences.getMemberPhone(this);
 
-        return RequestPayloads.buildRequestServicePayload(emailId, mobileNo, serviceid, bookingId,
+        return RequestPayloads.otherRequestJson(emailId, mobileNo, serviceid, bookingId,
                 bookingResortId, messageEditText.getText().toString(), "1", "upcoming", serviceTitle, editFlag);
     }
 

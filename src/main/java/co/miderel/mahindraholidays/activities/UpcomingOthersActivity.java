@@ -257,7 +257,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
         }
         // editFlag is "1" when the server already holds requested services for this booking and
         // "0" otherwise, as set from the 125 response.
-        return RequestPayloads.buildOthersServiceRequest(
+        return RequestPayloads.otherRequestJson(
                 AppPreferences.getMemberId(this),
                 AppPreferences.getContractId(this),
                 selectedEventIds,
@@ -411,7 +411,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
         switch (requestCode) {
             case 123:
                 AnalyticsEvents.logFetchServicesRequest(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
-                String upcomingPayload = RequestPayloads.buildOthersListRequest(resortId, "1").toString();
+                String upcomingPayload = RequestPayloads.upcomingOthersParams(resortId, "1").toString();
                 JsonObjectRequestEncrypted<UpcomingOtherModel> upcomingRequest = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.OTHERS_UPCOMING_API,
                         RequestPayloads.requestHeaders(this),
@@ -458,7 +458,7 @@ public class UpcomingOthersActivity extends BaseActivity implements View.OnClick
 
             case 125:
                 AnalyticsEvents.logRequestedServiceRequest(AppPreferences.getMemberId(this),AppPreferences.getContractId(this));
-                String detailPayload = RequestPayloads.buildRequestedOthersRequest(
+                String detailPayload = RequestPayloads.requestedOthersParams(
                         AppPreferences.getMemberId(this),
                         AppPreferences.getContractId(this),
                         bookingId,

@@ -4234,4 +4234,24 @@ public class RequestPayloads {
 
         return params;
     }
+
+    /**
+     * The ASF ACH details of a contract: the auto-debit option keys, with the product in place of
+     * the contact.
+     */
+    public static JsonObject buildAsfAchPayload(String memberId, String contractId, String productId,
+                                                String hash, String token) {
+
+        Logger.logVerbose(RequestPayloads.class.getSimpleName(), "sendAsfAchDetails");
+        final JsonObject params = new JsonObject();
+        params.addProperty("MemberID", memberId);
+        params.addProperty("ContractID", contractId);
+        params.addProperty("ProductID", productId);
+        params.addProperty("hash", hash);
+        params.addProperty("token", token);
+
+        Logger.logDebug(RequestPayloads.class.getSimpleName(), params.toString());
+
+        return params;
+    }
 }

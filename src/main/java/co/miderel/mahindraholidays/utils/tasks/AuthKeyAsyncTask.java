@@ -79,7 +79,7 @@ public class AuthKeyAsyncTask extends AsyncTask<String, Void, String> implements
                 CleverTapAnalytics.trackConfigInitiated("https://config.resorts.example/configurationSetting");
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String token = CommonUtils.hashTokenWithTimestamp(this.token, timestamp);
-                String params = RequestPayloads.appUpdateParams("6.4", "3.8", "PROD", this.token, token)
+                String params = RequestPayloads.apiServerParams("6.4", "3.8", "PROD", this.token, token)
                         .toString();
                 JsonObjectRequestAESEncrypted<ConfigurationSettingUrlsModels> request = new JsonObjectRequestAESEncrypted<>("https://config.resorts.example/configurationSetting",
                         RequestPayloads.jsonHeaders(timestamp),
