@@ -1345,7 +1345,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
                 // preCheckInResortId and currentBookingId have no default. They must be assigned
                 // before requesting code 181.
-                JsonObject jsonObject1 = RequestPayloads.servicesRequestJson(AppPreferences.getMemberId(activity),AppPreferences.getMembershipId(activity),currentResortId,
+                JSONObject jsonObject1 = RequestPayloads.servicesRequestJson(AppPreferences.getMemberId(activity),AppPreferences.getMembershipId(activity),currentResortId,
                         currentBookingId,authToken,keyHashGetPreCheck);
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PreCheckInGuestResponse>(

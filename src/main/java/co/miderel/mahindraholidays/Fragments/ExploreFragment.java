@@ -145,6 +145,7 @@ import co.miderel.mahindraholidays.utils.tasks.MemberDataAsyncTask;
 import co.miderel.mahindraholidays.utils.tasks.ResortDataTask;
 import co.miderel.mahindraholidays.utils.recyclerviewutill.LinearLayoutManagerCustom;
 import com.clevertap.android.sdk.inbox.CTInboxMessage;
+import com.google.gson.JsonObject;
 import org.json.JSONArray;
 
 public class ExploreFragment extends BaseFragment implements ContractListAdapter.ContractClickListener,
@@ -2126,7 +2127,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
             case 17:
 
-                JSONObject contractObj = RequestPayloads.logoutParams(AppPreferences.getMemberId(activity));
+                JsonObject contractObj = RequestPayloads.logoutParams(AppPreferences.getMemberId(activity));
                 String contracPayload = contractObj.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CONTRACT_LIST,
                         RequestPayloads.requestHeaders(activity), contracPayload, ContractListModel.class,
@@ -2228,7 +2229,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     // The deep-link search resolves the resort id from the destination name in the
                     // local database. The other branches use the id held by the application
                     // instead.
-                    JSONObject deeplinkObject = RequestPayloads.resortBookingParams(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), checkInDate2,
+                    JsonObject deeplinkObject = RequestPayloads.resortBookingParams(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), checkInDate2,
                             checkOutDate2, "" + adultsCount, "" + kidsCount, "" + infantsCount, memberType, destination, eligibleFlag, circuitToken, sigRequest,
                             DatabaseHelper.getInstance(activity).getResortIdByName(destination), deviceId);
                     payload = deeplinkObject.toString();
@@ -2254,7 +2255,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case 172:
                 String timeStamp4 = String.valueOf(System.currentTimeMillis());
                 String sigRequest4 = CommonUtils.generateSignature(authToken, timeStamp4);
-                JSONObject jsonObject4 = RequestPayloads.staticDynamicContentParams(authToken, sigRequest4, "");
+                JsonObject jsonObject4 = RequestPayloads.staticDynamicContentParams(authToken, sigRequest4, "");
                 String requestName4 = jsonObject4.toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,
@@ -2265,7 +2266,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case 205:
                 String timeStamp6 = String.valueOf(System.currentTimeMillis());
                 String sigRequest6 = CommonUtils.generateSignature(authToken, timeStamp6);
-                JSONObject jsonObject6 = RequestPayloads.circuitResortParams(authToken, sigRequest6);
+                JsonObject jsonObject6 = RequestPayloads.circuitResortParams(authToken, sigRequest6);
                 String requestName6 = jsonObject6.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CIRCUIT_RESORT_LIST,
                         RequestPayloads.jsonHeaders(timeStamp6), requestName6, CircuitResortModel.class,
@@ -2286,7 +2287,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 String timeStamp3 = String.valueOf(System.currentTimeMillis());
                 // The last query is used as both the request key and the signature input.
                 String sigRequest3 = CommonUtils.generateSignature(lastQuery, timeStamp3);
-                JSONObject jsonObject3 = RequestPayloads.staticDataTokenParams(lastQuery, sigRequest3);
+                JsonObject jsonObject3 = RequestPayloads.staticDataTokenParams(lastQuery, sigRequest3);
                 String requestName3 = jsonObject3.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_STATIC_DATA_URL,
                         RequestPayloads.jsonHeaders(timeStamp3), requestName3, WowResortsModel.class,
@@ -2305,7 +2306,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 boolean isEcResort = DatabaseHelper.getInstance(activity).isEcResort(resortId) && isAdultOnly;
                 String timeStamp2 = String.valueOf(System.currentTimeMillis());
                 String sigRequest2 = CommonUtils.generateSignature(calendarKey, timeStamp2);
-                JSONObject jsonObject1 = RequestPayloads.calendarBoundariesParams(calendarKey, sigRequest2, isEcResort);
+                JsonObject jsonObject1 = RequestPayloads.calendarBoundariesParams(calendarKey, sigRequest2, isEcResort);
                 String requestName = jsonObject1.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_CALENDAR_BOUNDARIES_URL,
                         RequestPayloads.jsonHeaders(timeStamp2), requestName, CalendarBoundariesModel.class,
@@ -2315,7 +2316,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case 198:
                 String timeStamp5 = String.valueOf(System.currentTimeMillis());
                 String sigRequest5 = CommonUtils.generateKeyedSignature(authToken, timeStamp5, "SIGNATURE_KEY_PLACEHOLDER");
-                JSONObject jsonObject5 = RequestPayloads.memberTokenParams(AppPreferences.getMemberId(activity), authToken, sigRequest5);
+                JsonObject jsonObject5 = RequestPayloads.memberTokenParams(AppPreferences.getMemberId(activity), authToken, sigRequest5);
                 String requestName5 = jsonObject5.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_NOTIFICATION,
                         RequestPayloads.timestampRequestHeaders(activity, timeStamp5), requestName5, GetAllNotificationModel.class,

@@ -53,6 +53,7 @@ import co.miderel.mahindraholidays.utils.widgets.InstantAutoComplete;
 
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
@@ -381,7 +382,7 @@ public class NonMemberExploreOfferFragment extends LoadingBaseFragment implement
                 AnalyticsEvents.logLeadGenerationOffersRequest(CommonUtils.getDeviceId(getActivity()));
                 // Only the name is trimmed; the other values are sent as typed, in the order
                 // enquiryParams expects.
-                JSONObject object = RequestPayloads.enquiryParams(nameEditText.getText().toString().trim(), dobTextView.getText().toString(), mobileEditText.getText().toString(), emailEditText.getText().toString(), locationEditText.getText().toString());
+                JsonObject object = RequestPayloads.enquiryParams(nameEditText.getText().toString().trim(), dobTextView.getText().toString(), mobileEditText.getText().toString(), emailEditText.getText().toString(), locationEditText.getText().toString());
                 // The success callback goes through onResponse, so the lifecycle guard there also
                 // protects this response.
                 JsonObjectRequestEncrypted<BaseModel> jsonRequest = new JsonObjectRequestEncrypted<>(ApiEndpoints.NON_MEMBER_OFFERS, RequestPayloads.requestHeaders(getContext()), object.toString(), BaseModel.class, new VolleyErrorListener(this, requestCode), (data) -> {

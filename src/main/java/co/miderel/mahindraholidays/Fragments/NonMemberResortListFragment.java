@@ -40,6 +40,7 @@ import com.miderel.model.BaseModelCM;
 import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestBase64Encrypted;
 import com.miderel.volley.ext.RequestManager;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
@@ -199,7 +200,7 @@ public class NonMemberResortListFragment extends NonMemberBaseFragment implement
 
             switch (requestCode) {
                 case 100: {
-                    JSONObject params;
+                    JsonObject params;
 
                     String parentResort = "";
 
@@ -225,7 +226,7 @@ public class NonMemberResortListFragment extends NonMemberBaseFragment implement
                 }
 
                 case 106: {
-                    JSONObject params;
+                    JsonObject params;
                     params = RequestPayloads.resortAvailParams(String.valueOf(resortId));
 
                     RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<>(ApiEndpoints.GVMS,

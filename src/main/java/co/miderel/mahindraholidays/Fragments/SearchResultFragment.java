@@ -52,6 +52,7 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.base.ui.fragment.BaseFragment;
@@ -432,7 +433,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
 
                     String cOut = (!StringUtils.isEmpty(checkOutDate) && checkOutDate.contains("/") ? DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd") : "");
 
-                    JSONObject resortBookingParams = RequestPayloads.resortBookingParams(AppPreferences.getMemberId(activity),
+                    JsonObject resortBookingParams = RequestPayloads.resortBookingParams(AppPreferences.getMemberId(activity),
                             AppPreferences.getMembershipId(activity),
                             cIn,
                             cOut,
@@ -464,7 +465,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     // The device id is saved on the fragment, for use with the renewal.
                     deviceId = CommonUtils.getDeviceId(activity);
 
-                    JSONObject jsonBody = RequestPayloads.haptikRenewTokenParams(AppPreferences.getMemberId(activity), deviceId, authToken, hashValue);
+                    JsonObject jsonBody = RequestPayloads.haptikRenewTokenParams(AppPreferences.getMemberId(activity), deviceId, authToken, hashValue);
 
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.RENEW_HAPTIK_TOKEN,
                             RequestPayloads.jsonHeaders(timestampValue), jsonBody.toString(),

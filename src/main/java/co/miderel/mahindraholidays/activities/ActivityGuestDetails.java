@@ -37,6 +37,7 @@ import co.miderel.mahindraholidays.utils.analytics.ScreenAnalytics;
 import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
@@ -398,7 +399,7 @@ public class ActivityGuestDetails extends BaseActivity implements View.OnClickLi
                 }
                 // guestName, guestEmail and guestMobile are only filled in onClick, so this
                 // request relies on Continue having been pressed first.
-                JSONObject requestParams = RequestPayloads.guestBookingParams(voucherID, genderSelectedText.getText().toString(), guestName, guestEmail, guestMobile);
+                JsonObject requestParams = RequestPayloads.guestBookingParams(voucherID, genderSelectedText.getText().toString(), guestName, guestEmail, guestMobile);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_GUEST_BOOKING, RequestPayloads.requestHeaders(this),
                         requestParams.toString(), GuestBookingResponseModel.class, new VolleyErrorListener(this, requestCode),
                         new IEncryption<GuestBookingResponseModel>() {

@@ -82,6 +82,7 @@ import com.miderel.volley.ext.JsonRequest;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import lib.common.util.EncodingUtils;
@@ -964,7 +965,7 @@ public class BookingDetailsActivity extends BaseActivity implements
             return;
         }
 
-        JSONObject jsonObjectRequested;
+        Object jsonObjectRequested;
         String timeStamp;
 
         switch (methodId) {
@@ -997,7 +998,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                 // screen was opened from pre check-in.
                 SearchFTIBookingResponse.SearchFTIDetails data = searchFitBooking.getSearchFITBooking();
                 SearchFTIBookingResponse.PersonTravelingDetails travelingDetails = data.getPersonTravelingDetails();
-                JSONObject payLoadService = RequestPayloads.guestCheckInParams(
+                JsonObject payLoadService = RequestPayloads.guestCheckInParams(
                         sHashKeyService,
                         authToken,
                         data.getCheckInDate(),
@@ -1078,7 +1079,7 @@ public class BookingDetailsActivity extends BaseActivity implements
 
             case 140:
 
-                JSONObject jsonRequestwaitListpernet = RequestPayloads.waitingPercentParams(
+                JsonObject jsonRequestwaitListpernet = RequestPayloads.waitingPercentParams(
                         AppPreferences.getMemberId(BookingDetailsActivity.this),
                         AppPreferences.getContractId(BookingDetailsActivity.this)
                 );
@@ -1177,7 +1178,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                 String sHashKeyGuest = CommonUtils.hashWithToken(authToken, timeStamp);
                 SearchFTIBookingResponse.SearchFTIDetails dataGuest = searchFitBooking.getSearchFITBooking();
                 SearchFTIBookingResponse.PersonTravelingDetails travelingDetailsGuest = dataGuest.getPersonTravelingDetails();
-                JSONObject preCheckInGuestParams = RequestPayloads.preCheckInGuestParams(
+                JsonObject preCheckInGuestParams = RequestPayloads.preCheckInGuestParams(
                         sHashKeyGuest,
                         authToken,
                         dataGuest.getNoofAdults(),

@@ -33,6 +33,7 @@ import com.android.volley.VolleyError;
 import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
@@ -212,7 +213,7 @@ public class ChangePaymentPlanActivity extends BaseActivity {
                     final String messageString = messageInput.getText().toString();
                     // The empty string fills the slot between the message and the hash of memberID
                     // and categoryName.
-                    JSONObject requestBodyRaiseRequest = RequestPayloads.staticDataParams(authToken, secretKey, memberID,
+                    JsonObject requestBodyRaiseRequest = RequestPayloads.staticDataParams(authToken, secretKey, memberID,
                             categoryName, messageString, "", CommonUtils.hashWithDefaultKey(memberID, categoryName));
 
                     // The body is sent through the AES-encrypting request. Decrypted results and

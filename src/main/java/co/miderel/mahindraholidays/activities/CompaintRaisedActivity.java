@@ -38,6 +38,7 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.EncryptionUtils;
@@ -150,7 +151,7 @@ public class CompaintRaisedActivity extends BaseActivity implements View.OnClick
             String hashWithDefaultKey = CommonUtils.hashWithDefaultKey(memberId, level);
             Map<String, String> headers = RequestPayloads.jsonHeaders(currentTimestamp);
 
-            JSONObject jsonObject = RequestPayloads.staticDataCommentParams(token, encryptedKey, memberId, message, selectedComplaint.concern_type, level, selectedComplaint.concern_parent, string, hashWithDefaultKey);
+            JsonObject jsonObject = RequestPayloads.staticDataCommentParams(token, encryptedKey, memberId, message, selectedComplaint.concern_type, level, selectedComplaint.concern_parent, string, hashWithDefaultKey);
             JsonObjectRequestAESEncrypted<MrTabBaseModel> saveRequest = new JsonObjectRequestAESEncrypted<MrTabBaseModel>(ApiEndpoints.SAVE_DATA, headers, jsonObject.toString(), MrTabBaseModel.class, new VolleyErrorListener(this, requestCode), new IEncryption<MrTabBaseModel>() {
                 @Override
                 public void deliverResponseDecrypted(MrTabBaseModel response) {

@@ -35,6 +35,7 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
@@ -292,7 +293,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                 // Terms and Condition auto debit
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 String encryptedSecurityToken = CommonUtils.generateSecurityToken(token, timeStamp);
-                JSONObject payload = RequestPayloads.autoDebitTermsParams(encryptedSecurityToken, token,
+                JsonObject payload = RequestPayloads.autoDebitTermsParams(encryptedSecurityToken, token,
                         isNach == 0, "");
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.AUTO_DEBIT_TERMS_CONDITIONS,

@@ -36,6 +36,7 @@ import com.android.volley.VolleyError;
 import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
@@ -152,7 +153,7 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
 
             // token starts as an empty string, so the first call is hashed with no token. The
             // retry path in updateUi then supplies one from the error headers.
-            final JSONObject jsonRequest1 = RequestPayloads.staticDataParams(token, hashXor,
+            final JsonObject jsonRequest1 = RequestPayloads.staticDataParams(token, hashXor,
                     memberId, catoption, phone,condition,CommonUtils.hashWithThreeParts
                             (
                             memberId,

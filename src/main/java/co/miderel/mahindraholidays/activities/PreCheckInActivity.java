@@ -62,6 +62,7 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
@@ -973,7 +974,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
             case 61:
                 AnalyticsUtil.trackPreCheckinApiHit(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                         analyticsSource, bookingId, AppPreferences.getContactApartmentType(PreCheckInActivity.this));
-                JSONObject ufrParams = RequestPayloads
+                JsonObject ufrParams = RequestPayloads
                         .bookingServicesParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), memberType, resortId, bookingId);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.HOUSE_RULE, RequestPayloads.requestHeaders(this),
                         ufrParams.toString(), HouseDetailsResponseModel.class,

@@ -66,6 +66,7 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
@@ -604,7 +605,7 @@ public class PrepurchaseBookingSumBeforeConfirmActivity extends BaseActivity imp
             // found.
             case 115: // download confirmation voucher
                 showProgress(getResources().getString(R.string.please_wait));
-                JSONObject requestCvDownload = RequestPayloads.cvDownloadParams(upComingHoliday.bookingId, AppPreferences.getMemberId(this));
+                JsonObject requestCvDownload = RequestPayloads.cvDownloadParams(upComingHoliday.bookingId, AppPreferences.getMemberId(this));
                 endPoint = ApiEndpoints.GET_CV_PDF_DOWNLOAD;
                 JsonObjectRequestAESEncrypted reqCvDownload = new JsonObjectRequestAESEncrypted<CvDownloadResponseModel>(endPoint, RequestPayloads.requestHeaders(this), requestCvDownload.toString()
                         , CvDownloadResponseModel.class, new VolleyErrorListener(this, 115),

@@ -34,6 +34,7 @@ import com.android.volley.VolleyError;
 import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
@@ -168,7 +169,7 @@ public class UpgradeMembeShipActivity extends BaseActivity {
                 // The request id is built from member id and catName, so catName must be loaded
                 // before submit.
                 String requestId = CommonUtils.buildRequestId(mMemId, catName);
-                JSONObject jsonObject = RequestPayloads.staticDataParams(token, encryptedHeaderToken, mMemId, catName, message, "", requestId);
+                JsonObject jsonObject = RequestPayloads.staticDataParams(token, encryptedHeaderToken, mMemId, catName, message, "", requestId);
                 RequestManager.addRequest(
                         new JsonObjectRequestAESEncrypted<>(
                                 ApiEndpoints.SAVE_DATA,

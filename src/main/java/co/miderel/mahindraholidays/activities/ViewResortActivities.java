@@ -36,6 +36,7 @@ import com.android.volley.VolleyError;
 import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
@@ -142,7 +143,7 @@ public class ViewResortActivities extends BaseActivity implements View.OnClickLi
             case 56:
                 String mMemberId = AppPreferences.getMemberId(this);
                 String mMembershipId = AppPreferences.getMembershipId(this);
-                JSONObject jsonObject = RequestPayloads.activityDetailsParams(mMemberId, mMembershipId, resortId);
+                JsonObject jsonObject = RequestPayloads.activityDetailsParams(mMemberId, mMembershipId, resortId);
                 RequestManager.addRequest(
                         new JsonObjectRequestAESEncrypted<>(
                                 ApiEndpoints.GET_ACTIVITY_DETAILS,
