@@ -136,7 +136,7 @@ public class MemberDataRepository implements ApiCallback {
                             try {
                                 banked = Double.parseDouble(paymentData.Banked);
                             } catch (Exception e) {
-                                Logger.error(LOG_TAG, e.toString());
+                                Logger.logError(LOG_TAG, e.toString());
                             }
                             // Any banked row only raises the flag and is left out of the EMI list.
                             if (banked > 0) {
@@ -145,19 +145,19 @@ public class MemberDataRepository implements ApiCallback {
                                 continue;
                             }
 
-                            final Date installmentDate = DateUtils2.parseDate(paymentData.Installment_date, "yyyy-MM-dd");
+                            final Date installmentDate = DateUtils2.parseDateWithPattern(paymentData.Installment_date, "yyyy-MM-dd");
                             // The cases -1, 0 and 1 map to ADVANCE, DUE and OVERDUE. Any other
                             // return value leaves paymentType unset, but the row is still added
                             // below. In each of the three cases, a failure to add interest keeps
                             // the original NetAmount.
-                            final int compareTo = DateUtils2.compareDates(serverTime, installmentDate);
+                            final int compareTo = DateUtils2.compareDaysOnly(serverTime, installmentDate);
                             switch (compareTo) {
                                 case -1:
                                     paymentData.paymentType = AppConstant.PAYMENT_TYPE.ADVANCE;
                                     try {
                                         paymentData.NetAmount = emiDataHolder.addMonthlyInterest(paymentData);
                                     } catch (java.lang.NumberFormatException | java.lang.NullPointerException ne) {
-                                        Logger.error(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
+                                        Logger.logError(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
                                     }
                                     break;
                                 case 0:
@@ -165,7 +165,7 @@ public class MemberDataRepository implements ApiCallback {
                                     try {
                                         paymentData.NetAmount = emiDataHolder.addMonthlyInterest(paymentData);
                                     } catch (java.lang.NumberFormatException | java.lang.NullPointerException ne) {
-                                        Logger.error(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
+                                        Logger.logError(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
                                     }
                                     break;
                                 case 1:
@@ -173,11 +173,11 @@ public class MemberDataRepository implements ApiCallback {
                                     try {
                                         paymentData.NetAmount = emiDataHolder.addMonthlyInterest(paymentData);
                                     } catch (java.lang.NumberFormatException | java.lang.NullPointerException ne) {
-                                        Logger.error(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
+                                        Logger.logError(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
                                     }
                                     break;
                                 default:
-                                    Logger.debug(LOG_TAG, "wrong case selection");
+                                    Logger.logDebug(LOG_TAG, "wrong case selection");
                                     break;
                             }
 
@@ -202,7 +202,7 @@ public class MemberDataRepository implements ApiCallback {
 
                         // The server reports a 12-hour clock with an AM/PM marker, for example
                         // "05-03-2024 02:15:00 PM".
-                        serverTime = DateUtils2.parseDate(paymentServerTime.ServerDTS, "dd-MM-yyyy hh:mm:ss a");
+                        serverTime = DateUtils2.parseDateWithPattern(paymentServerTime.ServerDTS, "dd-MM-yyyy hh:mm:ss a");
 
                     } else {
                         // When the server time is missing, the device clock is used instead. On a
@@ -231,7 +231,7 @@ public class MemberDataRepository implements ApiCallback {
                     } else {
                         retryAvailable.set(true);
                         if (result instanceof CancellationPolicyModel) {
-                            Logger.debug("CancellationPolicyModel", "CancellationPolicyModel");
+                            Logger.logDebug("CancellationPolicyModel", "CancellationPolicyModel");
                             cancellationCallback.onSuccess(result);
                         }
                     }
@@ -287,7 +287,7 @@ public class MemberDataRepository implements ApiCallback {
                         }
                     } else {
                         if (result instanceof CommunityBannerModel) {
-                            Logger.debug("CommunityBannerModel", "CommunityBannerModel");
+                            Logger.logDebug("CommunityBannerModel", "CommunityBannerModel");
                             responseCallback.onSuccess(result);
                             // The flag is reset only after a successful CommunityBannerModel
                             // reply.
@@ -302,7 +302,7 @@ public class MemberDataRepository implements ApiCallback {
             case 22:
                 if (success) {
                     if (result instanceof GetMyReferralsModel) {
-                        Logger.debug("mMyReferralsModel", "mMyReferralsModel");
+                        Logger.logDebug("mMyReferralsModel", "mMyReferralsModel");
                         responseCallback.onSuccess(result);
                     }
                 } else {
@@ -322,7 +322,7 @@ public class MemberDataRepository implements ApiCallback {
                         }
                     } else {
                         if (result instanceof GetAsfOfferModel) {
-                            Logger.debug("asfOfferModel", "asfOfferModel");
+                            Logger.logDebug("asfOfferModel", "asfOfferModel");
                             responseCallback.onSuccess(result);
                         }
                     }
@@ -344,7 +344,7 @@ public class MemberDataRepository implements ApiCallback {
                     } else {
                         retryAvailable.set(true);
                         if (result instanceof AsfDownloadInvoiceResponse) {
-                            Logger.debug("AsfInVoiceSucessResponse", "AsfInVoiceSucessResponse");
+                            Logger.logDebug("AsfInVoiceSucessResponse", "AsfInVoiceSucessResponse");
                             responseCallback.onSuccess(result);
                         }
                     }
@@ -372,7 +372,7 @@ public class MemberDataRepository implements ApiCallback {
                         }
                     } else {
                         if (result instanceof EmiCollectionOffersModel) {
-                            Logger.debug(LOG_TAG, "EmiCollectionOffersModel");
+                            Logger.logDebug(LOG_TAG, "EmiCollectionOffersModel");
                             emiOffersCallback.onSuccess(result);
                             retryAvailable.set(true);
                         }
@@ -383,7 +383,7 @@ public class MemberDataRepository implements ApiCallback {
 
                 break;
             default:
-                Logger.debug(LOG_TAG, "wrong case selection");
+                Logger.logDebug(LOG_TAG, "wrong case selection");
                 break;
         }
 
@@ -400,8 +400,8 @@ public class MemberDataRepository implements ApiCallback {
         // The same millisecond timestamp goes into the parameter hash and the headers, so both
         // must come from this one value.
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
-        String hash = CommonUtils.hashTwoParts(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
+        String paramHash = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
+        String hash = CommonUtils.hashPairWithKey(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
         JsonObject params = RequestPayloads.referralsParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()), authToken, paramHash, hash);
         Map<String, String> headers = RequestPayloads.jsonHeaders(timeStamp);
         // Replies arrive through onRequestResult under id 185, whether they are decrypted models
@@ -419,13 +419,13 @@ public class MemberDataRepository implements ApiCallback {
         // onRequestStart fires before the request is queued, and fires again on each token retry.
         cancellationPolicyListener.onRequestStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        JsonObject params = RequestPayloads.staticDataTokenParams(authToken, CommonUtils.hashWithTimestamp(authToken, timeStamp));
+        JsonObject params = RequestPayloads.staticDataTokenParams(authToken, CommonUtils.hashWithTokenAndTime(authToken, timeStamp));
         Map<String, String> headers = RequestPayloads.jsonHeaders(timeStamp);
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<CancellationPolicyModel>(ApiEndpoints.CANCELLATION_POLICY_URL, headers, params.toString(), CancellationPolicyModel.class,
                 new VolleyErrorListener(this, 197), new IEncryption<CancellationPolicyModel>() {
             @Override
             public void deliverResponseDecrypted(CancellationPolicyModel cancellationPolicyModel) {
-                Logger.info(LOG_TAG, "deliverResponse");
+                Logger.logInfo(LOG_TAG, "deliverResponse");
                 onRequestResult(true, 197, cancellationPolicyModel);
             }
         }));
@@ -434,7 +434,7 @@ public class MemberDataRepository implements ApiCallback {
     public void loadCommunityBanners(MemberResponseCallback responseCallback, String authToken) {
         this.responseCallback = responseCallback;
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
+        String paramHash = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
         JsonObject params = RequestPayloads.contractIdentityParams(paramHash, authToken, AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()));
         Map<String, String> headers = RequestPayloads.jsonHeaders(timeStamp);
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<CommunityBannerModel>(ApiEndpoints.COMMUNITY_BANNER_URL, headers, params.toString(), CommunityBannerModel.class,
@@ -468,7 +468,7 @@ public class MemberDataRepository implements ApiCallback {
         emiOffersCallback = emiOffersListener;
         emiOffersListener.onRequestStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
+        String paramHash = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
         JsonObject params = RequestPayloads.bookingPassParams(authToken, paramHash, AppPreferences.getMemberId(contextRef.get()), AppPreferences.getContractId(contextRef.get()),
                 AppPreferences.getMembershipId(contextRef.get()), AppPreferences.getContactId(contextRef.get()));
         Map<String, String> headers = RequestPayloads.jsonHeaders(timeStamp);
@@ -476,7 +476,7 @@ public class MemberDataRepository implements ApiCallback {
                 new VolleyErrorListener(this, 199), new IEncryption<EmiCollectionOffersModel>() {
             @Override
             public void deliverResponseDecrypted(EmiCollectionOffersModel emiCollectionOffersModel) {
-                Logger.info(LOG_TAG, "deliverResponse");
+                Logger.logInfo(LOG_TAG, "deliverResponse");
                 onRequestResult(true, 199, emiCollectionOffersModel);
             }
         }));
@@ -520,16 +520,16 @@ public class MemberDataRepository implements ApiCallback {
         this.responseCallback = responseListener;
         responseListener.onRequestStart();
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        String paramHash = CommonUtils.hashWithTimestamp(authToken, timeStamp);
+        String paramHash = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
         JsonObject params = null;
         // The source is stored so that a token retry under id 192 can rebuild the same request.
         asfInvoiceSource = obj;
         if (obj instanceof AsfPaymentSummaryModel.AsfSummaryData) {
             AsfPaymentSummaryModel.AsfSummaryData asfSummaryData = (AsfPaymentSummaryModel.AsfSummaryData) obj;
-            params = RequestPayloads.asfInvoiceDownloadParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), authToken, paramHash, DateUtils2.convertDateFormat(asfSummaryData.InvoiceDate, "yyyy-MM-dd", "dd-MM-yyyy"), asfSummaryData.ASFYear, asfSummaryData.InvoiceNumber);
+            params = RequestPayloads.asfInvoiceDownloadParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), authToken, paramHash, DateUtils2.reformatDate(asfSummaryData.InvoiceDate, "yyyy-MM-dd", "dd-MM-yyyy"), asfSummaryData.ASFYear, asfSummaryData.InvoiceNumber);
         } else if (obj instanceof AllASFModel) {
             AllASFModel model = (AllASFModel) obj;
-            params = RequestPayloads.asfInvoiceDownloadParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), authToken, paramHash, DateUtils2.convertDateFormat(model.ASFInvoiceDate, "yyyy-MM-dd", "dd-MM-yyyy"), model.ASFChargeYear, model.InvoiceNo);
+            params = RequestPayloads.asfInvoiceDownloadParams(AppPreferences.getMemberId(contextRef.get()), AppPreferences.getMembershipId(contextRef.get()), authToken, paramHash, DateUtils2.reformatDate(model.ASFInvoiceDate, "yyyy-MM-dd", "dd-MM-yyyy"), model.ASFChargeYear, model.InvoiceNo);
         }
         // With any other source type, onRequestStart has already fired but no request is sent and
         // no callback follows.

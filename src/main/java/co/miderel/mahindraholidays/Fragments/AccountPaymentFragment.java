@@ -523,7 +523,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 // The ASF validity is converted from dd-MM-yyyy to yyyy-MM-dd, but the comparator
                 // below parses "d MMM yyyy". Entries that fail to parse fall back to comparing the
                 // strings.
-                offerValidities.add(DateUtils2.convertDateFormat(paymentDetails.data.ASF_Details.DiscountValidity, "dd-MM-yyyy", "yyyy-MM-dd"));
+                offerValidities.add(DateUtils2.reformatDate(paymentDetails.data.ASF_Details.DiscountValidity, "dd-MM-yyyy", "yyyy-MM-dd"));
             }
 
             if (asfOfferModel.getData() != null && asfOfferModel.getData().size() > 0) {
@@ -676,7 +676,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 // The timestamp is used both for the user key and for the request header, so both
                 // must come from this one value.
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String userKey = CommonUtils.generateUserKey(authToken, timeStamp);
+                String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
 
 
                 String payload = RequestPayloads.buildAutoDebitPayload(
@@ -685,7 +685,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                         AppPreferences.getProductId(host),
                         userKey,
                         authToken,
-                        CommonUtils.buildAutoDebitKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host),AppPreferences.getProductId(host))
+                        CommonUtils.hashThreeWithKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host),AppPreferences.getProductId(host))
                 ).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.AUTO_DEBIT_OPTIONS,
@@ -698,7 +698,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             break;
             case 203: { // ASF ACH details
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String userKey = CommonUtils.generateUserKey(authToken, timeStamp);
+                String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
                 String payload = RequestPayloads.buildAsfAchPayload(
                         AppPreferences.getMemberId(host),
                         AppPreferences.getContractId(host),
@@ -718,8 +718,8 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             case 185: { // ASF offer details
 
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String userKey = CommonUtils.generateUserKey(authToken, timeStamp);
-                JsonObject jsonObjectAsf = RequestPayloads.buildAsfOfferPayload(AppPreferences.getMemberId(host), AppPreferences.getContractId(host), authToken, userKey, CommonUtils.buildAsfOfferKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host)));
+                String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
+                JsonObject jsonObjectAsf = RequestPayloads.buildAsfOfferPayload(AppPreferences.getMemberId(host), AppPreferences.getContractId(host), authToken, userKey, CommonUtils.hashPairWithKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host)));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_ASF_OFFER_DETAILS,
@@ -734,14 +734,14 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             break;
             case 224: { // UPI mortgage details
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String userKey = CommonUtils.generateUserKey(authToken, timeStamp);
+                String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
                 String payload = RequestPayloads.buildAutoDebitPayload(
                         AppPreferences.getMemberId(host),
                         AppPreferences.getContractId(host),
                         AppPreferences.getProductId(host),
                         userKey,
                         authToken,
-                        CommonUtils.buildAutoDebitKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host),AppPreferences.getProductId(host))
+                        CommonUtils.hashThreeWithKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host),AppPreferences.getProductId(host))
                 ).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.SEND_UPI_MORTAGE_DETAILS,
@@ -1100,13 +1100,13 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 asfOffersList.showGstOffers(response, Double.parseDouble("0"), asfOffersContainer, validTill);
 
             }
-            String validTillForUser = DateUtils2.convertDateFormat(validTill, "yyyy-MM-dd", "d MMM yyyy");
+            String validTillForUser = DateUtils2.reformatDate(validTill, "yyyy-MM-dd", "d MMM yyyy");
             validTillText.setText(String.format("%s%s", host.getString(R.string.valid_till), validTillForUser));
             AppPreferences.setAsfDate(host, validTillForUser);
 
         } else if (paymentDetails != null && paymentDetails.data != null && paymentDetails.data.ASF_Details != null && !StringUtils.isEmpty(paymentDetails.data.ASF_Details.TotalDiscountAmount)) {
             asfOffersList.showSpecialDiscount(Double.parseDouble(paymentDetails.data.ASF_Details.TotalDiscountAmount), paymentDetails.data.ASF_Details.DiscountValidity, asfOffersContainer, response == null ? new GetAsfOfferModel() : response);
-            String validTill = DateUtils2.convertDateFormat(paymentDetails.data.ASF_Details.DiscountValidity, "dd-MM-yyyy", "d MMM yyyy");
+            String validTill = DateUtils2.reformatDate(paymentDetails.data.ASF_Details.DiscountValidity, "dd-MM-yyyy", "d MMM yyyy");
             validTillText.setText(validTill);
             AppPreferences.setAsfDate(host, validTill);
         }
@@ -1119,7 +1119,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             }
 
             if (progressDialog == null) {
-                progressDialog = CommonUtils.createLoaderDialog(host);
+                progressDialog = CommonUtils.createProgressDialog(host);
             }
 
             if (progressDialog != null && !progressDialog.isShowing()) {

@@ -426,7 +426,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     // The same timestamp is hashed with the token and sent in the headers, so both
                     // must come from one value.
                     String timestampValue = String.valueOf(System.currentTimeMillis());
-                    String hashValue = CommonUtils.generateHash(searchToken, timestampValue);
+                    String hashValue = CommonUtils.hashWithTokenAndTime(searchToken, timestampValue);
                     // The contract season is sent as a string.
                     String v = String.valueOf(AppPreferences.getContractSeason(activity));
                     String cIn = (!StringUtils.isEmpty(checkInDate) && checkInDate.contains("/") ? DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "yyyy-MM-dd") : "");
@@ -461,7 +461,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                 case 189:
                     final SearchResultFragment parentFragment1 = this;
                     timestampValue = String.valueOf(System.currentTimeMillis());
-                    hashValue = CommonUtils.generateHash(authToken, timestampValue);
+                    hashValue = CommonUtils.hashWithTokenAndTime(authToken, timestampValue);
                     // The device id is saved on the fragment, for use with the renewal.
                     deviceId = CommonUtils.getDeviceId(activity);
 
@@ -901,7 +901,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                         AnalyticsUtil.logModifySearch(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
                                 destination, DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
                                 DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount),
-                                String.valueOf(infantsCount), CommonUtils.getPersonTravelValueFromLabel(personName, activity), AppPreferences.getContactApartmentType(activity));
+                                String.valueOf(infantsCount), CommonUtils.getPersonTravelValueForLabel(personName, activity), AppPreferences.getContactApartmentType(activity));
                         callback.onFragmentEvent("FINISH_FRAGMENT", null);
                     }
                     break;
@@ -959,13 +959,13 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     memberTypeName = CommonUtils.getPersonTravelSearchValue(getResources().getString(R.string.member_user1_text), activity);
                 } else {
                     memberType = bundle.getString("MEMBER_TYPE");
-                    memberTypeName = CommonUtils.getPersonTravelValueFromLabel(memberType, activity);
+                    memberTypeName = CommonUtils.getPersonTravelValueForLabel(memberType, activity);
                 }
             }
         } else {
             if (bundle != null && bundle.containsKey("MEMBER_TYPE")) {
                 memberType = bundle.getString("MEMBER_TYPE");
-                memberTypeName = CommonUtils.getPersonTravelValueFromLabel(memberType, activity);
+                memberTypeName = CommonUtils.getPersonTravelValueForLabel(memberType, activity);
             }
         }
 

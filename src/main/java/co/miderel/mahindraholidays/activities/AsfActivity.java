@@ -210,7 +210,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                     @Override
                     public void onFailure(Object response) {
                         hideProgressDialog();
-                        requestTimestamp = DateUtils2.getCurrentDate("dd-MM-yyyy hh:mm:ss a");
+                        requestTimestamp = DateUtils2.getCurrentTimeWithFormat("dd-MM-yyyy hh:mm:ss a");
                         fetchData(44);
                     }
                 });
@@ -305,8 +305,8 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 String asfOfferGetTimestamp = String.valueOf(System.currentTimeMillis());
                 // The hash is computed from the current token, which is empty on the first attempt
                 // and filled from the error headers on the retry.
-                String asfOfferGetHash = CommonUtils.getTokenHash(token, asfOfferGetTimestamp);
-                String hashString1 = CommonUtils.getMemberHash(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                String asfOfferGetHash = CommonUtils.hashWithTokenAndTime(token, asfOfferGetTimestamp);
+                String hashString1 = CommonUtils.hashPairWithKey(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
                 JsonObject paramsASF = RequestPayloads.referralsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), token, asfOfferGetHash, hashString1);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ASF_OFFER_DETAILS, RequestPayloads.jsonHeaders(asfOfferGetTimestamp), paramsASF.toString(), GetAsfOfferModel.class, new VolleyErrorListener(this, 185), (IEncryption<GetAsfOfferModel>) response -> handleResponse(true, 185, response)));
                 break;
@@ -407,7 +407,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                     }
                     // In advance mode nothing is pre-selected, so this shows the payableTotal from
                     // any earlier calculation, 0 on first load.
-                    totalAmountText.setText(CommonUtils.formatAmount(payableTotal));
+                    totalAmountText.setText(CommonUtils.formatTwoDecimals(payableTotal));
                     hideProgressDialog();
                     break;
                 case 45:
@@ -435,7 +435,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                                         showGst = true;
                                     }
                                     //Discount only applicable if discount not expired///
-                                    int daysCounts = DateUtils2.getDaysDifference(requestTimestamp, "dd-MM-yyyy hh:mm:ss a", asfDetails.DiscountValidTo, "MM/dd/yyyy");
+                                    int daysCounts = DateUtils2.compareToDayAfter(requestTimestamp, "dd-MM-yyyy hh:mm:ss a", asfDetails.DiscountValidTo, "MM/dd/yyyy");
                                     if (daysCounts > 0) {
                                         asfDetails.DiscountAmount = "0.00";
                                     }
@@ -661,10 +661,10 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             } else {
                 continueButton.setVisibility(View.GONE);
             }
-            totalAmountText.setText(CommonUtils.formatAmount(payableTotal));
+            totalAmountText.setText(CommonUtils.formatTwoDecimals(payableTotal));
         } else if (isSelectedCount > 0) {
             totalPaymentLayout.setVisibility(View.VISIBLE);
-            totalAmountText.setText(CommonUtils.formatAmount(payableTotal));
+            totalAmountText.setText(CommonUtils.formatTwoDecimals(payableTotal));
             continueButton.setVisibility(View.GONE);
         } else {
             totalPaymentLayout.setVisibility(View.GONE);
@@ -711,10 +711,10 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             } else {
                 continueButton.setVisibility(View.GONE);
             }
-            totalAmountText.setText(CommonUtils.formatAmount(payableTotal));
+            totalAmountText.setText(CommonUtils.formatTwoDecimals(payableTotal));
         } else if (isSelectedCount > 0) {
             totalPaymentLayout.setVisibility(View.VISIBLE);
-            totalAmountText.setText(CommonUtils.formatAmount(payableTotal));
+            totalAmountText.setText(CommonUtils.formatTwoDecimals(payableTotal));
             continueButton.setVisibility(View.GONE);
         } else {
             totalPaymentLayout.setVisibility(View.GONE);
@@ -726,7 +726,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             allSelected = false;
             selectAllText.setText(R.string.selectAll);
         }
-        return CommonUtils.formatAmount(payableTotal);
+        return CommonUtils.formatTwoDecimals(payableTotal);
     }
 
     /**
@@ -807,7 +807,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         if (advanceMode) {
             str = updateAdvanceTotal();
         } else {
-            str = CommonUtils.formatAmount(payableTotal);
+            str = CommonUtils.formatTwoDecimals(payableTotal);
         }
         // The formatted amount string is parsed back as a double, so it must stay parseable.
         CleverTapAnalytics.trackPaymentType("ASF Payment Details Continue Click", Double.parseDouble(StringUtils.isEmpty(str) ? "0.0" : str), advanceMode ? "Advance" : "Normal");
@@ -930,9 +930,9 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         downloadText.setOnClickListener(view -> checkStoragePermissionAndDownload(allASFModel));
         // The invoice date is one day before the due date, and its year is used as the popup
         // title.
-        String invoiceDate = DateUtils2.getRelativeDate("dd/MM/yyyy", DateUtils2.convertDateFormat(allASFModel.DueDate, "MM/dd/yyyy", "dd/MM/yyyy"), -1);
-        String invoiceYear = DateUtils2.convertDateFormat(invoiceDate, "dd/MM/yyyy", "yyyy");
-        DateUtils2.getDatePlusDays("dd/MM/yyyy", invoiceDate, 364);
+        String invoiceDate = DateUtils2.addDays("dd/MM/yyyy", DateUtils2.reformatDate(allASFModel.DueDate, "MM/dd/yyyy", "dd/MM/yyyy"), -1);
+        String invoiceYear = DateUtils2.reformatDate(invoiceDate, "dd/MM/yyyy", "yyyy");
+        DateUtils2.addDays("dd/MM/yyyy", invoiceDate, 364);
         double totalLateFee = 0;
         try {
             totalLateFee = Double.parseDouble(allASFModel.ASFLateFee);
@@ -961,16 +961,16 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
             lateFeeLayout.setVisibility(View.VISIBLE);
             lateFeeView.setVisibility(View.VISIBLE);
 
-            lateFeeText.setText(CommonUtils.formatAmountText(String.valueOf(totalLateFee)));
+            lateFeeText.setText(CommonUtils.formatTwoDecimalString(String.valueOf(totalLateFee)));
         } else {
             lateFeeLayout.setVisibility(View.GONE);
             lateFeeView.setVisibility(View.GONE);
         }
         dateText.setText(getString(R.string.asf_) + invoiceYear);
-        discountText.setText(CommonUtils.formatAmountText(allASFModel.DiscountAmount));
-        advanceText.setText(CommonUtils.formatAmountText(allASFModel.advancePayment));
-        payableText.setText(CommonUtils.formatAmount(payable));
-        totalAmountText.setText(CommonUtils.formatAmountText(allASFModel.InvoiceAmount));
+        discountText.setText(CommonUtils.formatTwoDecimalString(allASFModel.DiscountAmount));
+        advanceText.setText(CommonUtils.formatTwoDecimalString(allASFModel.advancePayment));
+        payableText.setText(CommonUtils.formatTwoDecimals(payable));
+        totalAmountText.setText(CommonUtils.formatTwoDecimalString(allASFModel.InvoiceAmount));
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.PopUpAnimation);
         popupWindow.setFocusable(true);

@@ -335,13 +335,13 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         AppPreferences.setBookingSource(this, "RC");
         if (showResortRedirectionModel != null) {
             resortId = showResortRedirectionModel.getIsResortId();
-            memberType = CommonUtils.getPersonTravelling(showResortRedirectionModel.getPersonTravelling(), AvailabilityCalendar.this);
+            memberType = CommonUtils.getPersonTravelType(showResortRedirectionModel.getPersonTravelling(), AvailabilityCalendar.this);
             kidsCount = Integer.parseInt(showResortRedirectionModel.getKids());
             infantsCount = Integer.parseInt(showResortRedirectionModel.getInfants());
             adultCount = Integer.parseInt(showResortRedirectionModel.getAdults());
             // A check-in today or in the past keeps date selection off and does not request the
             // dates. The guest counts are still overwritten by the redirect values below.
-            if (DateUtils2.daysFromToday(showResortRedirectionModel.getCheckIn(), "yyyy-MM-dd") <= 0) {
+            if (DateUtils2.getDaysUntil(showResortRedirectionModel.getCheckIn(), "yyyy-MM-dd") <= 0) {
                 isDateSelectionEnabled = false;
                 childCount = 0;
                 infantCount = childCount;
@@ -379,7 +379,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 if (minRooms > totalRooms) {
                     if (selectedOffer.minValue != null && !selectedOffer.minValue.equals("No") && !selectedOffer.minValue.equals("")) {
                         String message = "You have to select minimum rooms " + minRooms + " to avail this offer.";
-                        CommonUtils.showAlertDialog(
+                        CommonUtils.showSingleButtonDialog(
                                 message,
                                 getResources().getString(R.string.ok), this);
                         return true;
@@ -396,7 +396,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 if (maxRooms < totalRooms) {
                     if (selectedOffer.maxValue != null && !selectedOffer.maxValue.equals("No") && !selectedOffer.maxValue.equals("")) {
                         String message = "You do not have sufficient complimentary nights to avail this offer";
-                        CommonUtils.showAlertDialog(
+                        CommonUtils.showSingleButtonDialog(
                                 message,
                                 getResources().getString(R.string.ok), this);
                         return true;
@@ -415,7 +415,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 if (minNights > seasonDates.size()) {
                     if (selectedOffer.minValue != null && !selectedOffer.minValue.equals("No") && !selectedOffer.minValue.equals("")) {
                         String message = "Your minimum nights should be " + minNights + " to avail this offer.";
-                        CommonUtils.showAlertDialog(
+                        CommonUtils.showSingleButtonDialog(
                                 message,
                                 getResources().getString(R.string.ok), this);
                         return true;
@@ -434,7 +434,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     if (maxNights < seasonDates.size()) {
                         if (selectedOffer.maxValue != null && !selectedOffer.maxValue.equals("No") && !selectedOffer.maxValue.equals("")) {
                             String message = "Your maximum nights should be less then or equal to " + maxNights + " to avail this offer.";
-                            CommonUtils.showAlertDialog(
+                            CommonUtils.showSingleButtonDialog(
                                     message,
                                     getResources().getString(R.string.ok), this);
                             return true;
@@ -457,7 +457,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 int minRooms = bookedRoom + freeRoom;
                 if (minRooms > minRoomCount) {
                     String message = "Your minimum rooms should be " + minRooms + " to avail this offer.";
-                    CommonUtils.showAlertDialog(
+                    CommonUtils.showSingleButtonDialog(
                             message,
                             getResources().getString(R.string.ok), this);
                     return true;
@@ -486,7 +486,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         if (mList.size() != 0) {
             // The selected span runs from the earliest to the latest selected date, including any
             // unselected days between them.
-            selectedDate = DateUtils2.getDatesBetween(DateUtils2.parseDate("yyyy-MM-dd'T'HH:mm:ss", mList.get(0).date), DateUtils2.parseDate("yyyy-MM-dd'T'HH:mm:ss", mList.get(mList.size() - 1).date), "yyyy-MM-dd");
+            selectedDate = DateUtils2.getDateStringsInRange(DateUtils2.parseDate("yyyy-MM-dd'T'HH:mm:ss", mList.get(0).date), DateUtils2.parseDate("yyyy-MM-dd'T'HH:mm:ss", mList.get(mList.size() - 1).date), "yyyy-MM-dd");
         } else {
             finish();
             return;
@@ -546,7 +546,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         // Season dates may come as dd/MM/yyyy or as yyyy-MM-dd, and only the slash form is
         // converted.
         if (!StringUtils.isEmpty(selectedDates.get(0).seasonDate) && selectedDates.get(0).seasonDate.contains("/")) {
-            selectedDate = DateUtils2.convertDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd");
+            selectedDate = DateUtils2.reformatDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd");
         }
         Calendar calendar = Calendar.getInstance();
         Date mDate;
@@ -575,9 +575,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 "1",
                 Integer.toString(resortId),//resort id
                 selectedDate,//checkin date
-                DateUtils2.convertDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),//checkout date
+                DateUtils2.reformatDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),//checkout date
                 buildSelectedRoomsQuery(1),
-                CommonUtils.getRoomCount(buildSelectedRoomsQuery(1)) + "",
+                CommonUtils.countGridRooms(buildSelectedRoomsQuery(1)) + "",
                 Integer.toString(adultsCount),
                 Integer.toString(childCount),
                 Integer.toString(infantCount),
@@ -611,7 +611,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         String selectedDate = selectedDates.get(0).seasonDate;
 
         if (!StringUtils.isEmpty(selectedDates.get(0).seasonDate) && selectedDates.get(0).seasonDate.contains("/")) {
-            selectedDate = DateUtils2.convertDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd");
+            selectedDate = DateUtils2.reformatDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd");
         }
         Calendar calendar = Calendar.getInstance();
         Date mDate;
@@ -635,17 +635,17 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 AppPreferences.getMembershipId(this),//membership id
                 Integer.toString(resortId),//resort id
                 selectedDate,//checkin date
-                DateUtils2.convertDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),//checkout date
+                DateUtils2.reformatDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),//checkout date
                 Integer.toString(adultsCount),
                 Integer.toString(childCount),
                 Integer.toString(infantCount),
                 getPersonTravelType(),
                 buildSelectedRoomsSummary(),
-                CommonUtils.getRoomCount(buildSelectedRoomsQuery(2)) + "",
-                DateUtils2.convertDateWithOffset(arrivalDate, "dd/MM/yyyy", "yyyy-MM-dd", -2),
+                CommonUtils.countGridRooms(buildSelectedRoomsQuery(2)) + "",
+                DateUtils2.shiftAndFormatDate(arrivalDate, "dd/MM/yyyy", "yyyy-MM-dd", -2),
                 "1BR",
-                DateUtils2.convertDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd"),
-                DateUtils2.convertDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),
+                DateUtils2.reformatDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd"),
+                DateUtils2.reformatDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),
                 " ",
                 "0",
                 "4784",
@@ -673,7 +673,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         int highestRoomTypeValue = (int) (adultCount * 1.0F + kidsCount * 0.5F + infantsCount * 0.0F);
 
         RoomAvailabilityUtils roomAvailabilityUtils = RoomAvailabilityUtils.getInstance();
-        LinkedHashMap<String, Integer> _seasonalDates = RoomAvailabilityUtils.getInstance().getSeasonIndexMap(parentModels);
+        LinkedHashMap<String, Integer> _seasonalDates = RoomAvailabilityUtils.getInstance().mapDateToSeason(parentModels);
 
         seasonIndexMap = _seasonalDates;
 
@@ -683,7 +683,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         // The grid colour of the check-in day sets the default stay: one night for WHITE or BLUE,
         // two nights for PURPLE or RED. Any other colour leaves checkOutDate2 as it was.
-        switch (CommonUtils.getGridColor(checkInDateGridValue)) {
+        switch (CommonUtils.getSeasonBySeasonValue(checkInDateGridValue)) {
             case WHITE:
             case BLUE:
                 checkOutDate2 = DateUtils2.addDays("yyyy-MM-dd", checkInDate2, 1);
@@ -697,7 +697,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 break;
         }
 
-        List<RoomType> _eligibleRoomTypes = roomAvailabilityUtils.getEligibleRoomTypes(roomAvailabilityUtils.getRoomTypeStates(parentModels), roomTypeValues, highestRoomTypeValue);
+        List<RoomType> _eligibleRoomTypes = roomAvailabilityUtils.calculateRoomCounts(roomAvailabilityUtils.extractRoomTypes(parentModels), roomTypeValues, highestRoomTypeValue);
 
         // No eligible room type, or no room selection further down, leaves seasonDates2 empty
         // instead of keeping a partial pick.
@@ -706,11 +706,11 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             return;
         }
 
-        ArrayList<SeasonDateModel> _candidateSelection = DateUtils2.getSeasonDatesBetween(DateUtils2.parseDate("yyyy-MM-dd", checkInDate2), DateUtils2.parseDate("yyyy-MM-dd", checkOutDate2), "yyyy-MM-dd", _seasonalDates);
+        ArrayList<SeasonDateModel> _candidateSelection = DateUtils2.getSeasonDateModels(DateUtils2.parseDate("yyyy-MM-dd", checkInDate2), DateUtils2.parseDate("yyyy-MM-dd", checkOutDate2), "yyyy-MM-dd", _seasonalDates);
 
         seasonDates2 = _candidateSelection;
 
-        RoomSelection _roomSelection = roomAvailabilityUtils.selectRooms(_eligibleRoomTypes, _candidateSelection, parentModels, highestRoomTypeValue);
+        RoomSelection _roomSelection = roomAvailabilityUtils.pickBestRoomType(_eligibleRoomTypes, _candidateSelection, parentModels, highestRoomTypeValue);
 
         if (_roomSelection == null) {
             seasonDates2 = new ArrayList<>();
@@ -772,9 +772,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             if (isCircuitBooking && !StringUtils.isEmpty(AppPreferences.getAvailablePoints(this))) {
                 try {
                     double currentPoints = Double.parseDouble(AppPreferences.getAvailablePoints(this));
-                    double pointsToBeDeducted = Double.parseDouble(CommonUtils.formatAmount(accumulatedAmount));
+                    double pointsToBeDeducted = Double.parseDouble(CommonUtils.formatTwoDecimals(accumulatedAmount));
                     if (currentPoints - pointsToBeDeducted < 0) {
-                        CommonUtils.showAlertDialog(
+                        CommonUtils.showSingleButtonDialog(
                                 getString(R.string.you_dont_have_balenace),
                                 getString(R.string.ok), AvailabilityCalendar.this);
                         return;
@@ -787,9 +787,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 try {
                     double currentPoints = Double.parseDouble(AppPreferences.getAvailablePoints(this));
 
-                    if (currentPoints - Double.parseDouble(CommonUtils.formatAmount(totalPrice)) < 0) {
+                    if (currentPoints - Double.parseDouble(CommonUtils.formatTwoDecimals(totalPrice)) < 0) {
 
-                        CommonUtils.showAlertDialog(
+                        CommonUtils.showSingleButtonDialog(
                                 getString(R.string.you_dont_have_balenace),
                                 getString(R.string.ok), AvailabilityCalendar.this);
 
@@ -1830,7 +1830,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             // Selected nights that fall before the offer's check-in start or after its end need a
             // warning, but only when datesChanged is set. The routing then runs from the OK
             // button, and the method returns at once.
-            if (DateUtils2.isBeforeDate(seasonDates.get(0).seasonDate, checkInDate3) || DateUtils2.isFirstAfterSecond(seasonDates.get(seasonDates.size() - 1).seasonDate, checkOutDate3)) {
+            if (DateUtils2.isFirstBeforeSecond(seasonDates.get(0).seasonDate, checkInDate3) || DateUtils2.isFirstAfterSecond(seasonDates.get(seasonDates.size() - 1).seasonDate, checkOutDate3)) {
                 if (datesChanged) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
 
@@ -4144,10 +4144,10 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 			case 164: {
 				// The resort flag is read fresh from the database each time and sent with the
 				// boundaries request.
-				isCalendarLoaded2 = ResortDatabaseHelper.getInstance(this).isResortFlagged(String.valueOf(resortId));
+				isCalendarLoaded2 = ResortDatabaseHelper.getInstance(this).isHolidayResort(String.valueOf(resortId));
 				// The request is signed with the current time, which is also sent in the headers
 				String until = String.valueOf(System.currentTimeMillis());
-				String signature = CommonUtils.signRequest(authToken, until);
+				String signature = CommonUtils.hashWithTokenAndTime(authToken, until);
 				String serialized = RequestPayloads.calendarBoundariesParams(authToken, signature,
 						isCalendarLoaded2)
 						.toString();
@@ -4606,7 +4606,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                                     // The y offset is the full screen height, and with
                                                     // Gravity.BOTTOM the popup is anchored to the bottom
                                                     // edge.
-                                                    datePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, CommonUtils.getScreenSize(AvailabilityCalendar.this).y);
+                                                    datePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(AvailabilityCalendar.this).y);
                                                     overlayView.setVisibility(View.VISIBLE);
                                                 }
                                             }
@@ -4816,7 +4816,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             // the next screen has been launched.
                             hideProgress();
                         } else if (response.status == 1 && response.responseCode == 14 && response.data != null &&
-                                response.data.size() > 0 && CommonUtils.isBookingBlocked(response.data)) {
+                                response.data.size() > 0 && CommonUtils.hasRestrictedConstraint(response.data)) {
                             if (selectedOffer != null && !selectedOffer.offerId.equals("-1") && !selectedOffer.isSpecialOffer) {
                                 AnalyticsEvents.logOfferBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), DateUtils2.toServerDateTime(checkInDate3), DateUtils2.toServerDateNextDay(checkOutDate3), String.valueOf(resortId), AppPreferences.getContractId(this), response.responseMessage);
                             } else {
@@ -4825,14 +4825,14 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                 }
                             }
                             AnalyticsUtil.trackStageOneFailedAvailability(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
-                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getBookingErrorMessage(response.data, this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
+                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(response.data, this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             });
                             hideProgress();
                         } else if (response.status == 1 && response.responseCode == 14 && response.data != null &&
-                                response.data.size() > 0 && response.data.get(0) != null && CommonUtils.isPaymentPendingError(response.data)) {
+                                response.data.size() > 0 && response.data.get(0) != null && CommonUtils.hasPaymentConstraint(response.data)) {
                             if (selectedOffer != null && !selectedOffer.offerId.equals("-1") && !selectedOffer.isSpecialOffer) {
                                 AnalyticsEvents.logOfferBookingFailure(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), DateUtils2.toServerDateTime(checkInDate3), DateUtils2.toServerDateNextDay(checkOutDate3), String.valueOf(resortId), AppPreferences.getContractId(this), response.responseMessage);
                             } else {
@@ -4841,7 +4841,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                                 }
                             }
                             AnalyticsUtil.trackStageOneFailedAvailability(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), ResortDatabaseHelper.getInstance(this).getResortName(resortId), DateUtils2.reformatDate(checkInDate3, "dd/MM/yyyy", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate3, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount), String.valueOf(infantsCount), memberType, comingFrom, AppPreferences.getContactApartmentType(this));
-                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getBookingErrorMessage(response.data, this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
+                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(response.data, this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (response.data != null && response.data.size() <= 1) {
@@ -4863,7 +4863,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             String serverMessage = getString(R.string.api_server_error_message);
                             // The server's reasons are preferred when present, and the generic API
                             // error message is used only when data is null.
-                            CommonUtils.showSingleButtonDialog(response.data != null ? CommonUtils.getBookingErrorMessage(response.data, this) : serverMessage, getResources().getString(R.string.ok), this);
+                            CommonUtils.showSingleButtonDialog(response.data != null ? CommonUtils.buildBookingErrorMessage(response.data, this) : serverMessage, getResources().getString(R.string.ok), this);
                         }
                     } else {
                         hideProgress();
@@ -4954,17 +4954,17 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             }
                             hideProgress();
                         } else if (response.getStatus() == 1 && response.getResponseCode() == 14 && response.getData() != null &&
-                                response.getData().size() > 0 && CommonUtils.isWaitListBlocked(response.getData())) {
+                                response.getData().size() > 0 && CommonUtils.hasRestrictedWaitListConstraint(response.getData())) {
                             hideProgress();
-                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getWaitListErrorMessage(response.getData(), this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
+                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildWaitListErrorMessage(response.getData(), this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             });
                         } else if (response.getStatus() == 1 && response.getResponseCode() == 14 && response.getData() != null &&
-                                response.getData().size() > 0 && CommonUtils.isWaitListPaymentPendingError(response.getData())) {
+                                response.getData().size() > 0 && CommonUtils.hasPaymentWaitListConstraint(response.getData())) {
                             hideProgress();
-                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getWaitListErrorMessage(response.getData(), this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
+                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildWaitListErrorMessage(response.getData(), this), getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (response.getData() != null && response.getData().size() <= 1) {
@@ -4978,7 +4978,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         } else {
                             hideProgress();
                             String serverMessage = getString(R.string.api_server_error_message);
-                            CommonUtils.showSingleButtonDialog(response.getData() != null ? CommonUtils.getWaitListErrorMessage(response.getData(), this) : serverMessage, getResources().getString(R.string.ok), AvailabilityCalendar.this);
+                            CommonUtils.showSingleButtonDialog(response.getData() != null ? CommonUtils.buildWaitListErrorMessage(response.getData(), this) : serverMessage, getResources().getString(R.string.ok), AvailabilityCalendar.this);
                         }
                     } else {
                         hideProgress();
@@ -5020,8 +5020,8 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             hideProgress();
                             launchModificationActivity();
                         } else if (response != null && response.status == 1 && response.responseCode == 14 && response.data != null &&
-                                response.data.size() > 0 && CommonUtils.isBookingBlocked(response.data)) {
-                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getBookingErrorMessage(response.data, this),
+                                response.data.size() > 0 && CommonUtils.hasRestrictedConstraint(response.data)) {
+                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(response.data, this),
                                     getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -5031,8 +5031,8 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             hideProgress();
                             AnalyticsUtil.trackStageOneModificationFailed(AppPreferences.getUserId(this), AppPreferences.getMembershipId(this), dataManager.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd-MM-yy"), DateUtils2.reformatDate(checkOutDate, "yyyy-MM-dd", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount + infantsCount), memberType, roomType, response.data.get(0).Details, AppPreferences.getContactApartmentType(this), "0");
                         } else if (response != null && response.status == 1 && response.responseCode == 14 && response.data != null &&
-                                response.data.size() > 0 && CommonUtils.isPaymentPendingError(response.data)) {
-                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.getBookingErrorMessage(response.data, this),
+                                response.data.size() > 0 && CommonUtils.hasPaymentConstraint(response.data)) {
+                            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(response.data, this),
                                     getResources().getString(R.string.ok), AvailabilityCalendar.this, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {

@@ -269,15 +269,15 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         PrePurchaseListModel.PrePurchaseDetails activity;
         int noOfNights = 0;
         if (bookingConfirmationModel != null) {
-            Date start = DateUtils2.parseDate(bookingConfirmationModel.getCheckInDate(), "yyyy-MM-dd");
-            Date end = DateUtils2.parseDate(bookingConfirmationModel.getCheckOutDate(), "yyyy-MM-dd");
+            Date start = DateUtils2.parseDateWithPattern(bookingConfirmationModel.getCheckInDate(), "yyyy-MM-dd");
+            Date end = DateUtils2.parseDateWithPattern(bookingConfirmationModel.getCheckOutDate(), "yyyy-MM-dd");
             // Nights are the days between check-in and check-out. For example, 2024-05-10 to
             // 2024-05-13 gives 3.
-            noOfNights = DateUtils2.getDaysBetween(start, end);
+            noOfNights = DateUtils2.getNightsBetween(start, end);
         } else if (modifiedBookingModel != null) {
-            Date start = DateUtils2.parseDate(checkInDate, "yyyy-MM-dd");
-            Date end = DateUtils2.parseDate(checkOutDate, "yyyy-MM-dd");
-            noOfNights = DateUtils2.getDaysBetween(start, end);
+            Date start = DateUtils2.parseDateWithPattern(checkInDate, "yyyy-MM-dd");
+            Date end = DateUtils2.parseDateWithPattern(checkOutDate, "yyyy-MM-dd");
+            noOfNights = DateUtils2.getNightsBetween(start, end);
         }
 
         // The loop runs over a copy because it removes items from the list passed in. Removing
@@ -340,10 +340,10 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                     String date = "";
                     for (ProcessingModel roomModel : dateModels.get(i).list) {
                         if (roomModel.isSelected) {
-                            date = DateUtils2.convertDateFormat(dateModels.get(i).date, "yyyy-MM-dd'T'HH:mm:ss",
+                            date = DateUtils2.reformatDate(dateModels.get(i).date, "yyyy-MM-dd'T'HH:mm:ss",
                                     "dd MMM yyyy");
 
-                            dateString = DateUtils2.convertDateFormat(dateModels.get(i).date, "yyyy-MM-dd'T'HH:mm:ss",
+                            dateString = DateUtils2.reformatDate(dateModels.get(i).date, "yyyy-MM-dd'T'HH:mm:ss",
                                     "EEEE");
 
                             // The first selected night becomes startDate, which the share text
@@ -386,8 +386,8 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                         if (confirmDateList.size() > 0 && waitListedDates.size() > 0) {
                             // check if confirmed booking date comes before waitlisted date
                             //or vice versa
-                            if (DateUtils2.isBefore(DateUtils2.convertDateFormat(confirmDateList.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"),
-                                    DateUtils2.convertDateFormat(waitListedDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"))) {
+                            if (DateUtils2.isFirstBeforeSecond(DateUtils2.reformatDate(confirmDateList.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"),
+                                    DateUtils2.reformatDate(waitListedDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"))) {
                                 if (!StringUtils.isEmpty(confirmedRooms.toString())) {
                                     count++;
                                     // In this branch confirmed rows go to the upper list and
@@ -479,10 +479,10 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 // Check-out is shown as the day after the last selected night. For example, a last
                 // night of 12 May 2024 shows 13 May 2024 with its weekday.
                 splitDateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", endDate, 1));
-                splitDateTwoDayText.setText(DateUtils2.addDaysAndConvert(endDate, "dd MMM yyyy", "EEEE", 1));
+                splitDateTwoDayText.setText(DateUtils2.shiftAndFormatDate(endDate, "dd MMM yyyy", "EEEE", 1));
             } else {
                 dateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", endDate, 1));
-                dateTwoDayText.setText(DateUtils2.addDaysAndConvert(endDate, "dd MMM yyyy", "EEEE", 1));
+                dateTwoDayText.setText(DateUtils2.shiftAndFormatDate(endDate, "dd MMM yyyy", "EEEE", 1));
             }
         } else if (extras.containsKey("room_grid")) {
             setupCheckInFromRoomGrid(extras.getString("room_grid"));
@@ -494,9 +494,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
      * "|", and each has four comma fields: room type, check-in date, a third value, and a count.
      */
     private void setupCheckInFromRoomGrid(String serverCheckinData) throws IndexOutOfBoundsException {
-        Logger.debug(className, "setCheckInData");
+        Logger.logDebug(className, "setCheckInData");
         if (serverCheckinData == null || serverCheckinData.length() == 0) {
-            Logger.error(className, "room grid is null");
+            Logger.logError(className, "room grid is null");
         } else {
             View bookingCheckInLayout = findViewById(R.id.rl_checkin);
             bookingCheckInLayout.setVisibility(View.VISIBLE);
@@ -516,7 +516,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             }
 
             if (gridModelArrayList.size() == 0) {
-                Logger.error(className, "room grid is not parsable");
+                Logger.logError(className, "room grid is not parsable");
             } else {
                 ArrayList<GridModel> finalDateGridList = new ArrayList<>();
                 String prevDate = "";
@@ -537,16 +537,16 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 }
 
                 for (int i = 0; i < finalDateGridList.size(); i++) {
-                    date = DateUtils2.convertDateFormat(finalDateGridList.get(i).checkInDate, "yyyy-MM-dd",
+                    date = DateUtils2.reformatDate(finalDateGridList.get(i).checkInDate, "yyyy-MM-dd",
                             "dd MMM yyyy");
-                    View view = createSummaryRow(date, finalDateGridList.get(i).roomType, i + 1, DateUtils2.convertDateFormat(date, "dd MMM yyyy",
+                    View view = createSummaryRow(date, finalDateGridList.get(i).roomType, i + 1, DateUtils2.reformatDate(date, "dd MMM yyyy",
                             "EEEE"));
                     bookingSummaryLayout.addView(view);
                 }
 
                 // The day after the last row's date is shown as check-out.
                 dateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", date, 1));
-                dateTwoDayText.setText(DateUtils2.addDaysAndConvert(date, "dd MMM yyyy", "EEEE", 1));
+                dateTwoDayText.setText(DateUtils2.shiftAndFormatDate(date, "dd MMM yyyy", "EEEE", 1));
             }
         }
     }
@@ -556,7 +556,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         // For circuit bookings, failed resorts are reported before the strip is built. The message
         // contains HTML breaks.
         if (!errorMessage.isEmpty()) {
-            CommonUtils.showBottomSheetDialog(errorMessage, getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(errorMessage, getString(R.string.ok), this);
         }
 
         //create list of circuit resort selection for recyclerview
@@ -625,7 +625,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             memberType = extras.getString("MEMBER_TYPE");
             // Access type 1 from the resort table marks an access-fee resort. Later the fee
             // section and voucher checks compare navigateHome with 1.
-            navigateHome = ResortDatabaseHelper.getInstance(this).getResortAccessType(resortId);
+            navigateHome = ResortDatabaseHelper.getInstance(this).getFeeType(resortId);
 
             if (extras.containsKey("ReservationID")) {
                 reservationId = extras.getString("ReservationID");
@@ -727,12 +727,12 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                         checkInCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(bookingWaitListRequestModel.getCheckInDate()));
 
                     } catch (ParseException e) {
-                        Logger.debug(className, "" + e.getMessage());
+                        Logger.logDebug(className, "" + e.getMessage());
                     }
                     // The hold date is shown in upper case, for example "15 MAY 2024".
                     String holdDate = new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(holdCalendar.getTime()).toUpperCase();
                     holdDateText.setText(holdDate);
-                    ArrayList<?> dates = DateUtils2.getDatesBetween(new Date(holdCalendar.getTimeInMillis()), new Date(checkInCalendar.getTimeInMillis())
+                    ArrayList<?> dates = DateUtils2.getDateStringsInRange(new Date(holdCalendar.getTimeInMillis()), new Date(checkInCalendar.getTimeInMillis())
                             , "dd/MM/yyyy");
                     // the list holds both ends, so the days prior are one less than its size
                     holdDatePriorText.setText((dates.size() - 1) + " " + getResources().getString(R.string.Daysprior));
@@ -797,9 +797,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         // is not "N", hides the voucher when an associate guest fee applies. Otherwise the voucher
         // shows only for a non-special offer booking. Lookup failures are only logged.
         try {
-            if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                    && !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")
-                    || !"N".equals(ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)))) {
+            if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                    && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")
+                    || !"N".equals(ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)))) {
                 if (isAssociateGuestWithFee(resortId)) {
                     voucherParentView.setVisibility(View.GONE);
                 }
@@ -809,7 +809,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 voucherParentView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Logger.debug("TAG", "" + e.getMessage());
+            Logger.logDebug("TAG", "" + e.getMessage());
         }
 
         if (resortMap != null) {
@@ -831,7 +831,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             TextView points = findViewById(R.id.tv_points_special);
 
             if (!StringUtils.isEmpty(utilizePoints)) {
-                utilizePoints = CommonUtils.formatPoints(utilizePoints, "0.0");
+                utilizePoints = CommonUtils.formatDouble(utilizePoints, "0.0");
                 points.setText(utilizePoints);
             }
         }
@@ -843,11 +843,11 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         }
 
         if (!StringUtils.isEmpty(utilizePoints)) {
-            utilizePoints = CommonUtils.formatPoints(utilizePoints, "0.0");
+            utilizePoints = CommonUtils.formatDouble(utilizePoints, "0.0");
             pointsFirstText.setText(utilizePoints);
         }
         if (!StringUtils.isEmpty(remainPoints)) {
-            remainPoints = CommonUtils.formatPoints(remainPoints, "0.0");
+            remainPoints = CommonUtils.formatDouble(remainPoints, "0.0");
             pointsSecondText.setText(remainPoints);
         }
         userTextOne.setText(totalAdults);
@@ -943,17 +943,17 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 findViewById(R.id.view_div).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Logger.debug(className, "" + e.getMessage());
+            Logger.logDebug(className, "" + e.getMessage());
         }
         if (resortDatabaseHelper.isVilla(String.valueOf(resortId))) {
-            CommonUtils.showBottomSheetDialog(getString(R.string.you_will_receive_the_confirmation), getResources().getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(getString(R.string.you_will_receive_the_confirmation), getResources().getString(R.string.ok), this);
         }
 
         // This repeats the fee-region check without the try/catch. For a non-access resort outside
         // that case, pre-purchase offers load only for a non-special offer booking.
-        if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                && !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")
-                || !ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")) {
+        if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")
+                || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")) {
             if (isAssociateGuestWithFee(resortId)) {
                 voucherParentView.setVisibility(View.GONE);
             }
@@ -1017,7 +1017,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
     }
 
     private void loadPrePurchaseOffers() {
-        List<PrePurchaseListModel.PrePurchaseDetails> prePurchaseAppliedOnBooking = ((ApplicationClass) getApplication()).getSelectedActivities(resortId);
+        List<PrePurchaseListModel.PrePurchaseDetails> prePurchaseAppliedOnBooking = ((ApplicationClass) getApplication()).getPrePurchaseDetails(resortId);
         // Activities that were already applied are listed with their count. The span starts at
         // offset 21 of the label string, so that string must be at least 21 characters long.
         if (prePurchaseAppliedOnBooking.size() > 0) {
@@ -1093,17 +1093,17 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         iefGuestFeeType = "GF";
 
         try {
-            if ((navigateHome == 1 || (!ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India") ||
-                    ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")))
-                    && (ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")
+            if ((navigateHome == 1 || (!ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India") ||
+                    ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")))
+                    && (ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")
                     && memberType.equals(getString(R.string.guest)))) {
                 iefGuestFeeType = "IEF/GF";
             } else if (ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId)).equals(getString(R.string.associate))
                     && (memberType.equals(getString(R.string.guest)))) {
                 iefGuestFeeType = "GF";
-            } else if ((navigateHome == 1 || (!ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India") ||
-                    ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")))
-                    && ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")) {
+            } else if ((navigateHome == 1 || (!ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India") ||
+                    ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")))
+                    && ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")) {
                 iefGuestFeeType = "IEF";
             }
         } catch (Exception e) {
@@ -1134,14 +1134,14 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             // The release time is converted from "MM/dd/yyyy hh:mm:ss a" to "hh:mm a, dd/MM/yyyy".
             // For example, 05/13/2024 02:30:00 PM becomes 02:30 PM, 13/05/2024.
             textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                    " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + ", </font> </b>"));
+                    " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + ", </font> </b>"));
             tvIefFee.setText(String.format("%s %s", getString(R.string.INR_symbol), asfOverdueAmount));
         } else if (isModifyingBooking) {
             // For a modification at an access or international resort with a refund amount, a
             // guest with a seat selection sees both fees.
-            if (iefRefundAmount != null && (navigateHome == 1 || !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                    || ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International"))
-                    && ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")
+            if (iefRefundAmount != null && (navigateHome == 1 || !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                    || ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International"))
+                    && ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")
                     && (memberType.equals(getString(R.string.guest)) && isSeatSelectionShown)) {
                 combineCardView.setVisibility(View.VISIBLE);
                 tvConfirmTitle.setText(R.string.booking_blocked_modified_voila);
@@ -1157,7 +1157,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 textViewIefdescription.setVisibility(View.VISIBLE);
 
                 textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                        " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
+                        " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
 
                 btnPayIefGuestAmount.setVisibility(View.VISIBLE);
                 viewRefund.setVisibility(View.VISIBLE);
@@ -1167,9 +1167,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 mCardViewGuestFee.setVisibility(View.GONE);
                 textViewBlockedTime.setText(getString(R.string.your_booking_is_blocked_for_5_min_please_make_payment_to_confirm_booking));
 
-            } else if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                    && !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")
-                    || !ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")) {
+            } else if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                    && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")
+                    || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")) {
                 // In India, associate or managed resorts show only the guest fee, and only to a
                 // guest with a seat selection.
                 boolean associateGuestWithFee = ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId)).equals(getString(R.string.managed))
@@ -1190,7 +1190,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                     tvConfirmTitle.setText(R.string.booking_blocked_modified_voila);
 
                     textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                            " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
+                            " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
 
                     tvGuestFee.setText(String.format("%s %s", getString(R.string.INR_symbol), iefGuestFee.getTotalGuestFee()));
                 } else {
@@ -1228,14 +1228,14 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 tvConfirmTitle.setText(R.string.booking_blocked_modified_voila);
 
                 textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                        " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + ", </font> </b>"));
+                        " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + ", </font> </b>"));
                 tvIefFee.setText(String.format("%s %s", getString(R.string.INR_symbol), iefGuestFee.getTotalIEFee()));
                 textViewBlockedTime.setText(getString(R.string.your_booking_is_blocked_for_5_min_please_make_payment_to_confirm_booking));
             }
 
-        } else if ((navigateHome == 1 || !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                || ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International"))
-                && (ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")
+        } else if ((navigateHome == 1 || !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                || ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International"))
+                && (ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")
                 && memberType.equals(getString(R.string.guest)) && isSeatSelectionShown)) {
             combineCardView.setVisibility(View.VISIBLE);
             tvConfirmTitle.setText(R.string.booking_blocked_voila);
@@ -1248,7 +1248,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             }
             textViewIefdescription.setVisibility(View.VISIBLE);
             textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                    " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
+                    " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
             btnPayIefGuestAmount.setVisibility(View.VISIBLE);
             viewRefund.setVisibility(View.GONE);
             textViewBlockedTime.setVisibility(View.VISIBLE);
@@ -1257,9 +1257,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             tvGuestFee.setText(String.format("%s %s", getString(R.string.INR_symbol), iefGuestFee.getTotalGuestFee()));
             mCardViewGuestFee.setVisibility(View.GONE);
         } else {
-            if ((navigateHome == 1 || !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                    || ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International"))
-                    && ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")
+            if ((navigateHome == 1 || !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                    || ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International"))
+                    && ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")
                     && bookingConfirmationModel != null && bookingConfirmationModel.getOfferID() != null && !isSpecialOffer) {
                 combineCardView.setVisibility(View.GONE);
                 mCardViewGuestFee.setVisibility(View.GONE);
@@ -1269,9 +1269,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 btnPayIefGuestAmount.setVisibility(View.GONE);
                 viewRefund.setVisibility(View.GONE);
                 tvConfirmTitle.setText(R.string.confirmBookTitle);
-            } else if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                    && !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")
-                    || !ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")) {
+            } else if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                    && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")
+                    || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")) {
                 boolean associateGuestWithFee = ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId)).equals(getString(R.string.managed))
                         || ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId)).equals(getString(R.string.associate));
                 if (associateGuestWithFee
@@ -1295,7 +1295,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                     tvConfirmTitle.setText(R.string.booking_blocked_voila);
                     tvConfirmTitle.setVisibility(View.GONE);
                     textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                            " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
+                            " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
                     tvGuestFee.setText(String.format("%s %s", getString(R.string.INR_symbol), iefGuestFee.getTotalGuestFee()));
                 } else {
                     combineCardView.setVisibility(View.GONE);
@@ -1327,7 +1327,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 tvConfirmTitle.setText(R.string.booking_blocked_voila);
                 tvConfirmTitle.setVisibility(View.GONE);
                 textViewAutoCancel.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>" + "The booking would be auto-cancelled if the payment is not received on or " +
-                        " <b><font color='black'>before " + DateUtils2.convertDateTime("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
+                        " <b><font color='black'>before " + DateUtils2.convertDateFormat("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", blockedReleaseDate) + "</font> </b>"));
                 tvIefFee.setText(String.format("%s %s", getString(R.string.INR_symbol), iefGuestFee.getTotalIEFee()));
 
 
@@ -1516,10 +1516,10 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
      * empty dates and nights, and a fixed date mode. The next search starts fresh.
      */
     private void resetAppState() {
-        ((ApplicationClass) getApplicationContext().getApplicationContext()).setAdultsCount("2");
-        ((ApplicationClass) getApplicationContext().getApplicationContext()).setKidsCount("0");
-        ((ApplicationClass) getApplicationContext().getApplicationContext()).setInfantsCount("0");
-        ((ApplicationClass) getApplicationContext().getApplicationContext()).setMemberType("Member");
+        ((ApplicationClass) getApplicationContext().getApplicationContext()).setAdults("2");
+        ((ApplicationClass) getApplicationContext().getApplicationContext()).setChildren("0");
+        ((ApplicationClass) getApplicationContext().getApplicationContext()).setInfants("0");
+        ((ApplicationClass) getApplicationContext().getApplicationContext()).setMemberTravel("Member");
         ((ApplicationClass) getApplicationContext().getApplicationContext()).setCheckInDate("");
         ((ApplicationClass) getApplicationContext().getApplicationContext()).setCheckOutDate("");
         ((ApplicationClass) getApplicationContext().getApplicationContext()).setNights("");
@@ -1562,9 +1562,9 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
         if (!isWaitlist) {
             setupGuestFeeSection();
-            if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortById(resortId).getCountry().equalsIgnoreCase("India")
-                    && !ResortDatabaseHelper.getInstance(this).getResortById(resortId).getRegion().equalsIgnoreCase("International")
-                    || !ResortDatabaseHelper.getInstance(this).getExchangeFeeFlag(String.valueOf(resortId)).equals("N")
+            if (navigateHome != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry().equalsIgnoreCase("India")
+                    && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion().equalsIgnoreCase("International")
+                    || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")
                     || isCircuitBooking) {
                 boolean associateGuestWithFee = isAssociateGuestWithFee(resortId);
                 if (associateGuestWithFee) {
@@ -1587,7 +1587,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             }
         }
 
-        ((ApplicationClass) getApplicationContext()).clearBookingSession();
+        ((ApplicationClass) getApplicationContext()).clearCachedHolidays();
 
         // The waitlist chance is fetched only for waitlisted bookings.
         if (isWaitlist)
@@ -1819,7 +1819,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 // requestToken starts empty. The first call is signed with it, and the server's
                 // token error then supplies a real token for the retry.
-                String signature = CommonUtils.generateSignature(requestToken, timeStamp);
+                String signature = CommonUtils.hashWithTokenAndTime(requestToken, timeStamp);
                 String encryptedRequest = RequestPayloads.activityByResortParams(resortId, requestToken, signature).toString();
                 JsonObjectRequestAESEncrypted<PrePurchaseListModel> request =
                         new JsonObjectRequestAESEncrypted<>(
@@ -1838,7 +1838,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
             case 172: {
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String signature = CommonUtils.generateSignature(requestToken, timeStamp);
+                String signature = CommonUtils.hashWithTokenAndTime(requestToken, timeStamp);
                 String encryptedRequest = RequestPayloads.staticDynamicContentParams(requestToken, signature, String.valueOf(resortId)).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
@@ -1855,7 +1855,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             }
             break;
             default:
-                Logger.error(className, getString(R.string.wrong_case_selection));
+                Logger.logError(className, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -1870,7 +1870,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
         // Common errors are handled once, here, and progress is hidden. The cases below only see
         // responses that passed that check.
-        if (CommonUtils.handleCommonErrors(status, response, this)) {
+        if (CommonUtils.checkPasswordExpired(status, response, this)) {
             hideProgress();
             return;
         }
@@ -1941,7 +1941,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                         showSubmittedFeedback();
                     } else if (res.responseCode == 0 && res.status == 0) {
                         String message = res.responseMessage;
-                        CommonUtils.showBottomSheetDialog(message, getResources().getString(R.string.ok), this);
+                        CommonUtils.showSingleButtonDialog(message, getResources().getString(R.string.ok), this);
                     } else {
                         ToastUtils.show(this, res.responseMessage);
                     }
@@ -1965,11 +1965,11 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                                 String fileName = "CM_" + ResortDatabaseHelper.getInstance(this).getResortShortName("" + resortId) + "_" + voucherNo + ".pdf";
                                 HtmlToPdfConvertor.convert(downloadModel.str, fileName, this);
                             } catch (Exception e) {
-                                Logger.error("", "invalid url");
+                                Logger.logError("", "invalid url");
                                 Toast.makeText(this, getString(R.string.server_error_from_api), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Logger.error("", "invalid url");
+                            Logger.logError("", "invalid url");
                             Toast.makeText(this, getString(R.string.server_error_from_api), Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -1994,7 +1994,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                         WaitListPercentModel res = (WaitListPercentModel) response;
                         if (res.status == 1) {
                             if (res.data != null && res.data.size() > 0) {
-                                Logger.info(className, res.responseMessage);
+                                Logger.logInfo(className, res.responseMessage);
                                 boolean found = false;
                                 for (int i = 0; i < res.data.size(); i++) {
                                     // The prediction is matched on the waitlist id, and voucherNo
@@ -2019,14 +2019,14 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                                 break;
                             }
                         }
-                        Logger.error(className, res.responseMessage);
+                        Logger.logError(className, res.responseMessage);
                     } else if (response instanceof String) {
-                        Logger.error(className, "Response is :-" + response.toString());
+                        Logger.logError(className, "Response is :-" + response.toString());
                     } else {
-                        Logger.error(className, "status is false");
+                        Logger.logError(className, "status is false");
                     }
                 } else {
-                    Logger.error(className, "status is false");
+                    Logger.logError(className, "status is false");
                 }
                 break;
             case 172:
@@ -2057,7 +2057,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 }
                 break;
             default:
-                Logger.error(className, getString(R.string.wrong_case_selection));
+                Logger.logError(className, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -2248,7 +2248,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 checkStoragePermissionAndDownload();
                 break;
             default:
-                Logger.error(className, getString(R.string.wrong_case_selection));
+                Logger.logError(className, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -2332,13 +2332,13 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Logger.debug(className, "onOptionsItemSelected");
+        Logger.logDebug(className, "onOptionsItemSelected");
         switch (item.getItemId()) {
             case android.R.id.home:
                 returnToHome();
                 return true;
             default:
-                Logger.error(className, getString(R.string.wrong_case_selection));
+                Logger.logError(className, getString(R.string.wrong_case_selection));
                 return super.onOptionsItemSelected(item);
         }
     }
@@ -2368,7 +2368,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 }
                 break;
             default:
-                Logger.info(className, "Wrong case selection");
+                Logger.logInfo(className, "Wrong case selection");
                 break;
 
         }

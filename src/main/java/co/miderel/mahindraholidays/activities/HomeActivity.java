@@ -158,7 +158,7 @@ public class HomeActivity extends BaseActivity
      * Initializing all views and the bottom navigation
      */
     private void initViews() {
-        Logger.debug(tag, "initUi");
+        Logger.logDebug(tag, "initUi");
 
         rootView = findViewById(R.id.root_view);
         bottomLayout = findViewById(R.id.ll_bottom);
@@ -216,7 +216,7 @@ public class HomeActivity extends BaseActivity
                         openSupportTab();
                         break;
                     default:
-                        Logger.info(tag, getString(R.string.wrong_case_selection));
+                        Logger.logInfo(tag, getString(R.string.wrong_case_selection));
                         break;
                 }
             }
@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CommonUtils.showInfoDialog(
+                    CommonUtils.showSingleButtonDialog(
                             getString(R.string.check_internet),
                             "ok", HomeActivity.this);
                 }
@@ -385,7 +385,7 @@ public class HomeActivity extends BaseActivity
                 break;
 
             default:
-                Logger.info(tag, getString(R.string.wrong_case_selection));
+                Logger.logInfo(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -438,7 +438,7 @@ public class HomeActivity extends BaseActivity
 
     private void openPrePurchaseList(ArrayList<PrePurchaseListModel.PrePurchaseDetails> prePurchaseList) {
 
-        GetAllHolidaysModel.UpComingHolidays upcoming = ((ApplicationClass) getApplication()).getUpcomingHoliday(String.valueOf(resortId));
+        GetAllHolidaysModel.UpComingHolidays upcoming = ((ApplicationClass) getApplication()).findUpComingByResortId(String.valueOf(resortId));
 
         if (upcoming != null) {
             Date checkIn = DateUtils2.parseDateWithPattern(upcoming.checkInDate, "MM/dd/yyyy hh:mm:ss a");
@@ -515,7 +515,7 @@ public class HomeActivity extends BaseActivity
             intent.putExtra("FRAGEMNT_NUMBER", fragmentNumber);
 
             if (fragmentNumber != 1 && fragmentNumber != 2 && fragmentNumber != 4) {
-                Logger.info(tag, "Wrong case selection");
+                Logger.logInfo(tag, "Wrong case selection");
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -792,7 +792,7 @@ public class HomeActivity extends BaseActivity
     public void onCountrySelectionFinished(String countryName, boolean isChanged, String action, String countryCode, String primaryValue, String secondaryValue) {
 
         if (action.equals("FINISH_FRAGMENT")) {
-            Logger.info(this.tag, "ExploreFragment loaded");
+            Logger.logInfo(this.tag, "ExploreFragment loaded");
 
             if (!isFinishing() && !isDestroyed() ) {
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -802,52 +802,52 @@ public class HomeActivity extends BaseActivity
                 if (isChanged) {
 
                     if (!countryName.contains("Finland") && !countryName.contains("finland")) {
-                        ((ApplicationClass) getApplicationContext()).setPrimaryValue(primaryValue);
-                        ((ApplicationClass) getApplicationContext()).setSecondaryValue(secondaryValue);
-                        ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue(primaryValue);
-                        ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue(secondaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder1(primaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder2(secondaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder3(primaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder4(secondaryValue);
                         isFinland = false;
                     } else {
-                        ((ApplicationClass) getApplicationContext()).setPrimaryValue("");
-                        ((ApplicationClass) getApplicationContext()).setSecondaryValue("");
-                        ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue("");
-                        ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder1("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder2("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder3("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder4("");
                         String savedCountryName = ((ApplicationClass) getApplicationContext()).getSavedCountryName();
                         if (!savedCountryName.contains("Finland") && !savedCountryName.contains("finland")) {
-                            ((ApplicationClass) getApplicationContext()).setPrimaryValue("");
-                            ((ApplicationClass) getApplicationContext()).setSecondaryValue("");
-                            ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue("");
-                            ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue("");
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder1("");
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder2("");
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder3("");
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder4("");
                         } else {
-                            ((ApplicationClass) getApplicationContext()).setPrimaryValue(primaryValue);
-                            ((ApplicationClass) getApplicationContext()).setSecondaryValue(secondaryValue);
-                            ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue(primaryValue);
-                            ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue(secondaryValue);
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder1(primaryValue);
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder2(secondaryValue);
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder3(primaryValue);
+                            ((ApplicationClass) getApplicationContext()).setPlaceholder4(secondaryValue);
                         }
                         isFinland = true;
                     }
 
                     ((ApplicationClass) getApplicationContext()).setCountryName(countryName);
-                    ((ApplicationClass) getApplicationContext()).setCountryCode(countryCode);
-                    ((ApplicationClass) getApplicationContext()).setCountryChanged("Yes");
+                    ((ApplicationClass) getApplicationContext()).setPlaceholder6(countryCode);
+                    ((ApplicationClass) getApplicationContext()).setPlaceholder7("Yes");
                 } else {
                     if (isFinland) {
-                        ((ApplicationClass) getApplicationContext()).setPrimaryValue("");
-                        ((ApplicationClass) getApplicationContext()).setSecondaryValue("");
-                        ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue("");
-                        ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder1("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder2("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder3("");
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder4("");
                         isFinland = false;
                     } else {
-                        ((ApplicationClass) getApplicationContext()).setPrimaryValue(primaryValue);
-                        ((ApplicationClass) getApplicationContext()).setSecondaryValue(secondaryValue);
-                        ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue(primaryValue);
-                        ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue(secondaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder1(primaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder2(secondaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder3(primaryValue);
+                        ((ApplicationClass) getApplicationContext()).setPlaceholder4(secondaryValue);
                         isFinland = false;
                     }
 
                     ((ApplicationClass) getApplicationContext()).setCountryName(countryName);
-                    ((ApplicationClass) getApplicationContext()).setCountryCode(countryCode);
-                    ((ApplicationClass) getApplicationContext()).setCountryChanged("No");
+                    ((ApplicationClass) getApplicationContext()).setPlaceholder6(countryCode);
+                    ((ApplicationClass) getApplicationContext()).setPlaceholder7("No");
                 }
 
                 if (!isFinishing() && !isDestroyed() ) {
@@ -874,10 +874,10 @@ public class HomeActivity extends BaseActivity
      */
     @Override
     public void onSendDataFromSearchResultFragment(String tag, Bundle data) {
-        Logger.debug(this.tag, "onSendDataFromSearchResultFragment");
+        Logger.logDebug(this.tag, "onSendDataFromSearchResultFragment");
 
         if (tag.equals("FINISH_FRAGMENT")) {
-            Logger.info(this.tag, "ExploreFragment loaded");
+            Logger.logInfo(this.tag, "ExploreFragment loaded");
 
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -949,7 +949,7 @@ public class HomeActivity extends BaseActivity
      */
     @Override
     public void onSendDataFromMeFragment(String notifyDataType) {
-        Logger.debug(tag, "onSendDataFromMeFragment");
+        Logger.logDebug(tag, "onSendDataFromMeFragment");
 
         switch (notifyDataType) {
             case "REFRESH_ADAPTER":
@@ -961,7 +961,7 @@ public class HomeActivity extends BaseActivity
                     return;
                 }
 
-                Logger.info(tag, "Me Fragment loaded");
+                Logger.logInfo(tag, "Me Fragment loaded");
 
                 if (Build.VERSION.SDK_INT >= 21) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryBlueDark));
@@ -981,7 +981,7 @@ public class HomeActivity extends BaseActivity
                 setBottomTabsVisible(true);
                 break;
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -994,12 +994,12 @@ public class HomeActivity extends BaseActivity
      */
     @Override
     public void onSendDataFromSearchFragment(String notifyDataType, Bundle data) {
-        Logger.debug(tag, "onSendDataFromSearchFragment");
+        Logger.logDebug(tag, "onSendDataFromSearchFragment");
 
         switch (notifyDataType) {
             case "FINISH_FRAGMENT":
 
-                Logger.info(tag, "ExploreFragment loaded");
+                Logger.logInfo(tag, "ExploreFragment loaded");
 
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -1019,7 +1019,7 @@ public class HomeActivity extends BaseActivity
                 break;
 
             case "LOAD_SEARCH_RESULT":
-                Logger.info(tag, "SearchResultFragment loaded");
+                Logger.logInfo(tag, "SearchResultFragment loaded");
 
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -1040,14 +1040,14 @@ public class HomeActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        Logger.debug(tag, "onClick");
+        Logger.logDebug(tag, "onClick");
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger.debug(tag, "onCreate");
+        Logger.logDebug(tag, "onCreate");
 
         // Push notification registration for Xiaomi devices
         try {
@@ -1061,10 +1061,10 @@ public class HomeActivity extends BaseActivity
                                 MiPushClient.getAppRegion(this),
                                 true);
             } else {
-                Logger.error(tag, "CleverTap is NULL");
+                Logger.logError(tag, "CleverTap is NULL");
             }
         } catch (Exception exception) {
-            Logger.error(tag, exception.getMessage());
+            Logger.logError(tag, exception.getMessage());
         }
 
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("COMING_FROM_NOTIFICATION")) {
@@ -1115,7 +1115,7 @@ public class HomeActivity extends BaseActivity
                 applicationClass.setScreenHeight(dimen.y);
                 applicationClass.setScreenWidth(dimen.x);
             } catch (Exception e) {
-                Logger.error(tag, e.getMessage());
+                Logger.logError(tag, e.getMessage());
             }
         }
 
@@ -1124,7 +1124,7 @@ public class HomeActivity extends BaseActivity
         try {
             FirebaseCrashlytics.getInstance().setCustomKey("key", AppPreferences.getMemberId(this));
         } catch (Exception e) {
-            Logger.error(tag, e.getMessage());
+            Logger.logError(tag, e.getMessage());
         }
 
         if (AppPreferences.getBaseUrlKeys(this) != null) {
@@ -1175,7 +1175,7 @@ public class HomeActivity extends BaseActivity
                 || ApplicationClass.hasNotificationError()) {
             // Show app alert messages
             if (appConstantsData != null && !appConstantsData.getIrrelevantRedirectionErrorMessage().isEmpty()) {
-                CommonUtils.showAlert(
+                CommonUtils.showSingleButtonDialog(
                         appConstantsData.getIrrelevantRedirectionErrorMessage(),
                         getString(R.string.ok), HomeActivity.this);
             }
@@ -1199,7 +1199,7 @@ public class HomeActivity extends BaseActivity
 
             @Override
             public void onFailure(Object response) {
-                Logger.info(tag,response.toString());
+                Logger.logInfo(tag,response.toString());
             }
 
             @Override
@@ -1233,14 +1233,14 @@ public class HomeActivity extends BaseActivity
      * @return rootView
      */
     public View getRootView() {
-        Logger.debug(tag, "getRootView");
+        Logger.logDebug(tag, "getRootView");
         return rootView;
     }
 
     private void logTabClick(int tabNo) {
-        Logger.debug(tag, "clickOnExplore");
+        Logger.logDebug(tag, "clickOnExplore");
 
-        Logger.info(tag, "tab clicked = " + tabNo + "1");
+        Logger.logInfo(tag, "tab clicked = " + tabNo + "1");
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
     }
@@ -1250,7 +1250,7 @@ public class HomeActivity extends BaseActivity
      */
     private String getRemainingDays(double points) {
 
-        Logger.debug(tag, "getRemainingDay");
+        Logger.logDebug(tag, "getRemainingDay");
         double reminingDayCount = 0;
         double totalPoint = 0;
         String strTotalHp = AppPreferences.getTotalPoints(this);
@@ -1261,7 +1261,7 @@ public class HomeActivity extends BaseActivity
 
         reminingDayCount = totalPoint - points;
 
-        return CommonUtils.formatDecimal("" + reminingDayCount, "0.0");
+        return CommonUtils.formatDouble("" + reminingDayCount, "0.0");
     }
 
     /**
@@ -1269,27 +1269,27 @@ public class HomeActivity extends BaseActivity
      */
     private String getUtilisedDays(double points) {
 
-        Logger.debug(tag, "getUtilisedDay");
-        return CommonUtils.formatDecimal("" + points, "0.0");
+        Logger.logDebug(tag, "getUtilisedDay");
+        return CommonUtils.formatDouble("" + points, "0.0");
     }
 
     @Override
     public void onCountryListFinished(String countryName, boolean isChanged, String action, int position, String primaryValue, String secondaryValue) {
         if (action.equals("FINISH_FRAGMENT")) {
-            Logger.info(this.tag, "ExploreFragment loaded");
+            Logger.logInfo(this.tag, "ExploreFragment loaded");
             if (isFinishing() || isDestroyed()) {
                 return;
             }
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
-            ((ApplicationClass) getApplicationContext()).setPrimaryValue(primaryValue);
-            ((ApplicationClass) getApplicationContext()).setSecondaryValue(secondaryValue);
-            ((ApplicationClass) getApplicationContext()).setDefaultPrimaryValue(primaryValue);
-            ((ApplicationClass) getApplicationContext()).setDefaultSecondaryValue(secondaryValue);
+            ((ApplicationClass) getApplicationContext()).setPlaceholder1(primaryValue);
+            ((ApplicationClass) getApplicationContext()).setPlaceholder2(secondaryValue);
+            ((ApplicationClass) getApplicationContext()).setPlaceholder3(primaryValue);
+            ((ApplicationClass) getApplicationContext()).setPlaceholder4(secondaryValue);
             isFinland = false;
             ((ApplicationClass) getApplicationContext()).setCountryName(countryName);
-            ((ApplicationClass) getApplicationContext()).setCountryChanged("No");
+            ((ApplicationClass) getApplicationContext()).setPlaceholder7("No");
         }
 
         if (isFinishing() || isDestroyed()) {
@@ -1316,9 +1316,9 @@ public class HomeActivity extends BaseActivity
      * Shows or hides the bottom tab bar
      */
     public void setBottomTabsVisible(boolean visible) {
-        Logger.debug(tag, "setVisibilityOfBottomTab");
+        Logger.logDebug(tag, "setVisibilityOfBottomTab");
 
-        Logger.info(tag, "TAB bar visibility=" + visible);
+        Logger.logInfo(tag, "TAB bar visibility=" + visible);
         if (visible) {
             shadowView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -1412,13 +1412,13 @@ public class HomeActivity extends BaseActivity
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != 2101) {
-            Logger.info(tag, "Wrong case selection");
+            Logger.logInfo(tag, "Wrong case selection");
         }
     }
 
     @Override
     public void onBackPressed() {
-        Logger.debug(tag, "onBackPressed");
+        Logger.logDebug(tag, "onBackPressed");
 
         if (currentFragment instanceof ExploreFragment) {
 
@@ -1426,9 +1426,9 @@ public class HomeActivity extends BaseActivity
                 try {
                     ((ExploreFragment) currentFragment).hideOverlay();
                     blackView.setVisibility(View.GONE);
-                    Logger.info(tag, "black view gone");
+                    Logger.logInfo(tag, "black view gone");
                 } catch (Exception e) {
-                    Logger.error(tag, e.toString());
+                    Logger.logError(tag, e.toString());
                 }
                 return;
             }
@@ -1452,12 +1452,12 @@ public class HomeActivity extends BaseActivity
             if (blackView.getVisibility() == View.VISIBLE && currentFragment != null) {
                 ((AccountFragment) currentFragment).hideOverlay();
                 blackView.setVisibility(View.GONE);
-                Logger.info(tag, "black view gone");
+                Logger.logInfo(tag, "black view gone");
                 return;
             }
 
             try {
-                Logger.info(tag, "ExploreFragment loaded");
+                Logger.logInfo(tag, "ExploreFragment loaded");
 
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -1482,9 +1482,9 @@ public class HomeActivity extends BaseActivity
                 bottomNavigation.setSelectedItemId(R.id.home);
 
                 logTabClick(0);
-                Logger.info(tag, "finished");
+                Logger.logInfo(tag, "finished");
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
             }
 
         } else if (currentFragment instanceof BookingFragment) {
@@ -1492,14 +1492,14 @@ public class HomeActivity extends BaseActivity
                 try {
                     ((BookingFragment) currentFragment).hideOverlay();
                     blackView.setVisibility(View.GONE);
-                    Logger.info(tag, "black view gone");
+                    Logger.logInfo(tag, "black view gone");
                 } catch (Exception e) {
-                    Logger.error(tag, e.toString());
+                    Logger.logError(tag, e.toString());
                 }
                 return;
             }
             try {
-                Logger.info(tag, "ExploreFragment loaded");
+                Logger.logInfo(tag, "ExploreFragment loaded");
 
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -1525,14 +1525,14 @@ public class HomeActivity extends BaseActivity
                 bottomNavigation.setSelectedItemId(R.id.home);
 
                 logTabClick(0);
-                Logger.info(tag, "finish");
+                Logger.logInfo(tag, "finish");
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
             }
         } else if (currentFragment instanceof SearchFragment) {
             if (searchBundle == null) {
                 try {
-                    Logger.info(tag, "ExploreFragment loaded");
+                    Logger.logInfo(tag, "ExploreFragment loaded");
 
                     if (isFinishing() || isDestroyed()) {
                         return;
@@ -1546,11 +1546,11 @@ public class HomeActivity extends BaseActivity
                         setBottomTabsVisible(true);
                     }
                 } catch (Exception e) {
-                    Logger.error(tag, e.toString());
+                    Logger.logError(tag, e.toString());
                 }
             } else {
                 try {
-                    Logger.info(tag, "SearchResultFragment loaded");
+                    Logger.logInfo(tag, "SearchResultFragment loaded");
 
                     if (isFinishing() || isDestroyed()) {
                         return;
@@ -1567,13 +1567,13 @@ public class HomeActivity extends BaseActivity
 
                     setBottomTabsVisible(true);
                 } catch (Exception e) {
-                    Logger.error(tag, e.toString());
+                    Logger.logError(tag, e.toString());
                 }
             }
 
         } else if (currentFragment instanceof SearchResultFragment) {
             try {
-                Logger.info(tag, "ExploreFragment loaded");
+                Logger.logInfo(tag, "ExploreFragment loaded");
 
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -1588,11 +1588,11 @@ public class HomeActivity extends BaseActivity
                 fragmentManager.popBackStack();
                 setBottomTabsVisible(true);
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
             }
         } else {
             try {
-                Logger.info(tag, "ExploreFragment loaded");
+                Logger.logInfo(tag, "ExploreFragment loaded");
 
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -1617,7 +1617,7 @@ public class HomeActivity extends BaseActivity
                 logTabClick(0);
                 setBottomTabsVisible(true);
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
             }
         }
     }
@@ -1630,11 +1630,11 @@ public class HomeActivity extends BaseActivity
      */
     @Override
     public void onSendDataFromExploreFragment(String notifyDataType) {
-        Logger.debug(tag, "onSendDataFromExploreFragment");
+        Logger.logDebug(tag, "onSendDataFromExploreFragment");
 
         switch (notifyDataType) {
             case "SEARCH_CLICKED":
-                Logger.info(tag, "SearchFragment loaded");
+                Logger.logInfo(tag, "SearchFragment loaded");
                 searchBundle = null;
 
                 if (isFinishing() || isDestroyed()) {
@@ -1655,7 +1655,7 @@ public class HomeActivity extends BaseActivity
                 getData(11);
                 break;
             case "SEARCH_PRE_PURCHASE_CLICKED":
-                Logger.info(tag, "SearchFragment loaded");
+                Logger.logInfo(tag, "SearchFragment loaded");
                 searchBundle = null;
 
                 if (isFinishing() || isDestroyed()) {
@@ -1675,14 +1675,14 @@ public class HomeActivity extends BaseActivity
                 setBottomTabsVisible(false);
                 break;
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
 
     @Override
     public void onSendDataFromMyWishListFragment(String notifyDataType) {
-        Logger.debug(tag, "onSendDataFromMyWishListFragment");
+        Logger.logDebug(tag, "onSendDataFromMyWishListFragment");
     }
 
     @Override
@@ -1695,7 +1695,7 @@ public class HomeActivity extends BaseActivity
 
     public void openBookedPrePurchaseList(ArrayList<PrePurchaseListModel.PrePurchaseDetails> activities, int selectedResortId) {
 
-        GetAllHolidaysModel.UpComingHolidays upcoming = ((ApplicationClass) getApplication()).getUpcomingHoliday(String.valueOf(selectedResortId));
+        GetAllHolidaysModel.UpComingHolidays upcoming = ((ApplicationClass) getApplication()).findUpComingByResortId(String.valueOf(selectedResortId));
 
         if (upcoming != null) {
 
@@ -1742,10 +1742,10 @@ public class HomeActivity extends BaseActivity
     @Override
     public void onSendDataFromFragment(String notifyDataType) {
         if (notifyDataType.equals("HIDE_BLACK_VIEW")) {
-            Logger.info(tag, "mViewBlack gone");
+            Logger.logInfo(tag, "mViewBlack gone");
             blackView.setVisibility(View.GONE);
         } else if (notifyDataType.equals("SHOW_BLACK_VIEW")) {
-            Logger.info(tag, "mViewBlack visible");
+            Logger.logInfo(tag, "mViewBlack visible");
             blackView.setVisibility(View.VISIBLE);
         }
     }
@@ -1753,7 +1753,7 @@ public class HomeActivity extends BaseActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.debug("HomeActivity", "-------->new intent");
+        Logger.logDebug("HomeActivity", "-------->new intent");
         try {
             CleverTapAPI.getDefaultInstance(getApplicationContext()).pushNotificationClickedEvent(intent.getExtras());
         } catch (Exception e) {
@@ -1779,7 +1779,7 @@ public class HomeActivity extends BaseActivity
             }
 
             if (data != null && data.getPathSegments().size() > 0) {
-                notificationModel = CommonUtils.parseDeepLinkNotification(data.getPathSegments().get(0), this);
+                notificationModel = CommonUtils.parseNotification(data.getPathSegments().get(0), this);
             }
         }
 
@@ -1939,7 +1939,7 @@ public class HomeActivity extends BaseActivity
                 if (appConstantsData != null && !appConstantsData.getIrrelevantRedirectionErrorMessage().isEmpty()
                         && !StringUtils.isEmpty(notificationModel.memberId)
                         && !AppPreferences.getMemberId(this).equalsIgnoreCase(notificationModel.memberId)) {
-                    CommonUtils.showAlert(
+                    CommonUtils.showSingleButtonDialog(
                             appConstantsData.getIrrelevantRedirectionErrorMessage(),
                             getString(R.string.ok), HomeActivity.this);
                 }
@@ -2022,7 +2022,7 @@ public class HomeActivity extends BaseActivity
             case "clubmBookFlight":
                 break;
             default:
-                Logger.info(tag, getString(R.string.wrong_case_selection));
+                Logger.logInfo(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -2032,7 +2032,7 @@ public class HomeActivity extends BaseActivity
         try {
             if (AppPreferences.getSystemUpdateModel(
                     this).getData().getMembershipUpgradeUpdateRequired().compareTo(3) == 0) {
-                CommonUtils.showUpdateDialog(getString(R.string.please_update_new_version_of_app_to_continue),
+                CommonUtils.showOkCancelDialog(getString(R.string.please_update_new_version_of_app_to_continue),
                         this, (dialog, which) -> {
                             Uri uri = Uri.parse(getString(R.string.app_play_store_link));
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -2043,7 +2043,7 @@ public class HomeActivity extends BaseActivity
                 isUpdateRequired = true;
             }
         } catch (Exception e) {
-            Logger.debug("TAG",""+e.getMessage());
+            Logger.logDebug("TAG",""+e.getMessage());
         }
         return isUpdateRequired;
     }
@@ -2086,7 +2086,7 @@ public class HomeActivity extends BaseActivity
                 checkVersionUpdate();
             }
         } catch (Exception e) {
-            Logger.error(tag, e.toString());
+            Logger.logError(tag, e.toString());
         }
     }
 
@@ -2100,7 +2100,7 @@ public class HomeActivity extends BaseActivity
                 AppConfigLoader.updateRequiredVersion = "3.0";
             }
         } catch (Exception e) {
-            Logger.error(tag, e.toString());
+            Logger.logError(tag, e.toString());
         }
     }
 
@@ -2109,7 +2109,7 @@ public class HomeActivity extends BaseActivity
      */
     @Override
     public void getData(int apiCode) {
-        Logger.debug(tag, "getData");
+        Logger.logDebug(tag, "getData");
 
         switch (apiCode) {
             case 3: {
@@ -2122,7 +2122,7 @@ public class HomeActivity extends BaseActivity
                         requestBody, UpdatedDeviceTokenModel.class, new VolleyErrorListener(this, 3), new IEncryption<UpdatedDeviceTokenModel>() {
                     @Override
                     public void deliverResponseDecrypted(UpdatedDeviceTokenModel response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 3, response);
                     }
 
@@ -2140,7 +2140,7 @@ public class HomeActivity extends BaseActivity
                         requestBody, LogoutModel.class, new VolleyErrorListener(this, 4), new IEncryption<LogoutModel>() {
                     @Override
                     public void deliverResponseDecrypted(LogoutModel response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 4, response);
                     }
 
@@ -2165,7 +2165,7 @@ public class HomeActivity extends BaseActivity
                         requestBody, ReshapeDemandModel.class, new VolleyErrorListener(this, 11), new IEncryption<ReshapeDemandModel>() {
                     @Override
                     public void deliverResponseDecrypted(ReshapeDemandModel response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 11, response);
                     }
 
@@ -2184,7 +2184,7 @@ public class HomeActivity extends BaseActivity
                         requestBody, OfferModel.class, new VolleyErrorListener(this, 12), new IEncryption<OfferModel>() {
                     @Override
                     public void deliverResponseDecrypted(OfferModel response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 12, response);
                     }
 
@@ -2220,7 +2220,7 @@ public class HomeActivity extends BaseActivity
 
                     @Override
                     public void deliverResponseDecrypted(GetMyProfileModel response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 27, response);
                     }
 
@@ -2240,7 +2240,7 @@ public class HomeActivity extends BaseActivity
 
                     @Override
                     public void deliverResponseDecrypted(GetAllHolidaysModel response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 46, response);
 
                     }
@@ -2284,7 +2284,7 @@ public class HomeActivity extends BaseActivity
 
                     @Override
                     public void deliverResponseDecrypted(ResopnseModelForceUpdate response) {
-                        Logger.debug(tag, "deliverResponse");
+                        Logger.logDebug(tag, "deliverResponse");
                         updateUi(true, 132, response);
 
                     }
@@ -2300,7 +2300,7 @@ public class HomeActivity extends BaseActivity
             case 137: {
                 AnalyticsUtil.trackConfigurationRequest(CommonUtils.getDeviceId(this));
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(token, timestamp);
+                String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                 String requestBody = RequestPayloads.apiServerParams("6.4", "3.8", "PROD", token, hash).toString();
 
@@ -2324,7 +2324,7 @@ public class HomeActivity extends BaseActivity
             case 188: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
-                String requestBody = RequestPayloads.staticDataUpdateBody(CommonUtils.generateHash(token, timestamp), token).toString();
+                String requestBody = RequestPayloads.staticDataUpdateBody(CommonUtils.hashWithTokenAndTime(token, timestamp), token).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestPayloads.jsonHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new VolleyErrorListener(this, 188), new IEncryption<SystemUpdateModel>() {
                     @Override
@@ -2339,7 +2339,7 @@ public class HomeActivity extends BaseActivity
 
             case 191: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(token, timestamp);
+                String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                 String requestBody = RequestPayloads.fatalErrorParams(AppPreferences.getMemberId(this), token, hash).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<FatalErrorResponse>(ApiEndpoints.EVC_FATAL_ERROR_URL, RequestPayloads.jsonHeaders(timestamp),
@@ -2361,7 +2361,7 @@ public class HomeActivity extends BaseActivity
             case 200: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
-                String requestBody = RequestPayloads.appVersionParams(CommonUtils.generateHash(token, timestamp), token).toString();
+                String requestBody = RequestPayloads.appVersionParams(CommonUtils.hashWithTokenAndTime(token, timestamp), token).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.APP_INFO, RequestPayloads.jsonHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new VolleyErrorListener(this, 200), new IEncryption<SystemUpdateModel>() {
 
@@ -2380,7 +2380,7 @@ public class HomeActivity extends BaseActivity
 
             case 162 : {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(staticDataToken, timestamp);
+                String hash = CommonUtils.hashWithTokenAndTime(staticDataToken, timestamp);
 
                 String requestBody = RequestPayloads.staticDataTokenParams(staticDataToken, hash).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<WowResortsModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestPayloads.jsonHeaders(timestamp),
@@ -2399,10 +2399,10 @@ public class HomeActivity extends BaseActivity
 
             case 163: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(token, timestamp);
+                String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                 String requestBody = RequestPayloads.autoDebitOptionsBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this),
-                        hash, token, CommonUtils.generateChecksum(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this))).toString();
+                        hash, token, CommonUtils.hashThreeWithKey(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiEndpoints.AUTO_DEBIT_OPTIONS, RequestPayloads.jsonHeaders(timestamp),
                         requestBody, AutoDebitOptionsModel.class, new VolleyErrorListener(this, 163), new IEncryption<AutoDebitOptionsModel>() {
@@ -2422,7 +2422,7 @@ public class HomeActivity extends BaseActivity
             case 155: {
                 if (resortId != 0) {
                     String timestamp = String.valueOf(System.currentTimeMillis());
-                    String hash = CommonUtils.generateHash(token, timestamp);
+                    String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                     String requestBody = RequestPayloads.activityByResortParams(resortId, token, hash).toString();
 
@@ -2442,10 +2442,10 @@ public class HomeActivity extends BaseActivity
 
             case 156: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(token, timestamp);
+                String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                 String requestBody = RequestPayloads.bookedActivityParams(AppPreferences.getMemberId(HomeActivity.this), token,
-                        hash, CommonUtils.encryptMemberId(AppPreferences.getMemberId(HomeActivity.this))).toString();
+                        hash, CommonUtils.encryptString(AppPreferences.getMemberId(HomeActivity.this))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.jsonHeaders(timestamp),
                         requestBody, SelectedPreBookedActivityResponseModel.class, new VolleyErrorListener(this, 156), new IEncryption<SelectedPreBookedActivityResponseModel>() {
@@ -2462,7 +2462,7 @@ public class HomeActivity extends BaseActivity
 
             case 157: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String hash = CommonUtils.generateHash(token, timestamp);
+                String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
                 String requestBody = RequestPayloads.modifyActivityRoomParams(activityBookingId, String.valueOf(activityId),memberId,"", token,
                         hash).toString();
@@ -2481,7 +2481,7 @@ public class HomeActivity extends BaseActivity
             }
 
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -2492,12 +2492,12 @@ public class HomeActivity extends BaseActivity
      */
     @Override
     public synchronized void updateUi(boolean isSuccess, int apiCode, Object response) {
-        Logger.debug(tag, "updateUi");
+        Logger.logDebug(tag, "updateUi");
 
         if(isDestroyed() || isFinishing())
             return;
 
-        if (CommonUtils.handleCommonErrors(isSuccess, response, this)){
+        if (CommonUtils.checkPasswordExpired(isSuccess, response, this)){
             hideLoader();
             return;
         }
@@ -2511,7 +2511,7 @@ public class HomeActivity extends BaseActivity
                     if (deviceTokenModel.responseCode != 0 && deviceTokenModel.responseCode != 7) {
                         AnalyticsEvents.logDeviceTokenFailure(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this), deviceTokenModel.responseMessage);
                     } else {
-                        Logger.error(tag, "no data");
+                        Logger.logError(tag, "no data");
                         AnalyticsEvents.logDeviceTokenSuccess(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getAuthKey(HomeActivity.this));
                     }
                 }
@@ -2521,12 +2521,12 @@ public class HomeActivity extends BaseActivity
             }
             case 4: {
                 if (isSuccess && ((LogoutModel) response).responseCode == 0) {
-                    CommonUtils.clearSession(this);
+                    CommonUtils.clearSessionData(this);
                     AnalyticsUtil.trackLogout(AppPreferences.getMemberId(HomeActivity.this), this);
                     try {
                         LoginManager.getInstance().logOut();
                     } catch (Exception e) {
-                        Logger.error(tag, "facebook logout == " + e.toString());
+                        Logger.logError(tag, "facebook logout == " + e.toString());
                     }
                     Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -2556,7 +2556,7 @@ public class HomeActivity extends BaseActivity
                         FatalErrorResponse fatalErrorResponse = (FatalErrorResponse) response;
 
                         if (fatalErrorResponse.data != null && fatalErrorResponse.data.Str != null && !fatalErrorResponse.data.Str.equals("No fatal errors found.")) {
-                            CommonUtils.showAlertWithAction(fatalErrorResponse.data.Str, getResources().getString(R.string.ok), this, (dialog, which) -> dialog.dismiss());
+                            CommonUtils.showSingleButtonHtmlDialog(fatalErrorResponse.data.Str, getResources().getString(R.string.ok), this, (dialog, which) -> dialog.dismiss());
                         }
                     }
                 }
@@ -2631,7 +2631,7 @@ public class HomeActivity extends BaseActivity
                     try {
                         ((ExploreFragment) currentFragment).refreshReshapeDemand(contractList, minDays, maxDays);
                     } catch (Exception e) {
-                        Logger.error(tag, e.toString());
+                        Logger.logError(tag, e.toString());
                     }
                 }
 
@@ -2663,7 +2663,7 @@ public class HomeActivity extends BaseActivity
                                     utilHelper.deleteOfferTableData();
                                     utilHelper.insertOffers(offersModel);
                                 } catch (Exception e) {
-                                    Logger.error(tag, e.toString());
+                                    Logger.logError(tag, e.toString());
                                 }
                                 if (offersModel.data != null && offersModel.data.RAF_Offers != null) {
                                     utilHelper.deleteReferOfferTableData();
@@ -2674,13 +2674,13 @@ public class HomeActivity extends BaseActivity
                             AnalyticsUtil.trackOffersFailure(AppPreferences.getMemberId(HomeActivity.this),
                                     AppPreferences.getAuthKey(HomeActivity.this), AppPreferences.getMembershipType(HomeActivity.this), offersModel == null ?
                                             "" : offersModel.responseMessage);
-                            Logger.error("Offer", "offer fetch is failed");
+                            Logger.logError("Offer", "offer fetch is failed");
                         }
                     }
 
 
                 }else {
-                    CommonUtils.showInfoDialog(
+                    CommonUtils.showSingleButtonDialog(
                             getString(R.string.api_fail_msg),
                             "ok", HomeActivity.this);
                 }
@@ -2699,7 +2699,7 @@ public class HomeActivity extends BaseActivity
                     if ((contractListModel != null) && (contractListModel.status == 1) && (contractListModel.data != null)) {
                         AnalyticsUtil.trackContractListSuccess(AppPreferences.getMemberId(HomeActivity.this));
 
-                        CommonUtils.cacheContractList(contractListModel);
+                        CommonUtils.sortContractsByMemberType(contractListModel);
                         onContractListLoaded(contractListModel);
                     } else {
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
@@ -2794,13 +2794,13 @@ public class HomeActivity extends BaseActivity
 
                             if ((getAllHolidaysModel.UpComingHolidays != null) && (getAllHolidaysModel.UpComingHolidays.size() > 0)) {
                                 for (int i = 0; i < getAllHolidaysModel.UpComingHolidays.size(); i++) {
-                                    getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.formatRoomGrid(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
-                                    ((ApplicationClass) getApplication()).setUpcomingHolidays(getAllHolidaysModel.UpComingHolidays);
+                                    getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.correctRoomGrid(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
+                                    ((ApplicationClass) getApplication()).setUpComingList(getAllHolidaysModel.UpComingHolidays);
                                 }
                             }
 
                             if ((getAllHolidaysModel.OnGoingHolidays != null) && (getAllHolidaysModel.OnGoingHolidays.size() > 0)) {
-                                ((ApplicationClass) getApplication()).setOngoingHolidays(getAllHolidaysModel.OnGoingHolidays);
+                                ((ApplicationClass) getApplication()).setOnGoingList(getAllHolidaysModel.OnGoingHolidays);
 
                                 if (deeplinkType.equalsIgnoreCase("resortFood")) {
 
@@ -2874,7 +2874,7 @@ public class HomeActivity extends BaseActivity
                             if ((getAllHolidaysModel.UpComingHolidays != null) && (getAllHolidaysModel.UpComingHolidays.size() > 0)) {
 
                                 for (int i = 0; i < getAllHolidaysModel.UpComingHolidays.size(); i++) {
-                                    getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.formatRoomGrid(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
+                                    getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.correctRoomGrid(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
 
                                     if (getAllHolidaysModel.UpComingHolidays.get(i).bookingId.equalsIgnoreCase(cancelBookingId)) {
 
@@ -2912,7 +2912,7 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.SiteName, previousHolidayData.HotelAddress, previousHolidayData.IsSplitBooking);
 
                                             if (DatabaseHelper.getInstance(this).isHolidayResort(allHolidaysModel.getResortId())) {
-                                                CommonUtils.showAlert(getString(R.string.modify_booking_of_holiday_club_resorts_can_not),
+                                                CommonUtils.showSingleButtonDialog(getString(R.string.modify_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                             } else {
                                                 String modificationMsg = utilHelper.getNonOperationalMessage(allHolidaysModel.getResortId());
@@ -2922,10 +2922,10 @@ public class HomeActivity extends BaseActivity
                                                             AppPreferences.getAuthKey(HomeActivity.this), utilHelper.getResortName(Integer.parseInt(allHolidaysModel.getResortId())),
                                                             DateUtils2.reformatDate(allHolidaysModel.getCheckInDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"), DateUtils2.reformatDate(allHolidaysModel.getCheckOutDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"),
                                                             allHolidaysModel.getAdultsCount(), allHolidaysModel.getKidsCount(),
-                                                            CommonUtils.getMemberTypeName(HomeActivity.this, allHolidaysModel.getMemberType()),
+                                                            CommonUtils.getPersonTravelLabel(HomeActivity.this, allHolidaysModel.getMemberType()),
                                                             allHolidaysModel.getRoomType() != null ? allHolidaysModel.getRoomType() : "", AppPreferences.getMembershipType(HomeActivity.this));
                                                 } catch (Exception e) {
-                                                    Logger.error(tag, e.toString());
+                                                    Logger.logError(tag, e.toString());
                                                 }
 
                                                 if (allHolidaysModel.holidayType == AllHolidaysModel.HolidayType.WAIT_LISTED) {
@@ -2944,7 +2944,7 @@ public class HomeActivity extends BaseActivity
                                                     }
 
                                                 } else if (!(modificationMsg == null || modificationMsg.isEmpty())) {
-                                                    CommonUtils.showAlertWithAction(modificationMsg,
+                                                    CommonUtils.showSingleButtonHtmlDialog(modificationMsg,
                                                             getString(R.string.ok), this,
                                                             (dialog, which) -> openAvailabilityCalendar(allHolidaysModel));
 
@@ -2984,7 +2984,7 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.SiteName, previousHolidayData.HotelAddress, previousHolidayData.IsSplitBooking);
 
                                             if (DatabaseHelper.getInstance(this).isHolidayResort(getAllHolidaysModel.UpComingHolidays.get(i).resortId)) {
-                                                CommonUtils.showAlert(getString(R.string.cancel_booking_of_holiday_club_resorts_can_not),
+                                                CommonUtils.showSingleButtonDialog(getString(R.string.cancel_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                                 break;
                                             }
@@ -3024,7 +3024,7 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.isAllowedCancellation, previousHolidayData.iscancelled, previousHolidayData.IsSplitBooking);
 
                                             if (DatabaseHelper.getInstance(this).isHolidayResort(allHolidaysModel.getResortId())) {
-                                                CommonUtils.showAlert(getString(R.string.modify_booking_of_holiday_club_resorts_can_not),
+                                                CommonUtils.showSingleButtonDialog(getString(R.string.modify_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                             } else {
 
@@ -3034,10 +3034,10 @@ public class HomeActivity extends BaseActivity
                                                     AnalyticsUtil.trackModifyBooking(AppPreferences.getMemberId(HomeActivity.this),
                                                             AppPreferences.getAuthKey(HomeActivity.this), utilHelper.getResortName(Integer.parseInt(allHolidaysModel.getResortId())),
                                                             DateUtils2.reformatDate(allHolidaysModel.getCheckInDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"), DateUtils2.reformatDate(allHolidaysModel.getCheckOutDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yy"),
-                                                            allHolidaysModel.getAdultsCount(), allHolidaysModel.getKidsCount(), CommonUtils.getMemberTypeName(HomeActivity.this, allHolidaysModel.getMemberType()),
+                                                            allHolidaysModel.getAdultsCount(), allHolidaysModel.getKidsCount(), CommonUtils.getPersonTravelLabel(HomeActivity.this, allHolidaysModel.getMemberType()),
                                                             allHolidaysModel.getRoomType() != null ? allHolidaysModel.getRoomType() : "", AppPreferences.getMembershipType(HomeActivity.this));
                                                 } catch (Exception e) {
-                                                    Logger.error(tag, e.toString());
+                                                    Logger.logError(tag, e.toString());
                                                 }
 
                                                 if (allHolidaysModel.holidayType == AllHolidaysModel.HolidayType.WAIT_LISTED) {
@@ -3054,7 +3054,7 @@ public class HomeActivity extends BaseActivity
                                                         startActivity(intent1);
                                                     }
                                                 } else if (!(modificationMsg == null || modificationMsg.isEmpty())) {
-                                                    CommonUtils.showAlertWithAction(modificationMsg,
+                                                    CommonUtils.showSingleButtonHtmlDialog(modificationMsg,
                                                             getString(R.string.ok), this,
                                                             (dialog, which) -> openAvailabilityCalendar(allHolidaysModel));
                                                 } else {
@@ -3079,7 +3079,7 @@ public class HomeActivity extends BaseActivity
                                                     previousHolidayData.isAllowedCancellation, previousHolidayData.iscancelled, previousHolidayData.IsSplitBooking);
 
                                             if (DatabaseHelper.getInstance(this).isHolidayResort(getAllHolidaysModel.waitlistedHolidays.get(i).resortId)) {
-                                                CommonUtils.showAlert(getString(R.string.cancel_booking_of_holiday_club_resorts_can_not),
+                                                CommonUtils.showSingleButtonDialog(getString(R.string.cancel_booking_of_holiday_club_resorts_can_not),
                                                         getResources().getString(R.string.ok), this);
                                                 return;
 
@@ -3131,14 +3131,14 @@ public class HomeActivity extends BaseActivity
                                             memberCity = blockedHoliday.personTravelingDetails.city;
                                         }
                                     } catch (Exception e) {
-                                        Logger.error(tag, e.getMessage());
+                                        Logger.logError(tag, e.getMessage());
                                     }
 
                                     double usedPoint;
                                     try {
                                         usedPoint = Double.parseDouble(blockedHoliday.pointsUtilized);
                                     } catch (Exception e) {
-                                        Logger.error(tag, e.toString());
+                                        Logger.logError(tag, e.toString());
                                         usedPoint = 0;
                                     }
                                     AllHolidaysModel allHolidaysModel = new AllHolidaysModel();
@@ -3163,7 +3163,7 @@ public class HomeActivity extends BaseActivity
                                         bundle.putBoolean("guest_book", true);
                                     }
 
-                                    String memberTypeDisplay = CommonUtils.getMemberTypeName(this, blockedHoliday.personTravelling);
+                                    String memberTypeDisplay = CommonUtils.getPersonTravelLabel(this, blockedHoliday.personTravelling);
 
                                     bundle.putBoolean("comingFromBlocked", true);
                                     bundle.putBoolean("COMING_FROM_NOTIFICATION_DEEPLINKS", true);
@@ -3205,12 +3205,12 @@ public class HomeActivity extends BaseActivity
                             blockedHolidays.clear();
                             AnalyticsEvents.logBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
                                     AppPreferences.getAuthKey(HomeActivity.this), blockedHolidaysResponseModel.responseMessage);
-                            Logger.error(tag, "BLOCKED_HOLIDAYS Api fail-->" + blockedHolidaysResponseModel.responseMessage);
+                            Logger.logError(tag, "BLOCKED_HOLIDAYS Api fail-->" + blockedHolidaysResponseModel.responseMessage);
                         } else {
                             blockedHolidays.clear();
                             AnalyticsEvents.logBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
                                     AppPreferences.getAuthKey(HomeActivity.this), "");
-                            Logger.error(tag, "BLOCKED_HOLIDAYS Api object null");
+                            Logger.logError(tag, "BLOCKED_HOLIDAYS Api object null");
                         }
 
                     }
@@ -3219,7 +3219,7 @@ public class HomeActivity extends BaseActivity
                     blockedHolidays.clear();
                     AnalyticsEvents.logBlockedHolidaysFailure(AppPreferences.getMemberId(HomeActivity.this),
                             AppPreferences.getAuthKey(HomeActivity.this), "");
-                    Logger.error(tag, "BLOCKED_HOLIDAYS Api status fail");
+                    Logger.logError(tag, "BLOCKED_HOLIDAYS Api status fail");
 
                 }
                 break;
@@ -3246,15 +3246,15 @@ public class HomeActivity extends BaseActivity
                                     handleIntentExtras();
                                     getData(200);
                                 } else {
-                                    Logger.info(tag, "Data is null");
+                                    Logger.logInfo(tag, "Data is null");
 
                                 }
                             } else {
-                                Logger.info(tag, "status is false");
+                                Logger.logInfo(tag, "status is false");
                             }
                         }
                     } catch (Exception e) {
-                        Logger.error(tag, e.toString());
+                        Logger.logError(tag, e.toString());
                     }
 
 
@@ -3279,7 +3279,7 @@ public class HomeActivity extends BaseActivity
 
                     if (forceUpdateModel != null && forceUpdateModel.responseCode == 7) {
 
-                        CommonUtils.showUpdateDialog(getString(R.string.please_update_new_version_of_app_to_continue),
+                        CommonUtils.showOkCancelDialog(getString(R.string.please_update_new_version_of_app_to_continue),
                                 this, new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -3378,7 +3378,7 @@ public class HomeActivity extends BaseActivity
                                     selectedPreBookedActivityResponse.data.activityList.size() > 0) {
                                 preBookedActivities = selectedPreBookedActivityResponse.data.activityList;
                                 ((ApplicationClass) getApplicationContext())
-                                .setPreBookedActivities(preBookedActivities);
+                                .setSelectedPreBooked(preBookedActivities);
                                 groupPreBookedByResort();
                                 getData(46);
                             } else {
@@ -3413,7 +3413,7 @@ public class HomeActivity extends BaseActivity
                             startActivity(intent);
                         } else {
                             if (!StringUtils.isEmpty(baseModelCM.responseMessage)) {
-                                CommonUtils.showAlertWithAction(baseModelCM.responseMessage, getResources().getString(R.string.ok),
+                                CommonUtils.showSingleButtonHtmlDialog(baseModelCM.responseMessage, getResources().getString(R.string.ok),
                                         this, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -3421,7 +3421,7 @@ public class HomeActivity extends BaseActivity
                                             }
                                         });
                             } else {
-                                CommonUtils.showAlertWithAction(getResources().getString(R.string.server_error_from_api),
+                                CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api),
                                         getResources().getString(R.string.ok),
                                         this, new DialogInterface.OnClickListener() {
                                             @Override
@@ -3434,7 +3434,7 @@ public class HomeActivity extends BaseActivity
                     }
                 } else {
 
-                    CommonUtils.showAlertWithAction(getResources().getString(R.string.server_error_from_api),
+                    CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api),
                             getResources().getString(R.string.ok),
                             this, new DialogInterface.OnClickListener() {
                                 @Override
@@ -3496,14 +3496,14 @@ public class HomeActivity extends BaseActivity
                         }else{
                             hideLoader();
                         }
-                        Logger.debug(tag,"AUTO DEBIT OPTIONS api status fail");
+                        Logger.logDebug(tag,"AUTO DEBIT OPTIONS api status fail");
                     }
                 }
                 break;
             }
 
             default:
-                Logger.error(tag, getString(R.string.wrong_case_selection));
+                Logger.logError(tag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -3607,19 +3607,19 @@ public class HomeActivity extends BaseActivity
             try {
                 intent1.putExtra("TOTAL_ADULTS_COUNT", Integer.parseInt(allHolidaysModel.getAdultsCount()));
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
                 intent1.putExtra("TOTAL_ADULTS_COUNT", 2);
             }
             try {
                 intent1.putExtra("TOTAL_KIDS_COUNT", Integer.parseInt(allHolidaysModel.getKidsCount()));
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
                 intent1.putExtra("TOTAL_KIDS_COUNT", 0);
             }
             try {
                 intent1.putExtra("TOTAL_INFANTS_COUNT", Integer.parseInt(allHolidaysModel.getInfantCount()));
             } catch (Exception e) {
-                Logger.error(tag, e.toString());
+                Logger.logError(tag, e.toString());
                 intent1.putExtra("TOTAL_INFANTS_COUNT", 0);
             }
             intent1.putExtra("MEMBER_TYPE", allHolidaysModel.getMemberType());
@@ -3636,7 +3636,7 @@ public class HomeActivity extends BaseActivity
             }
             startActivity(intent1);
         } else {
-            CommonUtils.showAlertWithAction(getResources().getString(R.string.server_error_from_api),
+            CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api),
                     getResources().getString(R.string.ok), this,
                     (dialog, which) -> dialog.dismiss()
             );
@@ -3652,11 +3652,11 @@ public class HomeActivity extends BaseActivity
      */
     private ArrayList<SeasonDateModel> parseRoomGrid(String dateStr) throws IndexOutOfBoundsException {
 
-        Logger.debug(tag, "setCheckInData");
+        Logger.logDebug(tag, "setCheckInData");
 
         ArrayList<SeasonDateModel> responses = new ArrayList<>();
         if ((dateStr == null) || (dateStr.length() == 0)) {
-            Logger.error(tag, "room grid is null");
+            Logger.logError(tag, "room grid is null");
             return responses;
         }
         String[] arraysOfGridModels = dateStr.substring(1, dateStr.length() - 1).split(Pattern.quote("|"));
@@ -3667,7 +3667,7 @@ public class HomeActivity extends BaseActivity
             responses.add(seasonDate);
         }
         if (responses.size() == 0) {
-            Logger.error(tag, "room grid is not parsable");
+            Logger.logError(tag, "room grid is not parsable");
             return new ArrayList<>();
         }
         Collections.sort(responses, SeasonDateModel.timeStamp);

@@ -287,7 +287,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       handleRoomAvailability(bundle);
     }
     // The resort info is read here, after setupViews. setupResortInfo, called next, depends on it.
-    resortDetail = DatabaseHelper.getInstance(this).getResortInfo(resortId);
+    resortDetail = DatabaseHelper.getInstance(this).getResortDetails(resortId);
 
     setupResortInfo();
 
@@ -321,7 +321,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     // The holidays list (request 46) is fetched only when the cached list is missing, empty or
     // stale. Otherwise the cache is used immediately. Either path goes on to request 155; when 46
     // is fetched, its handler issues 155 afterwards.
-    if (((ApplicationClass) getApplication()).getUpcomingHolidays() == null || ((ApplicationClass) getApplication()).getUpcomingHolidays().size() == 0 || ((ApplicationClass) getApplication()).isHolidayDataStale()) {
+    if (((ApplicationClass) getApplication()).getUpComingList() == null || ((ApplicationClass) getApplication()).getUpComingList().size() == 0 || ((ApplicationClass) getApplication()).hasNoCachedHolidays()) {
       if (NetworkUtils.isConnected(ResortDetailActivity.this)) {
         getData(46);
       }
@@ -524,7 +524,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     // A partner resort listed in the bundled redirection asset gets an external booking URL.
     // hasRedirection then switches the confirm button to open that URL instead of the availability
     // calendar.
-    if (DatabaseHelper.getInstance(this).isPartnerResort(String.valueOf(resortId)) && finlandResorts != null) {
+    if (DatabaseHelper.getInstance(this).isHolidayResort(String.valueOf(resortId)) && finlandResorts != null) {
       for (int i = 0; i < finlandResorts.size(); i++) {
         String val = finlandResorts.get(i).resortId;
         if (String.valueOf(resortId).equalsIgnoreCase(val)) {
@@ -536,7 +536,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       }
     }
 
-    IexpInfo iexpInfo = DatabaseHelper.getInstance(this).getIexpInfo(resortId);
+    IexpInfo iexpInfo = DatabaseHelper.getInstance(this).getExpInfo(resortId);
 
     String iEXP = iexpInfo.getIsiEXP();
     iExpSsoUrl = iexpInfo.getiExpSSOUrl();
@@ -588,7 +588,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
         AppPreferences.getSessionId(this), "1", Integer.toString(resortId),
         seasonDates.get(0).seasonDate, lastDatePlusOne,
-        buildRoomGrid(), "" + CommonUtils.getRoomGridCount(buildRoomGrid()),
+        buildRoomGrid(), "" + CommonUtils.countGridRooms(buildRoomGrid()),
         Integer.toString(adults), Integer.toString(kids), Integer.toString(infants)
         , getPersonTravelCode(), "0", "", "0", "", "",
         "", "", "", "", "", "");
@@ -613,8 +613,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         Integer.toString(adults), Integer.toString(kids), Integer.toString(infants),
         getPersonTravelCode(),
         buildRoomGrid(),
-        "" + CommonUtils.getRoomGridCount(buildRoomGrid()),
-        DateUtils2.shiftDate(checkInDate,
+        "" + CommonUtils.countGridRooms(buildRoomGrid()),
+        DateUtils2.shiftAndFormatDate(checkInDate,
             "dd/MM/yyyy",
             "yyyy-MM-dd", -2),
         "1BR", seasonDates.get(0).seasonDate, lastDatePlusOne
@@ -632,7 +632,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     // store link or leave; both buttons finish the screen.
     if (availResponse!=null && availResponse.status!=0
             && availResponse.responseCode==25){
-      CommonUtils.showTwoButtonDialog(getString(R.string.please_update_new_version_of_app_to_continue), this, new DialogInterface.OnClickListener() {
+      CommonUtils.showOkCancelDialog(getString(R.string.please_update_new_version_of_app_to_continue), this, new DialogInterface.OnClickListener() {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -665,8 +665,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       RoomAvailabilityUtils availabilityProcessor = RoomAvailabilityUtils.getInstance();
       // minNights is computed from the unfiltered data with the exclusive check-out. It is used
       // below to check whether the suggested room type has enough inventory.
-      ArrayList<MinNightModel> minNights = availabilityProcessor.getMinNights(availResponse.data.available, checkOutValue);
-      roomAvailableData = availabilityProcessor.filterByDates(roomAvailableData, checkInDate, checkOutDate);
+      ArrayList<MinNightModel> minNights = availabilityProcessor.filterByDate(availResponse.data.available, checkOutValue);
+      roomAvailableData = availabilityProcessor.filterByDateRange(roomAvailableData, checkInDate, checkOutDate);
 
       if (roomAvailableData.size() == 0) {
         showBookNowLayout();
@@ -675,12 +675,12 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         return;
       }
 
-      ArrayList<ParentProcessingModel> processedData = availabilityProcessor.buildProcessingModels(roomAvailableData);
-      List<RoomType> roomTypeFilters = availabilityProcessor.getRoomTypes(processedData);
-      availabilityProcessor.applyRoomTypes(processedData, roomTypeFilters);
-      seasonMap = availabilityProcessor.buildSeasonMap(processedData);
-      ArrayList<String> dateAvail = DateUtils2.getDateList(DateUtils2.parseDate("dd/MM/yyyy", checkInDate), DateUtils2.parseDate("dd/MM/yyyy", checkOutDate), "yyyy-MM-dd");
-      seasonDates = DateUtils2.getSeasonDateList(DateUtils2.parseDate("dd/MM/yyyy", checkInDate), DateUtils2.parseDate("dd/MM/yyyy", checkOutDate), "yyyy-MM-dd", seasonMap);
+      ArrayList<ParentProcessingModel> processedData = availabilityProcessor.buildParentModels(roomAvailableData);
+      List<RoomType> roomTypeFilters = availabilityProcessor.extractRoomTypes(processedData);
+      availabilityProcessor.fillMissingRoomTypes(processedData, roomTypeFilters);
+      seasonMap = availabilityProcessor.mapDateToSeason(processedData);
+      ArrayList<String> dateAvail = DateUtils2.getDateStringsInRange(DateUtils2.parseDate("dd/MM/yyyy", checkInDate), DateUtils2.parseDate("dd/MM/yyyy", checkOutDate), "yyyy-MM-dd");
+      seasonDates = DateUtils2.getSeasonDateModels(DateUtils2.parseDate("dd/MM/yyyy", checkInDate), DateUtils2.parseDate("dd/MM/yyyy", checkOutDate), "yyyy-MM-dd", seasonMap);
       // The processed list must hold one more entry than the nights in the stay. Any other size
       // means availability is incomplete for the range, and no suggestion is shown.
       if (dateAvail != null && dateAvail.size() != processedData.size() - 1) {
@@ -697,7 +697,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       }
       // A null result at any selection step means no room type fits paxCount, and the screen falls
       // back to book-now.
-      List<RoomType> selectedRooms = availabilityProcessor.filterRoomsForPax(roomTypeFilters, roomTypePax.data, paxCount);
+      List<RoomType> selectedRooms = availabilityProcessor.calculateRoomCounts(roomTypeFilters, roomTypePax.data, paxCount);
       if (selectedRooms == null) {
         showBookNowLayout();
         hideSuggestion();
@@ -705,7 +705,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         return;
       }
 
-      RoomSelection roomObj = availabilityProcessor.selectRoom(selectedRooms, seasonDates, processedData, paxCount);
+      RoomSelection roomObj = availabilityProcessor.pickBestRoomType(selectedRooms, seasonDates, processedData, paxCount);
       if (roomObj == null) {
         showBookNowLayout();
         hideSuggestion();
@@ -749,7 +749,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
       // The check-out shown to the user is shifted forward one day, which undoes the minus-one
       // applied in onCreate.
-      dateText.setText(String.valueOf(DateUtils2.shiftDate(checkInDate, "dd/MM/yyyy", "dd MMM", 0) + " - " + DateUtils2.shiftDate(checkOutDate, "dd/MM/yyyy", "dd MMM", 1)));
+      dateText.setText(String.valueOf(DateUtils2.shiftAndFormatDate(checkInDate, "dd/MM/yyyy", "dd MMM", 0) + " - " + DateUtils2.shiftAndFormatDate(checkOutDate, "dd/MM/yyyy", "dd MMM", 1)));
       nightsText.setText(String.valueOf(seasonDates.size() + " " + getString(R.string.nights)));
 
 
@@ -769,7 +769,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
       // The season of the first night sets the minimum stay. RED and PURPLE need 3 nights; WHITE,
       // BLUE and unknown seasons need 2.
-      switch (CommonUtils.getSeasonType(seasonDates.get(0).seasonValue)) {
+      switch (CommonUtils.getSeasonBySeasonValue(seasonDates.get(0).seasonValue)) {
         case RED:
         case PURPLE: {
           requiredNights = 3;
@@ -813,7 +813,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         // 400.
         pointsConsumed = perDayRooms * seasonDates.size() * roomsPerDay;
       }
-      String utilizedPoints = CommonUtils.formatPoints("" + pointsConsumed, "0.0");
+      String utilizedPoints = CommonUtils.formatDouble("" + pointsConsumed, "0.0");
       pointsText.setText(String.valueOf(utilizedPoints + " " + getString(R.string.points_will_be_consumed)));
       // This marks the chosen room across the processed dates. processedList is what the summary
       // screens later receive as checkin_checkout_dates.
@@ -822,8 +822,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       if (AppPreferences.isAnalyticsEnabled(this)) {
         AnalyticsUtil.logRoomSuggestion(
           memberId, AppPreferences.getMembershipId(this),
-          localStore.getResortName(resortId), DateUtils2.convertDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
-          DateUtils2.convertDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
+          localStore.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
+          DateUtils2.reformatDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
           "" + adults, "" + kids, "" + infants, memberType, AppPreferences.getMemberProfileType(this));
       }
 
@@ -849,7 +849,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       roomGridBuilder.append(",");
       roomGridBuilder.append(seasonDates.get(i).seasonDate);
       roomGridBuilder.append(",");
-      String nextDate = DateUtils2.shiftDate(seasonDates.get(i).seasonDate, "yyyy-MM-dd", "yyyy-MM-dd", 1);
+      String nextDate = DateUtils2.shiftAndFormatDate(seasonDates.get(i).seasonDate, "yyyy-MM-dd", "yyyy-MM-dd", 1);
       roomGridBuilder.append(nextDate);
       roomGridBuilder.append(",");
       roomGridBuilder.append(Integer.toString(roomsPerDay));
@@ -860,8 +860,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
   private void proceedBooking() {
     // A BLUE member whose first night is PURPLE is stopped here, before the other checks.
-    if (AppPreferences.getContractSeason(this) == AppConstant.Season.BLUE && CommonUtils.getSeason(seasonDates.get(0).seasonValue) == AppConstant.Season.PURPLE) {
-      CommonUtils.showAlert(getString(R.string.you_are_trying_to_book_three_up), getString(R.string.ok), this);
+    if (AppPreferences.getContractSeason(this) == AppConstant.Season.BLUE && CommonUtils.getSeasonBySeasonValue(seasonDates.get(0).seasonValue) == AppConstant.Season.PURPLE) {
+      CommonUtils.showSingleButtonDialog(getString(R.string.you_are_trying_to_book_three_up), getString(R.string.ok), this);
       return;
     }
 
@@ -879,7 +879,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
     // Waitlisting is refused when the check-in is today.
     if (isToday && waiting) {
-      CommonUtils.showAlert(getString(R.string.txt_same_day_booking_msg_for_wait),
+      CommonUtils.showSingleButtonDialog(getString(R.string.txt_same_day_booking_msg_for_wait),
           getResources().getString(R.string.ok), this);
 
       return;
@@ -912,14 +912,14 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     if (memberType.equals(getResources().getStringArray(R.array.person_travelling_array)[1])
         && (AppPreferences.getCoApplicantName(this).equals("") || AppPreferences.getCoApplicantName(this).equals(""))) {
 
-      CommonUtils.showAlert(getResources().getString(R.string.please_fill_your_co_applicant_name),
+      CommonUtils.showSingleButtonDialog(getResources().getString(R.string.please_fill_your_co_applicant_name),
           getResources().getString(R.string.ok),
           this);
       return;
     } else if (memberType.equals(getResources().getStringArray(R.array.person_travelling_array)[3])) {
       for (SeasonDateModel seasonDateModel : seasonDates) {
         if (localStore.isDateBlackOutDate(seasonDateModel.seasonDate)) {
-          CommonUtils.showAlert(getString(R.string.guest_cant_check_in_black_out), getString(R.string.ok), this);
+          CommonUtils.showSingleButtonDialog(getString(R.string.guest_cant_check_in_black_out), getString(R.string.ok), this);
           return;
         }
       }
@@ -949,13 +949,13 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         if (hasRedirection) {
 
           if (memberType.equals(getResources().getStringArray(R.array.person_travelling_array)[2])) {
-            CommonUtils.showAlert(getString(R.string.direct_booking_of_holiday_club_resorts),
+            CommonUtils.showSingleButtonDialog(getString(R.string.direct_booking_of_holiday_club_resorts),
                 getResources().getString(R.string.ok), this);
             return;
           }
 
           if (memberType.equals(getResources().getStringArray(R.array.person_travelling_array)[3])) {
-            CommonUtils.showAlert(getString(R.string.guest_booking_of_holiday_club_resorts),
+            CommonUtils.showSingleButtonDialog(getString(R.string.guest_booking_of_holiday_club_resorts),
                 getResources().getString(R.string.ok), this);
             return;
           }
@@ -963,7 +963,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
           dialogFragment.show(getSupportFragmentManager(), "Finland");
           dialogFragment.setOnConfirmListener(() -> {
-            CommonUtils.openUrl(this, redirectionUrl);
+            CommonUtils.openWebLink(this, redirectionUrl);
             dialogFragment.dismiss();
           });
           return;
@@ -995,7 +995,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
         AnalyticsUtil.logCheckAvailability(AppPreferences.getMemberId(this),
             AppPreferences.getMembershipId(this),
-            CommonUtils.getAnalyticsMemberInfo(this), localStore.getResortName(resortId));
+            AppPreferences.getMemberProfileType(this), localStore.getResortName(resortId));
         CleverTapAnalytics.trackResortOffer("Check Availability Clicked", localStore.getResortName(resortId), resortId);
         openAvailabilityCalendar();
 
@@ -1010,8 +1010,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           // The booking is blocked when available points minus the consumed points would go
           // negative. A parse failure is only logged, and booking then goes ahead anyway.
           if (Double.parseDouble(AppPreferences.getAvailablePoints(ResortDetailActivity.this)) -
-              Double.parseDouble(CommonUtils.formatPointValue(pointsConsumed)) < 0.0d) {
-            CommonUtils.showAlert(getString(R.string.you_dont_have_balenace), getString(R.string.ok), this);
+              Double.parseDouble(CommonUtils.formatOneDecimal(pointsConsumed)) < 0.0d) {
+            CommonUtils.showSingleButtonDialog(getString(R.string.you_dont_have_balenace), getString(R.string.ok), this);
 
             return;
           } else {
@@ -1019,8 +1019,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
             if (AppPreferences.isAnalyticsEnabled(this)) {
               AnalyticsUtil.logSuggestionBook(
                 memberId, AppPreferences.getMembershipId(this),
-                localStore.getResortName(resortId), DateUtils2.convertDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
-                DateUtils2.convertDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
+                localStore.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
+                DateUtils2.reformatDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
                 "" + adults, "" + kids, "" + infants, memberType, AppPreferences.getMemberProfileType(this));
 
               if (!StringUtils.isEmpty(roomSuggested) && memberType != null) {
@@ -1045,8 +1045,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
             AnalyticsUtil.logSuggestionModify(
               memberId, AppPreferences.getMembershipId(this),
-              localStore.getResortName(resortId), DateUtils2.convertDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
-              DateUtils2.convertDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
+              localStore.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
+              DateUtils2.reformatDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
               "" + adults, "" + kids, "" + infants,
               memberType, AppPreferences.getMemberProfileType(this));
 
@@ -1126,9 +1126,9 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
         // Availability is requested with the exclusive check-out, which restores the day removed
         // in onCreate. checkOutValue is kept for getMinNights.
-        checkOutValue = DateUtils2.shiftDate(checkOutDate, "dd/MM/yyyy", "dd/MM/yyyy", 1);
+        checkOutValue = DateUtils2.shiftAndFormatDate(checkOutDate, "dd/MM/yyyy", "dd/MM/yyyy", 1);
         JsonObject data = RequestPayloads.availabilityPayload(memberId, contractId,
-            DateUtils2.toCheckInParam(checkInDate), DateUtils2.toCheckOutParam(checkOutValue),
+            DateUtils2.toServerDateTime(checkInDate), DateUtils2.toServerDateTime(checkOutValue),
             String.valueOf(resortId), fromPlanHoliday ? "1" : "0");
 
         String requestPayLoad = data.toString();
@@ -1221,7 +1221,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         break;
       case 174:
 
-        String guestFeeRequestPayload = RequestPayloads.iefGuestFeePayload(String.valueOf(CommonUtils.getRoomGridCount(buildRoomGrid())),
+        String guestFeeRequestPayload = RequestPayloads.iefGuestFeePayload(String.valueOf(CommonUtils.countGridRooms(buildRoomGrid())),
             String.valueOf(resortId)
             , buildRoomGrid(), Integer.toString(adults), Integer.toString(kids), Integer.toString(infants)).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_IEF_GUEST_FEE_URL, RequestPayloads.requestHeaders(this), guestFeeRequestPayload, IEFGuestFeeModel.class, new VolleyErrorListener(this, 174), new IEncryption<IEFGuestFeeModel>() {
@@ -1259,7 +1259,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       return;
     }
 
-    if (CommonUtils.handleCommonError(isSuccessful, response, this)) {
+    if (CommonUtils.checkPasswordExpired(isSuccessful, response, this)) {
       hideSuggestion();
       return;
     }
@@ -1305,12 +1305,12 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
               for (int i = 0; i < getAllHolidaysModel.UpComingHolidays.size(); i++) {
                 // The same list is stored, and the info refreshed, on every pass of the loop. Only
                 // the final pass, after all entries are formatted, leaves the finished list.
-                getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.formatDate(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
-                ((ApplicationClass) getApplication()).setUpcomingHolidays(getAllHolidaysModel.UpComingHolidays);
+                getAllHolidaysModel.UpComingHolidays.get(i).roomType = CommonUtils.correctRoomGrid(getAllHolidaysModel.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
+                ((ApplicationClass) getApplication()).setUpComingList(getAllHolidaysModel.UpComingHolidays);
                 updateBookingInfo();
               }
             } else if (getAllHolidaysModel.OnGoingHolidays != null && getAllHolidaysModel.OnGoingHolidays.size() > 0) {
-              ((ApplicationClass) getApplication()).setOngoingHolidays(getAllHolidaysModel.OnGoingHolidays);
+              ((ApplicationClass) getApplication()).setOnGoingList(getAllHolidaysModel.OnGoingHolidays);
               updateBookingInfo();
             }
           }
@@ -1391,9 +1391,9 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
               startActivity(intent);
             }
           } else if (confirmationResponseModel.status == 1
-            && confirmationResponseModel.responseCode == 14 && confirmationResponseModel.data != null && confirmationResponseModel.data.size() > 0 && CommonUtils.isInfoOnlyResponse(confirmationResponseModel.data)) {
+            && confirmationResponseModel.responseCode == 14 && confirmationResponseModel.data != null && confirmationResponseModel.data.size() > 0 && CommonUtils.hasRestrictedConstraint(confirmationResponseModel.data)) {
 
-            CommonUtils.showAlertWithAction(CommonUtils.getBookingMessage(confirmationResponseModel.data, this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
+            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(confirmationResponseModel.data, this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialogInterface, int i) {
               }
@@ -1401,9 +1401,9 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
 
           } else if (confirmationResponseModel.status == 1
-            && confirmationResponseModel.responseCode == 14 && confirmationResponseModel.data != null && confirmationResponseModel.data.size() > 0 && CommonUtils.isRedirectHomeResponse(confirmationResponseModel.data)) {
+            && confirmationResponseModel.responseCode == 14 && confirmationResponseModel.data != null && confirmationResponseModel.data.size() > 0 && CommonUtils.hasPaymentConstraint(confirmationResponseModel.data)) {
 
-            CommonUtils.showAlertWithAction(CommonUtils.getBookingMessage(confirmationResponseModel.data, this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
+            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildBookingErrorMessage(confirmationResponseModel.data, this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -1420,9 +1420,9 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           } else {
             String message = getString(R.string.api_server_error_message);
             if (confirmationResponseModel.data != null) {
-              message = CommonUtils.getBookingMessage(confirmationResponseModel.data, this);
+              message = CommonUtils.buildBookingErrorMessage(confirmationResponseModel.data, this);
             }
-            CommonUtils.showAlert(message, getResources().getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(message, getResources().getString(R.string.ok), this);
           }
         } else if (response instanceof String) {
           CommonUtils.showSnackbar(rootView, response.toString());
@@ -1464,18 +1464,18 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
               startActivity(intent);
             }
           } else if (waitListResponseModel.getStatus() == 1
-            && waitListResponseModel.getResponseCode() == 14 && waitListResponseModel.getData() != null && waitListResponseModel.getData().size() > 0 && CommonUtils.isWaitListInfoOnlyResponse(waitListResponseModel.getData())) {
+            && waitListResponseModel.getResponseCode() == 14 && waitListResponseModel.getData() != null && waitListResponseModel.getData().size() > 0 && CommonUtils.hasRestrictedWaitListConstraint(waitListResponseModel.getData())) {
 
-            CommonUtils.showAlertWithAction(CommonUtils.getWaitListMessage(waitListResponseModel.getData(), this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
+            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildWaitListErrorMessage(waitListResponseModel.getData(), this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialogInterface, int i) {
 
               }
             });
           } else if (waitListResponseModel.getStatus() == 1
-            && waitListResponseModel.getResponseCode() == 14 && waitListResponseModel.getData() != null && waitListResponseModel.getData().size() > 0 && CommonUtils.isWaitListRedirectHomeResponse(waitListResponseModel.getData())) {
+            && waitListResponseModel.getResponseCode() == 14 && waitListResponseModel.getData() != null && waitListResponseModel.getData().size() > 0 && CommonUtils.hasPaymentWaitListConstraint(waitListResponseModel.getData())) {
 
-            CommonUtils.showAlertWithAction(CommonUtils.getWaitListMessage(waitListResponseModel.getData(), this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
+            CommonUtils.showSingleButtonHtmlDialog(CommonUtils.buildWaitListErrorMessage(waitListResponseModel.getData(), this), getResources().getString(R.string.ok), this, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -1491,9 +1491,9 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           } else {
             String message = getString(R.string.api_server_error_message);
             if (waitListResponseModel.getData() != null) {
-              message = CommonUtils.getWaitListMessage(waitListResponseModel.getData(), this);
+              message = CommonUtils.buildWaitListErrorMessage(waitListResponseModel.getData(), this);
             }
-            CommonUtils.showAlert(message, getResources().getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(message, getResources().getString(R.string.ok), this);
           }
 
         } else if (response instanceof String) {
@@ -1749,8 +1749,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void updateBookingInfo() {
-    upcomingHoliday = ((ApplicationClass) getApplication()).findUpcomingHoliday(String.valueOf(resortId));
-    if (((ApplicationClass) getApplication()).findOngoingHoliday(String.valueOf(resortId)) != null) {
+    upcomingHoliday = ((ApplicationClass) getApplication()).findUpComingByResortId(String.valueOf(resortId));
+    if (((ApplicationClass) getApplication()).findOnGoingByResortId(String.valueOf(resortId)) != null) {
       upcomingDetails.setText("You are currently staying at this resort, Online Pre-Booking for this resort is closed now.");
       upcomingLayout.setVisibility(View.VISIBLE);
       detailButton.setVisibility(View.GONE);
@@ -1759,10 +1759,10 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       Calendar date = Calendar.getInstance();
       // Only the day of the month of the check-in is shown. The check-out is shown with month and
       // year.
-      date.setTime(DateUtils2.parseDateTime(upcomingHoliday.checkInDate, "MM/dd/yyyy hh:mm:ss a"));
+      date.setTime(DateUtils2.parseDateWithPattern(upcomingHoliday.checkInDate, "MM/dd/yyyy hh:mm:ss a"));
       upcomingDetails.setText(Html.fromHtml(getString(R.string.you_have_booking_on_this_resort_from)
           .concat(" <b>" + String.valueOf(date.get(Calendar.DATE) + "</b>"))
-          .concat(" to ").concat("<b>" + DateUtils2.convertDate(upcomingHoliday.checkoutDate, "MM/dd/yyyy hh:mm:ss a", "dd MMM - yyyy") + "</b>")));
+          .concat(" to ").concat("<b>" + DateUtils2.reformatDate(upcomingHoliday.checkoutDate, "MM/dd/yyyy hh:mm:ss a", "dd MMM - yyyy") + "</b>")));
     } else
       upcomingLayout.setVisibility(View.GONE);
   }
@@ -1788,7 +1788,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         if (isOntouchCall) {
           // A touch on the dimmed area animates the panel from its height minus the 24dp padding
           // down to the collapsed height, over 100 ms.
-          ValueAnimator valueAnimator = CommonUtils.createHeightAnimator(
+          ValueAnimator valueAnimator = CommonUtils.animateHeight(
               suggestionLayout,
               suggestionLayout.getLayoutParams().height - (int) getResources().getDimension(R.dimen.padding12dp) * 2,
               downHeight
@@ -1813,8 +1813,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     Logger.logVerbose(logTag, "startActivityBookingConfirmWaitList");
 
     // Partner resorts cannot be waitlisted.
-    if (DatabaseHelper.getInstance(ResortDetailActivity.this).isPartnerResort(String.valueOf(resortId))) {
-      CommonUtils.showAlert(getString(R.string.wait_listing_is_not_allow), getResources().getString(R.string.ok), this);
+    if (DatabaseHelper.getInstance(ResortDetailActivity.this).isHolidayResort(String.valueOf(resortId))) {
+      CommonUtils.showSingleButtonDialog(getString(R.string.wait_listing_is_not_allow), getResources().getString(R.string.ok), this);
       return;
     }
 
@@ -1886,20 +1886,20 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     // points count as 0, which makes the result negative.
     consumeds = remain - consumeds;
 
-    return CommonUtils.formatPoints("" + consumeds, "0.0");
+    return CommonUtils.formatDouble("" + consumeds, "0.0");
   }
 
 
   private String getUtilisedDay(double utilize) {
     Logger.logVerbose(logTag, "getUtilisedDay");
-    return CommonUtils.formatPoints("" + utilize, "0.0");
+    return CommonUtils.formatDouble("" + utilize, "0.0");
   }
 
   public void openAvailabilityCalendar() {
     Intent intent = new Intent(ResortDetailActivity.this, AvailabilityCalendar.class);
     intent.putExtra("IS_COMING_FROM_PLAN_YOUR_HOLIDAY", fromPlanHoliday);
     intent.putExtra("CHECK_IN_DATE", checkInDate);
-    intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftDate(checkOutDate,
+    intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkOutDate,
         "dd/MM/yyyy", "dd/MM/yyyy", 1));
     intent.putExtra("RESORT_ID", resortId);
     intent.putExtra("TOTAL_ADULTS_COUNT", adults);
@@ -1976,7 +1976,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     if (StringUtils.isEmpty(checkInDate) || resortId == 0 || resortId == -1) {
       return true;
     }
-    ArrayList<SeasonDateModel> list = DateUtils2.getSeasonDateList(
+    ArrayList<SeasonDateModel> list = DateUtils2.getSeasonDateModels(
             DateUtils2.parseDate("dd/MM/yyyy", checkInDate),
             DateUtils2.parseDate("dd/MM/yyyy", checkOutDate),
             "dd/MM/yyyy", seasonMap);
@@ -1985,16 +1985,16 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     if (AppPreferences.getContractSeason(this) == AppConstant.Season.BLUE) {
       {
         for (SeasonDateModel temp : list) {
-          int diff = DateUtils2.getDaysBetween(Calendar.getInstance().getTime(), DateUtils2.toDate(temp.seasonDate, "dd/MM/yyyy"));
-          AppConstant.Season tempSeason = CommonUtils.getSeason(temp.seasonValue);
+          int diff = DateUtils2.getDaysDifference(Calendar.getInstance().getTime(), DateUtils2.parseDateWithPattern(temp.seasonDate, "dd/MM/yyyy"));
+          AppConstant.Season tempSeason = CommonUtils.getSeasonBySeasonValue(temp.seasonValue);
           if (tempSeason == AppConstant.Season.WHITE && diff > 15) {
-            CommonUtils.showAlert(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
             return false;
           } else if (tempSeason == AppConstant.Season.RED) {
-            CommonUtils.showAlert(getString(R.string.you_are_trying_to_book_two_up), getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(getString(R.string.you_are_trying_to_book_two_up), getString(R.string.ok), this);
             return false;
           } else if (tempSeason == AppConstant.Season.PURPLE) {
-            CommonUtils.showAlert(getString(R.string.you_are_trying_to_book_three_up), getString(R.string.ok), this);
+            CommonUtils.showSingleButtonDialog(getString(R.string.you_are_trying_to_book_three_up), getString(R.string.ok), this);
             return false;
           }
         }
@@ -2004,16 +2004,16 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
       for (SeasonDateModel temp : list) {
 
-        int diff = DateUtils2.getDaysBetween(Calendar.getInstance().getTime(), DateUtils2.toDate(temp.seasonDate, "dd/MM/yyyy"));
-        AppConstant.Season tempSeason = CommonUtils.getSeason(temp.seasonValue);
+        int diff = DateUtils2.getDaysDifference(Calendar.getInstance().getTime(), DateUtils2.parseDateWithPattern(temp.seasonDate, "dd/MM/yyyy"));
+        AppConstant.Season tempSeason = CommonUtils.getSeasonBySeasonValue(temp.seasonValue);
 
         if (tempSeason == AppConstant.Season.RED && diff > 15) {
 
-          CommonUtils.showAlert(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
+          CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
           return false;
         } else if (tempSeason == AppConstant.Season.PURPLE) {
 
-          CommonUtils.showAlert(getString(R.string.you_are_trying_to_book_two_up), getString(R.string.ok), this);
+          CommonUtils.showSingleButtonDialog(getString(R.string.you_are_trying_to_book_two_up), getString(R.string.ok), this);
           return false;
         }
 
@@ -2024,11 +2024,11 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
       for (SeasonDateModel temp : list) {
 
-        int diff = DateUtils2.getDaysBetween(Calendar.getInstance().getTime(), DateUtils2.toDate(temp.seasonDate, "dd/MM/yyyy"));
-        AppConstant.Season tempSeason = CommonUtils.getSeason(temp.seasonValue);
+        int diff = DateUtils2.getDaysDifference(Calendar.getInstance().getTime(), DateUtils2.parseDateWithPattern(temp.seasonDate, "dd/MM/yyyy"));
+        AppConstant.Season tempSeason = CommonUtils.getSeasonBySeasonValue(temp.seasonValue);
 
         if (tempSeason == AppConstant.Season.PURPLE && diff > 15) {
-          CommonUtils.showAlert(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
+          CommonUtils.showSingleButtonDialog(getString(R.string.one_plus_booking_message), getString(R.string.ok), this);
           return false;
         }
 
@@ -2198,7 +2198,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       // A booking-flow update code of 3 forces an update before any booking action. A missing
       // config is caught and lets the action go ahead.
       if (model.getData().getBookingFlowUpdateRequired().compareTo(3) == 0) {
-        CommonUtils.showTwoButtonDialog(getString(R.string.please_update_new_version_of_app_to_continue), this, new DialogInterface.OnClickListener() {
+        CommonUtils.showOkCancelDialog(getString(R.string.please_update_new_version_of_app_to_continue), this, new DialogInterface.OnClickListener() {
 
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -2232,7 +2232,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
     String temp = "";
     try {
-      temp = CommonUtils.loadAssetJson(this, "finlandResort.json");
+      temp = CommonUtils.loadJsonFromAsset(this, "finlandResort.json");
       StateListModel states = new Gson().fromJson(temp, StateListModel.class);
 
       if (states != null) {

@@ -213,9 +213,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                                 if (StringUtils.isEmpty(firstDate)) {
                                     firstDate = checkInCheckOutDates.get(i).date;
                                 }
-                                formattedDate = DateUtils2.convertDate(checkInCheckOutDates.get(i).date,
+                                formattedDate = DateUtils2.reformatDate(checkInCheckOutDates.get(i).date,
                                         "yyyy-MM-dd'T'HH:mm:ss", "dd MMM yyyy");
-                                dayName = DateUtils2.convertDate(checkInCheckOutDates.get(i).date,
+                                dayName = DateUtils2.reformatDate(checkInCheckOutDates.get(i).date,
                                         "yyyy-MM-dd'T'HH:mm:ss", "EEEE");
                                 if (isSplitBooking) {
                                     if (model.Status.equalsIgnoreCase("N")) {
@@ -242,9 +242,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                             splitBookingLayout.setVisibility(0);
                             checkInView.setVisibility(8);
                             if (notAvailableDates.size() > 0 && availableDates.size() > 0) {
-                                if (DateUtils2.isDateBefore(
-                                        DateUtils2.convertDate(notAvailableDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"),
-                                        DateUtils2.convertDate(availableDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"))) {
+                                if (DateUtils2.isFirstBeforeSecond(
+                                        DateUtils2.reformatDate(notAvailableDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"),
+                                        DateUtils2.reformatDate(availableDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"))) {
                                     headingOneText.setText("Confirmed booking dates");
                                     confirmDateText.setText("Waitlisted dates");
                                     headingOneText.setTextColor(ContextCompat.getColor(this,
@@ -299,10 +299,10 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             }
             if (isSplitBooking) {
                 splitDateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", lastDate, 1));
-                splitDateTwoDayText.setText(DateUtils2.addDaysAndConvert(lastDate, "dd MMM yyyy", "EEEE", 1));
+                splitDateTwoDayText.setText(DateUtils2.shiftAndFormatDate(lastDate, "dd MMM yyyy", "EEEE", 1));
             } else {
                 dateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", lastDate, 1));
-                dateTwoDayText.setText(DateUtils2.addDaysAndConvert(lastDate, "dd MMM yyyy", "EEEE", 1));
+                dateTwoDayText.setText(DateUtils2.shiftAndFormatDate(lastDate, "dd MMM yyyy", "EEEE", 1));
             }
         } else {
             firstDate = "";
@@ -310,13 +310,13 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 if (!isSplitBooking && isWaitlist) {
                     populateRoomGrid(waitListRequest.gettRoomGrid());
                     firstDate = waitListRequest.getCheckInDate();
-                    holdDate = DateUtils2.convertDate(waitListRequest.getHoldDate(), "yyyy-MM-dd", "dd/MM/yyyy");
-                    holdDateText.setText(DateUtils2.convertDate(waitListRequest.getHoldDate(), "yyyy-MM-dd", "E, d MMM"));
+                    holdDate = DateUtils2.reformatDate(waitListRequest.getHoldDate(), "yyyy-MM-dd", "dd/MM/yyyy");
+                    holdDateText.setText(DateUtils2.reformatDate(waitListRequest.getHoldDate(), "yyyy-MM-dd", "E, d MMM"));
                     holdDateText.setBackground(getResources()
                             .getDrawable(co.miderel.mahindraholidays.R.drawable.oval_drawable_white));
                     holdDateText.setCompoundDrawablesWithIntrinsicBounds(
                             co.miderel.mahindraholidays.R.drawable.calender_icon, 0, 0, 0);
-                    checkInDateFormatted = DateUtils2.convertDate(waitListRequest.getCheckInDate(), "yyyy-MM-dd",
+                    checkInDateFormatted = DateUtils2.reformatDate(waitListRequest.getCheckInDate(), "yyyy-MM-dd",
                             "dd/MM/yyyy");
                     checkHoldDateProximity();
                 } else {
@@ -356,15 +356,15 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             }
             String formattedDate = null;
             while (index < mergedRows.size()) {
-                formattedDate = DateUtils2.convertDate(mergedRows.get(index).checkInDate, "yyyy-MM-dd", "dd MMM yyyy");
+                formattedDate = DateUtils2.reformatDate(mergedRows.get(index).checkInDate, "yyyy-MM-dd", "dd MMM yyyy");
                 LinearLayout layout = bookingSummaryLayout;
                 String roomType = mergedRows.get(index).roomType;
                 index++;
                 layout.addView(createCheckInView(formattedDate, roomType, index,
-                        DateUtils2.convertDate(formattedDate, "dd MMM yyyy", "EEEE")));
+                        DateUtils2.reformatDate(formattedDate, "dd MMM yyyy", "EEEE")));
             }
             dateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", formattedDate, 1));
-            dateTwoDayText.setText(DateUtils2.addDaysAndConvert(formattedDate, "dd MMM yyyy", "EEEE", 1));
+            dateTwoDayText.setText(DateUtils2.shiftAndFormatDate(formattedDate, "dd MMM yyyy", "EEEE", 1));
         }
     }
 
@@ -467,7 +467,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                             AppPreferences.getProfileId(this), bookingData.getBookingDetails().toString(),
                             Integer.toString(resortId),
                             bookingData.getCheckInDate(), bookingData.getCheckOutDate(), bookingData.getRoomGrid(),
-                            "" + CommonUtils.countRooms(bookingData.getRoomGrid()), bookingData.getAdults(),
+                            "" + CommonUtils.countGridRooms(bookingData.getRoomGrid()), bookingData.getAdults(),
                             bookingData.getKids(), bookingData.getInfants(), bookingData.getMemberTypeCode(), "0", "",
                             "0", gender, travelerName, "", email, phone, "city", "", "");
                     if (this.memberType.equals("GUEST")) {
@@ -482,7 +482,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                             bookingData.getCheckInDate(), bookingData.getCheckOutDate(),
                             bookingData.getAdults(), bookingData.getKids(), bookingData.getInfants(),
                             bookingData.getMemberTypeCode(), bookingData.getRoomGrid(),
-                            "" + CommonUtils.countRooms(bookingData.getRoomGrid()), bookingData.getHoldDate(), "1BR",
+                            "" + CommonUtils.countGridRooms(bookingData.getRoomGrid()), bookingData.getHoldDate(), "1BR",
                             bookingData.getCheckInDate(), bookingData.getCheckOutDate(),
                             " ", "0", "4784", "0", "0", "2", gender, travelerName, "", email, phone, "city", 3);
                 }
@@ -573,19 +573,19 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     confirmButton.setText(co.miderel.mahindraholidays.R.string.confirm_booking);
                 } else if (isWaitlist) {
                     confirmButton.setText(co.miderel.mahindraholidays.R.string.proceed_to_waitList);
-                } else if (resortType != 1 && ResortDatabaseHelper.getInstance(this).getResort(resortId).getCountry()
+                } else if (resortType != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry()
                         .equalsIgnoreCase("India")
-                        && !ResortDatabaseHelper.getInstance(this).getResort(resortId).getRegion()
+                        && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion()
                         .equalsIgnoreCase("International")
-                        || !"N".equals(ResortDatabaseHelper.getInstance(this).getIefFlag(String.valueOf(resortId)))
+                        || !"N".equals(ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)))
                         || !StringUtils.isEmpty(bookingConfirmationRequest.getOfferID())) {
-                    if (ResortDatabaseHelper.getInstance(this).getResortCategory(String.valueOf(resortId))
+                    if (ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId))
                             .equals(getString(co.miderel.mahindraholidays.R.string.associate))
                             && this.memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
                             && !AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
                             .equalsIgnoreCase("not applicable")) {
                         confirmButton.setText(co.miderel.mahindraholidays.R.string.proceed_to_pay);
-                    } else if (ResortDatabaseHelper.getInstance(this).getResortCategory(String.valueOf(resortId))
+                    } else if (ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId))
                             .equals("Managed")
                             && this.memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
                             && !AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
@@ -598,7 +598,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     confirmButton.setText(co.miderel.mahindraholidays.R.string.proceed_to_pay);
                 }
             } catch (Exception e) {
-                Logger.debug("TAG", "" + e.getMessage());
+                Logger.logDebug("TAG", "" + e.getMessage());
             }
             if (extras.containsKey("Static")) {
                 staticOfferTitle = extras.getString("Static");
@@ -646,7 +646,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 && AppPreferences.getContractListModel(this).data != null) {
             if ((this.contractData = AppPreferences.getContractListModel(this).data.get(0))
                     .getCancellationPolicyApplicable().equalsIgnoreCase("Applicable")) {
-                if (DateUtils2.getDaysFromToday(DateUtils2.convertDate(checkInDate, "yyyy-MM-dd", "dd/MM/yyyy"),
+                if (DateUtils2.getDaysUntil(DateUtils2.reformatDate(checkInDate, "yyyy-MM-dd", "dd/MM/yyyy"),
                         "dd/MM/yyyy") + 1 > 15) {
                     callApi(217);
                 } else {
@@ -702,21 +702,21 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     }
                     if (!StringUtils.isEmpty(utilizePoints)) {
                         try {
-                            pointsFirstText.setText(CommonUtils.formatPoints(Double.valueOf(Double.parseDouble(utilizePoints))));
+                            pointsFirstText.setText(CommonUtils.formatOneDecimal(Double.valueOf(Double.parseDouble(utilizePoints))));
                         } catch (Exception e) {
                             pointsFirstText.setText("0.0");
-                            Logger.debug("TAG", "" + e.getMessage());
+                            Logger.logDebug("TAG", "" + e.getMessage());
                         }
                     } else {
                         pointsFirstText.setText("0.0");
                     }
                     if (!StringUtils.isEmpty(remainPoints)) {
                         try {
-                            pointsSecondText.setText(CommonUtils.formatPoints(Double.valueOf(Double.parseDouble(remainPoints))));
+                            pointsSecondText.setText(CommonUtils.formatOneDecimal(Double.valueOf(Double.parseDouble(remainPoints))));
                             break pointsBlock;
                         } catch (Exception e) {
                             pointsSecondText.setText("0.0");
-                            Logger.debug("TAG", "" + e.getMessage());
+                            Logger.logDebug("TAG", "" + e.getMessage());
                             break pointsBlock;
                         }
                     }
@@ -730,10 +730,10 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             TextView specialPointsText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_points_special);
             if (!StringUtils.isEmpty(utilizePoints)) {
                 try {
-                    specialPointsText.setText(CommonUtils.formatPoints(Double.valueOf(Double.parseDouble(utilizePoints))));
+                    specialPointsText.setText(CommonUtils.formatOneDecimal(Double.valueOf(Double.parseDouble(utilizePoints))));
                 } catch (Exception e) {
                     specialPointsText.setText("0.0");
-                    Logger.debug("TAG", "" + e.getMessage());
+                    Logger.logDebug("TAG", "" + e.getMessage());
                 }
             } else {
                 specialPointsText.setText("0.0");
@@ -822,7 +822,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 findViewById(co.miderel.mahindraholidays.R.id.view_div).setVisibility(8);
             }
         } catch (Exception e) {
-            Logger.debug("TAG", "" + e.getMessage());
+            Logger.logDebug("TAG", "" + e.getMessage());
         }
     }
 
@@ -870,7 +870,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             if (relationIndex != 0 && relationIndex != 1) {
                 if (relationIndex != 2) {
                     if (relationIndex == 3 && dependent.getEmail().isEmpty() && dependent.getName().isEmpty()) {
-                        CommonUtils.showAlertDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
+                        CommonUtils.showSingleButtonHtmlDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
                                 "ok", this, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -879,7 +879,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                         });
                     }
                 } else if (dependent.getDateOfBirth().isEmpty()) {
-                    CommonUtils.showAlertDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
+                    CommonUtils.showSingleButtonHtmlDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
                             "ok", this, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -888,7 +888,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     });
                 }
             } else if (dependent.getDateOfBirth().isEmpty() && dependent.getPhone().isEmpty()) {
-                CommonUtils.showAlertDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
+                CommonUtils.showSingleButtonHtmlDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
                         "ok", this, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -897,7 +897,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 });
             }
         } else if (detail.getCoApplicant() != null && detail.getCoApplicant().getName().isEmpty()) {
-            CommonUtils.showAlertDialog(getString(co.miderel.mahindraholidays.R.string.coapp_msg), "ok", this,
+            CommonUtils.showSingleButtonHtmlDialog(getString(co.miderel.mahindraholidays.R.string.coapp_msg), "ok", this,
                     new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -962,10 +962,10 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         optInSwitch = (SwitchCompat) findViewById(co.miderel.mahindraholidays.R.id.mSwitchCompat);
         confirmButton.setOnClickListener(this);
         holdDateText.setOnClickListener(this);
-        CommonUtils.applyClickableSpan(this, (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_term),
-                79, 97, 1.0F, co.miderel.mahindraholidays.R.color.fontBlue, new CommonUtils.SpanClickListener() {
+        CommonUtils.setSpannableClick(this, (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_term),
+                79, 97, 1.0F, co.miderel.mahindraholidays.R.color.fontBlue, new CommonUtils.ClickCallback() {
             @Override
-            public void onSpanClicked() {
+            public void onClicked() {
                 AnalyticsUtil.trackTermsClicked(AppPreferences.getMemberId(AbstractBookingSummaryActivity.this),
                         AppPreferences.getMemberPhone(AbstractBookingSummaryActivity.this));
                 AbstractBookingSummaryActivity.this.startActivity(new Intent(AbstractBookingSummaryActivity.this,
@@ -998,17 +998,17 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         if (request != null && !StringUtils.isEmpty(request.getOfferID())) {
             return;
         }
-        if ((resortType != 1 && ResortDatabaseHelper.getInstance(this).getResort(resortId).getCountry()
+        if ((resortType != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry()
                 .equalsIgnoreCase("India")
-                && !ResortDatabaseHelper.getInstance(this).getResort(resortId).getRegion()
+                && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion()
                 .equalsIgnoreCase("International")
-                || !ResortDatabaseHelper.getInstance(this).getIefFlag(String.valueOf(resortId)).equals("N"))
-                && (!ResortDatabaseHelper.getInstance(this).getResortCategory(String.valueOf(resortId))
+                || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N"))
+                && (!ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId))
                 .equals(getString(co.miderel.mahindraholidays.R.string.associate))
                 || !memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
                 || AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
                 .equalsIgnoreCase("not applicable"))) {
-            if (ResortDatabaseHelper.getInstance(this).getResortCategory(String.valueOf(resortId)).equals("Managed")
+            if (ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId)).equals("Managed")
                     && memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))) {
                 bookingConfirmationRequest.setBlockedFlag("IEFGF");
             } else {
@@ -1024,11 +1024,11 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         } else {
             bookingConfirmationRequest.setGuestFeeAmount("0");
         }
-        if (resortType != 1 && ResortDatabaseHelper.getInstance(this).getResort(resortId).getCountry()
+        if (resortType != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry()
                 .equalsIgnoreCase("India")
-                && !ResortDatabaseHelper.getInstance(this).getResort(resortId).getRegion()
+                && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion()
                 .equalsIgnoreCase("International")
-                || !ResortDatabaseHelper.getInstance(this).getIefFlag(String.valueOf(resortId)).equals("N")) {
+                || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N")) {
             bookingConfirmationRequest.setIEFAmount("0");
         } else {
             bookingConfirmationRequest.setIEFAmount(guestFeeModel.getTotalIEFee());
@@ -1041,7 +1041,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             applyBookingFees();
             String ruleMessage = governmentRuleMessage;
             if (ruleMessage != null && !ruleMessage.isEmpty()) {
-                CommonUtils.showAlertDialog(governmentRuleMessage.trim(), "ok", this,
+                CommonUtils.showSingleButtonHtmlDialog(governmentRuleMessage.trim(), "ok", this,
                         new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1060,7 +1060,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                         checkOutDateAnalytics, bookingOffersTitle == null ? "No Offer Selected" : bookingOffersTitle,
                         isWaitlist, "Single");
             } catch (Exception e) {
-                Logger.debug("TAG", "" + e.getMessage());
+                Logger.logDebug("TAG", "" + e.getMessage());
             }
             CleverTapAnalytics.INSTANCE.removeRoomType(null);
             onBookingConfirmed(response);
@@ -1091,36 +1091,36 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 try {
                     totalDays += Double.parseDouble(offer.TotalDaysRequired);
                 } catch (Exception e) {
-                    Logger.debug("TAG", "" + e.getMessage());
+                    Logger.logDebug("TAG", "" + e.getMessage());
                 }
             }
             if (!StringUtils.isEmpty(String.valueOf(totalDays))) {
                 try {
-                    utilizePoints = CommonUtils.formatPoints(totalDays);
-                    pointsFirstText.setText(CommonUtils.formatPoints(Double.valueOf(totalDays)));
+                    utilizePoints = CommonUtils.formatOneDecimal(totalDays);
+                    pointsFirstText.setText(CommonUtils.formatOneDecimal(Double.valueOf(totalDays)));
                 } catch (Exception e) {
                     pointsFirstText.setText("0.0");
                     utilizePoints = "0.0";
-                    Logger.debug("TAG", "" + e.getMessage());
+                    Logger.logDebug("TAG", "" + e.getMessage());
                 }
             } else {
                 utilizePoints = "0.0";
                 pointsFirstText.setText("0.0");
             }
         } catch (Exception e) {
-            Logger.debug("TAG", "" + e.getMessage());
+            Logger.logDebug("TAG", "" + e.getMessage());
         }
         if (!StringUtils.isEmpty(AppPreferences.getTotalPoints(this))
                 && !StringUtils.isEmpty(String.valueOf(Double.parseDouble(AppPreferences.getTotalPoints(this)) - totalDays))) {
             try {
-                remainPoints = CommonUtils.formatPoints(Double.parseDouble(String.valueOf(
+                remainPoints = CommonUtils.formatOneDecimal(Double.parseDouble(String.valueOf(
                         Double.parseDouble(AppPreferences.getTotalPoints(this)) - totalDays)));
-                pointsSecondText.setText(CommonUtils.formatPoints(Double.valueOf(Double.parseDouble(String.valueOf(
+                pointsSecondText.setText(CommonUtils.formatOneDecimal(Double.valueOf(Double.parseDouble(String.valueOf(
                         Double.parseDouble(AppPreferences.getTotalPoints(this)) - totalDays)))));
             } catch (Exception e) {
                 remainPoints = "0.0";
                 pointsSecondText.setText("0.0");
-                Logger.debug("TAG", "" + e.getMessage());
+                Logger.logDebug("TAG", "" + e.getMessage());
             }
         } else {
             remainPoints = "0.0";
@@ -1146,7 +1146,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != android.R.id.home) {
-            Logger.info("BookingSummaryActivity",
+            Logger.logInfo("BookingSummaryActivity",
                     getString(co.miderel.mahindraholidays.R.string.wrong_case_selection));
             return super.onOptionsItemSelected(item);
         }
@@ -1156,9 +1156,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
 
     // Warns when the hold date is less than 16 days before check-in.
     protected void checkHoldDateProximity() {
-        if (DateUtils2.getDatesBetween(DateUtils2.parseDate("dd/MM/yyyy", holdDate),
+        if (DateUtils2.getDateStringsInRange(DateUtils2.parseDate("dd/MM/yyyy", holdDate),
                 DateUtils2.parseDate("dd/MM/yyyy", checkInDateFormatted), "dd/MM/yyyy").size() - 1 < 16) {
-            CommonUtils.showMessageDialog(getString(
+            CommonUtils.showSingleButtonDialog(getString(
                     co.miderel.mahindraholidays.R.string.choosing_a_hold_date_close_to_your_check_in_date_will_affect),
                     getString(co.miderel.mahindraholidays.R.string.ok), this);
             try {
@@ -1168,7 +1168,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                         checkOutDateAnalytics, bookingOffersTitle == null ? "No Offer Selected" : bookingOffersTitle,
                         isWaitlist, holdDate);
             } catch (Exception e) {
-                Logger.error(AbstractBookingSummaryActivity.class.getSimpleName(), e.toString());
+                Logger.logError(AbstractBookingSummaryActivity.class.getSimpleName(), e.toString());
             }
         }
     }
