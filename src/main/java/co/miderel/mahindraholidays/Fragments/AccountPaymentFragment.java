@@ -679,7 +679,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
 
 
-                String payload = RequestPayloads.buildAutoDebitPayload(
+                String payload = RequestPayloads.autoDebitOptionsParams(
                         AppPreferences.getMemberId(host),
                         AppPreferences.getContractId(host),
                         AppPreferences.getProductId(host),
@@ -719,7 +719,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
 
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
-                JsonObject jsonObjectAsf = RequestPayloads.buildAsfOfferPayload(AppPreferences.getMemberId(host), AppPreferences.getContractId(host), authToken, userKey, CommonUtils.hashPairWithKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host)));
+                JsonObject jsonObjectAsf = RequestPayloads.referralsParams(AppPreferences.getMemberId(host), AppPreferences.getContractId(host), authToken, userKey, CommonUtils.hashPairWithKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host)));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_ASF_OFFER_DETAILS,
@@ -735,7 +735,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             case 224: { // UPI mortgage details
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
-                String payload = RequestPayloads.buildAutoDebitPayload(
+                String payload = RequestPayloads.autoDebitOptionsParams(
                         AppPreferences.getMemberId(host),
                         AppPreferences.getContractId(host),
                         AppPreferences.getProductId(host),

@@ -898,7 +898,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     } else {
                         // Modifying the search closes this fragment after logging, so the caller
                         // shows the search form again.
-                        AnalyticsUtil.logModifySearch(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
+                        AnalyticsUtil.trackModifySearch(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
                                 destination, DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
                                 DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount),
                                 String.valueOf(infantsCount), CommonUtils.getPersonTravelValueForLabel(personName, activity), AppPreferences.getContactApartmentType(activity));

@@ -441,7 +441,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         showProgressDialog(getResources().getString(R.string.please_wait));
         switch (menuRequestCode) {
             case 96:
-                AnalyticsUtil.logJoinClubRequest(this);
+                AnalyticsUtil.trackJoinClubProspect(CommonUtils.getDeviceId(this));
                 // Only a birth year is collected, so it is sent as the first of January of that
                 // year, for example "01-01-1985".
                 String lastName = "01-01-" + dobInput.getText().toString();
@@ -565,7 +565,7 @@ public class ActivityJoinClub extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.fragment_join_club);
-        AnalyticsUtil.logScreenView(this, " Join The Club");
+        AnalyticsUtil.trackClickEvent(this, " Join The Club");
         setupToolbar();
         bindViews();
         attachListeners();

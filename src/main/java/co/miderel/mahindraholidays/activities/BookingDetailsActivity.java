@@ -1102,7 +1102,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 timeStamp = String.valueOf(System.currentTimeMillis());
                 String sHashKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
-                JSONObject sPayload = RequestPayloads.preCheckInDetailsHashParams(
+                JsonObject sPayload = RequestPayloads.preCheckInDetailsHashParams(
                         sHashKey,
                         authToken,
                         searchFitBooking.getSearchFITBooking().getBookingId(),

@@ -555,7 +555,7 @@ public class CMWebBrowserActivity extends BaseActivity {
         } else {
             if (learnMoreRequest == FETCH_TRANSACTION_REQUEST) {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String message = RequestPayloads.buildTransactionDetailsRequest(token, CommonUtils.hashWithTokenAndTime(token, timestamp), transactionId,
+                String message = RequestPayloads.staticDataTransactionParams(token, CommonUtils.hashWithTokenAndTime(token, timestamp), transactionId,
                         CommonUtils.hashSingleWithKey(transactionId)).toString();
                 JsonObjectRequestAESEncrypted jsonObjectRequestAESEncrypted = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.MR_TAB_TRANSACTION_DETAILS,
                         RequestPayloads.jsonHeaders(timestamp), message, TrasactionModel.class,

@@ -210,7 +210,7 @@ public class CompaintRaisedActivity extends BaseActivity implements View.OnClick
         showProgressDialog(getResources().getString(R.string.please_wait));
         String encryptedKey = CommonUtils.hashWithTokenAndTime(token, reqTimeSstp);
         final String memberId = AppPreferences.getMemberId(this);
-        JSONObject jsonObject = RequestPayloads.staticDataReqParams(token, encryptedKey, memberId, "getServiceConcernReqData", CommonUtils.hashTwoWithKey(memberId, "getServiceConcernReqData"));
+        JsonObject jsonObject = RequestPayloads.staticDataReqParams(token, encryptedKey, memberId, "getServiceConcernReqData", CommonUtils.hashTwoWithKey(memberId, "getServiceConcernReqData"));
         Gson gson = new Gson();
         final String payload = jsonObject.toString();
         String requestBody = gson.toJson(new EncryptedRequestBody(EncryptionUtils.encrypt(payload)));

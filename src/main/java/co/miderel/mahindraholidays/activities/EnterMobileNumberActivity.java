@@ -148,7 +148,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                 // trims the number.
                 String keyvalue = phoneNumberInput.getText().toString();
                 String identifier = "MobileNumber";
-                JsonObject requestObject = RequestPayloads.buildProductTypeBody(keyvalue, identifier,
+                JsonObject requestObject = RequestPayloads.whatsAppParams(keyvalue, identifier,
                         CommonUtils.hashWithThreeParts(timestamp,keyvalue,identifier));
 
 
@@ -165,7 +165,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 showProgress(getString(R.string.please_wait));
                 JsonObjectRequestAESEncrypted<MobileNumberMemberDetailsModel> mobileNumberMemberDetailsTask = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.LOGIN_VIA_MOBILE , RequestPayloads.timestampRequestHeaders(this,timestamp),
-                        RequestPayloads.buildLoginViaMobileBody(phoneNumberInput.getText().toString().trim(),CommonUtils.hashWithDefaultKey(phoneNumberInput.getText().toString().trim(),timestamp)).toString(), MobileNumberMemberDetailsModel.class,
+                        RequestPayloads.memberDetailsParams(phoneNumberInput.getText().toString().trim(),CommonUtils.hashWithDefaultKey(phoneNumberInput.getText().toString().trim(),timestamp)).toString(), MobileNumberMemberDetailsModel.class,
                         new VolleyErrorListener(this, requestCode), new IEncryption<MobileNumberMemberDetailsModel>() {
                     @Override
                     public void deliverResponseDecrypted(MobileNumberMemberDetailsModel model) {
@@ -184,7 +184,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
                 showProgress(getString(R.string.please_wait));
                 String keyvalue = phoneNumberInput.getText().toString();
                 String identifier = "MobileNumber";
-                JsonObject requestObject = RequestPayloads.buildProductTypeBody(keyvalue, identifier,
+                JsonObject requestObject = RequestPayloads.whatsAppParams(keyvalue, identifier,
                         CommonUtils.hashWithThreeParts(timestamp,keyvalue,identifier));
 
 

@@ -2324,7 +2324,7 @@ public class HomeActivity extends BaseActivity
             case 188: {
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
-                String requestBody = RequestPayloads.staticDataUpdateBody(CommonUtils.hashWithTokenAndTime(token, timestamp), token).toString();
+                String requestBody = RequestPayloads.softUpdateParams(CommonUtils.hashWithTokenAndTime(token, timestamp), token).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SystemUpdateModel>(ApiEndpoints.GET_STATIC_DATA_URL, RequestPayloads.jsonHeaders(timestamp),
                         requestBody, SystemUpdateModel.class, new VolleyErrorListener(this, 188), new IEncryption<SystemUpdateModel>() {
                     @Override
@@ -2401,7 +2401,7 @@ public class HomeActivity extends BaseActivity
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String hash = CommonUtils.hashWithTokenAndTime(token, timestamp);
 
-                String requestBody = RequestPayloads.autoDebitOptionsBody(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this),
+                String requestBody = RequestPayloads.autoDebitOptionsParams(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this),
                         hash, token, CommonUtils.hashThreeWithKey(AppPreferences.getMemberId(HomeActivity.this), AppPreferences.getContractId(this), AppPreferences.getTenantCode(this))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<AutoDebitOptionsModel>(ApiEndpoints.AUTO_DEBIT_OPTIONS, RequestPayloads.jsonHeaders(timestamp),

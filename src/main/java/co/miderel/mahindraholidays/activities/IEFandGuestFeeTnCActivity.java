@@ -122,7 +122,7 @@ public class IEFandGuestFeeTnCActivity extends BaseActivity implements View.OnCl
                 // token into the auth key in the body, and it is sent in the headers. Both must
                 // come from this one value, so it is read only once.
                 String mAuthTokenAutoDebit = String.valueOf(System.currentTimeMillis());
-                JSONObject termsAndConditionData = RequestPayloads.getAutoDebitTermsRequest(
+                JSONObject termsAndConditionData = RequestPayloads.autoDebitTermsIexpParams(
                         CommonUtils.hashWithTokenAndTime(sessionToken, mAuthTokenAutoDebit),
                         sessionToken, bookingType);
 
@@ -148,10 +148,10 @@ public class IEFandGuestFeeTnCActivity extends BaseActivity implements View.OnCl
                 // Every other call, including a modify, uses the guest-fee model with the voucher,
                 // confirmation and resort values.
                 if (fromBookedFragment && StringUtils.isEmpty(resortGridForModify)) {
-                    bookingRequest = RequestPayloads.getSaveIefRequestForBooking(IEFandGuestFeeTnCActivity.this, allHolidaysModel, bookingType, bookingId, sessionToken, CommonUtils.hashWithTokenAndTime(sessionToken, saveIEXPAuthToken));
+                    bookingRequest = RequestPayloads.holidayPaymentParams(IEFandGuestFeeTnCActivity.this, allHolidaysModel, bookingType, bookingId, sessionToken, CommonUtils.hashWithTokenAndTime(sessionToken, saveIEXPAuthToken));
 
                 } else {
-                    bookingRequest = RequestPayloads.getSaveIefGuestFeeRequest(IEFandGuestFeeTnCActivity.this, guestFeeModel, bookingType, bookingId, sessionToken, CommonUtils.hashWithTokenAndTime(sessionToken, saveIEXPAuthToken), voucherNumber, bookingConfirmationRequest, resortGridForModify, resortIdForModify);
+                    bookingRequest = RequestPayloads.feeConfirmationParams(IEFandGuestFeeTnCActivity.this, guestFeeModel, bookingType, bookingId, sessionToken, CommonUtils.hashWithTokenAndTime(sessionToken, saveIEXPAuthToken), voucherNumber, bookingConfirmationRequest, resortGridForModify, resortIdForModify);
                 }
                 JsonObjectRequestAESEncrypted<DocumentBatch> saveIefRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.SAVE_IEF_GF_DETAILS,
                         RequestPayloads.jsonHeaders(saveIEXPAuthToken), bookingRequest.toString(), DocumentBatch.class, new VolleyErrorListener(this, caseId),
@@ -173,7 +173,7 @@ public class IEFandGuestFeeTnCActivity extends BaseActivity implements View.OnCl
                 // session token.
                 final String saveIefGfAuthToken = String.valueOf(System.currentTimeMillis());
 
-                JSONObject saveIEXPJsonObject = RequestPayloads.getPayIexpFeeRequest(IEFandGuestFeeTnCActivity.this, accessToken, CommonUtils.hashWithTokenAndTime(accessToken, saveIefGfAuthToken),
+                JSONObject saveIEXPJsonObject = RequestPayloads.iexpPaymentParams(IEFandGuestFeeTnCActivity.this, accessToken, CommonUtils.hashWithTokenAndTime(accessToken, saveIefGfAuthToken),
                         bookingType, allHolidaysModel);
                 JsonObjectRequestAESEncrypted<DocumentBatch> saveIefRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.PAY_IEXP_FEE,
                         RequestPayloads.jsonHeaders(saveIefGfAuthToken), saveIEXPJsonObject.toString(), DocumentBatch.class, new VolleyErrorListener(this, caseId),

@@ -1003,7 +1003,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
             case 196:
                 showProgress(getResources().getString(R.string.please_wait));
                 String ts9 = String.valueOf(System.currentTimeMillis());
-                JSONObject guestMaxLimitParams = RequestPayloads.preCheckInDetailsParams(CommonUtils.hashWithTokenAndTime(authToken, ts9), authToken, bookingId);
+                JsonObject guestMaxLimitParams = RequestPayloads.preCheckInDetailsParams(CommonUtils.hashWithTokenAndTime(authToken, ts9), authToken, bookingId);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_GUEST_MAX_LIMIT_URL,
                         RequestPayloads.jsonHeaders(ts9), guestMaxLimitParams.toString(),
                         GuestMaxLimitModel.class, new VolleyErrorListener(this, 196),

@@ -820,7 +820,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       availabilityProcessor.markSelectedRooms(seasonDates, processedData, roomsPerDay, roomSuggested);
       processedList = processedData;
       if (AppPreferences.isAnalyticsEnabled(this)) {
-        AnalyticsUtil.logRoomSuggestion(
+        AnalyticsUtil.trackSuggestedAvailabilityPopup(
           memberId, AppPreferences.getMembershipId(this),
           localStore.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
           DateUtils2.reformatDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
@@ -993,7 +993,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           return;
         }
 
-        AnalyticsUtil.logCheckAvailability(AppPreferences.getMemberId(this),
+        AnalyticsUtil.trackCheckAvailability(AppPreferences.getMemberId(this),
             AppPreferences.getMembershipId(this),
             AppPreferences.getMemberProfileType(this), localStore.getResortName(resortId));
         CleverTapAnalytics.trackResortOffer("Check Availability Clicked", localStore.getResortName(resortId), resortId);
@@ -1017,7 +1017,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           } else {
 
             if (AppPreferences.isAnalyticsEnabled(this)) {
-              AnalyticsUtil.logSuggestionBook(
+              AnalyticsUtil.trackSuggestedAvailabilityBook(
                 memberId, AppPreferences.getMembershipId(this),
                 localStore.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
                 DateUtils2.reformatDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
@@ -1043,7 +1043,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         if (AppPreferences.isAnalyticsEnabled(this)) {
           try {
 
-            AnalyticsUtil.logSuggestionModify(
+            AnalyticsUtil.trackSuggestedAvailabilityModify(
               memberId, AppPreferences.getMembershipId(this),
               localStore.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
               DateUtils2.reformatDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
@@ -1127,7 +1127,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         // Availability is requested with the exclusive check-out, which restores the day removed
         // in onCreate. checkOutValue is kept for getMinNights.
         checkOutValue = DateUtils2.shiftAndFormatDate(checkOutDate, "dd/MM/yyyy", "dd/MM/yyyy", 1);
-        JsonObject data = RequestPayloads.availabilityPayload(memberId, contractId,
+        JsonObject data = RequestPayloads.availabilityCheckParams(memberId, contractId,
             DateUtils2.toServerDateTime(checkInDate), DateUtils2.toServerDateTime(checkOutValue),
             String.valueOf(resortId), fromPlanHoliday ? "1" : "0");
 
@@ -1221,7 +1221,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         break;
       case 174:
 
-        String guestFeeRequestPayload = RequestPayloads.iefGuestFeePayload(String.valueOf(CommonUtils.countGridRooms(buildRoomGrid())),
+        String guestFeeRequestPayload = RequestPayloads.availabilityCalendarParams(String.valueOf(CommonUtils.countGridRooms(buildRoomGrid())),
             String.valueOf(resortId)
             , buildRoomGrid(), Integer.toString(adults), Integer.toString(kids), Integer.toString(infants)).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_IEF_GUEST_FEE_URL, RequestPayloads.requestHeaders(this), guestFeeRequestPayload, IEFGuestFeeModel.class, new VolleyErrorListener(this, 174), new IEncryption<IEFGuestFeeModel>() {
