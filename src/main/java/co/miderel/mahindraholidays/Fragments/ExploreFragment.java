@@ -2276,7 +2276,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             case 154:
                 String timeStamp7 = String.valueOf(System.currentTimeMillis());
                 String sigRequest7 = CommonUtils.hashWithTokenAndTime(authToken, timeStamp7);
-                JSONObject jsonObject7 = RequestPayloads.clubMSelectCardsParams(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity), sigRequest7, authToken, CommonUtils.hashPairWithKey(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity)));
+                JsonObject jsonObject7 = RequestPayloads.clubMSelectCardsParams(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity), sigRequest7, authToken, CommonUtils.hashPairWithKey(AppPreferences.getMemberId(activity), AppPreferences.getUserId(activity)));
                 String requestName7 = jsonObject7.toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CLUB_M_SELECT_URL,
                         RequestPayloads.jsonHeaders(timeStamp7), requestName7, ClubMSelectModel.class,

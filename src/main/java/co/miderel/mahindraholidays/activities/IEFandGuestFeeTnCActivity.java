@@ -28,6 +28,7 @@ import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
@@ -122,7 +123,7 @@ public class IEFandGuestFeeTnCActivity extends BaseActivity implements View.OnCl
                 // token into the auth key in the body, and it is sent in the headers. Both must
                 // come from this one value, so it is read only once.
                 String mAuthTokenAutoDebit = String.valueOf(System.currentTimeMillis());
-                JSONObject termsAndConditionData = RequestPayloads.autoDebitTermsIexpParams(
+                JsonObject termsAndConditionData = RequestPayloads.autoDebitTermsIexpParams(
                         CommonUtils.hashWithTokenAndTime(sessionToken, mAuthTokenAutoDebit),
                         sessionToken, bookingType);
 
@@ -142,7 +143,7 @@ public class IEFandGuestFeeTnCActivity extends BaseActivity implements View.OnCl
 
             case 175: {
                 final String saveIEXPAuthToken = String.valueOf(System.currentTimeMillis());
-                JSONObject bookingRequest;
+                JsonObject bookingRequest;
 
                 // Only a call from the booked list with no modify grid uses the holidays model.
                 // Every other call, including a modify, uses the guest-fee model with the voucher,
@@ -173,7 +174,7 @@ public class IEFandGuestFeeTnCActivity extends BaseActivity implements View.OnCl
                 // session token.
                 final String saveIefGfAuthToken = String.valueOf(System.currentTimeMillis());
 
-                JSONObject saveIEXPJsonObject = RequestPayloads.iexpPaymentParams(IEFandGuestFeeTnCActivity.this, accessToken, CommonUtils.hashWithTokenAndTime(accessToken, saveIefGfAuthToken),
+                JsonObject saveIEXPJsonObject = RequestPayloads.iexpPaymentParams(IEFandGuestFeeTnCActivity.this, accessToken, CommonUtils.hashWithTokenAndTime(accessToken, saveIefGfAuthToken),
                         bookingType, allHolidaysModel);
                 JsonObjectRequestAESEncrypted<DocumentBatch> saveIefRequest = new JsonObjectRequestAESEncrypted<>(ApiEndpoints.PAY_IEXP_FEE,
                         RequestPayloads.jsonHeaders(saveIefGfAuthToken), saveIEXPJsonObject.toString(), DocumentBatch.class, new VolleyErrorListener(this, caseId),
