@@ -52,6 +52,7 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.base.ui.fragment.BaseFragment;
@@ -432,7 +433,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
 
                     String cOut = (!StringUtils.isEmpty(checkOutDate) && checkOutDate.contains("/") ? DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd") : "");
 
-                    JSONObject resortBookingParams = RequestPayloads.resortBookingParams(AppPreferences.getMemberId(activity),
+                    JsonObject resortBookingParams = RequestPayloads.resortBookingParams(AppPreferences.getMemberId(activity),
                             AppPreferences.getMembershipId(activity),
                             cIn,
                             cOut,
@@ -464,7 +465,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     // The device id is saved on the fragment, for use with the renewal.
                     deviceId = CommonUtils.getDeviceId(activity);
 
-                    JSONObject jsonBody = RequestPayloads.haptikRenewParams(AppPreferences.getMemberId(activity), deviceId, authToken, hashValue);
+                    JsonObject jsonBody = RequestPayloads.haptikRenewTokenParams(AppPreferences.getMemberId(activity), deviceId, authToken, hashValue);
 
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.RENEW_HAPTIK_TOKEN,
                             RequestPayloads.jsonHeaders(timestampValue), jsonBody.toString(),
@@ -897,7 +898,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     } else {
                         // Modifying the search closes this fragment after logging, so the caller
                         // shows the search form again.
-                        AnalyticsUtil.logModifySearch(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
+                        AnalyticsUtil.trackModifySearch(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
                                 destination, DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
                                 DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "dd-MM-yy"), String.valueOf(adultsCount), String.valueOf(kidsCount),
                                 String.valueOf(infantsCount), CommonUtils.getPersonTravelValueForLabel(personName, activity), AppPreferences.getContactApartmentType(activity));

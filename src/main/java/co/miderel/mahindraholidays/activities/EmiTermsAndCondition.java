@@ -35,6 +35,7 @@ import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
@@ -272,7 +273,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                 // is added only when serviceTax is non-zero.
                 JSONArray finalEmiArray = buildPaymentArray(paymentDataList, serviceTax, foreclosurePercent,
                         discount, arrearDiscount);
-                JSONObject payload = RequestPayloads.buildPaymentSummaryPayload(AppPreferences.getMemberId(this),
+                JSONObject payload = RequestPayloads.emiPaymentSummaryJson(AppPreferences.getMemberId(this),
                         AppPreferences.getMembershipId(this), "EMI", finalEmiArray,
                         serviceTaxString, emiOverdueFlag, asfOverdueFlag, selectedPlan);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(Request.Method.POST,
@@ -292,7 +293,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                 // Terms and Condition auto debit
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 String encryptedSecurityToken = CommonUtils.hashWithTokenAndTime(token, timeStamp);
-                JSONObject payload = RequestPayloads.buildAutoDebitTermsPayload(encryptedSecurityToken, token,
+                JsonObject payload = RequestPayloads.autoDebitTermsParams(encryptedSecurityToken, token,
                         isNach == 0, "");
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.AUTO_DEBIT_TERMS_CONDITIONS,

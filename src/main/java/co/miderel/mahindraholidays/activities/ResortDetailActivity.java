@@ -820,7 +820,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       availabilityProcessor.markSelectedRooms(seasonDates, processedData, roomsPerDay, roomSuggested);
       processedList = processedData;
       if (AppPreferences.isAnalyticsEnabled(this)) {
-        AnalyticsUtil.logRoomSuggestion(
+        AnalyticsUtil.trackSuggestedAvailabilityPopup(
           memberId, AppPreferences.getMembershipId(this),
           localStore.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
           DateUtils2.reformatDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
@@ -993,7 +993,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           return;
         }
 
-        AnalyticsUtil.logCheckAvailability(AppPreferences.getMemberId(this),
+        AnalyticsUtil.trackCheckAvailability(AppPreferences.getMemberId(this),
             AppPreferences.getMembershipId(this),
             AppPreferences.getMemberProfileType(this), localStore.getResortName(resortId));
         CleverTapAnalytics.trackResortOffer("Check Availability Clicked", localStore.getResortName(resortId), resortId);
@@ -1017,7 +1017,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           } else {
 
             if (AppPreferences.isAnalyticsEnabled(this)) {
-              AnalyticsUtil.logSuggestionBook(
+              AnalyticsUtil.trackSuggestedAvailabilityBook(
                 memberId, AppPreferences.getMembershipId(this),
                 localStore.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
                 DateUtils2.reformatDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
@@ -1043,7 +1043,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         if (AppPreferences.isAnalyticsEnabled(this)) {
           try {
 
-            AnalyticsUtil.logSuggestionModify(
+            AnalyticsUtil.trackSuggestedAvailabilityModify(
               memberId, AppPreferences.getMembershipId(this),
               localStore.getResortName(resortId), DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "dd-MM-yy"),
               DateUtils2.reformatDate(checkOutOriginal, "dd/MM/yyyy", "dd-MM-yy"),
@@ -1099,7 +1099,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
         AnalyticsEvents.logResortTemperatureRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
 
-        String rtRequestPayload = RequestPayloads.resortTemperaturePayload("" + resortId).toString();
+        String rtRequestPayload = RequestPayloads.resortTemperatureJson("" + resortId).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_RESORT_TEMPERATURE, RequestPayloads.requestHeaders(this), rtRequestPayload, ResortTemperatureModel.class, new VolleyErrorListener(this, 112), new IEncryption<ResortTemperatureModel>() {
 
           @Override
@@ -1127,7 +1127,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         // Availability is requested with the exclusive check-out, which restores the day removed
         // in onCreate. checkOutValue is kept for getMinNights.
         checkOutValue = DateUtils2.shiftAndFormatDate(checkOutDate, "dd/MM/yyyy", "dd/MM/yyyy", 1);
-        JsonObject data = RequestPayloads.availabilityPayload(memberId, contractId,
+        JsonObject data = RequestPayloads.availabilityCheckParams(memberId, contractId,
             DateUtils2.toServerDateTime(checkInDate), DateUtils2.toServerDateTime(checkOutValue),
             String.valueOf(resortId), fromPlanHoliday ? "1" : "0");
 
@@ -1151,7 +1151,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         String hash = CommonUtils.hashWithTokenAndTime(token,
             String.valueOf(timestamp));
 
-        String requestPayLoadForAllHolidays = RequestPayloads.activityByResortPayload(resortId, token, hash).toString();
+        String requestPayLoadForAllHolidays = RequestPayloads.activityByResortParams(resortId, token, hash).toString();
         RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.jsonHeaders(String.valueOf(timestamp)),
             requestPayLoadForAllHolidays,
             PrePurchaseListModel.class,
@@ -1167,7 +1167,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
       case 46:
 
-        JsonObject requestData = RequestPayloads.allHolidaysPayload(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
+        JsonObject requestData = RequestPayloads.allHolidaysParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
         String requestPayLoadForGetAllHolidays = requestData.toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_ALL_HOLIDAYS, RequestPayloads.requestHeaders(this), requestPayLoadForGetAllHolidays, GetAllHolidaysModel.class, new VolleyErrorListener(this, 46), new IEncryption<GetAllHolidaysModel>() {
 
@@ -1221,7 +1221,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         break;
       case 174:
 
-        String guestFeeRequestPayload = RequestPayloads.iefGuestFeePayload(String.valueOf(CommonUtils.countGridRooms(buildRoomGrid())),
+        String guestFeeRequestPayload = RequestPayloads.availabilityCalendarParams(String.valueOf(CommonUtils.countGridRooms(buildRoomGrid())),
             String.valueOf(resortId)
             , buildRoomGrid(), Integer.toString(adults), Integer.toString(kids), Integer.toString(infants)).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_IEF_GUEST_FEE_URL, RequestPayloads.requestHeaders(this), guestFeeRequestPayload, IEFGuestFeeModel.class, new VolleyErrorListener(this, 174), new IEncryption<IEFGuestFeeModel>() {
@@ -1234,7 +1234,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         }));
         break;
       case 27:
-        String profileRequestPayload = RequestPayloads.myProfilePayload(AppPreferences.getMemberId(this)).toString();
+        String profileRequestPayload = RequestPayloads.profileParams(AppPreferences.getMemberId(this)).toString();
         RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_PROFILE, RequestPayloads.requestHeaders(this), profileRequestPayload, GetMyProfileModel.class, new VolleyErrorListener(this, 27), new IEncryption<GetMyProfileModel>() {
 
           @Override
