@@ -2750,9 +2750,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         } else {
                             // The request goes through the fragment rather than the activity, so
                             // the permission result comes back to this fragment.
-                            PermissionUtils.requestPermissions(BookingFragment.this, 2005,
+                            BookingFragment.this.requestPermissions(new String[]{
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2005);
                         }
                         break;
                     default:
