@@ -3128,7 +3128,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     listener.onSendDataFromExploreFragment("REFRESH_ADAPTER");
                 }
                 updateContractInfo();
-                AnalyticsUtil.trackContractSelection(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), "Home", AppPreferences.getProductType(activity));
+                AnalyticsUtil.trackContractSelection(AppPreferences.getUserId(activity), AppPreferences.getMemberNumber(activity), AppPreferences.getProductType(activity));
             }
         }
     }
