@@ -619,7 +619,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 }
 
                 AnalyticsEvents.logMyReferralsRequest(AppPreferences.getMemberId(host), AppPreferences.getUserId(host));
-                JsonObject payload = RequestPayloads.buildReferralsPayload(AppPreferences.getMemberId(host));
+                JsonObject payload = RequestPayloads.referralsMemberParams(AppPreferences.getMemberId(host));
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_MY_REFFERALS,
                         RequestPayloads.requestHeaders(host),
@@ -634,7 +634,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             }
             break;
             case 47: { // payment details
-                String payload = RequestPayloads.buildPaymentDetailsPayload(AppPreferences.getMemberId(host), AppPreferences.getUserId(host)).toString();
+                String payload = RequestPayloads.paymentDetailsParams(AppPreferences.getMemberId(host), AppPreferences.getUserId(host)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.PAYMENT_DETAILS,
                         RequestPayloads.requestHeaders(host),
@@ -647,7 +647,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             break;
 
             case 125: { // member payment summary
-                JsonObject memberSummary = RequestPayloads.buildPaymentSummaryPayload(AppPreferences.getMemberId(host), AppPreferences.getUserId(host), AppPreferences.getContractId(host));
+                JsonObject memberSummary = RequestPayloads.memberPaymentParams(AppPreferences.getMemberId(host), AppPreferences.getUserId(host), AppPreferences.getContractId(host));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.MEMBER_PAYMENT_SUMMARY,
@@ -661,7 +661,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             break;
             case 151: { // advance ASF details
                 AnalyticsEvents.trackAdvanceAsfRequested(AppPreferences.getMemberId(host), AppPreferences.getUserId(host));
-                String payload = RequestPayloads.buildAdvanceAsfPayload(AppPreferences.getMemberId(host), AppPreferences.getContractId(host)).toString();
+                String payload = RequestPayloads.advanceAsfParams(AppPreferences.getMemberId(host), AppPreferences.getContractId(host)).toString();
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.GET_ADVANCE_ASF_DETAILS,
                         RequestPayloads.requestHeaders(host),
@@ -679,7 +679,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
 
 
-                String payload = RequestPayloads.buildAutoDebitPayload(
+                String payload = RequestPayloads.autoDebitOptionsParams(
                         AppPreferences.getMemberId(host),
                         AppPreferences.getContractId(host),
                         AppPreferences.getProductId(host),
@@ -719,7 +719,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
 
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
-                JsonObject jsonObjectAsf = RequestPayloads.buildAsfOfferPayload(AppPreferences.getMemberId(host), AppPreferences.getContractId(host), authToken, userKey, CommonUtils.hashPairWithKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host)));
+                JsonObject jsonObjectAsf = RequestPayloads.referralsParams(AppPreferences.getMemberId(host), AppPreferences.getContractId(host), authToken, userKey, CommonUtils.hashPairWithKey(AppPreferences.getMemberId(host),AppPreferences.getContractId(host)));
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_ASF_OFFER_DETAILS,
@@ -735,7 +735,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             case 224: { // UPI mortgage details
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 String userKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
-                String payload = RequestPayloads.buildAutoDebitPayload(
+                String payload = RequestPayloads.autoDebitOptionsParams(
                         AppPreferences.getMemberId(host),
                         AppPreferences.getContractId(host),
                         AppPreferences.getProductId(host),

@@ -1345,7 +1345,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
                 // preCheckInResortId and currentBookingId have no default. They must be assigned
                 // before requesting code 181.
-                JsonObject jsonObject1 = RequestPayloads.servicesJson(AppPreferences.getMemberId(activity),AppPreferences.getMembershipId(activity),currentResortId,
+                JSONObject jsonObject1 = RequestPayloads.servicesRequestJson(AppPreferences.getMemberId(activity),AppPreferences.getMembershipId(activity),currentResortId,
                         currentBookingId,authToken,keyHashGetPreCheck);
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<PreCheckInGuestResponse>(
@@ -2750,9 +2750,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         } else {
                             // The request goes through the fragment rather than the activity, so
                             // the permission result comes back to this fragment.
-                            PermissionUtils.requestPermissions(BookingFragment.this, 2005,
+                            BookingFragment.this.requestPermissions(new String[]{
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2005);
                         }
                         break;
                     default:

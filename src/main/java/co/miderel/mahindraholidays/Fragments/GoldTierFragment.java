@@ -158,7 +158,7 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
     private void placeOrder(int requestCode, HashMap<String, Object> parameters) {
         host.showProgressDialog(getResources().getString(R.string.please_wait));
         if (requestCode == 220) {
-            String jsonBody = RequestPayloads.voPaymentParams(AppPreferences.getMemberId(host), AppPreferences.getContactId(host), parameters).toString();
+            String jsonBody = RequestPayloads.voucherOrderParams(AppPreferences.getMemberId(host), AppPreferences.getContactId(host), parameters).toString();
             RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.POST_CLUB_M_ORDER_PLACE, RequestPayloads.bearerHeaders3(token), jsonBody, RedeemResponse.class, new VolleyErrorListener(this, requestCode), (IEncryption<RedeemResponse>) response -> {
                 host.hideProgressDialog();
                 // The progress dialog and the benefit dialog are dismissed before the null check,
@@ -214,7 +214,7 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
     public void requestData(int requestCode) {
         if (requestCode == 219) {
 
-            String jsonBody = RequestPayloads.trackingParams(AppPreferences.getMemberId(host), AppPreferences.getContactId(host), "1", "10", "all").toString();
+            String jsonBody = RequestPayloads.memberTrackParams(AppPreferences.getMemberId(host), AppPreferences.getContactId(host), "1", "10", "all").toString();
             RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_HOW_REFER_BENEFITS_TIER, RequestPayloads.bearerHeaders3(token), jsonBody, BrandBannerModel.class, new VolleyErrorListener(this, requestCode), new IEncryption<BrandBannerModel>() {
                 @Override
                 public void deliverResponseDecrypted(BrandBannerModel object) {
@@ -323,7 +323,7 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
                 // The indicator is resynced to the first fully visible card once scrolling stops.
                 // onScrolled below updates it while the list is still moving.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int currentItem = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).g2();
+                    int currentItem = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).findFirstCompletelyVisibleItemPosition();
                     indicator.setCurrentPosition(currentItem);
                 }
             }
@@ -331,7 +331,7 @@ public class GoldTierFragment extends BaseFragment implements TrackingEventListe
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int pos = ((LinearLayoutManager) (GoldTierFragment.this.recyclerView.getLayoutManager())).l2();
+                int pos = ((LinearLayoutManager) (GoldTierFragment.this.recyclerView.getLayoutManager())).findLastCompletelyVisibleItemPosition();
 
                 if (pos != RecyclerView.NO_POSITION) {
                     indicator.setCurrentPosition(pos);

@@ -124,7 +124,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Runs once scrolling settles. It syncs the indicator with the position the
                     // layout manager returns, so the indicator ends on the page that settled.
-                    int firstVisibleItemPosition = Objects.requireNonNull((LinearLayoutManager) recyclerView.getLayoutManager()).g2();
+                    int firstVisibleItemPosition = Objects.requireNonNull((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                     indicator.setCurrentPosition(firstVisibleItemPosition);
                 }
             }
@@ -135,7 +135,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                 // This reads the fragment's own recyclerView field, not the callback parameter. A
                 // result of -1 means no position was found, and it is ignored so the indicator
                 // keeps its last page.
-                int scroll = ((LinearLayoutManager) LoyaltySilverTierFragment.this.recyclerView.getLayoutManager()).l2();
+                int scroll = ((LinearLayoutManager) LoyaltySilverTierFragment.this.recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
                 if (scroll != -1) {
                     indicator.setCurrentPosition(scroll);
                 }
@@ -158,7 +158,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
         if (requestId == 219) {
             // Asks for page "1" with "10" items of type "all". Only the first ten entries are
             // requested.
-            String params = RequestPayloads.trackingParams(AppPreferences.getMemberId(hostActivity), AppPreferences.getContactId(hostActivity),"1","10","all").toString();
+            String params = RequestPayloads.memberTrackParams(AppPreferences.getMemberId(hostActivity), AppPreferences.getContactId(hostActivity),"1","10","all").toString();
             RequestManager.addRequest(
                     new JsonObjectRequestEncrypted<VoucherItem>(
                             ApiEndpoints.GET_HOW_REFER_BENEFITS_TIER,
@@ -305,7 +305,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
         // showing with no request sent.
         hostActivity.showProgressDialog(getResources().getString(R.string.please_wait));
         if (requestId == 220) {
-            String params = RequestPayloads.voPaymentParams(AppPreferences.getMemberId(hostActivity), AppPreferences.getContactId(hostActivity),tcList).toString();
+            String params = RequestPayloads.voucherOrderParams(AppPreferences.getMemberId(hostActivity), AppPreferences.getContactId(hostActivity),tcList).toString();
             RequestManager.addRequest(
                     new JsonObjectRequestEncrypted<RedeemResponse>(
                             ApiEndpoints.POST_CLUB_M_ORDER_PLACE,
@@ -313,7 +313,7 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                             params,
                             RedeemResponse.class,
                             new VolleyErrorListener(LoyaltySilverTierFragment.this, 220),
-                            response -> {
+                            (IEncryption<RedeemResponse>) response -> {
                                 hostActivity.hideProgressDialog();
                                 benefitDialog.dismiss();
                                 if (response != null) {
@@ -323,11 +323,11 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                                         // case-sensitively. A null field throws, and the catch
                                         // turns that into a toast instead of a LiveData result.
                                         if (response.getResponseMessage().equals("Success")) {
-                                            if (response.getData().getStatus().equals("Success"))
-                                                resultLiveData.setValue(new Pair<>("Success", response.getData().getMessage()));
+                                            if (response.getData().getRedeemStatus().equals("Success"))
+                                                resultLiveData.setValue(new Pair<>("Success", response.getData().getStatusMessage()));
                                             else {
-                                                if (response.getData().getMessage() != null){
-                                                    resultLiveData.setValue(new Pair<>("Failed", response.getData().getMessage()));
+                                                if (response.getData().getStatusMessage() != null){
+                                                    resultLiveData.setValue(new Pair<>("Failed", response.getData().getStatusMessage()));
                                                 }
                                                 else
                                                     resultLiveData.setValue(new Pair<>("Failed", "Some error occurred. Please try again!"));

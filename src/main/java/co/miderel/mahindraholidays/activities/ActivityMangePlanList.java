@@ -223,9 +223,9 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
 
-        AlertDialog dialog = builder.a();
-        dialog.l(message);
-        dialog.k(DialogInterface.BUTTON_NEUTRAL, "OK", (dialog1, which) -> dialog1.dismiss());
+        AlertDialog dialog = builder.create();
+        dialog.setMessage(message);
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", (dialog1, which) -> dialog1.dismiss());
         dialog.show();
     }
 
@@ -380,8 +380,8 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
         }
         tvTitle.setText(alertTitle);
 
-        builder.q(confirmAlertContainer);
-        AlertDialog dialog = builder.a();
+        builder.setView(confirmAlertContainer);
+        AlertDialog dialog = builder.create();
 
         confirmAlertContainer.findViewById(R.id.tv_no).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -488,7 +488,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 mCurrentTimestamp = String.valueOf(System.currentTimeMillis());
                 mToken = CommonUtils.hashWithTokenAndTime(authToken, mCurrentTimestamp);
-                params = RequestPayloads.getAutoDebitPaymentParams(AppPreferences.getMemberId(this),
+                params = RequestPayloads.autoDebitMortgageParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
                         authToken, selectedPlan.mortgageId, requestType,
                         isAlternateFlow ? deactivateFlag : -1, null).toString();
@@ -505,7 +505,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 mCurrentTimestamp = String.valueOf(System.currentTimeMillis());
                 mToken = CommonUtils.hashWithTokenAndTime(authToken, mCurrentTimestamp);
-                params = RequestPayloads.getAutoDebitPaymentParams(AppPreferences.getMemberId(this),
+                params = RequestPayloads.autoDebitMortgageParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
                         authToken, selectedPlan.mortgageId, requestType,
                         isAlternateFlow ? deactivateFlag : -1, (pendingAction != 0)?selectedPlan.gateway:paymentGateway).toString();
@@ -522,7 +522,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 mCurrentTimestamp = String.valueOf(System.currentTimeMillis());
                 mToken = CommonUtils.hashWithTokenAndTime(authToken, mCurrentTimestamp);
-                params = RequestPayloads.getAsfAutoDebitParams(AppPreferences.getMemberId(this),
+                params = RequestPayloads.autoDebitPaymentParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
                         authToken, isAlternateFlow ? deactivateFlag : -1).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.AUTO_DEBIT_PAYMENT_ASF_ENACH, RequestPayloads.jsonHeaders(mCurrentTimestamp),
@@ -542,7 +542,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 // empty.
                 String mortgageNumber = autoDebitOptions.data.plansData.isEmpty() ? selectedPlan.mortgageId : autoDebitOptions.data.plansData.get(0).mortgageId;
 
-                JsonObject params1 = RequestPayloads.getUpiAutoDebitParams(AppPreferences.getMemberId(this),
+                JsonObject params1 = RequestPayloads.upiAutoDebitParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
                         authToken, mortgageNumber, paymentMode);
 

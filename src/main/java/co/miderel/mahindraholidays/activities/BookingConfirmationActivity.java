@@ -563,7 +563,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         for (Bundle data : bundleList) {
             ResortSelection circuitResort = new ResortSelection();
             circuitResort.setResortId(data.getInt("RESORT_ID"));
-            HashMap<String, String> dbResortIdList = ResortDatabaseHelper.getInstance(this).getResortDetails(circuitResort.getResortId());
+            HashMap<String, String> dbResortIdList = ResortDatabaseHelper.getInstance(this).getResortDetailInBrief(circuitResort.getResortId());
             if (dbResortIdList != null) {
                 circuitResort.setResortShortName(dbResortIdList.get("RESORT_SHORT_NAME"));
                 circuitResort.setCity(dbResortIdList.get("RESORT_CITY"));
@@ -788,7 +788,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
 
         ResortDatabaseHelper resortDatabaseHelper = ResortDatabaseHelper.getInstance(this);
-        HashMap<String, String> resortMap = resortDatabaseHelper.getResortDetails(resortId);
+        HashMap<String, String> resortMap = resortDatabaseHelper.getResortDetailInBrief(resortId);
         if (resortDatabaseHelper.isVilla(String.valueOf(resortId))) {
             voucherParentView.setVisibility(View.GONE);
         }
@@ -1070,19 +1070,19 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             tvIefFee.setOnClickListener(view -> {
                 if (isModifyingBooking) {
                     new IefGuestChargesDialog(this, R.style.MaterialDialogSheet, Boolean.TRUE,
-                            modifiedBookingModel, iefGuestFee).showDialog();
+                            modifiedBookingModel, iefGuestFee).showIfNotShowing();
                 } else {
-                    new IefGuestChargesDialog(this, R.style.MaterialDialogSheet, Boolean.TRUE, bookingConfirmationModel, iefGuestFee).showDialog();
+                    new IefGuestChargesDialog(this, R.style.MaterialDialogSheet, Boolean.TRUE, bookingConfirmationModel, iefGuestFee).showIfNotShowing();
                 }
             });
         }
         tvGuestFee.setOnClickListener(view -> {
             if (isModifyingBooking) {
                 new IefGuestChargesDialog(this, R.style.MaterialDialogSheet, Boolean.FALSE,
-                        modifiedBookingModel, iefGuestFee).showDialog();
+                        modifiedBookingModel, iefGuestFee).showIfNotShowing();
             } else {
                 new IefGuestChargesDialog(this, R.style.MaterialDialogSheet, Boolean.FALSE,
-                        bookingConfirmationModel, iefGuestFee).showDialog();
+                        bookingConfirmationModel, iefGuestFee).showIfNotShowing();
             }
         });
 
@@ -1550,11 +1550,11 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
     }
 
     private void setupFragmentAndPayment() {
-        FragmentTransaction transaction = getSupportFragmentManager().k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putInt("RESORT_ID", resortId);
-        transaction.b(R.id.twc_booking_container, TwcFragment.newInstance(bundle, false));
-        transaction.l();
+        transaction.add(R.id.twc_booking_container, TwcFragment.newInstance(bundle, false));
+        transaction.commitAllowingStateLoss();
 
         // A guest fee marked "not applicable" on the first contract turns off every guest-fee
         // branch above.
@@ -1771,7 +1771,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
                 // The rating sent is feedbackRatingValue. It starts at 9, matching the seek bar's
                 // delayed initial progress, so a user who never moves the bar submits a 9.
-                String encryptedRequest = RequestPayloads.getBookingFeedbackRequest(voucherNo, Integer.toString(feedbackRatingValue), feedbackComments).toString();
+                String encryptedRequest = RequestPayloads.bookingFeedbackParams(voucherNo, Integer.toString(feedbackRatingValue), feedbackComments).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BOOKING_FEEDBACK,
                         RequestPayloads.requestHeaders(this),
@@ -1785,7 +1785,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
             case 115: {
                 showProgress(getResources().getString(R.string.please_wait));
-                String encryptedRequest = RequestPayloads.getCvDownloadRequest(voucherNo, AppPreferences.getMemberId(this)).toString();
+                String encryptedRequest = RequestPayloads.cvDownloadParams(voucherNo, AppPreferences.getMemberId(this)).toString();
 
                 JsonObjectRequestAESEncrypted<CvDownloadResponseModel> downloadRequest = new JsonObjectRequestAESEncrypted<>(
                         false,
@@ -1802,7 +1802,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
             case 140: {
                 showProgress(getResources().getString(R.string.please_wait));
-                String encryptedRequest = RequestPayloads.getWaitListPercentRequest(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString();
+                String encryptedRequest = RequestPayloads.waitingPercentParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this)).toString();
 
                 JsonObjectRequestEncrypted<WaitListPercentModel> percentRequest = new JsonObjectRequestEncrypted<>(
                         ApiEndpoints.WAIT_LIST_PERCENT, RequestPayloads.requestHeaders(this),
@@ -1820,7 +1820,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                 // requestToken starts empty. The first call is signed with it, and the server's
                 // token error then supplies a real token for the retry.
                 String signature = CommonUtils.hashWithTokenAndTime(requestToken, timeStamp);
-                String encryptedRequest = RequestPayloads.getActivityByResortRequest(resortId, requestToken, signature).toString();
+                String encryptedRequest = RequestPayloads.activityByResortParams(resortId, requestToken, signature).toString();
                 JsonObjectRequestAESEncrypted<PrePurchaseListModel> request =
                         new JsonObjectRequestAESEncrypted<>(
                                 ApiEndpoints.ACTIVITY_BY_RESORT_ID_URL, RequestPayloads.jsonHeaders(timeStamp),
@@ -1839,7 +1839,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
             case 172: {
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 String signature = CommonUtils.hashWithTokenAndTime(requestToken, timeStamp);
-                String encryptedRequest = RequestPayloads.getStaticDynamicContentRequest(requestToken, signature, String.valueOf(resortId)).toString();
+                String encryptedRequest = RequestPayloads.staticDynamicContentParams(requestToken, signature, String.valueOf(resortId)).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,
@@ -1906,7 +1906,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                                     // a 4-day package is removed from a 3-night booking, while a
                                     // 3-day package stays.
                                     removeOutOfRangePackages(prePurchaseList);
-                                    new CategoryChipFilter().bindFilters(prePurchaseList, prePurchaseView, this);
+                                    new CategoryChipFilter().setupCategoryFilter(prePurchaseList, prePurchaseView, this);
                                     prePurchaseDetailsList = prePurchaseList;
                                     totalOfferText.setText(getString(R.string.show_offers_prepurchase));
                                     prePurchaseView.setVisibility(View.VISIBLE);

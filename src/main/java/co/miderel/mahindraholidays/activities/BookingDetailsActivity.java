@@ -82,6 +82,7 @@ import com.miderel.volley.ext.JsonRequest;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import lib.common.util.EncodingUtils;
@@ -322,11 +323,11 @@ public class BookingDetailsActivity extends BaseActivity implements
         // k(), b() and l() are the fragment manager calls that open a transaction, add the
         // fragment to the container and commit it. Every call to populateBookingDetails adds
         // another fragment.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Bundle b = new Bundle();
         b.putInt("RESORT_ID", resortId);
-        fragmentTransaction.b(R.id.twc_booking_detail_container, TwcFragment.newInstance(b, false));
-        fragmentTransaction.l();
+        fragmentTransaction.add(R.id.twc_booking_detail_container, TwcFragment.newInstance(b, false));
+        fragmentTransaction.commitAllowingStateLoss();
 
         this.bookingDetail = bookingDetail;
         ResortDatabaseHelper db = ResortDatabaseHelper.getInstance(this);
@@ -964,7 +965,7 @@ public class BookingDetailsActivity extends BaseActivity implements
             return;
         }
 
-        JSONObject jsonObjectRequested;
+        Object jsonObjectRequested;
         String timeStamp;
 
         switch (methodId) {
@@ -997,7 +998,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                 // screen was opened from pre check-in.
                 SearchFTIBookingResponse.SearchFTIDetails data = searchFitBooking.getSearchFITBooking();
                 SearchFTIBookingResponse.PersonTravelingDetails travelingDetails = data.getPersonTravelingDetails();
-                JSONObject payLoadService = RequestPayloads.guestCheckInParams(
+                JsonObject payLoadService = RequestPayloads.guestCheckInParams(
                         sHashKeyService,
                         authToken,
                         data.getCheckInDate(),
@@ -1078,7 +1079,7 @@ public class BookingDetailsActivity extends BaseActivity implements
 
             case 140:
 
-                JSONObject jsonRequestwaitListpernet = RequestPayloads.waitingPercentParams(
+                JsonObject jsonRequestwaitListpernet = RequestPayloads.waitingPercentParams(
                         AppPreferences.getMemberId(BookingDetailsActivity.this),
                         AppPreferences.getContractId(BookingDetailsActivity.this)
                 );
@@ -1101,7 +1102,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 timeStamp = String.valueOf(System.currentTimeMillis());
                 String sHashKey = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
-                JSONObject sPayload = RequestPayloads.preCheckInDetailsHashParams(
+                JsonObject sPayload = RequestPayloads.preCheckInDetailsHashParams(
                         sHashKey,
                         authToken,
                         searchFitBooking.getSearchFITBooking().getBookingId(),
@@ -1177,7 +1178,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                 String sHashKeyGuest = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
                 SearchFTIBookingResponse.SearchFTIDetails dataGuest = searchFitBooking.getSearchFITBooking();
                 SearchFTIBookingResponse.PersonTravelingDetails travelingDetailsGuest = dataGuest.getPersonTravelingDetails();
-                JSONObject preCheckInGuestParams = RequestPayloads.preCheckInGuestParams(
+                JsonObject preCheckInGuestParams = RequestPayloads.preCheckInGuestParams(
                         sHashKeyGuest,
                         authToken,
                         dataGuest.getNoofAdults(),
@@ -1211,7 +1212,7 @@ public class BookingDetailsActivity extends BaseActivity implements
             case 172:
                 timeStamp = String.valueOf(System.currentTimeMillis());
                 String hashedKeyStaticDynamic = CommonUtils.hashWithTokenAndTime(authToken, timeStamp);
-                jsonObjectRequested = RequestPayloads.dynamicContentParams(authToken, hashedKeyStaticDynamic, String.valueOf(resortId));
+                jsonObjectRequested = RequestPayloads.staticDynamicContentParams(authToken, hashedKeyStaticDynamic, String.valueOf(resortId));
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_STATIC_DYNAMIC_CONTENT,
                         RequestPayloads.jsonHeaders(timeStamp),
@@ -1685,7 +1686,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                                     // prePurchaseList with the filter, so the removals reach it
                                     // only as far as it reads from that same list.
                                     filterActivitiesByStay(prePurchaseList);
-                                    new CategoryChipFilter().setupChips(prePurchaseList, showOfferView, this);
+                                    new CategoryChipFilter().setupCategoryFilter(prePurchaseList, showOfferView, this);
                                     offersList = prePurchaseList;
                                     totalOfferText.setText(getString(R.string.show_offers_prepurchase));
                                     showOfferView.setVisibility(View.VISIBLE);

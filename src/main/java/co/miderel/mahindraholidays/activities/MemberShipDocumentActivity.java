@@ -36,6 +36,7 @@ import com.android.volley.VolleyError;
 import com.miderel.volley.ext.IEncryption;
 import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.RequestManager;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.util.StringUtils;
@@ -152,7 +153,7 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
 
             // token starts as an empty string, so the first call is hashed with no token. The
             // retry path in updateUi then supplies one from the error headers.
-            final JSONObject jsonRequest1 = RequestPayloads.staticDataParams(token, hashXor,
+            final JsonObject jsonRequest1 = RequestPayloads.staticDataParams(token, hashXor,
                     memberId, catoption, phone,condition,CommonUtils.hashWithThreeParts
                             (
                             memberId,
@@ -312,8 +313,8 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                 R.style.CustomAlertDialog);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_payment_sucess_mr_tab, null);
-        dialogBuilder.q(dialogView);
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.setCanceledOnTouchOutside(false);
         ImageView cross = (ImageView) dialogView.findViewById(R.id.iv_cross);
         TextView tv_amount_paid = (TextView) dialogView.findViewById(R.id.tv_amount_paid);
@@ -363,8 +364,8 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                 R.style.CustomAlertDialog);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.layout_pay_now_member_doc, null);
-        dialogBuilder.q(dialogView);
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog dialog = dialogBuilder.create();
         if (layoutId == R.layout.layout_pay_now_member_doc) {
             TextView amount = (TextView) dialogView.findViewById(R.id.tv_amount_pay);
             // message is the category's button title and is shown as an amount after the rupee
@@ -399,8 +400,8 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                 R.style.CustomAlertDialog);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_mr_tab_congratulation, null);
-        dialogBuilder.q(dialogView);
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.setCanceledOnTouchOutside(false);
         ImageView cross = (ImageView) dialogView.findViewById(R.id
                 .imageView_cross);

@@ -62,6 +62,7 @@ import com.miderel.volley.ext.JsonObjectRequestAESEncrypted;
 import com.miderel.volley.ext.JsonObjectRequestEncrypted;
 import com.miderel.volley.ext.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
 
 import core.common.ui.base.BaseActivity;
 import core.common.utils.NetworkUtils;
@@ -959,7 +960,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                 String currentTime = String.valueOf(System.currentTimeMillis());
                 String signature = CommonUtils.hashWithTokenAndTime(authToken, currentTime);
                 JSONObject firstPageParams = RequestPayloads
-                        .preCheckInFirstPageParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList, authToken,
+                        .preCheckInEditJson(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList, authToken,
                                 signature, isEditMode, checkInId);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_PRE_CHECK_FIRST_PAGE_DETAILS,
                         RequestPayloads.jsonHeaders(currentTime), firstPageParams.toString(), PreCheckInGuestResponse.class,
@@ -973,8 +974,8 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
             case 61:
                 AnalyticsUtil.trackPreCheckinApiHit(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this),
                         analyticsSource, bookingId, AppPreferences.getContactApartmentType(PreCheckInActivity.this));
-                JSONObject ufrParams = RequestPayloads
-                        .servicesBookingParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), memberType, resortId, bookingId);
+                JsonObject ufrParams = RequestPayloads
+                        .bookingServicesParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), memberType, resortId, bookingId);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.HOUSE_RULE, RequestPayloads.requestHeaders(this),
                         ufrParams.toString(), HouseDetailsResponseModel.class,
                         new VolleyErrorListener(PreCheckInActivity.this, serviceCode), new IEncryption<HouseDetailsResponseModel>() {
@@ -987,7 +988,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
 
             case 60:
                 JSONObject sufrParams = RequestPayloads
-                        .preCheckInParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList);
+                        .preCheckInJson(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList);
                 RequestManager.addRequest(
                         new JsonObjectRequestEncrypted<>(ApiEndpoints.PRE_CHECKIN, RequestPayloads.requestHeaders(this), sufrParams.toString(),
                                 SuccessResponseModel.class,
@@ -1002,7 +1003,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
             case 196:
                 showProgress(getResources().getString(R.string.please_wait));
                 String ts9 = String.valueOf(System.currentTimeMillis());
-                JSONObject guestMaxLimitParams = RequestPayloads.preCheckInDetailsParams(CommonUtils.hashWithTokenAndTime(authToken, ts9), authToken, bookingId);
+                JsonObject guestMaxLimitParams = RequestPayloads.preCheckInDetailsParams(CommonUtils.hashWithTokenAndTime(authToken, ts9), authToken, bookingId);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_GUEST_MAX_LIMIT_URL,
                         RequestPayloads.jsonHeaders(ts9), guestMaxLimitParams.toString(),
                         GuestMaxLimitModel.class, new VolleyErrorListener(this, 196),
@@ -1061,7 +1062,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                             // edit mode a confirmation dialog returns to the bookings tab instead.
                             if (preCheckInGuestResponse.getData() != null && preCheckInGuestResponse.getData().getPreCheckInFormURL() != null) {
                                 firstPageParams = RequestPayloads
-                                        .preCheckInParams(AppPreferences.getMemberId(
+                                        .preCheckInJson(AppPreferences.getMemberId(
                                                 this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList);
                                 if (isEditMode) {
                                     String message = "Checkin details updated successfully";
@@ -1138,7 +1139,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                                 analyticsSource, bookingId, AppPreferences.getContactApartmentType(PreCheckInActivity.this));
                         intent.putExtra("house_detail", model.data.HouseRules);
                         final JSONObject sufrParams = RequestPayloads
-                                .preCheckInParams(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList);
+                                .preCheckInJson(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList);
                         // resortDetails must be non-null here, unlike in the list builders, which
                         // check it first.
                         intent.putExtra("resort_address", resortDetails.getResortAddress());

@@ -646,8 +646,8 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
             // returned by h and f for that page.
             PdfDocument fd = pdfiumCore.newDocument(getContentResolver().openFileDescriptor(uri, "r"));
             pdfiumCore.openPage(fd, 0);
-            int widthPx = pdfiumCore.h(fd, 0);
-            int heightPx = pdfiumCore.f(fd, 0);
+            int widthPx = pdfiumCore.getPageWidth(fd, 0);
+            int heightPx = pdfiumCore.getPageHeight(fd, 0);
             Bitmap bmp = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888);
             pdfiumCore.renderPageBitmap(fd, bmp, 0, 0, 0, widthPx, heightPx);
             savedImageFile = saveBitmapToFile(bmp);
@@ -793,8 +793,8 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
         Logger.logVerbose(TAG, "showConfirmAlertDialog");
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
         View viewInflated = getLayoutInflater().inflate(R.layout.dialog_mr_tab_congratulation, null);
-        builder.q(viewInflated);
-        final AlertDialog alertDialog = builder.a();
+        builder.setView(viewInflated);
+        final AlertDialog alertDialog = builder.create();
         // Touching outside the dialog does not close it. It closes only through the cross or OK,
         // and both finish this activity.
         alertDialog.setCanceledOnTouchOutside(false);

@@ -1012,7 +1012,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (!StringUtils.isEmpty(items.get(position).resortIdOnGoing)) {
             ImageLoader
                     .getInstance()
-                    .loadResortImage(holder.ivResort, Integer.parseInt(items.get(position).resortIdOnGoing), context, -1);
+                    .displayResortImage(holder.ivResort, Integer.parseInt(items.get(position).resortIdOnGoing), context, -1);
         }
 
         // A locked member sees the progress view instead of the action layout.
@@ -1937,7 +1937,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private boolean checkAppUpdateRequired() {
             boolean isRedirected = false;
             try {
-                if (AppPreferences.getBaseUrlKeys(context).getData()
+                if (AppPreferences.getSystemUpdateModel(context).getData()
                         .getAmmendmentUpdateRequired().compareTo(3) == 0) {
 
                     CommonUtils.showOkCancelDialog(context.getString(R.string.please_update_new_version_of_app_to_continue), context,
@@ -2009,7 +2009,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private boolean checkAppUpdateRequired() {
             boolean isRedirected = false;
             try {
-                if (AppPreferences.getBaseUrlKeys(linearContainer.getContext()).getData()
+                if (AppPreferences.getSystemUpdateModel(linearContainer.getContext()).getData()
                         .getAmmendmentUpdateRequired().compareTo(3) == 0) {
 
                     CommonUtils.showOkCancelDialog(linearContainer.getContext()
