@@ -1064,7 +1064,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             }
             CleverTapAnalytics.INSTANCE.removeRoomType(null);
             onBookingConfirmed(response);
-            onBookingFlowComplete();
+            hideProgressDialog();
         }
     }
 
