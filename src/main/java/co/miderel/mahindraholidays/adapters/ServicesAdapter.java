@@ -62,11 +62,8 @@ public class ServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ServiceViewHolder holder = (ServiceViewHolder) holder1;
             holder.titleText.setText(event.eventName);
             holder.subtitleText.setText(event.eventDescription);
-            if (event.eventDuration != null) {
-                holder.timeText.setText(Html.fromHtml(event.eventDuration));
-            }
+            holder.timeText.setText(Html.fromHtml(event.eventDuration));
             ImageLoader.getInstance().displayImageWithPlaceholder(holder.highlightImage, event.eventImageUrl, context, R.drawable.default_activity);
-            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(event.isChecked);
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
