@@ -321,7 +321,7 @@ public class RequestedServiceActivity extends BaseActivity implements View.OnCli
                     if (successResponseModel != null && successResponseModel.responseCode == 0) {
                         AnalyticsEvents.logCancelServiceRequestSuccess(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
                         ToastUtils.show(this, successResponseModel.responseMessage);
-                        // position was captured in showCancelDialog when the dialog opened; it
+                        // position was captured in onServiceSelected when the dialog opened; it
                         // must still match the adapter row, since activitiesList is the same list
                         // instance the adapter holds.
                         activitiesList.remove(position);

@@ -67,7 +67,7 @@ public class RequestedServiceActivityForMahindra extends BaseActivity implements
     private GetServiceResponseModel serviceResponse;
     private RequestedServiceAdapter serviceAdapter;
     /**
-     * Defaults to true when the extra is absent. onServiceClick sends call 88 when this is true
+     * Defaults to true when the extra is absent. onServiceCancelled sends call 88 when this is true
      * and call 79 when it is false, and finishWithResult echoes the value back to the caller.
      */
     private boolean comingFromOngoing = true;
