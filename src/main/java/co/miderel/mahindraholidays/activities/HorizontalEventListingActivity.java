@@ -184,7 +184,7 @@ public class HorizontalEventListingActivity extends BaseActivity implements Acti
                         Logger.logError(TAG, getString(R.string.wrong_case_selection));
                 }
                 // Decides whether the overlay swallows the event; set by slideUpOrDown and by
-                // fragments through setReturnValue.
+                // fragments through onScrollTop.
                 return returnValue;
             }
 
