@@ -536,7 +536,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
         // body is a plain JSON request; only the reply is decrypted, from the "str" field.
         final String jsonRequestData = RequestPayloads.stringParams("eE6t1DPu3nM1lPFMEDFi9ocgZiw8zemofERW9riiRpoi/LjUeIf9esECIxE88drFHDaBiojD/KWQ01Nj8mmuIZKJM7iXqtSEkSS2f6bjGF7ALsHH0mtMwCNrqQ4AFksh").toString();
         final String mUrlToken = ApiEndpoints.GET_TOKEN_HFRP;
-        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, mUrlToken, jsonRequestData, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, mUrlToken, new JSONObject(new com.google.gson.Gson().fromJson(jsonRequestData, java.util.Map.class)), new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

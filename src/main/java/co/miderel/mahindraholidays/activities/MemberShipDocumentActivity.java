@@ -134,7 +134,7 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
     @Override
     public void fetchData(int requestCode) {
         Logger.logVerbose(TAG, "getData");
-        showSingleButtonHtmlDialog(getString(R.string.please_wait));
+        showProgressDialog(getString(R.string.please_wait));
 
         // 165 is the only request code this screen issues or handles. Other codes show the wait
         // dialog and then send nothing.
@@ -212,7 +212,7 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                         // A null base64String and a null URL together mean nothing is left to pay,
                         // so the flow ends with the congratulation dialog and no browser step.
                         if (base.base64String == null && base.URL == null) {
-                            showPayNowDialog_dismissAll();
+                            hideProgressDialog();
                             showCongratulationDialog();
                         } else {
                             // The payment page opens only when no batch id came back. With a batch
@@ -230,7 +230,7 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                                 // finish() runs before showPayNowDialog_dismissAll(); the
                                 // dismissal still runs on this instance while it is finishing.
                                 finish();
-                                showPayNowDialog_dismissAll();
+                                hideProgressDialog();
                             }
 
                         }
@@ -245,7 +245,7 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                                     public void onClick(final DialogInterface dialog, final
                                     int which) {
                                         dialog.dismiss();
-                                        showPayNowDialog_dismissAll();
+                                        hideProgressDialog();
                                     }
                                 });
                     } else {
@@ -259,7 +259,7 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                                     public void onClick(final DialogInterface dialog, final
                                     int which) {
                                         dialog.dismiss();
-                                        showPayNowDialog_dismissAll();
+                                        hideProgressDialog();
                                     }
                                 });
                     }
@@ -274,7 +274,7 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                             @Override
                             public void onClick(final DialogInterface dialog, final int which) {
                                 dialog.dismiss();
-                                showPayNowDialog_dismissAll();
+                                hideProgressDialog();
 
                             }
                         });

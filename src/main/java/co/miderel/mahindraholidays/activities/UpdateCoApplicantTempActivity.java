@@ -63,7 +63,7 @@ import java.util.ArrayList;
 
 import media.image.compress.ImageCompressor;
 
-public class UpdateCoApplicantTempActivity extends BaseActivity implements View.OnClickListener, CoApplicantAdapter.CoApplicantActionListener, CoApplicantSubmitter.SubmitCallback {
+public class UpdateCoApplicantTempActivity extends BaseActivity implements View.OnClickListener, CoApplicantAdapter.OnCoApplicantActionListener, CoApplicantSubmitter.SubmitCallback {
     private final String TAG = UpdateCoApplicantTempActivity.class.getSimpleName();
     private int selectedPosition;
 
@@ -722,6 +722,11 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
     }
 
     @Override
+    public void onRemoveClick(int position) {
+        clearDocument(position);
+    }
+
+    @Override
     public void clearDocument(int position) {
         documentList.get(position).categoryId = 0;
         documentList.get(position).file = null;
@@ -802,7 +807,7 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
         corssImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                prepareNavigation();
+                hideProgressDialog();
                 Intent intent = new Intent(UpdateCoApplicantTempActivity.this, HomeActivity.class);
                 // The value 4 is read by HomeActivity, where its meaning is defined.
                 intent.putExtra("notification_fragment", 4);

@@ -89,7 +89,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements UpdatePr
     }
 
     @Override
-    public void onItemClicked(int position) {
+    public void onUpdateClicked(int position) {
         // Matches on exact lowercase catName values; any other category is ignored and the tap
         // does nothing.
         switch (profileList.get(position).catName) {

@@ -128,7 +128,7 @@ public class CoApplicantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Replaces the backing list and redraws everything; the list still needs at least
      * getItemCount() entries.
      */
-    public void setRequests(ArrayList<RaiseRequestModel.RequestCategory> requests) {
+    public void updateData(ArrayList<RaiseRequestModel.RequestCategory> requests) {
 
         this.requests = requests;
         notifyDataSetChanged();
