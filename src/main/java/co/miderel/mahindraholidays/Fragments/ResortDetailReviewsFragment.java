@@ -129,9 +129,9 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
         rv.setLayoutManager(layoutManager);
         noReviewText = (TextView) view.findViewById(co.miderel.mahindraholidays.R.id.tvNoReviewFound);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(co.miderel.mahindraholidays.R.id.swipeRefreshLayout);
-        adapter = new ReviewsAdapter(reviews, activity, new ReviewsAdapter.ViewListener() {
+        adapter = new ReviewsAdapter(reviews, activity, new ReviewsAdapter.OnReviewClickListener() {
             @Override
-            public void onViewClick(ReviewResponseModel.ReviewInfo reviewInfo) {
+            public void onReviewClick(ReviewResponseModel.ReviewInfo reviewInfo) {
                 Logger.logVerbose(logTag, "onViewClick");
 
             }

@@ -648,17 +648,17 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         }
       });
 
-      hideSuggestion();
+      dismissProgress();
     }else if (availResponse == null || availResponse.status != 1 || availResponse.data.available == null || availResponse.data.available.size() == 0) {
       showBookNowLayout();
-      hideSuggestion();
+      dismissProgress();
       roomAvailable = false;
     } else {
       // A missing pax table switches to book-now, but execution does not return here and continues
       // into the filtering below.
       if (roomTypePax.data == null) {
         showBookNowLayout();
-        hideSuggestion();
+        dismissProgress();
         roomAvailable = false;
       }
       ArrayList<AvailabilityInfo> roomAvailableData = availResponse.data.available;
@@ -670,7 +670,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
 
       if (roomAvailableData.size() == 0) {
         showBookNowLayout();
-        hideSuggestion();
+        dismissProgress();
         roomAvailable = false;
         return;
       }
@@ -685,13 +685,13 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       // means availability is incomplete for the range, and no suggestion is shown.
       if (dateAvail != null && dateAvail.size() != processedData.size() - 1) {
         showBookNowLayout();
-        hideSuggestion();
+        dismissProgress();
         roomAvailable = false;
         return;
       }
       if (seasonDates == null) {
         showBookNowLayout();
-        hideSuggestion();
+        dismissProgress();
         roomAvailable = false;
         return;
       }
@@ -700,7 +700,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       List<RoomType> selectedRooms = availabilityProcessor.calculateRoomCounts(roomTypeFilters, roomTypePax.data, paxCount);
       if (selectedRooms == null) {
         showBookNowLayout();
-        hideSuggestion();
+        dismissProgress();
         roomAvailable = false;
         return;
       }
@@ -708,7 +708,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       RoomSelection roomObj = availabilityProcessor.pickBestRoomType(selectedRooms, seasonDates, processedData, paxCount);
       if (roomObj == null) {
         showBookNowLayout();
-        hideSuggestion();
+        dismissProgress();
         roomAvailable = false;
         return;
       }
@@ -827,7 +827,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           "" + adults, "" + kids, "" + infants, memberType, AppPreferences.getMemberProfileType(this));
       }
 
-      hideSuggestion();
+      dismissProgress();
       // The ROOM_AVAIL extra is applied again now that roomAvailable is known, which decides
       // between the confirm bar and the suggestion panel.
       if (getIntent() != null) {
@@ -1260,13 +1260,13 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     if (CommonUtils.checkPasswordExpired(isSuccessful, response, this)) {
-      hideSuggestion();
+      dismissProgress();
       return;
     }
 
     switch (requestId) {
       case 27:
-        hideSuggestion();
+        dismissProgress();
         GetMyProfileModel getMyProfileModel = (GetMyProfileModel) response;
         if (getMyProfileModel.responseCode == 0 && getMyProfileModel.status == 1
           && getMyProfileModel.data != null) {
@@ -1428,7 +1428,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           CommonUtils.showSnackbar(rootView, response.toString());
           Logger.logDebug("failed Case", response.toString());
         }
-        hideSuggestion();
+        dismissProgress();
         break;
       }
       case 16: {
@@ -1501,7 +1501,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           Logger.logDebug("failed Case", response.toString());
         }
 
-        hideSuggestion();
+        dismissProgress();
         break;
       }
       case 174:
@@ -1529,11 +1529,11 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
             }
           } else {
             Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
-            hideSuggestion();
+            dismissProgress();
           }
         } else {
           Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
-          hideSuggestion();
+          dismissProgress();
         }
         break;
       case 40:
@@ -1548,7 +1548,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
           }
           getData(14);
         } else {
-          hideSuggestion();
+          dismissProgress();
           showBookNowLayout();
           roomAvailable = false;
         }
@@ -1560,7 +1560,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         } else {
           showBookNowLayout();
           roomAvailable = false;
-          hideSuggestion();
+          dismissProgress();
         }
         break;
       case 112:
@@ -1722,7 +1722,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
         // opens.
         if (newTab == 3 && reviewsFragment.isAdded()) {
           ResortDetailReviewsFragment temp = (ResortDetailReviewsFragment) reviewsFragment;
-          temp.refreshReviews();
+          temp.loadData();
         }
 
         currentTab = newTab;
@@ -2213,7 +2213,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
             finish();
           }
         });
-        hideSuggestion();
+        dismissProgress();
         return true;
       }
     } catch (Exception e) {
