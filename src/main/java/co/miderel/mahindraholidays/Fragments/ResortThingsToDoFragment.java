@@ -25,7 +25,7 @@ import co.miderel.mahindraholidays.activities.PrePurchaseListActivity;
 import co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity;
 import co.miderel.mahindraholidays.adapters.PrePurchaseAdapter3;
 import co.miderel.mahindraholidays.adapters.PrePurchaseAdapter5;
-import co.miderel.mahindraholidays.adapters.ThingsToDoAdapter;
+import co.miderel.mahindraholidays.adapters.ThingsToDoAdapter2;
 import co.miderel.mahindraholidays.interfaces.ActivityClickListener;
 import co.miderel.mahindraholidays.models.GetAllHolidaysModel;
 import co.miderel.mahindraholidays.models.PrePurchaseListModel;
@@ -51,7 +51,7 @@ import java.util.List;
  * Shows a resort's things-to-do list, plus a horizontal strip of pre-book offers filtered against
  * the member's upcoming holiday and a collapsible list of offers already selected for this resort.
  */
-public class ResortThingsToDoFragment extends BaseFragment implements ThingsToDoAdapter.ThingsToDoClickListener, View.OnClickListener, ActivityClickListener, CategoryChipFilter.CategorySelectListener {
+public class ResortThingsToDoFragment extends BaseFragment implements ThingsToDoAdapter2.ThingsToDoClickListener, View.OnClickListener, ActivityClickListener, CategoryChipFilter.CategorySelectListener {
     private ArrayList<ThingsToDoModel> thingsToDoList;
     private RecyclerView thingsToDoRecycler;
     private RecyclerView preBookOffersRecycler;
@@ -104,7 +104,7 @@ public class ResortThingsToDoFragment extends BaseFragment implements ThingsToDo
         View v = inflater.inflate(R.layout.fragment_things_to_do, container, false);
         initViews(v);
         if (thingsToDoList != null) {
-            ThingsToDoAdapter thingsToDoAdapter = new ThingsToDoAdapter(this, thingsToDoList, hostActivity);
+            ThingsToDoAdapter2 thingsToDoAdapter = new ThingsToDoAdapter2(this, thingsToDoList);
             thingsToDoRecycler.setAdapter(thingsToDoAdapter);
         }
         // prePurchaseDetails is null on the first creation, so this hides the offers strip until
@@ -409,7 +409,7 @@ public class ResortThingsToDoFragment extends BaseFragment implements ThingsToDo
     }
 
     @Override
-    public void onOffersUpdated(ArrayList<PrePurchaseListModel.PrePurchaseDetails> filteredOffers) {
+    public void onCategorySelected(ArrayList<PrePurchaseListModel.PrePurchaseDetails> filteredOffers) {
         this.prePurchaseDetails = filteredOffers;
         preBookAdapter.setBookings(filteredOffers);
     }

@@ -2389,7 +2389,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void setPrePurchaseList(ArrayList<PrePurchaseListModel.PrePurchaseDetails> prePurchaseActivityList) {
+    public void onCategorySelected(ArrayList<PrePurchaseListModel.PrePurchaseDetails> prePurchaseActivityList) {
         prePurchaseList = prePurchaseActivityList;
         // The adapter is only set after a successful request 155, so filters must not call this
         // earlier.

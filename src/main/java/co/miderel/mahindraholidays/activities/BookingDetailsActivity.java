@@ -2296,7 +2296,7 @@ public class BookingDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void updatePrePurchaseList(ArrayList<PrePurchaseListModel.PrePurchaseDetails> eoiPrePurchaseList) {
+    public void onCategorySelected(ArrayList<PrePurchaseListModel.PrePurchaseDetails> eoiPrePurchaseList) {
         prePurchaseList = eoiPrePurchaseList;
         // prePurchaseAdapter is set only after request 155 loads offers. Calling this earlier
         // throws.

@@ -21,10 +21,16 @@ public class ThingsToDoAdapter2 extends RecyclerView.Adapter<ThingsToDoAdapter2.
 
     private final String tag = ThingsToDoAdapter2.class.getSimpleName();
     private List<ThingsToDoModel> things;
+    private ThingsToDoClickListener listener;
 
     public ThingsToDoAdapter2(List<ThingsToDoModel> things) {
         Logger.logVerbose(tag, "EventResortsListAdapter");
         this.things = things;
+    }
+
+    public ThingsToDoAdapter2(ThingsToDoClickListener listener, List<ThingsToDoModel> things) {
+        this(things);
+        this.listener = listener;
     }
 
     @Override
@@ -41,6 +47,10 @@ public class ThingsToDoAdapter2 extends RecyclerView.Adapter<ThingsToDoAdapter2.
         } else if (things.get(position).getThingsToDoTypeOfDB() == co.miderel.mahindraholidays.models.ThingsToDoModel.ThingsToDoTypeOfDB.PlaceToVisit) {
             holder.headerText.setText(things.get(position).getPlaceToVisitDBModel().getTitle());
             holder.detailsText.setText(things.get(position).getPlaceToVisitDBModel().getDetails());
+        }
+        if (listener != null) {
+            listener.onThingsToDoViewLoad(things.get(position), position);
+            holder.itemView.setOnClickListener(v -> listener.onThingsToDoClick(things.get(holder.getAdapterPosition())));
         }
     }
 
@@ -70,4 +80,9 @@ public class ThingsToDoAdapter2 extends RecyclerView.Adapter<ThingsToDoAdapter2.
         }
     }
 
+    public interface ThingsToDoClickListener {
+        void onThingsToDoViewLoad(ThingsToDoModel thingsToDoModel, int position);
+
+        void onThingsToDoClick(ThingsToDoModel thingsToDoModel);
+    }
 }
