@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class SearchFragment extends BaseFragment implements View.OnClickListener, SearchListFragment.OnSearchItemClickListener {
+public class SearchFragment extends BaseFragment implements View.OnClickListener, SearchListFragment.SearchItemListener {
     private final String TAG = SearchFragment.class.getSimpleName();
     private BaseActivity activity;
     private SearchFragmentCallback callback;
@@ -380,7 +380,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onTerrainSelected(String destinationType) {
+    public void onTerrainTagSelected(String destinationType) {
         if (this.activity != null && !this.activity.isDestroyed() && !this.activity.isFinishing() && isAdded()) {
             ((ApplicationClass) this.activity.getApplicationContext()).setFilterText("No");
 
@@ -400,7 +400,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onCircuitResortSelected(String resortName, int position) {
+    public void onCircuitSelected(String resortName, int position) {
 
         if (this.callback != null) {
             this.callback.onResortSelected(resortName, true, "FINISH_FRAGMENT", position, this.checkInDate, this.checkOutDate);
@@ -416,7 +416,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onResortItemSelected(String name, int resort_id) {
+    public void onResortSelected(String name, int resort_id) {
         if (this.activity != null && !this.activity.isDestroyed() && !this.activity.isFinishing() && isAdded()) {
             if (this.isCircuitBooking) {
                 int pos = 0;
@@ -430,7 +430,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         break;
                     }
                 }
-                onCircuitResortSelected(this.searchItems.get(resort_id).name, pos);
+                onCircuitSelected(this.searchItems.get(resort_id).name, pos);
                 return;
             }
 
@@ -458,7 +458,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onRegionSelected(String name) {
+    public void onRegionTagSelected(String name) {
         if (this.activity != null && !this.activity.isDestroyed() && !this.activity.isFinishing() && isAdded()) {
             ((ApplicationClass) this.activity.getApplicationContext()).setFilterText("No");
             if (this.isPrePurchase) {
