@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.activities.ActivityAllResort;
 import co.miderel.mahindraholidays.activities.ResortDetailActivity;
-import co.miderel.mahindraholidays.adapters.ResortListFragment;
+import co.miderel.mahindraholidays.adapters.ResortWishListAdapter;
 import co.miderel.mahindraholidays.utils.Logger;
 
 import core.common.ui.base.BaseActivity;
@@ -34,23 +34,21 @@ import java.util.Locale;
  * Wish list screen. The list is cleared on every resume and never filled here, so the empty view
  * is what shows.
  */
-public class MyWishListFragment extends BaseFragment implements ResortListFragment.ItemClickListener {
+public class MyWishListFragment extends BaseFragment implements ResortWishListAdapter.OnBookmarkClickListener {
     private final String TAG = MyWishListFragment.class.getSimpleName();
 
     private OnFinishListener listener;
     private BaseActivity hostActivity;
-    private ResortListFragment adapter;
+    private ResortWishListAdapter adapter;
     private RecyclerView recyclerView;
     private View emptyView;
     private List<String> wishList = new ArrayList<>();
     // LIFE CYCLE METHODS
 
-    @Override
     public void makeRequest(int requestId) {
 
     }
 
-    @Override
     public void onResponse(boolean success, int requestId, Object data) {
 
     }
@@ -88,7 +86,7 @@ public class MyWishListFragment extends BaseFragment implements ResortListFragme
         recyclerView = view.findViewById(R.id.rv_resorts);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
         emptyView = view.findViewById(R.id.ll_no_wish_list);
-        adapter = new ResortListFragment(hostActivity, this, wishList);
+        adapter = new ResortWishListAdapter(hostActivity, wishList, new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
         view.findViewById(R.id.btn_add_now).setOnClickListener(v -> startActivity(new Intent(hostActivity, ActivityAllResort.class)));
@@ -133,7 +131,7 @@ public class MyWishListFragment extends BaseFragment implements ResortListFragme
     }
 
     @Override
-    public void onResortClick(int resortId) {
+    public void onBookmarkClick(int resortId, int position) {
         if (hostActivity == null || hostActivity.isDestroyed() || hostActivity.isFinishing() || !isAdded())
             return;
         // Defaults to a one-night stay starting tomorrow. For example, tapped on 10/05/2024 this
@@ -158,7 +156,6 @@ public class MyWishListFragment extends BaseFragment implements ResortListFragme
         startActivity(intent);
     }
 
-    @Override
     public void onWishListClick(int resortId) {
     }
 

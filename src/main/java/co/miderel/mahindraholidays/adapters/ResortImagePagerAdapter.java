@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class ResortImagePagerAdapter extends PagerAdapter {
 
-    private final String TAG = ReferralPagerAdapter.class.getSimpleName();
+    private final String TAG = ResortImagePagerAdapter.class.getSimpleName();
     private ArrayList<VideoLink> mediaList;
     private VideoClickListener listener;
     private final ImageLoader imageLoader;

@@ -26,7 +26,7 @@ import java.util.List;
  * badge and a resort image.
  */
 public class ResortWishListAdapter extends RecyclerView.Adapter<ResortWishListAdapter.ResortViewHolder> {
-    private String tag = ResortListFragment.class.getSimpleName();
+    private String tag = ResortWishListAdapter.class.getSimpleName();
     private List<MyWishListModel> wishList;
     private OnBookmarkClickListener listener;
     private Context context;
