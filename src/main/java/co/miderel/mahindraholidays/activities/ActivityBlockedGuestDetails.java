@@ -414,7 +414,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                         new VolleyErrorListener(this, 130),
                         new IEncryption<SuccessResponseModel>() {
                             @Override
-                            public void onResponse(SuccessResponseModel response) {
+                            public void deliverResponseDecrypted(SuccessResponseModel response) {
                                 handleResponse(true, 130, response);
                             }
                         }));
@@ -429,7 +429,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                         SuccessResponseModel.class, new VolleyErrorListener(this, 131),
                         new IEncryption<SuccessResponseModel>() {
                             @Override
-                            public void onResponse(SuccessResponseModel response) {
+                            public void deliverResponseDecrypted(SuccessResponseModel response) {
                                 handleResponse(true, 131, response);
                             }
                         }));
@@ -456,7 +456,7 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
                         GuestBookingResponseModel.class, new VolleyErrorListener(this, 37),
                         new IEncryption<GuestBookingResponseModel>() {
                             @Override
-                            public void onResponse(GuestBookingResponseModel response) {
+                            public void deliverResponseDecrypted(GuestBookingResponseModel response) {
                                 handleResponse(true, 37, response);
                             }
                         }));

@@ -1339,7 +1339,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         // fee terms screen opens.
         btnPayIefGuestAmount.setOnClickListener(view -> {
             if (asfOverdueAmount != null) {
-                MemberDataRepository.getInstance(this).getContractList(new PayIefGuestFeeCallback(this));
+                MemberDataRepository.getInstance(this).loadPaymentDetails(new PayIefGuestFeeCallback(this));
             } else {
                 openIefGuestFeeTnC();
             }
