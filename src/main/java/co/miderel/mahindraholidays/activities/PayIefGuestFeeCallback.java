@@ -1,6 +1,9 @@
 package co.miderel.mahindraholidays.activities;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import co.miderel.mahindraholidays.MemberDataRepository;
+import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.PaymentDetailResponseModel;
 
 /**
@@ -27,6 +30,7 @@ class PayIefGuestFeeCallback implements MemberDataRepository.MemberResponseCallb
 
     @Override
     public void onFailure(Object errorObject) {
+        Snackbar.make(activity.rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
         activity.hideProgress();
     }
 
