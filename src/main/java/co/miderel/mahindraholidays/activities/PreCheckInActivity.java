@@ -1187,7 +1187,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
      * labels keep increasing after earlier additions.
      */
     @Override
-    public void onItemClicked(int pos) {
+    public void onTravelerSelected(int pos) {
         preCheckInList.get(pos).setAddNewPersonCount(false);
         PreCheckInModel preCheckInModel = new PreCheckInModel();
         preCheckInModel.checkInType = PreCheckInModel.PreCheckInType.item;
@@ -1209,7 +1209,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
      * to be added in onTravelerRemoved.
      */
     @Override
-    public void onItemRemoved(int pos) {
+    public void onItemClicked(int pos) {
         PreCheckInModel footerModel = preCheckInList.get(preCheckInList.size() - 1);
         if (preCheckInList.get(pos).isAdult) {
             adultCount--;

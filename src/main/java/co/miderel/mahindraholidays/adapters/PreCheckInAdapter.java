@@ -260,9 +260,9 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.placeOfIssueLayout.setBackground(null);
 
             if (travelerModel.isIdTypeSelected)
-                holder.idTypeLine.setBackground(activity.getResources().getDrawable(R.drawable.red_border));
+                holder.idTypeSpinnerLayout.setBackground(activity.getResources().getDrawable(R.drawable.red_border));
             else
-                holder.idTypeLine.setBackground(null);
+                holder.idTypeSpinnerLayout.setBackground(null);
 
             // Front and back image upload states are applied one after another. Normally only one
             // of loading, uploaded or failed is true at a time, as set by showFrontUpload and
@@ -487,9 +487,9 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             StringUtils.b(model.hPersonNationality);
             if (model.iIsViewLineFullName) {
-                holder.fullNameLayout.setBackground(activity.getResources().getDrawable(R.drawable.red_border));
+                holder.nameLayout.setBackground(activity.getResources().getDrawable(R.drawable.red_border));
             } else {
-                holder.fullNameLayout.setBackground(null);
+                holder.nameLayout.setBackground(null);
             }
             if (model.iIsviewLineAge) {
                 holder.ageLayout.setBackground(activity.getResources().getDrawable(R.drawable.red_border));
