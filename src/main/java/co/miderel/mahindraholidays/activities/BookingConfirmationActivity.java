@@ -2108,7 +2108,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
     @Override
     public void onActivityClick(View view, int position) {
-        // The position refers to prePurchaseList, which setPrePurchaseList can replace with a
+        // The position refers to prePurchaseList, which onCategorySelected can replace with a
         // chip-filtered list. The position must come from the adapter bound to that same list.
         PrePurchaseListModel.PrePurchaseDetails activityDetails = prePurchaseList.get(position);
         ArrayList<PrePurchaseListModel.PrePurchaseDetails> prePurchaseActivityList = new ArrayList<>();
