@@ -89,21 +89,21 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Unfiltered spinners are built first; the collapsed branch below replaces state and
             // city with lists filtered by the saved selection.
             SpinnerAdapter2 channelAdapter = new SpinnerAdapter2(context, masterResponse.getData().getChannels());
-            holder.contactTypeSpinner.setAdapter(new SpinnerAdapter2(channelAdapter, R.layout.adapter_nothing_spinner, context));
+            holder.contactTypeSpinner.setAdapter(new HintSpinnerAdapter(channelAdapter, R.layout.adapter_nothing_spinner, context));
 
             ArrayList<String> cityList = new ArrayList<>();
             for (CityChannelModel cityList1 : masterResponse.getData().getCity()) {
                 cityList.add(cityList1.getCity());
             }
             SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, cityList);
-            holder.cditySpinner.setAdapter(new SpinnerAdapter2(cityAdapter, R.layout.adapter_nothing_spinner, context));
+            holder.cditySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter, R.layout.adapter_nothing_spinner, context));
 
             ArrayList<String> stateList = new ArrayList<>();
             for (StateChannelModel stateListTemp : masterResponse.getData().getState()) {
                 stateList.add(stateListTemp.getState());
             }
             SpinnerAdapter2 stateAdapter = new SpinnerAdapter2(context, stateList);
-            holder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapter, R.layout.adapter_nothing_spinner, context));
+            holder.stateSpinner.setAdapter(new HintSpinnerAdapter(stateAdapter, R.layout.adapter_nothing_spinner, context));
 
             // In collapsed mode the selector rows are forced open and the saved channel, state and
             // city are written back into the fields.
@@ -129,7 +129,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                     SpinnerAdapter2 stateAdapter2 = new SpinnerAdapter2(context, tempState);
-                    holder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapter2, R.layout.adapter_nothing_spinner, context));
+                    holder.stateSpinner.setAdapter(new HintSpinnerAdapter(stateAdapter2, R.layout.adapter_nothing_spinner, context));
 
                     ArrayList<String> tempCity = new ArrayList<>();
                     filteredCities.clear();
@@ -142,7 +142,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                     SpinnerAdapter2 cityAdapter2 = new SpinnerAdapter2(context, tempCity);
-                    holder.cditySpinner.setAdapter(new SpinnerAdapter2(cityAdapter2, R.layout.adapter_nothing_spinner, context));
+                    holder.cditySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter2, R.layout.adapter_nothing_spinner, context));
 
                     holder.stateEt.setText(selectedState);
                     holder.stateEt.setSelected(true);
@@ -187,7 +187,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         }
                         SpinnerAdapter2 stateAdapter = new SpinnerAdapter2(context, tempState);
-                        holder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapter, R.layout.adapter_nothing_spinner, context));
+                        holder.stateSpinner.setAdapter(new HintSpinnerAdapter(stateAdapter, R.layout.adapter_nothing_spinner, context));
 
                     }
                 }
@@ -229,7 +229,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         }
                         SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, tempCity);
-                        holder.cditySpinner.setAdapter(new SpinnerAdapter2(cityAdapter, R.layout.adapter_nothing_spinner, context));
+                        holder.cditySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter, R.layout.adapter_nothing_spinner, context));
 
                     } else {
                         // On the placeholder the field shows the stored state if there is one; if
@@ -334,7 +334,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         }
                         SpinnerAdapter2 stateAdapter2 = new SpinnerAdapter2(context, tempState);
-                        holder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapter2, R.layout.adapter_nothing_spinner, context));
+                        holder.stateSpinner.setAdapter(new HintSpinnerAdapter(stateAdapter2, R.layout.adapter_nothing_spinner, context));
 
                         ArrayList<String> tempCity = new ArrayList<>();
                         filteredCities.clear();
@@ -345,7 +345,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         }
                         SpinnerAdapter2 cityAdapter2 = new SpinnerAdapter2(context, tempCity);
-                        holder.cditySpinner.setAdapter(new SpinnerAdapter2(cityAdapter2, R.layout.adapter_nothing_spinner, context));
+                        holder.cditySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter2, R.layout.adapter_nothing_spinner, context));
 
                         holder.stateEt.setText(selectedState);
                         holder.stateEt.setSelected(true);

@@ -132,7 +132,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
             /*Send the sorted states list*/
             SpinnerAdapter2 stateAdapater = new SpinnerAdapter2(context, states);
-            headerHolder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapater, R.layout.adapter_nothing_spinner, context));
+            headerHolder.stateSpinner.setAdapter(new HintSpinnerAdapter(stateAdapater, R.layout.adapter_nothing_spinner, context));
 
             /*Iterate through all cities, filter for ones state matches the selected state*/
             ArrayList<String> cities = new ArrayList<>();
@@ -148,7 +148,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     }
             }
             SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, cities);
-            headerHolder.citySpinner.setAdapter(new SpinnerAdapter2(cityAdapter, R.layout.adapter_nothing_spinner, context));
+            headerHolder.citySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter, R.layout.adapter_nothing_spinner, context));
 
             headerHolder.stateEt.setText(selectedState);
             headerHolder.stateEt.setSelected(true);
@@ -198,7 +198,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             final ArrayList<String> states = new ArrayList<>(stateHashMap.keySet());
 
             SpinnerAdapter2 adapter = new SpinnerAdapter2(context, states);
-            headerHolder.contactTypeSpinner.setAdapter(new SpinnerAdapter2(adapter, R.layout.adapter_nothing_spinner, context));
+            headerHolder.contactTypeSpinner.setAdapter(new HintSpinnerAdapter(adapter, R.layout.adapter_nothing_spinner, context));
 
             final ArrayList<String> cities = new ArrayList<>();
 
@@ -207,7 +207,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, cities);
-            headerHolder.citySpinner.setAdapter(new SpinnerAdapter2(cityAdapter, R.layout.adapter_nothing_spinner, context));
+            headerHolder.citySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter, R.layout.adapter_nothing_spinner, context));
 
             final ArrayList<String> stateArray = new ArrayList<>();
 
@@ -216,7 +216,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             SpinnerAdapter2 stateAdapater = new SpinnerAdapter2(context, stateArray);
-            headerHolder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapater, R.layout.adapter_nothing_spinner, context));
+            headerHolder.stateSpinner.setAdapter(new HintSpinnerAdapter(stateAdapater, R.layout.adapter_nothing_spinner, context));
 
             if (preselected) {
                 headerHolder.divider1.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                     /*Send the sorted states list*/
                     SpinnerAdapter2 filteredStateAdapter = new SpinnerAdapter2(context, filteredStates);
-                    headerHolder.stateSpinner.setAdapter(new SpinnerAdapter2(filteredStateAdapter, R.layout.adapter_nothing_spinner, context));
+                    headerHolder.stateSpinner.setAdapter(new HintSpinnerAdapter(filteredStateAdapter, R.layout.adapter_nothing_spinner, context));
 
                     /*Iterate through all cities, filter for ones state matches the selected state*/
                     ArrayList<String> filteredCities = new ArrayList<>();
@@ -259,7 +259,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                     }
                     SpinnerAdapter2 cityAdapter2 = new SpinnerAdapter2(context, filteredCities);
-                    headerHolder.citySpinner.setAdapter(new SpinnerAdapter2(cityAdapter2, R.layout.adapter_nothing_spinner, context));
+                    headerHolder.citySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter2, R.layout.adapter_nothing_spinner, context));
 
                     headerHolder.stateEt.setText(selectedState);
                     headerHolder.stateEt.setSelected(true);
@@ -312,7 +312,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                         /*Send the sorted states list*/
                         SpinnerAdapter2 stateAdapater = new SpinnerAdapter2(context, states);
-                        headerHolder.stateSpinner.setAdapter(new SpinnerAdapter2(stateAdapater, R.layout.adapter_nothing_spinner, context));
+                        headerHolder.stateSpinner.setAdapter(new HintSpinnerAdapter(stateAdapater, R.layout.adapter_nothing_spinner, context));
 
                     }
 
@@ -359,7 +359,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                         }
                         SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, cities);
-                        headerHolder.citySpinner.setAdapter(new SpinnerAdapter2(cityAdapter, R.layout.adapter_nothing_spinner, context));
+                        headerHolder.citySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter, R.layout.adapter_nothing_spinner, context));
 
 
                     } else {
