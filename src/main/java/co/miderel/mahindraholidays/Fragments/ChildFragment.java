@@ -126,7 +126,7 @@ public class ChildFragment extends NonMemberBaseFragment implements View.OnClick
                     break;
             }
         } else
-            activity.showNoInternetDialog();
+            activity.showNoInternetSnackbar();
     }
 
     @Override

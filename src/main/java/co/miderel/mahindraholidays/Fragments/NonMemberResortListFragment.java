@@ -247,7 +247,7 @@ public class NonMemberResortListFragment extends NonMemberBaseFragment implement
             }
         } else {
             // Without a connection no request is sent and no progress dialog is shown.
-            activity.showNoInternetMessage();
+            activity.showNoInternetSnackbar();
         }
     }
 

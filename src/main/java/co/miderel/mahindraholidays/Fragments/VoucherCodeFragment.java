@@ -187,7 +187,7 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
                     Logger.logError("", getString(R.string.wrong_case_selection));
             }
         } else {
-            activity.showNoInternetMessage();
+            activity.showNoInternetSnackbar();
         }
     }
 
