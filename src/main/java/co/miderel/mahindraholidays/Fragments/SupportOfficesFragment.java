@@ -68,7 +68,7 @@ public class SupportOfficesFragment extends NonMemberBaseFragment
 
     //region init methods
     private void initViews(View v) {
-        ((ActivityNonMember) getActivity()).setHeaderVisible(false);
+        ((ActivityNonMember) getActivity()).setTabsVisible(false);
 
         Toolbar toolbar = v.findViewById(R.id.supportOfficeToolbar);
         activity.setSupportActionBar(toolbar);
@@ -264,7 +264,7 @@ public class SupportOfficesFragment extends NonMemberBaseFragment
     }
 
     @Override
-    public void onSearchCriteriaChanged(String name, String email, String mobile) {
+    public void onLocationSelected(String name, String email, String mobile) {
         this.name = name;
         this.email = email;
         this.phone = mobile;
@@ -273,7 +273,7 @@ public class SupportOfficesFragment extends NonMemberBaseFragment
     }
 
     @Override
-    public void onOfficeLocationRequested(int position) {
+    public void onShowOnMap(int position) {
         try {
             if (!StringUtils.isEmpty(officeData.getData().getChanneldetails().get(position).getLatitude()) &&
                     !StringUtils.isEmpty(officeData.getData().getChanneldetails().get(position).getLongitude())) {
