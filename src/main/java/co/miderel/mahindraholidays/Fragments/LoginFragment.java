@@ -819,5 +819,5 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
     }
 
     @Override
-    public void onConfigLoaded(ConfigurationSettingUrlsModels configUrls) {}
+    public void onConfigResult(ConfigurationSettingUrlsModels configUrls) {}
 }
