@@ -479,7 +479,7 @@ public class NonMemberExploreOfferFragment extends LoadingBaseFragment implement
                     ToastUtils.show(getContext(), baseModel.getResponseMessage());
                     // The response body supplies only the toast text; the offers are read from the
                     // host.
-                    showOffers(host.getNonMemberOffers());
+                    showOffers(host.getOfferList2());
                     break;
             }
         }
@@ -545,7 +545,7 @@ public class NonMemberExploreOfferFragment extends LoadingBaseFragment implement
                     if (NetworkUtils.isConnected(getContext())) {
                         submitRequest(94);
                     } else {
-                        host.showNoNetworkMessage();
+                        host.showNoInternetSnackbar();
                     }
                 }
                 break;
@@ -606,14 +606,14 @@ public class NonMemberExploreOfferFragment extends LoadingBaseFragment implement
     }
 
     @Override
-    public void clearFocusAndHideKeyboard() {
+    public void pause() {
         rootView.requestFocus();
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
     }
 
     @Override
-    public void onEditTextBackPressed() {
+    public void stop() {
         rootView.requestFocus();
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
