@@ -8,6 +8,7 @@ import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 
 import core.base.ui.fragment.BaseFragment;
+import core.base.utils.KeyboardUtils;
 
 /**
  * Base class for non member fragments; holds the host activity and a loader dialog
@@ -77,5 +78,26 @@ public class NonMemberBaseFragment extends BaseFragment {
      */
     public void prepareForNavigation() {
 
+    }
+
+    /**
+     * Leaves this screen the way the back key does.
+     */
+    public void navigateBack() {
+        getActivity().onBackPressed();
+    }
+
+    /**
+     * Hides the soft keyboard; subclasses then move focus off their input fields.
+     */
+    public void resetFocus() {
+        KeyboardUtils.hideKeyboard(getActivity(), getView());
+    }
+
+    /**
+     * Brings the screen back to its resting state: keyboard hidden.
+     */
+    public void refreshView() {
+        resetFocus();
     }
 }
