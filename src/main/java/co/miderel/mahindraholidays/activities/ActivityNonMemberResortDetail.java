@@ -21,7 +21,7 @@ import co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment;
 import co.miderel.mahindraholidays.Fragments.ResortThingsToDoFragment;
 import co.miderel.mahindraholidays.Fragments.ResortDetailWayToReachFragment;
 import co.miderel.mahindraholidays.R;
-import co.miderel.mahindraholidays.adapters.TabPagerAdapter;
+import co.miderel.mahindraholidays.adapters.TabFragmentAdapter;
 import co.miderel.mahindraholidays.models.ResortTemperatureModel;
 import co.miderel.mahindraholidays.models.resortDetails.ResortInfo;
 import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
@@ -290,7 +290,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
 
 
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager());
 
         Bundle bundle = new Bundle();
         // One bundle is shared by the About, Things To Do and Way To Reach pages and the reviews
@@ -337,7 +337,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
             @Override
             public void onPageSelected(int position) {
                 if (position == 3) {
-                    ((ResortDetailReviewsFragment) reviewFragment).onTabSelected();
+                    ((ResortDetailReviewsFragment) reviewFragment).loadData();
                 }
                 currentPage = position;
                 if (fragments.get(position) instanceof AppBarStateReceiver) {
