@@ -1339,7 +1339,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         // fee terms screen opens.
         btnPayIefGuestAmount.setOnClickListener(view -> {
             if (asfOverdueAmount != null) {
-                MemberDataRepository.getInstance(this).getContractList(new PayIefGuestFeeCallback(this));
+                MemberDataRepository.getInstance(this).loadPaymentDetails(new PayIefGuestFeeCallback(this));
             } else {
                 openIefGuestFeeTnC();
             }
@@ -2108,7 +2108,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
     @Override
     public void onActivityClick(View view, int position) {
-        // The position refers to prePurchaseList, which setPrePurchaseList can replace with a
+        // The position refers to prePurchaseList, which onCategorySelected can replace with a
         // chip-filtered list. The position must come from the adapter bound to that same list.
         PrePurchaseListModel.PrePurchaseDetails activityDetails = prePurchaseList.get(position);
         ArrayList<PrePurchaseListModel.PrePurchaseDetails> prePurchaseActivityList = new ArrayList<>();
@@ -2389,7 +2389,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void setPrePurchaseList(ArrayList<PrePurchaseListModel.PrePurchaseDetails> prePurchaseActivityList) {
+    public void onCategorySelected(ArrayList<PrePurchaseListModel.PrePurchaseDetails> prePurchaseActivityList) {
         prePurchaseList = prePurchaseActivityList;
         // The adapter is only set after a successful request 155, so filters must not call this
         // earlier.
