@@ -1,0 +1,58 @@
+package co.miderel.mahindraholidays;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import co.miderel.mahindraholidays.Fragments.BookingFragment;
+import co.miderel.mahindraholidays.Fragments.ExploreFragment;
+import co.miderel.mahindraholidays.Fragments.GetHelpFragment;
+import co.miderel.mahindraholidays.Fragments.AccountFragment;
+import co.miderel.mahindraholidays.activities.HomeActivity;
+import co.miderel.mahindraholidays.activities.IntroActivity;
+import co.miderel.mahindraholidays.activities.SplashActivity;
+import co.miderel.mahindraholidays.utils.AppConfigLoader;
+import co.miderel.mahindraholidays.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Envelope;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1 (cold start) and the home shell: the launcher's chain against the stand-in server. */
+public class StartTest extends AppTest {
+
+    @After
+    public void appKeyAgain() {
+        Envelope.useKey(null);
+    }
+
+    @Test
+    public void startWithoutSessionLoadsConfigurationAndOpensIntro() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextScreen();
+        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+        // the configuration answer pointed the app at the server, and the authentication stored a key
+        assertEquals(server.url(), AppConfigLoader.baseUrl);
+        assertFalse(AppPreferences.getAuthKey(RuntimeEnvironment.getApplication()).isEmpty());
+    }
+
+    @Test
+    public void wrongEnvelopeKeyLeavesTheAppUnconfigured() {
+        Envelope.useKey("another key");
+        AppConfigLoader.baseUrl = "";
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextScreen();
+        // the reply can't be decrypted: the chain reports failure, no settings are applied, Intro opens
+        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", AppConfigLoader.baseUrl);
+    }
+}
