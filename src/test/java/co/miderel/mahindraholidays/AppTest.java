@@ -65,6 +65,22 @@ public abstract class AppTest {
         return started[0];
     }
 
+    /**
+     * Signs a member in the way the app does: launcher, Intro's member button, the login form; returns the screen
+     * the login opened (Home, or the contract list for a member with several contracts).
+     */
+    protected static Intent signIn(String memberId, String password) {
+        Robolectric.buildActivity(co.miderel.mahindraholidays.activities.SplashActivity.class).setup();
+        Intent intro = nextScreen();
+        co.miderel.mahindraholidays.activities.IntroActivity introScreen = open(co.miderel.mahindraholidays.activities.IntroActivity.class, intro);
+        introScreen.findViewById(R.id.btn_member_login).performClick();
+        co.miderel.mahindraholidays.activities.LoginActivity login = open(co.miderel.mahindraholidays.activities.LoginActivity.class, nextScreen());
+        ((android.widget.EditText) login.findViewById(R.id.et_user_id)).setText(memberId);
+        ((android.widget.EditText) login.findViewById(R.id.et_user_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return nextScreen();
+    }
+
     /** Opens the screen an intent names, as the system would. */
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
