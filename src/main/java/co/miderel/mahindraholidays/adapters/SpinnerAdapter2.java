@@ -19,20 +19,10 @@ public class SpinnerAdapter2 extends BaseAdapter {
 
     private ArrayList<String> items = new ArrayList<>();
     private LayoutInflater inflater;
-    private int nothingSelectedLayout;
 
     public SpinnerAdapter2(Context context, ArrayList<String> items) {
         this.items = items;
         inflater = LayoutInflater.from(context);
-    }
-
-    /**
-     * The same entries behind a placeholder row at position 0 drawn from nothingSelectedLayout, so
-     * entry i of the list sits at position i + 1.
-     */
-    public SpinnerAdapter2(SpinnerAdapter2 adapter, int nothingSelectedLayout, Context context) {
-        this(context, adapter.items);
-        this.nothingSelectedLayout = nothingSelectedLayout;
     }
 
     public void setItems(ArrayList<String> items) {
@@ -42,7 +32,7 @@ public class SpinnerAdapter2 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size() + (nothingSelectedLayout != 0 ? 1 : 0);
+        return items.size();
     }
 
     @Override
@@ -59,13 +49,7 @@ public class SpinnerAdapter2 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         SpinnerViewHolder holder;
-        if (nothingSelectedLayout != 0) {
-            if (position == 0) {
-                return inflater.inflate(nothingSelectedLayout, parent, false);
-            }
-            position--;
-        }
-        if (convertView == null || convertView.getTag() == null) {
+        if (convertView == null) {
             holder = new SpinnerViewHolder();
             // Inflated without a parent, so layout params of the row root are not applied.
             view = inflater.inflate(R.layout.inflate_spinner, null);
