@@ -31,8 +31,9 @@ import static org.junit.Assert.assertTrue;
 public class StartTest extends AppTest {
 
     @After
-    public void appKeyAgain() {
+    public void appKeyAgain() throws ReflectiveOperationException {
         Envelope.useKey(null);
+        new SignInTest().forgetSession();
     }
 
     @Test
@@ -54,5 +55,28 @@ public class StartTest extends AppTest {
         // the reply can't be decrypted: the chain reports failure, no settings are applied, Intro opens
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", AppConfigLoader.baseUrl);
+    }
+
+    @Test
+    public void startWithSessionOpensHomeAndEachTabItsPage() {
+        server.reset();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        SignInTest.analyticsAccount();
+        signIn("M1001", "Holiday@123");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextScreen();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = open(HomeActivity.class, next);
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        int[] items = {R.id.booking, R.id.account, R.id.support, R.id.home};
+        Class<?>[] pages = {BookingFragment.class, AccountFragment.class, GetHelpFragment.class, ExploreFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            tabs.findViewById(items[i]).performClick();
+            Class<?> page = pages[i];
+            waitUntil(page.getSimpleName(), () -> {
+                Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.container);
+                return page.isInstance(shown);
+            });
+        }
     }
 }

@@ -1,0 +1,121 @@
+package co.miderel.mahindraholidays;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.miderel.mahindraholidays.activities.ContractListActivity;
+import co.miderel.mahindraholidays.activities.HomeActivity;
+import co.miderel.mahindraholidays.activities.IntroActivity;
+import co.miderel.mahindraholidays.activities.LoginActivity;
+import co.miderel.mahindraholidays.activities.ProductListActivity;
+import co.miderel.mahindraholidays.activities.SplashActivity;
+import co.miderel.mahindraholidays.models.ContractListModel;
+import co.miderel.mahindraholidays.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 2-12 of group A: intro, login by member id, contract picker, mobile + OTP, social, registration, trouble, logout. */
+public class SignInTest extends AppTest {
+
+    @Before
+    public void freshData() {
+        server.reset();
+        // the library's own provider (merged into the app's manifest on a build) gives Picasso its context
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        analyticsAccount();
+    }
+
+    /** The app keeps its preferences in a static; a signed-in member must not outlast the test. */
+    @After
+    public void forgetSession() throws ReflectiveOperationException {
+        java.lang.reflect.Field preferences = AppPreferences.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+    }
+
+    /** The analytics account the app's manifest names on a build (CleverTap reads it from there). */
+    static void analyticsAccount() {
+        com.clevertap.android.sdk.CleverTapAPI.changeCredentials("TEST-000-000-0000", "000-000");
+    }
+
+    static String dialogMessage() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(Shadows.shadowOf(dialog).getMessage());
+    }
+
+    private static LoginActivity loginScreen() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        IntroActivity intro = open(IntroActivity.class, nextScreen());
+        intro.findViewById(R.id.btn_member_login).performClick();
+        return open(LoginActivity.class, nextScreen());
+    }
+
+    /** Lays a list out and clicks its row at the position once it holds the given count of rows. */
+    static void clickRow(RecyclerView list, int position, int count) {
+        waitUntil("the list's rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(row));
+        while (!views.isEmpty() && !views.peek().hasOnClickListeners()) {
+            View view = views.poll();
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) views.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        views.peek().performClick();
+    }
+
+    @Test
+    public void memberWithOneContractLogsInToHome() {
+        Intent home = signIn("M1001", "Holiday@123");
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("M1001", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
+        assertEquals("C5001", AppPreferences.getContractId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        LoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.et_user_id)).setText("M1001");
+        ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@999");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("the error", () -> !dialogMessage().isEmpty() && !dialogMessage().equals("Please wait"));
+        assertEquals("Invalid Member ID or Password", dialogMessage());
+        assertTrue(server.calls.contains("login"));
+        assertFalse(server.calls.contains("getcontractlist"));
+    }
+
+    @Test
+    public void memberWithTwoContractsPicksOne() {
+        // the member holds two products: the picker comes first, then the app's own product's contracts
+        Intent next = signIn("M1002", "Sunrise#2024");
+        assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
+        ProductListActivity products = open(ProductListActivity.class, next);
+        clickRow(products.findViewById(R.id.rv_memberId), 0, 2);
+        next = nextScreen();
+        assertEquals(ContractListActivity.class.getName(), next.getComponent().getClassName());
+        ContractListActivity contracts = open(ContractListActivity.class, next);
+        clickRow(contracts.findViewById(R.id.rv_contracts), 1, 2);
+        Intent home = nextScreen();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("M1002", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
+        assertEquals(((ContractListModel) next.getSerializableExtra("CONTRACT_LIST_MODEL")).data.get(1).ContractID,
+                AppPreferences.getContractId(RuntimeEnvironment.getApplication()));
+    }
+}
