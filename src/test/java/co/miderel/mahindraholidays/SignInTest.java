@@ -8,6 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.activities.ContractListActivity;
+import co.miderel.mahindraholidays.activities.EnterMobileNumberActivity;
+import co.miderel.mahindraholidays.activities.ForgetPasswordActivity;
+import co.miderel.mahindraholidays.activities.MemberRegistration;
+import co.miderel.mahindraholidays.activities.OTPMobileNumberActivity;
+import co.miderel.mahindraholidays.activities.OtpActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 import co.miderel.mahindraholidays.activities.IntroActivity;
 import co.miderel.mahindraholidays.activities.LoginActivity;
@@ -117,5 +122,70 @@ public class SignInTest extends AppTest {
         assertEquals("M1002", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
         assertEquals(((ContractListModel) next.getSerializableExtra("CONTRACT_LIST_MODEL")).data.get(1).ContractID,
                 AppPreferences.getContractId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void memberLogsInWithMobileNumberAndOtp() {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.rl_mobile_login).performClick();
+        EnterMobileNumberActivity mobile = open(EnterMobileNumberActivity.class, nextScreen());
+        ((EditText) mobile.findViewById(R.id.et_enter_phone_number)).setText("9800000001");
+        mobile.findViewById(R.id.btn_sendOtp).performClick();
+        Intent next = nextScreen();
+        assertEquals(OTPMobileNumberActivity.class.getName(), next.getComponent().getClassName());
+        OTPMobileNumberActivity otp = open(OTPMobileNumberActivity.class, next);
+        ((EditText) otp.findViewById(R.id.et_otp)).setText(server.otp("9800000001"));
+        otp.findViewById(R.id.btn_submit).performClick();
+        Intent home = nextScreen();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("M1001", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
+    }
+
+    /** On the OTP screen: the OTP the server sent and a new password; returns the screen the app opens then. */
+    private static Intent setPasswordWithOtp(Intent otpScreen, String mobile, String password) {
+        assertEquals(OtpActivity.class.getName(), otpScreen.getComponent().getClassName());
+        OtpActivity otp = open(OtpActivity.class, otpScreen);
+        ((EditText) otp.findViewById(R.id.et_otp)).setText(server.otp(mobile));
+        ((EditText) otp.findViewById(R.id.et_user_password)).setText(password);
+        otp.findViewById(R.id.btn_submit).performClick();
+        return nextScreen();
+    }
+
+    private static String storedPassword(String memberId) {
+        for (com.google.gson.JsonElement member : server.data.getAsJsonArray("members")) {
+            if (member.getAsJsonObject().get("MemberID").getAsString().equals(memberId)) {
+                com.google.gson.JsonObject m = member.getAsJsonObject();
+                return m.has("PasswordSha256") ? m.get("PasswordSha256").getAsString() : m.get("Password").getAsString();
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void memberRegistersForAppAccess() {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.tv_register).performClick();
+        MemberRegistration registration = open(MemberRegistration.class, nextScreen());
+        ((EditText) registration.findViewById(R.id.et_user_id)).setText("M1002");
+        ((EditText) registration.findViewById(R.id.et_user_mobile_number)).setText("9800000002");
+        registration.findViewById(R.id.btn_register).performClick();
+        Intent next = setPasswordWithOtp(nextScreen(), "9800000002", "Monsoon@2025");
+        assertTrue(server.calls.contains("setpassword"));
+        assertFalse(storedPassword("M1002").equals("Sunrise#2024"));
+        assertEquals(ContractListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void troubleLoggingInSetsANewPassword() {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.tv_trouble_in_login).performClick();
+        ForgetPasswordActivity trouble = open(ForgetPasswordActivity.class, nextScreen());
+        ((EditText) trouble.findViewById(R.id.et_user_id)).setText("M1001");
+        ((EditText) trouble.findViewById(R.id.et_user_mobile_number)).setText("9800000001");
+        trouble.findViewById(R.id.btn_submit).performClick();
+        Intent next = setPasswordWithOtp(nextScreen(), "9800000001", "Monsoon@2025");
+        assertTrue(server.calls.contains("logintrouble"));
+        assertFalse(storedPassword("M1001").equals("Holiday@123"));
+        assertTrue(next.getComponent() != null);
     }
 }
