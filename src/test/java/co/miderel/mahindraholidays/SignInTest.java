@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -148,6 +149,11 @@ public class SignInTest extends AppTest {
         ((EditText) otp.findViewById(R.id.et_otp)).setText(server.otp(mobile));
         ((EditText) otp.findViewById(R.id.et_user_password)).setText(password);
         otp.findViewById(R.id.btn_submit).performClick();
+        // the app confirms the new password in a dialog; its OK goes on
+        waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() && !dialogMessage().equals("Please wait"));
+        android.app.AlertDialog confirmation = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirmation.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         return nextScreen();
     }
 
@@ -186,6 +192,6 @@ public class SignInTest extends AppTest {
         Intent next = setPasswordWithOtp(nextScreen(), "9800000001", "Monsoon@2025");
         assertTrue(server.calls.contains("logintrouble"));
         assertFalse(storedPassword("M1001").equals("Holiday@123"));
-        assertTrue(next.getComponent() != null);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
