@@ -13,6 +13,9 @@ import androidx.databinding.ViewDataBinding;
 
 import co.miderel.mahindraholidays.activities.ReactActivity;
 
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.clevertap.android.signedcall.fcm.FcmPushService;
+import com.clevertap.android.signedcall.models.CallConfig;
 import com.facebook.react.ReactRootView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zoho.zanalytics.bindings.ActionButtonsBindingImpl;
@@ -93,5 +96,27 @@ public class SdkCopiesTest extends AppTest {
         assertEquals("Asha Rao", handed.getString("MemberName"));
         assertEquals("9800000001", handed.getString("MemberPhone"));
         assertFalse(handed.getString("authToken", "").isEmpty());
+    }
+
+    @Test
+    public void aSignedCallPushReachesTheCallServiceThroughTheHandlerTheAppRegistered() {
+        // ApplicationClass gave CleverTap the signed call handler; CleverTap hands it a signed call push
+        Bundle push = new Bundle();
+        push.putString("action", "incoming-call");
+        push.putString("payload", "{\"call\":\"call-7\",\"context\":\"Booking help\",\"accountId\":\"A1\"}");
+
+        CleverTapAPI.getSignedCallNotificationHandler().onMessageReceived(RuntimeEnvironment.getApplication(), push, "fcm");
+
+        Intent started = null;
+        for (Intent service : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (service.getComponent() != null && FcmPushService.class.getName().equals(service.getComponent().getClassName())) {
+                started = service;
+            }
+        }
+        assertNotNull(started);
+        assertEquals("incoming-call", started.getAction());
+        CallConfig call = started.getParcelableExtra("callConfig");
+        assertEquals("call-7", call.getCallId());
+        assertEquals("incoming", call.getCallDirection());
     }
 }
