@@ -34,6 +34,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The app's calls into the repo's copies of outside libraries, where the app's code joins them. */
@@ -107,16 +108,35 @@ public class SdkCopiesTest extends AppTest {
 
         CleverTapAPI.getSignedCallNotificationHandler().onMessageReceived(RuntimeEnvironment.getApplication(), push, "fcm");
 
+        Intent started = callServiceStarted();
+        assertNotNull(started);
+        assertEquals("incoming-call", started.getAction());
+        CallConfig call = started.getParcelableExtra("callConfig");
+        assertEquals("call-7", call.getCallId());
+        assertEquals("incoming", call.getCallDirection());
+    }
+
+    @Test
+    public void signedCallPushesWithoutAReadablePayloadStartNoCall() {
+        Bundle withoutPayload = new Bundle();
+        withoutPayload.putString("action", "incoming-call");
+        Bundle unreadable = new Bundle();
+        unreadable.putString("action", "incoming-call");
+        unreadable.putString("payload", "not json");
+
+        CleverTapAPI.getSignedCallNotificationHandler().onMessageReceived(RuntimeEnvironment.getApplication(), withoutPayload, "fcm");
+        CleverTapAPI.getSignedCallNotificationHandler().onMessageReceived(RuntimeEnvironment.getApplication(), unreadable, "fcm");
+
+        assertNull(callServiceStarted());
+    }
+
+    private static Intent callServiceStarted() {
         Intent started = null;
         for (Intent service : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
             if (service.getComponent() != null && FcmPushService.class.getName().equals(service.getComponent().getClassName())) {
                 started = service;
             }
         }
-        assertNotNull(started);
-        assertEquals("incoming-call", started.getAction());
-        CallConfig call = started.getParcelableExtra("callConfig");
-        assertEquals("call-7", call.getCallId());
-        assertEquals("incoming", call.getCallDirection());
+        return started;
     }
 }
