@@ -71,7 +71,7 @@ public class SdkCopiesTest extends AppTest {
     @Test
     public void theFoodMenuOpensTheReactHostWithTheMembersProps() throws Exception {
         signIn("M1001", "Holiday@123");
-        // the extras HomeActivity.openFoodMenu puts on the intent (Home itself can't open here: see the report)
+        // the extras HomeActivity.openFoodMenu puts on the intent (Home does not open under the tests yet)
         Intent reactIntent = new Intent(RuntimeEnvironment.getApplication(), ReactActivity.class)
                 .putExtra("comingFrom", "FoodMenu").putExtra("BOOKING_RESORT_ID", "R10")
                 .putExtra("BOOKING_BOOKING_ID", "B20").putExtra("memberId", "")
