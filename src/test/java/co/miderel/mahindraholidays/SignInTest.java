@@ -194,4 +194,27 @@ public class SignInTest extends AppTest {
         assertFalse(storedPassword("M1001").equals("Holiday@123"));
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void memberLogsOutFromTheAccountTab() {
+        HomeActivity home = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
+        // Home may still be taking its first tab when the member taps Account: tap until the page shows
+        waitUntil("the profile page", () -> home.findViewById(R.id.tvLogout) != null
+                || !home.findViewById(R.id.account).performClick());
+        home.findViewById(R.id.tvLogout).performClick();
+        String question = home.getString(R.string.are_you_sure_you_want_to_logout);
+        waitUntil("the question", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && question.equals(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the logout request", () -> server.calls.contains("logout"));
+        Intent next = nextScreen();
+        while (next.getComponent() == null || next.getComponent().getClassName().endsWith(".AppReviewActivity")) {
+            next = nextScreen(); // the tab's review prompt and its permission request come first
+        }
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.calls.contains("logout"));
+        assertTrue(server.data.getAsJsonObject("sessions").keySet().isEmpty());
+        assertFalse(AppPreferences.isSessionValid(RuntimeEnvironment.getApplication()));
+    }
 }

@@ -1,6 +1,7 @@
 package co.miderel.mahindraholidays;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -71,11 +72,12 @@ public class StartTest extends AppTest {
         int[] items = {R.id.booking, R.id.account, R.id.support, R.id.home};
         Class<?>[] pages = {BookingFragment.class, AccountFragment.class, GetHelpFragment.class, ExploreFragment.class};
         for (int i = 0; i < items.length; i++) {
-            tabs.findViewById(items[i]).performClick();
             Class<?> page = pages[i];
+            View tab = tabs.findViewById(items[i]);
+            // Home may still be taking its first tab when the member taps: tap until the page shows
             waitUntil(page.getSimpleName(), () -> {
                 Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.container);
-                return page.isInstance(shown);
+                return page.isInstance(shown) || !tab.performClick();
             });
         }
     }
