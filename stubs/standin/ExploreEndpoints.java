@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend: exploring resorts (search by destination, region, terrain or resort for dates and
- * guests, with availability from the booking data; a resort's weather).
+ * guests, with availability from the booking data; a resort's weather; the help tab's static data: request
+ * categories, FAQ address and the member-service contacts).
  */
 package standin;
 
@@ -22,6 +23,7 @@ public class ExploreEndpoints {
     public static void register(StandInServer server) {
         server.on("getSearchResult", ExploreEndpoints::search);
         server.on("resortTemperature", ExploreEndpoints::temperature);
+        server.on("sendStaticData", ExploreEndpoints::staticData);
     }
 
     static boolean matches(JsonObject resort, String destination) {
@@ -150,6 +152,26 @@ public class ExploreEndpoints {
         boolean winter = month >= 11 || month <= 2;
         data.addProperty("currentTemperature", String.valueOf(winter ? winterHigh - 5 : summerHigh - 4));
         data.addProperty("bestTime", "October to March");
+        return success("data", data);
+    }
+
+    /** The static data block named by alias: "mrtab" (request categories, FAQ) or "premierDesk" (contacts). */
+    static JsonObject staticData(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject support = server.data.getAsJsonObject("support");
+        JsonObject data = new JsonObject();
+        switch (text(request, "alias")) {
+            case "mrtab":
+                data.add("raiseARequest", support.get("raiseARequest"));
+                data.addProperty("faqUrl", server.url() + text(support, "faqUrl"));
+                break;
+            case "premierDesk":
+                data.add("normalMembers", support.get("normalMembers"));
+                data.add("premiumMembers", support.get("premiumMembers"));
+                break;
+            default:
+                return failure(2, "Unknown alias");
+        }
         return success("data", data);
     }
 }
