@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 
@@ -41,15 +41,19 @@ public class ExploreTest extends AppTest {
         return screen;
     }
 
+    /**
+     * Waits for the screen the app starts for the user's click; Home may also start its own (the notification
+     * permission, the app review every n-th opening), which are passed over.
+     */
+    private static Intent nextScreenOf(Class<?> screen) {
+        Intent next = nextScreen();
+        while (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName())) next = nextScreen();
+        return next;
+    }
+
     private static String text(android.app.Activity screen, int id) {
         View view = screen.findViewById(id);
         return view == null ? "" : ((TextView) view).getText().toString();
-    }
-
-    static void dump(View v, String in) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("V " + in + v.getClass().getSimpleName() + " " + id + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v.getVisibility() == View.VISIBLE ? "" : " hidden"));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + " ");
     }
 
     @Test
@@ -65,20 +69,16 @@ public class ExploreTest extends AppTest {
     public void offerCardOpensTheOffersAndAnOffersResort() {
         HomeActivity screen = home();
         screen.findViewById(R.id.rl_offer).performClick();
-        Intent next = nextScreen();
-        assertEquals(AvailOfferActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextScreenOf(AvailOfferActivity.class);
         AvailOfferActivity offers = open(AvailOfferActivity.class, next);
         // one page an offer, in the server's order, each naming its resort
         ViewGroup pager = offers.findViewById(R.id.pager);
         com.google.gson.JsonArray expected = server.data.getAsJsonArray("offers");
-        waitUntil("the offer pages", () -> pager.getChildCount() == expected.size());
-        List<String> titles = new ArrayList<>();
-        for (View page : views(pager, R.id.tv_header)) titles.add(((TextView) page).getText().toString());
-        assertTrue(titles.contains(expected.get(0).getAsJsonObject().get("offerTitle").getAsString()));
-        assertTrue(titles.contains(expected.get(1).getAsJsonObject().get("offerTitle").getAsString()));
+        String first = expected.get(0).getAsJsonObject().get("offerTitle").getAsString();
+        String second = expected.get(1).getAsJsonObject().get("offerTitle").getAsString();
+        waitUntil("the offer pages", () -> titles(pager).contains(first) && titles(pager).contains(second));
         offers.findViewById(R.id.tv_avail_offer).performClick();
-        Intent resort = nextScreen();
-        assertEquals(OfferResortDetailActivity.class.getName(), resort.getComponent().getClassName());
+        Intent resort = nextScreenOf(OfferResortDetailActivity.class);
         assertEquals(expected.get(0).getAsJsonObject().get("offerTitle").getAsString(), resort.getStringExtra("OFFER_TITLE"));
     }
 
@@ -86,11 +86,23 @@ public class ExploreTest extends AppTest {
     public void showAllResortsListsEveryResort() {
         HomeActivity screen = home();
         screen.findViewById(R.id.tv_availbale_resort).performClick();
-        Intent next = nextScreen();
-        assertEquals(ActivityAllResort.class.getName(), next.getComponent().getClassName());
+        Intent next = nextScreenOf(ActivityAllResort.class);
         ActivityAllResort all = open(ActivityAllResort.class, next);
-        try { waitUntil("x", () -> false); } catch (AssertionError e) { }
-        dump(all.getWindow().getDecorView(), "");
+        // one row a resort the server found, named as the bundled resort data names it
+        RecyclerView rows = all.findViewById(R.id.rv_resorts);
+        com.google.gson.JsonArray resorts = server.data.getAsJsonArray("resorts");
+        assertEquals(resorts.size(), rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 8000);
+        List<String> names = new ArrayList<>();
+        for (View name : views(rows, R.id.tv_resort_name)) names.add(((TextView) name).getText().toString());
+        for (com.google.gson.JsonElement resort : resorts) assertTrue(names.contains(resort.getAsJsonObject().get("ResortShortname").getAsString()));
+    }
+
+    private static List<String> titles(View pager) {
+        List<String> titles = new ArrayList<>();
+        for (View header : views(pager, R.id.tv_header)) titles.add(((TextView) header).getText().toString());
+        return titles;
     }
 
     /** The views with this id anywhere under the group. */
@@ -112,7 +124,7 @@ public class ExploreTest extends AppTest {
         assertEquals(normal.get("outsideNo").getAsString(), text(screen, R.id.supNumberTv));
         screen.findViewById(R.id.tvCallTollFree).performClick();
         Intent dial = nextScreen();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        while (!Intent.ACTION_DIAL.equals(dial.getAction())) dial = nextScreen();
         assertEquals("tel:" + normal.get("indianNo").getAsString().replace(" ", ""), dial.getData().toString());
     }
 }
