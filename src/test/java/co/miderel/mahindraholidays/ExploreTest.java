@@ -14,6 +14,7 @@ import co.miderel.mahindraholidays.activities.ActivityAllResort;
 import co.miderel.mahindraholidays.activities.AvailOfferActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 import co.miderel.mahindraholidays.activities.OfferResortDetailActivity;
+import co.miderel.mahindraholidays.activities.ResortDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,5 +127,25 @@ public class ExploreTest extends AppTest {
         Intent dial = nextScreen();
         while (!Intent.ACTION_DIAL.equals(dial.getAction())) dial = nextScreen();
         assertEquals("tel:" + normal.get("indianNo").getAsString().replace(" ", ""), dial.getData().toString());
+    }
+
+    @Test
+    public void resortRowOpensTheResortsDetail() {
+        HomeActivity screen = home();
+        screen.findViewById(R.id.tv_availbale_resort).performClick();
+        ActivityAllResort all = open(ActivityAllResort.class, nextScreenOf(ActivityAllResort.class));
+        RecyclerView rows = all.findViewById(R.id.rv_resorts);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 8000);
+        View palmShore = views(rows, R.id.root_view).get(2);
+        palmShore.performClick();
+        Intent detail = nextScreenOf(ResortDetailActivity.class);
+        assertEquals(201, detail.getIntExtra("RESORT_ID", 0));
+        ResortDetailActivity resort = open(ResortDetailActivity.class, detail);
+        // the resort's name, and its weather as the server computes it for the resort
+        waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+"));
+        assertEquals("Palm Shore", text(resort, R.id.resortTitle));
+        assertTrue(server.calls.contains("resortTemperature"));
+        assertTrue(text(resort, R.id.tvWinterTemp).matches("\\d+-\\d+"));
     }
 }
