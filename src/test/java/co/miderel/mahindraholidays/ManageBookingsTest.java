@@ -1,0 +1,70 @@
+package co.miderel.mahindraholidays;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import co.miderel.mahindraholidays.Fragments.BookingFragment;
+import co.miderel.mahindraholidays.activities.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 37-44: the member's holidays on the Bookings tab and what can be done with one. */
+public class ManageBookingsTest extends AppTest {
+
+    @Before
+    public void freshData() {
+        server.reset();
+        // the analytics SDK makes its default instance only for an app with an account (the Home page uses it)
+        com.clevertap.android.sdk.CleverTapAPI.changeCredentials("TEST-ACCOUNT", "TEST-TOKEN");
+    }
+
+    /** All texts shown under a view. */
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) all.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** The texts of a list's rows, laid out on a tall page (the test's screen leaves the list no height). */
+    static String rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 8000);
+        return texts(list);
+    }
+
+    static HomeActivity bookingsTab() {
+        HomeActivity home = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
+        waitUntil("the home page's profile", () -> server.calls.contains("getmyprofile"));
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        waitUntil("the Bookings tab", () -> {
+            if (home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BookingFragment) return true;
+            tabs.setSelectedItemId(R.id.home); // a tab pressed while Home still loads is let pass; press again
+            tabs.setSelectedItemId(R.id.booking);
+            return false;
+        });
+        waitUntil("the holidays list", () -> {
+            RecyclerView list = home.findViewById(R.id.rv_booking);
+            return list != null && rows(list).contains("Palm Shore");
+        });
+        return home;
+    }
+
+    @Test
+    public void bookingsTabListsTheMembersHolidays() {
+        HomeActivity home = bookingsTab();
+        String shown = rows(home.findViewById(R.id.rv_booking));
+        // M1001's upcoming stay at resort 201, with its state
+        assertTrue(shown, shown.contains("Palm Shore\nGoa"));
+    }
+}
