@@ -38,10 +38,18 @@ public class ManageEndpoints {
         return null;
     }
 
+    /** A stay's date in the form the holidays lists carry (MM/dd/yyyy hh:mm:ss a). */
+    static String appDate(String date) {
+        LocalDate day = date(date);
+        return day == null ? date : day.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy", java.util.Locale.US)) + " 12:00:00 AM";
+    }
+
     static JsonObject holidayShape(StandInServer server, JsonObject member, JsonObject booking) {
         JsonObject shaped = StandInServer.pick(booking, "bookingId", "resortId", "roomType", "checkInDate", "checkoutDate",
                 "NoofAdults", "NoofChildren", "noOfInfants", "personTravelling", "BookingStatus", "IEFAmt", "GFAmt", "IEXPAmt",
                 "WLnumber");
+        shaped.addProperty("checkInDate", appDate(text(booking, "checkInDate")));
+        shaped.addProperty("checkoutDate", appDate(text(booking, "checkoutDate")));
         shaped.addProperty("pointsUtilized", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
         JsonObject resort = server.resort(text(booking, "resortId"));
         shaped.addProperty("name", (text(member, "FirstName") + " " + text(member, "LastName")).trim());
@@ -105,8 +113,8 @@ public class ManageEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("ReservationID", text(booking, "bookingId"));
             item.addProperty("ResortID", text(booking, "resortId"));
-            item.addProperty("Checkin", text(booking, "checkInDate"));
-            item.addProperty("Checkout", text(booking, "checkoutDate"));
+            item.addProperty("Checkin", appDate(text(booking, "checkInDate")));
+            item.addProperty("Checkout", appDate(text(booking, "checkoutDate")));
             item.addProperty("roomType", text(booking, "roomType"));
             item.addProperty("NoofAdults", text(booking, "NoofAdults"));
             item.addProperty("NoofChildren", text(booking, "NoofChildren"));

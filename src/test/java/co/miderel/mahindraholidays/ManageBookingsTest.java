@@ -64,7 +64,8 @@ public class ManageBookingsTest extends AppTest {
     public void bookingsTabListsTheMembersHolidays() {
         HomeActivity home = bookingsTab();
         String shown = rows(home.findViewById(R.id.rv_booking));
-        // M1001's upcoming stay at resort 201, with its state
+        // M1001's upcoming stay at resort 201, with its date and state
+        assertTrue(shown, shown.contains("10 February 2027"));
         assertTrue(shown, shown.contains("Palm Shore\nGoa"));
     }
 }
