@@ -61,8 +61,8 @@ public class ManageEndpoints {
         shaped.addProperty("HotelAddress", text(resort, "State") + ", " + text(resort, "Country"));
         shaped.addProperty("CREProfileMasterID", text(booking, "ContractID"));
         shaped.addProperty("iscancelled", "Cancelled".equals(text(booking, "BookingStatus")) ? "1" : "0");
-        shaped.addProperty("isAllowedCancellation", "1");
-        shaped.addProperty("isAllowedModification", "Confirmed".equals(text(booking, "BookingStatus")) ? "1" : "0");
+        shaped.addProperty("isAllowedCancellation", "Yes");
+        shaped.addProperty("isAllowedModification", "Confirmed".equals(text(booking, "BookingStatus")) ? "Yes" : "No");
         shaped.addProperty("isCheckedIn", "0");
         shaped.addProperty("IsSplitBooking", "0");
         shaped.addProperty("CV_URL", server.url() + "web/cv/" + text(booking, "bookingId") + ".pdf");
