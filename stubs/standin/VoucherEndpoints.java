@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend: the holiday voucher service (GVMS). Its requests and replies travel as {"str":
  * Base64 of the JSON} (JsonObjectRequestBase64Encrypted) to one address; the request's action chooses the operation:
- * a voucher's details, and marking a voucher registered.
+ * a voucher's details, and marking a voucher registered. Also the prospects' services: join-the-club call-back requests
+ * and offer leads, kept under "leads".
  */
 package standin;
 
@@ -18,6 +19,20 @@ public class VoucherEndpoints {
 
     public static void register(StandInServer server) {
         server.on("gvms", VoucherEndpoints::gvms);
+        server.on("JointheClub_Sec", VoucherEndpoints::lead);
+    }
+
+    /** Keeps a prospect's call-back request (name, birth date, mobile, email, location) as a new lead. */
+    static JsonObject lead(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        String mobile = text(request, "mobilenumber", "mobile");
+        if (text(request, "name").trim().isEmpty() || !mobile.matches("\\d{10}")) return failure(7, "Please enter your name and a 10 digit mobile number");
+        for (com.google.gson.JsonElement known : server.list("leads")) {
+            if (text(known.getAsJsonObject(), "mobilenumber").equals(mobile)) return failure(0, "We already have your request; our team will call you soon");
+        }
+        JsonObject lead = request.deepCopy();
+        lead.addProperty("leadId", server.next("lead", "L"));
+        server.list("leads").add(lead);
+        return success("Thank you " + text(request, "name").trim() + ", our team will call you on " + mobile);
     }
 
     static JsonObject gvms(StandInServer server, JsonObject request, Map<String, List<String>> headers) {

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTabHost;
 
 import co.miderel.mahindraholidays.Fragments.AboutMembershipFragment;
 import co.miderel.mahindraholidays.Fragments.ContainerFragment;
+import co.miderel.mahindraholidays.activities.ActivityJoinClub;
 import co.miderel.mahindraholidays.activities.ActivityNonMember;
 import co.miderel.mahindraholidays.activities.IntroActivity;
 import co.miderel.mahindraholidays.activities.SplashActivity;
@@ -16,7 +17,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 13-21: the prospect's side of the app, from Intro's "not a member" path on the stand-in server. */
@@ -61,5 +70,73 @@ public class NonMemberTest extends AppTest {
         Intent next = nextScreen();
         assertEquals("co.miderel.mahindraholidays.activities.ActivityNonMemberVoucherRegistration", next.getComponent().getClassName());
         assertTrue(server.calls.contains("gvms"));
+    }
+
+    /** Launcher → Intro → "join the club": the call-back form. */
+    private static ActivityJoinClub joinClub() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        IntroActivity intro = open(IntroActivity.class, nextScreen());
+        intro.findViewById(R.id.btn_join_the_club).performClick();
+        return open(ActivityJoinClub.class, nextScreen());
+    }
+
+    private static void fill(ActivityJoinClub form, String name, String email, String mobile, String year) {
+        ((TextView) form.findViewById(R.id.joinClubNameEt)).setText(name);
+        ((TextView) form.findViewById(R.id.joinClubEmailEt)).setText(email);
+        ((TextView) form.findViewById(R.id.joinClubMobileEt)).setText(mobile);
+        ((TextView) form.findViewById(R.id.joinClubLocationEt)).setText("India");
+        ((TextView) form.findViewById(R.id.joinClubDobEt)).setText(year);
+    }
+
+    /** The message of the latest answer dialog (not the progress dialog), or null. */
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = dialog == null ? null : String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
+        return message == null || message.equals(dialog.getContext().getString(R.string.please_wait)) ? null : message;
+    }
+
+    @Test
+    public void prospectAsksToJoinTheClub() {
+        ActivityJoinClub form = joinClub();
+        fill(form, "Asha Rao", "asha@example.com", "9876543210", "1985");
+        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        waitUntil("the thank-you dialog", () -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().contains("9876543210"));
+        JsonObject lead = server.list("leads").get(0).getAsJsonObject();
+        assertEquals("Asha Rao", lead.get("name").getAsString());
+        assertEquals("01-01-1985", lead.get("dateofBirth").getAsString());
+        assertEquals("India", lead.get("location").getAsString());
+        // OK takes the prospect back to the non-member home
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the non-member home", () -> ActivityNonMember.class.getName().equals(
+                org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() == null ? null
+                        : org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity().getComponent().getClassName()));
+    }
+
+    @Test
+    public void joinTheClubFormChecksItsFieldsAndTheTerms() {
+        ActivityJoinClub form = joinClub();
+        // the birth year must lie before this year, the mobile number have 10 digits and the terms (ticked at first)
+        // stay ticked; nothing is sent until then
+        fill(form, "Asha Rao", "asha@example.com", "9876543210", String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
+        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        assertTrue(form.findViewById(R.id.joinClubDobEt).isSelected());
+        fill(form, "Asha Rao", "asha@example.com", "98765", "1985");
+        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        assertTrue(form.findViewById(R.id.joinClubMobileEt).isSelected());
+        fill(form, "Asha Rao", "asha@example.com", "9876543210", "1985");
+        form.findViewById(R.id.joinClubAuthorizeRl).performClick();
+        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        waitUntil("the form's answer", () -> true);
+        assertFalse(server.calls.contains("JointheClub_Sec"));
+        // a second request from a mobile number the server already holds is answered in a dialog, with no new lead
+        JsonObject known = new JsonObject();
+        known.addProperty("mobilenumber", "9876543210");
+        server.list("leads").add(known);
+        form.findViewById(R.id.joinClubAuthorizeRl).performClick();
+        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        waitUntil("the answer dialog", () -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().contains("already"));
+        assertEquals(1, server.list("leads").size());
     }
 }
