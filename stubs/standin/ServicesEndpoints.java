@@ -45,7 +45,9 @@ public class ServicesEndpoints {
             item.addProperty("serviceID", text(service, "serviceId"));
             item.addProperty("serviceName", text(service, "serviceName"));
             item.addProperty("serviceDescription", text(service, "category") + ("0".equals(text(service, "price")) ? ", free" : ", " + text(service, "price")));
-            item.addProperty("holidayType", text(service, "category"));
+            item.addProperty("serviceDuration", text(service, "duration").isEmpty() ? "On request" : text(service, "duration"));
+            // when the service can be asked for: "Upcoming", "Ongoing" or "Both" (the default)
+            item.addProperty("holidayType", text(service, "holidayType").isEmpty() ? "Both" : text(service, "holidayType"));
             item.addProperty("isOther", 0);
             list.add(item);
         }

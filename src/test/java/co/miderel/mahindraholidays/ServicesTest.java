@@ -1,0 +1,62 @@
+package co.miderel.mahindraholidays;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.miderel.mahindraholidays.activities.RequestServicesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 45-55: member services before and during a stay, for M1001's booking CV70001 at resort 201. */
+public class ServicesTest extends AppTest {
+
+    @Before
+    public void freshData() {
+        server.reset();
+    }
+
+    /** The screen BookingFragment opens for a booking's services (its onFeedback/onComplain intent). */
+    private static RequestServicesActivity requestServices(String resortId, String bookingId) {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestServicesActivity.class);
+        intent.putExtra("BOOKING_RESORT_ID", resortId);
+        intent.putExtra("BOOKING_BOOKING_ID", bookingId);
+        intent.putExtra("COMING_FROM_ONGOING_AND_UPCOMING", true);
+        intent.putExtra("FLAG_WHETHER_SERVICE_OTHERS", true);
+        intent.putExtra("FLAG_WHETHER_COMING_FROM_ONGOING_OR_UPCOMING", false);
+        intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
+        return open(RequestServicesActivity.class, intent);
+    }
+
+    /** The texts shown in a view tree. */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) found.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) found.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    @Test
+    public void memberSeesTheResortsServicesForABooking() {
+        RequestServicesActivity screen = requestServices("201", "CV70001");
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitUntil("the resort's services", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("Sunset cruise"));
+    }
+}
