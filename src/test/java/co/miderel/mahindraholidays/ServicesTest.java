@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 45-55: member services before and during a stay, for M1001's booking CV70001 at resort 201. */
@@ -58,5 +59,26 @@ public class ServicesTest extends AppTest {
         list.layout(0, 0, 1000, 4000);
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Sunset cruise"));
+    }
+
+    @Test
+    public void memberRequestsAServiceForABooking() {
+        RequestServicesActivity screen = requestServices("201", "CV70001");
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitUntil("the resort's services", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        // nothing is sent without a message, nor without a service ticked
+        screen.findViewById(R.id.btn_send_request).performClick();
+        ((TextView) screen.findViewById(R.id.etMessage)).setText("At 6 pm please");
+        screen.findViewById(R.id.btn_send_request).performClick();
+        assertFalse(server.calls.contains("requestservices"));
+        ((android.widget.CheckBox) list.getChildAt(0).findViewById(R.id.checkBoxService)).setChecked(true);
+        screen.findViewById(R.id.btn_send_request).performClick();
+        waitUntil("the request to reach the resort", () -> server.list("serviceRequests").size() > 0);
+        com.google.gson.JsonObject open = server.list("serviceRequests").get(0).getAsJsonObject();
+        assertEquals("S3", open.get("serviceId").getAsString());
+        assertEquals("CV70001", open.get("bookingId").getAsString());
+        assertEquals("Requested", open.get("status").getAsString());
     }
 }
