@@ -60,13 +60,19 @@ public class NonMemberTest extends AppTest {
         assertTrue(tab(screen, "Membership") instanceof AboutMembershipFragment);
     }
 
+    /** The voucher tab with a code typed and submitted; returns the tab's container. */
+    private static ContainerFragment submitVoucher(ActivityNonMember screen, String code) {
+        ContainerFragment voucher = (ContainerFragment) tab(screen, "Voucher");
+        Fragment child = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout);
+        ((EditText) child.getView().findViewById(R.id.voucherCodeEt)).setText(code);
+        child.getView().findViewById(R.id.voucherSubmitBtn).performClick();
+        return voucher;
+    }
+
     @Test
     public void voucherHolderValidatesAnUnregisteredVoucher() {
         ActivityNonMember screen = nonMember();
-        ContainerFragment voucher = (ContainerFragment) tab(screen, "Voucher");
-        Fragment child = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout);
-        ((EditText) child.getView().findViewById(R.id.voucherCodeEt)).setText("HV2001");
-        child.getView().findViewById(R.id.voucherSubmitBtn).performClick();
+        submitVoucher(screen, "HV2001");
         Intent next = nextScreen();
         assertEquals("co.miderel.mahindraholidays.activities.ActivityNonMemberVoucherRegistration", next.getComponent().getClassName());
         assertTrue(server.calls.contains("gvms"));
@@ -138,5 +144,38 @@ public class NonMemberTest extends AppTest {
         waitUntil("the answer dialog", () -> dialogMessage() != null);
         assertTrue(dialogMessage(), dialogMessage().contains("already"));
         assertEquals(1, server.list("leads").size());
+    }
+
+    @Test
+    public void registeredVoucherLeadsToTheResortsItCovers() {
+        server.find("vouchers", "HV2001", "voucherId").addProperty("registered", true);
+        ActivityNonMember screen = nonMember();
+        ContainerFragment voucher = submitVoucher(screen, "HV2001");
+        waitUntil("the voucher's resort list", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
+                instanceof co.miderel.mahindraholidays.Fragments.NonMemberResortListFragment);
+    }
+
+    @Test
+    public void redeemedVoucherOpensItsBookingConfirmation() {
+        ActivityNonMember screen = nonMember();
+        submitVoucher(screen, "HV2002");
+        // the stay is over: the server's message comes first, then the confirmation of the voucher's booking
+        waitUntil("the redeemed voucher's notice", () -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().contains("redeemed"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent confirmation = nextScreen();
+        assertEquals("co.miderel.mahindraholidays.activities.BookingConfirmationActivityNonMember", confirmation.getComponent().getClassName());
+        assertEquals("CV60002", confirmation.getStringExtra("CV_NUMBER"));
+        assertEquals("neha.iyer@example.com", confirmation.getStringExtra("email"));
+    }
+
+    @Test
+    public void unknownOrEmptyVoucherCodeIsRefused() {
+        ActivityNonMember screen = nonMember();
+        submitVoucher(screen, "   ");
+        assertFalse(server.calls.contains("gvms"));
+        submitVoucher(screen, "HV9999");
+        waitUntil("the server's answer", () -> dialogMessage() != null);
+        assertEquals("Invalid voucher code", dialogMessage());
     }
 }
