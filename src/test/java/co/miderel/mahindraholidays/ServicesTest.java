@@ -81,4 +81,40 @@ public class ServicesTest extends AppTest {
         assertEquals("CV70001", open.get("bookingId").getAsString());
         assertEquals("Requested", open.get("status").getAsString());
     }
+
+    /** Presses OK on the latest dialog, of either AlertDialog kind. */
+    private static void pressOk() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    @Test
+    public void memberSeesAndCancelsARequestedService() {
+        com.google.gson.JsonObject requested = new com.google.gson.JsonObject();
+        requested.addProperty("requestId", "SR1");
+        requested.addProperty("serviceId", "S3");
+        requested.addProperty("bookingId", "CV70001");
+        requested.addProperty("MemberID", "M1001");
+        requested.addProperty("status", "Requested");
+        requested.addProperty("requested", "2026-12-01T10:00");
+        server.list("serviceRequests").add(requested);
+        RequestServicesActivity screen = requestServices("201", "CV70001");
+        waitUntil("the booking's requested services", () -> server.calls.contains("getservices"));
+        waitUntil("the answers", () -> true);
+        screen.findViewById(R.id.tvRequestedService).performClick();
+        co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra requestedScreen =
+                open(co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra.class, nextScreen());
+        RecyclerView list = requestedScreen.findViewById(R.id.recycleView);
+        waitUntil("the requested services", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertTrue(texts(list).toString(), texts(list).contains("Sunset cruise"));
+        list.getChildAt(0).findViewById(R.id.tvCancel).performClick();
+        pressOk();
+        waitUntil("the cancellation", () -> "Cancelled".equals(requested.get("status").getAsString()));
+    }
 }
