@@ -2,7 +2,7 @@
  * Stand-in for the app's backend: the holiday voucher service (GVMS). Its requests and replies travel as {"str":
  * Base64 of the JSON} (JsonObjectRequestBase64Encrypted) to one address; the request's action chooses the operation:
  * a voucher's details, and marking a voucher registered. Also the prospects' services: join-the-club call-back requests
- * and offer leads, kept under "leads".
+ * and offer leads, kept under "leads"; a guest's booking looked up for pre-check-in by its booking id and reference.
  */
 package standin;
 
@@ -20,6 +20,30 @@ public class VoucherEndpoints {
     public static void register(StandInServer server) {
         server.on("gvms", VoucherEndpoints::gvms);
         server.on("JointheClub_Sec", VoucherEndpoints::lead);
+        server.on("SearchFITBookings", VoucherEndpoints::preCheckIn);
+    }
+
+    /** A booking for pre-check-in, named by its booking id (referenceNumber) and its booking reference (BookingRefNo). */
+    static JsonObject preCheckIn(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = server.find("bookings", text(request, "referenceNumber").trim(), "bookingId");
+        if (booking == null || text(booking, "BookingRefNo").isEmpty()
+                || !text(booking, "BookingRefNo").equalsIgnoreCase(text(request, "BookingRefNo").trim())) {
+            return failure(7, "No booking matches this booking ID and reference number");
+        }
+        JsonObject member = server.member(text(booking, "MemberID"));
+        JsonObject found = new JsonObject();
+        for (String name : new String[]{"bookingId", "checkInDate", "checkoutDate", "resortId", "roomType", "noOfInfants", "NoofAdults", "NoofChildren"}) {
+            found.addProperty(name, text(booking, name));
+        }
+        found.addProperty("isCheckedIn", booking.has("checkedIn") ? "1" : "0");
+        found.addProperty("contractId", text(booking, "ContractID"));
+        found.addProperty("customerId", text(booking, "MemberID"));
+        JsonObject traveller = new JsonObject();
+        traveller.addProperty("name", (text(member, "FirstName") + " " + text(member, "LastName")).trim());
+        traveller.addProperty("emailId", text(member, "EmailID"));
+        traveller.addProperty("mobileNumber", text(member, "MobileNumber"));
+        found.add("personTravelingDetails", traveller);
+        return success("SearchFITBooking", found);
     }
 
     /** Keeps a prospect's call-back request (name, birth date, mobile, email, location) as a new lead. */
