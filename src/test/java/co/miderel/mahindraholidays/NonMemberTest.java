@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 13-21: the prospect's side of the app, from Intro's "not a member" path on the stand-in server. */
@@ -177,5 +178,40 @@ public class NonMemberTest extends AppTest {
         submitVoucher(screen, "HV9999");
         waitUntil("the server's answer", () -> dialogMessage() != null);
         assertEquals("Invalid voucher code", dialogMessage());
+    }
+
+    /** The pre-check-in tab with a booking id and reference typed and submitted. */
+    private static void preCheckIn(ActivityNonMember screen, String bookingId, String reference) {
+        Fragment tab = tab(screen, "Pre Check in");
+        Fragment login = tab.getChildFragmentManager().findFragmentById(R.id.container_framelayout);
+        ((EditText) login.getView().findViewById(R.id.voucherCodeEt)).setText(bookingId);
+        ((EditText) login.getView().findViewById(R.id.reference_code_edtv)).setText(reference);
+        login.getView().findViewById(R.id.voucherSubmitBtn).performClick();
+    }
+
+    @Test
+    public void guestLooksUpABookingForPreCheckIn() {
+        server.find("bookings", "CV70001", "bookingId").addProperty("BookingRefNo", "REF701");
+        ActivityNonMember screen = nonMember();
+        preCheckIn(screen, "CV70001", "ref701");
+        Intent details = nextScreen();
+        assertEquals("co.miderel.mahindraholidays.activities.BookingDetailsActivity", details.getComponent().getClassName());
+        assertTrue(details.getBooleanExtra("Is coming from pre check in", false));
+        co.miderel.mahindraholidays.models.SearchFTIBookingResponse found = (co.miderel.mahindraholidays.models.SearchFTIBookingResponse)
+                details.getSerializableExtra("Pre Check In Details");
+        assertEquals("2027-02-10", found.getSearchFITBooking().getCheckInDate());
+        assertEquals("201", found.getSearchFITBooking().getResortId());
+    }
+
+    @Test
+    public void preCheckInWithAWrongReferenceOpensNothing() {
+        server.find("bookings", "CV70001", "bookingId").addProperty("BookingRefNo", "REF701");
+        ActivityNonMember screen = nonMember();
+        preCheckIn(screen, "CV70001", "");
+        assertFalse(server.calls.contains("SearchFITBookings"));
+        preCheckIn(screen, "CV70001", "REF702");
+        waitUntil("the server's answer", () -> server.calls.contains("SearchFITBookings"));
+        waitUntil("the answer shown", () -> true);
+        assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
