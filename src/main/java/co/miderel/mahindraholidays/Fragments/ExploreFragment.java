@@ -1825,6 +1825,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         expandIcon = imgNextArrow = rootView.findViewById(R.id.iv_arrow);
         backIcon = rootView.findViewById(R.id.iv_arrow_spo);
         destinationText = tvDestination = rootView.findViewById(R.id.tvDestination);
+        destinationArrow = rootView.findViewById(R.id.ivDestinationArrow);
         circuitDestinationText = tvCircuitDestination = rootView.findViewById(R.id.tvCircuitDestination);
         dateRangeText = tvFilterDates = rootView.findViewById(R.id.tvDates);
         circuitDatesText = tvCircuitDates = rootView.findViewById(R.id.tvCircuitDates);

@@ -1,0 +1,83 @@
+package co.miderel.mahindraholidays;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import co.miderel.mahindraholidays.Fragments.AccountProfileFragment;
+import co.miderel.mahindraholidays.activities.ActivityChangePassword;
+import co.miderel.mahindraholidays.activities.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 65-72: the Account tab's profile page and what it opens. */
+public class AccountTest extends AppTest {
+
+    @Before
+    public void freshData() {
+        server.reset();
+        // the analytics SDK makes its default instance only for an app with an account (the Explore page uses it)
+        com.clevertap.android.sdk.CleverTapAPI.changeCredentials("TEST-ACCOUNT", "TEST-TOKEN");
+    }
+
+    /** Signs M1001 in and opens the Account tab's profile page. */
+    static HomeActivity accountTab() {
+        HomeActivity home = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.account);
+        waitUntil("the profile page", () -> home.findViewById(R.id.tvChangePassword) != null);
+        return home;
+    }
+
+    private static ActivityChangePassword changePasswordScreen() {
+        HomeActivity home = accountTab();
+        home.findViewById(R.id.tvChangePassword).performClick();
+        Intent next = nextScreen();
+        assertEquals(ActivityChangePassword.class.getName(), next.getComponent().getClassName());
+        return open(ActivityChangePassword.class, next);
+    }
+
+    private static void fill(ActivityChangePassword screen, String old, String fresh, String confirm) {
+        ((EditText) screen.findViewById(R.id.et_old_password)).setText(old);
+        ((EditText) screen.findViewById(R.id.et_new_password)).setText(fresh);
+        ((EditText) screen.findViewById(R.id.et_confirm_password)).setText(confirm);
+        screen.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    @Test
+    public void changePasswordWithTheCurrentOneLetsTheNewOneSignIn() {
+        ActivityChangePassword screen = changePasswordScreen();
+        fill(screen, "Holiday@123", "Seaside#2025", "Seaside#2025");
+        waitUntil("the screen to close", screen::isFinishing);
+        assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+        // the next sign-in takes the new password
+        assertEquals(HomeActivity.class.getName(), signIn("M1001", "Seaside#2025").getComponent().getClassName());
+    }
+
+    @Test
+    public void changePasswordRejectsAWrongCurrentPasswordAndBadNewOnes() {
+        ActivityChangePassword screen = changePasswordScreen();
+        TextView error = screen.findViewById(R.id.tv_error_message);
+        fill(screen, "", "Seaside#2025", "Seaside#2025");
+        assertEquals(screen.getString(R.string.account_enter_current_password), error.getText().toString());
+        fill(screen, "Holiday@123", "seaside", "seaside");
+        assertEquals(screen.getString(R.string.please_enter_a_valid_password), error.getText().toString());
+        fill(screen, "Holiday@123", "Seaside#2025", "Seaside#2026");
+        assertEquals(screen.getString(R.string.account_passwords_do_not_match), error.getText().toString());
+        assertFalse(server.calls.contains("resetpassword"));
+        // the server checks the current password
+        fill(screen, "Wrong@1234", "Seaside#2025", "Seaside#2025");
+        waitUntil("the server's answer", () -> server.calls.contains("resetpassword") && !screen.isFinishing()
+                && com.google.android.material.snackbar.Snackbar.class != null);
+        assertFalse(screen.isFinishing());
+    }
+}
