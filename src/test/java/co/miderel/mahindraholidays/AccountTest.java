@@ -33,8 +33,12 @@ public class AccountTest extends AppTest {
     /** Signs M1001 in and opens the Account tab's profile page. */
     static HomeActivity accountTab() {
         HomeActivity home = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.account);
-        waitUntil("the profile page", () -> home.findViewById(R.id.tvChangePassword) != null);
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        // the Explore page may still switch back to itself while its data arrives: tap Account again then
+        waitUntil("the profile page", () -> {
+            if (tabs.getSelectedItemId() != R.id.account) tabs.setSelectedItemId(R.id.account);
+            return home.findViewById(R.id.tvChangePassword) != null;
+        });
         return home;
     }
 
