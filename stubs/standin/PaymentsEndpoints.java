@@ -28,6 +28,7 @@ public class PaymentsEndpoints {
         server.on("gateway", PaymentsEndpoints::gateway);
         server.on("gettransactiondetails", PaymentsEndpoints::transactionDetails);
         server.on("sendMortageDetails", PaymentsEndpoints::autoDebitOptions);
+        server.on("getasfdetails", PaymentsEndpoints::asfInvoices);
     }
 
     /**
@@ -273,5 +274,37 @@ public class PaymentsEndpoints {
         JsonObject request = new JsonObject();
         request.addProperty("ContractID", text(payment, "ContractID"));
         return request;
+    }
+
+    /** The member's unpaid annual fee invoices, with the 5% discount for paying before the due date. */
+    static JsonObject asfInvoices(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String today = LocalDate.now().toString();
+        java.time.format.DateTimeFormatter us = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
+        JsonArray invoices = new JsonArray();
+        for (JsonElement element : server.list("dues")) {
+            JsonObject due = element.getAsJsonObject();
+            if (!unpaid(due, text(member, "MemberID"), "", "ASF")) continue;
+            double amount = due.get("amount").getAsDouble();
+            boolean early = text(due, "dueDate").compareTo(today) >= 0;
+            String date = LocalDate.parse(text(due, "dueDate")).format(us);
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("InvoiceNo", text(due, "dueId"));
+            invoice.addProperty("DueDate", date);
+            invoice.addProperty("ASFInvoiceDate", date);
+            invoice.addProperty("ASFChargeYear", text(due, "dueDate").substring(0, 4));
+            invoice.addProperty("InvoiceAmount", String.valueOf(amount));
+            invoice.addProperty("ServiceTax", "0");
+            invoice.addProperty("Discountpercentage", early ? "5" : "0");
+            invoice.addProperty("DiscountAmount", String.valueOf(early ? Math.round(amount * 5) / 100.0 : 0));
+            invoice.addProperty("DiscountValidTo", date);
+            invoice.addProperty("advancePayment", "0");
+            invoice.addProperty("ASFLateFee", "0");
+            invoice.addProperty("ASFLateFeeWaiver", "0");
+            invoice.addProperty("ASFDispLateFee", "0");
+            invoices.add(invoice);
+        }
+        return success("data", invoices);
     }
 }

@@ -32,7 +32,10 @@ public class AccountTest extends AppTest {
 
     /** Signs M1001 in and opens the Account tab's profile page. */
     static HomeActivity accountTab() {
-        HomeActivity home = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
+        Intent homeIntent = signIn("M1001", "Holiday@123");
+        // the in-app review prompt, which Home may open over the tab, was shown already
+        ((co.miderel.mahindraholidays.utils.ApplicationClass) org.robolectric.RuntimeEnvironment.getApplication()).appReviewShown = true;
+        HomeActivity home = open(HomeActivity.class, homeIntent);
         BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
         // the Explore page may still switch back to itself while its data arrives: tap Account again then
         waitUntil("the profile page", () -> {

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 
 import co.miderel.mahindraholidays.activities.AsfActivity;
+import co.miderel.mahindraholidays.activities.AsfPaymentSummaryActivity;
+import co.miderel.mahindraholidays.activities.CMWebBrowserActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 import co.miderel.mahindraholidays.activities.RedeemPointsActivity;
 
@@ -34,6 +36,13 @@ public class PaymentsTest extends AppTest {
         return home;
     }
 
+    /** The next screen of the app, past system dialogs (a permission request) started on the way. */
+    static Intent nextAppScreen() {
+        Intent next = nextScreen();
+        while (next.getComponent() == null) next = nextScreen();
+        return next;
+    }
+
     @Test
     public void paymentsPageShowsTheAsfDue() {
         HomeActivity home = paymentsPage();
@@ -49,14 +58,29 @@ public class PaymentsTest extends AppTest {
         TextView asf = home.findViewById(R.id.tvASFPayment);
         waitUntil("the ASF due", () -> asf.getText().toString().contains("18"));
         home.findViewById(R.id.rlASF).performClick();
-        Intent next = nextScreen();
+        Intent next = nextAppScreen();
         assertEquals(AsfActivity.class.getName(), next.getComponent().getClassName());
         AsfActivity asfScreen = open(AsfActivity.class, next);
-        waitUntil("the ASF list", () -> asfScreen.findViewById(R.id.btnContinue).isShown());
-        asfScreen.findViewById(R.id.tvSelectAll).performClick();
+        androidx.recyclerview.widget.RecyclerView list = asfScreen.findViewById(R.id.recycleView);
+        waitUntil("the ASF list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // every due invoice comes selected, with the 5% discount for paying before its due date
+        assertEquals("17575.00", ((TextView) asfScreen.findViewById(R.id.tvTotalAmountPaid)).getText().toString());
         asfScreen.findViewById(R.id.btnContinue).performClick();
-        next = nextScreen();
+        next = nextAppScreen();
         assertEquals(RedeemPointsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("18500.00", next.getStringExtra("asf_amount"));
+        assertEquals("17575.00", next.getStringExtra("asf_amount"));
+        RedeemPointsActivity points = open(RedeemPointsActivity.class, next);
+        points.findViewById(R.id.btnContinue).performClick();
+        next = nextAppScreen();
+        assertEquals(AsfPaymentSummaryActivity.class.getName(), next.getComponent().getClassName());
+        AsfPaymentSummaryActivity summary = open(AsfPaymentSummaryActivity.class, next);
+        summary.findViewById(R.id.btnPay).performClick();
+        next = nextAppScreen();
+        // the gateway page of a pending payment of the fee
+        assertEquals(CMWebBrowserActivity.class.getName(), next.getComponent().getClassName());
+        com.google.gson.JsonObject payment = server.data.getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertEquals("Pending", payment.get("status").getAsString());
+        assertEquals(17575.0, payment.get("amount").getAsDouble(), 0.001);
+        assertTrue(next.getStringExtra("url").endsWith(payment.get("transactionId").getAsString()));
     }
 }
