@@ -9,6 +9,7 @@ import co.miderel.mahindraholidays.activities.AsfActivity;
 import co.miderel.mahindraholidays.activities.AsfPaymentSummaryActivity;
 import co.miderel.mahindraholidays.activities.CMWebBrowserActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
+import co.miderel.mahindraholidays.activities.PaymentSuccessActivity;
 import co.miderel.mahindraholidays.activities.RedeemPointsActivity;
 
 import org.junit.Before;
@@ -54,6 +55,43 @@ public class PaymentsTest extends AppTest {
 
     @Test
     public void payAsfGoesThroughPointsAndSummaryToTheGateway() {
+        Intent gateway = asfGateway();
+        assertEquals(CMWebBrowserActivity.class.getName(), gateway.getComponent().getClassName());
+    }
+
+    @Test
+    public void asfPaidAtTheGatewayOpensTheSuccessPage() throws Exception {
+        Intent gateway = asfGateway();
+        CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, gateway);
+        android.webkit.WebView web = browser.findViewById(R.id.webView);
+        String url = gateway.getStringExtra("url");
+        // unpaid, the gateway page leads nowhere: the browser stays
+        assertTrue(page(url).contains("is not complete"));
+        String txn = server.data.getAsJsonArray("payments").get(0).getAsJsonObject().get("transactionId").getAsString();
+        server.markPaid(txn);
+        String html = page(url);
+        String redirect = html.substring(html.indexOf("url=") + 4, html.indexOf('"', html.indexOf("url=")));
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, redirect);
+        Intent next = nextAppScreen();
+        assertEquals(PaymentSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(txn, next.getStringExtra("refer_number"));
+        PaymentSuccessActivity receipt = open(PaymentSuccessActivity.class, next);
+        TextView reference = receipt.findViewById(R.id.tvPaymentRefNumber);
+        waitUntil("the receipt", () -> txn.equals(reference.getText().toString()));
+        assertEquals("17575.0", ((TextView) receipt.findViewById(R.id.tvAmountPaidINR)).getText().toString());
+        // the payment settled the fee on the server: only the discount's worth stays due
+        assertEquals(925.0, server.data.getAsJsonArray("dues").get(0).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+    }
+
+    /** What the gateway page at the address shows (the browser's part). */
+    private static String page(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Pays the ASF of M1001 from the payments page up to the gateway; returns the browser's intent. */
+    private static Intent asfGateway() {
         HomeActivity home = paymentsPage();
         TextView asf = home.findViewById(R.id.tvASFPayment);
         waitUntil("the ASF due", () -> asf.getText().toString().contains("18"));
@@ -82,5 +120,6 @@ public class PaymentsTest extends AppTest {
         assertEquals("Pending", payment.get("status").getAsString());
         assertEquals(17575.0, payment.get("amount").getAsDouble(), 0.001);
         assertTrue(next.getStringExtra("url").endsWith(payment.get("transactionId").getAsString()));
+        return next;
     }
 }
