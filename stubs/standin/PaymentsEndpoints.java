@@ -29,6 +29,7 @@ public class PaymentsEndpoints {
         server.on("gettransactiondetails", PaymentsEndpoints::transactionDetails);
         server.on("sendMortageDetails", PaymentsEndpoints::autoDebitOptions);
         server.on("getasfdetails", PaymentsEndpoints::asfInvoices);
+        server.on("GetASFPaymentHistory", PaymentsEndpoints::asfHistory);
     }
 
     /**
@@ -306,5 +307,26 @@ public class PaymentsEndpoints {
             invoices.add(invoice);
         }
         return success("data", invoices);
+    }
+
+    /** The member's paid annual fee payments, newest first as the app sorts them. */
+    static JsonObject asfHistory(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : server.list("payments")) {
+            JsonObject payment = element.getAsJsonObject();
+            if (!text(payment, "MemberID").equals(text(member, "MemberID")) || !"ASF".equals(text(payment, "mode"))
+                    || !"Paid".equals(text(payment, "status"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("MemberID", text(payment, "MemberID"));
+            row.addProperty("InvoiceNumber", text(payment, "transactionId"));
+            row.addProperty("InvoiceAmount", text(payment, "amount"));
+            row.addProperty("ASFYear", text(payment, "paid").substring(0, 4));
+            row.addProperty("PaymentDescription", "ASF");
+            row.addProperty("PaymentRealizationDate", text(payment, "paid").substring(0, 10));
+            rows.add(row);
+        }
+        return success("data", rows);
     }
 }

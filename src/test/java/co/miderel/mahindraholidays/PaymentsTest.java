@@ -9,6 +9,7 @@ import co.miderel.mahindraholidays.activities.AsfActivity;
 import co.miderel.mahindraholidays.activities.AsfPaymentSummaryActivity;
 import co.miderel.mahindraholidays.activities.CMWebBrowserActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
+import co.miderel.mahindraholidays.activities.PaymentHistoryActivity;
 import co.miderel.mahindraholidays.activities.PaymentSuccessActivity;
 import co.miderel.mahindraholidays.activities.RedeemPointsActivity;
 
@@ -81,6 +82,37 @@ public class PaymentsTest extends AppTest {
         assertEquals("17575.0", ((TextView) receipt.findViewById(R.id.tvAmountPaidINR)).getText().toString());
         // the payment settled the fee on the server: only the discount's worth stays due
         assertEquals(925.0, server.data.getAsJsonArray("dues").get(0).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void paymentHistoryListsThePaidFee() {
+        // a paid annual fee of M1001 and one still pending
+        for (String status : new String[]{"Paid", "Pending"}) {
+            com.google.gson.JsonObject payment = new com.google.gson.JsonObject();
+            payment.addProperty("transactionId", "TXN-" + status);
+            payment.addProperty("MemberID", "M1001");
+            payment.addProperty("ContractID", "C5001");
+            payment.addProperty("mode", "ASF");
+            payment.addProperty("amount", 18500.0);
+            payment.addProperty("status", status);
+            payment.addProperty("paid", "2026-04-02T10:00:00");
+            server.data.getAsJsonArray("payments").add(payment);
+        }
+        HomeActivity home = paymentsPage();
+        home.findViewById(R.id.btnHistory).performClick();
+        Intent next = nextAppScreen();
+        assertEquals(PaymentHistoryActivity.class.getName(), next.getComponent().getClassName());
+        PaymentHistoryActivity history = open(PaymentHistoryActivity.class, next);
+        TabLayout tabs = history.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.rvPaymentHistory);
+        waitUntil("the ASF payments", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        android.view.View row = list.getChildAt(0);
+        assertEquals("2026-04-02", ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
+        assertEquals("TXN-Paid", ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
     }
 
     /** What the gateway page at the address shows (the browser's part). */
