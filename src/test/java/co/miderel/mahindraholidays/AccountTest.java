@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import co.miderel.mahindraholidays.Fragments.AccountProfileFragment;
 import co.miderel.mahindraholidays.activities.ActivityChangePassword;
+import co.miderel.mahindraholidays.activities.ActivityUserProfile;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 
 import org.junit.Before;
@@ -86,5 +87,19 @@ public class AccountTest extends AppTest {
         waitUntil("the server's answer", () -> server.calls.contains("resetpassword") && !screen.isFinishing()
                 && com.google.android.material.snackbar.Snackbar.class != null);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void personalAndFamilyShowsTheMemberAndFamily() {
+        HomeActivity home = accountTab();
+        home.findViewById(R.id.tvPersonalFamily).performClick();
+        Intent next = nextScreen();
+        while (next.getComponent() == null) next = nextScreen(); // past a permission request
+        assertEquals(ActivityUserProfile.class.getName(), next.getComponent().getClassName());
+        ActivityUserProfile profile = open(ActivityUserProfile.class, next);
+        TextView email = profile.findViewById(R.id.tv_user_email);
+        waitUntil("the profile", () -> email.getText().toString().contains("@"));
+        assertEquals("asha.rao@example.com", email.getText().toString());
+        assertEquals("9800000001", ((TextView) profile.findViewById(R.id.tv_user_mobile)).getText().toString());
     }
 }
