@@ -1,25 +1,24 @@
 package co.miderel.mahindraholidays;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import co.miderel.mahindraholidays.Fragments.AccountProfileFragment;
 import co.miderel.mahindraholidays.activities.ActivityChangePassword;
 import co.miderel.mahindraholidays.activities.ActivityUserProfile;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Jobs 65-72: the Account tab's profile page and what it opens. */
 public class AccountTest extends AppTest {
@@ -84,9 +83,11 @@ public class AccountTest extends AppTest {
         assertFalse(server.calls.contains("resetpassword"));
         // the server checks the current password
         fill(screen, "Wrong@1234", "Seaside#2025", "Seaside#2025");
-        waitUntil("the server's answer", () -> server.calls.contains("resetpassword") && !screen.isFinishing()
-                && com.google.android.material.snackbar.Snackbar.class != null);
+        waitUntil("the server's answer", () -> server.calls.contains("resetpassword"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
+        // the password stays: the member still signs in with it
+        assertEquals(HomeActivity.class.getName(), signIn("M1001", "Holiday@123").getComponent().getClassName());
     }
 
     @Test
