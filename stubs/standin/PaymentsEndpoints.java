@@ -28,6 +28,8 @@ public class PaymentsEndpoints {
         server.on("gateway", PaymentsEndpoints::gateway);
         server.on("gettransactiondetails", PaymentsEndpoints::transactionDetails);
         server.on("sendMortageDetails", PaymentsEndpoints::autoDebitOptions);
+        server.on("getasfdetails", PaymentsEndpoints::asfInvoices);
+        server.on("GetASFPaymentHistory", PaymentsEndpoints::asfHistory);
     }
 
     /**
@@ -273,5 +275,58 @@ public class PaymentsEndpoints {
         JsonObject request = new JsonObject();
         request.addProperty("ContractID", text(payment, "ContractID"));
         return request;
+    }
+
+    /** The member's unpaid annual fee invoices, with the 5% discount for paying before the due date. */
+    static JsonObject asfInvoices(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String today = LocalDate.now().toString();
+        java.time.format.DateTimeFormatter us = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
+        JsonArray invoices = new JsonArray();
+        for (JsonElement element : server.list("dues")) {
+            JsonObject due = element.getAsJsonObject();
+            if (!unpaid(due, text(member, "MemberID"), "", "ASF")) continue;
+            double amount = due.get("amount").getAsDouble();
+            boolean early = text(due, "dueDate").compareTo(today) >= 0;
+            String date = LocalDate.parse(text(due, "dueDate")).format(us);
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("InvoiceNo", text(due, "dueId"));
+            invoice.addProperty("DueDate", date);
+            invoice.addProperty("ASFInvoiceDate", date);
+            invoice.addProperty("ASFChargeYear", text(due, "dueDate").substring(0, 4));
+            invoice.addProperty("InvoiceAmount", String.valueOf(amount));
+            invoice.addProperty("ServiceTax", "0");
+            invoice.addProperty("Discountpercentage", early ? "5" : "0");
+            invoice.addProperty("DiscountAmount", String.valueOf(early ? Math.round(amount * 5) / 100.0 : 0));
+            invoice.addProperty("DiscountValidTo", date);
+            invoice.addProperty("advancePayment", "0");
+            invoice.addProperty("ASFLateFee", "0");
+            invoice.addProperty("ASFLateFeeWaiver", "0");
+            invoice.addProperty("ASFDispLateFee", "0");
+            invoices.add(invoice);
+        }
+        return success("data", invoices);
+    }
+
+    /** The member's paid annual fee payments, newest first as the app sorts them. */
+    static JsonObject asfHistory(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : server.list("payments")) {
+            JsonObject payment = element.getAsJsonObject();
+            if (!text(payment, "MemberID").equals(text(member, "MemberID")) || !"ASF".equals(text(payment, "mode"))
+                    || !"Paid".equals(text(payment, "status"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("MemberID", text(payment, "MemberID"));
+            row.addProperty("InvoiceNumber", text(payment, "transactionId"));
+            row.addProperty("InvoiceAmount", text(payment, "amount"));
+            row.addProperty("ASFYear", text(payment, "paid").substring(0, 4));
+            row.addProperty("PaymentDescription", "ASF");
+            row.addProperty("PaymentRealizationDate", text(payment, "paid").substring(0, 10));
+            rows.add(row);
+        }
+        return success("data", rows);
     }
 }

@@ -1,0 +1,151 @@
+package co.miderel.mahindraholidays;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clevertap.android.sdk.CleverTapAPI;
+
+import co.miderel.mahindraholidays.Fragments.ExploreFragment;
+import co.miderel.mahindraholidays.activities.ActivityAllResort;
+import co.miderel.mahindraholidays.activities.AvailOfferActivity;
+import co.miderel.mahindraholidays.activities.HomeActivity;
+import co.miderel.mahindraholidays.activities.OfferResortDetailActivity;
+import co.miderel.mahindraholidays.activities.ResortDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 22-29 (the member's Explore tab and what it opens) and the member's Help tab. */
+public class ExploreTest extends AppTest {
+
+    @Before
+    public void analyticsAccount() {
+        // the built app's manifest carries the analytics account; the generated one here does not
+        CleverTapAPI.changeCredentials("TEST-000-000-0000", "TEST-token");
+    }
+
+    /** Signs M1001 in, opens Home and waits for the Explore tab's dashboard to fill. */
+    private HomeActivity home() {
+        HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
+        waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
+                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
+        return screen;
+    }
+
+    /**
+     * Waits for the screen the app starts for the user's click; Home may also start its own (the notification
+     * permission, the app review every n-th opening), which are passed over.
+     */
+    private static Intent nextScreenOf(Class<?> screen) {
+        Intent next = nextScreen();
+        while (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName())) next = nextScreen();
+        return next;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void dashboard() {
+        HomeActivity screen = home();
+        assertEquals("Asha Rao", text(screen, R.id.tv_member_name).trim());
+        assertEquals("WHITE - STU", text(screen, R.id.tv_contract_info1));
+        assertEquals(server.data.getAsJsonArray("offers").size() + " Offers", text(screen, R.id.tv_offer_info2));
+        assertEquals("Show all " + server.data.getAsJsonArray("resorts").size() + " Resorts", text(screen, R.id.tv_availbale_resort));
+    }
+
+    @Test
+    public void offerCardOpensTheOffersAndAnOffersResort() {
+        HomeActivity screen = home();
+        screen.findViewById(R.id.rl_offer).performClick();
+        Intent next = nextScreenOf(AvailOfferActivity.class);
+        AvailOfferActivity offers = open(AvailOfferActivity.class, next);
+        // one page an offer, in the server's order, each naming its resort
+        ViewGroup pager = offers.findViewById(R.id.pager);
+        com.google.gson.JsonArray expected = server.data.getAsJsonArray("offers");
+        String first = expected.get(0).getAsJsonObject().get("offerTitle").getAsString();
+        String second = expected.get(1).getAsJsonObject().get("offerTitle").getAsString();
+        waitUntil("the offer pages", () -> titles(pager).contains(first) && titles(pager).contains(second));
+        offers.findViewById(R.id.tv_avail_offer).performClick();
+        Intent resort = nextScreenOf(OfferResortDetailActivity.class);
+        assertEquals(expected.get(0).getAsJsonObject().get("offerTitle").getAsString(), resort.getStringExtra("OFFER_TITLE"));
+    }
+
+    @Test
+    public void showAllResortsListsEveryResort() {
+        HomeActivity screen = home();
+        screen.findViewById(R.id.tv_availbale_resort).performClick();
+        Intent next = nextScreenOf(ActivityAllResort.class);
+        ActivityAllResort all = open(ActivityAllResort.class, next);
+        // one row a resort the server found, named as the bundled resort data names it
+        RecyclerView rows = all.findViewById(R.id.rv_resorts);
+        com.google.gson.JsonArray resorts = server.data.getAsJsonArray("resorts");
+        assertEquals(resorts.size(), rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 8000);
+        List<String> names = new ArrayList<>();
+        for (View name : views(rows, R.id.tv_resort_name)) names.add(((TextView) name).getText().toString());
+        for (com.google.gson.JsonElement resort : resorts) assertTrue(names.contains(resort.getAsJsonObject().get("ResortShortname").getAsString()));
+    }
+
+    private static List<String> titles(View pager) {
+        List<String> titles = new ArrayList<>();
+        for (View header : views(pager, R.id.tv_header)) titles.add(((TextView) header).getText().toString());
+        return titles;
+    }
+
+    /** The views with this id anywhere under the group. */
+    private static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        return found;
+    }
+
+    @Test
+    public void helpTabShowsTheMembersContactAndDialsIt() {
+        HomeActivity screen = home();
+        screen.findViewById(R.id.support).performClick();
+        com.google.gson.JsonObject normal = server.data.getAsJsonObject("support").getAsJsonObject("normalMembers");
+        // a WHITE-season studio contract is a normal membership: the member-services desk
+        waitUntil("the member-service contact", () -> text(screen, R.id.tvCallTollFree).equals(normal.get("indianNo").getAsString()));
+        assertEquals(normal.get("email").getAsString(), text(screen, R.id.tvMail));
+        assertEquals(normal.get("outsideNo").getAsString(), text(screen, R.id.supNumberTv));
+        screen.findViewById(R.id.tvCallTollFree).performClick();
+        Intent dial = nextScreen();
+        while (!Intent.ACTION_DIAL.equals(dial.getAction())) dial = nextScreen();
+        assertEquals("tel:" + normal.get("indianNo").getAsString().replace(" ", ""), dial.getData().toString());
+    }
+
+    @Test
+    public void resortRowOpensTheResortsDetail() {
+        HomeActivity screen = home();
+        screen.findViewById(R.id.tv_availbale_resort).performClick();
+        ActivityAllResort all = open(ActivityAllResort.class, nextScreenOf(ActivityAllResort.class));
+        RecyclerView rows = all.findViewById(R.id.rv_resorts);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 8000);
+        View palmShore = views(rows, R.id.root_view).get(2);
+        palmShore.performClick();
+        Intent detail = nextScreenOf(ResortDetailActivity.class);
+        assertEquals(201, detail.getIntExtra("RESORT_ID", 0));
+        ResortDetailActivity resort = open(ResortDetailActivity.class, detail);
+        // the resort's name, and its weather as the server computes it for the resort
+        waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+"));
+        assertEquals("Palm Shore", text(resort, R.id.resortTitle));
+        assertTrue(server.calls.contains("resortTemperature"));
+        assertTrue(text(resort, R.id.tvWinterTemp).matches("\\d+-\\d+"));
+    }
+}

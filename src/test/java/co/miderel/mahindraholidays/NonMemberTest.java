@@ -1,0 +1,217 @@
+package co.miderel.mahindraholidays;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTabHost;
+
+import co.miderel.mahindraholidays.Fragments.AboutMembershipFragment;
+import co.miderel.mahindraholidays.Fragments.ContainerFragment;
+import co.miderel.mahindraholidays.activities.ActivityJoinClub;
+import co.miderel.mahindraholidays.activities.ActivityNonMember;
+import co.miderel.mahindraholidays.activities.IntroActivity;
+import co.miderel.mahindraholidays.activities.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 13-21: the prospect's side of the app, from Intro's "not a member" path on the stand-in server. */
+public class NonMemberTest extends AppTest {
+
+    @Before
+    public void freshData() {
+        server.reset();
+    }
+
+    /** Launcher → Intro → "not a member": the non-member home with its tabs. */
+    private static ActivityNonMember nonMember() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        IntroActivity intro = open(IntroActivity.class, nextScreen());
+        intro.findViewById(R.id.tv_new_member).performClick();
+        Intent next = nextScreen();
+        assertEquals(ActivityNonMember.class.getName(), next.getComponent().getClassName());
+        return open(ActivityNonMember.class, next);
+    }
+
+    private static Fragment tab(ActivityNonMember screen, String tag) {
+        FragmentTabHost tabs = screen.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(tag);
+        screen.getSupportFragmentManager().executePendingTransactions();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void notAMemberOpensTheMembershipPage() {
+        ActivityNonMember screen = nonMember();
+        assertTrue(tab(screen, "Membership") instanceof AboutMembershipFragment);
+    }
+
+    /** The voucher tab with a code typed and submitted; returns the tab's container. */
+    private static ContainerFragment submitVoucher(ActivityNonMember screen, String code) {
+        ContainerFragment voucher = (ContainerFragment) tab(screen, "Voucher");
+        Fragment child = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout);
+        ((EditText) child.getView().findViewById(R.id.voucherCodeEt)).setText(code);
+        child.getView().findViewById(R.id.voucherSubmitBtn).performClick();
+        return voucher;
+    }
+
+    @Test
+    public void voucherHolderValidatesAnUnregisteredVoucher() {
+        ActivityNonMember screen = nonMember();
+        submitVoucher(screen, "HV2001");
+        Intent next = nextScreen();
+        assertEquals("co.miderel.mahindraholidays.activities.ActivityNonMemberVoucherRegistration", next.getComponent().getClassName());
+        assertTrue(server.calls.contains("gvms"));
+    }
+
+    /** Launcher → Intro → "join the club": the call-back form. */
+    private static ActivityJoinClub joinClub() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        IntroActivity intro = open(IntroActivity.class, nextScreen());
+        intro.findViewById(R.id.btn_join_the_club).performClick();
+        return open(ActivityJoinClub.class, nextScreen());
+    }
+
+    private static void fill(ActivityJoinClub form, String name, String email, String mobile, String year) {
+        ((TextView) form.findViewById(R.id.joinClubNameEt)).setText(name);
+        ((TextView) form.findViewById(R.id.joinClubEmailEt)).setText(email);
+        ((TextView) form.findViewById(R.id.joinClubMobileEt)).setText(mobile);
+        ((TextView) form.findViewById(R.id.joinClubLocationEt)).setText("India");
+        ((TextView) form.findViewById(R.id.joinClubDobEt)).setText(year);
+    }
+
+    /** The message of the latest answer dialog (not the progress dialog), or null. */
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = dialog == null ? null : String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
+        return message == null || message.equals(dialog.getContext().getString(R.string.please_wait)) ? null : message;
+    }
+
+    @Test
+    public void prospectAsksToJoinTheClub() {
+        ActivityJoinClub form = joinClub();
+        fill(form, "Asha Rao", "asha@example.com", "9876543210", "1985");
+        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        waitUntil("the thank-you dialog", () -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().contains("9876543210"));
+        JsonObject lead = server.list("leads").get(0).getAsJsonObject();
+        assertEquals("Asha Rao", lead.get("name").getAsString());
+        assertEquals("01-01-1985", lead.get("dateofBirth").getAsString());
+        assertEquals("India", lead.get("location").getAsString());
+        // OK takes the prospect back to the non-member home
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the non-member home", () -> ActivityNonMember.class.getName().equals(
+                org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() == null ? null
+                        : org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity().getComponent().getClassName()));
+    }
+
+    @Test
+    public void joinTheClubFormChecksItsFieldsAndTheTerms() {
+        ActivityJoinClub form = joinClub();
+        // the birth year must lie before this year, the mobile number have 10 digits and the terms (ticked at first)
+        // stay ticked; nothing is sent until then
+        fill(form, "Asha Rao", "asha@example.com", "9876543210", String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
+        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        assertTrue(form.findViewById(R.id.joinClubDobEt).isSelected());
+        fill(form, "Asha Rao", "asha@example.com", "98765", "1985");
+        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        assertTrue(form.findViewById(R.id.joinClubMobileEt).isSelected());
+        fill(form, "Asha Rao", "asha@example.com", "9876543210", "1985");
+        form.findViewById(R.id.joinClubAuthorizeRl).performClick();
+        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        waitUntil("the form's answer", () -> true);
+        assertFalse(server.calls.contains("JointheClub_Sec"));
+        // a second request from a mobile number the server already holds is answered in a dialog, with no new lead
+        JsonObject known = new JsonObject();
+        known.addProperty("mobilenumber", "9876543210");
+        server.list("leads").add(known);
+        form.findViewById(R.id.joinClubAuthorizeRl).performClick();
+        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        waitUntil("the answer dialog", () -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().contains("already"));
+        assertEquals(1, server.list("leads").size());
+    }
+
+    @Test
+    public void registeredVoucherLeadsToTheResortsItCovers() {
+        server.find("vouchers", "HV2001", "voucherId").addProperty("registered", true);
+        ActivityNonMember screen = nonMember();
+        ContainerFragment voucher = submitVoucher(screen, "HV2001");
+        waitUntil("the voucher's resort list", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
+                instanceof co.miderel.mahindraholidays.Fragments.NonMemberResortListFragment);
+    }
+
+    @Test
+    public void redeemedVoucherOpensItsBookingConfirmation() {
+        ActivityNonMember screen = nonMember();
+        submitVoucher(screen, "HV2002");
+        // the stay is over: the server's message comes first, then the confirmation of the voucher's booking
+        waitUntil("the redeemed voucher's notice", () -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().contains("redeemed"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent confirmation = nextScreen();
+        assertEquals("co.miderel.mahindraholidays.activities.BookingConfirmationActivityNonMember", confirmation.getComponent().getClassName());
+        assertEquals("CV60002", confirmation.getStringExtra("CV_NUMBER"));
+        assertEquals("neha.iyer@example.com", confirmation.getStringExtra("email"));
+    }
+
+    @Test
+    public void unknownOrEmptyVoucherCodeIsRefused() {
+        ActivityNonMember screen = nonMember();
+        submitVoucher(screen, "   ");
+        assertFalse(server.calls.contains("gvms"));
+        submitVoucher(screen, "HV9999");
+        waitUntil("the server's answer", () -> dialogMessage() != null);
+        assertEquals("Invalid voucher code", dialogMessage());
+    }
+
+    /** The pre-check-in tab with a booking id and reference typed and submitted. */
+    private static void preCheckIn(ActivityNonMember screen, String bookingId, String reference) {
+        Fragment tab = tab(screen, "Pre Check in");
+        Fragment login = tab.getChildFragmentManager().findFragmentById(R.id.container_framelayout);
+        ((EditText) login.getView().findViewById(R.id.voucherCodeEt)).setText(bookingId);
+        ((EditText) login.getView().findViewById(R.id.reference_code_edtv)).setText(reference);
+        login.getView().findViewById(R.id.voucherSubmitBtn).performClick();
+    }
+
+    @Test
+    public void guestLooksUpABookingForPreCheckIn() {
+        server.find("bookings", "CV70001", "bookingId").addProperty("BookingRefNo", "REF701");
+        ActivityNonMember screen = nonMember();
+        preCheckIn(screen, "CV70001", "ref701");
+        Intent details = nextScreen();
+        assertEquals("co.miderel.mahindraholidays.activities.BookingDetailsActivity", details.getComponent().getClassName());
+        assertTrue(details.getBooleanExtra("Is coming from pre check in", false));
+        co.miderel.mahindraholidays.models.SearchFTIBookingResponse found = (co.miderel.mahindraholidays.models.SearchFTIBookingResponse)
+                details.getSerializableExtra("Pre Check In Details");
+        assertEquals("2027-02-10", found.getSearchFITBooking().getCheckInDate());
+        assertEquals("201", found.getSearchFITBooking().getResortId());
+    }
+
+    @Test
+    public void preCheckInWithAWrongReferenceOpensNothing() {
+        server.find("bookings", "CV70001", "bookingId").addProperty("BookingRefNo", "REF701");
+        ActivityNonMember screen = nonMember();
+        preCheckIn(screen, "CV70001", "");
+        assertFalse(server.calls.contains("SearchFITBookings"));
+        preCheckIn(screen, "CV70001", "REF702");
+        waitUntil("the server's answer", () -> server.calls.contains("SearchFITBookings"));
+        waitUntil("the answer shown", () -> true);
+        assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
