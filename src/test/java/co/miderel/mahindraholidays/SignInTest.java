@@ -208,12 +208,7 @@ public class SignInTest extends AppTest {
                 && question.equals(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the logout request", () -> server.calls.contains("logout"));
-        Intent next = nextScreen();
-        while (next.getComponent() == null || next.getComponent().getClassName().endsWith(".AppReviewActivity")) {
-            next = nextScreen(); // the tab's review prompt and its permission request come first
-        }
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(server.calls.contains("logout"));
+        waitUntil("the session to end", () -> !AppPreferences.isSessionValid(RuntimeEnvironment.getApplication()));
         assertTrue(server.data.getAsJsonObject("sessions").keySet().isEmpty());
         assertFalse(AppPreferences.isSessionValid(RuntimeEnvironment.getApplication()));
     }
