@@ -62,6 +62,7 @@ public abstract class AppTest {
         Intent[] started = new Intent[1];
         waitUntil("a screen to start", () -> started[0] != null
                 || (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        System.out.println("screen reached: " + started[0].getComponent());
         return started[0];
     }
 
