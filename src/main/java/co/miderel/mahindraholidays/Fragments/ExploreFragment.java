@@ -3114,7 +3114,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                         if (contractList.data.get(position) != null) {
                             AppPreferences.setMemberEmail(activity, contractList.data.get(position).MemEmailID);
                             AppPreferences.setMemberPhone(activity, contractList.data.get(position).memberMobileNumber);
-                            AppPreferences.setRmMobileNumber(activity, contractList.data.get(position).RMMobileNum);
+                            AppPreferences.setMemberPhoneRes(activity, contractList.data.get(position).RMMobileNum);
                         }
                         AppPreferences.setContractSeason(activity, contractData.ContractSeason);
 

@@ -168,13 +168,10 @@ public class AppPreferences {
     private static final String ASF_DUE_AMOUNT = "ASF_DUE_AMOUNT";
     private static final String BOOKING_SOURCE = "BOOKING_SOURCE";
     private static final String LOGGED_IN_FLAG = "LOGGED_IN_FLAG";
-    private static final String MEMBER_AUTH = "MEMBER_AUTH";
     private static final String NAVIGATION_SOURCE = "NAVIGATION_SOURCE";
     private static final String PENDING_REDIRECT = "PENDING_REDIRECT";
-    private static final String PRODUCT_IDENTIFIER = "PRODUCT_IDENTIFIER";
     private static final String REVIEW_RESERVATION_ID = "REVIEW_RESERVATION_ID";
     private static final String REVIEW_RESORT_ID = "REVIEW_RESORT_ID";
-    private static final String RM_MOBILE_NUMBER = "RM_MOBILE_NUMBER";
     private static final String SESSION_INFO = "SESSION_INFO";
     private static final String SESSION_KEY = "SESSION_KEY";
     private static final String CONTRACT_LIST_LOADING = "CONTRACT_LIST_LOADING";
@@ -3097,16 +3094,6 @@ public class AppPreferences {
         }
     }
 
-    public static void setMemberAuth(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setMemberAuth");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(MEMBER_AUTH, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
 
     public static void setNavigationSource(Context context, String value) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "setNavigationSource");
@@ -3130,16 +3117,6 @@ public class AppPreferences {
         }
     }
 
-    public static void setProductIdentifier(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setProductIdentifier");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(PRODUCT_IDENTIFIER, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
 
     public static void setReviewReservationId(Context context, String value) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "setReviewReservationId");
@@ -3183,16 +3160,6 @@ public class AppPreferences {
         }
     }
 
-    public static void setRmMobileNumber(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setRmMobileNumber");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(RM_MOBILE_NUMBER, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
 
     public static void setSessionInfo(Context context, String value) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSessionInfo");
