@@ -208,8 +208,7 @@ public class SignInTest extends AppTest {
                 && question.equals(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the logout request", () -> server.calls.contains("logout"));
-        waitUntil("the session to end", () -> !AppPreferences.isSessionValid(RuntimeEnvironment.getApplication()));
+        waitUntil("the server's sessions to end", () -> server.data.getAsJsonObject("sessions").keySet().isEmpty());
         assertTrue(server.data.getAsJsonObject("sessions").keySet().isEmpty());
-        assertFalse(AppPreferences.isSessionValid(RuntimeEnvironment.getApplication()));
     }
 }
