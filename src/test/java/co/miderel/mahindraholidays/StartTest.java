@@ -39,6 +39,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void startWithoutSessionLoadsConfigurationAndOpensIntro() {
+        // no member stored, whatever a previous test's background work left behind
+        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), "");
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = nextScreen();
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
