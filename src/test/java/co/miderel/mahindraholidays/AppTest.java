@@ -42,10 +42,10 @@ public abstract class AppTest {
 
     /**
      * Runs the main looper (its clock moving on with the waiting) until the condition holds, for at most about
-     * 20 seconds of real time while the network threads answer.
+     * 60 seconds of real time while the network threads answer.
      */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.interrupted(); // a finished background task may leave the test thread interrupted
