@@ -32,9 +32,14 @@ public class PaymentsTest extends AppTest {
     /** Signs M1001 in, opens the Account tab and its Payments page. */
     static HomeActivity paymentsPage() {
         HomeActivity home = AccountTest.accountTab();
-        TabLayout tabs = home.findViewById(R.id.tabLayout);
-        tabs.getTabAt(2).select();
-        waitUntil("the payments page", () -> home.findViewById(R.id.tvASFPayment) != null);
+        com.google.android.material.bottomnavigation.BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        // the Explore page may still take the screen back while its data arrives: tap Account and Payments again then
+        waitUntil("the payments page", () -> {
+            if (nav.getSelectedItemId() != R.id.account) nav.setSelectedItemId(R.id.account);
+            TabLayout tabs = home.findViewById(R.id.tabLayout);
+            if (tabs != null && tabs.getSelectedTabPosition() != 2) tabs.getTabAt(2).select();
+            return home.findViewById(R.id.tvASFPayment) != null;
+        });
         return home;
     }
 
