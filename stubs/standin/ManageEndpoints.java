@@ -151,8 +151,10 @@ public class ManageEndpoints {
         detail.addProperty("emailId", text(member, "EmailID"));
         detail.addProperty("mobileNumber", text(member, "MobileNumber"));
         detail.addProperty("dayutilize", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
-        detail.addProperty("roomTypeGrid", text(booking, "roomType") + "," + text(booking, "checkInDate") + ","
-                + text(booking, "checkoutDate") + "," + Math.max(1, StandInServer.number(booking, 1, "rooms")));
+        // framed by '|', one room type,start,end,rooms entry a stay, dates as dd-MM-yyyy
+        java.time.format.DateTimeFormatter grid = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
+        detail.addProperty("roomTypeGrid", "|" + text(booking, "roomType") + "," + date(text(booking, "checkInDate")).format(grid) + ","
+                + date(text(booking, "checkoutDate")).format(grid) + "," + Math.max(1, StandInServer.number(booking, 1, "rooms")) + "|");
         detail.addProperty("cvURL", server.url() + "web/cv/" + text(booking, "bookingId") + ".pdf");
         detail.addProperty("IEFAmt", text(booking, "IEFAmt"));
         detail.addProperty("GFAmt", text(booking, "GFAmt"));

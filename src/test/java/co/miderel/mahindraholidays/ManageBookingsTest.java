@@ -1,5 +1,6 @@
 package co.miderel.mahindraholidays;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import co.miderel.mahindraholidays.Fragments.BookingFragment;
+import co.miderel.mahindraholidays.activities.BookingDetailsActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 37-44: the member's holidays on the Bookings tab and what can be done with one. */
@@ -67,5 +70,32 @@ public class ManageBookingsTest extends AppTest {
         // M1001's upcoming stay at resort 201, with its date and state
         assertTrue(shown, shown.contains("10 February 2027"));
         assertTrue(shown, shown.contains("Palm Shore\nGoa"));
+    }
+
+    /** The list row of a booking (the row whose texts hold the resort's name), laid out. */
+    static View row(HomeActivity home, String shown) {
+        RecyclerView list = home.findViewById(R.id.rv_booking);
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(shown)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + shown + " in " + texts(list));
+    }
+
+    @Test
+    public void bookingDetailsShowTheStay() {
+        HomeActivity home = bookingsTab();
+        row(home, "Palm Shore").findViewById(R.id.tv_booking_details).performClick();
+        Intent next = PaymentsTest.nextAppScreen();
+        assertEquals(BookingDetailsActivity.class.getName(), next.getComponent().getClassName());
+        BookingDetailsActivity details = open(BookingDetailsActivity.class, next);
+        View page = details.getWindow().getDecorView();
+        waitUntil("the booking's details", () -> texts(page).contains("CV70001"));
+        String shown = texts(page);
+        // the stay's resort, and its nights from the room grid
+        assertTrue(shown, shown.contains("Palm Shore\nCandolim"));
+        assertTrue(shown, shown.contains("Night 1\n10 Feb 2027\nWednesday\nStudio 1"));
+        assertTrue(shown, shown.contains("Night 3\n12 Feb 2027"));
+        assertTrue(shown, !shown.contains("Night 4"));
     }
 }

@@ -2377,7 +2377,7 @@ public class CommonUtils {
                 for (int i = 0; i < dates.size() - 1; i++) {
 
                     RoomGridItem roomGridItem = new RoomGridItem(item.roomType, dates.get(i),
-                            DateUtils2.addDays(dates.get(i), dateFormat, 1),
+                            DateUtils2.addDays(dateFormat, dates.get(i), 1),
                             item.guestInfo);
 
                     processedGrid.add(roomGridItem);
