@@ -25,6 +25,7 @@ public class ManageEndpoints {
         server.on("pastholidays", ManageEndpoints::pastHolidays);
         server.on("bookingdetail", ManageEndpoints::bookingDetail);
         server.on("listofreasonforcancellation", ManageEndpoints::cancelReasons);
+        server.on("getinventorydetails", ManageEndpoints::cancelInventory);
         server.on("reservationcancellation", ManageEndpoints::cancel);
         server.on("ammendmentreservation", ManageEndpoints::modify);
     }
@@ -185,6 +186,26 @@ public class ManageEndpoints {
         }
         JsonObject data = new JsonObject();
         data.add("cancelReasons", reasons);
+        return success("data", data);
+    }
+
+    /**
+     * What cancelling a booking (bookingId) does to its contract's days: a cancelled booking gives back all its days
+     * (as cancel below does), so none are lost.
+     */
+    static JsonObject cancelInventory(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = booking(server, request);
+        if (booking == null) return failure(7, "No such booking");
+        JsonObject contract = BookingEndpoints.contract(server.member(text(booking, "MemberID")), booking);
+        double used = BookingEndpoints.daysUsed(server, booking);
+        double left = contract == null ? 0 : BookingEndpoints.daysLeft(server, contract);
+        boolean holds = "Confirmed".equals(text(booking, "BookingStatus"));
+        JsonObject data = new JsonObject();
+        data.addProperty("daysUtilised", String.valueOf(used));
+        data.addProperty("daysCreditedAftercancelation", String.valueOf(holds ? used : 0));
+        data.addProperty("daysLostAfterCancellation", "0");
+        data.addProperty("currentDaysAvailable", String.valueOf(left));
+        data.addProperty("daysafterCancellation", String.valueOf(holds ? left + used : left));
         return success("data", data);
     }
 

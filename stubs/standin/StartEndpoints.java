@@ -260,7 +260,8 @@ public class StartEndpoints {
         shaped.addProperty("Status", "Active");
         shaped.addProperty("IsBookingAllowed", "Y");
         shaped.addProperty("IsAssociateProperty", "Associate".equals(text(resort, "ResortType")) ? "Y" : "N");
-        shaped.addProperty("IsHolidayClubResort", "Yes");
+        // the Holiday Club resorts are the Finnish ones (their bookings are not cancelled or modified in the app)
+        shaped.addProperty("IsHolidayClubResort", "Finland".equals(text(resort, "Country")) ? "Yes" : "No");
         shaped.addProperty("Index360degree", -1);
         shaped.addProperty("villa_resort", -1);
         shaped.addProperty("skipMinimumNightRule", 0);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import co.miderel.mahindraholidays.Fragments.BookingFragment;
+import co.miderel.mahindraholidays.activities.BookingCancelActivity;
 import co.miderel.mahindraholidays.activities.BookingDetailsActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 
@@ -97,5 +98,27 @@ public class ManageBookingsTest extends AppTest {
         assertTrue(shown, shown.contains("Night 1\n10 Feb 2027\nWednesday\nStudio 1"));
         assertTrue(shown, shown.contains("Night 3\n12 Feb 2027"));
         assertTrue(shown, !shown.contains("Night 4"));
+    }
+
+    @Test
+    public void cancelGivesTheBookingsDaysBack() {
+        HomeActivity home = bookingsTab();
+        row(home, "Palm Shore").findViewById(R.id.tv_booking_cancel).performClick();
+        Intent next = PaymentsTest.nextAppScreen();
+        assertEquals(BookingCancelActivity.class.getName(), next.getComponent().getClassName());
+        BookingCancelActivity cancel = open(BookingCancelActivity.class, next);
+        TextView credit = cancel.findViewById(R.id.tv_days_credit);
+        // the days CV70001 takes (3 nights of a studio) come back to the contract
+        waitUntil("the days the cancellation gives back", () -> "3.0".equals(credit.getText().toString()));
+        assertEquals("Change of plans", ((TextView) cancel.findViewById(R.id.tv_move_to_alternate)).getText().toString());
+        cancel.findViewById(R.id.tv_other).performClick();
+        cancel.findViewById(R.id.btn_confirm_cancellation).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_yes).performClick();
+        waitUntil("the cancellation", () -> cancel.findViewById(R.id.ll_done).getVisibility() == View.VISIBLE);
+        com.google.gson.JsonObject booking = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject();
+        assertEquals("Cancelled", booking.get("BookingStatus").getAsString());
+        assertEquals("4", booking.get("cancelReason").getAsString());
     }
 }
