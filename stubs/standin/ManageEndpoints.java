@@ -28,6 +28,8 @@ public class ManageEndpoints {
         server.on("getinventorydetails", ManageEndpoints::cancelInventory);
         server.on("reservationcancellation", ManageEndpoints::cancel);
         server.on("ammendmentreservation", ManageEndpoints::modify);
+        server.on("get-precheckin-details", ManageEndpoints::preCheckInDetails);
+        server.on("guest-max-limit", ManageEndpoints::guestMaxLimit);
     }
 
     /** The booking a request names (bookingId, ReservationID, PreservationID, cvNumber, ...), or null. */
@@ -57,6 +59,12 @@ public class ManageEndpoints {
         shaped.addProperty("Phonenumber", text(member, "MobileNumber"));
         shaped.addProperty("email", text(member, "EmailID"));
         shaped.addProperty("nationality", text(member, "Nationality"));
+        JsonObject traveller = new JsonObject(); // the member travels (personTravelling Self)
+        traveller.addProperty("name", text(shaped, "name"));
+        traveller.addProperty("mobileNumber", text(member, "MobileNumber"));
+        traveller.addProperty("emailId", text(member, "EmailID"));
+        traveller.addProperty("city", text(member, "City"));
+        shaped.add("personTravelingDetails", traveller);
         shaped.addProperty("HotelName", text(resort, "ResortFullname"));
         shaped.addProperty("SiteName", text(resort, "ResortShortname"));
         shaped.addProperty("HotelAddress", text(resort, "State") + ", " + text(resort, "Country"));
@@ -267,5 +275,39 @@ public class ManageEndpoints {
         data.add(entry);
         answer.add("data", data);
         return answer;
+    }
+
+    /**
+     * The online check-in state of each booking the request names (CVNumber, comma separated): flag 2 once its
+     * guests are in (checkedInDetail lists them), else 0 (check-in open).
+     */
+    static JsonObject preCheckInDetails(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject data = new JsonObject();
+        for (String cv : text(request, "CVNumber", "cvNumber").split(",")) {
+            JsonObject booking = server.find("bookings", cv.trim(), "bookingId");
+            if (booking == null) continue;
+            JsonArray guests = booking.has("preCheckInGuests") ? booking.getAsJsonArray("preCheckInGuests") : new JsonArray();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("flag", guests.size() > 0 ? "2" : "0");
+            entry.addProperty("checkIn", text(booking, "checkInDate"));
+            entry.addProperty("checkOut", text(booking, "checkoutDate"));
+            entry.addProperty("memberType", text(booking, "personTravelling"));
+            entry.add("checkedInDetail", guests);
+            data.add(cv.trim(), entry);
+        }
+        return success("data", data);
+    }
+
+    /** How many more adults a booking's rooms take (cvNumber): the room type's adults less the booking's. */
+    static JsonObject guestMaxLimit(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject booking = booking(server, request);
+        if (booking == null) return failure(7, "No such booking");
+        JsonObject roomType = BookingEndpoints.roomType(server, text(booking, "roomType"));
+        int rooms = Math.max(1, StandInServer.number(booking, 1, "rooms"));
+        JsonObject data = new JsonObject();
+        data.addProperty("allowedExtraGuest", Math.max(0, StandInServer.number(roomType, 0, "maxAdults") * rooms - StandInServer.number(booking, 0, "NoofAdults")));
+        return success("data", data);
     }
 }

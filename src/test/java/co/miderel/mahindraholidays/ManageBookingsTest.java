@@ -13,6 +13,7 @@ import co.miderel.mahindraholidays.Fragments.BookingFragment;
 import co.miderel.mahindraholidays.activities.BookingCancelActivity;
 import co.miderel.mahindraholidays.activities.BookingDetailsActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
+import co.miderel.mahindraholidays.activities.PreCheckInActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,5 +121,27 @@ public class ManageBookingsTest extends AppTest {
         com.google.gson.JsonObject booking = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject();
         assertEquals("Cancelled", booking.get("BookingStatus").getAsString());
         assertEquals("4", booking.get("cancelReason").getAsString());
+    }
+
+    @Test
+    public void preCheckInListsTheBookingsPartyAndHoldsBackEmptyDetails() {
+        HomeActivity home = bookingsTab();
+        // CV70001 begins within 120 days and has no check-in yet: its row offers the online check-in
+        waitUntil("the pre-check-in button", () -> row(home, "Palm Shore").findViewById(R.id.btn_pre_check_in).getVisibility() == View.VISIBLE);
+        row(home, "Palm Shore").findViewById(R.id.btn_pre_check_in).performClick();
+        Intent next = PaymentsTest.nextAppScreen();
+        assertEquals(PreCheckInActivity.class.getName(), next.getComponent().getClassName());
+        PreCheckInActivity checkIn = open(PreCheckInActivity.class, next);
+        RecyclerView guests = checkIn.findViewById(R.id.recycleView);
+        // the member, a second adult and the child, then the arrival details
+        waitUntil("the guests", () -> guests.getAdapter() != null && guests.getAdapter().getItemCount() == 4);
+        String shown = rows(guests);
+        assertTrue(shown, shown.contains("Asha Rao"));
+        assertTrue(shown, shown.contains("Adult 2"));
+        assertTrue(shown, shown.contains("Child 1"));
+        // proceeding with the guests' details still empty is held back on the screen
+        guests.findViewById(R.id.btnSubmit).performClick();
+        waitUntil("the missing details", () -> texts(checkIn.getWindow().getDecorView()).contains(checkIn.getString(R.string.please_fill_all_fields)));
+        assertTrue(server.calls.toString(), !server.calls.contains("submit-precheckin-first-page-details"));
     }
 }
