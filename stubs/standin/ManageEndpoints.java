@@ -28,6 +28,7 @@ public class ManageEndpoints {
         server.on("getinventorydetails", ManageEndpoints::cancelInventory);
         server.on("reservationcancellation", ManageEndpoints::cancel);
         server.on("ammendmentreservation", ManageEndpoints::modify);
+        server.on("cancelBlockedHoliday", ManageEndpoints::releaseBlocked);
         server.on("get-precheckin-details", ManageEndpoints::preCheckInDetails);
         server.on("guest-max-limit", ManageEndpoints::guestMaxLimit);
     }
@@ -309,5 +310,15 @@ public class ManageEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("allowedExtraGuest", Math.max(0, StandInServer.number(roomType, 0, "maxAdults") * rooms - StandInServer.number(booking, 0, "NoofAdults")));
         return success("data", data);
+    }
+
+    /** Releases a held (blocked) holiday of the member (blockedReservationNumber): its rooms and days come free. */
+    static JsonObject releaseBlocked(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = server.find("bookings", text(request, "blockedReservationNumber"), "bookingId");
+        if (booking == null || !"Blocked".equals(text(booking, "BookingStatus"))
+                || !text(booking, "MemberID").equalsIgnoreCase(text(request, "memberId"))) return failure(7, "No such blocked holiday");
+        booking.addProperty("BookingStatus", "Released");
+        booking.addProperty("cancelReason", text(request, "cancelReason"));
+        return success("Blocked holiday " + text(booking, "bookingId") + " released");
     }
 }

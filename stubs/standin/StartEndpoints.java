@@ -363,6 +363,11 @@ public class StartEndpoints {
             JsonObject shaped = StandInServer.pick(booking, "checkInDate", "checkoutDate", "roomType", "resortId",
                     "NoofAdults", "NoofChildren", "noOfInfants", "personTravelling", "BookingStatus", "IEFAmt", "GFAmt", "IEXPAmt", "releaseDate");
             shaped.addProperty("blockedReservationNumber", text(booking, "bookingId"));
+            shaped.addProperty("tBlockeType", text(booking, "blockedType")); // why it is held: Manual, Ief, Asfod or Iexp
+            shaped.addProperty("checkInDate", ManageEndpoints.appDate(text(booking, "checkInDate")));
+            shaped.addProperty("checkoutDate", ManageEndpoints.appDate(text(booking, "checkoutDate")));
+            shaped.addProperty("ReleaseDatetime", ManageEndpoints.appDate(text(booking, "releaseDate")));
+            shaped.addProperty("pointsUtilized", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
             JsonObject resort = server.resort(text(booking, "resortId"));
             shaped.addProperty("HotelName", text(resort, "ResortFullname"));
             blocked.add(shaped);

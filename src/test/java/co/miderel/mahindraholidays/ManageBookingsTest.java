@@ -144,4 +144,48 @@ public class ManageBookingsTest extends AppTest {
         waitUntil("the missing details", () -> texts(checkIn.getWindow().getDecorView()).contains(checkIn.getString(R.string.please_fill_all_fields)));
         assertTrue(server.calls.toString(), !server.calls.contains("submit-precheckin-first-page-details"));
     }
+
+    /** A holiday of M1001 held at Cedar Valley until its exchange fee is paid. */
+    static com.google.gson.JsonObject heldHoliday() {
+        com.google.gson.JsonObject held = new com.google.gson.JsonObject();
+        held.addProperty("bookingId", "BL90001");
+        held.addProperty("MemberID", "M1001");
+        held.addProperty("ContractID", "C5001");
+        held.addProperty("resortId", "102");
+        held.addProperty("roomType", "Studio");
+        held.addProperty("checkInDate", "2027-04-12");
+        held.addProperty("checkoutDate", "2027-04-14");
+        held.addProperty("NoofAdults", "2");
+        held.addProperty("NoofChildren", "0");
+        held.addProperty("noOfInfants", "0");
+        held.addProperty("personTravelling", "Self");
+        held.addProperty("BookingStatus", "Blocked");
+        held.addProperty("blockedType", "Ief");
+        held.addProperty("IEFAmt", "4500");
+        held.addProperty("GFAmt", "0");
+        held.addProperty("IEXPAmt", "0");
+        held.addProperty("releaseDate", java.time.LocalDate.now().plusDays(2).toString());
+        server.data.getAsJsonArray("bookings").add(held);
+        return held;
+    }
+
+    @Test
+    public void releaseGivesUpAHeldHoliday() {
+        com.google.gson.JsonObject held = heldHoliday();
+        HomeActivity home = bookingsTab();
+        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
+        row(home, "Cedar Valley").findViewById(R.id.tv_blocked_booking_cancel).performClick();
+        Intent next = PaymentsTest.nextAppScreen();
+        assertEquals(BookingCancelActivity.class.getName(), next.getComponent().getClassName());
+        BookingCancelActivity cancel = open(BookingCancelActivity.class, next);
+        TextView reason = cancel.findViewById(R.id.tv_move_to_alternate);
+        waitUntil("the reasons", () -> "Change of plans".equals(reason.getText().toString()));
+        reason.performClick();
+        cancel.findViewById(R.id.btn_confirm_cancellation).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitUntil("the release", () -> cancel.findViewById(R.id.ll_done).getVisibility() == View.VISIBLE);
+        assertEquals("Released", held.get("BookingStatus").getAsString());
+        assertEquals("1", held.get("cancelReason").getAsString());
+    }
 }
