@@ -29,6 +29,7 @@ public class ManageEndpoints {
         server.on("reservationcancellation", ManageEndpoints::cancel);
         server.on("ammendmentreservation", ManageEndpoints::modify);
         server.on("cancelBlockedHoliday", ManageEndpoints::releaseBlocked);
+        server.on("saveIEFGFDetails", ManageEndpoints::startFeePayment);
         server.on("get-precheckin-details", ManageEndpoints::preCheckInDetails);
         server.on("guest-max-limit", ManageEndpoints::guestMaxLimit);
     }
@@ -139,6 +140,13 @@ public class ManageEndpoints {
         return success("data", past);
     }
 
+    /** A booking's rooms as the app's grid: framed by '|', one room type,start,end,rooms entry a stay, dates as dd-MM-yyyy. */
+    static String roomGrid(JsonObject booking) {
+        java.time.format.DateTimeFormatter grid = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
+        return "|" + text(booking, "roomType") + "," + date(text(booking, "checkInDate")).format(grid) + ","
+                + date(text(booking, "checkoutDate")).format(grid) + "," + Math.max(1, StandInServer.number(booking, 1, "rooms")) + "|";
+    }
+
     /** One booking (cvNumber): its stay, party, rooms, days used and, for a waitlisted one, the chances. */
     static JsonObject bookingDetail(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject booking = booking(server, request);
@@ -161,10 +169,7 @@ public class ManageEndpoints {
         detail.addProperty("emailId", text(member, "EmailID"));
         detail.addProperty("mobileNumber", text(member, "MobileNumber"));
         detail.addProperty("dayutilize", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
-        // framed by '|', one room type,start,end,rooms entry a stay, dates as dd-MM-yyyy
-        java.time.format.DateTimeFormatter grid = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
-        detail.addProperty("roomTypeGrid", "|" + text(booking, "roomType") + "," + date(text(booking, "checkInDate")).format(grid) + ","
-                + date(text(booking, "checkoutDate")).format(grid) + "," + Math.max(1, StandInServer.number(booking, 1, "rooms")) + "|");
+        detail.addProperty("roomTypeGrid", roomGrid(booking));
         detail.addProperty("cvURL", server.url() + "web/cv/" + text(booking, "bookingId") + ".pdf");
         detail.addProperty("IEFAmt", text(booking, "IEFAmt"));
         detail.addProperty("GFAmt", text(booking, "GFAmt"));
@@ -320,5 +325,41 @@ public class ManageEndpoints {
         booking.addProperty("BookingStatus", "Released");
         booking.addProperty("cancelReason", text(request, "cancelReason"));
         return success("Blocked holiday " + text(booking, "bookingId") + " released");
+    }
+
+    /**
+     * Opens a gateway payment of a booking's exchange / guest fee (resort_cv, type IEF / GF / both): the request's
+     * amounts must be what the booking owes; answers the gateway address the app opens (URL), as the payments do.
+     */
+    static JsonObject startFeePayment(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject booking = server.find("bookings", text(request, "resort_cv"), "bookingId");
+        if (booking == null || !text(booking, "MemberID").equalsIgnoreCase(text(request, "member_id"))) return failure(7, "No such booking");
+        double amount = 0;
+        for (String[] fee : new String[][]{{"ief_amount", "IEFAmt", "IEFAmtStatus"}, {"gf_amount", "GFAmt", "GFAmtStatus"}}) {
+            double asked = StandInServer.number(request, 0, fee[0]);
+            if (asked == 0) continue;
+            if ("Paid".equalsIgnoreCase(text(booking, fee[2])) || asked != StandInServer.number(booking, 0, fee[1])) {
+                return failure(7, "The fee asked is not what the booking owes");
+            }
+            amount += asked;
+        }
+        if (amount <= 0) return failure(7, "Nothing to pay");
+        JsonObject payment = new JsonObject();
+        String transactionId = server.next("txn", "TXN");
+        payment.addProperty("transactionId", transactionId);
+        payment.addProperty("MemberID", text(booking, "MemberID"));
+        payment.addProperty("ContractID", text(booking, "ContractID"));
+        payment.addProperty("mode", text(request, "type"));
+        payment.addProperty("bookingId", text(booking, "bookingId"));
+        payment.addProperty("amount", amount);
+        payment.addProperty("status", "Pending");
+        payment.addProperty("created", java.time.LocalDateTime.now().withNano(0).toString());
+        server.list("payments").add(payment);
+        JsonObject answer = success();
+        answer.addProperty("URL", server.url() + "payment/gateway?transactionId=" + transactionId);
+        answer.addProperty("Batch_ID", transactionId);
+        answer.addProperty("base64String", "");
+        return answer;
     }
 }

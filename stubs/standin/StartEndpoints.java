@@ -368,6 +368,9 @@ public class StartEndpoints {
             shaped.addProperty("checkoutDate", ManageEndpoints.appDate(text(booking, "checkoutDate")));
             shaped.addProperty("ReleaseDatetime", ManageEndpoints.appDate(text(booking, "releaseDate")));
             shaped.addProperty("pointsUtilized", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
+            shaped.addProperty("roomGrid", ManageEndpoints.roomGrid(booking));
+            shaped.addProperty("IEFAmtStatus", text(booking, "IEFAmtStatus")); // empty while unpaid
+            shaped.addProperty("GFAmtStatus", text(booking, "GFAmtStatus"));
             JsonObject resort = server.resort(text(booking, "resortId"));
             shaped.addProperty("HotelName", text(resort, "ResortFullname"));
             blocked.add(shaped);

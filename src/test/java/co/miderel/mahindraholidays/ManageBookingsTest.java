@@ -12,7 +12,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import co.miderel.mahindraholidays.Fragments.BookingFragment;
 import co.miderel.mahindraholidays.activities.BookingCancelActivity;
 import co.miderel.mahindraholidays.activities.BookingDetailsActivity;
+import co.miderel.mahindraholidays.activities.CMWebBrowserActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
+import co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity;
 import co.miderel.mahindraholidays.activities.PreCheckInActivity;
 
 import org.junit.Before;
@@ -74,6 +76,13 @@ public class ManageBookingsTest extends AppTest {
         assertTrue(shown, shown.contains("Palm Shore\nGoa"));
     }
 
+    /** The next screen of the given kind the app starts, past others started meanwhile (Home's app review prompt). */
+    static Intent next(Class<?> screen) {
+        Intent next = PaymentsTest.nextAppScreen();
+        while (!screen.getName().equals(next.getComponent().getClassName())) next = PaymentsTest.nextAppScreen();
+        return next;
+    }
+
     /** The list row of a booking (the row whose texts hold the resort's name), laid out. */
     static View row(HomeActivity home, String shown) {
         RecyclerView list = home.findViewById(R.id.rv_booking);
@@ -88,8 +97,7 @@ public class ManageBookingsTest extends AppTest {
     public void bookingDetailsShowTheStay() {
         HomeActivity home = bookingsTab();
         row(home, "Palm Shore").findViewById(R.id.tv_booking_details).performClick();
-        Intent next = PaymentsTest.nextAppScreen();
-        assertEquals(BookingDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(BookingDetailsActivity.class);
         BookingDetailsActivity details = open(BookingDetailsActivity.class, next);
         View page = details.getWindow().getDecorView();
         waitUntil("the booking's details", () -> texts(page).contains("CV70001"));
@@ -105,8 +113,7 @@ public class ManageBookingsTest extends AppTest {
     public void cancelGivesTheBookingsDaysBack() {
         HomeActivity home = bookingsTab();
         row(home, "Palm Shore").findViewById(R.id.tv_booking_cancel).performClick();
-        Intent next = PaymentsTest.nextAppScreen();
-        assertEquals(BookingCancelActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(BookingCancelActivity.class);
         BookingCancelActivity cancel = open(BookingCancelActivity.class, next);
         TextView credit = cancel.findViewById(R.id.tv_days_credit);
         // the days CV70001 takes (3 nights of a studio) come back to the contract
@@ -129,8 +136,7 @@ public class ManageBookingsTest extends AppTest {
         // CV70001 begins within 120 days and has no check-in yet: its row offers the online check-in
         waitUntil("the pre-check-in button", () -> row(home, "Palm Shore").findViewById(R.id.btn_pre_check_in).getVisibility() == View.VISIBLE);
         row(home, "Palm Shore").findViewById(R.id.btn_pre_check_in).performClick();
-        Intent next = PaymentsTest.nextAppScreen();
-        assertEquals(PreCheckInActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(PreCheckInActivity.class);
         PreCheckInActivity checkIn = open(PreCheckInActivity.class, next);
         RecyclerView guests = checkIn.findViewById(R.id.recycleView);
         // the member, a second adult and the child, then the arrival details
@@ -175,8 +181,7 @@ public class ManageBookingsTest extends AppTest {
         HomeActivity home = bookingsTab();
         waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
         row(home, "Cedar Valley").findViewById(R.id.tv_blocked_booking_cancel).performClick();
-        Intent next = PaymentsTest.nextAppScreen();
-        assertEquals(BookingCancelActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(BookingCancelActivity.class);
         BookingCancelActivity cancel = open(BookingCancelActivity.class, next);
         TextView reason = cancel.findViewById(R.id.tv_move_to_alternate);
         waitUntil("the reasons", () -> "Change of plans".equals(reason.getText().toString()));
@@ -187,5 +192,25 @@ public class ManageBookingsTest extends AppTest {
         waitUntil("the release", () -> cancel.findViewById(R.id.ll_done).getVisibility() == View.VISIBLE);
         assertEquals("Released", held.get("BookingStatus").getAsString());
         assertEquals("1", held.get("cancelReason").getAsString());
+    }
+
+    @Test
+    public void heldHolidaysExchangeFeeGoesToTheGateway() {
+        heldHoliday();
+        HomeActivity home = bookingsTab();
+        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
+        row(home, "Cedar Valley").findViewById(R.id.btn_ief_guest_fee).performClick();
+        Intent next = next(IEFandGuestFeeTnCActivity.class);
+        IEFandGuestFeeTnCActivity terms = open(IEFandGuestFeeTnCActivity.class, next);
+        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
+        terms.findViewById(R.id.btnAccept).performClick();
+        Intent gateway = next(CMWebBrowserActivity.class);
+        // a pending payment of the held holiday's fee, which the gateway page takes
+        com.google.gson.JsonArray payments = server.data.getAsJsonArray("payments");
+        com.google.gson.JsonObject payment = payments.get(payments.size() - 1).getAsJsonObject();
+        assertEquals("BL90001", payment.get("bookingId").getAsString());
+        assertEquals(4500.0, payment.get("amount").getAsDouble(), 0.001);
+        assertEquals("Pending", payment.get("status").getAsString());
+        assertTrue(gateway.getStringExtra("url"), gateway.getStringExtra("url").endsWith("transactionId=" + payment.get("transactionId").getAsString()));
     }
 }
