@@ -30,6 +30,8 @@ public class ManageEndpoints {
         server.on("ammendmentreservation", ManageEndpoints::modify);
         server.on("cancelBlockedHoliday", ManageEndpoints::releaseBlocked);
         server.on("saveIEFGFDetails", ManageEndpoints::startFeePayment);
+        server.on("bookedActivitiesList", ManageEndpoints::bookedActivities);
+        server.on("modify-activity", ManageEndpoints::cancelActivity);
         server.on("get-precheckin-details", ManageEndpoints::preCheckInDetails);
         server.on("guest-max-limit", ManageEndpoints::guestMaxLimit);
     }
@@ -360,6 +362,33 @@ public class ManageEndpoints {
         answer.addProperty("URL", server.url() + "payment/gateway?transactionId=" + transactionId);
         answer.addProperty("Batch_ID", transactionId);
         answer.addProperty("base64String", "");
+        return answer;
+    }
+
+    /** The member's pre-purchased resort activities (bookedActivities) not cancelled; resort_cv names the holiday. */
+    static JsonObject bookedActivities(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonArray activities = new JsonArray();
+        for (JsonObject activity : server.all("bookedActivities", text(request, "memberId"), "member_id")) {
+            if (!"1".equals(text(activity, "is_cancelled"))) activities.add(activity);
+        }
+        JsonObject data = new JsonObject();
+        data.add("activityList", activities);
+        return success("data", data);
+    }
+
+    /** Cancels (is_modify 2) a member's pre-purchased activity: cv_num its activity booking, activity_id, memberID. */
+    static JsonObject cancelActivity(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject activity = server.find("bookedActivities", text(request, "cv_num"), "activity_booking_id");
+        if (activity == null || !text(activity, "activity_id").equals(text(request, "activity_id"))
+                || !text(activity, "member_id").equalsIgnoreCase(text(request, "memberID")) || "1".equals(text(activity, "is_cancelled"))) {
+            return failure(7, "No such activity booking");
+        }
+        if (StandInServer.number(request, 0, "is_modify") != 2) return failure(7, "Only a cancellation can be made here");
+        activity.addProperty("is_cancelled", "1");
+        JsonObject answer = success("Activity cancelled");
+        answer.addProperty("responseCode", 1);
         return answer;
     }
 }

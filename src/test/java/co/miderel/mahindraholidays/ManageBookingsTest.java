@@ -13,6 +13,7 @@ import co.miderel.mahindraholidays.Fragments.BookingFragment;
 import co.miderel.mahindraholidays.activities.BookingCancelActivity;
 import co.miderel.mahindraholidays.activities.BookingDetailsActivity;
 import co.miderel.mahindraholidays.activities.CMWebBrowserActivity;
+import co.miderel.mahindraholidays.activities.CancelPrepurchaseBookedActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 import co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity;
 import co.miderel.mahindraholidays.activities.PreCheckInActivity;
@@ -212,5 +213,42 @@ public class ManageBookingsTest extends AppTest {
         assertEquals(4500.0, payment.get("amount").getAsDouble(), 0.001);
         assertEquals("Pending", payment.get("status").getAsString());
         assertTrue(gateway.getStringExtra("url"), gateway.getStringExtra("url").endsWith("transactionId=" + payment.get("transactionId").getAsString()));
+    }
+
+    @Test
+    public void cancelAPrePurchasedActivityOfABooking() {
+        // a nature walk M1001 bought for the stay CV70001
+        com.google.gson.JsonObject walk = new com.google.gson.JsonObject();
+        walk.addProperty("activity_booking_id", "AB6001");
+        walk.addProperty("activity_id", "2011");
+        walk.addProperty("activity_title", "Nature walk");
+        walk.addProperty("member_id", "M1001");
+        walk.addProperty("resort_id", "201");
+        walk.addProperty("resort_cv", "CV70001");
+        walk.addProperty("cv_number", "ACV501");
+        walk.addProperty("shortName", "Palm Shore");
+        walk.addProperty("is_confirmed", "1");
+        walk.addProperty("is_cancelled", "0");
+        walk.addProperty("adult_count", "2");
+        walk.addProperty("kid_count", "0");
+        walk.addProperty("adult_price", "600");
+        walk.addProperty("kid_price", "300");
+        walk.addProperty("activity_price", "1200");
+        com.google.gson.JsonArray dates = new com.google.gson.JsonArray();
+        dates.add("11-02-2027");
+        walk.add("booking_dates", dates);
+        walk.addProperty("actImage", "");
+        server.list("bookedActivities").add(walk);
+        HomeActivity home = bookingsTab();
+        RecyclerView activities = row(home, "Palm Shore").findViewById(R.id.recycler_view_pre_purchase);
+        waitUntil("the booked activity", () -> activities.getAdapter() != null && rows(activities).contains("Nature walk"));
+        activities.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        Intent next = next(CancelPrepurchaseBookedActivity.class);
+        assertEquals("ACV501", next.getStringExtra("CV_NUMBER"));
+        assertEquals("1", walk.get("is_cancelled").getAsString());
+        CancelPrepurchaseBookedActivity done = open(CancelPrepurchaseBookedActivity.class, next);
+        assertTrue(texts(done.getWindow().getDecorView()).contains("ACV501"));
     }
 }

@@ -1320,9 +1320,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 String timestampForModifiedActivityBooking = String.valueOf(System.currentTimeMillis());
                 String authTokenForModifiedActivityBooking = CommonUtils.hashWithTokenAndTime(authToken, timestampForModifiedActivityBooking);
 
-                // activityDate, activityStatus and activityRemarks must be set before this case
+                // emailAddress, activityDate and activityStatus must be set before this case
                 // runs. The fourth argument is always sent as an empty string.
-                JsonObject modifyActivityBooking = RequestPayloads.modifyActivityRoomParams(activityDate, activityStatus,activityRemarks,"",authToken,authTokenForModifiedActivityBooking);
+                JsonObject modifyActivityBooking = RequestPayloads.modifyActivityRoomParams(emailAddress, activityDate, activityStatus,"",authToken,authTokenForModifiedActivityBooking);
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<BaseModelCM>(
                         ApiEndpoints.MODIFY_BOOKED_ACTIVITY_URL, RequestPayloads.jsonHeaders(timestampForModifiedActivityBooking), modifyActivityBooking.toString(), BaseModelCM.class,
