@@ -251,4 +251,44 @@ public class ManageBookingsTest extends AppTest {
         CancelPrepurchaseBookedActivity done = open(CancelPrepurchaseBookedActivity.class, next);
         assertTrue(texts(done.getWindow().getDecorView()).contains("ACV501"));
     }
+
+    @Test
+    public void cancelNeedsAReason() {
+        HomeActivity home = bookingsTab();
+        row(home, "Palm Shore").findViewById(R.id.tv_booking_cancel).performClick();
+        BookingCancelActivity cancel = open(BookingCancelActivity.class, next(BookingCancelActivity.class));
+        TextView credit = cancel.findViewById(R.id.tv_days_credit);
+        waitUntil("the days the cancellation gives back", () -> "3.0".equals(credit.getText().toString()));
+        cancel.findViewById(R.id.btn_confirm_cancellation).performClick();
+        waitUntil("the reason asked for", () -> texts(cancel.getWindow().getDecorView()).contains(cancel.getString(R.string.radio_button_cancellation_message)));
+        assertEquals("Confirmed", server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().get("BookingStatus").getAsString());
+        assertTrue(server.calls.toString(), !server.calls.contains("reservationcancellation"));
+    }
+
+    @Test
+    public void holidayClubResortBookingsAreNotCancelledInTheApp() {
+        // a Holiday Club resort (in Finland) the app learns of at start, and a stay of M1001 there
+        com.google.gson.JsonObject resort = server.data.getAsJsonArray("resorts").get(1).getAsJsonObject().deepCopy();
+        resort.addProperty("Resort_id", 401);
+        resort.addProperty("ResortFullname", "Aurora Lake Resort");
+        resort.addProperty("ResortShortname", "Aurora Lake");
+        resort.addProperty("State", "Lapland");
+        resort.addProperty("Country", "Finland");
+        resort.addProperty("LastUpdated", "2026-01-01 00:00:00");
+        server.data.getAsJsonArray("resorts").add(resort);
+        com.google.gson.JsonObject stay = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
+        stay.addProperty("bookingId", "CV70009");
+        stay.addProperty("resortId", "401");
+        stay.addProperty("checkInDate", "2027-03-01");
+        stay.addProperty("checkoutDate", "2027-03-04");
+        server.data.getAsJsonArray("bookings").add(stay);
+        HomeActivity home = bookingsTab();
+        waitUntil("the stay at the Holiday Club resort", () -> rows(home.findViewById(R.id.rv_booking)).contains("1 March 2027"));
+        row(home, "1 March 2027").findViewById(R.id.tv_booking_cancel).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String said = texts(refused.getWindow().getDecorView());
+        assertTrue(said, said.contains(home.getString(R.string.cancel_booking_of_holiday_club_resorts_can_not)));
+        assertEquals("Confirmed", stay.get("BookingStatus").getAsString());
+    }
 }
