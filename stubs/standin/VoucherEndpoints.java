@@ -26,8 +26,8 @@ public class VoucherEndpoints {
     /** A booking for pre-check-in, named by its booking id (referenceNumber) and its booking reference (BookingRefNo). */
     static JsonObject preCheckIn(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject booking = server.find("bookings", text(request, "referenceNumber").trim(), "bookingId");
-        if (booking == null || text(booking, "BookingRefNo").isEmpty()
-                || !text(booking, "BookingRefNo").equalsIgnoreCase(text(request, "BookingRefNo").trim())) {
+        if (booking == null || (text(request, "BookingRefNo").trim().isEmpty() ? !SignInEndpoints.holdsBooking(server, booking, request)
+                : !text(booking, "BookingRefNo").equalsIgnoreCase(text(request, "BookingRefNo").trim()))) {
             return failure(7, "No booking matches this booking ID and reference number");
         }
         JsonObject member = server.member(text(booking, "MemberID"));

@@ -18,6 +18,8 @@ import co.miderel.mahindraholidays.activities.IntroActivity;
 import co.miderel.mahindraholidays.activities.LoginActivity;
 import co.miderel.mahindraholidays.activities.ProductListActivity;
 import co.miderel.mahindraholidays.activities.SplashActivity;
+import co.miderel.mahindraholidays.activities.zestlogin.ZestLoginActivity;
+import co.miderel.mahindraholidays.models.SearchFTIBookingResponse;
 import co.miderel.mahindraholidays.models.ContractListModel;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 
@@ -210,5 +212,68 @@ public class SignInTest extends AppTest {
         waitUntil("the logout request", () -> server.calls.contains("logout"));
         waitUntil("the server's sessions to end", () -> server.data.getAsJsonObject("sessions").keySet().isEmpty());
         assertTrue(server.data.getAsJsonObject("sessions").keySet().isEmpty());
+    }
+
+    /** The booking a booking-reference login opened: the pre-check-in details it carries. */
+    private static SearchFTIBookingResponse.SearchFTIDetails bookingOpened(Intent details) {
+        assertEquals("co.miderel.mahindraholidays.activities.BookingDetailsActivity", details.getComponent().getClassName());
+        assertTrue(details.getBooleanExtra("Is coming from pre check in", false));
+        return ((SearchFTIBookingResponse) details.getSerializableExtra("Pre Check In Details")).getSearchFITBooking();
+    }
+
+    @Test
+    public void cfdMemberOpensTheNextBookingFromTheLoginForm() {
+        // a CFD member types "c:" before the id: the server hands back the next stay's booking, no session
+        LoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.et_user_id)).setText("c:M1001");
+        ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@123");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent details = nextScreen();
+        assertTrue(details.getBooleanExtra("forCfdMember", false));
+        assertEquals("CV70001", bookingOpened(details).getBookingId());
+        assertEquals("2027-02-10", bookingOpened(details).getCheckInDate());
+        assertTrue(server.calls.contains("cfdLogin"));
+        assertFalse(server.calls.contains("login"));
+        assertTrue(server.object("sessions").keySet().isEmpty());
+    }
+
+    @Test
+    public void zestGuestOpensABookingWithItsCodeAndMembership() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        IntroActivity intro = open(IntroActivity.class, nextScreen());
+        intro.findViewById(R.id.tv_zest_view).performClick();
+        ZestLoginActivity zest = open(ZestLoginActivity.class, nextScreen());
+        ((EditText) zest.findViewById(R.id.zestCodeEt)).setText("CV70001");
+        ((EditText) zest.findViewById(R.id.memberShip_Id)).setText("MS5001");
+        zest.findViewById(R.id.zest_SubmitBtn).performClick();
+        Intent details = nextScreen();
+        assertTrue(details.getBooleanExtra("isComingFromZestlogin", false));
+        assertEquals("CV70001", bookingOpened(details).getBookingId());
+        assertEquals("201", bookingOpened(details).getResortId());
+        assertEquals("C5001", bookingOpened(details).getContractId());
+    }
+
+    /** An id token as Google's sign-in hands it back: a JWT naming the account (unsigned here). */
+    private static String googleIdToken(String accountId, String email, String name) {
+        java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String claims = "{\"sub\":\"" + accountId + "\",\"email\":\"" + email + "\",\"name\":\"" + name + "\"}";
+        return base64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "." + base64.encodeToString(claims.getBytes()) + ".";
+    }
+
+    @Test
+    public void memberLogsInWithGoogle() {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.rl_google_login).performClick();
+        // the app opens Google's account picker; the member picks the Google account linked to the membership
+        Intent picker = nextScreen();
+        com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(
+                "google-asha", googleIdToken("google-asha", "asha.rao@example.com", "Asha Rao"), "asha.rao@example.com", "Asha Rao",
+                "Asha", "Rao", null, System.currentTimeMillis() / 1000 + 3600, "google-asha", new java.util.HashSet<>());
+        Shadows.shadowOf(login).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        Intent home = nextScreen();
+        assertTrue(server.calls.contains("socialLogin"));
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("M1001", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
+        assertEquals("C5001", AppPreferences.getContractId(RuntimeEnvironment.getApplication()));
     }
 }
