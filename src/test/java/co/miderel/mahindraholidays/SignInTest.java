@@ -276,4 +276,20 @@ public class SignInTest extends AppTest {
         assertEquals("M1001", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
         assertEquals("C5001", AppPreferences.getContractId(RuntimeEnvironment.getApplication()));
     }
+
+    @Test
+    public void memberOpensAnotherProductsPortal() {
+        // the member holds two products: the one signed in to on the web opens its portal in the app's browser
+        ProductListActivity products = open(ProductListActivity.class, signIn("M1002", "Sunrise#2024"));
+        clickRow(products.findViewById(R.id.rv_memberId), 1, 2);
+        Intent portal = nextScreen();
+        assertEquals(co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity.class.getName(), portal.getComponent().getClassName());
+        String token = portal.getStringExtra("acess_token");
+        assertEquals("M1002", server.object("sessions").get(token).getAsString());
+        // the browser opens the product's portal signed in with the session the server handed out
+        co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity browser =
+                open(co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity.class, portal);
+        assertEquals(server.url() + "web/portal/ZEST?token=" + token,
+                Shadows.shadowOf((android.webkit.WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
 }
