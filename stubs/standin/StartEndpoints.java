@@ -74,12 +74,13 @@ public class StartEndpoints {
     /**
      * The update state the home screen keeps: appUpdateRequired 3 (mandatory) below the data's minimum version, 2
      * (soft update, to the data's current version) below that, 1 when the app's version (APP_VERSION header) is the
-     * current one; without a version header 2, and the app compares currentVersion with its own.
+     * current one; without a version header 2, and the app compares currentVersion with its own. The current version
+     * is the data's latestAppVersion once a newer one is released, else the configuration's appVersion.
      */
     static JsonObject appVersionInfo(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
         requireAnyToken(server, request);
         JsonObject config = server.object("config");
-        String latest = text(config, "appVersion");
+        String latest = text(config, "latestAppVersion", "appVersion");
         String version = "";
         if (headers != null) {
             for (java.util.Map.Entry<String, java.util.List<String>> header : headers.entrySet()) {

@@ -2,6 +2,7 @@ package co.miderel.mahindraholidays;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,11 +17,14 @@ import co.miderel.mahindraholidays.activities.IntroActivity;
 import co.miderel.mahindraholidays.activities.SplashActivity;
 import co.miderel.mahindraholidays.utils.AppConfigLoader;
 import co.miderel.mahindraholidays.utils.AppPreferences;
+import co.miderel.mahindraholidays.utils.AppNotification;
+import co.miderel.mahindraholidays.models.NotificationModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import standin.Envelope;
 
@@ -82,5 +86,29 @@ public class StartTest extends AppTest {
                 return page.isInstance(shown) || !tab.performClick();
             });
         }
+    }
+
+    @Test
+    public void homeOpenedFromANotificationOffersANewerVersion() {
+        server.reset();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        SignInTest.analyticsAccount();
+        signIn("M1001", "Holiday@123");
+        // the installed build is 6.4 (the name a build's manifest carries); the store now has 6.5
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = BuildConfig.VERSION_NAME;
+        server.object("config").addProperty("latestAppVersion", "6.5");
+        // a tapped notification opens Home: it reloads the configuration and the app's version state
+        Intent tapped = AppNotification.getInstance(app).buildIntent(AppNotification.NotificationType.general, app, new NotificationModel());
+        HomeActivity home = open(HomeActivity.class, tapped);
+        waitUntil("the update offer", () -> home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SystemUpdateDialog);
+        assertTrue(server.calls.contains("appVersionInfo"));
+        View offer = ((SystemUpdateDialog) home.getSupportFragmentManager().findFragmentByTag("dialog")).requireView();
+        assertEquals("6.5", ((TextView) offer.findViewById(R.id.latest_version)).getText().toString());
+        assertEquals("6.4", ((TextView) offer.findViewById(R.id.current_version)).getText().toString());
+        // "Later" closes the offer; the version offered is remembered
+        offer.findViewById(R.id.negative_button).performClick();
+        waitUntil("the offer to close", () -> home.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+        assertEquals("6.5", AppPreferences.getSystemUpdatePopup(app));
     }
 }
