@@ -237,12 +237,16 @@ public class SignInTest extends AppTest {
         assertTrue(server.object("sessions").keySet().isEmpty());
     }
 
-    @Test
-    public void zestGuestOpensABookingWithItsCodeAndMembership() {
+    private static ZestLoginActivity zestScreen() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         IntroActivity intro = open(IntroActivity.class, nextScreen());
         intro.findViewById(R.id.tv_zest_view).performClick();
-        ZestLoginActivity zest = open(ZestLoginActivity.class, nextScreen());
+        return open(ZestLoginActivity.class, nextScreen());
+    }
+
+    @Test
+    public void zestGuestOpensABookingWithItsCodeAndMembership() {
+        ZestLoginActivity zest = zestScreen();
         ((EditText) zest.findViewById(R.id.zestCodeEt)).setText("CV70001");
         ((EditText) zest.findViewById(R.id.memberShip_Id)).setText("MS5001");
         zest.findViewById(R.id.zest_SubmitBtn).performClick();
@@ -260,17 +264,22 @@ public class SignInTest extends AppTest {
         return base64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "." + base64.encodeToString(claims.getBytes()) + ".";
     }
 
-    @Test
-    public void memberLogsInWithGoogle() {
+    /** Google sign-in from the login screen: the account picker hands back the account; returns the screen opened then. */
+    private static Intent signInWithGoogle(String accountId, String email, String first, String last) {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.rl_google_login).performClick();
-        // the app opens Google's account picker; the member picks the Google account linked to the membership
         Intent picker = nextScreen();
         com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(
-                "google-asha", googleIdToken("google-asha", "asha.rao@example.com", "Asha Rao"), "asha.rao@example.com", "Asha Rao",
-                "Asha", "Rao", null, System.currentTimeMillis() / 1000 + 3600, "google-asha", new java.util.HashSet<>());
+                accountId, googleIdToken(accountId, email, first + " " + last), email, first + " " + last,
+                first, last, null, System.currentTimeMillis() / 1000 + 3600, accountId, new java.util.HashSet<>());
         Shadows.shadowOf(login).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-        Intent home = nextScreen();
+        return nextScreen();
+    }
+
+    @Test
+    public void memberLogsInWithGoogle() {
+        // the member picks the Google account linked to the membership
+        Intent home = signInWithGoogle("google-asha", "asha.rao@example.com", "Asha", "Rao");
         assertTrue(server.calls.contains("socialLogin"));
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("M1001", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
@@ -291,5 +300,41 @@ public class SignInTest extends AppTest {
                 open(co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity.class, portal);
         assertEquals(server.url() + "web/portal/ZEST?token=" + token,
                 Shadows.shadowOf((android.webkit.WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void unlinkedGoogleAccountIsAskedToFinishSigningUp() {
+        Intent next = signInWithGoogle("google-new", "new.user@example.com", "Nisha", "Iyer");
+        assertTrue(server.calls.contains("socialLogin"));
+        assertEquals(co.miderel.mahindraholidays.activities.YouAreAlmostDone.class.getName(), next.getComponent().getClassName());
+        assertEquals("new.user@example.com", next.getStringExtra("USER_SOCIAL_ID"));
+        assertEquals("Nisha Iyer", next.getStringExtra("USER_SOCIAL_NAME"));
+        assertEquals(1, next.getIntExtra("USER_SOCIAL_FLAG", 0));
+        assertTrue(server.object("sessions").keySet().isEmpty());
+    }
+
+    @Test
+    public void bookingReferenceLoginsRefuseWrongDetails() {
+        // a CFD member with a wrong password gets no booking
+        LoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.et_user_id)).setText("c:M1001");
+        ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@999");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("the server's answer", () -> server.calls.contains("cfdLogin") && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(server.calls.contains("SearchFITBookings"));
+        // the Zest form asks for its two fields before asking the server
+        ZestLoginActivity zest = zestScreen();
+        zest.findViewById(R.id.zest_SubmitBtn).performClick();
+        assertEquals(zest.getString(R.string.please_enter_cv), dialogMessage());
+        ((EditText) zest.findViewById(R.id.zestCodeEt)).setText("CV70001");
+        zest.findViewById(R.id.zest_SubmitBtn).performClick();
+        assertEquals(zest.getString(R.string.please_memberShipId), dialogMessage());
+        assertFalse(server.calls.contains("SearchFITBookings"));
+        // a booking of another membership is not shown
+        ((EditText) zest.findViewById(R.id.memberShip_Id)).setText("MS5002");
+        zest.findViewById(R.id.zest_SubmitBtn).performClick();
+        waitUntil("the server's answer", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No booking matches this booking ID and reference number", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
