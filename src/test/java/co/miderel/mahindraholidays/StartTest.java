@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import standin.Envelope;
 
@@ -94,9 +93,8 @@ public class StartTest extends AppTest {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         SignInTest.analyticsAccount();
         signIn("M1001", "Holiday@123");
-        // the installed build is 6.4 (the name a build's manifest carries); the store now has 6.5
+        // the installed build is 6.4 (the manifest's versionName); the store now has 6.5
         android.content.Context app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = BuildConfig.VERSION_NAME;
         server.object("config").addProperty("latestAppVersion", "6.5");
         // a tapped notification opens Home: it reloads the configuration and the app's version state
         Intent tapped = AppNotification.getInstance(app).buildIntent(AppNotification.NotificationType.general, app, new NotificationModel());
