@@ -1,6 +1,7 @@
 package co.miderel.mahindraholidays;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -213,5 +214,105 @@ public class NonMemberTest extends AppTest {
         waitUntil("the server's answer", () -> server.calls.contains("SearchFITBookings"));
         waitUntil("the answer shown", () -> true);
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void nonMemberBrowsesResortsAndOpensOne() {
+        server.list("resorts").remove(4); // the server no longer offers Lagoon Island: the list follows the server
+        ActivityNonMember screen = nonMember();
+        tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn).performClick();
+        co.miderel.mahindraholidays.activities.ActivityNonMemberExplore explore =
+                open(co.miderel.mahindraholidays.activities.ActivityNonMemberExplore.class, nextScreen());
+        androidx.recyclerview.widget.RecyclerView list = explore.findViewById(R.id.exploreResortsListRecyclerView);
+        waitUntil("the resort list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // the four resorts of the server's answer (the bundled database alone would list five)
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        TextView name = list.getChildAt(2).findViewById(R.id.tv_resort_name);
+        assertEquals("Palm Shore", name.getText().toString());
+        list.getChildAt(2).findViewById(R.id.iv_resort_image).performClick();
+        Intent detail = nextScreen();
+        assertEquals("201", detail.getStringExtra("RESORT_ID"));
+        co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail resort =
+                open(co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail.class, detail);
+        assertEquals("Palm Shore", ((TextView) resort.findViewById(R.id.resortTitle)).getText().toString());
+        assertEquals("Candolim", ((TextView) resort.findViewById(R.id.resortLocation)).getText().toString());
+        // the current temperature comes from the server
+        waitUntil("the resort's weather", () -> server.calls.contains("resortTemperature")
+                && ((TextView) resort.findViewById(R.id.tvCurrentTemp)).getText().toString().matches("-?\\d+.*"));
+    }
+
+    /** The help tab's current page (support, offices or message form). */
+    private static Fragment helpPage(ActivityNonMember screen) {
+        Fragment help = screen.getSupportFragmentManager().findFragmentByTag("Get Help");
+        return help.getChildFragmentManager().findFragmentById(R.id.container_framelayout);
+    }
+
+    private static void layOut(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    private static void choose(View row, int spinner, int position) {
+        android.widget.Spinner choices = row.findViewById(spinner);
+        choices.getOnItemSelectedListener().onItemSelected(choices, null, position, position);
+    }
+
+    @Test
+    public void prospectCallsSupportAndFindsAnOffice() {
+        ActivityNonMember screen = nonMember();
+        tab(screen, "Get Help");
+        // the number shown is the number dialled
+        TextView india = helpPage(screen).getView().findViewById(R.id.supportPhoneNumberTv);
+        india.performClick();
+        Intent dial = nextScreen();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + android.net.Uri.encode(india.getText().toString()), dial.getData().toString());
+
+        helpPage(screen).getView().findViewById(R.id.supportFindLocalOfficeBtn).performClick();
+        androidx.recyclerview.widget.RecyclerView offices = helpPage(screen).getView().findViewById(R.id.supportOfficeAddressList);
+        waitUntil("the office finder's choices", () -> offices.getAdapter() != null);
+        layOut(offices);
+        // channels, states and cities come sorted: Sales office, then Goa / Maharashtra, then Mumbai / Pune
+        View header = offices.getChildAt(0);
+        choose(header, R.id.supportOfficeContactTypeSpinner, 1);
+        choose(header, R.id.supportOfficeStateSpinner, 2);
+        choose(header, R.id.supportOfficeCitySpinner, 2);
+        waitUntil("the offices found", () -> offices.getAdapter().getItemCount() == 2);
+        layOut(offices);
+        assertEquals("Sales office, Maharashtra, Pune",
+                ((TextView) offices.getChildAt(0).findViewById(R.id.supportOfficeAddressTextTv)).getText().toString());
+        View office = offices.getChildAt(1);
+        assertEquals("Club sales desk, \n2nd floor, Lake View Plaza, Kothrud, Pune 411038",
+                ((TextView) office.findViewById(R.id.supportOfficeAddressTv)).getText().toString());
+        assertEquals("pune.sales@example.com", ((TextView) office.findViewById(R.id.supportOfficeEmailTv)).getText().toString());
+    }
+
+    private static void message(Fragment form, String name, String email, String mobile, String text) {
+        ((EditText) form.getView().findViewById(R.id.supportSendMsgNameEt)).setText(name);
+        ((EditText) form.getView().findViewById(R.id.supportSendMsgEmailEt)).setText(email);
+        ((EditText) form.getView().findViewById(R.id.supportSendMsgMobileEt)).setText(mobile);
+        ((EditText) form.getView().findViewById(R.id.supportSendMsgMessageEt)).setText(text);
+    }
+
+    @Test
+    public void prospectSendsSupportAMessage() {
+        ActivityNonMember screen = nonMember();
+        tab(screen, "Get Help");
+        helpPage(screen).getView().findViewById(R.id.supportSendMsgRl).performClick();
+        Fragment form = helpPage(screen);
+        form.getView().findViewById(R.id.supportSendMsgComplaintIv).performClick();
+        message(form, "Ravi Kumar", "ravi@example.com", "9876501234", "Nobody called me back.");
+        form.getView().findViewById(R.id.supportSendMsgSubmitBtn).performClick();
+        waitUntil("the message kept", () -> server.list("messages").size() == 1);
+        JsonObject kept = server.list("messages").get(0).getAsJsonObject();
+        assertEquals("Complaint", kept.get("messageType").getAsString());
+        assertEquals("Ravi Kumar", kept.get("name").getAsString());
+        assertEquals("ravi@example.com", kept.get("email").getAsString());
+        assertEquals("9876501234", kept.get("mobileNumber").getAsString());
+        assertEquals("Nobody called me back.", kept.get("message").getAsString());
+        // the form closes back to the help page
+        waitUntil("the help page", () -> helpPage(screen) instanceof co.miderel.mahindraholidays.Fragments.NonMemberSupportFragment);
     }
 }

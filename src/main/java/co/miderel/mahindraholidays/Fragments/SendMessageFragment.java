@@ -332,12 +332,12 @@ public class SendMessageFragment extends NonMemberBaseFragment
             showProgress(getResources().getString(R.string.please_wait));
             switch (type) {
                 case 110:
-                    // Defaults to "Message". Only the appreciation and messageIcon selections are
+                    // Defaults to "Message". Only the appreciation and complaint selections are
                     // checked, in that order.
                     String mode = "Message";
                     if (appreciationIcon.isSelected()) {
                         mode = "Appreciation";
-                    } else if (messageIcon.isSelected()) {
+                    } else if (complaintIcon.isSelected()) {
                         mode = "Complaint";
                     }
                     // The request event is logged before the request is queued, whatever its

@@ -242,8 +242,8 @@ public class ActivityNonMember extends BaseActivity {
                     }
                     tabIndex = '\uffff';
                     break;
-                case -190113873:
-                    if (currentTabTag.equals("Support")) {
+                case 1981820427:
+                    if (currentTabTag.equals("Get Help")) {
                         tabIndex = 4;
                         break;
                     }
@@ -289,7 +289,7 @@ public class ActivityNonMember extends BaseActivity {
                     handled = ((NonMemberContainerFragment2) getSupportFragmentManager().findFragmentByTag("Login")).popChildBackStack();
                     break;
                 case 4:
-                    handled = ((NonMemberContainerFragment2) getSupportFragmentManager().findFragmentByTag("Support")).popChildBackStack();
+                    handled = ((NonMemberContainerFragment2) getSupportFragmentManager().findFragmentByTag("Get Help")).popChildBackStack();
                     break;
                 default:
                     Logger.logError("", getString(R.string.wrong_case_selection));
