@@ -315,4 +315,74 @@ public class NonMemberTest extends AppTest {
         // the form closes back to the help page
         waitUntil("the help page", () -> helpPage(screen) instanceof co.miderel.mahindraholidays.Fragments.NonMemberSupportFragment);
     }
+
+    /** The membership page's pager moved to a page (0 overview, 1 benefits, 2 offers, 3 testimonials); returns that page. */
+    private static Fragment membershipPage(AboutMembershipFragment membership, int page) {
+        androidx.viewpager.widget.ViewPager pager = membership.getView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(page);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ((co.miderel.mahindraholidays.adapters.TabFragmentAdapter) pager.getAdapter()).getItem(page);
+    }
+
+    @Test
+    public void nonMemberLearnsAboutTheMembership() {
+        ActivityNonMember screen = nonMember();
+        AboutMembershipFragment membership = (AboutMembershipFragment) tab(screen, "Membership");
+        Fragment overview = membershipPage(membership, 0);
+        TextView title = overview.getView().findViewById(R.id.overviewTitleTv);
+        waitUntil("the overview", () -> "A holiday every year".equals(title.getText().toString()));
+        android.widget.LinearLayout points = overview.getView().findViewById(R.id.overviewSubDescriptionLl);
+        assertEquals(3, points.getChildCount());
+        androidx.recyclerview.widget.RecyclerView rooms = overview.getView().findViewById(R.id.overviewRoomTypeRecyclerView);
+        assertEquals(2, rooms.getAdapter().getItemCount());
+
+        Fragment benefits = membershipPage(membership, 1);
+        androidx.recyclerview.widget.RecyclerView benefitList = benefits.getView().findViewById(R.id.exploreBenefitsList);
+        waitUntil("the benefits", () -> benefitList.getAdapter() != null && benefitList.getAdapter().getItemCount() == 3);
+        layOut(benefitList);
+        assertEquals("Assured holidays", ((TextView) benefitList.getChildAt(0).findViewById(R.id.benefitsHeaderTv)).getText().toString());
+
+        Fragment testimonials = membershipPage(membership, 3);
+        androidx.recyclerview.widget.RecyclerView stories = testimonials.getView().findViewById(R.id.testimonialRecycleView);
+        waitUntil("the testimonials", () -> stories.getAdapter() != null && stories.getAdapter().getItemCount() == 3);
+        layOut(stories);
+        View first = stories.getChildAt(0);
+        assertEquals("Sunsets to remember", ((TextView) first.findViewById(R.id.testimonialTitleTv)).getText().toString());
+        assertEquals("Palm Shore Beach Resort", ((TextView) first.findViewById(R.id.testimonialResortNameTv)).getText().toString());
+    }
+
+    @Test
+    public void prospectLeavesDetailsForOffers() {
+        ActivityNonMember screen = nonMember();
+        AboutMembershipFragment membership = (AboutMembershipFragment) tab(screen, "Membership");
+        waitUntil("the membership page", () -> server.calls.contains("aboutclubmahindra"));
+        Fragment offers = membershipPage(membership, 2);
+        View form = offers.getView();
+        ((EditText) form.findViewById(R.id.exploreOfferNameEt)).setText("Meena Joshi");
+        ((EditText) form.findViewById(R.id.exploreOfferMobileEt)).setText("9876512345");
+        ((EditText) form.findViewById(R.id.exploreOfferEmailEt)).setText("meena@example.com");
+        android.widget.AutoCompleteTextView location = form.findViewById(R.id.exploreOfferLocationEt);
+        location.setText("India");
+        location.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // the birth date comes back from the date picker
+        form.findViewById(R.id.exploreOfferDobTv).performClick();
+        Intent picker = nextScreen();
+        assertEquals("co.miderel.mahindraholidays.activities.DatePickerActvity", picker.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("OK_CLICKED", "05-03-1990"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        form.findViewById(R.id.exploreOfferSubmitBtn).performClick();
+        waitUntil("the lead kept", () -> server.list("leads").size() == 1);
+        JsonObject lead = server.list("leads").get(0).getAsJsonObject();
+        assertEquals("Meena Joshi", lead.get("name").getAsString());
+        assertEquals("05-03-1990", lead.get("dateofBirth").getAsString());
+        assertEquals("9876512345", lead.get("mobilenumber").getAsString());
+        assertEquals("meena@example.com", lead.get("emailAddress").getAsString());
+        assertEquals("India", lead.get("location").getAsString());
+        // the form gives way to the current offers
+        androidx.recyclerview.widget.RecyclerView list = form.findViewById(R.id.exploreOfferList);
+        waitUntil("the offers", () -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null);
+        assertEquals(View.GONE, form.findViewById(R.id.exploreOfferFormLl).getVisibility());
+        layOut(list); // a header, then the offers valid today
+        assertEquals("Monsoon getaway", ((TextView) list.getChildAt(1).findViewById(R.id.adapterExploreOfferTitleTv)).getText().toString());
+    }
 }
