@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: the holiday voucher service (GVMS). Its requests and replies travel as {"str":
  * Base64 of the JSON} (JsonObjectRequestBase64Encrypted) to one address; the request's action chooses the operation:
- * a voucher's details, and marking a voucher registered. Also the prospects' services: join-the-club call-back requests
+ * a voucher's details, marking a voucher registered, and the address of a booked voucher's confirmation (ticket). Also the prospects' services: join-the-club call-back requests
  * and offer leads, kept under "leads"; a guest's booking looked up for pre-check-in by its booking id and reference.
  */
 package standin;
@@ -65,6 +65,8 @@ public class VoucherEndpoints {
                 return detail(server, request);
             case "updateFlag":
                 return updateFlag(server, request);
+            case "Ticket":
+                return ticket(server, request);
             default:
                 return failure(1, "Unknown action " + text(request, "action"));
         }
@@ -110,5 +112,16 @@ public class VoucherEndpoints {
         }
         voucher.addProperty("registered", true);
         return success("Voucher registered");
+    }
+
+    /** The confirmation PDF's address of the voucher (coupon_no) booked under the holder's email. */
+    static JsonObject ticket(StandInServer server, JsonObject request) {
+        JsonObject voucher = server.find("vouchers", text(request, "coupon_no").trim(), "voucherId");
+        if (voucher == null || !voucher.has("booking") || !text(voucher, "email").equalsIgnoreCase(text(request, "emailid").trim())) {
+            return failure(7, "No booking found for this voucher");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ticket_url", server.url() + "web/cv/" + text(voucher.getAsJsonObject("booking"), "cv_no") + ".pdf");
+        return success("data", data);
     }
 }

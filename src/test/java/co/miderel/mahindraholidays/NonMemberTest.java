@@ -385,4 +385,41 @@ public class NonMemberTest extends AppTest {
         layOut(list); // a header, then the offers valid today
         assertEquals("Monsoon getaway", ((TextView) list.getChildAt(1).findViewById(R.id.adapterExploreOfferTitleTv)).getText().toString());
     }
+
+    @Test
+    public void voucherHolderSharesAndDownloadsTheConfirmation() {
+        ActivityNonMember screen = nonMember();
+        submitVoucher(screen, "HV2002");
+        waitUntil("the redeemed voucher's notice", () -> dialogMessage() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        co.miderel.mahindraholidays.activities.BookingConfirmationActivityNonMember confirmation =
+                open(co.miderel.mahindraholidays.activities.BookingConfirmationActivityNonMember.class, nextScreen());
+        assertEquals("CV60002", ((TextView) confirmation.findViewById(R.id.tv_voucher_no)).getText().toString());
+        assertEquals("Pine Ridge", ((TextView) confirmation.findViewById(R.id.tv_heading_name)).getText().toString());
+        waitUntil("the confirmation's address", () -> server.calls.stream().filter("gvms"::equals).count() == 2);
+        waitUntil("the answer read", () -> true);
+
+        // share: the text names the resort and the stay
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        android.content.pm.ResolveInfo sharer = new android.content.pm.ResolveInfo();
+        sharer.activityInfo = new android.content.pm.ActivityInfo();
+        sharer.activityInfo.packageName = "org.example.messenger";
+        sharer.activityInfo.name = "org.example.messenger.Share";
+        sharer.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        org.robolectric.Shadows.shadowOf(confirmation.getPackageManager()).addResolveInfoForIntent(send, sharer);
+        confirmation.findViewById(R.id.iv_share).performClick();
+        Intent shared = nextScreen();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        String text = shared.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("I had successfully booked holiday at Pine Ridge from "));
+
+        // download: the voucher's PDF is handed to the download manager
+        confirmation.findViewById(R.id.rlt_rounded_voucher).performClick();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) confirmation.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager shadow = org.robolectric.Shadows.shadowOf(downloads);
+        assertEquals(1, shadow.getRequestCount());
+        android.database.Cursor queued = downloads.query(new android.app.DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        assertEquals(server.url() + "web/cv/CV60002.pdf", queued.getString(queued.getColumnIndex(android.app.DownloadManager.COLUMN_URI)));
+    }
 }
