@@ -422,4 +422,30 @@ public class NonMemberTest extends AppTest {
         assertTrue(queued.moveToFirst());
         assertEquals(server.url() + "web/cv/CV60002.pdf", queued.getString(queued.getColumnIndex(android.app.DownloadManager.COLUMN_URI)));
     }
+
+    @Test
+    public void supportMessageFormChecksItsFields() {
+        ActivityNonMember screen = nonMember();
+        tab(screen, "Get Help");
+        helpPage(screen).getView().findViewById(R.id.supportSendMsgRl).performClick();
+        Fragment form = helpPage(screen);
+        View submit = form.getView().findViewById(R.id.supportSendMsgSubmitBtn);
+        // a name, a valid email and a message are needed; a mobile number, if given, has 10 digits
+        message(form, "", "ravi@example.com", "", "Hello");
+        submit.performClick();
+        assertTrue(form.getView().findViewById(R.id.supportSendMsgNameEt).isSelected());
+        message(form, "Ravi Kumar", "ravi@example", "", "Hello");
+        submit.performClick();
+        assertTrue(form.getView().findViewById(R.id.supportSendMsgEmailEt).isSelected());
+        message(form, "Ravi Kumar", "ravi@example.com", "98765", "Hello");
+        submit.performClick();
+        assertTrue(form.getView().findViewById(R.id.supportSendMsgMobileEt).isSelected());
+        waitUntil("any answer", () -> true);
+        assertFalse(server.calls.contains("sendmessage"));
+        // without a mobile number the message goes, as an appreciation (the type chosen at first)
+        message(form, "Ravi Kumar", "ravi@example.com", "", "Hello");
+        submit.performClick();
+        waitUntil("the message kept", () -> server.list("messages").size() == 1);
+        assertEquals("Appreciation", server.list("messages").get(0).getAsJsonObject().get("messageType").getAsString());
+    }
 }
