@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend: the holiday voucher service (GVMS). Its requests and replies travel as {"str":
  * Base64 of the JSON} (JsonObjectRequestBase64Encrypted) to one address; the request's action chooses the operation:
- * a voucher's details, marking a voucher registered, and the address of a booked voucher's confirmation (ticket). Also the prospects' services: join-the-club call-back requests
+ * a voucher's details, marking a voucher registered, the address of a booked voucher's confirmation (ticket), the
+ * resorts a voucher covers, a resort's free rooms by date, and booking a voucher's stay. Also the prospects' services: join-the-club call-back requests
  * and offer leads, kept under "leads"; a guest's booking looked up for pre-check-in by its booking id and reference.
  */
 package standin;
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.StandInServer.failure;
+import static standin.StandInServer.number;
 import static standin.StandInServer.success;
 import static standin.StandInServer.text;
 
@@ -67,6 +69,12 @@ public class VoucherEndpoints {
                 return updateFlag(server, request);
             case "Ticket":
                 return ticket(server, request);
+            case "getAllResortList":
+                return resortList(server, request);
+            case "getResortAvail":
+                return resortAvailability(server, request);
+            case "confirmBooking":
+                return confirmBooking(server, request);
             default:
                 return failure(1, "Unknown action " + text(request, "action"));
         }
@@ -122,6 +130,101 @@ public class VoucherEndpoints {
         }
         JsonObject data = new JsonObject();
         data.addProperty("ticket_url", server.url() + "web/cv/" + text(voucher.getAsJsonObject("booking"), "cv_no") + ".pdf");
+        return success("data", data);
+    }
+
+    /** The resorts the voucher (coupon_no) can be used at, with their short description. */
+    static JsonObject resortList(StandInServer server, JsonObject request) {
+        JsonObject voucher = server.find("vouchers", text(request, "coupon_no").trim(), "voucherId");
+        if (voucher == null) return failure(7, "Invalid voucher code");
+        com.google.gson.JsonArray resorts = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement id : voucher.getAsJsonArray("resortIds")) {
+            JsonObject resort = server.resort(id.getAsString());
+            if (resort == null) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("resort_id", id.getAsString());
+            item.addProperty("resort_desc", text(resort, "ResortFullname") + ", " + text(resort, "State"));
+            resorts.add(item);
+        }
+        return success("data", resorts);
+    }
+
+    /**
+     * The resort's rooms free each day of the next 90 (from tomorrow), per room type: the rooms of the availability data,
+     * none on blackout dates.
+     */
+    static JsonObject resortAvailability(StandInServer server, JsonObject request) {
+        String resortId = text(request, "resort_id").trim();
+        if (server.resort(resortId) == null) return failure(7, "Invalid resort");
+        com.google.gson.JsonArray rooms = new com.google.gson.JsonArray();
+        java.time.LocalDate first = java.time.LocalDate.now().plusDays(1);
+        for (com.google.gson.JsonElement element : server.list("availability")) {
+            JsonObject free = element.getAsJsonObject();
+            if (!text(free, "resortId").equals(resortId)) continue;
+            com.google.gson.JsonArray dates = new com.google.gson.JsonArray();
+            for (java.time.LocalDate day = first; day.isBefore(first.plusDays(90)); day = day.plusDays(1)) {
+                String date = day.toString();
+                if (date.compareTo(text(free, "from")) < 0 || date.compareTo(text(free, "to")) > 0) continue;
+                boolean blackout = false;
+                for (com.google.gson.JsonElement b : server.list("blackoutDates")) {
+                    JsonObject range = b.getAsJsonObject();
+                    blackout |= date.compareTo(text(range, "startDate")) >= 0 && date.compareTo(text(range, "endDate")) <= 0;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("date", date);
+                item.addProperty("available", blackout ? "0" : text(free, "rooms"));
+                item.addProperty("season", "");
+                dates.add(item);
+            }
+            JsonObject room = new JsonObject();
+            room.addProperty("roomtype", text(free, "roomType"));
+            room.addProperty("roomDesc", text(BookingEndpoints.roomType(server, text(free, "roomType")), "name"));
+            room.add("dates", dates);
+            rooms.add(room);
+        }
+        return success("roomData", rooms);
+    }
+
+    /**
+     * Books the voucher's stay (couponId): a registered, unused voucher, at a resort it covers, for its nights, in a room
+     * type free every night; the voucher is then redeemed with the booking and its confirmation number and PDF address.
+     */
+    static JsonObject confirmBooking(StandInServer server, JsonObject request) {
+        JsonObject voucher = server.find("vouchers", text(request, "couponId").trim(), "voucherId");
+        if (voucher == null || !voucher.get("registered").getAsBoolean()) return failure(7, "Invalid voucher code");
+        if (voucher.get("used").getAsBoolean()) return failure(7, "This voucher has been redeemed");
+        String resortId = text(request, "resort_id");
+        if (!voucher.getAsJsonArray("resortIds").contains(new com.google.gson.JsonPrimitive(resortId))) {
+            return failure(7, "This voucher can't be used at this resort");
+        }
+        java.time.LocalDate in = BookingEndpoints.date(text(request, "chkin_date"));
+        java.time.LocalDate out = BookingEndpoints.date(text(request, "chkout_date"));
+        if (in == null || out == null || java.time.temporal.ChronoUnit.DAYS.between(in, out) != voucher.get("nights").getAsInt()) {
+            return failure(7, "Choose " + voucher.get("nights").getAsInt() + " nights");
+        }
+        JsonObject availability = resortAvailability(server, request);
+        for (java.time.LocalDate day = in; day.isBefore(out); day = day.plusDays(1)) {
+            boolean free = false;
+            for (com.google.gson.JsonElement room : availability.getAsJsonArray("roomData")) {
+                if (!text(room.getAsJsonObject(), "roomtype").equals(text(request, "roomtype"))) continue;
+                for (com.google.gson.JsonElement date : room.getAsJsonObject().getAsJsonArray("dates")) {
+                    free |= text(date.getAsJsonObject(), "date").equals(day.toString()) && number(date.getAsJsonObject(), 0, "available") > 0;
+                }
+            }
+            if (!free) return failure(7, "No " + text(request, "roomtype") + " is free on " + day);
+        }
+        JsonObject booking = new JsonObject();
+        booking.addProperty("cv_no", server.next("cv", "CV6"));
+        booking.addProperty("checkin_date", in.toString());
+        booking.addProperty("room_type", text(request, "roomtype"));
+        booking.addProperty("resort_id", resortId);
+        booking.addProperty("voucher_booking_date", java.time.LocalDate.now().toString());
+        voucher.add("booking", booking);
+        voucher.addProperty("used", true);
+        if (!text(request, "emailid").isEmpty()) voucher.addProperty("email", text(request, "emailid"));
+        JsonObject data = new JsonObject();
+        data.addProperty("cv_no", text(booking, "cv_no"));
+        data.addProperty("cv_url", server.url() + "web/cv/" + text(booking, "cv_no") + ".pdf");
         return success("data", data);
     }
 }

@@ -45,8 +45,13 @@ public class NonMemberTest extends AppTest {
         intro.findViewById(R.id.tv_new_member).performClick();
         Intent next = nextScreen();
         assertEquals(ActivityNonMember.class.getName(), next.getComponent().getClassName());
-        return open(ActivityNonMember.class, next);
+        nonMemberScreen = Robolectric.buildActivity(ActivityNonMember.class, next).setup();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return nonMemberScreen.get();
     }
+
+    /** The lifecycle of the screen nonMember() opened, to take it back to the front after another screen. */
+    private static org.robolectric.android.controller.ActivityController<ActivityNonMember> nonMemberScreen;
 
     private static Fragment tab(ActivityNonMember screen, String tag) {
         FragmentTabHost tabs = screen.findViewById(android.R.id.tabhost);
@@ -447,5 +452,70 @@ public class NonMemberTest extends AppTest {
         submit.performClick();
         waitUntil("the message kept", () -> server.list("messages").size() == 1);
         assertEquals("Appreciation", server.list("messages").get(0).getAsJsonObject().get("messageType").getAsString());
+    }
+
+    @Test
+    public void voucherHolderPicksAResortDatesAndRoomAndBooks() {
+        server.find("vouchers", "HV2001", "voucherId").addProperty("registered", true);
+        ActivityNonMember screen = nonMember();
+        ContainerFragment voucher = submitVoucher(screen, "HV2001");
+        waitUntil("the voucher's resort list", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
+                instanceof co.miderel.mahindraholidays.Fragments.NonMemberResortListFragment);
+        View page = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
+        androidx.recyclerview.widget.RecyclerView resorts = page.findViewById(R.id.gvmsResortListRecyclerView);
+        // the two resorts the voucher covers
+        waitUntil("the voucher's resorts", () -> resorts.getAdapter() != null && resorts.getAdapter().getItemCount() == 2);
+        layOut(resorts);
+        assertEquals("Palm Shore", ((TextView) resorts.getChildAt(0).findViewById(R.id.tv_resort_name)).getText().toString());
+        resorts.getChildAt(0).findViewById(R.id.iv_resort_image).performClick();
+        Intent detail = nextScreen();
+        assertEquals("201", detail.getStringExtra("RESORT_ID"));
+        assertEquals("HV2001", detail.getStringExtra("voucherId"));
+        co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail resort =
+                open(co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail.class, detail);
+        resort.findViewById(R.id.btn_confirm).performClick();
+        Intent calendarIntent = nextScreen();
+        assertEquals(3, calendarIntent.getIntExtra("days", 0));
+        co.miderel.mahindraholidays.activities.ActivityNonMemberAvailabilityCalendar calendar =
+                open(co.miderel.mahindraholidays.activities.ActivityNonMemberAvailabilityCalendar.class, calendarIntent);
+        co.miderel.customtwowayscroll.TableFixHeaders table = calendar.findViewById(R.id.table);
+        waitUntil("the free rooms by date", () -> table.getAdapter() != null && table.getAdapter().getRowCount() > 4);
+        // a free room cell (tomorrow's row heads the grid): picking it selects the voucher's three nights
+        co.miderel.customtwowayscroll.GridAdapter grid = table.getAdapter();
+        int row = 1;
+        while (grid.getItemViewType(row, 1) != 2) row++;
+        View cell = grid.getView(row, 1, null, table);
+        assertEquals("4", ((TextView) cell.findViewById(R.id.tv_status)).getText().toString()); // Palm Shore has four studios free
+        cell.performClick();
+        android.widget.PopupWindow proceed = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(proceed.isShowing());
+        proceed.getContentView().findViewById(R.id.iv_proceed).performClick();
+        Intent summaryIntent = nextScreen();
+        co.miderel.mahindraholidays.activities.BookingSummaryActivityNonMember summary =
+                open(co.miderel.mahindraholidays.activities.BookingSummaryActivityNonMember.class, summaryIntent);
+        assertEquals("Studio", ((TextView) summary.findViewById(R.id.tv_room_type)).getText().toString());
+        String checkIn = ((TextView) summary.findViewById(R.id.tv_check_in_date)).getText().toString();
+        assertEquals(java.time.LocalDate.parse(checkIn).plusDays(3).toString(), ((TextView) summary.findViewById(R.id.tv_check_out_date)).getText().toString());
+        summary.findViewById(R.id.btn_confirm_booking).performClick();
+        waitUntil("the booking", summary::isFinishing);
+        // the voucher is redeemed with the booking
+        JsonObject booked = server.find("vouchers", "HV2001", "voucherId");
+        assertTrue(booked.get("used").getAsBoolean());
+        JsonObject booking = booked.getAsJsonObject("booking");
+        assertEquals("201", booking.get("resort_id").getAsString());
+        assertEquals("Studio", booking.get("room_type").getAsString());
+        assertEquals(checkIn, booking.get("checkin_date").getAsString());
+        Intent result = org.robolectric.Shadows.shadowOf(summary).getResultIntent();
+        assertEquals(booking.get("cv_no").getAsString(), result.getStringExtra("CV_NUMBER"));
+        // the result goes back through the calendar and the resort to the voucher tab, which shows the booking
+        org.robolectric.Shadows.shadowOf(calendar).receiveResult(summaryIntent, android.app.Activity.RESULT_OK, result);
+        assertTrue(calendar.isFinishing());
+        org.robolectric.Shadows.shadowOf(resort).receiveResult(calendarIntent, android.app.Activity.RESULT_OK, result);
+        assertTrue(resort.isFinishing());
+        nonMemberScreen.pause().stop();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(detail, android.app.Activity.RESULT_OK, result);
+        nonMemberScreen.restart().resume();
+        waitUntil("the upcoming booking", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
+                instanceof co.miderel.mahindraholidays.Fragments.UpcomingBookingFragment);
     }
 }
