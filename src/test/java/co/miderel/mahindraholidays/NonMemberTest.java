@@ -518,4 +518,58 @@ public class NonMemberTest extends AppTest {
         waitUntil("the upcoming booking", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
                 instanceof co.miderel.mahindraholidays.Fragments.UpcomingBookingFragment);
     }
+
+    @Test
+    public void offerFormChecksItsFieldsAndTheTerms() {
+        ActivityNonMember screen = nonMember();
+        AboutMembershipFragment membership = (AboutMembershipFragment) tab(screen, "Membership");
+        View form = membershipPage(membership, 2).getView();
+        View submit = form.findViewById(R.id.exploreOfferSubmitBtn);
+        ((EditText) form.findViewById(R.id.exploreOfferNameEt)).setText("Meena Joshi");
+        ((EditText) form.findViewById(R.id.exploreOfferEmailEt)).setText("meena@example.com");
+        ((TextView) form.findViewById(R.id.exploreOfferDobTv)).setText("05-03-1990");
+        android.widget.AutoCompleteTextView location = form.findViewById(R.id.exploreOfferLocationEt);
+        // a location typed but not picked from the list is dropped when the field is left
+        location.setText("Atlantis");
+        location.getOnFocusChangeListener().onFocusChange(location, false);
+        ((EditText) form.findViewById(R.id.exploreOfferMobileEt)).setText("9876512345");
+        submit.performClick();
+        assertTrue(location.isSelected());
+        location.setText("India");
+        location.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // the mobile number needs 10 digits
+        ((EditText) form.findViewById(R.id.exploreOfferMobileEt)).setText("987651234");
+        submit.performClick();
+        assertTrue(form.findViewById(R.id.exploreOfferMobileEt).isSelected());
+        // the terms (ticked at first) must stay ticked
+        ((EditText) form.findViewById(R.id.exploreOfferMobileEt)).setText("9876512345");
+        form.findViewById(R.id.joinClubAuthorizeRl).performClick();
+        submit.performClick();
+        waitUntil("any answer", () -> true);
+        assertFalse(server.calls.contains("leadgenerationoffers"));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.exploreOfferFormLl).getVisibility());
+    }
+
+    @Test
+    public void resortSearchNarrowsTheListToThePickedResort() {
+        ActivityNonMember screen = nonMember();
+        tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn).performClick();
+        co.miderel.mahindraholidays.activities.ActivityNonMemberExplore explore =
+                open(co.miderel.mahindraholidays.activities.ActivityNonMemberExplore.class, nextScreen());
+        androidx.recyclerview.widget.RecyclerView list = explore.findViewById(R.id.exploreResortsListRecyclerView);
+        waitUntil("the resort list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        explore.findViewById(R.id.exploreSearchResortEt).performClick();
+        Intent search = nextScreen();
+        assertEquals("co.miderel.mahindraholidays.activities.ActivityNonMemberSearch", search.getComponent().getClassName());
+        // the search screen hands back the resort picked
+        org.robolectric.Shadows.shadowOf(explore).receiveResult(search, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("RESORT_ID", 202).putExtra("RESORT_NAME", "Coral Bay"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        layOut(list);
+        assertEquals("Coral Bay", ((TextView) list.getChildAt(0).findViewById(R.id.tv_resort_name)).getText().toString());
+        // the cross clears the search: all resorts again
+        explore.findViewById(R.id.ivCross).performClick();
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
 }
