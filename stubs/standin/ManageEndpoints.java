@@ -95,7 +95,7 @@ public class ManageEndpoints {
             if (in == null || out == null || out.isBefore(today)) continue;
             if ("Waitlisted".equals(status)) {
                 JsonObject shaped = holidayShape(server, member, booking);
-                shaped.addProperty("WLnumber", text(booking, "WLnumber"));
+                shaped.addProperty("WLnumber", text(booking, "bookingId")); // the app's id of a waitlisted booking
                 waitlisted.add(shaped);
             } else if ("Confirmed".equals(status)) {
                 if (in.isAfter(today)) {
@@ -178,6 +178,7 @@ public class ManageEndpoints {
         detail.addProperty("IEXPAmt", text(booking, "IEXPAmt"));
         detail.add("checkedInDetail", new JsonArray());
         if ("Waitlisted".equals(text(booking, "BookingStatus"))) {
+            detail.addProperty("holdDate", text(booking, "holdDate")); // the day the member's days are held until
             for (JsonElement chance : BookingEndpoints.waitlistChances(server, member, null).getAsJsonArray("data")) {
                 if (text(chance.getAsJsonObject(), "bookingId").equals(text(booking, "bookingId"))) {
                     detail.addProperty("chancesOfConfirmation", text(chance.getAsJsonObject(), "chancesOfConfirmation"));

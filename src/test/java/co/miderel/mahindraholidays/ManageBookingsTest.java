@@ -202,7 +202,12 @@ public class ManageBookingsTest extends AppTest {
         waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
         row(home, "Cedar Valley").findViewById(R.id.btn_ief_guest_fee).performClick();
         Intent next = next(IEFandGuestFeeTnCActivity.class);
+        int asked = server.calls.size();
         IEFandGuestFeeTnCActivity terms = open(IEFandGuestFeeTnCActivity.class, next);
+        // the terms are fetched first (a token handshake: two calls), then a moment for the answer to arrive
+        waitUntil("the terms", () -> java.util.Collections.frequency(server.calls.subList(asked, server.calls.size()), "sendStaticData") >= 2);
+        int[] moment = {0};
+        waitUntil("the terms' answer", () -> ++moment[0] > 100);
         ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
         terms.findViewById(R.id.btnAccept).performClick();
         Intent gateway = next(CMWebBrowserActivity.class);
@@ -290,5 +295,31 @@ public class ManageBookingsTest extends AppTest {
         String said = texts(refused.getWindow().getDecorView());
         assertTrue(said, said.contains(home.getString(R.string.cancel_booking_of_holiday_club_resorts_can_not)));
         assertEquals("Confirmed", stay.get("BookingStatus").getAsString());
+    }
+
+    @Test
+    public void waitlistedBookingDetailsShowTheHoldAndTheNights() {
+        // M1001 waits for a 1BR at Palm Shore, days held until 10 March
+        com.google.gson.JsonObject waiting = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
+        waiting.addProperty("bookingId", "WL80009");
+        waiting.addProperty("roomType", "1BR");
+        waiting.addProperty("checkInDate", "2027-03-20");
+        waiting.addProperty("checkoutDate", "2027-03-22");
+        waiting.addProperty("NoofAdults", "3");
+        waiting.addProperty("NoofChildren", "0");
+        waiting.addProperty("BookingStatus", "Waitlisted");
+        waiting.addProperty("WLnumber", "1");
+        waiting.addProperty("holdDate", "2027-03-10");
+        server.data.getAsJsonArray("bookings").add(waiting);
+        HomeActivity home = bookingsTab();
+        waitUntil("the waitlisted stay", () -> rows(home.findViewById(R.id.rv_booking)).contains("20 March 2027"));
+        row(home, "20 March 2027").findViewById(R.id.tv_booking_details).performClick();
+        BookingDetailsActivity details = open(BookingDetailsActivity.class, next(BookingDetailsActivity.class));
+        View page = details.getWindow().getDecorView();
+        waitUntil("the waitlisted booking's details", () -> texts(page).contains("WL80009"));
+        String shown = texts(page);
+        // the days are held until 10 March, for its two nights
+        assertTrue(shown, shown.contains("10 MARCH 2027"));
+        assertTrue(shown, shown.contains("Night 2\n21 Mar 2027\nSunday\n1BR 1"));
     }
 }
