@@ -27,16 +27,28 @@ public class PaymentsEndpoints {
         server.on("PaymentSummaryDetails", PaymentsEndpoints::startPayment);
         server.on("gateway", PaymentsEndpoints::gateway);
         server.on("gettransactiondetails", PaymentsEndpoints::transactionDetails);
-        server.on("sendMortageDetails", PaymentsEndpoints::autoDebitOptions);
+        server.on("sendMortageDetails", (s, request, headers) -> autoDebitOptions(s, request, false));
+        server.on("sendAsfAchDetails", (s, request, headers) -> autoDebitOptions(s, request, true));
         server.on("getasfdetails", PaymentsEndpoints::asfInvoices);
         server.on("GetASFPaymentHistory", PaymentsEndpoints::asfHistory);
+        server.on("downloadInvoice", PaymentsEndpoints::asfInvoiceDownload);
+        server.on("getPayuDetailsForAsfEnach", PaymentsEndpoints::asfMandate);
+        server.on("payment/GET_SERVER_DTS/", PaymentsEndpoints::serverTime);
+        server.on("payment/GET_Arrear_Service_tax/EMI/ArrearServiceTax/", (s, request, headers) ->
+                success("ArrearServiceTax", s.object("paymentSettings").get("arrearServiceTaxPercent")));
+        server.on("payment/GET_CONTROL_MASTER_DATA/EMI/Foreclosure/", (s, request, headers) ->
+                success("Discount", s.object("paymentSettings").get("foreclosureDiscountPercent")));
+        server.on("GetMemberPaymentDetails", PaymentsEndpoints::emiInstalments);
+        server.on("termsandconditions", PaymentsEndpoints::paymentTerms);
+        server.on("sendStaticData", PaymentsEndpoints::autoDebitTerms);
     }
 
     /**
      * The member's plans auto-debit can be set up for: one per contract with what it owes (EMI dues, annual fee and
-     * its due date) and whether a mandate is active (none is, until the data holds one).
+     * its due date) and whether a mandate is active (none is, until the data holds one: autoDebit for the EMI,
+     * asfAutoDebit for the annual fee, each its mode). The EMI plans (loan contracts) or the annual fee plans.
      */
-    static JsonObject autoDebitOptions(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+    static JsonObject autoDebitOptions(StandInServer server, JsonObject request, boolean forAsf) {
         JsonObject member = server.member(request);
         if (member == null) return failure(7, "Invalid Member");
         String memberId = text(member, "MemberID");
@@ -47,7 +59,7 @@ public class PaymentsEndpoints {
             JsonObject contract = element.getAsJsonObject();
             String contractId = text(contract, "ContractID");
             int emiDues = 0, emiOverdue = 0, asfOverdue = 0;
-            String asfDueDate = "";
+            String asfDueDate = "", nextEmiDate = "";
             for (JsonElement d : server.list("dues")) {
                 JsonObject due = d.getAsJsonObject();
                 if (!unpaid(due, memberId, contractId, null)) continue;
@@ -55,12 +67,15 @@ public class PaymentsEndpoints {
                 if ("EMI".equals(text(due, "type"))) {
                     emiDues++;
                     if (late) emiOverdue++;
+                    else if (nextEmiDate.isEmpty() || text(due, "dueDate").compareTo(nextEmiDate) < 0) nextEmiDate = text(due, "dueDate");
                 } else {
                     if (late) asfOverdue++;
                     if (asfDueDate.isEmpty() || text(due, "dueDate").compareTo(asfDueDate) < 0) asfDueDate = text(due, "dueDate");
                 }
             }
-            boolean active = contract.has("autoDebit");
+            if (forAsf ? due(server, memberId, contractId, "ASF") == 0 : emiDues == 0) continue;
+            String modeKey = forAsf ? "asfAutoDebit" : "autoDebit";
+            boolean active = contract.has(modeKey);
             if (active) anyActivated = 1;
             JsonObject plan = new JsonObject();
             plan.addProperty("contractId", contractId);
@@ -76,10 +91,13 @@ public class PaymentsEndpoints {
             plan.addProperty("maxAsfAmount", asf);
             plan.addProperty("asfDueDate", asfDueDate);
             plan.addProperty("asfOdCount", String.valueOf(asfOverdue));
-            plan.addProperty("isAsf", asf > 0);
+            // the EMI mandate starts with the next instalment (the app reads dd-MMM-yyyy)
+            if (!nextEmiDate.isEmpty()) plan.addProperty("startDate", LocalDate.parse(nextEmiDate)
+                    .format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.ENGLISH)));
+            plan.addProperty("isAsf", forAsf);
             plan.addProperty("isActivated", active ? 1 : 0);
             plan.addProperty("deactivationRequest", 0);
-            if (active) plan.addProperty("mode_of_auto_debit", text(contract, "autoDebit"));
+            plan.addProperty("mode_of_auto_debit", text(contract, modeKey));
             plans.add(plan);
         }
         JsonObject data = new JsonObject();
@@ -134,7 +152,7 @@ public class PaymentsEndpoints {
             count++;
             amount += due.get("amount").getAsDouble();
             if (text(due, "dueDate").compareTo(today) >= 0) {
-                discount += Math.round(due.get("amount").getAsDouble() * 5) / 100.0;
+                discount += discount(due);
                 if (validity.isEmpty() || text(due, "dueDate").compareTo(validity) < 0) validity = text(due, "dueDate");
             }
         }
@@ -227,13 +245,30 @@ public class PaymentsEndpoints {
         return answer;
     }
 
-    /** Settles a payment: its amount pays the member's oldest dues of its mode on its contract. */
+    /** The discount on an unpaid annual fee due paid now: 5% of it before its due date, else none. */
+    static double discount(JsonObject due) {
+        boolean early = "ASF".equals(text(due, "type")) && text(due, "dueDate").compareTo(LocalDate.now().toString()) >= 0;
+        return early ? Math.round(due.get("amount").getAsDouble() * 5) / 100.0 : 0;
+    }
+
+    /**
+     * Settles a payment: its amount pays the member's oldest dues of its mode on its contract; an annual fee paid
+     * before its due date is settled by its amount less the discount (what the app asks the member to pay); an
+     * approved e-NACH mandate (mode ENACH) makes the fee auto-debited.
+     */
     static void settle(StandInServer server, JsonObject payment) {
         if ("Paid".equals(text(payment, "status"))) return;
         payment.addProperty("status", "Paid");
         payment.addProperty("paid", LocalDateTime.now().withNano(0).toString());
         double left = payment.get("amount").getAsDouble();
         String mode = text(payment, "mode");
+        if ("ENACH".equals(mode)) {
+            // an approved annual fee mandate: the member's contracts pay the fee by e-NACH (mode 2) from now on
+            for (JsonElement contract : server.member(text(payment, "MemberID")).getAsJsonArray("contracts")) {
+                contract.getAsJsonObject().addProperty("asfAutoDebit", "2");
+            }
+            return;
+        }
         List<JsonObject> dues = new java.util.ArrayList<>();
         for (JsonElement element : server.list("dues")) {
             JsonObject due = element.getAsJsonObject();
@@ -243,9 +278,9 @@ public class PaymentsEndpoints {
         for (JsonObject due : dues) {
             double amount = due.get("amount").getAsDouble();
             if (left <= 0) break;
-            if (left >= amount) {
+            if (left >= amount - discount(due)) {
                 due.addProperty("paid", true);
-                left -= amount;
+                left -= amount - discount(due);
             } else {
                 due.addProperty("amount", amount - left);
                 left = 0;
@@ -290,15 +325,17 @@ public class PaymentsEndpoints {
             double amount = due.get("amount").getAsDouble();
             boolean early = text(due, "dueDate").compareTo(today) >= 0;
             String date = LocalDate.parse(text(due, "dueDate")).format(us);
+            // the invoice is raised the day before its due date (yyyy-MM-dd, as the app reads it)
+            String invoiceDate = LocalDate.parse(text(due, "dueDate")).minusDays(1).toString();
             JsonObject invoice = new JsonObject();
             invoice.addProperty("InvoiceNo", text(due, "dueId"));
             invoice.addProperty("DueDate", date);
-            invoice.addProperty("ASFInvoiceDate", date);
+            invoice.addProperty("ASFInvoiceDate", invoiceDate);
             invoice.addProperty("ASFChargeYear", text(due, "dueDate").substring(0, 4));
             invoice.addProperty("InvoiceAmount", String.valueOf(amount));
             invoice.addProperty("ServiceTax", "0");
             invoice.addProperty("Discountpercentage", early ? "5" : "0");
-            invoice.addProperty("DiscountAmount", String.valueOf(early ? Math.round(amount * 5) / 100.0 : 0));
+            invoice.addProperty("DiscountAmount", String.valueOf(discount(due)));
             invoice.addProperty("DiscountValidTo", date);
             invoice.addProperty("advancePayment", "0");
             invoice.addProperty("ASFLateFee", "0");
@@ -328,5 +365,178 @@ public class PaymentsEndpoints {
             rows.add(row);
         }
         return success("data", rows);
+    }
+
+    /**
+     * An annual fee invoice of the member as a PDF (after the token handshake): the address it is served at and the
+     * key the download sends back.
+     */
+    static JsonObject asfInvoiceDownload(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject due = null;
+        for (JsonObject item : server.all("dues", text(request, "InvoiceNumber"), "dueId")) {
+            if (text(item, "MemberID").equals(text(member, "MemberID")) && "ASF".equals(text(item, "type"))) due = item;
+        }
+        if (due == null) return failure(7, "No such invoice");
+        String id = "invoice-" + text(due, "dueId") + ".pdf";
+        server.media.put(id, pdf("ASF invoice " + text(due, "dueId") + " of " + text(due, "dueDate").substring(0, 4),
+                "Member " + text(member, "MemberID") + " contract " + text(due, "ContractID"),
+                "Amount " + text(due, "amount") + " due " + text(due, "dueDate")));
+        JsonObject data = new JsonObject();
+        data.addProperty("filepath", server.url() + "media/" + id);
+        data.addProperty("secretHashKey", text(request, "token"));
+        return success("data", data);
+    }
+
+    /** A one-page PDF document showing the lines. */
+    static byte[] pdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL");
+        for (String line : lines) text.append(" (").append(line.replaceAll("[()\\\\]", "")).append(") Tj T*");
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * The annual fee e-NACH mandate of the member's contracts (after the token handshake): EnachStatus 0 stops the
+     * active mandates; otherwise a pending mandate is opened and the answer carries its gateway page, where the
+     * bank's approval (a test's markPaid of its id) completes it.
+     */
+    static JsonObject asfMandate(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        List<JsonObject> contracts = new java.util.ArrayList<>();
+        for (JsonElement element : member.getAsJsonArray("contracts")) {
+            String contractId = text(element.getAsJsonObject(), "ContractID");
+            if (text(request, "ContractId").equals(contractId)) {
+                contracts.add(element.getAsJsonObject());
+            }
+        }
+        // the app names the member's login here: the mandate is the member's, on every contract
+        if (contracts.isEmpty()) {
+            for (JsonElement element : member.getAsJsonArray("contracts")) contracts.add(element.getAsJsonObject());
+        }
+        if ("0".equals(text(request, "EnachStatus"))) {
+            int stopped = 0;
+            for (JsonObject contract : contracts) {
+                if (contract.remove("asfAutoDebit") != null) stopped++;
+            }
+            if (stopped == 0) return failure(7, "No active ASF auto-debit");
+            return success("Your ASF auto-debit has been deactivated");
+        }
+        JsonObject mandate = new JsonObject();
+        String mandateId = server.next("txn", "MND");
+        mandate.addProperty("transactionId", mandateId);
+        mandate.addProperty("MemberID", text(member, "MemberID"));
+        mandate.addProperty("ContractID", text(contracts.get(0), "ContractID"));
+        mandate.addProperty("mode", "ENACH");
+        mandate.addProperty("amount", due(server, text(member, "MemberID"), "", "ASF"));
+        mandate.addProperty("status", "Pending");
+        mandate.addProperty("created", LocalDateTime.now().withNano(0).toString());
+        server.list("payments").add(mandate);
+        JsonObject answer = success();
+        answer.addProperty("URL", server.url() + "payment/gateway?transactionId=" + mandateId);
+        answer.addProperty("Batch_ID", mandateId);
+        answer.addProperty("base64String", "");
+        return answer;
+    }
+
+    /** The payment server's clock, as the app reads it (dd-MM-yyyy hh:mm:ss a). */
+    static JsonObject serverTime(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject answer = success();
+        answer.addProperty("ServerDTS", LocalDateTime.now().format(
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy hh:mm:ss a", java.util.Locale.ENGLISH)));
+        return answer;
+    }
+
+    /** The unpaid EMI instalments of the request's contract, oldest first (none banked, no interest or tax arrears). */
+    static JsonObject emiInstalments(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(text(request, "CUSTOMER_ID"));
+        if (member == null) return failure(7, "Invalid Member");
+        String memberId = text(member, "MemberID");
+        JsonObject named = new JsonObject();
+        named.addProperty("ContractID", text(request, "CONTRACT_ID"));
+        String contractId = contractId(server, member, named);
+        List<JsonObject> dues = new java.util.ArrayList<>();
+        for (JsonElement element : server.list("dues")) {
+            if (unpaid(element.getAsJsonObject(), memberId, contractId, "EMI")) dues.add(element.getAsJsonObject());
+        }
+        dues.sort((a, b) -> text(a, "dueDate").compareTo(text(b, "dueDate")));
+        double outstanding = due(server, memberId, contractId, "EMI");
+        JsonArray rows = new JsonArray();
+        int number = 0;
+        for (JsonObject due : dues) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Payment_ID", text(due, "dueId"));
+            row.addProperty("Installment_Number", String.valueOf(++number));
+            row.addProperty("Installment_date", text(due, "dueDate"));
+            row.addProperty("EMI_Amount", text(due, "amount"));
+            row.addProperty("NetAmount", text(due, "amount"));
+            row.addProperty("EMI_status_Name", "Pending");
+            row.addProperty("Banked", "0");
+            row.addProperty("Realized_Amount", "0");
+            row.addProperty("Diff_STax_Paid", "0");
+            row.addProperty("Monthly_Interest", "0");
+            row.addProperty("Proportionate_Interest", "0");
+            row.addProperty("Arrear_Service_Tax", "0");
+            row.addProperty("Principal_Outstanding", String.valueOf(outstanding));
+            row.addProperty("Member_ID", memberId);
+            row.addProperty("Contract_ID", contractId);
+            row.addProperty("Mortgage_ID", "MG" + contractId);
+            row.addProperty("Currency", "INR");
+            rows.add(row);
+            outstanding -= due.get("amount").getAsDouble();
+        }
+        return success("Payment_Data", rows);
+    }
+
+    /**
+     * The payment terms the member accepts before paying EMI dues. The app asks with no body but reads the answer
+     * sealed, as every encrypted request's.
+     */
+    static JsonObject paymentTerms(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonArray terms = new JsonArray();
+        for (JsonElement term : server.object("paymentSettings").getAsJsonArray("terms")) {
+            JsonObject item = new JsonObject();
+            item.add("Description", term);
+            terms.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("TermsandConditions", terms);
+        JsonObject sealed = new JsonObject();
+        sealed.addProperty("str", Envelope.seal(success("data", data).toString()));
+        return sealed;
+    }
+
+    /** The auto-debit terms of the request's alias (ASFENACH-T&C, ENACH-T&C, ...); other static data as the explore part serves it. */
+    static JsonObject autoDebitTerms(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject all = server.object("paymentSettings").getAsJsonObject("autoDebitTerms");
+        String alias = text(request, "alias");
+        if (!all.has(alias)) return ExploreEndpoints.staticData(server, request, headers);
+        server.requireToken(request);
+        JsonArray terms = new JsonArray();
+        for (JsonElement term : all.getAsJsonArray(alias)) {
+            JsonObject item = new JsonObject();
+            item.add("Description", term);
+            terms.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add(alias, terms);
+        return success("data", data);
     }
 }

@@ -5,9 +5,16 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import co.miderel.mahindraholidays.activities.ActivityMangePlanList;
 import co.miderel.mahindraholidays.activities.AsfActivity;
 import co.miderel.mahindraholidays.activities.AsfPaymentSummaryActivity;
+import co.miderel.mahindraholidays.activities.AutoDebitSuccessActivity;
+import co.miderel.mahindraholidays.activities.AutoDebitTermsConditionActivity;
 import co.miderel.mahindraholidays.activities.CMWebBrowserActivity;
+import co.miderel.mahindraholidays.activities.EMIActivity;
+import co.miderel.mahindraholidays.activities.EmiAutoDebitOptionScreen;
+import co.miderel.mahindraholidays.activities.EmiPaymentSummaryActivity;
+import co.miderel.mahindraholidays.activities.EmiTermsAndCondition;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 import co.miderel.mahindraholidays.activities.PaymentHistoryActivity;
 import co.miderel.mahindraholidays.activities.PaymentSuccessActivity;
@@ -17,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 56-64: the Account tab's payments page and the payment screens it opens. */
@@ -85,8 +93,8 @@ public class PaymentsTest extends AppTest {
         TextView reference = receipt.findViewById(R.id.tvPaymentRefNumber);
         waitUntil("the receipt", () -> txn.equals(reference.getText().toString()));
         assertEquals("17575.0", ((TextView) receipt.findViewById(R.id.tvAmountPaidINR)).getText().toString());
-        // the payment settled the fee on the server: only the discount's worth stays due
-        assertEquals(925.0, server.data.getAsJsonArray("dues").get(0).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+        // the discounted amount the app asked for settled the whole fee on the server
+        assertTrue(server.data.getAsJsonArray("dues").get(0).getAsJsonObject().get("paid").getAsBoolean());
     }
 
     @Test
@@ -120,6 +128,162 @@ public class PaymentsTest extends AppTest {
         assertEquals("TXN-Paid", ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
     }
 
+    @Test
+    public void asfInvoiceInfoDownloadsTheInvoice() throws Exception {
+        AsfActivity asfScreen = asfScreen();
+        androidx.recyclerview.widget.RecyclerView list = asfScreen.findViewById(R.id.recycleView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        // the invoice's row (past the list's header) opens its details
+        android.view.View row = list.getChildAt(0);
+        for (int i = 1; row.findViewById(R.id.iv_info) == null; i++) row = list.getChildAt(i);
+        row.findViewById(R.id.iv_info).performClick();
+        // the details pop up over the screen (a window of their own)
+        android.view.View info = null;
+        for (android.view.View window : ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(asfScreen.getWindowManager())).getViews()) {
+            if (window.findViewById(R.id.tvDownloadAsfInvoice) != null) info = window;
+        }
+        assertEquals("18500.00", ((TextView) info.findViewById(R.id.tvTotalInvoiceAmount)).getText().toString());
+        assertEquals("925.00", ((TextView) info.findViewById(R.id.tvDiscountApplicableAmount)).getText().toString());
+        assertEquals("17575.00", ((TextView) info.findViewById(R.id.tvNetPaybleASFAmount)).getText().toString());
+        info.findViewById(R.id.tvDownloadAsfInvoice).performClick();
+        org.robolectric.shadows.ShadowDownloadManager downloads = org.robolectric.Shadows.shadowOf(
+                (android.app.DownloadManager) asfScreen.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        waitUntil("the invoice download", () -> downloads.getRequestCount() > 0);
+        android.app.DownloadManager.Request request = null;
+        for (long id = 0; request == null; id++) request = downloads.getRequest(id);
+        String file = org.robolectric.Shadows.shadowOf(request).getUri().toString();
+        // the PDF the download fetches is the invoice of the fee due
+        String pdf = page(file);
+        assertTrue(pdf.startsWith("%PDF"));
+        assertTrue(pdf.contains("ASF invoice D1 of 2027"));
+        assertTrue(pdf.contains("Amount 18500.0"));
+    }
+
+    @Test
+    public void asfAutoDebitIsSetUpThroughTermsAndTheBankMandate() throws Exception {
+        HomeActivity home = paymentsPage();
+        TextView title = home.findViewById(R.id.tvAutoDebitTitle);
+        waitUntil("the auto-debit plans", () -> home.getString(R.string.hassle_free_payment_with).equals(title.getText().toString()));
+        home.findViewById(R.id.rlAutoDebit).performClick();
+        Intent next = nextAppScreen();
+        assertEquals(ActivityMangePlanList.class.getName(), next.getComponent().getClassName());
+        ActivityMangePlanList plans = open(ActivityMangePlanList.class, next);
+        androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.tvActivateByPaying).performClick();
+        // the annual fee is offered e-NACH only
+        Intent optionsIntent = nextAppScreen();
+        assertEquals(EmiAutoDebitOptionScreen.class.getName(), optionsIntent.getComponent().getClassName());
+        EmiAutoDebitOptionScreen options = open(EmiAutoDebitOptionScreen.class, optionsIntent);
+        assertEquals(android.view.View.GONE, options.findViewById(R.id.cc).getVisibility());
+        options.findViewById(R.id.e_nach).performClick();
+        org.robolectric.shadows.ShadowActivity chosen = org.robolectric.Shadows.shadowOf(options);
+        org.robolectric.Shadows.shadowOf(plans).receiveResult(optionsIntent, chosen.getResultCode(), chosen.getResultIntent());
+        next = nextAppScreen();
+        assertEquals(AutoDebitTermsConditionActivity.class.getName(), next.getComponent().getClassName());
+        AutoDebitTermsConditionActivity terms = open(AutoDebitTermsConditionActivity.class, next);
+        TextView termsText = terms.findViewById(R.id.tvTermsConditions);
+        waitUntil("the e-NACH terms", () -> termsText.getText().toString().contains("annual subscription fee is debited"));
+        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
+        terms.findViewById(R.id.btnAccept).performClick();
+        next = nextAppScreen();
+        assertEquals(CMWebBrowserActivity.class.getName(), next.getComponent().getClassName());
+        CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, next);
+        String url = next.getStringExtra("url");
+        // the bank's mandate page: pending until the bank approves it
+        assertTrue(page(url).contains("is not complete"));
+        com.google.gson.JsonObject mandate = server.data.getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertEquals("ENACH", mandate.get("mode").getAsString());
+        server.markPaid(mandate.get("transactionId").getAsString());
+        String html = page(url);
+        String redirect = html.substring(html.indexOf("url=") + 4, html.indexOf('"', html.indexOf("url=")));
+        android.webkit.WebView web = browser.findViewById(R.id.webView);
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, redirect);
+        next = nextAppScreen();
+        assertEquals(AutoDebitSuccessActivity.class.getName(), next.getComponent().getClassName());
+        AutoDebitSuccessActivity done = open(AutoDebitSuccessActivity.class, next);
+        assertEquals(done.getString(R.string.account_auto_debit_success), ((TextView) done.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("2", server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject().get("asfAutoDebit").getAsString());
+    }
+
+    @Test
+    public void asfAutoDebitIsStoppedFromManagePlans() {
+        // M1001 pays the annual fee by an active e-NACH mandate (mode 2)
+        com.google.gson.JsonObject contract = server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject();
+        contract.addProperty("asfAutoDebit", "2");
+        HomeActivity home = paymentsPage();
+        TextView title = home.findViewById(R.id.tvAutoDebitTitle);
+        waitUntil("the auto-debit plans", () -> home.getString(R.string.manage).equals(title.getText().toString()));
+        home.findViewById(R.id.rlAutoDebit).performClick();
+        Intent next = nextAppScreen();
+        assertEquals(ActivityMangePlanList.class.getName(), next.getComponent().getClassName());
+        ActivityMangePlanList plans = open(ActivityMangePlanList.class, next);
+        androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.tvDeactivateSecondary).performClick();
+        // asked to confirm, yes
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(plans.getString(R.string.deactivate_asf_confirmation), ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        confirm.findViewById(R.id.tv_yes).performClick();
+        next = nextAppScreen();
+        assertEquals(AutoDebitSuccessActivity.class.getName(), next.getComponent().getClassName());
+        AutoDebitSuccessActivity done = open(AutoDebitSuccessActivity.class, next);
+        assertEquals("Your ASF auto-debit has been deactivated", ((TextView) done.findViewById(R.id.tvTitle)).getText().toString());
+        assertFalse(contract.has("asfAutoDebit"));
+    }
+
+    @Test
+    public void overdueEmiPaidThroughSummaryAndTermsToTheGateway() {
+        // an instalment of M1001's membership loan, ten days overdue
+        com.google.gson.JsonObject emi = new com.google.gson.JsonObject();
+        emi.addProperty("dueId", "D9");
+        emi.addProperty("MemberID", "M1001");
+        emi.addProperty("ContractID", "C5001");
+        emi.addProperty("type", "EMI");
+        emi.addProperty("amount", 12000.0);
+        emi.addProperty("dueDate", java.time.LocalDate.now().minusDays(10).toString());
+        emi.addProperty("paid", false);
+        server.data.getAsJsonArray("dues").add(emi);
+        HomeActivity home = paymentsPage();
+        TextView asf = home.findViewById(R.id.tvASFPayment);
+        waitUntil("the dues", () -> asf.getText().toString().contains("18"));
+        home.findViewById(R.id.rlEMI).performClick();
+        Intent next = nextAppScreen();
+        assertEquals(EMIActivity.class.getName(), next.getComponent().getClassName());
+        EMIActivity emiScreen = open(EMIActivity.class, next);
+        androidx.recyclerview.widget.RecyclerView list = emiScreen.findViewById(R.id.recycleView);
+        waitUntil("the instalments", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        emiScreen.findViewById(R.id.tvSelectAll).performClick();
+        assertEquals("12000.0", ((TextView) emiScreen.findViewById(R.id.tvTotalAmountPaid)).getText().toString());
+        emiScreen.findViewById(R.id.btnContinue).performClick();
+        next = nextAppScreen();
+        assertEquals(EmiPaymentSummaryActivity.class.getName(), next.getComponent().getClassName());
+        EmiPaymentSummaryActivity summary = open(EmiPaymentSummaryActivity.class, next);
+        assertEquals("12000.00", ((TextView) summary.findViewById(R.id.tvTotalAmount)).getText().toString());
+        summary.findViewById(R.id.btnPay).performClick();
+        next = nextAppScreen();
+        assertEquals(EmiTermsAndCondition.class.getName(), next.getComponent().getClassName());
+        EmiTermsAndCondition terms = open(EmiTermsAndCondition.class, next);
+        TextView termsText = terms.findViewById(R.id.tvTermsConditions);
+        waitUntil("the payment terms", () -> termsText.getText().toString().contains("oldest instalments"));
+        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
+        terms.findViewById(R.id.btnAccept).performClick();
+        next = nextAppScreen();
+        // the gateway page of a pending payment of the instalment
+        assertEquals(CMWebBrowserActivity.class.getName(), next.getComponent().getClassName());
+        com.google.gson.JsonObject payment = server.data.getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertEquals("EMI", payment.get("mode").getAsString());
+        assertEquals("Pending", payment.get("status").getAsString());
+        assertEquals(12000.0, payment.get("amount").getAsDouble(), 0.001);
+        assertTrue(next.getStringExtra("url").endsWith(payment.get("transactionId").getAsString()));
+    }
+
     /** What the gateway page at the address shows (the browser's part). */
     private static String page(String url) throws java.io.IOException {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
@@ -127,8 +291,8 @@ public class PaymentsTest extends AppTest {
         }
     }
 
-    /** Pays the ASF of M1001 from the payments page up to the gateway; returns the browser's intent. */
-    private static Intent asfGateway() {
+    /** Opens the ASF screen of M1001 from the payments page, its invoices listed. */
+    private static AsfActivity asfScreen() {
         HomeActivity home = paymentsPage();
         TextView asf = home.findViewById(R.id.tvASFPayment);
         waitUntil("the ASF due", () -> asf.getText().toString().contains("18"));
@@ -138,10 +302,16 @@ public class PaymentsTest extends AppTest {
         AsfActivity asfScreen = open(AsfActivity.class, next);
         androidx.recyclerview.widget.RecyclerView list = asfScreen.findViewById(R.id.recycleView);
         waitUntil("the ASF list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return asfScreen;
+    }
+
+    /** Pays the ASF of M1001 from the payments page up to the gateway; returns the browser's intent. */
+    private static Intent asfGateway() {
+        AsfActivity asfScreen = asfScreen();
         // every due invoice comes selected, with the 5% discount for paying before its due date
         assertEquals("17575.00", ((TextView) asfScreen.findViewById(R.id.tvTotalAmountPaid)).getText().toString());
         asfScreen.findViewById(R.id.btnContinue).performClick();
-        next = nextAppScreen();
+        Intent next = nextAppScreen();
         assertEquals(RedeemPointsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("17575.00", next.getStringExtra("asf_amount"));
         RedeemPointsActivity points = open(RedeemPointsActivity.class, next);
