@@ -1,8 +1,9 @@
 /*
- * Stand-in for the app's backend and its payment gateway: what a member owes (annual fee and EMI dues, summary),
- * the payment summary that opens a gateway payment, the gateway page, and a payment's details. A gateway payment
- * stays unpaid (the page never redirects to the app's success address) unless a test's own call marks it paid
- * (StandInServer.markPaid); only then are the dues it covers settled.
+ * Stand-in for the app's backend and its payment gateway: what a member owes (annual fee and EMI dues, summary,
+ * EMI instalments, annual fee invoices and their PDF), the payment terms, the payment summary that opens a gateway
+ * payment, the gateway page, a payment's details and the auto-debit plans and annual fee e-NACH mandates. A gateway
+ * payment (or mandate) stays unpaid (the page never redirects to the app's success address) unless a test's own
+ * call marks it paid (StandInServer.markPaid); only then are the dues it covers settled (the mandate made active).
  */
 package standin;
 
