@@ -239,7 +239,36 @@ public class PaymentsTest extends AppTest {
 
     @Test
     public void overdueEmiPaidThroughSummaryAndTermsToTheGateway() {
-        // an instalment of M1001's membership loan, ten days overdue
+        EmiTermsAndCondition terms = emiTerms(emiScreen());
+        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
+        terms.findViewById(R.id.btnAccept).performClick();
+        Intent next = nextAppScreen();
+        // the gateway page of a pending payment of the instalment
+        assertEquals(CMWebBrowserActivity.class.getName(), next.getComponent().getClassName());
+        com.google.gson.JsonObject payment = server.data.getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertEquals("EMI", payment.get("mode").getAsString());
+        assertEquals("Pending", payment.get("status").getAsString());
+        assertEquals(12000.0, payment.get("amount").getAsDouble(), 0.001);
+        assertTrue(next.getStringExtra("url").endsWith(payment.get("transactionId").getAsString()));
+    }
+
+    @Test
+    public void emiPaymentNeedsAnInstalmentChosenAndTheTermsAccepted() {
+        EMIActivity emiScreen = emiScreen();
+        // nothing chosen: Continue asks for a choice and stays on the list
+        emiScreen.findViewById(R.id.btnContinue).performClick();
+        assertNoScreenStarted(EmiPaymentSummaryActivity.class);
+        assertTrue(shows(emiScreen.getWindow().getDecorView(), emiScreen.getString(R.string.select_payment)));
+        EmiTermsAndCondition terms = emiTerms(emiScreen);
+        // the terms not ticked: Accept asks for them and opens no payment
+        terms.findViewById(R.id.btnAccept).performClick();
+        assertNoScreenStarted(CMWebBrowserActivity.class);
+        assertTrue(shows(terms.getWindow().getDecorView(), terms.getString(R.string.termsCondtionMsg)));
+        assertEquals(0, server.data.getAsJsonArray("payments").size());
+    }
+
+    /** Adds an instalment of M1001's membership loan ten days overdue and opens its EMI screen from the payments page. */
+    private static EMIActivity emiScreen() {
         com.google.gson.JsonObject emi = new com.google.gson.JsonObject();
         emi.addProperty("dueId", "D9");
         emi.addProperty("MemberID", "M1001");
@@ -259,10 +288,15 @@ public class PaymentsTest extends AppTest {
         androidx.recyclerview.widget.RecyclerView list = emiScreen.findViewById(R.id.recycleView);
         waitUntil("the instalments", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
+        return emiScreen;
+    }
+
+    /** Chooses every instalment, goes on through the summary to the payment terms and waits for them. */
+    private static EmiTermsAndCondition emiTerms(EMIActivity emiScreen) {
         emiScreen.findViewById(R.id.tvSelectAll).performClick();
         assertEquals("12000.0", ((TextView) emiScreen.findViewById(R.id.tvTotalAmountPaid)).getText().toString());
         emiScreen.findViewById(R.id.btnContinue).performClick();
-        next = nextAppScreen();
+        Intent next = nextAppScreen();
         assertEquals(EmiPaymentSummaryActivity.class.getName(), next.getComponent().getClassName());
         EmiPaymentSummaryActivity summary = open(EmiPaymentSummaryActivity.class, next);
         assertEquals("12000.00", ((TextView) summary.findViewById(R.id.tvTotalAmount)).getText().toString());
@@ -272,16 +306,26 @@ public class PaymentsTest extends AppTest {
         EmiTermsAndCondition terms = open(EmiTermsAndCondition.class, next);
         TextView termsText = terms.findViewById(R.id.tvTermsConditions);
         waitUntil("the payment terms", () -> termsText.getText().toString().contains("oldest instalments"));
-        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
-        terms.findViewById(R.id.btnAccept).performClick();
-        next = nextAppScreen();
-        // the gateway page of a pending payment of the instalment
-        assertEquals(CMWebBrowserActivity.class.getName(), next.getComponent().getClassName());
-        com.google.gson.JsonObject payment = server.data.getAsJsonArray("payments").get(0).getAsJsonObject();
-        assertEquals("EMI", payment.get("mode").getAsString());
-        assertEquals("Pending", payment.get("status").getAsString());
-        assertEquals(12000.0, payment.get("amount").getAsDouble(), 0.001);
-        assertTrue(next.getStringExtra("url").endsWith(payment.get("transactionId").getAsString()));
+        return terms;
+    }
+
+    /** True when a text view under the view shows the text (a snackbar's message, ...). */
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (!(view instanceof android.view.ViewGroup)) return false;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** After the main looper settles (a snackbar shown), no screen of the class was started. */
+    private static void assertNoScreenStarted(Class<?> screen) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        for (Intent started = app.getNextStartedActivity(); started != null; started = app.getNextStartedActivity()) {
+            assertFalse(started.getComponent() != null && screen.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     /** What the gateway page at the address shows (the browser's part). */
