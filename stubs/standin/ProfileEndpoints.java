@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend: the member's profile (profile with family, personal details, spouse and children
- * edits, change of password, profile photo upload — the photo is kept and served back — and its removal).
+ * edits, change of password, profile photo upload — the photo is kept and served back — and its removal; referrals:
+ * the points earned, referring someone and the referral history).
  */
 package standin;
 
@@ -25,6 +26,9 @@ public class ProfileEndpoints {
         server.on("resetpassword", ProfileEndpoints::changePassword);
         server.on("removeprofilepicture", ProfileEndpoints::removePicture);
         server.on("MediaUpload", ProfileEndpoints::upload);
+        server.on("getmyreferrals", ProfileEndpoints::myReferrals);
+        server.on("sendReferDetails_Sec", ProfileEndpoints::refer);
+        server.on("HFRPReferralHistory", ProfileEndpoints::referralHistory);
     }
 
     /** The member's details with the address, spouse, parents and children, and a co-applicant per contract. */
@@ -197,5 +201,53 @@ public class ProfileEndpoints {
         image.addProperty("url", url);
         answer.add("url", image);
         return answer;
+    }
+
+    /** The referral programme with the points the member earned: those of the referrals that became members. */
+    static JsonObject myReferrals(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        int points = 0;
+        for (JsonObject referral : server.all("referrals", text(member, "MemberID"), "MemberID")) {
+            if ("Converted".equalsIgnoreCase(text(referral, "ReferralStatus"))) points += StandInServer.number(referral, 0, "points");
+        }
+        JsonObject programme = server.object("referralProgram");
+        JsonObject mine = StandInServer.pick(programme, "title", "description", "modeOfUse");
+        mine.addProperty("pointsEarned", String.valueOf(points));
+        JsonObject data = new JsonObject();
+        data.add("getMyReferrals", mine);
+        return success("data", data);
+    }
+
+    /** Keeps a new referral (status Referred) unless its mobile number was referred already. */
+    static JsonObject refer(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String name = text(request, "Referralname").trim();
+        String mobile = text(request, "Phonenumber").trim();
+        if (name.isEmpty() || !mobile.matches("\\d{10}")) return failure(1, "Enter the name and a 10-digit mobile number");
+        if (server.find("referrals", mobile, "Phonenumber") != null) return failure(1, "This person has been referred already");
+        JsonObject referral = new JsonObject();
+        referral.addProperty("MemberID", text(member, "MemberID"));
+        referral.addProperty("ReferralName", name);
+        referral.addProperty("Phonenumber", mobile);
+        referral.addProperty("City", text(request, "City"));
+        referral.addProperty("EmailAddress", text(request, "EmailAddress"));
+        referral.addProperty("relationShiptype", text(request, "relationShiptype"));
+        referral.addProperty("ReferralStatus", "Referred");
+        referral.addProperty("points", 0);
+        server.list("referrals").add(referral);
+        return success("Thank you, " + name + " has been referred");
+    }
+
+    /** The member's referrals with their status. */
+    static JsonObject referralHistory(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray history = new JsonArray();
+        for (JsonObject referral : server.all("referrals", text(member, "MemberID"), "MemberID")) {
+            history.add(StandInServer.pick(referral, "ReferralName", "ReferralStatus"));
+        }
+        return success("HFRPReferralHistoryData", history);
     }
 }

@@ -7,10 +7,13 @@ import android.widget.TextView;
 
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import co.miderel.mahindraholidays.activities.ActivityChangePassword;
 import co.miderel.mahindraholidays.activities.ActivityUserProfile;
 import co.miderel.mahindraholidays.activities.HomeActivity;
+import co.miderel.mahindraholidays.activities.ReferAndEarnDetailActivity;
+import co.miderel.mahindraholidays.activities.ReferralStatusActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +105,52 @@ public class AccountTest extends AppTest {
         waitUntil("the profile", () -> email.getText().toString().contains("@"));
         assertEquals("asha.rao@example.com", email.getText().toString());
         assertEquals("9800000001", ((TextView) profile.findViewById(R.id.tv_user_mobile)).getText().toString());
+    }
+
+    /** Signs M1001 in and opens the Account tab's refer and earn page. */
+    private static HomeActivity referPage() {
+        HomeActivity home = accountTab();
+        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        // the Explore page may still take the screen back: tap Account and Refer and earn again then
+        waitUntil("the refer and earn page", () -> {
+            if (nav.getSelectedItemId() != R.id.account) nav.setSelectedItemId(R.id.account);
+            TabLayout tabs = home.findViewById(R.id.tabLayout);
+            if (tabs != null && tabs.getSelectedTabPosition() != 1) tabs.getTabAt(1).select();
+            return home.findViewById(R.id.btnReferAndEarn) != null;
+        });
+        return home;
+    }
+
+    @Test
+    public void referAFriendAndSeeTheReferralTracked() {
+        HomeActivity home = referPage();
+        // the page shows the points of the referral who became a member and the ways to use them
+        waitUntil("the points earned", () -> ((TextView) home.findViewById(R.id.tv_refer_points)).getText().length() > 0);
+        assertEquals("5000", ((TextView) home.findViewById(R.id.tv_refer_points)).getText().toString());
+        assertEquals(3, ((android.widget.LinearLayout) home.findViewById(R.id.linearSubscriptions)).getChildCount());
+        home.findViewById(R.id.btnReferAndEarn).performClick();
+        android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.rlFriend).performClick();
+        Intent next = nextScreen();
+        assertEquals(ReferAndEarnDetailActivity.class.getName(), next.getComponent().getClassName());
+        ReferAndEarnDetailActivity detail = open(ReferAndEarnDetailActivity.class, next);
+        ((EditText) detail.findViewById(R.id.et_name)).setText("Rohan Kulkarni");
+        ((EditText) detail.findViewById(R.id.et_mobile_number)).setText("9844444444");
+        ((EditText) detail.findViewById(R.id.et_city)).setText("Nashik");
+        detail.findViewById(R.id.btnSubmit).performClick();
+        waitUntil("the referral to be sent", detail::isFinishing);
+        assertEquals("Thank you, Rohan Kulkarni has been referred", ShadowToast.getTextOfLatestToast());
+        // the referral status page lists it beside the earlier one
+        home.findViewById(R.id.tvReferralStatus).performClick();
+        next = nextScreen();
+        assertEquals(ReferralStatusActivity.class.getName(), next.getComponent().getClassName());
+        ReferralStatusActivity status = open(ReferralStatusActivity.class, next);
+        androidx.recyclerview.widget.RecyclerView list = status.findViewById(R.id.recycleView);
+        waitUntil("the referrals", () -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView name = list.getChildAt(1).findViewById(R.id.tv_person_name);
+        assertEquals("Rohan Kulkarni", name.getText().toString());
+        assertEquals("Referred", ((TextView) list.getChildAt(1).findViewById(R.id.tv_appointment_status)).getText().toString());
     }
 }
