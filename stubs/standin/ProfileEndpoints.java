@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: the member's profile (profile with family, personal details, spouse and children
  * edits, change of password, profile photo upload — the photo is kept and served back — and its removal; referrals:
- * the points earned, referring someone and the referral history).
+ * the points earned, referring someone and the referral history; account-update requests: raising one, listing them).
  */
 package standin;
 
@@ -29,6 +29,8 @@ public class ProfileEndpoints {
         server.on("getmyreferrals", ProfileEndpoints::myReferrals);
         server.on("sendReferDetails_Sec", ProfileEndpoints::refer);
         server.on("HFRPReferralHistory", ProfileEndpoints::referralHistory);
+        server.on("saveData", ProfileEndpoints::raiseRequest);
+        server.on("serviceRequest", ProfileEndpoints::accountRequests);
     }
 
     /** The member's details with the address, spouse, parents and children, and a co-applicant per contract. */
@@ -249,5 +251,53 @@ public class ProfileEndpoints {
             history.add(StandInServer.pick(referral, "ReferralName", "ReferralStatus"));
         }
         return success("HFRPReferralHistoryData", history);
+    }
+
+    /**
+     * Raises an account-update request of a category of the help tab's list (with the member's comment, or the fee
+     * paid); one open request a category.
+     */
+    static JsonObject raiseRequest(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String category = text(request, "catName");
+        String title = "";
+        for (JsonElement element : server.data.getAsJsonObject("support").getAsJsonArray("raiseARequest")) {
+            if (text(element.getAsJsonObject(), "catName").equalsIgnoreCase(category)) title = text(element.getAsJsonObject(), "catTitle");
+        }
+        if (title.isEmpty()) return failure(2, "Unknown request category");
+        for (JsonObject raised : server.all("accountRequests", text(member, "MemberID"), "MemberID")) {
+            if (text(raised, "catName").equalsIgnoreCase(category) && "Open".equals(text(raised, "status"))) {
+                return failure(3, "A request of this kind is already in process");
+            }
+        }
+        JsonObject raised = new JsonObject();
+        raised.addProperty("id", server.list("accountRequests").size() + 1);
+        raised.addProperty("MemberID", text(member, "MemberID"));
+        raised.addProperty("complaint_no", server.next("accountRequest", "SR"));
+        raised.addProperty("created_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        raised.addProperty("email_content", text(request, "comment"));
+        raised.addProperty("Amount", text(request, "fee"));
+        raised.addProperty("status", "Open");
+        raised.addProperty("catName", category);
+        raised.addProperty("request_type", title);
+        raised.addProperty("titleName", title);
+        server.list("accountRequests").add(raised);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        answer.addProperty("message", "Your request has been raised");
+        answer.addProperty("ticket_no", text(raised, "complaint_no"));
+        return answer;
+    }
+
+    /** The member's account-update requests. */
+    static JsonObject accountRequests(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray raised = new JsonArray();
+        for (JsonObject item : server.all("accountRequests", text(member, "MemberID"), "MemberID")) raised.add(item.deepCopy());
+        return success("data", raised);
     }
 }

@@ -11,6 +11,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import co.miderel.mahindraholidays.activities.ActivityChangePassword;
 import co.miderel.mahindraholidays.activities.ActivityUserProfile;
+import co.miderel.mahindraholidays.activities.ChangePaymentPlanActivity;
+import co.miderel.mahindraholidays.activities.MRTabRequestedServicesActivity;
+import co.miderel.mahindraholidays.activities.UpdateAccountDetailsActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 import co.miderel.mahindraholidays.activities.ReferAndEarnDetailActivity;
 import co.miderel.mahindraholidays.activities.ReferralStatusActivity;
@@ -152,5 +155,56 @@ public class AccountTest extends AppTest {
         TextView name = list.getChildAt(1).findViewById(R.id.tv_person_name);
         assertEquals("Rohan Kulkarni", name.getText().toString());
         assertEquals("Referred", ((TextView) list.getChildAt(1).findViewById(R.id.tv_appointment_status)).getText().toString());
+    }
+
+    /** The help tab's "update account details", once the tab holds its request categories. */
+    private static UpdateAccountDetailsActivity updateAccountDetails() {
+        HomeActivity home = accountTab();
+        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        Intent[] started = new Intent[1];
+        waitUntil("the request categories", () -> {
+            if (nav.getSelectedItemId() != R.id.support) nav.setSelectedItemId(R.id.support);
+            android.view.View request = home.findViewById(R.id.tvRequestService);
+            if (request == null) return false;
+            request.performClick();
+            started[0] = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && started[0].getSerializableExtra("mrTabStaticData") != null;
+        });
+        assertEquals(UpdateAccountDetailsActivity.class.getName(), started[0].getComponent().getClassName());
+        return open(UpdateAccountDetailsActivity.class, started[0]);
+    }
+
+    /** Lays a list out and returns its row at position. */
+    private static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void raiseAnAccountRequestAndTrackIt() {
+        UpdateAccountDetailsActivity categories = updateAccountDetails();
+        androidx.recyclerview.widget.RecyclerView list = categories.findViewById(R.id.mRaiseARequestRecyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        android.view.View others = row(list, 2);
+        assertEquals("Other account requests", ((TextView) others.findViewById(R.id.tv_update_profile)).getText().toString());
+        others.findViewById(R.id.root_view).performClick();
+        Intent next = nextScreen();
+        assertEquals(ChangePaymentPlanActivity.class.getName(), next.getComponent().getClassName());
+        ChangePaymentPlanActivity form = open(ChangePaymentPlanActivity.class, next);
+        ((EditText) form.findViewById(R.id.etMessage)).setText("Please correct the spelling of my surname.");
+        form.findViewById(R.id.btn_submit_request).performClick();
+        waitUntil("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        next = nextScreen();
+        assertEquals(MRTabRequestedServicesActivity.class.getName(), next.getComponent().getClassName());
+        MRTabRequestedServicesActivity requests = open(MRTabRequestedServicesActivity.class, next);
+        androidx.recyclerview.widget.RecyclerView raised = requests.findViewById(R.id.rvRequestedService);
+        waitUntil("the requests", () -> raised.getAdapter() != null && raised.getAdapter().getItemCount() == 1);
+        android.view.View first = row(raised, 0);
+        assertEquals("IN-PROCESS", ((TextView) first.findViewById(R.id.tv_feedback_status)).getText().toString());
+        assertEquals("Please correct the spelling of my surname.", ((TextView) first.findViewById(R.id.tv_request_description)).getText().toString());
+        assertEquals("Other account requests", ((TextView) first.findViewById(R.id.req_type)).getText().toString());
     }
 }
