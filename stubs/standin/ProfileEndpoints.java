@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend: the member's profile (profile with family, personal details, spouse and children
  * edits, change of password, profile photo upload — the photo is kept and served back — and its removal; referrals:
- * the points earned, referring someone and the referral history; account-update requests: raising one, listing them).
+ * the points earned, referring someone and the referral history; account-update requests: raising one, listing them; the
+ * membership's holiday days: entitlement, booked, cancelled, waitlisted and lapsing).
  */
 package standin;
 
@@ -31,6 +32,7 @@ public class ProfileEndpoints {
         server.on("HFRPReferralHistory", ProfileEndpoints::referralHistory);
         server.on("saveData", ProfileEndpoints::raiseRequest);
         server.on("serviceRequest", ProfileEndpoints::accountRequests);
+        server.on("getmembershipdetails", ProfileEndpoints::membership);
     }
 
     /** The member's details with the address, spouse, parents and children, and a co-applicant per contract. */
@@ -299,5 +301,41 @@ public class ProfileEndpoints {
         JsonArray raised = new JsonArray();
         for (JsonObject item : server.all("accountRequests", text(member, "MemberID"), "MemberID")) raised.add(item.deepCopy());
         return success("data", raised);
+    }
+
+    /**
+     * The holiday days of a membership (the contract of membershipId, else the member's first): its yearly
+     * entitlement and the days of its stays still to come by status; the days neither booked nor waitlisted lapse.
+     */
+    static JsonObject membership(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray contracts = member.getAsJsonArray("contracts");
+        JsonObject contract = contracts.size() > 0 ? contracts.get(0).getAsJsonObject() : null;
+        for (JsonElement element : contracts) {
+            if (text(element.getAsJsonObject(), "MembershipId").equals(text(request, "membershipId"))) contract = element.getAsJsonObject();
+        }
+        if (contract == null) return failure(7, "No membership");
+        double booked = 0, cancelled = 0, waitlisted = 0;
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (JsonObject booking : server.all("bookings", text(contract, "ContractID"), "ContractID")) {
+            java.time.LocalDate out = BookingEndpoints.date(text(booking, "checkoutDate"));
+            if (out == null || out.isBefore(today)) continue;
+            double days = BookingEndpoints.daysUsed(server, booking);
+            switch (text(booking, "BookingStatus")) {
+                case "Confirmed": booked += days; break;
+                case "Cancelled": cancelled += days; break;
+                case "Waitlisted": waitlisted += days; break;
+                default: break;
+            }
+        }
+        int entitlement = StandInServer.number(contract, 0, "EntitlementDays");
+        JsonObject data = new JsonObject();
+        data.addProperty("InventoryEntitlement", String.valueOf(entitlement));
+        data.addProperty("TotalBookedBlocked", String.valueOf((int) booked));
+        data.addProperty("TotalCancelled", String.valueOf((int) cancelled));
+        data.addProperty("TotalOnSearch", String.valueOf((int) waitlisted));
+        data.addProperty("TotalLapsing", String.valueOf((int) Math.max(0, entitlement - booked - waitlisted)));
+        return success("data", data);
     }
 }

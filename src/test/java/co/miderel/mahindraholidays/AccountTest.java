@@ -13,6 +13,7 @@ import co.miderel.mahindraholidays.activities.ActivityChangePassword;
 import co.miderel.mahindraholidays.activities.ActivityUserProfile;
 import co.miderel.mahindraholidays.activities.ChangePaymentPlanActivity;
 import co.miderel.mahindraholidays.activities.MRTabRequestedServicesActivity;
+import co.miderel.mahindraholidays.activities.MembershipActivity;
 import co.miderel.mahindraholidays.activities.UpdateAccountDetailsActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 import co.miderel.mahindraholidays.activities.ReferAndEarnDetailActivity;
@@ -206,5 +207,21 @@ public class AccountTest extends AppTest {
         assertEquals("IN-PROCESS", ((TextView) first.findViewById(R.id.tv_feedback_status)).getText().toString());
         assertEquals("Please correct the spelling of my surname.", ((TextView) first.findViewById(R.id.tv_request_description)).getText().toString());
         assertEquals("Other account requests", ((TextView) first.findViewById(R.id.req_type)).getText().toString());
+    }
+
+    @Test
+    public void membershipDetailsShowTheHolidayDays() {
+        HomeActivity home = accountTab();
+        home.findViewById(R.id.tvMembershipDetails).performClick();
+        Intent next = nextScreen();
+        assertEquals(MembershipActivity.class.getName(), next.getComponent().getClassName());
+        MembershipActivity membership = open(MembershipActivity.class, next);
+        TextView entitlement = membership.findViewById(R.id.tvInventoryEntitlement);
+        waitUntil("the membership", () -> entitlement.getText().length() > 0);
+        // C5001 gives 7 days a year; the stay at Palm Shore in February takes 3 (the May one is over)
+        assertEquals("7", entitlement.getText().toString());
+        assertEquals("3", ((TextView) membership.findViewById(R.id.tvBookedBlocked)).getText().toString());
+        assertEquals("4", ((TextView) membership.findViewById(R.id.tvLapsing)).getText().toString());
+        assertEquals("0", ((TextView) membership.findViewById(R.id.tvCancelled)).getText().toString());
     }
 }
