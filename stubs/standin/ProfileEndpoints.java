@@ -2,7 +2,7 @@
  * Stand-in for the app's backend: the member's profile (profile with family, personal details, spouse and children
  * edits, change of password, profile photo upload — the photo is kept and served back — and its removal; referrals:
  * the points earned, referring someone and the referral history; account-update requests: raising one, listing them; the
- * membership's holiday days: entitlement, booked, cancelled, waitlisted and lapsing).
+ * membership's holiday days: entitlement, booked, cancelled, waitlisted and lapsing; the member's resort reviews).
  */
 package standin;
 
@@ -33,6 +33,7 @@ public class ProfileEndpoints {
         server.on("saveData", ProfileEndpoints::raiseRequest);
         server.on("serviceRequest", ProfileEndpoints::accountRequests);
         server.on("getmembershipdetails", ProfileEndpoints::membership);
+        server.on("getmyreviews", ProfileEndpoints::myReviews);
     }
 
     /** The member's details with the address, spouse, parents and children, and a co-applicant per contract. */
@@ -337,5 +338,19 @@ public class ProfileEndpoints {
         data.addProperty("TotalOnSearch", String.valueOf((int) waitlisted));
         data.addProperty("TotalLapsing", String.valueOf((int) Math.max(0, entitlement - booked - waitlisted)));
         return success("data", data);
+    }
+
+    /** The reviews the member posted, with the reviewed resort's name. */
+    static JsonObject myReviews(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray reviews = new JsonArray();
+        for (JsonObject review : server.all("reviews", text(member, "MemberID"), "MemberID")) {
+            JsonObject shaped = StandInServer.pick(review, "reviewTitle", "reviewDescription", "resortId", "bookingId", "timeStamp");
+            shaped.addProperty("resortName", text(server.resort(text(review, "resortId")), "ResortFullname"));
+            shaped.addProperty("imgURl", "");
+            reviews.add(shaped);
+        }
+        return success("data", reviews);
     }
 }

@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import co.miderel.mahindraholidays.activities.ActivityChangePassword;
 import co.miderel.mahindraholidays.activities.ActivityUserProfile;
+import co.miderel.mahindraholidays.activities.ActivityUserReviews;
 import co.miderel.mahindraholidays.activities.ChangePaymentPlanActivity;
 import co.miderel.mahindraholidays.activities.MRTabRequestedServicesActivity;
 import co.miderel.mahindraholidays.activities.MembershipActivity;
@@ -223,5 +224,19 @@ public class AccountTest extends AppTest {
         assertEquals("3", ((TextView) membership.findViewById(R.id.tvBookedBlocked)).getText().toString());
         assertEquals("4", ((TextView) membership.findViewById(R.id.tvLapsing)).getText().toString());
         assertEquals("0", ((TextView) membership.findViewById(R.id.tvCancelled)).getText().toString());
+    }
+
+    @Test
+    public void reviewsPostedListsTheMembersReviews() {
+        HomeActivity home = accountTab();
+        home.findViewById(R.id.tvReviewsPosted).performClick();
+        Intent next = nextScreen();
+        assertEquals(ActivityUserReviews.class.getName(), next.getComponent().getClassName());
+        ActivityUserReviews reviews = open(ActivityUserReviews.class, next);
+        androidx.recyclerview.widget.RecyclerView list = reviews.findViewById(R.id.rvReviews);
+        waitUntil("the reviews", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        android.view.View review = row(list, 0);
+        assertEquals("Misty mornings in the hills", ((TextView) review.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Quiet rooms, a warm staff and walks through the pines.", ((TextView) review.findViewById(R.id.tvDesc)).getText().toString());
     }
 }
