@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: the member's profile (profile with family, personal details, spouse and children
  * edits, change of password, profile photo upload — the photo is kept and served back — and its removal; referrals:
  * the points earned, referring someone and the referral history; account-update requests: raising one, listing them; the
- * membership's holiday days: entitlement, booked, cancelled, waitlisted and lapsing; the member's resort reviews).
+ * membership's holiday days: entitlement, booked, cancelled, waitlisted and lapsing; the member's resort reviews;
+ * the referral-points programme: its token, the dashboard with the points balance).
  */
 package standin;
 
@@ -34,6 +35,8 @@ public class ProfileEndpoints {
         server.on("serviceRequest", ProfileEndpoints::accountRequests);
         server.on("getmembershipdetails", ProfileEndpoints::membership);
         server.on("getmyreviews", ProfileEndpoints::myReviews);
+        server.onSealed("hfrp/getToken", ProfileEndpoints::hfrpToken);
+        server.on("hfrp/dashboard", ProfileEndpoints::hfrpDashboard);
     }
 
     /** The member's details with the address, spouse, parents and children, and a co-applicant per contract. */
@@ -352,5 +355,57 @@ public class ProfileEndpoints {
             reviews.add(shaped);
         }
         return success("data", reviews);
+    }
+
+    /** The key the app opens the points programme's token reply with (AccountProfileFragment.requestHfrpToken). */
+    static final String HFRP_TOKEN_KEY = "YOUR_AES_KEY_HEX";
+
+    /** A bearer token for the points programme's services, sealed with the key the app opens it with. */
+    static JsonObject hfrpToken(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        if (text(request, "str").isEmpty()) return failure(1, "Credentials missing");
+        String token = java.util.UUID.randomUUID().toString();
+        server.list("tokens").add(token);
+        JsonObject data = new JsonObject();
+        data.addProperty("access_token", token);
+        JsonObject answer = success("data", data);
+        JsonObject sealed = new JsonObject();
+        try {
+            sealed.addProperty("str", co.miderel.mahindraholidays.utils.AesCrypto.AesDecryptor.encrypt(HFRP_TOKEN_KEY, answer.toString()));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return sealed;
+    }
+
+    /** The member a points-programme request names, when it carries a bearer token this server handed out. */
+    static JsonObject hfrpMember(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        List<String> authorization = headers == null ? null : headers.get("Authorization");
+        String bearer = authorization == null || authorization.isEmpty() ? "" : authorization.get(0).replaceFirst("^Bearer ", "");
+        for (JsonElement issued : server.list("tokens")) {
+            if (!bearer.isEmpty() && issued.getAsString().equals(bearer)) return server.member(request);
+        }
+        return null;
+    }
+
+    /** The member's points: those of the referrals that became members, less the points redeemed. */
+    static int hfrpPoints(StandInServer server, JsonObject member) {
+        int points = 0;
+        for (JsonObject referral : server.all("referrals", text(member, "MemberID"), "MemberID")) {
+            if ("Converted".equalsIgnoreCase(text(referral, "ReferralStatus"))) points += StandInServer.number(referral, 0, "points");
+        }
+        for (JsonObject redemption : server.all("redemptions", text(member, "MemberID"), "MemberID")) {
+            points -= StandInServer.number(redemption, 0, "points");
+        }
+        return points;
+    }
+
+    static JsonObject hfrpDashboard(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = hfrpMember(server, request, headers);
+        if (member == null) return failure(401, "Unauthorized");
+        JsonObject points = new JsonObject();
+        points.addProperty("totalPoints", String.valueOf(hfrpPoints(server, member)));
+        JsonObject data = new JsonObject();
+        data.add("pointDetails", points);
+        return success("data", data);
     }
 }

@@ -15,6 +15,7 @@ import co.miderel.mahindraholidays.activities.ActivityUserReviews;
 import co.miderel.mahindraholidays.activities.ChangePaymentPlanActivity;
 import co.miderel.mahindraholidays.activities.MRTabRequestedServicesActivity;
 import co.miderel.mahindraholidays.activities.MembershipActivity;
+import co.miderel.mahindraholidays.activities.ReactActivityUpgrade;
 import co.miderel.mahindraholidays.activities.UpdateAccountDetailsActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 import co.miderel.mahindraholidays.activities.ReferAndEarnDetailActivity;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 65-72: the Account tab's profile page and what it opens. */
 public class AccountTest extends AppTest {
@@ -51,6 +53,31 @@ public class AccountTest extends AppTest {
             return home.findViewById(R.id.tvChangePassword) != null;
         });
         return home;
+    }
+
+    /**
+     * Taps an entry of the profile page and returns the screen the app starts for it (past system dialogs); the
+     * Explore page may take the tab back meanwhile: then Account is tapped again and the entry of the new page.
+     */
+    private static Intent tapProfileEntry(HomeActivity home, int entry) {
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        android.view.View[] tapped = new android.view.View[1];
+        Intent[] started = new Intent[1];
+        waitUntil("the screen of the entry", () -> {
+            Intent next;
+            while ((next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) started[0] = next;
+            }
+            if (started[0] != null) return true;
+            if (tabs.getSelectedItemId() != R.id.account) tabs.setSelectedItemId(R.id.account);
+            android.view.View view = home.findViewById(entry);
+            if (view != null && view != tapped[0]) {
+                tapped[0] = view;
+                view.performClick();
+            }
+            return false;
+        });
+        return started[0];
     }
 
     private static ActivityChangePassword changePasswordScreen() {
@@ -213,8 +240,7 @@ public class AccountTest extends AppTest {
     @Test
     public void membershipDetailsShowTheHolidayDays() {
         HomeActivity home = accountTab();
-        home.findViewById(R.id.tvMembershipDetails).performClick();
-        Intent next = nextScreen();
+        Intent next = tapProfileEntry(home, R.id.tvMembershipDetails);
         assertEquals(MembershipActivity.class.getName(), next.getComponent().getClassName());
         MembershipActivity membership = open(MembershipActivity.class, next);
         TextView entitlement = membership.findViewById(R.id.tvInventoryEntitlement);
@@ -229,8 +255,7 @@ public class AccountTest extends AppTest {
     @Test
     public void reviewsPostedListsTheMembersReviews() {
         HomeActivity home = accountTab();
-        home.findViewById(R.id.tvReviewsPosted).performClick();
-        Intent next = nextScreen();
+        Intent next = tapProfileEntry(home, R.id.tvReviewsPosted);
         assertEquals(ActivityUserReviews.class.getName(), next.getComponent().getClassName());
         ActivityUserReviews reviews = open(ActivityUserReviews.class, next);
         androidx.recyclerview.widget.RecyclerView list = reviews.findViewById(R.id.rvReviews);
@@ -238,5 +263,16 @@ public class AccountTest extends AppTest {
         android.view.View review = row(list, 0);
         assertEquals("Misty mornings in the hills", ((TextView) review.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Quiet rooms, a warm staff and walks through the pines.", ((TextView) review.findViewById(R.id.tvDesc)).getText().toString());
+    }
+
+    @Test
+    public void myMembershipOpensTheUpgradeHostWithTheMembersPoints() {
+        HomeActivity home = accountTab();
+        Intent next = tapProfileEntry(home, R.id.tvMyMembership);
+        assertEquals(ReactActivityUpgrade.class.getName(), next.getComponent().getClassName());
+        assertEquals("MyMembership", next.getStringExtra("comingFrom"));
+        // 5000 points of a referral who became a member, less 1500 redeemed
+        assertEquals("3500", next.getStringExtra("totalPoints"));
+        assertTrue(server.data.getAsJsonArray("tokens").contains(new com.google.gson.JsonPrimitive(next.getStringExtra("hfrpToken"))));
     }
 }
