@@ -3,7 +3,7 @@
  * edits, change of password, profile photo upload — the photo is kept and served back — and its removal; referrals:
  * the points earned, referring someone and the referral history; account-update requests: raising one, listing them; the
  * membership's holiday days: entitlement, booked, cancelled, waitlisted and lapsing; the member's resort reviews;
- * the referral-points programme: its token, the dashboard with the points balance).
+ * the referral-points programme: its token, the dashboard with the points balance, the redemption history).
  */
 package standin;
 
@@ -37,6 +37,7 @@ public class ProfileEndpoints {
         server.on("getmyreviews", ProfileEndpoints::myReviews);
         server.onSealed("hfrp/getToken", ProfileEndpoints::hfrpToken);
         server.on("hfrp/dashboard", ProfileEndpoints::hfrpDashboard);
+        server.on("HFRPRedemptionHistory", ProfileEndpoints::redemptionHistory);
     }
 
     /** The member's details with the address, spouse, parents and children, and a co-applicant per contract. */
@@ -407,5 +408,26 @@ public class ProfileEndpoints {
         JsonObject data = new JsonObject();
         data.add("pointDetails", points);
         return success("data", data);
+    }
+
+    /** The points the member redeemed, for what and when. */
+    static JsonObject redemptionHistory(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray history = new JsonArray();
+        for (JsonObject redemption : server.all("redemptions", text(member, "MemberID"), "MemberID")) {
+            java.time.LocalDate on = BookingEndpoints.date(text(redemption, "date"));
+            JsonObject shaped = new JsonObject();
+            shaped.addProperty("CustomerID", text(member, "MemberID"));
+            shaped.addProperty("ContractID", text(request, "ContractID"));
+            shaped.addProperty("Itemname", text(redemption, "productName"));
+            shaped.addProperty("RedeemPoints", text(redemption, "points"));
+            shaped.addProperty("RedeemStatus", text(redemption, "status"));
+            shaped.addProperty("RedeemedOn", text(redemption, "date"));
+            shaped.addProperty("Year", on == null ? "" : String.valueOf(on.getYear()));
+            shaped.addProperty("Quarter", on == null ? "" : "Q" + ((on.getMonthValue() - 1) / 3 + 1));
+            history.add(shaped);
+        }
+        return success("data", history);
     }
 }

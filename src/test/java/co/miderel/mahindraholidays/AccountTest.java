@@ -16,6 +16,8 @@ import co.miderel.mahindraholidays.activities.ChangePaymentPlanActivity;
 import co.miderel.mahindraholidays.activities.MRTabRequestedServicesActivity;
 import co.miderel.mahindraholidays.activities.MembershipActivity;
 import co.miderel.mahindraholidays.activities.ReactActivityUpgrade;
+import co.miderel.mahindraholidays.activities.RedeemActivity;
+import co.miderel.mahindraholidays.activities.RedemptionHistoryActivity;
 import co.miderel.mahindraholidays.activities.UpdateAccountDetailsActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 import co.miderel.mahindraholidays.activities.ReferAndEarnDetailActivity;
@@ -274,5 +276,22 @@ public class AccountTest extends AppTest {
         // 5000 points of a referral who became a member, less 1500 redeemed
         assertEquals("3500", next.getStringExtra("totalPoints"));
         assertTrue(server.data.getAsJsonArray("tokens").contains(new com.google.gson.JsonPrimitive(next.getStringExtra("hfrpToken"))));
+    }
+
+    @Test
+    public void redemptionHistoryListsThePointsRedeemed() {
+        accountTab();
+        // nothing in the app opens the redeem screen (RedeemActivity); it is opened as the launcher would
+        RedeemActivity redeem = open(RedeemActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RedeemActivity.class));
+        redeem.findViewById(R.id.tv_history).performClick();
+        Intent next = nextScreen();
+        assertEquals(RedemptionHistoryActivity.class.getName(), next.getComponent().getClassName());
+        RedemptionHistoryActivity history = open(RedemptionHistoryActivity.class, next);
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.recycleView);
+        waitUntil("the redemptions", () -> list.getAdapter().getItemCount() == 1);
+        android.view.View first = row(list, 0);
+        assertEquals("Annual subscription fee", ((TextView) first.findViewById(R.id.tv_item_name)).getText().toString());
+        assertEquals("\u20B91500", ((TextView) first.findViewById(R.id.tv_redeem_points)).getText().toString());
+        assertEquals("2026-10-02", ((TextView) first.findViewById(R.id.tv_date_of_redemption)).getText().toString());
     }
 }
