@@ -3,7 +3,7 @@
  * edits, change of password, profile photo upload — the photo is kept and served back — and its removal; referrals:
  * the points earned, referring someone and the referral history; account-update requests: raising one, listing them; the
  * membership's holiday days: entitlement, booked, cancelled, waitlisted and lapsing; the member's resort reviews;
- * the referral-points programme: its token, the dashboard with the points balance, the redemption history).
+ * the referral-points programme: its token, the dashboard with the points balance, the running contests, the redemption history).
  */
 package standin;
 
@@ -38,6 +38,7 @@ public class ProfileEndpoints {
         server.onSealed("hfrp/getToken", ProfileEndpoints::hfrpToken);
         server.on("hfrp/dashboard", ProfileEndpoints::hfrpDashboard);
         server.on("HFRPRedemptionHistory", ProfileEndpoints::redemptionHistory);
+        server.on("hfrp/getContestList", ProfileEndpoints::contests);
     }
 
     /** The member's details with the address, spouse, parents and children, and a co-applicant per contract. */
@@ -429,5 +430,25 @@ public class ProfileEndpoints {
             history.add(shaped);
         }
         return success("data", history);
+    }
+
+    /** The running contests (status 1) in their order, a page at a time. */
+    static JsonObject contests(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        if (hfrpMember(server, request, headers) == null) return failure(401, "Unauthorized");
+        List<JsonObject> running = new java.util.ArrayList<>();
+        for (JsonElement element : server.list("contests")) {
+            if (StandInServer.number(element.getAsJsonObject(), 0, "status") == 1) running.add(element.getAsJsonObject());
+        }
+        running.sort(java.util.Comparator.comparingInt(contest -> StandInServer.number(contest, 0, "sequence_no")));
+        int limit = Math.max(1, StandInServer.number(request, 10, "page_limit"));
+        int from = (Math.max(1, StandInServer.number(request, 1, "page_number")) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(running.size(), from + limit); i++) page.add(running.get(i).deepCopy());
+        JsonObject data = new JsonObject();
+        data.addProperty("Title", "Contests");
+        data.addProperty("TncLink", server.url() + "contest-terms");
+        data.addProperty("contestimagepath", server.url() + "media/");
+        data.add("ContestList", page);
+        return success("data", data);
     }
 }

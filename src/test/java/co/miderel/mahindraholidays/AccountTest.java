@@ -13,6 +13,7 @@ import co.miderel.mahindraholidays.activities.ActivityChangePassword;
 import co.miderel.mahindraholidays.activities.ActivityUserProfile;
 import co.miderel.mahindraholidays.activities.ActivityUserReviews;
 import co.miderel.mahindraholidays.activities.ChangePaymentPlanActivity;
+import co.miderel.mahindraholidays.activities.ContestActivity;
 import co.miderel.mahindraholidays.activities.MRTabRequestedServicesActivity;
 import co.miderel.mahindraholidays.activities.MembershipActivity;
 import co.miderel.mahindraholidays.activities.ReactActivityUpgrade;
@@ -293,5 +294,26 @@ public class AccountTest extends AppTest {
         assertEquals("Annual subscription fee", ((TextView) first.findViewById(R.id.tv_item_name)).getText().toString());
         assertEquals("\u20B91500", ((TextView) first.findViewById(R.id.tv_redeem_points)).getText().toString());
         assertEquals("2026-10-02", ((TextView) first.findViewById(R.id.tv_date_of_redemption)).getText().toString());
+    }
+
+    @Test
+    public void contestsListTheRunningContestsAndReferFromOne() {
+        HomeActivity home = accountTab();
+        String token = tapProfileEntry(home, R.id.tvMyMembership).getStringExtra("hfrpToken");
+        // the Contests banner of the loyalty pages (LoyaltyBannerPagerAdapter, which no screen shows) opens this intent
+        Intent contests = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ContestActivity.class);
+        contests.putExtra("hfrpToken", token);
+        contests.putExtra("fromadapter", false);
+        ContestActivity screen = open(ContestActivity.class, contests);
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.rv_contestList);
+        waitUntil("the contests", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Contests", ((TextView) screen.findViewById(R.id.tvHeaderContest)).getText().toString());
+        android.view.View contest = row(list, 0);
+        assertEquals("Refer three friends by 31 January", ((TextView) contest.findViewById(R.id.tvHeader)).getText().toString());
+        contest.findViewById(R.id.btnRefer).performClick();
+        Intent next = nextScreen();
+        assertEquals(ReferAndEarnDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("referral", 0));
     }
 }
