@@ -2,8 +2,8 @@
  * Stand-in for the app's backend: the member's profile (profile with family, personal details, spouse and children
  * edits, change of password, profile photo upload — the photo is kept and served back — and its removal; referrals:
  * the points earned, referring someone and the referral history; account-update requests: raising one, listing them; the
- * membership's holiday days: entitlement, booked, cancelled, waitlisted and lapsing; the member's resort reviews;
- * the referral-points programme: its token, the dashboard with the points balance, the running contests, the redemption history).
+ * membership's holiday days: entitlement, booked, cancelled, waitlisted and lapsing; the member's resort reviews
+ * and holiday photos (listed by stay, deleted one at a time); the referral-points programme: its token, the dashboard with the points balance, the running contests, the redemption history).
  */
 package standin;
 
@@ -35,6 +35,8 @@ public class ProfileEndpoints {
         server.on("serviceRequest", ProfileEndpoints::accountRequests);
         server.on("getmembershipdetails", ProfileEndpoints::membership);
         server.on("getmyreviews", ProfileEndpoints::myReviews);
+        server.on("getmypics", ProfileEndpoints::myPictures);
+        server.on("deleteimage", ProfileEndpoints::deletePicture);
         server.onSealed("hfrp/getToken", ProfileEndpoints::hfrpToken);
         server.on("hfrp/dashboard", ProfileEndpoints::hfrpDashboard);
         server.on("HFRPRedemptionHistory", ProfileEndpoints::redemptionHistory);
@@ -450,5 +452,39 @@ public class ProfileEndpoints {
         data.addProperty("contestimagepath", server.url() + "media/");
         data.add("ContestList", page);
         return success("data", data);
+    }
+
+    /** The member's holiday photos by stay; a photo is served from this server's media address. */
+    static JsonObject myPictures(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(text(request, "MemberId"));
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray details = new JsonArray();
+        for (JsonObject stay : server.all("pictures", text(member, "MemberID"), "MemberID")) {
+            JsonObject detail = StandInServer.pick(stay, "bookingId", "resortId", "timeStamp");
+            detail.addProperty("resortName", text(server.resort(text(stay, "resortId")), "ResortFullname"));
+            JsonArray urls = new JsonArray();
+            for (JsonElement image : stay.getAsJsonArray("images")) urls.add(server.url() + "media/" + image.getAsString());
+            detail.add("imgURL", urls);
+            details.add(detail);
+        }
+        JsonObject data = new JsonObject();
+        data.add("Image_details", details);
+        return success("data", data);
+    }
+
+    /** Deletes one photo (named by its address) of one of the member's stays. */
+    static JsonObject deletePicture(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String url = text(request, "imageData");
+        String image = url.substring(url.lastIndexOf('/') + 1);
+        for (JsonObject stay : server.all("pictures", text(member, "MemberID"), "MemberID")) {
+            if (!text(stay, "bookingId").equalsIgnoreCase(text(request, "bookingId"))) continue;
+            if (stay.getAsJsonArray("images").remove(new com.google.gson.JsonPrimitive(image))) {
+                server.media.remove(image);
+                return success("Photo deleted");
+            }
+        }
+        return failure(7, "No such photo");
     }
 }
