@@ -217,8 +217,9 @@ public class AccountTest extends AppTest {
     public void raiseAnAccountRequestAndTrackIt() {
         UpdateAccountDetailsActivity categories = updateAccountDetails();
         androidx.recyclerview.widget.RecyclerView list = categories.findViewById(R.id.mRaiseARequestRecyclerView);
-        assertEquals(3, list.getAdapter().getItemCount());
-        android.view.View others = row(list, 2);
+        // the payment request still in process hides its category: booking and others remain
+        waitUntil("the categories without a request in process", () -> list.getAdapter().getItemCount() == 2);
+        android.view.View others = row(list, 1);
         assertEquals("Other account requests", ((TextView) others.findViewById(R.id.tv_update_profile)).getText().toString());
         others.findViewById(R.id.root_view).performClick();
         Intent next = nextScreen();
@@ -233,7 +234,7 @@ public class AccountTest extends AppTest {
         assertEquals(MRTabRequestedServicesActivity.class.getName(), next.getComponent().getClassName());
         MRTabRequestedServicesActivity requests = open(MRTabRequestedServicesActivity.class, next);
         androidx.recyclerview.widget.RecyclerView raised = requests.findViewById(R.id.rvRequestedService);
-        waitUntil("the requests", () -> raised.getAdapter() != null && raised.getAdapter().getItemCount() == 1);
+        waitUntil("the requests", () -> raised.getAdapter() != null && raised.getAdapter().getItemCount() == 2);
         android.view.View first = row(raised, 0);
         assertEquals("IN-PROCESS", ((TextView) first.findViewById(R.id.tv_feedback_status)).getText().toString());
         assertEquals("Please correct the spelling of my surname.", ((TextView) first.findViewById(R.id.tv_request_description)).getText().toString());
@@ -315,5 +316,60 @@ public class AccountTest extends AppTest {
         Intent next = nextScreen();
         assertEquals(ReferAndEarnDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("referral", 0));
+    }
+
+    /** The text of the latest snackbar a screen shows, or null. */
+    private static String snackbar(android.app.Activity screen) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        int id = screen.getResources().getIdentifier("snackbar_text", "id", screen.getPackageName());
+        java.util.ArrayList<android.view.View> texts = new java.util.ArrayList<>();
+        collect(screen.getWindow().getDecorView(), id, texts);
+        return texts.isEmpty() ? null : ((TextView) texts.get(texts.size() - 1)).getText().toString();
+    }
+
+    private static void collect(android.view.View view, int id, java.util.List<android.view.View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    @Test
+    public void referringNeedsANameAndMobileAndNotSomeoneReferredAlready() {
+        HomeActivity home = referPage();
+        home.findViewById(R.id.btnReferAndEarn).performClick();
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rlFamily).performClick();
+        ReferAndEarnDetailActivity detail = open(ReferAndEarnDetailActivity.class, nextScreen());
+        EditText name = detail.findViewById(R.id.et_name);
+        EditText mobile = detail.findViewById(R.id.et_mobile_number);
+        detail.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(detail.getString(R.string.account_enter_name), snackbar(detail));
+        name.setText("Kavita Menon");
+        mobile.setText("98333");
+        detail.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(detail.getString(R.string.account_enter_mobile), snackbar(detail));
+        assertFalse(server.calls.contains("sendReferDetails_Sec"));
+        // Kavita became a member through an earlier referral: the server turns the referral down
+        mobile.setText("9833333333");
+        detail.findViewById(R.id.btnSubmit).performClick();
+        waitUntil("the server's answer", () -> "This person has been referred already".equals(snackbar(detail)));
+        assertFalse(detail.isFinishing());
+        assertEquals(1, server.data.getAsJsonArray("referrals").size());
+    }
+
+    @Test
+    public void anAccountRequestNeedsADescription() {
+        UpdateAccountDetailsActivity categories = updateAccountDetails();
+        androidx.recyclerview.widget.RecyclerView list = categories.findViewById(R.id.mRaiseARequestRecyclerView);
+        waitUntil("the categories", () -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).findViewById(R.id.root_view).performClick();
+        ChangePaymentPlanActivity form = open(ChangePaymentPlanActivity.class, nextScreen());
+        ((EditText) form.findViewById(R.id.etMessage)).setText("Name");
+        form.findViewById(R.id.btn_submit_request).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertFalse(server.calls.contains("saveData"));
+        assertEquals(1, server.data.getAsJsonArray("accountRequests").size());
     }
 }
