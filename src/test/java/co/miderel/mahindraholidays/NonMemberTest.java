@@ -1,6 +1,7 @@
 package co.miderel.mahindraholidays;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -44,8 +45,13 @@ public class NonMemberTest extends AppTest {
         intro.findViewById(R.id.tv_new_member).performClick();
         Intent next = nextScreen();
         assertEquals(ActivityNonMember.class.getName(), next.getComponent().getClassName());
-        return open(ActivityNonMember.class, next);
+        nonMemberScreen = Robolectric.buildActivity(ActivityNonMember.class, next).setup();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return nonMemberScreen.get();
     }
+
+    /** The lifecycle of the screen nonMember() opened, to take it back to the front after another screen. */
+    private static org.robolectric.android.controller.ActivityController<ActivityNonMember> nonMemberScreen;
 
     private static Fragment tab(ActivityNonMember screen, String tag) {
         FragmentTabHost tabs = screen.findViewById(android.R.id.tabhost);
@@ -213,5 +219,357 @@ public class NonMemberTest extends AppTest {
         waitUntil("the server's answer", () -> server.calls.contains("SearchFITBookings"));
         waitUntil("the answer shown", () -> true);
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void nonMemberBrowsesResortsAndOpensOne() {
+        server.list("resorts").remove(4); // the server no longer offers Lagoon Island: the list follows the server
+        ActivityNonMember screen = nonMember();
+        tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn).performClick();
+        co.miderel.mahindraholidays.activities.ActivityNonMemberExplore explore =
+                open(co.miderel.mahindraholidays.activities.ActivityNonMemberExplore.class, nextScreen());
+        androidx.recyclerview.widget.RecyclerView list = explore.findViewById(R.id.exploreResortsListRecyclerView);
+        waitUntil("the resort list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // the four resorts of the server's answer (the bundled database alone would list five)
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        TextView name = list.getChildAt(2).findViewById(R.id.tv_resort_name);
+        assertEquals("Palm Shore", name.getText().toString());
+        list.getChildAt(2).findViewById(R.id.iv_resort_image).performClick();
+        Intent detail = nextScreen();
+        assertEquals("201", detail.getStringExtra("RESORT_ID"));
+        co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail resort =
+                open(co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail.class, detail);
+        assertEquals("Palm Shore", ((TextView) resort.findViewById(R.id.resortTitle)).getText().toString());
+        assertEquals("Candolim", ((TextView) resort.findViewById(R.id.resortLocation)).getText().toString());
+        // the current temperature comes from the server
+        waitUntil("the resort's weather", () -> server.calls.contains("resortTemperature")
+                && ((TextView) resort.findViewById(R.id.tvCurrentTemp)).getText().toString().matches("-?\\d+.*"));
+    }
+
+    /** The help tab's current page (support, offices or message form). */
+    private static Fragment helpPage(ActivityNonMember screen) {
+        Fragment help = screen.getSupportFragmentManager().findFragmentByTag("Get Help");
+        return help.getChildFragmentManager().findFragmentById(R.id.container_framelayout);
+    }
+
+    private static void layOut(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    private static void choose(View row, int spinner, int position) {
+        android.widget.Spinner choices = row.findViewById(spinner);
+        choices.getOnItemSelectedListener().onItemSelected(choices, null, position, position);
+    }
+
+    @Test
+    public void prospectCallsSupportAndFindsAnOffice() {
+        ActivityNonMember screen = nonMember();
+        tab(screen, "Get Help");
+        // the number shown is the number dialled
+        TextView india = helpPage(screen).getView().findViewById(R.id.supportPhoneNumberTv);
+        india.performClick();
+        Intent dial = nextScreen();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + android.net.Uri.encode(india.getText().toString()), dial.getData().toString());
+
+        helpPage(screen).getView().findViewById(R.id.supportFindLocalOfficeBtn).performClick();
+        androidx.recyclerview.widget.RecyclerView offices = helpPage(screen).getView().findViewById(R.id.supportOfficeAddressList);
+        waitUntil("the office finder's choices", () -> offices.getAdapter() != null);
+        layOut(offices);
+        // channels, states and cities come sorted: Sales office, then Goa / Maharashtra, then Mumbai / Pune
+        View header = offices.getChildAt(0);
+        choose(header, R.id.supportOfficeContactTypeSpinner, 1);
+        choose(header, R.id.supportOfficeStateSpinner, 2);
+        choose(header, R.id.supportOfficeCitySpinner, 2);
+        waitUntil("the offices found", () -> offices.getAdapter().getItemCount() == 2);
+        layOut(offices);
+        assertEquals("Sales office, Maharashtra, Pune",
+                ((TextView) offices.getChildAt(0).findViewById(R.id.supportOfficeAddressTextTv)).getText().toString());
+        View office = offices.getChildAt(1);
+        assertEquals("Club sales desk, \n2nd floor, Lake View Plaza, Kothrud, Pune 411038",
+                ((TextView) office.findViewById(R.id.supportOfficeAddressTv)).getText().toString());
+        assertEquals("pune.sales@example.com", ((TextView) office.findViewById(R.id.supportOfficeEmailTv)).getText().toString());
+    }
+
+    private static void message(Fragment form, String name, String email, String mobile, String text) {
+        ((EditText) form.getView().findViewById(R.id.supportSendMsgNameEt)).setText(name);
+        ((EditText) form.getView().findViewById(R.id.supportSendMsgEmailEt)).setText(email);
+        ((EditText) form.getView().findViewById(R.id.supportSendMsgMobileEt)).setText(mobile);
+        ((EditText) form.getView().findViewById(R.id.supportSendMsgMessageEt)).setText(text);
+    }
+
+    @Test
+    public void prospectSendsSupportAMessage() {
+        ActivityNonMember screen = nonMember();
+        tab(screen, "Get Help");
+        helpPage(screen).getView().findViewById(R.id.supportSendMsgRl).performClick();
+        Fragment form = helpPage(screen);
+        form.getView().findViewById(R.id.supportSendMsgComplaintIv).performClick();
+        message(form, "Ravi Kumar", "ravi@example.com", "9876501234", "Nobody called me back.");
+        form.getView().findViewById(R.id.supportSendMsgSubmitBtn).performClick();
+        waitUntil("the message kept", () -> server.list("messages").size() == 1);
+        JsonObject kept = server.list("messages").get(0).getAsJsonObject();
+        assertEquals("Complaint", kept.get("messageType").getAsString());
+        assertEquals("Ravi Kumar", kept.get("name").getAsString());
+        assertEquals("ravi@example.com", kept.get("email").getAsString());
+        assertEquals("9876501234", kept.get("mobileNumber").getAsString());
+        assertEquals("Nobody called me back.", kept.get("message").getAsString());
+        // the form closes back to the help page
+        waitUntil("the help page", () -> helpPage(screen) instanceof co.miderel.mahindraholidays.Fragments.NonMemberSupportFragment);
+    }
+
+    /** The membership page's pager moved to a page (0 overview, 1 benefits, 2 offers, 3 testimonials); returns that page. */
+    private static Fragment membershipPage(AboutMembershipFragment membership, int page) {
+        androidx.viewpager.widget.ViewPager pager = membership.getView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(page);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ((co.miderel.mahindraholidays.adapters.TabFragmentAdapter) pager.getAdapter()).getItem(page);
+    }
+
+    @Test
+    public void nonMemberLearnsAboutTheMembership() {
+        ActivityNonMember screen = nonMember();
+        AboutMembershipFragment membership = (AboutMembershipFragment) tab(screen, "Membership");
+        Fragment overview = membershipPage(membership, 0);
+        TextView title = overview.getView().findViewById(R.id.overviewTitleTv);
+        waitUntil("the overview", () -> "A holiday every year".equals(title.getText().toString()));
+        android.widget.LinearLayout points = overview.getView().findViewById(R.id.overviewSubDescriptionLl);
+        assertEquals(3, points.getChildCount());
+        androidx.recyclerview.widget.RecyclerView rooms = overview.getView().findViewById(R.id.overviewRoomTypeRecyclerView);
+        assertEquals(2, rooms.getAdapter().getItemCount());
+
+        Fragment benefits = membershipPage(membership, 1);
+        androidx.recyclerview.widget.RecyclerView benefitList = benefits.getView().findViewById(R.id.exploreBenefitsList);
+        waitUntil("the benefits", () -> benefitList.getAdapter() != null && benefitList.getAdapter().getItemCount() == 3);
+        layOut(benefitList);
+        assertEquals("Assured holidays", ((TextView) benefitList.getChildAt(0).findViewById(R.id.benefitsHeaderTv)).getText().toString());
+
+        Fragment testimonials = membershipPage(membership, 3);
+        androidx.recyclerview.widget.RecyclerView stories = testimonials.getView().findViewById(R.id.testimonialRecycleView);
+        waitUntil("the testimonials", () -> stories.getAdapter() != null && stories.getAdapter().getItemCount() == 3);
+        layOut(stories);
+        View first = stories.getChildAt(0);
+        assertEquals("Sunsets to remember", ((TextView) first.findViewById(R.id.testimonialTitleTv)).getText().toString());
+        assertEquals("Palm Shore Beach Resort", ((TextView) first.findViewById(R.id.testimonialResortNameTv)).getText().toString());
+    }
+
+    @Test
+    public void prospectLeavesDetailsForOffers() {
+        ActivityNonMember screen = nonMember();
+        AboutMembershipFragment membership = (AboutMembershipFragment) tab(screen, "Membership");
+        waitUntil("the membership page", () -> server.calls.contains("aboutclubmahindra"));
+        Fragment offers = membershipPage(membership, 2);
+        View form = offers.getView();
+        ((EditText) form.findViewById(R.id.exploreOfferNameEt)).setText("Meena Joshi");
+        ((EditText) form.findViewById(R.id.exploreOfferMobileEt)).setText("9876512345");
+        ((EditText) form.findViewById(R.id.exploreOfferEmailEt)).setText("meena@example.com");
+        android.widget.AutoCompleteTextView location = form.findViewById(R.id.exploreOfferLocationEt);
+        location.setText("India");
+        location.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // the birth date comes back from the date picker
+        form.findViewById(R.id.exploreOfferDobTv).performClick();
+        Intent picker = nextScreen();
+        assertEquals("co.miderel.mahindraholidays.activities.DatePickerActvity", picker.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("OK_CLICKED", "05-03-1990"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        form.findViewById(R.id.exploreOfferSubmitBtn).performClick();
+        waitUntil("the lead kept", () -> server.list("leads").size() == 1);
+        JsonObject lead = server.list("leads").get(0).getAsJsonObject();
+        assertEquals("Meena Joshi", lead.get("name").getAsString());
+        assertEquals("05-03-1990", lead.get("dateofBirth").getAsString());
+        assertEquals("9876512345", lead.get("mobilenumber").getAsString());
+        assertEquals("meena@example.com", lead.get("emailAddress").getAsString());
+        assertEquals("India", lead.get("location").getAsString());
+        // the form gives way to the current offers
+        androidx.recyclerview.widget.RecyclerView list = form.findViewById(R.id.exploreOfferList);
+        waitUntil("the offers", () -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null);
+        assertEquals(View.GONE, form.findViewById(R.id.exploreOfferFormLl).getVisibility());
+        layOut(list); // a header, then the offers valid today
+        assertEquals("Monsoon getaway", ((TextView) list.getChildAt(1).findViewById(R.id.adapterExploreOfferTitleTv)).getText().toString());
+    }
+
+    @Test
+    public void voucherHolderSharesAndDownloadsTheConfirmation() {
+        ActivityNonMember screen = nonMember();
+        submitVoucher(screen, "HV2002");
+        waitUntil("the redeemed voucher's notice", () -> dialogMessage() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        co.miderel.mahindraholidays.activities.BookingConfirmationActivityNonMember confirmation =
+                open(co.miderel.mahindraholidays.activities.BookingConfirmationActivityNonMember.class, nextScreen());
+        assertEquals("CV60002", ((TextView) confirmation.findViewById(R.id.tv_voucher_no)).getText().toString());
+        assertEquals("Pine Ridge", ((TextView) confirmation.findViewById(R.id.tv_heading_name)).getText().toString());
+        waitUntil("the confirmation's address", () -> server.calls.stream().filter("gvms"::equals).count() == 2);
+        waitUntil("the answer read", () -> true);
+
+        // share: the text names the resort and the stay
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        android.content.pm.ResolveInfo sharer = new android.content.pm.ResolveInfo();
+        sharer.activityInfo = new android.content.pm.ActivityInfo();
+        sharer.activityInfo.packageName = "org.example.messenger";
+        sharer.activityInfo.name = "org.example.messenger.Share";
+        sharer.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        org.robolectric.Shadows.shadowOf(confirmation.getPackageManager()).addResolveInfoForIntent(send, sharer);
+        confirmation.findViewById(R.id.iv_share).performClick();
+        Intent shared = nextScreen();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        String text = shared.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("I had successfully booked holiday at Pine Ridge from "));
+
+        // download: the voucher's PDF is handed to the download manager
+        confirmation.findViewById(R.id.rlt_rounded_voucher).performClick();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) confirmation.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager shadow = org.robolectric.Shadows.shadowOf(downloads);
+        assertEquals(1, shadow.getRequestCount());
+        android.database.Cursor queued = downloads.query(new android.app.DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        assertEquals(server.url() + "web/cv/CV60002.pdf", queued.getString(queued.getColumnIndex(android.app.DownloadManager.COLUMN_URI)));
+    }
+
+    @Test
+    public void supportMessageFormChecksItsFields() {
+        ActivityNonMember screen = nonMember();
+        tab(screen, "Get Help");
+        helpPage(screen).getView().findViewById(R.id.supportSendMsgRl).performClick();
+        Fragment form = helpPage(screen);
+        View submit = form.getView().findViewById(R.id.supportSendMsgSubmitBtn);
+        // a name, a valid email and a message are needed; a mobile number, if given, has 10 digits
+        message(form, "", "ravi@example.com", "", "Hello");
+        submit.performClick();
+        assertTrue(form.getView().findViewById(R.id.supportSendMsgNameEt).isSelected());
+        message(form, "Ravi Kumar", "ravi@example", "", "Hello");
+        submit.performClick();
+        assertTrue(form.getView().findViewById(R.id.supportSendMsgEmailEt).isSelected());
+        message(form, "Ravi Kumar", "ravi@example.com", "98765", "Hello");
+        submit.performClick();
+        assertTrue(form.getView().findViewById(R.id.supportSendMsgMobileEt).isSelected());
+        waitUntil("any answer", () -> true);
+        assertFalse(server.calls.contains("sendmessage"));
+        // without a mobile number the message goes, as an appreciation (the type chosen at first)
+        message(form, "Ravi Kumar", "ravi@example.com", "", "Hello");
+        submit.performClick();
+        waitUntil("the message kept", () -> server.list("messages").size() == 1);
+        assertEquals("Appreciation", server.list("messages").get(0).getAsJsonObject().get("messageType").getAsString());
+    }
+
+    @Test
+    public void voucherHolderPicksAResortDatesAndRoomAndBooks() {
+        server.find("vouchers", "HV2001", "voucherId").addProperty("registered", true);
+        ActivityNonMember screen = nonMember();
+        ContainerFragment voucher = submitVoucher(screen, "HV2001");
+        waitUntil("the voucher's resort list", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
+                instanceof co.miderel.mahindraholidays.Fragments.NonMemberResortListFragment);
+        View page = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
+        androidx.recyclerview.widget.RecyclerView resorts = page.findViewById(R.id.gvmsResortListRecyclerView);
+        // the two resorts the voucher covers
+        waitUntil("the voucher's resorts", () -> resorts.getAdapter() != null && resorts.getAdapter().getItemCount() == 2);
+        layOut(resorts);
+        assertEquals("Palm Shore", ((TextView) resorts.getChildAt(0).findViewById(R.id.tv_resort_name)).getText().toString());
+        resorts.getChildAt(0).findViewById(R.id.iv_resort_image).performClick();
+        Intent detail = nextScreen();
+        assertEquals("201", detail.getStringExtra("RESORT_ID"));
+        assertEquals("HV2001", detail.getStringExtra("voucherId"));
+        co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail resort =
+                open(co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail.class, detail);
+        resort.findViewById(R.id.btn_confirm).performClick();
+        Intent calendarIntent = nextScreen();
+        assertEquals(3, calendarIntent.getIntExtra("days", 0));
+        co.miderel.mahindraholidays.activities.ActivityNonMemberAvailabilityCalendar calendar =
+                open(co.miderel.mahindraholidays.activities.ActivityNonMemberAvailabilityCalendar.class, calendarIntent);
+        co.miderel.customtwowayscroll.TableFixHeaders table = calendar.findViewById(R.id.table);
+        waitUntil("the free rooms by date", () -> table.getAdapter() != null && table.getAdapter().getRowCount() > 4);
+        // a free room cell (tomorrow's row heads the grid): picking it selects the voucher's three nights
+        co.miderel.customtwowayscroll.GridAdapter grid = table.getAdapter();
+        int row = 1;
+        while (grid.getItemViewType(row, 1) != 2) row++;
+        View cell = grid.getView(row, 1, null, table);
+        assertEquals("4", ((TextView) cell.findViewById(R.id.tv_status)).getText().toString()); // Palm Shore has four studios free
+        cell.performClick();
+        android.widget.PopupWindow proceed = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(proceed.isShowing());
+        proceed.getContentView().findViewById(R.id.iv_proceed).performClick();
+        Intent summaryIntent = nextScreen();
+        co.miderel.mahindraholidays.activities.BookingSummaryActivityNonMember summary =
+                open(co.miderel.mahindraholidays.activities.BookingSummaryActivityNonMember.class, summaryIntent);
+        assertEquals("Studio", ((TextView) summary.findViewById(R.id.tv_room_type)).getText().toString());
+        String checkIn = ((TextView) summary.findViewById(R.id.tv_check_in_date)).getText().toString();
+        assertEquals(java.time.LocalDate.parse(checkIn).plusDays(3).toString(), ((TextView) summary.findViewById(R.id.tv_check_out_date)).getText().toString());
+        summary.findViewById(R.id.btn_confirm_booking).performClick();
+        waitUntil("the booking", summary::isFinishing);
+        // the voucher is redeemed with the booking
+        JsonObject booked = server.find("vouchers", "HV2001", "voucherId");
+        assertTrue(booked.get("used").getAsBoolean());
+        JsonObject booking = booked.getAsJsonObject("booking");
+        assertEquals("201", booking.get("resort_id").getAsString());
+        assertEquals("Studio", booking.get("room_type").getAsString());
+        assertEquals(checkIn, booking.get("checkin_date").getAsString());
+        Intent result = org.robolectric.Shadows.shadowOf(summary).getResultIntent();
+        assertEquals(booking.get("cv_no").getAsString(), result.getStringExtra("CV_NUMBER"));
+        // the result goes back through the calendar and the resort to the voucher tab, which shows the booking
+        org.robolectric.Shadows.shadowOf(calendar).receiveResult(summaryIntent, android.app.Activity.RESULT_OK, result);
+        assertTrue(calendar.isFinishing());
+        org.robolectric.Shadows.shadowOf(resort).receiveResult(calendarIntent, android.app.Activity.RESULT_OK, result);
+        assertTrue(resort.isFinishing());
+        nonMemberScreen.pause().stop();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(detail, android.app.Activity.RESULT_OK, result);
+        nonMemberScreen.restart().resume();
+        waitUntil("the upcoming booking", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
+                instanceof co.miderel.mahindraholidays.Fragments.UpcomingBookingFragment);
+    }
+
+    @Test
+    public void offerFormChecksItsFieldsAndTheTerms() {
+        ActivityNonMember screen = nonMember();
+        AboutMembershipFragment membership = (AboutMembershipFragment) tab(screen, "Membership");
+        View form = membershipPage(membership, 2).getView();
+        View submit = form.findViewById(R.id.exploreOfferSubmitBtn);
+        ((EditText) form.findViewById(R.id.exploreOfferNameEt)).setText("Meena Joshi");
+        ((EditText) form.findViewById(R.id.exploreOfferEmailEt)).setText("meena@example.com");
+        ((TextView) form.findViewById(R.id.exploreOfferDobTv)).setText("05-03-1990");
+        android.widget.AutoCompleteTextView location = form.findViewById(R.id.exploreOfferLocationEt);
+        // a location typed but not picked from the list is dropped when the field is left
+        location.setText("Atlantis");
+        location.getOnFocusChangeListener().onFocusChange(location, false);
+        ((EditText) form.findViewById(R.id.exploreOfferMobileEt)).setText("9876512345");
+        submit.performClick();
+        assertTrue(location.isSelected());
+        location.setText("India");
+        location.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // the mobile number needs 10 digits
+        ((EditText) form.findViewById(R.id.exploreOfferMobileEt)).setText("987651234");
+        submit.performClick();
+        assertTrue(form.findViewById(R.id.exploreOfferMobileEt).isSelected());
+        // the terms (ticked at first) must stay ticked
+        ((EditText) form.findViewById(R.id.exploreOfferMobileEt)).setText("9876512345");
+        form.findViewById(R.id.joinClubAuthorizeRl).performClick();
+        submit.performClick();
+        waitUntil("any answer", () -> true);
+        assertFalse(server.calls.contains("leadgenerationoffers"));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.exploreOfferFormLl).getVisibility());
+    }
+
+    @Test
+    public void resortSearchNarrowsTheListToThePickedResort() {
+        ActivityNonMember screen = nonMember();
+        tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn).performClick();
+        co.miderel.mahindraholidays.activities.ActivityNonMemberExplore explore =
+                open(co.miderel.mahindraholidays.activities.ActivityNonMemberExplore.class, nextScreen());
+        androidx.recyclerview.widget.RecyclerView list = explore.findViewById(R.id.exploreResortsListRecyclerView);
+        waitUntil("the resort list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        explore.findViewById(R.id.exploreSearchResortEt).performClick();
+        Intent search = nextScreen();
+        assertEquals("co.miderel.mahindraholidays.activities.ActivityNonMemberSearch", search.getComponent().getClassName());
+        // the search screen hands back the resort picked
+        org.robolectric.Shadows.shadowOf(explore).receiveResult(search, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("RESORT_ID", 202).putExtra("RESORT_NAME", "Coral Bay"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        layOut(list);
+        assertEquals("Coral Bay", ((TextView) list.getChildAt(0).findViewById(R.id.tv_resort_name)).getText().toString());
+        // the cross clears the search: all resorts again
+        explore.findViewById(R.id.ivCross).performClick();
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 }
