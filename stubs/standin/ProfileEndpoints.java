@@ -215,14 +215,11 @@ public class ProfileEndpoints {
         return answer;
     }
 
-    /** The referral programme with the points the member earned: those of the referrals that became members. */
+    /** The referral programme with the member's points to use (RedeemPointsActivity spends them on the ASF). */
     static JsonObject myReferrals(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject member = server.member(request);
         if (member == null) return failure(7, "Invalid Member");
-        int points = 0;
-        for (JsonObject referral : server.all("referrals", text(member, "MemberID"), "MemberID")) {
-            if ("Converted".equalsIgnoreCase(text(referral, "ReferralStatus"))) points += StandInServer.number(referral, 0, "points");
-        }
+        int points = hfrpPoints(server, member);
         JsonObject programme = server.object("referralProgram");
         JsonObject mine = StandInServer.pick(programme, "title", "description", "modeOfUse");
         mine.addProperty("pointsEarned", String.valueOf(points));

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 65-72: the Account tab's profile page and what it opens. */
+/** Jobs 65-72: the Account tab's profile and refer-and-earn pages, the help tab's account requests, and what they open. */
 public class AccountTest extends AppTest {
 
     @Before
@@ -45,7 +45,12 @@ public class AccountTest extends AppTest {
 
     /** Signs M1001 in and opens the Account tab's profile page. */
     static HomeActivity accountTab() {
-        Intent homeIntent = signIn("M1001", "Holiday@123");
+        return accountTab("M1001", "Holiday@123");
+    }
+
+    /** Signs a member in and opens the Account tab's profile page (M1003 has the referral points). */
+    private static HomeActivity accountTab(String memberId, String password) {
+        Intent homeIntent = signIn(memberId, password);
         // the in-app review prompt, which Home may open over the tab, was shown already
         ((co.miderel.mahindraholidays.utils.ApplicationClass) org.robolectric.RuntimeEnvironment.getApplication()).appReviewShown = true;
         HomeActivity home = open(HomeActivity.class, homeIntent);
@@ -142,9 +147,9 @@ public class AccountTest extends AppTest {
         assertEquals("9800000001", ((TextView) profile.findViewById(R.id.tv_user_mobile)).getText().toString());
     }
 
-    /** Signs M1001 in and opens the Account tab's refer and earn page. */
+    /** Signs M1003 in and opens the Account tab's refer and earn page. */
     private static HomeActivity referPage() {
-        HomeActivity home = accountTab();
+        HomeActivity home = accountTab("M1003", "Monsoon!77");
         BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
         // the Explore page may still take the screen back: tap Account and Refer and earn again then
         waitUntil("the refer and earn page", () -> {
@@ -159,9 +164,9 @@ public class AccountTest extends AppTest {
     @Test
     public void referAFriendAndSeeTheReferralTracked() {
         HomeActivity home = referPage();
-        // the page shows the points of the referral who became a member and the ways to use them
+        // the page shows the points to use (5000 of the referral who became a member, less 1500 redeemed) and the ways to use them
         waitUntil("the points earned", () -> ((TextView) home.findViewById(R.id.tv_refer_points)).getText().length() > 0);
-        assertEquals("5000", ((TextView) home.findViewById(R.id.tv_refer_points)).getText().toString());
+        assertEquals("3500", ((TextView) home.findViewById(R.id.tv_refer_points)).getText().toString());
         assertEquals(3, ((android.widget.LinearLayout) home.findViewById(R.id.linearSubscriptions)).getChildCount());
         home.findViewById(R.id.btnReferAndEarn).performClick();
         android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -271,7 +276,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void myMembershipOpensTheUpgradeHostWithTheMembersPoints() {
-        HomeActivity home = accountTab();
+        HomeActivity home = accountTab("M1003", "Monsoon!77");
         Intent next = tapProfileEntry(home, R.id.tvMyMembership);
         assertEquals(ReactActivityUpgrade.class.getName(), next.getComponent().getClassName());
         assertEquals("MyMembership", next.getStringExtra("comingFrom"));
@@ -282,7 +287,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void redemptionHistoryListsThePointsRedeemed() {
-        accountTab();
+        accountTab("M1003", "Monsoon!77");
         // nothing in the app opens the redeem screen (RedeemActivity); it is opened as the launcher would
         RedeemActivity redeem = open(RedeemActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RedeemActivity.class));
         redeem.findViewById(R.id.tv_history).performClick();
