@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend: the member's profile (profile with family, personal details, spouse and children
- * edits, change of password, profile photo upload — the photo is kept and served back — and its removal; referrals:
- * the points earned, referring someone and the referral history; account-update requests: raising one, listing them; the
- * membership's holiday days: entitlement, booked, cancelled, waitlisted and lapsing; the member's resort reviews
- * and holiday photos (listed by stay, deleted one at a time); the referral-points programme: its token, the dashboard with the points balance, the running contests, the redemption history).
+ * edits, change of password, profile photo upload — the photo is kept and served back — and its removal); referrals
+ * (the points to use, referring someone, the referral history); account-update requests (raising one, listing them);
+ * the membership's holiday days (entitlement, booked, cancelled, waitlisted, lapsing); the member's resort reviews and
+ * holiday photos (listed by stay, deleted one at a time); the referral-points programme (its token, the dashboard
+ * with the points balance, the running contests, the redemption history).
  */
 package standin;
 
