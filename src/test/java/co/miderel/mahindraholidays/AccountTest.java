@@ -7,10 +7,22 @@ import android.widget.TextView;
 
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import co.miderel.mahindraholidays.activities.ActivityChangePassword;
 import co.miderel.mahindraholidays.activities.ActivityUserProfile;
+import co.miderel.mahindraholidays.activities.ActivityUserReviews;
+import co.miderel.mahindraholidays.activities.ChangePaymentPlanActivity;
+import co.miderel.mahindraholidays.activities.ContestActivity;
+import co.miderel.mahindraholidays.activities.MRTabRequestedServicesActivity;
+import co.miderel.mahindraholidays.activities.MembershipActivity;
+import co.miderel.mahindraholidays.activities.ReactActivityUpgrade;
+import co.miderel.mahindraholidays.activities.RedeemActivity;
+import co.miderel.mahindraholidays.activities.RedemptionHistoryActivity;
+import co.miderel.mahindraholidays.activities.UpdateAccountDetailsActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
+import co.miderel.mahindraholidays.activities.ReferAndEarnDetailActivity;
+import co.miderel.mahindraholidays.activities.ReferralStatusActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Jobs 65-72: the Account tab's profile page and what it opens. */
+/** Jobs 65-72: the Account tab's profile and refer-and-earn pages, the help tab's account requests, and what they open. */
 public class AccountTest extends AppTest {
 
     @Before
@@ -32,7 +45,12 @@ public class AccountTest extends AppTest {
 
     /** Signs M1001 in and opens the Account tab's profile page. */
     static HomeActivity accountTab() {
-        Intent homeIntent = signIn("M1001", "Holiday@123");
+        return accountTab("M1001", "Holiday@123");
+    }
+
+    /** Signs a member in and opens the Account tab's profile page (M1003 has the referral points). */
+    private static HomeActivity accountTab(String memberId, String password) {
+        Intent homeIntent = signIn(memberId, password);
         // the in-app review prompt, which Home may open over the tab, was shown already
         ((co.miderel.mahindraholidays.utils.ApplicationClass) org.robolectric.RuntimeEnvironment.getApplication()).appReviewShown = true;
         HomeActivity home = open(HomeActivity.class, homeIntent);
@@ -43,6 +61,31 @@ public class AccountTest extends AppTest {
             return home.findViewById(R.id.tvChangePassword) != null;
         });
         return home;
+    }
+
+    /**
+     * Taps an entry of the profile page and returns the screen the app starts for it (past system dialogs); the
+     * Explore page may take the tab back meanwhile: then Account is tapped again and the entry of the new page.
+     */
+    private static Intent tapProfileEntry(HomeActivity home, int entry) {
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        android.view.View[] tapped = new android.view.View[1];
+        Intent[] started = new Intent[1];
+        waitUntil("the screen of the entry", () -> {
+            Intent next;
+            while ((next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) started[0] = next;
+            }
+            if (started[0] != null) return true;
+            if (tabs.getSelectedItemId() != R.id.account) tabs.setSelectedItemId(R.id.account);
+            android.view.View view = home.findViewById(entry);
+            if (view != null && view != tapped[0]) {
+                tapped[0] = view;
+                view.performClick();
+            }
+            return false;
+        });
+        return started[0];
     }
 
     private static ActivityChangePassword changePasswordScreen() {
@@ -102,5 +145,236 @@ public class AccountTest extends AppTest {
         waitUntil("the profile", () -> email.getText().toString().contains("@"));
         assertEquals("asha.rao@example.com", email.getText().toString());
         assertEquals("9800000001", ((TextView) profile.findViewById(R.id.tv_user_mobile)).getText().toString());
+    }
+
+    /** Signs M1003 in and opens the Account tab's refer and earn page. */
+    private static HomeActivity referPage() {
+        HomeActivity home = accountTab("M1003", "Monsoon!77");
+        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        // the Explore page may still take the screen back: tap Account and Refer and earn again then
+        waitUntil("the refer and earn page", () -> {
+            if (nav.getSelectedItemId() != R.id.account) nav.setSelectedItemId(R.id.account);
+            TabLayout tabs = home.findViewById(R.id.tabLayout);
+            if (tabs != null && tabs.getSelectedTabPosition() != 1) tabs.getTabAt(1).select();
+            return home.findViewById(R.id.btnReferAndEarn) != null;
+        });
+        return home;
+    }
+
+    @Test
+    public void referAFriendAndSeeTheReferralTracked() {
+        HomeActivity home = referPage();
+        // the page shows the points to use (5000 of the referral who became a member, less 1500 redeemed) and the ways to use them
+        waitUntil("the points earned", () -> ((TextView) home.findViewById(R.id.tv_refer_points)).getText().length() > 0);
+        assertEquals("3500", ((TextView) home.findViewById(R.id.tv_refer_points)).getText().toString());
+        assertEquals(3, ((android.widget.LinearLayout) home.findViewById(R.id.linearSubscriptions)).getChildCount());
+        home.findViewById(R.id.btnReferAndEarn).performClick();
+        android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.rlFriend).performClick();
+        Intent next = nextScreen();
+        assertEquals(ReferAndEarnDetailActivity.class.getName(), next.getComponent().getClassName());
+        ReferAndEarnDetailActivity detail = open(ReferAndEarnDetailActivity.class, next);
+        ((EditText) detail.findViewById(R.id.et_name)).setText("Rohan Kulkarni");
+        ((EditText) detail.findViewById(R.id.et_mobile_number)).setText("9844444444");
+        ((EditText) detail.findViewById(R.id.et_city)).setText("Nashik");
+        detail.findViewById(R.id.btnSubmit).performClick();
+        waitUntil("the referral to be sent", detail::isFinishing);
+        assertEquals("Thank you, Rohan Kulkarni has been referred", ShadowToast.getTextOfLatestToast());
+        // the referral status page lists it beside the earlier one
+        home.findViewById(R.id.tvReferralStatus).performClick();
+        next = nextScreen();
+        assertEquals(ReferralStatusActivity.class.getName(), next.getComponent().getClassName());
+        ReferralStatusActivity status = open(ReferralStatusActivity.class, next);
+        androidx.recyclerview.widget.RecyclerView list = status.findViewById(R.id.recycleView);
+        waitUntil("the referrals", () -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView name = list.getChildAt(1).findViewById(R.id.tv_person_name);
+        assertEquals("Rohan Kulkarni", name.getText().toString());
+        assertEquals("Referred", ((TextView) list.getChildAt(1).findViewById(R.id.tv_appointment_status)).getText().toString());
+    }
+
+    /** The help tab's "update account details", once the tab holds its request categories. */
+    private static UpdateAccountDetailsActivity updateAccountDetails() {
+        HomeActivity home = accountTab();
+        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        Intent[] started = new Intent[1];
+        waitUntil("the request categories", () -> {
+            if (nav.getSelectedItemId() != R.id.support) nav.setSelectedItemId(R.id.support);
+            android.view.View request = home.findViewById(R.id.tvRequestService);
+            if (request == null) return false;
+            request.performClick();
+            started[0] = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && started[0].getSerializableExtra("mrTabStaticData") != null;
+        });
+        assertEquals(UpdateAccountDetailsActivity.class.getName(), started[0].getComponent().getClassName());
+        return open(UpdateAccountDetailsActivity.class, started[0]);
+    }
+
+    /** Lays a list out and returns its row at position. */
+    private static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void raiseAnAccountRequestAndTrackIt() {
+        UpdateAccountDetailsActivity categories = updateAccountDetails();
+        androidx.recyclerview.widget.RecyclerView list = categories.findViewById(R.id.mRaiseARequestRecyclerView);
+        // the payment request still in process hides its category: booking and others remain
+        waitUntil("the categories without a request in process", () -> list.getAdapter().getItemCount() == 2);
+        android.view.View others = row(list, 1);
+        assertEquals("Other account requests", ((TextView) others.findViewById(R.id.tv_update_profile)).getText().toString());
+        others.findViewById(R.id.root_view).performClick();
+        Intent next = nextScreen();
+        assertEquals(ChangePaymentPlanActivity.class.getName(), next.getComponent().getClassName());
+        ChangePaymentPlanActivity form = open(ChangePaymentPlanActivity.class, next);
+        ((EditText) form.findViewById(R.id.etMessage)).setText("Please correct the spelling of my surname.");
+        form.findViewById(R.id.btn_submit_request).performClick();
+        waitUntil("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        next = nextScreen();
+        assertEquals(MRTabRequestedServicesActivity.class.getName(), next.getComponent().getClassName());
+        MRTabRequestedServicesActivity requests = open(MRTabRequestedServicesActivity.class, next);
+        androidx.recyclerview.widget.RecyclerView raised = requests.findViewById(R.id.rvRequestedService);
+        waitUntil("the requests", () -> raised.getAdapter() != null && raised.getAdapter().getItemCount() == 2);
+        android.view.View first = row(raised, 0);
+        assertEquals("IN-PROCESS", ((TextView) first.findViewById(R.id.tv_feedback_status)).getText().toString());
+        assertEquals("Please correct the spelling of my surname.", ((TextView) first.findViewById(R.id.tv_request_description)).getText().toString());
+        assertEquals("Other account requests", ((TextView) first.findViewById(R.id.req_type)).getText().toString());
+    }
+
+    @Test
+    public void membershipDetailsShowTheHolidayDays() {
+        HomeActivity home = accountTab();
+        Intent next = tapProfileEntry(home, R.id.tvMembershipDetails);
+        assertEquals(MembershipActivity.class.getName(), next.getComponent().getClassName());
+        MembershipActivity membership = open(MembershipActivity.class, next);
+        TextView entitlement = membership.findViewById(R.id.tvInventoryEntitlement);
+        waitUntil("the membership", () -> entitlement.getText().length() > 0);
+        // C5001 gives 7 days a year; the stay at Palm Shore in February takes 3 (the May one is over)
+        assertEquals("7", entitlement.getText().toString());
+        assertEquals("3", ((TextView) membership.findViewById(R.id.tvBookedBlocked)).getText().toString());
+        assertEquals("4", ((TextView) membership.findViewById(R.id.tvLapsing)).getText().toString());
+        assertEquals("0", ((TextView) membership.findViewById(R.id.tvCancelled)).getText().toString());
+    }
+
+    @Test
+    public void reviewsPostedListsTheMembersReviews() {
+        HomeActivity home = accountTab();
+        Intent next = tapProfileEntry(home, R.id.tvReviewsPosted);
+        assertEquals(ActivityUserReviews.class.getName(), next.getComponent().getClassName());
+        ActivityUserReviews reviews = open(ActivityUserReviews.class, next);
+        androidx.recyclerview.widget.RecyclerView list = reviews.findViewById(R.id.rvReviews);
+        waitUntil("the reviews", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        android.view.View review = row(list, 0);
+        assertEquals("Misty mornings in the hills", ((TextView) review.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Quiet rooms, a warm staff and walks through the pines.", ((TextView) review.findViewById(R.id.tvDesc)).getText().toString());
+    }
+
+    @Test
+    public void myMembershipOpensTheUpgradeHostWithTheMembersPoints() {
+        HomeActivity home = accountTab("M1003", "Monsoon!77");
+        Intent next = tapProfileEntry(home, R.id.tvMyMembership);
+        assertEquals(ReactActivityUpgrade.class.getName(), next.getComponent().getClassName());
+        assertEquals("MyMembership", next.getStringExtra("comingFrom"));
+        // 5000 points of a referral who became a member, less 1500 redeemed
+        assertEquals("3500", next.getStringExtra("totalPoints"));
+        assertTrue(server.data.getAsJsonArray("tokens").contains(new com.google.gson.JsonPrimitive(next.getStringExtra("hfrpToken"))));
+    }
+
+    @Test
+    public void redemptionHistoryListsThePointsRedeemed() {
+        accountTab("M1003", "Monsoon!77");
+        // nothing in the app opens the redeem screen (RedeemActivity); it is opened as the launcher would
+        RedeemActivity redeem = open(RedeemActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RedeemActivity.class));
+        redeem.findViewById(R.id.tv_history).performClick();
+        Intent next = nextScreen();
+        assertEquals(RedemptionHistoryActivity.class.getName(), next.getComponent().getClassName());
+        RedemptionHistoryActivity history = open(RedemptionHistoryActivity.class, next);
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.recycleView);
+        waitUntil("the redemptions", () -> list.getAdapter().getItemCount() == 1);
+        android.view.View first = row(list, 0);
+        assertEquals("Annual subscription fee", ((TextView) first.findViewById(R.id.tv_item_name)).getText().toString());
+        assertEquals("\u20B91500", ((TextView) first.findViewById(R.id.tv_redeem_points)).getText().toString());
+        assertEquals("2026-10-02", ((TextView) first.findViewById(R.id.tv_date_of_redemption)).getText().toString());
+    }
+
+    @Test
+    public void contestsListTheRunningContestsAndReferFromOne() {
+        HomeActivity home = accountTab();
+        String token = tapProfileEntry(home, R.id.tvMyMembership).getStringExtra("hfrpToken");
+        // the Contests banner of the loyalty pages (LoyaltyBannerPagerAdapter, which no screen shows) opens this intent
+        Intent contests = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ContestActivity.class);
+        contests.putExtra("hfrpToken", token);
+        contests.putExtra("fromadapter", false);
+        ContestActivity screen = open(ContestActivity.class, contests);
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.rv_contestList);
+        waitUntil("the contests", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Contests", ((TextView) screen.findViewById(R.id.tvHeaderContest)).getText().toString());
+        android.view.View contest = row(list, 0);
+        assertEquals("Refer three friends by 31 January", ((TextView) contest.findViewById(R.id.tvHeader)).getText().toString());
+        contest.findViewById(R.id.btnRefer).performClick();
+        Intent next = nextScreen();
+        assertEquals(ReferAndEarnDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("referral", 0));
+    }
+
+    /** The text of the latest snackbar a screen shows, or null. */
+    private static String snackbar(android.app.Activity screen) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        int id = screen.getResources().getIdentifier("snackbar_text", "id", screen.getPackageName());
+        java.util.ArrayList<android.view.View> texts = new java.util.ArrayList<>();
+        collect(screen.getWindow().getDecorView(), id, texts);
+        return texts.isEmpty() ? null : ((TextView) texts.get(texts.size() - 1)).getText().toString();
+    }
+
+    private static void collect(android.view.View view, int id, java.util.List<android.view.View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    @Test
+    public void referringNeedsANameAndMobileAndNotSomeoneReferredAlready() {
+        HomeActivity home = referPage();
+        home.findViewById(R.id.btnReferAndEarn).performClick();
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rlFamily).performClick();
+        ReferAndEarnDetailActivity detail = open(ReferAndEarnDetailActivity.class, nextScreen());
+        EditText name = detail.findViewById(R.id.et_name);
+        EditText mobile = detail.findViewById(R.id.et_mobile_number);
+        detail.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(detail.getString(R.string.account_enter_name), snackbar(detail));
+        name.setText("Kavita Menon");
+        mobile.setText("98333");
+        detail.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(detail.getString(R.string.account_enter_mobile), snackbar(detail));
+        assertFalse(server.calls.contains("sendReferDetails_Sec"));
+        // Kavita became a member through an earlier referral: the server turns the referral down
+        mobile.setText("9833333333");
+        detail.findViewById(R.id.btnSubmit).performClick();
+        waitUntil("the server's answer", () -> "This person has been referred already".equals(snackbar(detail)));
+        assertFalse(detail.isFinishing());
+        assertEquals(1, server.data.getAsJsonArray("referrals").size());
+    }
+
+    @Test
+    public void anAccountRequestNeedsADescription() {
+        UpdateAccountDetailsActivity categories = updateAccountDetails();
+        androidx.recyclerview.widget.RecyclerView list = categories.findViewById(R.id.mRaiseARequestRecyclerView);
+        waitUntil("the categories", () -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).findViewById(R.id.root_view).performClick();
+        ChangePaymentPlanActivity form = open(ChangePaymentPlanActivity.class, nextScreen());
+        ((EditText) form.findViewById(R.id.etMessage)).setText("Name");
+        form.findViewById(R.id.btn_submit_request).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertFalse(server.calls.contains("saveData"));
+        assertEquals(1, server.data.getAsJsonArray("accountRequests").size());
     }
 }
