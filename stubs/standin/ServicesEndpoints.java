@@ -26,6 +26,8 @@ public class ServicesEndpoints {
         server.on("requestedService", ServicesEndpoints::requested);
         server.on("cancelServiceRequest", ServicesEndpoints::cancel);
         server.on("cancelService", ServicesEndpoints::cancel);
+        server.on("fetchservices", ServicesEndpoints::services);
+        server.on("cabrequest", ServicesEndpoints::cab);
     }
 
     /** The request's resort: its resortId, else the resort of the booking it names. */
@@ -126,5 +128,25 @@ public class ServicesEndpoints {
             }
         }
         return failure(7, "No such service request");
+    }
+
+    /** Asks the resort of a confirmed booking of the member for a cab; the request is kept for the resort to call back. */
+    static JsonObject cab(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(text(request, "memberid"));
+        JsonObject booking = server.find("bookings", text(request, "bookingid"), "bookingId");
+        if (member == null) return failure(7, "Invalid Member");
+        if (booking == null || !text(booking, "MemberID").equals(text(member, "MemberID"))
+                || !"Confirmed".equals(text(booking, "BookingStatus"))) return failure(7, "No such booking");
+        if (!text(booking, "resortId").equals(text(request, "resortid"))) return failure(7, "The booking is at another resort");
+        if (text(request, "additionalMsg").trim().isEmpty()) return failure(7, "Tell the resort when and where to pick you up");
+        JsonObject cab = new JsonObject();
+        cab.addProperty("requestId", server.next("cab", "CAB"));
+        cab.addProperty("bookingId", text(booking, "bookingId"));
+        cab.addProperty("MemberID", text(member, "MemberID"));
+        cab.addProperty("tripType", text(request, "triptype"));
+        cab.addProperty("message", text(request, "additionalMsg"));
+        cab.addProperty("status", "Requested");
+        server.list("cabRequests").add(cab);
+        return success("The resort will call you to confirm the cab");
     }
 }

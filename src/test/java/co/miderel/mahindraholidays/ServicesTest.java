@@ -117,4 +117,37 @@ public class ServicesTest extends AppTest {
         pressOk();
         waitUntil("the cancellation", () -> "Cancelled".equals(requested.get("status").getAsString()));
     }
+
+    /** Job 48: the cab screen BookingFragment.onBookCabClick opens for a booking, the request sent, back to the bookings. */
+    @Test
+    public void memberRequestsACabForABooking() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ActivityRequestCab.class);
+        intent.putExtra("BOOKING_RESORT_ID", "201");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
+        intent.putExtra("PERSON_TRAVELLING_MOBILE", "9800000001");
+        intent.putExtra("PERSON_TRAVELLING_EMAIL", "asha.rao@example.com");
+        co.miderel.mahindraholidays.activities.ActivityRequestCab screen = open(co.miderel.mahindraholidays.activities.ActivityRequestCab.class, intent);
+        TextView title = screen.findViewById(R.id.tvTitle);
+        waitUntil("the resort's cab service", () -> "Cab on arrival".equals(title.getText().toString()));
+        assertEquals("Pick-up from Goa airport or Thivim station", ((TextView) screen.findViewById(R.id.tvSubTitleTime)).getText().toString());
+        // nothing is sent without a message
+        screen.findViewById(R.id.btnSendRequest).performClick();
+        ((TextView) screen.findViewById(R.id.etMessage)).setText("Flight lands 10 Feb, 11 am");
+        assertEquals("[ 224 Characters ]", ((TextView) screen.findViewById(R.id.tvRemainingCharacter)).getText().toString());
+        assertFalse(server.calls.contains("cabrequest"));
+        screen.findViewById(R.id.btnSendRequest).performClick();
+        waitUntil("the cab request to reach the resort", () -> server.list("cabRequests").size() > 0);
+        com.google.gson.JsonObject cab = server.list("cabRequests").get(0).getAsJsonObject();
+        assertEquals("CV70001", cab.get("bookingId").getAsString());
+        assertEquals("arrival", cab.get("tripType").getAsString());
+        assertEquals("Flight lands 10 Feb, 11 am", cab.get("message").getAsString());
+        waitUntil("the resort's answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        pressOk();
+        Intent home = nextScreen();
+        assertEquals(co.miderel.mahindraholidays.activities.HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(2, home.getIntExtra("booking_fragment", 0));
+    }
 }
