@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.StandInServer.failure;
+import static standin.StandInServer.pick;
 import static standin.StandInServer.success;
 import static standin.StandInServer.text;
 
@@ -28,6 +29,9 @@ public class ServicesEndpoints {
         server.on("cancelService", ServicesEndpoints::cancel);
         server.on("fetchservices", ServicesEndpoints::services);
         server.on("cabrequest", ServicesEndpoints::cab);
+        server.on("getallevents", ServicesEndpoints::events);
+        server.on("sendrequestevent", ServicesEndpoints::requestEvents);
+        server.on("getrequestedevents", ServicesEndpoints::requestedEvents);
     }
 
     /** The request's resort: its resortId, else the resort of the booking it names. */
@@ -148,5 +152,78 @@ public class ServicesEndpoints {
         cab.addProperty("status", "Requested");
         server.list("cabRequests").add(cab);
         return success("The resort will call you to confirm the cab");
+    }
+
+    /** The events and extra services ("others") the resort holds for its guests. */
+    static JsonObject events(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        String resortId = resortId(server, request);
+        if (server.resort(resortId) == null) return failure(7, "Invalid resort");
+        JsonArray list = new JsonArray();
+        for (JsonObject event : server.all("events", resortId, "resortId")) {
+            JsonObject item = pick(event, "eventId", "eventName", "eventDescription", "eventday", "eventDuration");
+            item.addProperty("eventTitle", text(event, "eventName"));
+            item.addProperty("eventImageUrl", "");
+            item.addProperty("holidayType", text(event, "holidayType").isEmpty() ? "Both" : text(event, "holidayType"));
+            item.addProperty("isOther", "1");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("events", list);
+        return success("data", data);
+    }
+
+    /** Asks the resort for events for a booking of the member; each event not yet asked for becomes an open request. */
+    static JsonObject requestEvents(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        JsonObject booking = ManageEndpoints.booking(server, request);
+        if (member == null) return failure(7, "Invalid Member");
+        if (booking == null || !text(booking, "MemberID").equals(text(member, "MemberID"))
+                || !"Confirmed".equals(text(booking, "BookingStatus"))) return failure(7, "No such booking");
+        JsonArray ids = request.has("eventId") && request.get("eventId").isJsonArray() ? request.getAsJsonArray("eventId") : new JsonArray();
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject event = server.find("events", id.getAsString(), "eventId");
+            if (event == null || !text(event, "resortId").equals(text(booking, "resortId"))) return failure(7, "No such event at this resort");
+            events.add(event);
+        }
+        if (events.isEmpty()) return failure(7, "Choose at least one event");
+        for (JsonObject event : events) {
+            if (openEvent(server, text(booking, "bookingId"), text(event, "eventId")) != null) continue;
+            JsonObject open = new JsonObject();
+            open.addProperty("requestId", server.next("er", "ER"));
+            open.addProperty("eventId", text(event, "eventId"));
+            open.addProperty("bookingId", text(booking, "bookingId"));
+            open.addProperty("MemberID", text(member, "MemberID"));
+            open.addProperty("holidayType", text(request, "holidayType"));
+            open.addProperty("comment", text(request, "additionMessageForResort"));
+            open.addProperty("status", "Requested");
+            open.addProperty("requested", LocalDateTime.now().withNano(0).toString());
+            server.list("eventRequests").add(open);
+        }
+        return success(events.size() + " event(s) requested");
+    }
+
+    static JsonObject openEvent(StandInServer server, String bookingId, String eventId) {
+        for (JsonObject open : server.all("eventRequests", bookingId, "bookingId")) {
+            if (text(open, "eventId").equals(eventId) && "Requested".equals(text(open, "status"))) return open;
+        }
+        return null;
+    }
+
+    /** The open event requests of a booking. */
+    static JsonObject requestedEvents(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = ManageEndpoints.booking(server, request);
+        if (booking == null) return failure(7, "No such booking");
+        JsonArray list = new JsonArray();
+        for (JsonObject open : server.all("eventRequests", text(booking, "bookingId"), "bookingId")) {
+            if (!"Requested".equals(text(open, "status"))) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("eventId", text(open, "eventId"));
+            item.addProperty("message", text(open, "comment"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("eventDetails", list);
+        return success("data", data);
     }
 }

@@ -150,4 +150,39 @@ public class ServicesTest extends AppTest {
         assertEquals(co.miderel.mahindraholidays.activities.HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(2, home.getIntExtra("booking_fragment", 0));
     }
+
+    /** Job 47: the "others" screen BookingFragment opens for an upcoming stay (tv_others); an event asked for moves to the requested ones. */
+    @Test
+    public void memberRequestsAnEventForAnUpcomingStay() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class);
+        intent.putExtra("BOOKING_RESORT_ID", "201");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
+        intent.putExtra("PERSON_TRAVELLING_MOBILE", "9800000001");
+        intent.putExtra("PERSON_TRAVELLING_EMAIL", "asha.rao@example.com");
+        co.miderel.mahindraholidays.activities.UpcomingOthersActivity screen = open(co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitUntil("the resort's events", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> shown = texts(list);
+        // an event held only for guests already at the resort is not offered before the stay
+        assertTrue(shown.toString(), shown.contains("Beach bonfire night") && shown.contains("Birthday cake in the room"));
+        assertFalse(shown.toString(), shown.contains("Yoga at sunrise"));
+        ((android.widget.CheckBox) list.getChildAt(1).findViewById(R.id.checkBoxService)).setChecked(true);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_inner_bottom).getVisibility());
+        // nothing is sent without a message
+        screen.findViewById(R.id.btn_send_request).performClick();
+        ((TextView) screen.findViewById(R.id.etMessage)).setText("Chocolate, for Meera");
+        screen.findViewById(R.id.btn_send_request).performClick();
+        waitUntil("the request to reach the resort", () -> server.list("eventRequests").size() > 0);
+        com.google.gson.JsonObject open = server.list("eventRequests").get(0).getAsJsonObject();
+        assertEquals("E2", open.get("eventId").getAsString());
+        assertEquals("CV70001", open.get("bookingId").getAsString());
+        assertEquals("Chocolate, for Meera", open.get("comment").getAsString());
+        assertEquals(1, server.list("eventRequests").size());
+        waitUntil("the event to move to the requested ones", () -> list.getAdapter().getItemCount() == 1
+                && screen.findViewById(R.id.linearRequestServices).getVisibility() == View.VISIBLE);
+    }
 }
