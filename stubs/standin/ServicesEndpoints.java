@@ -32,6 +32,8 @@ public class ServicesEndpoints {
         server.on("getallevents", ServicesEndpoints::events);
         server.on("sendrequestevent", ServicesEndpoints::requestEvents);
         server.on("getrequestedevents", ServicesEndpoints::requestedEvents);
+        server.on("getactivitydetails", ServicesEndpoints::activities);
+        server.on("resortContactDetails", ServicesEndpoints::contacts);
     }
 
     /** The request's resort: its resortId, else the resort of the booking it names. */
@@ -224,6 +226,43 @@ public class ServicesEndpoints {
         }
         JsonObject data = new JsonObject();
         data.add("eventDetails", list);
+        return success("data", data);
+    }
+
+    /** The activities a resort runs for its guests. */
+    static JsonObject activities(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        String resortId = resortId(server, request);
+        if (server.resort(resortId) == null) return failure(7, "Invalid resort");
+        JsonArray list = new JsonArray();
+        for (JsonObject activity : server.all("resortActivities", resortId, "resortId")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("activityid", text(activity, "activityId"));
+            item.addProperty("activityname", text(activity, "name"));
+            item.addProperty("activityDescription", text(activity, "description"));
+            item.addProperty("activityDuration", text(activity, "duration"));
+            item.addProperty("activityImageUrl", "");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("activityresorts1", list);
+        return success("data", data);
+    }
+
+    /** The resort's desks (travel, activities, resort manager, duty manager): their own numbers, else the resort's. */
+    static JsonObject contacts(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject resort = server.resort(text(request, "resortId"));
+        if (resort == null) return failure(7, "Invalid resort");
+        JsonObject desks = server.find("resortDesks", text(request, "resortId"), "resortId");
+        JsonObject data = new JsonObject();
+        String[][] names = {{"traveldesk", "travelDesk"}, {"holidaysActivity", "activityDesk"}, {"resortManager", "manager"}, {"resortDutyManager", "dutyManager"}};
+        for (String[] name : names) {
+            JsonObject desk = new JsonObject();
+            String mobile = text(desks, name[1]);
+            desk.addProperty("mobileNumber", mobile.isEmpty() ? text(resort, "Phone") : mobile);
+            desk.addProperty("emailId", text(resort, "Email"));
+            data.add(name[0], desk);
+        }
         return success("data", data);
     }
 }

@@ -185,4 +185,30 @@ public class ServicesTest extends AppTest {
         waitUntil("the event to move to the requested ones", () -> list.getAdapter().getItemCount() == 1
                 && screen.findViewById(R.id.linearRequestServices).getVisibility() == View.VISIBLE);
     }
+
+    /** Job 49: the resort's activities (BookingFragment's tv_activities), one opened, the resort's activity desk called about it. */
+    @Test
+    public void memberSeesTheResortsActivitiesAndCallsTheDesk() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ViewResortActivities.class);
+        intent.putExtra("BOOKING_RESORT_ID", "201");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        co.miderel.mahindraholidays.activities.ViewResortActivities screen = open(co.miderel.mahindraholidays.activities.ViewResortActivities.class, intent);
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitUntil("the resort's activities", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("Kayaking") && shown.contains("Goan cooking class"));
+        assertFalse(shown.toString(), shown.contains("Trek to the ridge"));
+        list.getChildAt(1).findViewById(R.id.root_view).performClick();
+        Intent chosen = nextScreen();
+        assertEquals(1, chosen.getIntExtra("position", -1));
+        co.miderel.mahindraholidays.activities.RequestAnActivityActivity activity =
+                open(co.miderel.mahindraholidays.activities.RequestAnActivityActivity.class, chosen);
+        activity.findViewById(R.id.btnClickToCall).performClick();
+        Intent dial = nextScreen();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+91 1800 000 211", dial.getData().toString());
+    }
 }
