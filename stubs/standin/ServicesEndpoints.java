@@ -25,7 +25,7 @@ public class ServicesEndpoints {
         server.on("requestservices", ServicesEndpoints::request);
         server.on("getservices", ServicesEndpoints::requested);
         server.on("requestedService", ServicesEndpoints::requested);
-        server.on("cancelServiceRequest", ServicesEndpoints::cancel);
+        server.on("cancelServiceRequest", (sv, rq, h) -> "Service".equals(text(rq, "type")) && sv.find("supportTopics", text(rq, "id"), "topicId") != null ? withdraw(sv, rq, "Service") : cancel(sv, rq, h));
         server.on("cancelService", ServicesEndpoints::cancel);
         server.on("fetchservices", ServicesEndpoints::services);
         server.on("cabrequest", ServicesEndpoints::cab);
@@ -34,6 +34,13 @@ public class ServicesEndpoints {
         server.on("getrequestedevents", ServicesEndpoints::requestedEvents);
         server.on("getactivitydetails", ServicesEndpoints::activities);
         server.on("resortContactDetails", ServicesEndpoints::contacts);
+        server.on("listofcomplaints", (sv, rq, h) -> topics(sv, "Complaint"));
+        server.on("Listofservicesmember", (sv, rq, h) -> topics(sv, "Service"));
+        server.on("getcomplaintlist", (sv, rq, h) -> raised(sv, rq, "Complaint", "requestedComplaints"));
+        server.on("getservicesmember", (sv, rq, h) -> raised(sv, rq, "Service", "requestedservices"));
+        server.on("sendcomplaint", (sv, rq, h) -> raise(sv, rq, "Complaint"));
+        server.on("requestservicemember", (sv, rq, h) -> raise(sv, rq, "Service"));
+        server.on("cancelComplaintRequest", (sv, rq, h) -> withdraw(sv, rq, "Complaint"));
     }
 
     /** The request's resort: its resortId, else the resort of the booking it names. */
@@ -264,5 +271,75 @@ public class ServicesEndpoints {
             data.add(name[0], desk);
         }
         return success("data", data);
+    }
+
+    /** The topics a member can raise with member services: complaints (feedback) or service requests. */
+    static JsonObject topics(StandInServer server, String kind) {
+        JsonArray list = new JsonArray();
+        for (JsonObject topic : server.all("supportTopics", kind, "kind")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("serviceID", text(topic, "topicId"));
+            item.addProperty("serviceTitle", text(topic, "title"));
+            item.addProperty("serviceDescription", text(topic, "description"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("ServiceDetails", list);
+        return success("data", data);
+    }
+
+    /** The member's open complaints or service requests, by topic. */
+    static JsonObject raised(StandInServer server, JsonObject request, String kind, String listName) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray list = new JsonArray();
+        for (JsonObject open : server.all("memberRequests", text(member, "MemberID"), "MemberID")) {
+            if (!kind.equals(text(open, "kind")) || !"Open".equals(text(open, "status"))) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("serviceId", text(open, "topicId"));
+            item.addProperty("status", text(open, "status"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add(listName, list);
+        return success("data", data);
+    }
+
+    /** Raises a complaint or service request on a topic; one open at a time per topic. */
+    static JsonObject raise(StandInServer server, JsonObject request, String kind) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject topic = server.find("supportTopics", text(request, "serviceId"), "topicId");
+        if (topic == null || !kind.equals(text(topic, "kind"))) return failure(7, "No such " + kind.toLowerCase());
+        if (text(request, "additionMessage").trim().isEmpty()) return failure(7, "Describe the " + kind.toLowerCase());
+        for (JsonObject open : server.all("memberRequests", text(member, "MemberID"), "MemberID")) {
+            if (text(open, "topicId").equals(text(topic, "topicId")) && "Open".equals(text(open, "status"))) {
+                return failure(7, "You have already raised this " + kind.toLowerCase());
+            }
+        }
+        JsonObject open = new JsonObject();
+        open.addProperty("requestId", server.next("mr", "MR"));
+        open.addProperty("MemberID", text(member, "MemberID"));
+        open.addProperty("topicId", text(topic, "topicId"));
+        open.addProperty("kind", kind);
+        open.addProperty("message", text(request, "additionMessage"));
+        open.addProperty("status", "Open");
+        open.addProperty("raised", LocalDateTime.now().withNano(0).toString());
+        server.list("memberRequests").add(open);
+        return success(kind + " " + text(open, "requestId") + " raised");
+    }
+
+    /** Withdraws the member's open complaint or service request on a topic. */
+    static JsonObject withdraw(StandInServer server, JsonObject request, String kind) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String topicId = text(request, "cancelid", "id");
+        for (JsonObject open : server.all("memberRequests", text(member, "MemberID"), "MemberID")) {
+            if (text(open, "topicId").equals(topicId) && kind.equals(text(open, "kind")) && "Open".equals(text(open, "status"))) {
+                open.addProperty("status", "Withdrawn");
+                return success(kind + " withdrawn");
+            }
+        }
+        return failure(7, "No such open " + kind.toLowerCase());
     }
 }

@@ -211,4 +211,44 @@ public class ServicesTest extends AppTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+91 1800 000 211", dial.getData().toString());
     }
+
+    /** Job 50: the complaint screen BookingFragment.onComplaintClick opens; a complaint raised moves to the raised ones. */
+    @Test
+    public void memberRaisesAComplaint() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class);
+        intent.putExtra("RESORT_ID", "201");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity screen =
+                open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitUntil("the complaint topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> shown = texts(list);
+        assertEquals(shown.toString(), 3, list.getAdapter().getItemCount());
+        assertTrue(shown.toString(), shown.contains("Food and dining"));
+        list.getChildAt(1).findViewById(R.id.tvTitle).performClick();
+        Intent chosen = nextScreen();
+        co.miderel.mahindraholidays.activities.ComplainRedressRequestActivity form =
+                open(co.miderel.mahindraholidays.activities.ComplainRedressRequestActivity.class, chosen);
+        // nothing is sent without a description
+        form.findViewById(R.id.btnSendRequest).performClick();
+        ((TextView) form.findViewById(R.id.etMessage)).setText("Dinner came cold twice");
+        form.findViewById(R.id.btnSendRequest).performClick();
+        waitUntil("the complaint to reach member services", () -> server.list("memberRequests").size() > 0);
+        com.google.gson.JsonObject raised = server.list("memberRequests").get(0).getAsJsonObject();
+        assertEquals("C2", raised.get("topicId").getAsString());
+        assertEquals("Complaint", raised.get("kind").getAsString());
+        assertEquals("Dinner came cold twice", raised.get("message").getAsString());
+        waitUntil("the answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        pressOk();
+        waitUntil("the form to close", form::isFinishing);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(chosen, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(form).getResultIntent());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linearRequestServices).getVisibility());
+    }
 }
