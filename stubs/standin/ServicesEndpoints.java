@@ -40,6 +40,7 @@ public class ServicesEndpoints {
         server.on("getservicesmember", (sv, rq, h) -> raised(sv, rq, "Service", "requestedservices"));
         server.on("sendcomplaint", (sv, rq, h) -> raise(sv, rq, "Complaint"));
         server.on("requestservicemember", (sv, rq, h) -> raise(sv, rq, "Service"));
+        server.on("serviceFeedback", ServicesEndpoints::feedback);
         server.on("cancelComplaintRequest", (sv, rq, h) -> withdraw(sv, rq, "Complaint"));
     }
 
@@ -341,5 +342,24 @@ public class ServicesEndpoints {
             }
         }
         return failure(7, "No such open " + kind.toLowerCase());
+    }
+
+    /** Feedback about a stay, from a member with a booking at the resort; kept for the resort to read. */
+    static JsonObject feedback(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String resortId = text(request, "resortId");
+        boolean stayed = false;
+        for (JsonObject booking : server.all("bookings", text(member, "MemberID"), "MemberID")) {
+            stayed |= text(booking, "resortId").equals(resortId) && "Confirmed".equals(text(booking, "BookingStatus"));
+        }
+        if (!stayed) return failure(7, "No stay of yours at this resort");
+        if (text(request, "feedback").trim().isEmpty()) return failure(7, "Please enter your comments");
+        JsonObject feedback = pick(request, "resortId", "feedback", "feedbackType", "name", "mobile", "emailAddress");
+        feedback.addProperty("MemberID", text(member, "MemberID"));
+        feedback.addProperty("received", LocalDateTime.now().withNano(0).toString());
+        server.list("stayFeedback").add(feedback);
+        return success("Thank you for your feedback");
     }
 }

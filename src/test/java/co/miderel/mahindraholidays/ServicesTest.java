@@ -251,4 +251,31 @@ public class ServicesTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearRequestServices).getVisibility());
     }
+
+    /** Job 51: the feedback screen BookingFragment.onFeedbackRequested opens for a stay; the feedback reaches the resort. */
+    @Test
+    public void memberSharesFeedbackAboutAStay() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class);
+        intent.putExtra("MEMBER_MOBILE", "9800000001");
+        intent.putExtra("MEMBER_EMAIL", "asha.rao@example.com");
+        intent.putExtra("MEMBER_NAME", "Asha Rao");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70002");
+        intent.putExtra("RESORT_ID", "101");
+        co.miderel.mahindraholidays.activities.ActivityShareFeedBack screen =
+                open(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class, intent);
+        // nothing is sent without comments
+        screen.findViewById(R.id.btn_send_feedback).performClick();
+        assertFalse(server.calls.contains("serviceFeedback"));
+        ((android.widget.Spinner) screen.findViewById(R.id.sp_feedback_type)).setSelection(1);
+        ((TextView) screen.findViewById(R.id.et_feedback)).setText("More vegetarian dishes at breakfast");
+        screen.findViewById(R.id.btn_send_feedback).performClick();
+        waitUntil("the feedback to reach the resort", () -> server.list("stayFeedback").size() > 0);
+        com.google.gson.JsonObject feedback = server.list("stayFeedback").get(0).getAsJsonObject();
+        assertEquals("101", feedback.get("resortId").getAsString());
+        assertEquals("Suggestion", feedback.get("feedbackType").getAsString());
+        assertEquals("More vegetarian dishes at breakfast", feedback.get("feedback").getAsString());
+        assertEquals("M1001", feedback.get("MemberID").getAsString());
+        waitUntil("the screen to close", screen::isFinishing);
+    }
 }
