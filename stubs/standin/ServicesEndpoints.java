@@ -41,6 +41,7 @@ public class ServicesEndpoints {
         server.on("sendcomplaint", (sv, rq, h) -> raise(sv, rq, "Complaint"));
         server.on("requestservicemember", (sv, rq, h) -> raise(sv, rq, "Service"));
         server.on("serviceFeedback", ServicesEndpoints::feedback);
+        server.on("getActivitiesByResortCrestId", ServicesEndpoints::prePurchases);
         server.on("cancelComplaintRequest", (sv, rq, h) -> withdraw(sv, rq, "Complaint"));
     }
 
@@ -361,5 +362,20 @@ public class ServicesEndpoints {
         feedback.addProperty("received", LocalDateTime.now().withNano(0).toString());
         server.list("stayFeedback").add(feedback);
         return success("Thank you for your feedback");
+    }
+
+    /** The activities, offers and packages of a resort a member can pre-purchase for a stay (the live ones). */
+    static JsonObject prePurchases(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        String resortId = text(request, "resort_id", "resortId");
+        if (server.resort(resortId) == null) return failure(7, "Invalid resort");
+        JsonArray result = new JsonArray();
+        for (JsonObject offer : server.all("prePurchases", resortId, "resort_id")) {
+            if (!"1".equals(text(offer, "status"))) continue;
+            JsonObject item = offer.deepCopy();
+            item.addProperty("crest_resort_id", resortId);
+            result.add(item);
+        }
+        return success("result", result);
     }
 }

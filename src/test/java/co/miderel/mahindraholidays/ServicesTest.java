@@ -278,4 +278,54 @@ public class ServicesTest extends AppTest {
         assertEquals("M1001", feedback.get("MemberID").getAsString());
         waitUntil("the screen to close", screen::isFinishing);
     }
+
+    /** Opens screens the app starts until one of the given class, and returns its intent. */
+    private static Intent nextScreenOf(Class<?> screen) {
+        for (int i = 0; i < 5; i++) {
+            Intent next = nextScreen();
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return next;
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " started");
+    }
+
+    /** Job 53: a tapped "resortPreBookOffers" push opens Home, which loads the resort's pre-purchase offers and lists them. */
+    @Test
+    public void memberBrowsesPrePurchaseOffersForAResort() {
+        Intent home = signIn("M1001", "Holiday@123");
+        co.miderel.mahindraholidays.models.NotificationModel push = new co.miderel.mahindraholidays.models.NotificationModel();
+        push.notificationType = "resortPreBookOffers";
+        push.resortId = "201";
+        co.miderel.mahindraholidays.utils.ApplicationClass.setNotification(push);
+        open(co.miderel.mahindraholidays.activities.HomeActivity.class, home);
+        Intent listIntent = nextScreenOf(co.miderel.mahindraholidays.activities.PrePurchaseListActivity.class);
+        assertEquals(201, listIntent.getIntExtra("RESORT_ID", -1));
+        co.miderel.mahindraholidays.activities.PrePurchaseListActivity listScreen =
+                open(co.miderel.mahindraholidays.activities.PrePurchaseListActivity.class, listIntent);
+        View pager = listScreen.findViewById(R.id.viewPager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1000, 4000);
+        waitUntil("the offer tabs", () -> true);
+        co.miderel.mahindraholidays.Fragments.PaidPrePurchaseFragment paid = null;
+        for (androidx.fragment.app.Fragment fragment : listScreen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof co.miderel.mahindraholidays.Fragments.PaidPrePurchaseFragment) paid = (co.miderel.mahindraholidays.Fragments.PaidPrePurchaseFragment) fragment;
+        }
+        assertTrue("the paid offers tab", paid != null);
+        RecyclerView list = paid.getView().findViewById(R.id.recyclerViewlist);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> shown = texts(list);
+        // the paid offers of this resort that are live, not a withdrawn one, a free one or another resort's
+        assertTrue(shown.toString(), shown.contains("DOLPHIN CRUISE") && shown.contains("SPA HOUR"));
+        assertFalse(shown.toString(), shown.contains("OLD GOA HERITAGE TOUR") || shown.contains("WELCOME DRINK") || shown.contains("PARAGLIDING"));
+        list.getChildAt(0).findViewById(R.id.root_view).performClick();
+        Intent details = nextScreen();
+        assertEquals(co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity.class.getName(), details.getComponent().getClassName());
+        java.util.ArrayList<?> passed = (java.util.ArrayList<?>) details.getSerializableExtra("prepurchaseActivityList");
+        assertEquals("Dolphin cruise", ((co.miderel.mahindraholidays.models.PrePurchaseListModel.PrePurchaseDetails) passed.get(passed.size() - 1)).title);
+        co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity detailsScreen =
+                open(co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity.class, details);
+        String title = ((TextView) detailsScreen.findViewById(R.id.tv_prebook_title)).getText().toString();
+        assertTrue(title, title.startsWith("DOLPHIN CRUISE") && title.contains("1200"));
+        assertEquals("An hour at sea at dawn", ((TextView) detailsScreen.findViewById(R.id.tv_activity_details)).getText().toString());
+    }
 }
