@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.StandInServer.failure;
+import static standin.StandInServer.number;
 import static standin.StandInServer.pick;
 import static standin.StandInServer.success;
 import static standin.StandInServer.text;
@@ -42,6 +43,8 @@ public class ServicesEndpoints {
         server.on("requestservicemember", (sv, rq, h) -> raise(sv, rq, "Service"));
         server.on("serviceFeedback", ServicesEndpoints::feedback);
         server.on("getActivitiesByResortCrestId", ServicesEndpoints::prePurchases);
+        server.on("downloadActivityCV", ServicesEndpoints::purchaseVoucher);
+        server.on("getActivityCvPdf", ServicesEndpoints::purchaseVoucherPdf);
         server.on("cancelComplaintRequest", (sv, rq, h) -> withdraw(sv, rq, "Complaint"));
     }
 
@@ -377,5 +380,26 @@ public class ServicesEndpoints {
             result.add(item);
         }
         return success("result", result);
+    }
+
+    /** The activity voucher (CV) number of a paid pre-purchase, named by its payment's transaction id, and its stay's CV number. */
+    static JsonObject purchaseVoucher(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject purchase = server.find("prePurchaseBookings", text(request, "TransactionId"), "transactionId");
+        if (purchase == null || !"Paid".equals(text(purchase, "status"))) return failure(7, "No paid purchase for this transaction");
+        JsonObject result = new JsonObject();
+        result.addProperty("Activity_Cv", number(purchase, 0, "activityCv"));
+        result.addProperty("Resort_cv", Integer.parseInt("0" + text(purchase, "bookingId").replaceAll("\\D", "")));
+        return success("result", result);
+    }
+
+    /** The PDF of a member's activity voucher. */
+    static JsonObject purchaseVoucherPdf(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject purchase = server.find("prePurchaseBookings", text(request, "cv_number"), "activityCv");
+        if (purchase == null || !text(purchase, "MemberID").equals(text(request, "member_id"))) return failure(7, "No such activity voucher");
+        JsonObject data = new JsonObject();
+        data.addProperty("pdf_link", server.url() + "web/activity-cv/" + text(purchase, "activityCv") + ".pdf");
+        return success("data", data);
     }
 }

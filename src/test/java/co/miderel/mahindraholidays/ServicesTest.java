@@ -328,4 +328,28 @@ public class ServicesTest extends AppTest {
         assertTrue(title, title.startsWith("DOLPHIN CRUISE") && title.contains("1200"));
         assertEquals("An hour at sea at dawn", ((TextView) detailsScreen.findViewById(R.id.tv_activity_details)).getText().toString());
     }
+
+    /** Job 55: the summary the payment redirect (CMWebBrowserActivity.handlePrePurchaseRedirect) opens for a paid purchase; its voucher downloaded. */
+    @Test
+    public void memberSeesAPurchasedActivityAndDownloadsItsVoucher() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity.class);
+        intent.putExtra("refer_number", "PPT5001");
+        intent.putExtra("RESORT_ID", 201);
+        intent.putExtra("transactionId", "PPT5001");
+        intent.putExtra("KEY_NET_AMOUNT", 3100.0);
+        intent.putExtra("is_activity_list_from_booked_fragment", false);
+        intent.putExtra("Amt payable at resort", "0");
+        intent.putExtra("PARTIAL_PAYMENT_AMMOUNT", "500");
+        intent.putExtra("IS_PARTIAL_PAYMENT", 0);
+        co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity screen =
+                open(co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity.class, intent);
+        TextView voucherNo = screen.findViewById(R.id.tv_activity_voucher_no);
+        waitUntil("the activity voucher number", () -> "880001".equals(voucherNo.getText().toString()));
+        screen.findViewById(R.id.rlt_activity_cv_download).performClick();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) screen.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        waitUntil("the voucher download", () -> org.robolectric.Shadows.shadowOf(downloads).getRequestCount() > 0);
+        String link = org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(downloads).getRequest(0)).getUri().toString();
+        assertEquals(server.url() + "web/activity-cv/880001.pdf", link);
+    }
 }

@@ -269,7 +269,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                     Bundle bundleParams = new Bundle();
                     bundleParams.putString("refer_number", slotId);
                     bundleParams.putInt("RESORT_ID", resortId);
-                    bundleParams.putString("transactionId=", slotId);
+                    bundleParams.putString("transactionId", slotId);
                     bundleParams.putDouble("KEY_NET_AMOUNT", netAmount);
 
                     bundleParams.putBoolean("is_activity_list_from_booked_fragment", fromBookedFragment);
