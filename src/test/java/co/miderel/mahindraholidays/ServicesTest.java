@@ -288,9 +288,8 @@ public class ServicesTest extends AppTest {
         throw new AssertionError("no " + screen.getSimpleName() + " started");
     }
 
-    /** Job 53: a tapped "resortPreBookOffers" push opens Home, which loads the resort's pre-purchase offers and lists them. */
-    @Test
-    public void memberBrowsesPrePurchaseOffersForAResort() {
+    /** The paid-offers tab of the pre-purchase list a tapped "resortPreBookOffers" push for resort 201 opens through Home. */
+    private static RecyclerView paidOffers() {
         Intent home = signIn("M1001", "Holiday@123");
         co.miderel.mahindraholidays.models.NotificationModel push = new co.miderel.mahindraholidays.models.NotificationModel();
         push.notificationType = "resortPreBookOffers";
@@ -313,6 +312,13 @@ public class ServicesTest extends AppTest {
         RecyclerView list = paid.getView().findViewById(R.id.recyclerViewlist);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    /** Job 53: a tapped "resortPreBookOffers" push opens Home, which loads the resort's pre-purchase offers and lists them. */
+    @Test
+    public void memberBrowsesPrePurchaseOffersForAResort() {
+        RecyclerView list = paidOffers();
         List<String> shown = texts(list);
         // the paid offers of this resort that are live, not a withdrawn one, a free one or another resort's
         assertTrue(shown.toString(), shown.contains("DOLPHIN CRUISE") && shown.contains("SPA HOUR"));
@@ -351,5 +357,43 @@ public class ServicesTest extends AppTest {
         waitUntil("the voucher download", () -> org.robolectric.Shadows.shadowOf(downloads).getRequestCount() > 0);
         String link = org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(downloads).getRequest(0)).getUri().toString();
         assertEquals(server.url() + "web/activity-cv/880001.pdf", link);
+    }
+
+    /** Job 54: from an offer's details, Interested and Book now; the days picked from the stay, the amount split into part paid now and the rest at the resort. */
+    @Test
+    public void memberPicksADateAndGuestsForAPrePurchase() {
+        RecyclerView list = paidOffers();
+        list.getChildAt(0).findViewById(R.id.root_view).performClick();
+        co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity details =
+                open(co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity.class, nextScreen());
+        View interested = details.findViewById(R.id.btn_interested);
+        waitUntil("the member's stays", () -> interested.getVisibility() == View.VISIBLE);
+        interested.performClick();
+        assertEquals("1", ((TextView) details.findViewById(R.id.tv_activity_count)).getText().toString());
+        details.findViewById(R.id.btn_book_now).performClick();
+        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen =
+                open(co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity.class, nextScreen());
+        RecyclerView cart = chosen.findViewById(R.id.rv_pre_book_offer_listing);
+        // the stay's three days, 10 to 12 February, all picked at first and priced once the resort's seasons are in:
+        // one adult at 1200 and one child at 700 a day
+        TextView full = chosen.findViewById(R.id.tvFullAmountPaid);
+        waitUntil("the chosen offer's price", () -> "5700".equals(full.getText().toString()));
+        assertEquals(1, cart.getAdapter().getItemCount());
+        cart.measure(0, 0);
+        cart.layout(0, 0, 1000, 4000);
+        RecyclerView days = cart.getChildAt(0).findViewById(R.id.rv_calender);
+        days.measure(0, 0);
+        days.layout(0, 0, 4000, 400);
+        assertEquals(3, days.getAdapter().getItemCount());
+        // the member drops the 11th: 500 now, the rest at the resort
+        days.getChildAt(1).findViewById(R.id.rl_date_selection).performClick();
+        waitUntil("the price", () -> "3800".equals(full.getText().toString()));
+        assertEquals("500", ((TextView) chosen.findViewById(R.id.tvPartialAmountPaid)).getText().toString());
+        assertEquals("3300", ((TextView) chosen.findViewById(R.id.tvRmainingAmountPaid)).getText().toString());
+        chosen.findViewById(R.id.btnContinue).performClick();
+        Intent confirm = nextScreen();
+        assertEquals(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("3800", confirm.getStringExtra("full payment"));
+        assertEquals("3300", confirm.getStringExtra("Amt payable at resort"));
     }
 }
