@@ -385,15 +385,21 @@ public class ServicesTest extends AppTest {
         days.measure(0, 0);
         days.layout(0, 0, 4000, 400);
         assertEquals(3, days.getAdapter().getItemCount());
-        // the member drops the 11th: 500 now, the rest at the resort
+        // the member drops the 11th: 500 can be paid now, the rest at the resort
         days.getChildAt(1).findViewById(R.id.rl_date_selection).performClick();
         waitUntil("the price", () -> "3800".equals(full.getText().toString()));
         assertEquals("500", ((TextView) chosen.findViewById(R.id.tvPartialAmountPaid)).getText().toString());
         assertEquals("3300", ((TextView) chosen.findViewById(R.id.tvRmainingAmountPaid)).getText().toString());
-        chosen.findViewById(R.id.btnContinue).performClick();
+        // the member pays part now
+        chosen.findViewById(R.id.rl_partial_payment_view).performClick();
         Intent confirm = nextScreen();
         assertEquals(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class.getName(), confirm.getComponent().getClassName());
-        assertEquals("3800", confirm.getStringExtra("full payment"));
-        assertEquals("3300", confirm.getStringExtra("Amt payable at resort"));
+        assertEquals(1, confirm.getIntExtra("IS_PARTIAL_PAYMENT", 0));
+        co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity summary =
+                open(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class, confirm);
+        // the stay it is for, and the split
+        assertEquals("CV70001", ((TextView) summary.findViewById(R.id.tv_voucher_no)).getText().toString());
+        assertEquals("500", ((TextView) summary.findViewById(R.id.tvPartialAmountPaid)).getText().toString());
+        assertEquals("3300", ((TextView) summary.findViewById(R.id.tvRmainingAmountPaid)).getText().toString());
     }
 }
