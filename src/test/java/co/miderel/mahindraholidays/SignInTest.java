@@ -18,6 +18,8 @@ import co.miderel.mahindraholidays.activities.IntroActivity;
 import co.miderel.mahindraholidays.activities.LoginActivity;
 import co.miderel.mahindraholidays.activities.ProductListActivity;
 import co.miderel.mahindraholidays.activities.SplashActivity;
+import co.miderel.mahindraholidays.activities.zestlogin.ZestLoginActivity;
+import co.miderel.mahindraholidays.models.SearchFTIBookingResponse;
 import co.miderel.mahindraholidays.models.ContractListModel;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 
@@ -210,5 +212,129 @@ public class SignInTest extends AppTest {
         waitUntil("the logout request", () -> server.calls.contains("logout"));
         waitUntil("the server's sessions to end", () -> server.data.getAsJsonObject("sessions").keySet().isEmpty());
         assertTrue(server.data.getAsJsonObject("sessions").keySet().isEmpty());
+    }
+
+    /** The booking a booking-reference login opened: the pre-check-in details it carries. */
+    private static SearchFTIBookingResponse.SearchFTIDetails bookingOpened(Intent details) {
+        assertEquals("co.miderel.mahindraholidays.activities.BookingDetailsActivity", details.getComponent().getClassName());
+        assertTrue(details.getBooleanExtra("Is coming from pre check in", false));
+        return ((SearchFTIBookingResponse) details.getSerializableExtra("Pre Check In Details")).getSearchFITBooking();
+    }
+
+    @Test
+    public void cfdMemberOpensTheNextBookingFromTheLoginForm() {
+        // a CFD member types "c:" before the id: the server hands back the next stay's booking, no session
+        LoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.et_user_id)).setText("c:M1001");
+        ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@123");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent details = nextScreen();
+        assertTrue(details.getBooleanExtra("forCfdMember", false));
+        assertEquals("CV70001", bookingOpened(details).getBookingId());
+        assertEquals("2027-02-10", bookingOpened(details).getCheckInDate());
+        assertTrue(server.calls.contains("cfdLogin"));
+        assertFalse(server.calls.contains("login"));
+        assertTrue(server.object("sessions").keySet().isEmpty());
+    }
+
+    private static ZestLoginActivity zestScreen() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        IntroActivity intro = open(IntroActivity.class, nextScreen());
+        intro.findViewById(R.id.tv_zest_view).performClick();
+        return open(ZestLoginActivity.class, nextScreen());
+    }
+
+    @Test
+    public void zestGuestOpensABookingWithItsCodeAndMembership() {
+        ZestLoginActivity zest = zestScreen();
+        ((EditText) zest.findViewById(R.id.zestCodeEt)).setText("CV70001");
+        ((EditText) zest.findViewById(R.id.memberShip_Id)).setText("MS5001");
+        zest.findViewById(R.id.zest_SubmitBtn).performClick();
+        Intent details = nextScreen();
+        assertTrue(details.getBooleanExtra("isComingFromZestlogin", false));
+        assertEquals("CV70001", bookingOpened(details).getBookingId());
+        assertEquals("201", bookingOpened(details).getResortId());
+        assertEquals("C5001", bookingOpened(details).getContractId());
+    }
+
+    /** An id token as Google's sign-in hands it back: a JWT naming the account (unsigned here). */
+    private static String googleIdToken(String accountId, String email, String name) {
+        java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String claims = "{\"sub\":\"" + accountId + "\",\"email\":\"" + email + "\",\"name\":\"" + name + "\"}";
+        return base64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "." + base64.encodeToString(claims.getBytes()) + ".";
+    }
+
+    /** Google sign-in from the login screen: the account picker hands back the account; returns the screen opened then. */
+    private static Intent signInWithGoogle(String accountId, String email, String first, String last) {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.rl_google_login).performClick();
+        Intent picker = nextScreen();
+        com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(
+                accountId, googleIdToken(accountId, email, first + " " + last), email, first + " " + last,
+                first, last, null, System.currentTimeMillis() / 1000 + 3600, accountId, new java.util.HashSet<>());
+        Shadows.shadowOf(login).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        return nextScreen();
+    }
+
+    @Test
+    public void memberLogsInWithGoogle() {
+        // the member picks the Google account linked to the membership
+        Intent home = signInWithGoogle("google-asha", "asha.rao@example.com", "Asha", "Rao");
+        assertTrue(server.calls.contains("socialLogin"));
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("M1001", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
+        assertEquals("C5001", AppPreferences.getContractId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void memberOpensAnotherProductsPortal() {
+        // the member holds two products: the one signed in to on the web opens its portal in the app's browser
+        ProductListActivity products = open(ProductListActivity.class, signIn("M1002", "Sunrise#2024"));
+        clickRow(products.findViewById(R.id.rv_memberId), 1, 2);
+        Intent portal = nextScreen();
+        assertEquals(co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity.class.getName(), portal.getComponent().getClassName());
+        String token = portal.getStringExtra("acess_token");
+        assertEquals("M1002", server.object("sessions").get(token).getAsString());
+        // the browser opens the product's portal signed in with the session the server handed out
+        co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity browser =
+                open(co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity.class, portal);
+        assertEquals(server.url() + "web/portal/ZEST?token=" + token,
+                Shadows.shadowOf((android.webkit.WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void unlinkedGoogleAccountIsAskedToFinishSigningUp() {
+        Intent next = signInWithGoogle("google-new", "new.user@example.com", "Nisha", "Iyer");
+        assertTrue(server.calls.contains("socialLogin"));
+        assertEquals(co.miderel.mahindraholidays.activities.YouAreAlmostDone.class.getName(), next.getComponent().getClassName());
+        assertEquals("new.user@example.com", next.getStringExtra("USER_SOCIAL_ID"));
+        assertEquals("Nisha Iyer", next.getStringExtra("USER_SOCIAL_NAME"));
+        assertEquals(1, next.getIntExtra("USER_SOCIAL_FLAG", 0));
+        assertTrue(server.object("sessions").keySet().isEmpty());
+    }
+
+    @Test
+    public void bookingReferenceLoginsRefuseWrongDetails() {
+        // a CFD member with a wrong password gets no booking
+        LoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.et_user_id)).setText("c:M1001");
+        ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@999");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("the server's answer", () -> server.calls.contains("cfdLogin") && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(server.calls.contains("SearchFITBookings"));
+        // the Zest form asks for its two fields before asking the server
+        ZestLoginActivity zest = zestScreen();
+        zest.findViewById(R.id.zest_SubmitBtn).performClick();
+        assertEquals(zest.getString(R.string.please_enter_cv), dialogMessage());
+        ((EditText) zest.findViewById(R.id.zestCodeEt)).setText("CV70001");
+        zest.findViewById(R.id.zest_SubmitBtn).performClick();
+        assertEquals(zest.getString(R.string.please_memberShipId), dialogMessage());
+        assertFalse(server.calls.contains("SearchFITBookings"));
+        // a booking of another membership is not shown
+        ((EditText) zest.findViewById(R.id.memberShip_Id)).setText("MS5002");
+        zest.findViewById(R.id.zest_SubmitBtn).performClick();
+        waitUntil("the server's answer", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No booking matches this booking ID and reference number", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
