@@ -252,6 +252,57 @@ public class ServicesTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearRequestServices).getVisibility());
     }
 
+    /** The intent as another screen receives it: its extras copied (in one process Robolectric hands over the very objects). */
+    private static Intent delivered(Intent sent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            sent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** Job 50, tracking: the complaints raised, shown apart from the topics; one withdrawn goes back among them. */
+    @Test
+    public void memberWithdrawsARaisedComplaint() {
+        com.google.gson.JsonObject raised = new com.google.gson.JsonObject();
+        raised.addProperty("requestId", "MR1");
+        raised.addProperty("MemberID", "M1001");
+        raised.addProperty("topicId", "C1");
+        raised.addProperty("kind", "Complaint");
+        raised.addProperty("message", "Leaking tap");
+        raised.addProperty("status", "Open");
+        server.list("memberRequests").add(raised);
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class);
+        intent.putExtra("RESORT_ID", "201");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity screen =
+                open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitUntil("the complaint topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linearRequestServices).getVisibility());
+        screen.findViewById(R.id.linearRequestServices).performClick();
+        Intent appliedIntent = nextScreen();
+        co.miderel.mahindraholidays.activities.ComplainReDressalServiceAppliedActivity applied =
+                open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceAppliedActivity.class, delivered(appliedIntent));
+        RecyclerView raisedList = applied.findViewById(R.id.recycleView);
+        raisedList.measure(0, 0);
+        raisedList.layout(0, 0, 1000, 4000);
+        assertEquals(1, raisedList.getAdapter().getItemCount());
+        assertTrue(texts(raisedList).toString(), texts(raisedList).contains("Room upkeep"));
+        raisedList.getChildAt(0).findViewById(R.id.tvCancel).performClick();
+        pressOk();
+        waitUntil("the complaint to be withdrawn", () -> "Withdrawn".equals(raised.get("status").getAsString()));
+        waitUntil("the raised list to close", applied::isFinishing);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(appliedIntent, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(applied).getResultIntent());
+        waitUntil("the withdrawn topic back among the topics", () -> list.getAdapter().getItemCount() == 3);
+    }
+
     /** Job 51: the feedback screen BookingFragment.onFeedbackRequested opens for a stay; the feedback reaches the resort. */
     @Test
     public void memberSharesFeedbackAboutAStay() {
