@@ -151,6 +151,25 @@ public class ServicesTest extends AppTest {
         assertEquals(2, home.getIntExtra("booking_fragment", 0));
     }
 
+    /** Job 48, refused: a cab asked for a stay at another resort than the booking's; the resort's answer is shown and nothing is kept. */
+    @Test
+    public void cabForABookingAtAnotherResortIsRefused() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ActivityRequestCab.class);
+        intent.putExtra("BOOKING_RESORT_ID", "201");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70002");
+        intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
+        co.miderel.mahindraholidays.activities.ActivityRequestCab screen = open(co.miderel.mahindraholidays.activities.ActivityRequestCab.class, intent);
+        ((TextView) screen.findViewById(R.id.etMessage)).setText("Pick-up at 9 am");
+        screen.findViewById(R.id.btnSendRequest).performClick();
+        waitUntil("the resort's answer", () -> server.calls.contains("cabrequest") && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("The booking is at another resort", message.getText().toString());
+        assertEquals(0, server.list("cabRequests").size());
+    }
+
     /** Job 47: the "others" screen BookingFragment opens for an upcoming stay (tv_others); an event asked for moves to the requested ones. */
     @Test
     public void memberRequestsAnEventForAnUpcomingStay() {
