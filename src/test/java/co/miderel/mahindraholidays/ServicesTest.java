@@ -117,4 +117,359 @@ public class ServicesTest extends AppTest {
         pressOk();
         waitUntil("the cancellation", () -> "Cancelled".equals(requested.get("status").getAsString()));
     }
+
+    /** Job 48: the cab screen BookingFragment.onBookCabClick opens for a booking, the request sent, back to the bookings. */
+    @Test
+    public void memberRequestsACabForABooking() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ActivityRequestCab.class);
+        intent.putExtra("BOOKING_RESORT_ID", "201");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
+        intent.putExtra("PERSON_TRAVELLING_MOBILE", "9800000001");
+        intent.putExtra("PERSON_TRAVELLING_EMAIL", "asha.rao@example.com");
+        co.miderel.mahindraholidays.activities.ActivityRequestCab screen = open(co.miderel.mahindraholidays.activities.ActivityRequestCab.class, intent);
+        TextView title = screen.findViewById(R.id.tvTitle);
+        waitUntil("the resort's cab service", () -> "Cab on arrival".equals(title.getText().toString()));
+        assertEquals("Pick-up from Goa airport or Thivim station", ((TextView) screen.findViewById(R.id.tvSubTitleTime)).getText().toString());
+        // nothing is sent without a message
+        screen.findViewById(R.id.btnSendRequest).performClick();
+        ((TextView) screen.findViewById(R.id.etMessage)).setText("Flight lands 10 Feb, 11 am");
+        assertEquals("[ 224 Characters ]", ((TextView) screen.findViewById(R.id.tvRemainingCharacter)).getText().toString());
+        assertFalse(server.calls.contains("cabrequest"));
+        screen.findViewById(R.id.btnSendRequest).performClick();
+        waitUntil("the cab request to reach the resort", () -> server.list("cabRequests").size() > 0);
+        com.google.gson.JsonObject cab = server.list("cabRequests").get(0).getAsJsonObject();
+        assertEquals("CV70001", cab.get("bookingId").getAsString());
+        assertEquals("arrival", cab.get("tripType").getAsString());
+        assertEquals("Flight lands 10 Feb, 11 am", cab.get("message").getAsString());
+        waitUntil("the resort's answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        pressOk();
+        Intent home = nextScreen();
+        assertEquals(co.miderel.mahindraholidays.activities.HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(2, home.getIntExtra("booking_fragment", 0));
+    }
+
+    /** Job 48, refused: a cab asked for a stay at another resort than the booking's; the resort's answer is shown and nothing is kept. */
+    @Test
+    public void cabForABookingAtAnotherResortIsRefused() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ActivityRequestCab.class);
+        intent.putExtra("BOOKING_RESORT_ID", "201");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70002");
+        intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
+        co.miderel.mahindraholidays.activities.ActivityRequestCab screen = open(co.miderel.mahindraholidays.activities.ActivityRequestCab.class, intent);
+        ((TextView) screen.findViewById(R.id.etMessage)).setText("Pick-up at 9 am");
+        screen.findViewById(R.id.btnSendRequest).performClick();
+        waitUntil("the resort's answer", () -> server.calls.contains("cabrequest") && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("The booking is at another resort", message.getText().toString());
+        assertEquals(0, server.list("cabRequests").size());
+    }
+
+    /** Job 47: the "others" screen BookingFragment opens for an upcoming stay (tv_others); an event asked for moves to the requested ones. */
+    @Test
+    public void memberRequestsAnEventForAnUpcomingStay() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class);
+        intent.putExtra("BOOKING_RESORT_ID", "201");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
+        intent.putExtra("PERSON_TRAVELLING_MOBILE", "9800000001");
+        intent.putExtra("PERSON_TRAVELLING_EMAIL", "asha.rao@example.com");
+        co.miderel.mahindraholidays.activities.UpcomingOthersActivity screen = open(co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitUntil("the resort's events", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> shown = texts(list);
+        // an event held only for guests already at the resort is not offered before the stay
+        assertTrue(shown.toString(), shown.contains("Beach bonfire night") && shown.contains("Birthday cake in the room"));
+        assertFalse(shown.toString(), shown.contains("Yoga at sunrise"));
+        ((android.widget.CheckBox) list.getChildAt(1).findViewById(R.id.checkBoxService)).setChecked(true);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_inner_bottom).getVisibility());
+        // nothing is sent without a message
+        screen.findViewById(R.id.btn_send_request).performClick();
+        ((TextView) screen.findViewById(R.id.etMessage)).setText("Chocolate, for Meera");
+        screen.findViewById(R.id.btn_send_request).performClick();
+        waitUntil("the request to reach the resort", () -> server.list("eventRequests").size() > 0);
+        com.google.gson.JsonObject open = server.list("eventRequests").get(0).getAsJsonObject();
+        assertEquals("E2", open.get("eventId").getAsString());
+        assertEquals("CV70001", open.get("bookingId").getAsString());
+        assertEquals("Chocolate, for Meera", open.get("comment").getAsString());
+        assertEquals(1, server.list("eventRequests").size());
+        waitUntil("the event to move to the requested ones", () -> list.getAdapter().getItemCount() == 1
+                && screen.findViewById(R.id.linearRequestServices).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 49: the resort's activities (BookingFragment's tv_activities), one opened, the resort's activity desk called about it. */
+    @Test
+    public void memberSeesTheResortsActivitiesAndCallsTheDesk() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ViewResortActivities.class);
+        intent.putExtra("BOOKING_RESORT_ID", "201");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        co.miderel.mahindraholidays.activities.ViewResortActivities screen = open(co.miderel.mahindraholidays.activities.ViewResortActivities.class, intent);
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitUntil("the resort's activities", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("Kayaking") && shown.contains("Goan cooking class"));
+        assertFalse(shown.toString(), shown.contains("Trek to the ridge"));
+        list.getChildAt(1).findViewById(R.id.root_view).performClick();
+        Intent chosen = nextScreen();
+        assertEquals(1, chosen.getIntExtra("position", -1));
+        co.miderel.mahindraholidays.activities.RequestAnActivityActivity activity =
+                open(co.miderel.mahindraholidays.activities.RequestAnActivityActivity.class, chosen);
+        activity.findViewById(R.id.btnClickToCall).performClick();
+        Intent dial = nextScreen();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+91 1800 000 211", dial.getData().toString());
+    }
+
+    /** Job 50: the complaint screen BookingFragment.onComplaintClick opens; a complaint raised moves to the raised ones. */
+    @Test
+    public void memberRaisesAComplaint() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class);
+        intent.putExtra("RESORT_ID", "201");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity screen =
+                open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitUntil("the complaint topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> shown = texts(list);
+        assertEquals(shown.toString(), 3, list.getAdapter().getItemCount());
+        assertTrue(shown.toString(), shown.contains("Food and dining"));
+        list.getChildAt(1).findViewById(R.id.tvTitle).performClick();
+        Intent chosen = nextScreen();
+        co.miderel.mahindraholidays.activities.ComplainRedressRequestActivity form =
+                open(co.miderel.mahindraholidays.activities.ComplainRedressRequestActivity.class, chosen);
+        // nothing is sent without a description
+        form.findViewById(R.id.btnSendRequest).performClick();
+        ((TextView) form.findViewById(R.id.etMessage)).setText("Dinner came cold twice");
+        form.findViewById(R.id.btnSendRequest).performClick();
+        waitUntil("the complaint to reach member services", () -> server.list("memberRequests").size() > 0);
+        com.google.gson.JsonObject raised = server.list("memberRequests").get(0).getAsJsonObject();
+        assertEquals("C2", raised.get("topicId").getAsString());
+        assertEquals("Complaint", raised.get("kind").getAsString());
+        assertEquals("Dinner came cold twice", raised.get("message").getAsString());
+        waitUntil("the answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        pressOk();
+        waitUntil("the form to close", form::isFinishing);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(chosen, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(form).getResultIntent());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linearRequestServices).getVisibility());
+    }
+
+    /** The intent as another screen receives it: its extras copied (in one process Robolectric hands over the very objects). */
+    private static Intent delivered(Intent sent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            sent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** Job 50, tracking: the complaints raised, shown apart from the topics; one withdrawn goes back among them. */
+    @Test
+    public void memberWithdrawsARaisedComplaint() {
+        com.google.gson.JsonObject raised = new com.google.gson.JsonObject();
+        raised.addProperty("requestId", "MR1");
+        raised.addProperty("MemberID", "M1001");
+        raised.addProperty("topicId", "C1");
+        raised.addProperty("kind", "Complaint");
+        raised.addProperty("message", "Leaking tap");
+        raised.addProperty("status", "Open");
+        server.list("memberRequests").add(raised);
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class);
+        intent.putExtra("RESORT_ID", "201");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity screen =
+                open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitUntil("the complaint topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linearRequestServices).getVisibility());
+        screen.findViewById(R.id.linearRequestServices).performClick();
+        Intent appliedIntent = nextScreen();
+        co.miderel.mahindraholidays.activities.ComplainReDressalServiceAppliedActivity applied =
+                open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceAppliedActivity.class, delivered(appliedIntent));
+        RecyclerView raisedList = applied.findViewById(R.id.recycleView);
+        raisedList.measure(0, 0);
+        raisedList.layout(0, 0, 1000, 4000);
+        assertEquals(1, raisedList.getAdapter().getItemCount());
+        assertTrue(texts(raisedList).toString(), texts(raisedList).contains("Room upkeep"));
+        raisedList.getChildAt(0).findViewById(R.id.tvCancel).performClick();
+        pressOk();
+        waitUntil("the complaint to be withdrawn", () -> "Withdrawn".equals(raised.get("status").getAsString()));
+        waitUntil("the raised list to close", applied::isFinishing);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(appliedIntent, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(applied).getResultIntent());
+        waitUntil("the withdrawn topic back among the topics", () -> list.getAdapter().getItemCount() == 3);
+    }
+
+    /** Job 51: the feedback screen BookingFragment.onFeedbackRequested opens for a stay; the feedback reaches the resort. */
+    @Test
+    public void memberSharesFeedbackAboutAStay() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class);
+        intent.putExtra("MEMBER_MOBILE", "9800000001");
+        intent.putExtra("MEMBER_EMAIL", "asha.rao@example.com");
+        intent.putExtra("MEMBER_NAME", "Asha Rao");
+        intent.putExtra("BOOKING_BOOKING_ID", "CV70002");
+        intent.putExtra("RESORT_ID", "101");
+        co.miderel.mahindraholidays.activities.ActivityShareFeedBack screen =
+                open(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class, intent);
+        // nothing is sent without comments
+        screen.findViewById(R.id.btn_send_feedback).performClick();
+        assertFalse(server.calls.contains("serviceFeedback"));
+        ((android.widget.Spinner) screen.findViewById(R.id.sp_feedback_type)).setSelection(1);
+        ((TextView) screen.findViewById(R.id.et_feedback)).setText("More vegetarian dishes at breakfast");
+        screen.findViewById(R.id.btn_send_feedback).performClick();
+        waitUntil("the feedback to reach the resort", () -> server.list("stayFeedback").size() > 0);
+        com.google.gson.JsonObject feedback = server.list("stayFeedback").get(0).getAsJsonObject();
+        assertEquals("101", feedback.get("resortId").getAsString());
+        assertEquals("Suggestion", feedback.get("feedbackType").getAsString());
+        assertEquals("More vegetarian dishes at breakfast", feedback.get("feedback").getAsString());
+        assertEquals("M1001", feedback.get("MemberID").getAsString());
+        waitUntil("the screen to close", screen::isFinishing);
+    }
+
+    /** Opens screens the app starts until one of the given class, and returns its intent. */
+    private static Intent nextScreenOf(Class<?> screen) {
+        for (int i = 0; i < 5; i++) {
+            Intent next = nextScreen();
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return next;
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " started");
+    }
+
+    /** The paid-offers tab of the pre-purchase list a tapped "resortPreBookOffers" push for resort 201 opens through Home. */
+    private static RecyclerView paidOffers() {
+        Intent home = signIn("M1001", "Holiday@123");
+        co.miderel.mahindraholidays.models.NotificationModel push = new co.miderel.mahindraholidays.models.NotificationModel();
+        push.notificationType = "resortPreBookOffers";
+        push.resortId = "201";
+        co.miderel.mahindraholidays.utils.ApplicationClass.setNotification(push);
+        open(co.miderel.mahindraholidays.activities.HomeActivity.class, home);
+        Intent listIntent = nextScreenOf(co.miderel.mahindraholidays.activities.PrePurchaseListActivity.class);
+        assertEquals(201, listIntent.getIntExtra("RESORT_ID", -1));
+        co.miderel.mahindraholidays.activities.PrePurchaseListActivity listScreen =
+                open(co.miderel.mahindraholidays.activities.PrePurchaseListActivity.class, listIntent);
+        View pager = listScreen.findViewById(R.id.viewPager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1000, 4000);
+        waitUntil("the offer tabs", () -> true);
+        co.miderel.mahindraholidays.Fragments.PaidPrePurchaseFragment paid = null;
+        for (androidx.fragment.app.Fragment fragment : listScreen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof co.miderel.mahindraholidays.Fragments.PaidPrePurchaseFragment) paid = (co.miderel.mahindraholidays.Fragments.PaidPrePurchaseFragment) fragment;
+        }
+        assertTrue("the paid offers tab", paid != null);
+        RecyclerView list = paid.getView().findViewById(R.id.recyclerViewlist);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    /** Job 53: a tapped "resortPreBookOffers" push opens Home, which loads the resort's pre-purchase offers and lists them. */
+    @Test
+    public void memberBrowsesPrePurchaseOffersForAResort() {
+        RecyclerView list = paidOffers();
+        List<String> shown = texts(list);
+        // the paid offers of this resort that are live, not a withdrawn one, a free one or another resort's
+        assertTrue(shown.toString(), shown.contains("DOLPHIN CRUISE") && shown.contains("SPA HOUR"));
+        assertFalse(shown.toString(), shown.contains("OLD GOA HERITAGE TOUR") || shown.contains("WELCOME DRINK") || shown.contains("PARAGLIDING"));
+        list.getChildAt(0).findViewById(R.id.root_view).performClick();
+        Intent details = nextScreen();
+        assertEquals(co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity.class.getName(), details.getComponent().getClassName());
+        java.util.ArrayList<?> passed = (java.util.ArrayList<?>) details.getSerializableExtra("prepurchaseActivityList");
+        assertEquals("Dolphin cruise", ((co.miderel.mahindraholidays.models.PrePurchaseListModel.PrePurchaseDetails) passed.get(passed.size() - 1)).title);
+        co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity detailsScreen =
+                open(co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity.class, details);
+        String title = ((TextView) detailsScreen.findViewById(R.id.tv_prebook_title)).getText().toString();
+        assertTrue(title, title.startsWith("DOLPHIN CRUISE") && title.contains("1200"));
+        assertEquals("An hour at sea at dawn", ((TextView) detailsScreen.findViewById(R.id.tv_activity_details)).getText().toString());
+    }
+
+    /** Job 55: the summary the payment redirect (CMWebBrowserActivity.handlePrePurchaseRedirect) opens for a paid purchase; its voucher downloaded. */
+    @Test
+    public void memberSeesAPurchasedActivityAndDownloadsItsVoucher() {
+        signIn("M1001", "Holiday@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity.class);
+        intent.putExtra("refer_number", "PPT5001");
+        intent.putExtra("RESORT_ID", 201);
+        intent.putExtra("transactionId", "PPT5001");
+        intent.putExtra("KEY_NET_AMOUNT", 3100.0);
+        intent.putExtra("is_activity_list_from_booked_fragment", false);
+        intent.putExtra("Amt payable at resort", "0");
+        intent.putExtra("PARTIAL_PAYMENT_AMMOUNT", "500");
+        intent.putExtra("IS_PARTIAL_PAYMENT", 0);
+        co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity screen =
+                open(co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity.class, intent);
+        TextView voucherNo = screen.findViewById(R.id.tv_activity_voucher_no);
+        waitUntil("the activity voucher number", () -> "880001".equals(voucherNo.getText().toString()));
+        screen.findViewById(R.id.rlt_activity_cv_download).performClick();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) screen.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        waitUntil("the voucher download", () -> org.robolectric.Shadows.shadowOf(downloads).getRequestCount() > 0);
+        String link = org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(downloads).getRequest(0)).getUri().toString();
+        assertEquals(server.url() + "web/activity-cv/880001.pdf", link);
+    }
+
+    /** Job 54: from an offer's details, Interested and Book now; the days picked from the stay, the amount split into part paid now and the rest at the resort. */
+    @Test
+    public void memberPicksADateAndGuestsForAPrePurchase() {
+        RecyclerView list = paidOffers();
+        list.getChildAt(0).findViewById(R.id.root_view).performClick();
+        co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity details =
+                open(co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity.class, nextScreen());
+        View interested = details.findViewById(R.id.btn_interested);
+        waitUntil("the member's stays", () -> interested.getVisibility() == View.VISIBLE);
+        interested.performClick();
+        assertEquals("1", ((TextView) details.findViewById(R.id.tv_activity_count)).getText().toString());
+        details.findViewById(R.id.btn_book_now).performClick();
+        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen =
+                open(co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity.class, nextScreen());
+        RecyclerView cart = chosen.findViewById(R.id.rv_pre_book_offer_listing);
+        // the stay's three days, 10 to 12 February, all picked at first and priced once the resort's seasons are in:
+        // one adult at 1200 and one child at 700 a day
+        TextView full = chosen.findViewById(R.id.tvFullAmountPaid);
+        waitUntil("the chosen offer's price", () -> "5700".equals(full.getText().toString()));
+        assertEquals(1, cart.getAdapter().getItemCount());
+        cart.measure(0, 0);
+        cart.layout(0, 0, 1000, 4000);
+        RecyclerView days = cart.getChildAt(0).findViewById(R.id.rv_calender);
+        days.measure(0, 0);
+        days.layout(0, 0, 4000, 400);
+        assertEquals(3, days.getAdapter().getItemCount());
+        // the member drops the 11th: 500 can be paid now, the rest at the resort
+        days.getChildAt(1).findViewById(R.id.rl_date_selection).performClick();
+        waitUntil("the price", () -> "3800".equals(full.getText().toString()));
+        assertEquals("500", ((TextView) chosen.findViewById(R.id.tvPartialAmountPaid)).getText().toString());
+        assertEquals("3300", ((TextView) chosen.findViewById(R.id.tvRmainingAmountPaid)).getText().toString());
+        // the member pays part now
+        chosen.findViewById(R.id.rl_partial_payment_view).performClick();
+        Intent confirm = nextScreen();
+        assertEquals(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(1, confirm.getIntExtra("IS_PARTIAL_PAYMENT", 0));
+        co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity summary =
+                open(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class, confirm);
+        // the stay it is for, and the split
+        assertEquals("CV70001", ((TextView) summary.findViewById(R.id.tv_voucher_no)).getText().toString());
+        assertEquals("500", ((TextView) summary.findViewById(R.id.tvPartialAmountPaid)).getText().toString());
+        assertEquals("3300", ((TextView) summary.findViewById(R.id.tvRmainingAmountPaid)).getText().toString());
+    }
 }
