@@ -260,7 +260,7 @@ public class StartEndpoints {
         shaped.addProperty("Status", "Active");
         shaped.addProperty("IsBookingAllowed", "Y");
         shaped.addProperty("IsAssociateProperty", "Associate".equals(text(resort, "ResortType")) ? "Y" : "N");
-        shaped.addProperty("IsHolidayClubResort", "Yes");
+        shaped.addProperty("IsHolidayClubResort", "Finland".equalsIgnoreCase(text(resort, "Country")) ? "Yes" : "No");
         shaped.addProperty("Index360degree", -1);
         shaped.addProperty("villa_resort", -1);
         shaped.addProperty("skipMinimumNightRule", 0);

@@ -568,9 +568,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         /*CONFIRMED BOOKING REQUEST MODEL*/
         return new BookingConfirmationRequestModel(
-                AppPreferences.getToken(this),//token
-                AppPreferences.getUserId(this),//userId
-                AppPreferences.getUsername(this),//username
+                AppPreferences.getMemberTypeProfileId(this),//token
+                AppPreferences.getMemberId(this),//userId
+                AppPreferences.getMembershipId(this),//username
                 AppPreferences.getMembershipId(this),//membership id
                 "1",
                 Integer.toString(resortId),//resort id
@@ -629,9 +629,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         /*WAITLIST BOOKING REQUEST*/
         return new BookingWaitListRequestModel(
-                AppPreferences.getToken(this),//token
-                AppPreferences.getUserId(this),//userId
-                AppPreferences.getUsername(this),//username
+                AppPreferences.getMemberTypeProfileId(this),//token
+                AppPreferences.getMemberId(this),//userId
+                AppPreferences.getMembershipId(this),//username
                 AppPreferences.getMembershipId(this),//membership id
                 Integer.toString(resortId),//resort id
                 selectedDate,//checkin date
@@ -5372,9 +5372,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         parentModels.get(parentIndex).list.get(childIndex).isPressed = true;
         // The room count in the popup starts at the count already chosen for this cell, or at 1
         // when none is chosen yet.
-        selectedCount = clickedItem.selectedRoomCount;
-        if (selectedCount == 0)
-            selectedCount = 1;
+        selectedRoomCount = clickedItem.selectedRoomCount;
+        if (selectedRoomCount == 0)
+            selectedRoomCount = 1;
 
         overlayView.setVisibility(View.VISIBLE);
         // The selected-rooms popup is hidden while the booking popup is open. Dismissing the
@@ -5394,10 +5394,10 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         }
 
 
-        if (selectedCount == 0)
+        if (selectedRoomCount == 0)
             countTv.setText("1");
         else
-            countTv.setText(String.valueOf(selectedCount));
+            countTv.setText(String.valueOf(selectedRoomCount));
 
 
         // A zero offset means the popup opens below the cell, so the upward arrow is used; any

@@ -1,0 +1,186 @@
+package co.miderel.mahindraholidays;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clevertap.android.sdk.CleverTapAPI;
+
+import co.miderel.mahindraholidays.activities.ActivityAllResort;
+import co.miderel.mahindraholidays.activities.AvailabilityCalendar;
+import co.miderel.mahindraholidays.activities.BookingConfirmationActivity;
+import co.miderel.mahindraholidays.activities.HomeActivity;
+import co.miderel.mahindraholidays.activities.ResortDetailActivity;
+import co.miderel.mahindraholidays.activities.booking.BookingSummaryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 30-36: booking a holiday (availability calendar, traveller details, summary, confirmation). */
+public class BookingTest extends AppTest {
+
+    /** A stay in the member's own (White) season at Palm Shore, clear of the data's bookings and blackout dates. */
+    private static final LocalDate IN = LocalDate.of(2027, 1, 20), OUT = IN.plusDays(3);
+
+    @Before
+    public void freshData() {
+        server.reset();
+        // the built app's manifest carries the analytics account; the generated one here does not
+        CleverTapAPI.changeCredentials("TEST-000-000-0000", "TEST-token");
+    }
+
+    /** Signs M1001 in and opens the detail page of the resort at this row of "Show all resorts". */
+    private ResortDetailActivity resortPage(int row) {
+        HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
+        waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
+                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
+        screen.findViewById(R.id.tv_availbale_resort).performClick();
+        ActivityAllResort all = open(ActivityAllResort.class, nextScreenOf(ActivityAllResort.class));
+        RecyclerView rows = all.findViewById(R.id.rv_resorts);
+        layOut(rows);
+        views(rows, R.id.root_view).get(row).performClick();
+        ResortDetailActivity resort = open(ResortDetailActivity.class, nextScreenOf(ResortDetailActivity.class));
+        waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+"));
+        return resort;
+    }
+
+    @Test
+    public void bookAtOneResort() {
+        ResortDetailActivity resort = resortPage(2);
+        View table = calendar(resort);
+        // Palm Shore has four studios a night; the member picks one for each of three nights
+        assertEquals("4", status(cell(table, IN, "Studio")));
+        BookingSummaryActivity summary = pickStay(table, "Studio");
+        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        BookingConfirmationActivity confirmation = open(BookingConfirmationActivity.class, nextScreenOf(BookingConfirmationActivity.class));
+        // the voucher the server gave is shown, and the server holds the stay it stands for
+        String voucher = text(confirmation, R.id.tv_voucher_no);
+        com.google.gson.JsonObject booking = booking(voucher);
+        assertEquals("M1001", booking.get("MemberID").getAsString());
+        assertEquals("201", booking.get("resortId").getAsString());
+        assertEquals("Studio", booking.get("roomType").getAsString());
+        assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
+        assertEquals(OUT.toString(), booking.get("checkoutDate").getAsString());
+        assertEquals("Confirmed", booking.get("BookingStatus").getAsString());
+        // checking availability again: one studio fewer on each night of the stay
+        View again = calendar(resort);
+        for (LocalDate night = IN; night.isBefore(OUT); night = night.plusDays(1)) assertEquals("3", status(cell(again, night, "Studio")));
+        assertEquals("4", status(cell(again, OUT, "Studio")));
+    }
+
+    /** Check availability on the resort page: the calendar screen it opens, once its grid has loaded. */
+    private View calendar(ResortDetailActivity resort) {
+        resort.findViewById(R.id.btn_confirm).performClick();
+        AvailabilityCalendar calendar = open(AvailabilityCalendar.class, nextScreenOf(AvailabilityCalendar.class));
+        View table = calendar.findViewById(R.id.table);
+        waitUntil("the availability grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
+        return table;
+    }
+
+    /** Picks one room of this type for each night IN to OUT, goes on from the stay's bar: the summary screen. */
+    private BookingSummaryActivity pickStay(View table, String roomType) {
+        for (LocalDate night = IN; night.isBefore(OUT); night = night.plusDays(1)) {
+            cell(table, night, roomType).performClick();
+            waitUntil("the room count popup", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.btn_done) != null);
+            popup().getContentView().findViewById(R.id.btn_done).performClick();
+        }
+        waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.iv_proceed) != null);
+        assertEquals("3 Nights", ((TextView) popup().getContentView().findViewById(R.id.tv_being_text)).getText().toString());
+        popup().getContentView().findViewById(R.id.iv_proceed).performClick();
+        return open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
+    }
+
+    private static String status(View cell) {
+        return ((TextView) cell.findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    /** The server's booking with this voucher or waitlist number. */
+    private static com.google.gson.JsonObject booking(String id) {
+        for (com.google.gson.JsonElement booking : server.data.getAsJsonArray("bookings")) {
+            if (booking.getAsJsonObject().get("bookingId").getAsString().equals(id)) return booking.getAsJsonObject();
+        }
+        throw new AssertionError("the server holds no booking " + id);
+    }
+
+    private static android.widget.PopupWindow popup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The grid cell of this room type on this night (the grid starts today). */
+    private static View cell(View table, LocalDate night, String roomType) {
+        String dayOfMonth = String.valueOf(night.getDayOfMonth());
+        LocalDate today = LocalDate.now();
+        int skip = (night.getYear() - today.getYear()) * 12 + night.getMonthValue() - today.getMonthValue() - (today.getDayOfMonth() > night.getDayOfMonth() ? 1 : 0);
+        layOut(table);
+        List<View> headers = new ArrayList<>();
+        for (View header : views(table, R.id.tv_room_type)) {
+            View cell = header;
+            while (cell.getParent() != table) cell = (View) cell.getParent();
+            if (cell.getLeft() > 0) headers.add(cell);
+        }
+        headers.sort((a, b) -> a.getLeft() - b.getLeft());
+        int column = -1;
+        for (int i = 0; i < headers.size(); i++) if (texts(headers.get(i)).contains(roomType)) column = i;
+        for (View day : views(table, R.id.tv_day)) {
+            if (((TextView) day).getText().toString().equals(dayOfMonth) && skip-- == 0) return rowCells(table, day).get(column);
+        }
+        throw new AssertionError("no night " + dayOfMonth);
+    }
+
+    /** The room cells (left to right) in the grid row of this date cell. */
+    private static List<View> rowCells(View table, View day) {
+        View dateCell = day;
+        while (dateCell.getParent() != table) dateCell = (View) dateCell.getParent();
+        List<View> cells = new ArrayList<>();
+        for (View status : views(table, R.id.tv_status)) {
+            View cell = status;
+            while (cell.getParent() != table) cell = (View) cell.getParent();
+            if (cell.getTop() == dateCell.getTop()) cells.add(cell);
+        }
+        cells.sort((a, b) -> a.getLeft() - b.getLeft());
+        return cells;
+    }
+
+    // ---- helpers ----
+
+    private static Intent nextScreenOf(Class<?> screen) {
+        Intent next = nextScreen();
+        while (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName())) next = nextScreen();
+        return next;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 8000);
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    private static List<String> texts(View root) {
+        List<String> found = new ArrayList<>();
+        if (root instanceof TextView) found.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        return found;
+    }
+
+    /** The views with this id anywhere under the group. */
+    private static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        return found;
+    }
+}
