@@ -384,8 +384,8 @@ public class BookingEndpoints {
     }
 
     /**
-     * Waitlists a stay whose nights are full: StageID 3 adds the waitlisted booking with its place in the queue
-     * (WL_NO); a stay with free rooms is to be booked instead (code 14).
+     * Waitlists a stay whose nights are full: before StageID 3 WL_NO is the place in the queue it would take;
+     * StageID 3 adds the waitlisted booking with that place and answers its number (WL_NO).
      */
     static JsonObject waitlist(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject member = server.member(text(request, "nMemberID", "MemberID", "memberId"));
@@ -411,6 +411,8 @@ public class BookingEndpoints {
                 booking.addProperty("bookingId", server.next("wl", "WL"));
                 booking.addProperty("WLnumber", String.valueOf(queue));
                 server.list("bookings").add(booking);
+                // the booked waitlist's number is its booking id (the app shows it as the voucher, asks its chances by it)
+                entry.addProperty("WL_NO", text(booking, "bookingId"));
                 entry.addProperty("Details", "Waitlisted at number " + queue);
             } else {
                 entry.addProperty("Details", "Waitlist number would be " + queue);

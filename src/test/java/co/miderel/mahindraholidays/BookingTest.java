@@ -78,6 +78,41 @@ public class BookingTest extends AppTest {
         assertEquals("4", status(cell(again, OUT, "Studio")));
     }
 
+    @Test
+    public void waitlistWhenFull() {
+        // another member holds Coral Bay's only studio on the nights of the stay
+        com.google.gson.JsonObject other = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("bookingId", "CV79999");
+        other.addProperty("MemberID", "M1003");
+        other.addProperty("ContractID", "C5004");
+        other.addProperty("resortId", "202");
+        other.addProperty("checkInDate", IN.toString());
+        other.addProperty("checkoutDate", OUT.toString());
+        server.data.getAsJsonArray("bookings").add(other);
+        // Coral Bay's data changed since the bundled resort database: the app takes it in at sign-in, not a
+        // holiday-club resort (those offer no waitlist)
+        server.data.getAsJsonArray("resorts").get(3).getAsJsonObject().addProperty("LastUpdated", "2026-12-01 00:00:00");
+        ResortDetailActivity resort = resortPage(3);
+        View table = calendar(resort);
+        // the full nights offer the waitlist
+        assertEquals("W", status(cell(table, IN, "Studio")));
+        BookingSummaryActivity summary = pickStay(table, "Studio");
+        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        BookingConfirmationActivity confirmation = open(BookingConfirmationActivity.class, nextScreenOf(BookingConfirmationActivity.class));
+        // the waitlist number shown is the server's waitlisted stay, first in the queue, and its chances come from the server
+        String number = text(confirmation, R.id.tv_voucher_no_waiting);
+        com.google.gson.JsonObject booking = booking(number);
+        assertEquals("M1001", booking.get("MemberID").getAsString());
+        assertEquals("202", booking.get("resortId").getAsString());
+        assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
+        assertEquals("Waitlisted", booking.get("BookingStatus").getAsString());
+        assertEquals("1", booking.get("WLnumber").getAsString());
+        waitUntil("the waitlist's chances", () -> text(confirmation, R.id.tvPercentWaitlist).matches("\\d+"));
+        assertTrue(server.calls.contains("WLPrediction"));
+        // a waitlisted stay takes no room
+        assertEquals("W", status(cell(calendar(resort), IN, "Studio")));
+    }
+
     /** Check availability on the resort page: the calendar screen it opens, once its grid has loaded. */
     private View calendar(ResortDetailActivity resort) {
         resort.findViewById(R.id.btn_confirm).performClick();

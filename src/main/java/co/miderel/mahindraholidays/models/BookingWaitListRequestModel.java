@@ -63,6 +63,7 @@ public class BookingWaitListRequestModel implements Parcelable, Serializable {
         CreProfileMasterID = creProfileMasterID;
         MembershipId = membershipId;
         ProductID = productID;
+        StageID = stageID;
         ResortId = resortId;
         CheckInDate = checkinDate;
         CheckOutDate = checkoutDate;
