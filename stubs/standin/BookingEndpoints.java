@@ -37,6 +37,8 @@ public class BookingEndpoints {
         server.on("WLPrediction", BookingEndpoints::waitlistChances);
         server.on("roomtypepaxs", BookingEndpoints::roomTypePax);
         server.on("GetIEFGuestFeeTotalAmount", BookingEndpoints::fees);
+        server.on("BookingFeedback_Sec", BookingEndpoints::feedback);
+        server.on("GenerateCVText", BookingEndpoints::voucher);
     }
 
     /**
@@ -443,5 +445,47 @@ public class BookingEndpoints {
             data.add(item);
         }
         return success("data", data);
+    }
+
+    // ---- after booking ----
+
+    static JsonObject bookingById(StandInServer server, String id) {
+        for (JsonElement element : server.list("bookings")) {
+            if (text(element.getAsJsonObject(), "bookingId").equalsIgnoreCase(id) && !id.isEmpty()) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The member's rating (0-10) and comments on how booking a stay went, kept with the booking. */
+    static JsonObject feedback(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = bookingById(server, text(request, "Bookingid", "BookingId"));
+        if (booking == null) return failure(7, "Invalid booking");
+        int rating = number(request, -1, "Rating");
+        if (rating < 0 || rating > 10) return failure(1, "Rating must be 0 to 10");
+        booking.addProperty("Rating", rating);
+        booking.addProperty("Comments", text(request, "Comments"));
+        return success("Thank you for your feedback");
+    }
+
+    /**
+     * The confirmation voucher of a member's booking as HTML (str), made from the booking. The app reads this
+     * answer unsealed, so it goes out as the plain JSON text.
+     */
+    static JsonObject voucher(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = bookingById(server, text(request, "cvNumber"));
+        JsonObject answer;
+        if (booking == null || !text(booking, "MemberID").equalsIgnoreCase(text(request, "MemberID"))) {
+            answer = failure(7, "No such booking");
+        } else {
+            JsonObject resort = server.resort(text(booking, "resortId"));
+            answer = success("Success");
+            answer.addProperty("str", "<html><body><h1>Confirmation voucher " + text(booking, "bookingId") + "</h1>"
+                    + "<p>" + text(resort, "ResortFullname") + "</p><p>" + text(booking, "roomType") + ", "
+                    + text(booking, "checkInDate") + " to " + text(booking, "checkoutDate") + "</p><p>Adults "
+                    + text(booking, "NoofAdults") + ", children " + text(booking, "NoofChildren") + "</p></body></html>");
+        }
+        JsonObject plain = new JsonObject();
+        plain.addProperty("__html", answer.toString());
+        return plain;
     }
 }

@@ -60,9 +60,7 @@ public class BookingTest extends AppTest {
         View table = calendar(resort);
         // Palm Shore has four studios a night; the member picks one for each of three nights
         assertEquals("4", status(cell(table, IN, "Studio")));
-        BookingSummaryActivity summary = pickStay(table, "Studio");
-        summary.findViewById(R.id.btn_booking_confirm).performClick();
-        BookingConfirmationActivity confirmation = open(BookingConfirmationActivity.class, nextScreenOf(BookingConfirmationActivity.class));
+        BookingConfirmationActivity confirmation = confirm(pickStay(table, "Studio"));
         // the voucher the server gave is shown, and the server holds the stay it stands for
         String voucher = text(confirmation, R.id.tv_voucher_no);
         com.google.gson.JsonObject booking = booking(voucher);
@@ -111,6 +109,36 @@ public class BookingTest extends AppTest {
         assertTrue(server.calls.contains("WLPrediction"));
         // a waitlisted stay takes no room
         assertEquals("W", status(cell(calendar(resort), IN, "Studio")));
+    }
+
+    @Test
+    public void rateTheBookingAndDownloadItsVoucher() {
+        ResortDetailActivity resort = resortPage(2);
+        BookingConfirmationActivity confirmation = confirm(pickStay(calendar(resort), "Studio"));
+        String voucher = text(confirmation, R.id.tv_voucher_no);
+        // rating without a comment is refused on the screen
+        confirmation.findViewById(R.id.btn_booking_confirm_submit).performClick();
+        assertTrue(booking(voucher).get("Rating") == null);
+        // the member drags the scale to 8 and says why: the server keeps both with the booking
+        waitUntil("the rating scale", () -> ((android.widget.SeekBar) confirmation.findViewById(R.id.seekBar)).getProgress() == 9);
+        ((android.widget.SeekBar) confirmation.findViewById(R.id.seekBar)).setProgress(8);
+        ((TextView) confirmation.findViewById(R.id.etfeedback)).setText("Quick and clear");
+        confirmation.findViewById(R.id.btn_booking_confirm_submit).performClick();
+        waitUntil("the feedback form to close", () -> confirmation.findViewById(R.id.btn_booking_confirm_submit).getVisibility() == View.GONE);
+        assertEquals(8, booking(voucher).get("Rating").getAsInt());
+        assertEquals("Quick and clear", booking(voucher).get("Comments").getAsString());
+        assertEquals(View.VISIBLE, confirmation.findViewById(R.id.tv_booking_feeback).getVisibility());
+        // the voucher's download asks the server for this booking's voucher and gets it
+        confirmation.findViewById(R.id.rlt_rounded_voucher).performClick();
+        waitUntil("the voucher", () -> server.calls.contains("GenerateCVText") && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null
+                || !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().equals(confirmation.getString(R.string.server_error_from_api)));
+    }
+
+    /** Confirm on the summary screen: the confirmation screen it leads to. */
+    private BookingConfirmationActivity confirm(BookingSummaryActivity summary) {
+        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        return open(BookingConfirmationActivity.class, nextScreenOf(BookingConfirmationActivity.class));
     }
 
     /** Check availability on the resort page: the calendar screen it opens, once its grid has loaded. */
