@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.clevertap.android.sdk.CleverTapAPI;
 
 import co.miderel.mahindraholidays.activities.ActivityAllResort;
+import co.miderel.mahindraholidays.activities.ActivityGuestDetails;
 import co.miderel.mahindraholidays.activities.AvailabilityCalendar;
 import co.miderel.mahindraholidays.activities.BookingConfirmationActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
@@ -89,7 +90,7 @@ public class BookingTest extends AppTest {
         server.data.getAsJsonArray("bookings").add(other);
         // Coral Bay's data changed since the bundled resort database: the app takes it in at sign-in, not a
         // holiday-club resort (those offer no waitlist)
-        server.data.getAsJsonArray("resorts").get(3).getAsJsonObject().addProperty("LastUpdated", "2026-12-01 00:00:00");
+        changedNow(3);
         ResortDetailActivity resort = resortPage(3);
         View table = calendar(resort);
         // the full nights offer the waitlist
@@ -135,6 +136,54 @@ public class BookingTest extends AppTest {
                 || !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().equals(confirmation.getString(R.string.server_error_from_api)));
     }
 
+    @Test
+    public void bookForAGuest() {
+        // Palm Shore's data changed since the bundled resort database (taken in at sign-in): not a holiday-club
+        // resort, so guests may travel
+        changedNow(2);
+        ResortDetailActivity resort = resortPage(2);
+        View table = calendar(resort);
+        // the travel preferences: a guest travels instead of the member
+        AvailabilityCalendar calendar = (AvailabilityCalendar) table.getContext();
+        calendar.findViewById(R.id.ll_member).performClick();
+        waitUntil("the travel preferences", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.sp_person_travelling) != null);
+        View preferences = popup().getContentView();
+        android.widget.Spinner travellers = preferences.findViewById(R.id.sp_person_travelling);
+        long settle = System.currentTimeMillis() + 1000;
+        waitUntil("the preferences to settle", () -> System.currentTimeMillis() > settle);
+        for (int i = 0; i < travellers.getCount(); i++) if ("Guest".equals(travellers.getItemAtPosition(i))) travellers.setSelection(i);
+        layOut(preferences);
+        waitUntil("the guest chosen", () -> { layOut(preferences); return ((TextView) preferences.findViewById(R.id.tv_person_travelling_selected)).getText().toString().equals("Guest"); });
+        preferences.findViewById(R.id.btn_done_modify).performClick();
+        waitUntil("the grid again", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
+        pickNights(table, "Studio");
+        // the guest's details come before the summary
+        ActivityGuestDetails guest = open(ActivityGuestDetails.class, nextScreenOf(ActivityGuestDetails.class));
+        ((TextView) guest.findViewById(R.id.mNameEt)).setText("Kiran Das");
+        ((TextView) guest.findViewById(R.id.mMobileEt)).setText("9811111111");
+        ((TextView) guest.findViewById(R.id.mEmailEt)).setText("kiran.das@example.com");
+        ((TextView) guest.findViewById(R.id.mCityEt)).setText("Pune");
+        guest.findViewById(R.id.btn_continue).performClick();
+        BookingSummaryActivity summary = open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
+        // the summary names the guest as the traveller; the server books the stay for a guest (code 47)
+        List<String> shown = texts(summary.getWindow().getDecorView());
+        assertTrue(shown.containsAll(java.util.Arrays.asList("Guest", "Kiran Das", "9811111111", "kiran.das@example.com")));
+        BookingConfirmationActivity confirmation = confirm(summary);
+        com.google.gson.JsonObject booking = booking(text(confirmation, R.id.tv_voucher_no));
+        assertEquals("47", booking.get("personTravelling").getAsString());
+        assertEquals("M1001", booking.get("MemberID").getAsString());
+        assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
+    }
+
+    /**
+     * Marks the server's resort at this index changed now, later than anything the app took in before (the app
+     * asks for the resorts changed since its latest one).
+     */
+    private static void changedNow(int resort) {
+        server.data.getAsJsonArray("resorts").get(resort).getAsJsonObject().addProperty("LastUpdated",
+                java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+    }
+
     /** Confirm on the summary screen: the confirmation screen it leads to. */
     private BookingConfirmationActivity confirm(BookingSummaryActivity summary) {
         summary.findViewById(R.id.btn_booking_confirm).performClick();
@@ -152,6 +201,12 @@ public class BookingTest extends AppTest {
 
     /** Picks one room of this type for each night IN to OUT, goes on from the stay's bar: the summary screen. */
     private BookingSummaryActivity pickStay(View table, String roomType) {
+        pickNights(table, roomType);
+        return open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
+    }
+
+    /** Picks one room of this type for each night IN to OUT and goes on from the stay's bar. */
+    private void pickNights(View table, String roomType) {
         for (LocalDate night = IN; night.isBefore(OUT); night = night.plusDays(1)) {
             cell(table, night, roomType).performClick();
             waitUntil("the room count popup", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.btn_done) != null);
@@ -160,7 +215,6 @@ public class BookingTest extends AppTest {
         waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.iv_proceed) != null);
         assertEquals("3 Nights", ((TextView) popup().getContentView().findViewById(R.id.tv_being_text)).getText().toString());
         popup().getContentView().findViewById(R.id.iv_proceed).performClick();
-        return open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
     }
 
     private static String status(View cell) {
