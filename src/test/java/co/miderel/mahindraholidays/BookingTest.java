@@ -77,17 +77,49 @@ public class BookingTest extends AppTest {
         assertEquals("4", status(cell(again, OUT, "Studio")));
     }
 
-    @Test
-    public void waitlistWhenFull() {
-        // another member holds Coral Bay's only studio on the nights of the stay
+    /** Another member's confirmed stay taking Coral Bay's only studio from this night to OUT. */
+    private static void coralBayFullFrom(LocalDate from) {
         com.google.gson.JsonObject other = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
         other.addProperty("bookingId", "CV79999");
         other.addProperty("MemberID", "M1003");
         other.addProperty("ContractID", "C5004");
         other.addProperty("resortId", "202");
-        other.addProperty("checkInDate", IN.toString());
+        other.addProperty("checkInDate", from.toString());
         other.addProperty("checkoutDate", OUT.toString());
         server.data.getAsJsonArray("bookings").add(other);
+    }
+
+    @Test
+    public void splitStayBooksTheFreeNightsAndWaitlistsTheRest() {
+        coralBayFullFrom(OUT.minusDays(1));
+        changedNow(3);
+        ResortDetailActivity resort = resortPage(3);
+        View table = calendar(resort);
+        assertEquals("1", status(cell(table, IN, "Studio")));
+        assertEquals("W", status(cell(table, OUT.minusDays(1), "Studio")));
+        pickNights(table, "Studio");
+        // the stay is offered split: book the free nights, waitlist the full one
+        waitUntil("the split offer", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.rv_book_for_date_tv) != null);
+        View split = popup().getContentView();
+        layOut(split);
+        assertTrue(texts(split).containsAll(java.util.Arrays.asList("BOOK FOR", "WAITLIST FOR", "22 Jan 2027")));
+        views(split.findViewById(R.id.rv_book_for_date_tv), R.id.view_root).get(0).performClick();
+        BookingSummaryActivity summary = open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
+        BookingConfirmationActivity confirmation = confirm(summary);
+        // the server books the two free nights; the full night is left to the waitlist, no room taken
+        com.google.gson.JsonObject booking = booking(text(confirmation, R.id.tv_voucher_no));
+        assertEquals("202", booking.get("resortId").getAsString());
+        assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
+        assertEquals(OUT.minusDays(1).toString(), booking.get("checkoutDate").getAsString());
+        assertEquals("Confirmed", booking.get("BookingStatus").getAsString());
+        assertTrue(texts(confirmation.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Confirmed booking dates", "Waitlisted dates")));
+        assertEquals("W", status(cell(calendar(resort), IN, "Studio")));
+    }
+
+    @Test
+    public void waitlistWhenFull() {
+        // another member holds Coral Bay's only studio on the nights of the stay
+        coralBayFullFrom(IN);
         // Coral Bay's data changed since the bundled resort database: the app takes it in at sign-in, not a
         // holiday-club resort (those offer no waitlist)
         changedNow(3);
