@@ -77,6 +77,29 @@ public class BookingTest extends AppTest {
         assertEquals("4", status(cell(again, OUT, "Studio")));
     }
 
+    @Test
+    public void staysTheMembershipDoesNotCoverAreRefused() {
+        ResortDetailActivity resort = resortPage(2);
+        View table = calendar(resort);
+        int bookings = server.data.getAsJsonArray("bookings").size();
+        // December is a peak (Purple) season, two above the member's White one
+        pickNights(table, "Studio", LocalDate.of(2026, 12, 15));
+        waitUntil("the season refusal", () -> dialogText().contains(resort.getString(R.string.you_are_trying_to_book_two_up)));
+        assertTrue(!server.calls.contains("bookingconfirmationwithguest"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        // three nights in a one-bedroom take six holiday days; the member has four left: the server refuses
+        pickNights(calendar(resort), "1BR", IN);
+        waitUntil("the server's refusal", () -> dialogText().contains("4.0 holiday days left"));
+        assertEquals(bookings, server.data.getAsJsonArray("bookings").size());
+        assertTrue(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
+                || !BookingSummaryActivity.class.getName().equals(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+    }
+
+    private static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : String.join(" ", texts(dialog.getWindow().getDecorView()));
+    }
+
     /** Another member's confirmed stay taking Coral Bay's only studio from this night to OUT. */
     private static void coralBayFullFrom(LocalDate from) {
         com.google.gson.JsonObject other = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
@@ -239,7 +262,12 @@ public class BookingTest extends AppTest {
 
     /** Picks one room of this type for each night IN to OUT and goes on from the stay's bar. */
     private void pickNights(View table, String roomType) {
-        for (LocalDate night = IN; night.isBefore(OUT); night = night.plusDays(1)) {
+        pickNights(table, roomType, IN);
+    }
+
+    /** Picks one room of this type for each of three nights from this one and goes on from the stay's bar. */
+    private void pickNights(View table, String roomType, LocalDate from) {
+        for (LocalDate night = from; night.isBefore(from.plusDays(3)); night = night.plusDays(1)) {
             cell(table, night, roomType).performClick();
             waitUntil("the room count popup", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.btn_done) != null);
             popup().getContentView().findViewById(R.id.btn_done).performClick();
