@@ -214,10 +214,18 @@ public class BookingTest extends AppTest {
         pickNights(table, "Studio");
         // the guest's details come before the summary
         ActivityGuestDetails guest = open(ActivityGuestDetails.class, nextScreenOf(ActivityGuestDetails.class));
+        // an empty form, then a mobile number too short, are refused on the screen
+        guest.findViewById(R.id.btn_continue).performClick();
+        assertTrue(text(guest, R.id.tv_error_message).startsWith(guest.getString(R.string.please_enter_name)));
+        assertTrue(org.robolectric.Shadows.shadowOf(guest).peekNextStartedActivity() == null);
         ((TextView) guest.findViewById(R.id.mNameEt)).setText("Kiran Das");
-        ((TextView) guest.findViewById(R.id.mMobileEt)).setText("9811111111");
+        ((TextView) guest.findViewById(R.id.mMobileEt)).setText("98111");
         ((TextView) guest.findViewById(R.id.mEmailEt)).setText("kiran.das@example.com");
         ((TextView) guest.findViewById(R.id.mCityEt)).setText("Pune");
+        guest.findViewById(R.id.btn_continue).performClick();
+        assertEquals(View.VISIBLE, guest.findViewById(R.id.tv_error_message).getVisibility());
+        assertTrue(org.robolectric.Shadows.shadowOf(guest).peekNextStartedActivity() == null);
+        ((TextView) guest.findViewById(R.id.mMobileEt)).setText("9811111111");
         guest.findViewById(R.id.btn_continue).performClick();
         BookingSummaryActivity summary = open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
         // the summary names the guest as the traveller; the server books the stay for a guest (code 47)
