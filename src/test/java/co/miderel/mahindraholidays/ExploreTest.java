@@ -148,4 +148,70 @@ public class ExploreTest extends AppTest {
         assertTrue(server.calls.contains("resortTemperature"));
         assertTrue(text(resort, R.id.tvWinterTemp).matches("\\d+-\\d+"));
     }
+
+    /** Lays a list out tall enough to bind every row. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+    }
+
+    /** The texts of the views with this id under the group. */
+    private static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views(root, id)) texts.add(((TextView) view).getText().toString());
+        return texts;
+    }
+
+    /** Opens the destination search from the Explore tab and types into it; returns the suggestion list. */
+    private static RecyclerView searchFor(HomeActivity screen, String typed) {
+        screen.findViewById(R.id.tvDestination).performClick();
+        waitUntil("the destination search", () -> screen.findViewById(R.id.et_search) != null);
+        ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText(typed);
+        RecyclerView suggestions = screen.findViewById(R.id.rv_search_list);
+        waitUntil("the suggestions", () -> {
+            layOut(suggestions);
+            return !texts(suggestions, R.id.tv_place_name).isEmpty();
+        });
+        return suggestions;
+    }
+
+    /** Taps the suggestion row showing this text. */
+    private static void pick(RecyclerView suggestions, String name) {
+        for (View row : views(suggestions, R.id.root_view)) {
+            if (texts(row, R.id.tv_place_name).contains(name)) {
+                // a region header takes the tap on its place strip
+                (row.findViewById(R.id.rlPlace) != null ? row.findViewById(R.id.rlPlace) : row).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not among " + texts(suggestions, R.id.tv_place_name));
+    }
+
+    /** Taps "Show resorts" and waits for the search result list; returns its rows' resort names. */
+    private static RecyclerView showResorts(HomeActivity screen) {
+        screen.findViewById(R.id.rlShowResort).performClick();
+        waitUntil("the search results", () -> {
+            RecyclerView results = screen.findViewById(R.id.rv_search_result_list);
+            if (results == null || results.getAdapter() == null) return false;
+            layOut(results);
+            return !texts(results, R.id.tv_resort_name).isEmpty();
+        });
+        return screen.findViewById(R.id.rv_search_result_list);
+    }
+
+    @Test
+    public void searchByStateListsItsResorts() {
+        HomeActivity screen = home();
+        RecyclerView suggestions = searchFor(screen, "Goa");
+        // the state, then its region's resorts
+        assertTrue(texts(suggestions, R.id.tv_place_name).containsAll(java.util.Arrays.asList("Goa", "Palm Shore", "Coral Bay")));
+        pick(suggestions, "Goa");
+        assertEquals("Goa", text(screen, R.id.tvDestination));
+        RecyclerView results = showResorts(screen);
+        assertTrue(server.calls.contains("getSearchResult"));
+        List<String> names = texts(results, R.id.tv_resort_name);
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("Palm Shore", "Coral Bay")));
+        assertTrue(texts(results, R.id.tv_place_sub_header).toString(), texts(results, R.id.tv_place_sub_header).contains("Resort(s) in Goa"));
+        assertEquals("2 Results", text(screen, R.id.tv_place_count_sub_header));
+    }
 }

@@ -2499,7 +2499,8 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         }
         this.offerModel = offerModel;
     }
-    private static ShowResortModel showResortModel = new ShowResortModel();
+    // The same search model the search bar reads (searchModel), under this piece's name
+    private static ShowResortModel showResortModel = searchModel;
     private ShowResortRedirectionModel showResortRedirectionModel;
     private String checkoutDateText;
     private String savedLocationCode;
