@@ -32,6 +32,16 @@ public class ExploreTest extends AppTest {
     public void analyticsAccount() {
         // the built app's manifest carries the analytics account; the generated one here does not
         CleverTapAPI.changeCredentials("TEST-000-000-0000", "TEST-token");
+        // the image library's own provider (merged into the app's manifest on a build) gives it its context
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    /** The app keeps its preferences in a static: the member signed in (and the contract chosen) must not outlast the test. */
+    @org.junit.After
+    public void forgetPreferences() throws ReflectiveOperationException {
+        java.lang.reflect.Field preferences = co.miderel.mahindraholidays.utils.AppPreferences.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
     }
 
     /** Signs M1001 in, opens Home and waits for the Explore tab's dashboard to fill. */
@@ -213,5 +223,41 @@ public class ExploreTest extends AppTest {
         assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("Palm Shore", "Coral Bay")));
         assertTrue(texts(results, R.id.tv_place_sub_header).toString(), texts(results, R.id.tv_place_sub_header).contains("Resort(s) in Goa"));
         assertEquals("2 Results", text(screen, R.id.tv_place_count_sub_header));
+    }
+
+    /** Taps the row at this position of a list, on the first view of the row that takes taps. */
+    private static void tapRow(RecyclerView list, int position) {
+        waitUntil("the list's rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        layOut(list);
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(list.findViewHolderForAdapterPosition(position).itemView));
+        while (!views.peek().hasOnClickListeners()) {
+            View view = views.poll();
+            if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views.add(((ViewGroup) view).getChildAt(i));
+        }
+        views.peek().performClick();
+    }
+
+    @Test
+    public void switchingTheContractShowsTheOtherMembership() {
+        // M1002 holds two products and two contracts of this one: the first contract opens Home
+        Intent next = signIn("M1002", "Sunrise#2024");
+        tapRow(open(co.miderel.mahindraholidays.activities.ProductListActivity.class, next).findViewById(R.id.rv_memberId), 0);
+        tapRow(open(co.miderel.mahindraholidays.activities.ContractListActivity.class, nextScreen()).findViewById(R.id.rv_contracts), 0);
+        HomeActivity screen = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        waitUntil("the first contract's dashboard", () -> text(screen, R.id.tv_contract_info1).equals("RED - 1BR"));
+        assertEquals("C5002", co.miderel.mahindraholidays.utils.AppPreferences.getContractId(app));
+        // the contract strip opens the member's contracts; the second one becomes the active contract
+        screen.findViewById(R.id.rl_announcement).performClick();
+        android.widget.PopupWindow contracts = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(contracts.isShowing());
+        RecyclerView rows = contracts.getContentView().findViewById(R.id.rv_contracts);
+        layOut(rows);
+        assertEquals(java.util.Arrays.asList("C5002-", "C5003-"), texts(rows, R.id.tv_member_id));
+        tapRow(rows, 1);
+        waitUntil("the second contract's dashboard", () -> text(screen, R.id.tv_contract_info1).equals("WHITE - STU"));
+        assertTrue(!contracts.isShowing());
+        assertEquals("C5003", co.miderel.mahindraholidays.utils.AppPreferences.getContractId(app));
+        assertEquals("MS5003", co.miderel.mahindraholidays.utils.AppPreferences.getMembershipId(app));
     }
 }
