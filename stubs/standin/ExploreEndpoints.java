@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: exploring resorts (search by destination, region, terrain or resort for dates and
  * guests, with availability from the booking data; a resort's weather; the help tab's static data: request
- * categories, FAQ address and the member-service contacts).
+ * categories, FAQ address and the member-service contacts; the community's (TWC) content and a resort's member stories).
  */
 package standin;
 
@@ -24,6 +24,8 @@ public class ExploreEndpoints {
         server.on("getSearchResult", ExploreEndpoints::search);
         server.on("resortTemperature", ExploreEndpoints::temperature);
         server.on("sendStaticData", ExploreEndpoints::staticData);
+        server.on("getStaticDynamicContent", ExploreEndpoints::twcContent);
+        server.on("stories-discussion", ExploreEndpoints::stories);
     }
 
     static boolean matches(JsonObject resort, String destination) {
@@ -172,6 +174,57 @@ public class ExploreEndpoints {
             default:
                 return failure(2, "Unknown alias");
         }
+        return success("data", data);
+    }
+
+    /**
+     * The community (TWC) blocks for a resort (resort_id; none or 0 for the home page): headings naming the resort and
+     * the community pages' addresses on this server.
+     */
+    static JsonObject twcContent(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        String resortId = text(request, "resort_id");
+        JsonObject resort = resortId.isEmpty() || "0".equals(resortId) ? null : server.resort(resortId);
+        if (resort == null && !resortId.isEmpty() && !"0".equals(resortId)) return failure(7, "Invalid resort");
+        JsonObject twc = server.object("community").getAsJsonObject("twc");
+        String place = resort == null ? "all our resorts" : text(resort, "ResortFullname");
+        String query = resort == null ? "" : "?resort_id=" + resortId;
+        JsonObject block = new JsonObject();
+        block.addProperty("heading1", text(twc, "heading1"));
+        block.addProperty("heading2", String.format(text(twc, "heading2"), place));
+        block.addProperty("button_text", text(twc, "button_text"));
+        block.addProperty("button_action", server.url() + text(twc, "button_action") + query);
+        block.addProperty("resort_banner_action", server.url() + text(twc, "resort_banner_action") + query);
+        if (!text(twc, "resort_banner_image").isEmpty()) block.addProperty("resort_banner_image", server.url() + text(twc, "resort_banner_image"));
+        JsonObject home = block.deepCopy();
+        home.addProperty("home_banner_name", text(twc, "home_banner_name"));
+        home.addProperty("home_banner_action", server.url() + text(twc, "home_banner_action"));
+        JsonObject data = new JsonObject();
+        data.add("twc", block);
+        data.add("twc_home", home);
+        return success("data", data);
+    }
+
+    /** A resort's member stories (newest first) with each story's and the whole discussion's community address. */
+    static JsonObject stories(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        String resortId = text(request, "resort_id");
+        if (server.resort(resortId) == null) return failure(7, "Invalid resort");
+        JsonArray stories = new JsonArray();
+        JsonArray all = server.object("community").getAsJsonArray("stories");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject story = all.get(i).getAsJsonObject();
+            if (!text(story, "storyResort").equals(resortId)) continue;
+            JsonObject item = StandInServer.pick(story, "storyResort", "storyTitle", "storyBannerImage", "redirect_type");
+            item.addProperty("storySSORedirectionURL", server.url() + "web/community/story/" + i);
+            stories.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "community");
+        data.addProperty("card_id", resortId);
+        data.addProperty("allConversationsSSORedirectionURL", server.url() + "web/community/resort/" + resortId);
+        data.add("stories", stories);
+        data.add("conversations", new JsonArray());
         return success("data", data);
     }
 }

@@ -260,4 +260,39 @@ public class ExploreTest extends AppTest {
         assertEquals("C5003", co.miderel.mahindraholidays.utils.AppPreferences.getContractId(app));
         assertEquals("MS5003", co.miderel.mahindraholidays.utils.AppPreferences.getMembershipId(app));
     }
+
+    /** From the dashboard's "Show all" list, opens Palm Shore's detail screen and waits for its weather. */
+    private ResortDetailActivity palmShore() {
+        HomeActivity screen = home();
+        screen.findViewById(R.id.tv_availbale_resort).performClick();
+        ActivityAllResort all = open(ActivityAllResort.class, nextScreenOf(ActivityAllResort.class));
+        RecyclerView rows = all.findViewById(R.id.rv_resorts);
+        layOut(rows);
+        views(rows, R.id.root_view).get(2).performClick();
+        ResortDetailActivity resort = open(ResortDetailActivity.class, nextScreenOf(ResortDetailActivity.class));
+        waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+"));
+        return resort;
+    }
+
+    @Test
+    public void resortShowsTheCommunitysContentAndItsMembersStories() {
+        ResortDetailActivity resort = palmShore();
+        // the About tab's community block names the resort and leads to the community's page for it
+        View twc = resort.findViewById(R.id.twc_layout);
+        waitUntil("the community block", () -> texts(twc, R.id.layout_booking_hfrp_titleTv).contains("The Wonderful Community"));
+        assertEquals("Stories, tips and holidays members share from Palm Shore Beach Resort", texts(twc, R.id.layout_booking_hfrp_detailTv).get(0));
+        twc.findViewById(R.id.layout_booking_hfrp_referBtn).performClick();
+        Intent page = nextScreenOf(co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity.class);
+        assertEquals(server.url() + "web/twc?resort_id=201", page.getStringExtra("twc_url"));
+        // the Story tab lists the resort's member stories, newest first
+        ((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(3).select();
+        waitUntil("the stories", () -> {
+            RecyclerView stories = resort.findViewById(R.id.story_rv);
+            return stories != null && stories.getAdapter() != null && stories.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView stories = resort.findViewById(R.id.story_rv);
+        layOut(stories);
+        assertEquals(java.util.Arrays.asList("Our first monsoon in Goa", "Sunset kayaking at Candolim"), texts(stories, R.id.story_des));
+        assertTrue(server.calls.contains("stories-discussion"));
+    }
 }
