@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend: exploring resorts (search by destination, region, terrain or resort for dates and
  * guests, with availability from the booking data; a resort's weather; the help tab's static data: request
- * categories, FAQ address and the member-service contacts; the community's (TWC) content and a resort's member stories).
+ * categories, FAQ address and the member-service contacts; the community's (TWC) content and a resort's member stories;
+ * the member's Club M Select page).
  */
 package standin;
 
@@ -26,6 +27,7 @@ public class ExploreEndpoints {
         server.on("sendStaticData", ExploreEndpoints::staticData);
         server.on("getStaticDynamicContent", ExploreEndpoints::twcContent);
         server.on("stories-discussion", ExploreEndpoints::stories);
+        server.on("getMemberAndCardDetails", ExploreEndpoints::clubMSelect);
     }
 
     static boolean matches(JsonObject resort, String destination) {
@@ -225,6 +227,52 @@ public class ExploreEndpoints {
         data.addProperty("allConversationsSSORedirectionURL", server.url() + "web/community/resort/" + resortId);
         data.add("stories", stories);
         data.add("conversations", new JsonArray());
+        return success("data", data);
+    }
+
+    /**
+     * The member's Club M Select page: the member's details with the title naming the membership, and the offer
+     * categories with their cards and offers address on this server.
+     */
+    static JsonObject clubMSelect(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject contract = member.getAsJsonArray("contracts").get(0).getAsJsonObject();
+        JsonObject select = server.object("clubMSelect");
+        JsonObject details = new JsonObject();
+        details.addProperty("Status", 1);
+        details.addProperty("MemberID", text(member, "MemberID"));
+        details.addProperty("Member_FirstName", text(member, "FirstName"));
+        details.addProperty("Member_LastName", text(member, "LastName"));
+        details.addProperty("Fullname", (text(member, "FirstName") + " " + text(member, "LastName")).trim());
+        details.addProperty("Member_EmailId", text(member, "EmailID"));
+        details.addProperty("Member_Mobileno", text(member, "MobileNumber"));
+        details.addProperty("MembershipID", text(contract, "MembershipId"));
+        details.addProperty("Season", text(contract, "ContractSeason"));
+        details.addProperty("RoomType", text(contract, "ContactApartmentType"));
+        details.addProperty("clubmTitle", text(select, "title"));
+        details.addProperty("clubmDescription", String.format(text(select, "description"), text(contract, "MembershipType")));
+        JsonArray cards = new JsonArray();
+        for (JsonElement element : select.getAsJsonArray("categories")) {
+            JsonObject category = element.getAsJsonObject();
+            JsonObject card = StandInServer.pick(category, "name", "cat_title", "cat_discount", "cat_description1");
+            card.addProperty("explore_all_offers_link", server.url() + text(category, "offers") + "?member=" + text(member, "MemberID"));
+            JsonArray offers = new JsonArray();
+            for (JsonElement offer : category.getAsJsonArray("cards")) {
+                JsonObject item = offer.getAsJsonObject().deepCopy();
+                item.addProperty("type", text(category, "name"));
+                item.addProperty("card_redirect_url", server.url() + text(category, "offers") + "/" + text(item, "id"));
+                offers.add(item);
+            }
+            card.add("details", offers);
+            cards.add(card);
+        }
+        JsonObject data = new JsonObject();
+        data.add("memberDetails", details);
+        data.add("cards", cards);
+        data.addProperty("bannerImage", text(select, "bannerImage"));
+        data.addProperty("isBannerExist", text(select, "bannerImage").isEmpty() ? 0 : 1);
         return success("data", data);
     }
 }

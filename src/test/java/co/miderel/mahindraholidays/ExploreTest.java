@@ -62,6 +62,23 @@ public class ExploreTest extends AppTest {
         return next;
     }
 
+    /**
+     * Taps "Show all resorts" and opens the list it starts; the tap is repeated while the Explore page's own loading
+     * (which shares the search's token retry) swallows it.
+     */
+    private static ActivityAllResort allResorts(HomeActivity screen) {
+        Intent[] next = new Intent[1];
+        int[] waits = {0};
+        waitUntil("the resort list", () -> {
+            for (Intent started; (started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(ActivityAllResort.class.getName())) next[0] = started;
+            }
+            if (next[0] == null && waits[0]++ % 250 == 0) screen.findViewById(R.id.tv_availbale_resort).performClick();
+            return next[0] != null;
+        });
+        return open(ActivityAllResort.class, next[0]);
+    }
+
     private static String text(android.app.Activity screen, int id) {
         View view = screen.findViewById(id);
         return view == null ? "" : ((TextView) view).getText().toString();
@@ -96,9 +113,7 @@ public class ExploreTest extends AppTest {
     @Test
     public void showAllResortsListsEveryResort() {
         HomeActivity screen = home();
-        screen.findViewById(R.id.tv_availbale_resort).performClick();
-        Intent next = nextScreenOf(ActivityAllResort.class);
-        ActivityAllResort all = open(ActivityAllResort.class, next);
+        ActivityAllResort all = allResorts(screen);
         // one row a resort the server found, named as the bundled resort data names it
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
         com.google.gson.JsonArray resorts = server.data.getAsJsonArray("resorts");
@@ -142,8 +157,7 @@ public class ExploreTest extends AppTest {
     @Test
     public void resortRowOpensTheResortsDetail() {
         HomeActivity screen = home();
-        screen.findViewById(R.id.tv_availbale_resort).performClick();
-        ActivityAllResort all = open(ActivityAllResort.class, nextScreenOf(ActivityAllResort.class));
+        ActivityAllResort all = allResorts(screen);
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 8000);
@@ -197,11 +211,13 @@ public class ExploreTest extends AppTest {
         throw new AssertionError(name + " not among " + texts(suggestions, R.id.tv_place_name));
     }
 
-    /** Taps "Show resorts" and waits for the search result list; returns its rows' resort names. */
+    /** Taps "Show resorts" and waits for the search result list. */
     private static RecyclerView showResorts(HomeActivity screen) {
-        screen.findViewById(R.id.rlShowResort).performClick();
+        int[] waits = {0};
         waitUntil("the search results", () -> {
             RecyclerView results = screen.findViewById(R.id.rv_search_result_list);
+            // the tap is repeated while the Explore page's own loading (sharing the search's token retry) swallows it
+            if ((results == null || results.getAdapter() == null) && waits[0]++ % 250 == 0) screen.findViewById(R.id.rlShowResort).performClick();
             if (results == null || results.getAdapter() == null) return false;
             layOut(results);
             return !texts(results, R.id.tv_resort_name).isEmpty();
@@ -264,8 +280,7 @@ public class ExploreTest extends AppTest {
     /** From the dashboard's "Show all" list, opens Palm Shore's detail screen and waits for its weather. */
     private ResortDetailActivity palmShore() {
         HomeActivity screen = home();
-        screen.findViewById(R.id.tv_availbale_resort).performClick();
-        ActivityAllResort all = open(ActivityAllResort.class, nextScreenOf(ActivityAllResort.class));
+        ActivityAllResort all = allResorts(screen);
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
         layOut(rows);
         views(rows, R.id.root_view).get(2).performClick();
@@ -294,5 +309,33 @@ public class ExploreTest extends AppTest {
         layOut(stories);
         assertEquals(java.util.Arrays.asList("Our first monsoon in Goa", "Sunset kayaking at Candolim"), texts(stories, R.id.story_des));
         assertTrue(server.calls.contains("stories-discussion"));
+    }
+
+    /** The intent a tapped push of this type opens: Home, with the notification in the link's first path segment. */
+    private static Intent push(String type) {
+        String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"" + type + "\",\"redirectionType\":\"true\"}");
+        android.net.Uri link = android.net.Uri.parse(server.url()).buildUpon().appendPath("notificationInfoDash" + info).build();
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class).setAction(Intent.ACTION_VIEW).setData(link);
+    }
+
+    @Test
+    public void clubMSelectPushOpensTheMembersPrivileges() {
+        home();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        waitUntil("the member's Club M Select data", () -> co.miderel.mahindraholidays.utils.AppPreferences.getClubMSelectData(app) != null);
+        // the member taps a Club M Select push: Home opens the Club M Select page with the member's data
+        open(HomeActivity.class, push("clubmSelect"));
+        co.miderel.mahindraholidays.activities.ClubMSelectActivity select = open(co.miderel.mahindraholidays.activities.ClubMSelectActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.ClubMSelectActivity.class));
+        assertEquals("Club M Select", text(select, R.id.tv_title));
+        assertEquals("Privileges on cruises, dining and experiences for Purple members", text(select, R.id.tv_description));
+        RecyclerView categories = select.findViewById(R.id.rv_club_m_select);
+        layOut(categories);
+        assertEquals(java.util.Arrays.asList("Cruises", "Gourmet Dining"), texts(categories, R.id.tv_header));
+        // "explore all" of the cruises opens their offers page
+        views(categories, R.id.tv_explore_all).get(0).performClick();
+        Intent offers = nextScreen();
+        while (!Intent.ACTION_VIEW.equals(offers.getAction())) offers = nextScreen();
+        assertEquals(server.url() + "web/club-m-select/cruise?member=M1001", offers.getDataString());
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.miderel.mahindraholidays.R;
+import co.miderel.mahindraholidays.adapters.CardSelectAdapter;
 import co.miderel.mahindraholidays.adapters.ClubMSelectAdapter;
 import co.miderel.mahindraholidays.models.ClubMSelectModel;
 import co.miderel.mahindraholidays.utils.AppPreferences;
@@ -25,7 +26,7 @@ import core.common.utils.ToastUtils;
  * ("ClubMSelectDataKey", else the stored copy), then its card categories; "explore all" of a
  * category opens that category's offers link.
  */
-public class ClubMSelectActivity extends BaseActivity implements ClubMSelectAdapter.OnExploreClickListener {
+public class ClubMSelectActivity extends BaseActivity implements ClubMSelectAdapter.OnExploreClickListener, CardSelectAdapter.OnCardClickListener {
 
     private static final String TAG = ClubMSelectActivity.class.getSimpleName();
     private ClubMSelectModel.ClubMSelectData clubMSelectData;
@@ -80,6 +81,17 @@ public class ClubMSelectActivity extends BaseActivity implements ClubMSelectAdap
         String link = clubMSelectData.cards.get(position).explore_all_offers_link;
         if (StringUtils.isEmpty(link)) {
             Logger.logDebug(TAG, "no offers link");
+            return;
+        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    /** A card of a category (the category's card list is built with this screen as its listener) opens the card's link. */
+    @Override
+    public void onCardClick(int groupPosition, int cardPosition, boolean isVoucherApplicable) {
+        String link = clubMSelectData.cards.get(groupPosition).details.get(cardPosition).card_redirect_url;
+        if (StringUtils.isEmpty(link)) {
+            Logger.logDebug(TAG, "no card link");
             return;
         }
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
