@@ -338,4 +338,32 @@ public class ExploreTest extends AppTest {
         while (!Intent.ACTION_VIEW.equals(offers.getAction())) offers = nextScreen();
         assertEquals(server.url() + "web/club-m-select/cruise?member=M1001", offers.getDataString());
     }
+
+    @Test
+    public void searchWithoutAMatchSaysSoAndClearingBringsTheListBack() {
+        HomeActivity screen = home();
+        screen.findViewById(R.id.tvDestination).performClick();
+        waitUntil("the destination search", () -> screen.findViewById(R.id.et_search) != null);
+        RecyclerView suggestions = screen.findViewById(R.id.rv_search_list);
+        ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText("Atlantis");
+        layOut(suggestions);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_matching_results_found).getVisibility());
+        assertEquals(0, suggestions.getAdapter().getItemCount());
+        // the clear button empties the field: the regions and their resorts come back
+        screen.findViewById(R.id.iv_clear_search).performClick();
+        waitUntil("the full list", () -> {
+            layOut(suggestions);
+            return texts(suggestions, R.id.tv_place_name).containsAll(java.util.Arrays.asList("Pine Ridge", "Palm Shore", "Lagoon Island"));
+        });
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_no_matching_results_found).getVisibility());
+    }
+
+    @Test
+    public void aMemberWithOneContractGetsNoContractChoice() {
+        HomeActivity screen = home();
+        screen.findViewById(R.id.rl_announcement).performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup == null || !popup.isShowing());
+        assertEquals("C5001", co.miderel.mahindraholidays.utils.AppPreferences.getContractId(org.robolectric.RuntimeEnvironment.getApplication()));
+    }
 }
