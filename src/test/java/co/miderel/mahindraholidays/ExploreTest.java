@@ -277,13 +277,14 @@ public class ExploreTest extends AppTest {
         assertEquals("MS5003", co.miderel.mahindraholidays.utils.AppPreferences.getMembershipId(app));
     }
 
-    /** From the dashboard's "Show all" list, opens Palm Shore's detail screen and waits for its weather. */
-    private ResortDetailActivity palmShore() {
+    /** From the dashboard's "Show all" list, opens the named resort's detail screen and waits for its weather. */
+    private ResortDetailActivity resortDetail(String name) {
         HomeActivity screen = home();
         ActivityAllResort all = allResorts(screen);
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
         layOut(rows);
-        views(rows, R.id.root_view).get(2).performClick();
+        // one row (and one name) a resort
+        views(rows, R.id.root_view).get(texts(rows, R.id.tv_resort_name).indexOf(name)).performClick();
         ResortDetailActivity resort = open(ResortDetailActivity.class, nextScreenOf(ResortDetailActivity.class));
         waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+"));
         return resort;
@@ -291,7 +292,7 @@ public class ExploreTest extends AppTest {
 
     @Test
     public void resortShowsTheCommunitysContentAndItsMembersStories() {
-        ResortDetailActivity resort = palmShore();
+        ResortDetailActivity resort = resortDetail("Palm Shore");
         // the About tab's community block names the resort and leads to the community's page for it
         View twc = resort.findViewById(R.id.twc_layout);
         waitUntil("the community block", () -> texts(twc, R.id.layout_booking_hfrp_titleTv).contains("The Wonderful Community"));
@@ -365,5 +366,17 @@ public class ExploreTest extends AppTest {
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup == null || !popup.isShowing());
         assertEquals("C5001", co.miderel.mahindraholidays.utils.AppPreferences.getContractId(org.robolectric.RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void resortWithoutStoriesSaysSo() {
+        ResortDetailActivity resort = resortDetail("Cedar Valley");
+        ((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(3).select();
+        waitUntil("the stories' answer", () -> {
+            RecyclerView stories = resort.findViewById(R.id.story_rv);
+            return stories != null && stories.getAdapter() != null;
+        });
+        assertEquals(0, ((RecyclerView) resort.findViewById(R.id.story_rv)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, resort.findViewById(R.id.tvNoStoryFound).getVisibility());
     }
 }
