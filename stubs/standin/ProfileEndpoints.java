@@ -1,6 +1,10 @@
 /*
  * Stand-in for the app's backend: the member's profile (profile with family, personal details, spouse and children
- * edits, change of password, profile photo upload — the photo is kept and served back — and its removal).
+ * edits, change of password, profile photo upload — the photo is kept and served back — and its removal); referrals
+ * (the points to use, referring someone, the referral history); account-update requests (raising one, listing them);
+ * the membership's holiday days (entitlement, booked, cancelled, waitlisted, lapsing); the member's resort reviews and
+ * holiday photos (listed by stay, deleted one at a time); the referral-points programme (its token, the dashboard
+ * with the points balance, the running contests, the redemption history).
  */
 package standin;
 
@@ -25,6 +29,19 @@ public class ProfileEndpoints {
         server.on("resetpassword", ProfileEndpoints::changePassword);
         server.on("removeprofilepicture", ProfileEndpoints::removePicture);
         server.on("MediaUpload", ProfileEndpoints::upload);
+        server.on("getmyreferrals", ProfileEndpoints::myReferrals);
+        server.on("sendReferDetails_Sec", ProfileEndpoints::refer);
+        server.on("HFRPReferralHistory", ProfileEndpoints::referralHistory);
+        server.on("saveData", ProfileEndpoints::raiseRequest);
+        server.on("serviceRequest", ProfileEndpoints::accountRequests);
+        server.on("getmembershipdetails", ProfileEndpoints::membership);
+        server.on("getmyreviews", ProfileEndpoints::myReviews);
+        server.on("getmypics", ProfileEndpoints::myPictures);
+        server.on("deleteimage", ProfileEndpoints::deletePicture);
+        server.onSealed("hfrp/getToken", ProfileEndpoints::hfrpToken);
+        server.on("hfrp/dashboard", ProfileEndpoints::hfrpDashboard);
+        server.on("HFRPRedemptionHistory", ProfileEndpoints::redemptionHistory);
+        server.on("hfrp/getContestList", ProfileEndpoints::contests);
     }
 
     /** The member's details with the address, spouse, parents and children, and a co-applicant per contract. */
@@ -197,5 +214,275 @@ public class ProfileEndpoints {
         image.addProperty("url", url);
         answer.add("url", image);
         return answer;
+    }
+
+    /** The referral programme with the member's points to use (RedeemPointsActivity spends them on the ASF). */
+    static JsonObject myReferrals(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        int points = hfrpPoints(server, member);
+        JsonObject programme = server.object("referralProgram");
+        JsonObject mine = StandInServer.pick(programme, "title", "description", "modeOfUse");
+        mine.addProperty("pointsEarned", String.valueOf(points));
+        JsonObject data = new JsonObject();
+        data.add("getMyReferrals", mine);
+        return success("data", data);
+    }
+
+    /** Keeps a new referral (status Referred) unless its mobile number was referred already. */
+    static JsonObject refer(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String name = text(request, "Referralname").trim();
+        String mobile = text(request, "Phonenumber").trim();
+        if (name.isEmpty() || !mobile.matches("\\d{10}")) return failure(1, "Enter the name and a 10-digit mobile number");
+        if (server.find("referrals", mobile, "Phonenumber") != null) return failure(1, "This person has been referred already");
+        JsonObject referral = new JsonObject();
+        referral.addProperty("MemberID", text(member, "MemberID"));
+        referral.addProperty("ReferralName", name);
+        referral.addProperty("Phonenumber", mobile);
+        referral.addProperty("City", text(request, "City"));
+        referral.addProperty("EmailAddress", text(request, "EmailAddress"));
+        referral.addProperty("relationShiptype", text(request, "relationShiptype"));
+        referral.addProperty("ReferralStatus", "Referred");
+        referral.addProperty("points", 0);
+        server.list("referrals").add(referral);
+        return success("Thank you, " + name + " has been referred");
+    }
+
+    /** The member's referrals with their status. */
+    static JsonObject referralHistory(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray history = new JsonArray();
+        for (JsonObject referral : server.all("referrals", text(member, "MemberID"), "MemberID")) {
+            history.add(StandInServer.pick(referral, "ReferralName", "ReferralStatus"));
+        }
+        return success("HFRPReferralHistoryData", history);
+    }
+
+    /**
+     * Raises an account-update request of a category of the help tab's list (with the member's comment, or the fee
+     * paid); one open request a category.
+     */
+    static JsonObject raiseRequest(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String category = text(request, "catName");
+        String title = "";
+        for (JsonElement element : server.data.getAsJsonObject("support").getAsJsonArray("raiseARequest")) {
+            if (text(element.getAsJsonObject(), "catName").equalsIgnoreCase(category)) title = text(element.getAsJsonObject(), "catTitle");
+        }
+        if (title.isEmpty()) return failure(2, "Unknown request category");
+        for (JsonObject raised : server.all("accountRequests", text(member, "MemberID"), "MemberID")) {
+            if (text(raised, "catName").equalsIgnoreCase(category) && "Open".equals(text(raised, "status"))) {
+                return failure(3, "A request of this kind is already in process");
+            }
+        }
+        JsonObject raised = new JsonObject();
+        raised.addProperty("id", server.list("accountRequests").size() + 1);
+        raised.addProperty("MemberID", text(member, "MemberID"));
+        raised.addProperty("complaint_no", server.next("accountRequest", "SR"));
+        raised.addProperty("created_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        raised.addProperty("email_content", text(request, "comment"));
+        raised.addProperty("Amount", text(request, "fee"));
+        raised.addProperty("status", "Open");
+        raised.addProperty("catName", category);
+        raised.addProperty("request_type", title);
+        raised.addProperty("titleName", title);
+        server.list("accountRequests").add(raised);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        answer.addProperty("message", "Your request has been raised");
+        answer.addProperty("ticket_no", text(raised, "complaint_no"));
+        return answer;
+    }
+
+    /** The member's account-update requests. */
+    static JsonObject accountRequests(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray raised = new JsonArray();
+        for (JsonObject item : server.all("accountRequests", text(member, "MemberID"), "MemberID")) raised.add(item.deepCopy());
+        return success("data", raised);
+    }
+
+    /**
+     * The holiday days of a membership (the contract of membershipId, else the member's first): its yearly
+     * entitlement and the days of its stays still to come by status; the days neither booked nor waitlisted lapse.
+     */
+    static JsonObject membership(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray contracts = member.getAsJsonArray("contracts");
+        JsonObject contract = contracts.size() > 0 ? contracts.get(0).getAsJsonObject() : null;
+        for (JsonElement element : contracts) {
+            if (text(element.getAsJsonObject(), "MembershipId").equals(text(request, "membershipId"))) contract = element.getAsJsonObject();
+        }
+        if (contract == null) return failure(7, "No membership");
+        double booked = 0, cancelled = 0, waitlisted = 0;
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (JsonObject booking : server.all("bookings", text(contract, "ContractID"), "ContractID")) {
+            java.time.LocalDate out = BookingEndpoints.date(text(booking, "checkoutDate"));
+            if (out == null || out.isBefore(today)) continue;
+            double days = BookingEndpoints.daysUsed(server, booking);
+            switch (text(booking, "BookingStatus")) {
+                case "Confirmed": booked += days; break;
+                case "Cancelled": cancelled += days; break;
+                case "Waitlisted": waitlisted += days; break;
+                default: break;
+            }
+        }
+        int entitlement = StandInServer.number(contract, 0, "EntitlementDays");
+        JsonObject data = new JsonObject();
+        data.addProperty("InventoryEntitlement", String.valueOf(entitlement));
+        data.addProperty("TotalBookedBlocked", String.valueOf((int) booked));
+        data.addProperty("TotalCancelled", String.valueOf((int) cancelled));
+        data.addProperty("TotalOnSearch", String.valueOf((int) waitlisted));
+        data.addProperty("TotalLapsing", String.valueOf((int) Math.max(0, entitlement - booked - waitlisted)));
+        return success("data", data);
+    }
+
+    /** The reviews the member posted, with the reviewed resort's name. */
+    static JsonObject myReviews(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray reviews = new JsonArray();
+        for (JsonObject review : server.all("reviews", text(member, "MemberID"), "MemberID")) {
+            JsonObject shaped = StandInServer.pick(review, "reviewTitle", "reviewDescription", "resortId", "bookingId", "timeStamp");
+            shaped.addProperty("resortName", text(server.resort(text(review, "resortId")), "ResortFullname"));
+            shaped.addProperty("imgURl", "");
+            reviews.add(shaped);
+        }
+        return success("data", reviews);
+    }
+
+    /** The key the app opens the points programme's token reply with (AccountProfileFragment.requestHfrpToken). */
+    static final String HFRP_TOKEN_KEY = "YOUR_AES_KEY_HEX";
+
+    /** A bearer token for the points programme's services, sealed with the key the app opens it with. */
+    static JsonObject hfrpToken(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        if (text(request, "str").isEmpty()) return failure(1, "Credentials missing");
+        String token = java.util.UUID.randomUUID().toString();
+        server.list("tokens").add(token);
+        JsonObject data = new JsonObject();
+        data.addProperty("access_token", token);
+        JsonObject answer = success("data", data);
+        JsonObject sealed = new JsonObject();
+        try {
+            sealed.addProperty("str", co.miderel.mahindraholidays.utils.AesCrypto.AesDecryptor.encrypt(HFRP_TOKEN_KEY, answer.toString()));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return sealed;
+    }
+
+    /** The member a points-programme request names, when it carries a bearer token this server handed out. */
+    static JsonObject hfrpMember(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        List<String> authorization = headers == null ? null : headers.get("Authorization");
+        String bearer = authorization == null || authorization.isEmpty() ? "" : authorization.get(0).replaceFirst("^Bearer ", "");
+        for (JsonElement issued : server.list("tokens")) {
+            if (!bearer.isEmpty() && issued.getAsString().equals(bearer)) return server.member(request);
+        }
+        return null;
+    }
+
+    /** The member's points: those of the referrals that became members, less the points redeemed. */
+    static int hfrpPoints(StandInServer server, JsonObject member) {
+        int points = 0;
+        for (JsonObject referral : server.all("referrals", text(member, "MemberID"), "MemberID")) {
+            if ("Converted".equalsIgnoreCase(text(referral, "ReferralStatus"))) points += StandInServer.number(referral, 0, "points");
+        }
+        for (JsonObject redemption : server.all("redemptions", text(member, "MemberID"), "MemberID")) {
+            points -= StandInServer.number(redemption, 0, "points");
+        }
+        return points;
+    }
+
+    static JsonObject hfrpDashboard(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = hfrpMember(server, request, headers);
+        if (member == null) return failure(401, "Unauthorized");
+        JsonObject points = new JsonObject();
+        points.addProperty("totalPoints", String.valueOf(hfrpPoints(server, member)));
+        JsonObject data = new JsonObject();
+        data.add("pointDetails", points);
+        return success("data", data);
+    }
+
+    /** The points the member redeemed, for what and when. */
+    static JsonObject redemptionHistory(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray history = new JsonArray();
+        for (JsonObject redemption : server.all("redemptions", text(member, "MemberID"), "MemberID")) {
+            java.time.LocalDate on = BookingEndpoints.date(text(redemption, "date"));
+            JsonObject shaped = new JsonObject();
+            shaped.addProperty("CustomerID", text(member, "MemberID"));
+            shaped.addProperty("ContractID", text(request, "ContractID"));
+            shaped.addProperty("Itemname", text(redemption, "productName"));
+            shaped.addProperty("RedeemPoints", text(redemption, "points"));
+            shaped.addProperty("RedeemStatus", text(redemption, "status"));
+            shaped.addProperty("RedeemedOn", text(redemption, "date"));
+            shaped.addProperty("Year", on == null ? "" : String.valueOf(on.getYear()));
+            shaped.addProperty("Quarter", on == null ? "" : "Q" + ((on.getMonthValue() - 1) / 3 + 1));
+            history.add(shaped);
+        }
+        return success("data", history);
+    }
+
+    /** The running contests (status 1) in their order, a page at a time. */
+    static JsonObject contests(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        if (hfrpMember(server, request, headers) == null) return failure(401, "Unauthorized");
+        List<JsonObject> running = new java.util.ArrayList<>();
+        for (JsonElement element : server.list("contests")) {
+            if (StandInServer.number(element.getAsJsonObject(), 0, "status") == 1) running.add(element.getAsJsonObject());
+        }
+        running.sort(java.util.Comparator.comparingInt(contest -> StandInServer.number(contest, 0, "sequence_no")));
+        int limit = Math.max(1, StandInServer.number(request, 10, "page_limit"));
+        int from = (Math.max(1, StandInServer.number(request, 1, "page_number")) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(running.size(), from + limit); i++) page.add(running.get(i).deepCopy());
+        JsonObject data = new JsonObject();
+        data.addProperty("Title", "Contests");
+        data.addProperty("TncLink", server.url() + "contest-terms");
+        data.addProperty("contestimagepath", server.url() + "media/");
+        data.add("ContestList", page);
+        return success("data", data);
+    }
+
+    /** The member's holiday photos by stay; a photo is served from this server's media address. */
+    static JsonObject myPictures(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(text(request, "MemberId"));
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray details = new JsonArray();
+        for (JsonObject stay : server.all("pictures", text(member, "MemberID"), "MemberID")) {
+            JsonObject detail = StandInServer.pick(stay, "bookingId", "resortId", "timeStamp");
+            detail.addProperty("resortName", text(server.resort(text(stay, "resortId")), "ResortFullname"));
+            JsonArray urls = new JsonArray();
+            for (JsonElement image : stay.getAsJsonArray("images")) urls.add(server.url() + "media/" + image.getAsString());
+            detail.add("imgURL", urls);
+            details.add(detail);
+        }
+        JsonObject data = new JsonObject();
+        data.add("Image_details", details);
+        return success("data", data);
+    }
+
+    /** Deletes one photo (named by its address) of one of the member's stays. */
+    static JsonObject deletePicture(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String url = text(request, "imageData");
+        String image = url.substring(url.lastIndexOf('/') + 1);
+        for (JsonObject stay : server.all("pictures", text(member, "MemberID"), "MemberID")) {
+            if (!text(stay, "bookingId").equalsIgnoreCase(text(request, "bookingId"))) continue;
+            if (stay.getAsJsonArray("images").remove(new com.google.gson.JsonPrimitive(image))) {
+                server.media.remove(image);
+                return success("Photo deleted");
+            }
+        }
+        return failure(7, "No such photo");
     }
 }
