@@ -310,6 +310,13 @@ public class ExploreTest extends AppTest {
         layOut(stories);
         assertEquals(java.util.Arrays.asList("Our first monsoon in Goa", "Sunset kayaking at Candolim"), texts(stories, R.id.story_des));
         assertTrue(server.calls.contains("stories-discussion"));
+        // a story opens in the community's in-app page, signed for the member with a fresh token
+        views(stories, R.id.story_parent).get(0).performClick();
+        Intent story = nextScreenOf(co.miderel.mahindraholidays.activities.CommunityTouchPointWebViewActivity.class);
+        String url = story.getStringExtra("twc_url");
+        assertTrue(url, url.startsWith(co.miderel.mahindraholidays.utils.AppConfigLoader.clubMSelectUrl + "Mobile?token="));
+        assertTrue(url, url.contains("&memberid=M1001&contractid=C5001&cardid=201&"));
+        assertTrue(url, url.endsWith("&type=community&dest=" + server.url() + "web/community/story/1&redirect_type=1"));
     }
 
     /** The intent a tapped push of this type opens: Home, with the notification in the link's first path segment. */
