@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.StandInServer.failure;
+import static standin.StandInServer.number;
+import static standin.StandInServer.pick;
 import static standin.StandInServer.success;
 import static standin.StandInServer.text;
 
@@ -24,8 +26,26 @@ public class ServicesEndpoints {
         server.on("requestservices", ServicesEndpoints::request);
         server.on("getservices", ServicesEndpoints::requested);
         server.on("requestedService", ServicesEndpoints::requested);
-        server.on("cancelServiceRequest", ServicesEndpoints::cancel);
+        server.on("cancelServiceRequest", (sv, rq, h) -> "Service".equals(text(rq, "type")) && sv.find("supportTopics", text(rq, "id"), "topicId") != null ? withdraw(sv, rq, "Service") : cancel(sv, rq, h));
         server.on("cancelService", ServicesEndpoints::cancel);
+        server.on("fetchservices", ServicesEndpoints::services);
+        server.on("cabrequest", ServicesEndpoints::cab);
+        server.on("getallevents", ServicesEndpoints::events);
+        server.on("sendrequestevent", ServicesEndpoints::requestEvents);
+        server.on("getrequestedevents", ServicesEndpoints::requestedEvents);
+        server.on("getactivitydetails", ServicesEndpoints::activities);
+        server.on("resortContactDetails", ServicesEndpoints::contacts);
+        server.on("listofcomplaints", (sv, rq, h) -> topics(sv, "Complaint"));
+        server.on("Listofservicesmember", (sv, rq, h) -> topics(sv, "Service"));
+        server.on("getcomplaintlist", (sv, rq, h) -> raised(sv, rq, "Complaint", "requestedComplaints"));
+        server.on("getservicesmember", (sv, rq, h) -> raised(sv, rq, "Service", "requestedservices"));
+        server.on("sendcomplaint", (sv, rq, h) -> raise(sv, rq, "Complaint"));
+        server.on("requestservicemember", (sv, rq, h) -> raise(sv, rq, "Service"));
+        server.on("serviceFeedback", ServicesEndpoints::feedback);
+        server.on("getActivitiesByResortCrestId", ServicesEndpoints::prePurchases);
+        server.on("downloadActivityCV", ServicesEndpoints::purchaseVoucher);
+        server.on("getActivityCvPdf", ServicesEndpoints::purchaseVoucherPdf);
+        server.on("cancelComplaintRequest", (sv, rq, h) -> withdraw(sv, rq, "Complaint"));
     }
 
     /** The request's resort: its resortId, else the resort of the booking it names. */
@@ -126,5 +146,260 @@ public class ServicesEndpoints {
             }
         }
         return failure(7, "No such service request");
+    }
+
+    /** Asks the resort of a confirmed booking of the member for a cab; the request is kept for the resort to call back. */
+    static JsonObject cab(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(text(request, "memberid"));
+        JsonObject booking = server.find("bookings", text(request, "bookingid"), "bookingId");
+        if (member == null) return failure(7, "Invalid Member");
+        if (booking == null || !text(booking, "MemberID").equals(text(member, "MemberID"))
+                || !"Confirmed".equals(text(booking, "BookingStatus"))) return failure(7, "No such booking");
+        if (!text(booking, "resortId").equals(text(request, "resortid"))) return failure(7, "The booking is at another resort");
+        if (text(request, "additionalMsg").trim().isEmpty()) return failure(7, "Tell the resort when and where to pick you up");
+        JsonObject cab = new JsonObject();
+        cab.addProperty("requestId", server.next("cab", "CAB"));
+        cab.addProperty("bookingId", text(booking, "bookingId"));
+        cab.addProperty("MemberID", text(member, "MemberID"));
+        cab.addProperty("tripType", text(request, "triptype"));
+        cab.addProperty("message", text(request, "additionalMsg"));
+        cab.addProperty("status", "Requested");
+        server.list("cabRequests").add(cab);
+        return success("The resort will call you to confirm the cab");
+    }
+
+    /** The events and extra services ("others") the resort holds for its guests. */
+    static JsonObject events(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        String resortId = resortId(server, request);
+        if (server.resort(resortId) == null) return failure(7, "Invalid resort");
+        JsonArray list = new JsonArray();
+        for (JsonObject event : server.all("events", resortId, "resortId")) {
+            JsonObject item = pick(event, "eventId", "eventName", "eventDescription", "eventday", "eventDuration");
+            item.addProperty("eventTitle", text(event, "eventName"));
+            item.addProperty("eventImageUrl", "");
+            item.addProperty("holidayType", text(event, "holidayType").isEmpty() ? "Both" : text(event, "holidayType"));
+            item.addProperty("isOther", "1");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("events", list);
+        return success("data", data);
+    }
+
+    /** Asks the resort for events for a booking of the member; each event not yet asked for becomes an open request. */
+    static JsonObject requestEvents(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        JsonObject booking = ManageEndpoints.booking(server, request);
+        if (member == null) return failure(7, "Invalid Member");
+        if (booking == null || !text(booking, "MemberID").equals(text(member, "MemberID"))
+                || !"Confirmed".equals(text(booking, "BookingStatus"))) return failure(7, "No such booking");
+        JsonArray ids = request.has("eventId") && request.get("eventId").isJsonArray() ? request.getAsJsonArray("eventId") : new JsonArray();
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject event = server.find("events", id.getAsString(), "eventId");
+            if (event == null || !text(event, "resortId").equals(text(booking, "resortId"))) return failure(7, "No such event at this resort");
+            events.add(event);
+        }
+        if (events.isEmpty()) return failure(7, "Choose at least one event");
+        for (JsonObject event : events) {
+            if (openEvent(server, text(booking, "bookingId"), text(event, "eventId")) != null) continue;
+            JsonObject open = new JsonObject();
+            open.addProperty("requestId", server.next("er", "ER"));
+            open.addProperty("eventId", text(event, "eventId"));
+            open.addProperty("bookingId", text(booking, "bookingId"));
+            open.addProperty("MemberID", text(member, "MemberID"));
+            open.addProperty("holidayType", text(request, "holidayType"));
+            open.addProperty("comment", text(request, "additionMessageForResort"));
+            open.addProperty("status", "Requested");
+            open.addProperty("requested", LocalDateTime.now().withNano(0).toString());
+            server.list("eventRequests").add(open);
+        }
+        return success(events.size() + " event(s) requested");
+    }
+
+    static JsonObject openEvent(StandInServer server, String bookingId, String eventId) {
+        for (JsonObject open : server.all("eventRequests", bookingId, "bookingId")) {
+            if (text(open, "eventId").equals(eventId) && "Requested".equals(text(open, "status"))) return open;
+        }
+        return null;
+    }
+
+    /** The open event requests of a booking. */
+    static JsonObject requestedEvents(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = ManageEndpoints.booking(server, request);
+        if (booking == null) return failure(7, "No such booking");
+        JsonArray list = new JsonArray();
+        for (JsonObject open : server.all("eventRequests", text(booking, "bookingId"), "bookingId")) {
+            if (!"Requested".equals(text(open, "status"))) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("eventId", text(open, "eventId"));
+            item.addProperty("message", text(open, "comment"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("eventDetails", list);
+        return success("data", data);
+    }
+
+    /** The activities a resort runs for its guests. */
+    static JsonObject activities(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        String resortId = resortId(server, request);
+        if (server.resort(resortId) == null) return failure(7, "Invalid resort");
+        JsonArray list = new JsonArray();
+        for (JsonObject activity : server.all("resortActivities", resortId, "resortId")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("activityid", text(activity, "activityId"));
+            item.addProperty("activityname", text(activity, "name"));
+            item.addProperty("activityDescription", text(activity, "description"));
+            item.addProperty("activityDuration", text(activity, "duration"));
+            item.addProperty("activityImageUrl", "");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("activityresorts1", list);
+        return success("data", data);
+    }
+
+    /** The resort's desks (travel, activities, resort manager, duty manager): their own numbers, else the resort's. */
+    static JsonObject contacts(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject resort = server.resort(text(request, "resortId"));
+        if (resort == null) return failure(7, "Invalid resort");
+        JsonObject desks = server.find("resortDesks", text(request, "resortId"), "resortId");
+        JsonObject data = new JsonObject();
+        String[][] names = {{"traveldesk", "travelDesk"}, {"holidaysActivity", "activityDesk"}, {"resortManager", "manager"}, {"resortDutyManager", "dutyManager"}};
+        for (String[] name : names) {
+            JsonObject desk = new JsonObject();
+            String mobile = text(desks, name[1]);
+            desk.addProperty("mobileNumber", mobile.isEmpty() ? text(resort, "Phone") : mobile);
+            desk.addProperty("emailId", text(resort, "Email"));
+            data.add(name[0], desk);
+        }
+        return success("data", data);
+    }
+
+    /** The topics a member can raise with member services: complaints (feedback) or service requests. */
+    static JsonObject topics(StandInServer server, String kind) {
+        JsonArray list = new JsonArray();
+        for (JsonObject topic : server.all("supportTopics", kind, "kind")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("serviceID", text(topic, "topicId"));
+            item.addProperty("serviceTitle", text(topic, "title"));
+            item.addProperty("serviceDescription", text(topic, "description"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("ServiceDetails", list);
+        return success("data", data);
+    }
+
+    /** The member's open complaints or service requests, by topic. */
+    static JsonObject raised(StandInServer server, JsonObject request, String kind, String listName) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray list = new JsonArray();
+        for (JsonObject open : server.all("memberRequests", text(member, "MemberID"), "MemberID")) {
+            if (!kind.equals(text(open, "kind")) || !"Open".equals(text(open, "status"))) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("serviceId", text(open, "topicId"));
+            item.addProperty("status", text(open, "status"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add(listName, list);
+        return success("data", data);
+    }
+
+    /** Raises a complaint or service request on a topic; one open at a time per topic. */
+    static JsonObject raise(StandInServer server, JsonObject request, String kind) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject topic = server.find("supportTopics", text(request, "serviceId"), "topicId");
+        if (topic == null || !kind.equals(text(topic, "kind"))) return failure(7, "No such " + kind.toLowerCase());
+        if (text(request, "additionMessage").trim().isEmpty()) return failure(7, "Describe the " + kind.toLowerCase());
+        for (JsonObject open : server.all("memberRequests", text(member, "MemberID"), "MemberID")) {
+            if (text(open, "topicId").equals(text(topic, "topicId")) && "Open".equals(text(open, "status"))) {
+                return failure(7, "You have already raised this " + kind.toLowerCase());
+            }
+        }
+        JsonObject open = new JsonObject();
+        open.addProperty("requestId", server.next("mr", "MR"));
+        open.addProperty("MemberID", text(member, "MemberID"));
+        open.addProperty("topicId", text(topic, "topicId"));
+        open.addProperty("kind", kind);
+        open.addProperty("message", text(request, "additionMessage"));
+        open.addProperty("status", "Open");
+        open.addProperty("raised", LocalDateTime.now().withNano(0).toString());
+        server.list("memberRequests").add(open);
+        return success(kind + " " + text(open, "requestId") + " raised");
+    }
+
+    /** Withdraws the member's open complaint or service request on a topic. */
+    static JsonObject withdraw(StandInServer server, JsonObject request, String kind) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String topicId = text(request, "cancelid", "id");
+        for (JsonObject open : server.all("memberRequests", text(member, "MemberID"), "MemberID")) {
+            if (text(open, "topicId").equals(topicId) && kind.equals(text(open, "kind")) && "Open".equals(text(open, "status"))) {
+                open.addProperty("status", "Withdrawn");
+                return success(kind + " withdrawn");
+            }
+        }
+        return failure(7, "No such open " + kind.toLowerCase());
+    }
+
+    /** Feedback about a stay, from a member with a booking at the resort; kept for the resort to read. */
+    static JsonObject feedback(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String resortId = text(request, "resortId");
+        boolean stayed = false;
+        for (JsonObject booking : server.all("bookings", text(member, "MemberID"), "MemberID")) {
+            stayed |= text(booking, "resortId").equals(resortId) && "Confirmed".equals(text(booking, "BookingStatus"));
+        }
+        if (!stayed) return failure(7, "No stay of yours at this resort");
+        if (text(request, "feedback").trim().isEmpty()) return failure(7, "Please enter your comments");
+        JsonObject feedback = pick(request, "resortId", "feedback", "feedbackType", "name", "mobile", "emailAddress");
+        feedback.addProperty("MemberID", text(member, "MemberID"));
+        feedback.addProperty("received", LocalDateTime.now().withNano(0).toString());
+        server.list("stayFeedback").add(feedback);
+        return success("Thank you for your feedback");
+    }
+
+    /** The activities, offers and packages of a resort a member can pre-purchase for a stay (the live ones). */
+    static JsonObject prePurchases(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        String resortId = text(request, "resort_id", "resortId");
+        if (server.resort(resortId) == null) return failure(7, "Invalid resort");
+        JsonArray result = new JsonArray();
+        for (JsonObject offer : server.all("prePurchases", resortId, "resort_id")) {
+            if (!"1".equals(text(offer, "status"))) continue;
+            JsonObject item = offer.deepCopy();
+            item.addProperty("crest_resort_id", resortId);
+            result.add(item);
+        }
+        return success("result", result);
+    }
+
+    /** The activity voucher (CV) number of a paid pre-purchase, named by its payment's transaction id, and its stay's CV number. */
+    static JsonObject purchaseVoucher(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject purchase = server.find("prePurchaseBookings", text(request, "TransactionId"), "transactionId");
+        if (purchase == null || !"Paid".equals(text(purchase, "status"))) return failure(7, "No paid purchase for this transaction");
+        JsonObject result = new JsonObject();
+        result.addProperty("Activity_Cv", number(purchase, 0, "activityCv"));
+        result.addProperty("Resort_cv", Integer.parseInt("0" + text(purchase, "bookingId").replaceAll("\\D", "")));
+        return success("result", result);
+    }
+
+    /** The PDF of a member's activity voucher. */
+    static JsonObject purchaseVoucherPdf(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject purchase = server.find("prePurchaseBookings", text(request, "cv_number"), "activityCv");
+        if (purchase == null || !text(purchase, "MemberID").equals(text(request, "member_id"))) return failure(7, "No such activity voucher");
+        JsonObject data = new JsonObject();
+        data.addProperty("pdf_link", server.url() + "web/activity-cv/" + text(purchase, "activityCv") + ".pdf");
+        return success("data", data);
     }
 }

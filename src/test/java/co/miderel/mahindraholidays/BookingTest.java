@@ -1,0 +1,371 @@
+package co.miderel.mahindraholidays;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clevertap.android.sdk.CleverTapAPI;
+
+import co.miderel.mahindraholidays.activities.ActivityAllResort;
+import co.miderel.mahindraholidays.activities.ActivityGuestDetails;
+import co.miderel.mahindraholidays.activities.AvailabilityCalendar;
+import co.miderel.mahindraholidays.activities.BookingConfirmationActivity;
+import co.miderel.mahindraholidays.activities.HomeActivity;
+import co.miderel.mahindraholidays.activities.ResortDetailActivity;
+import co.miderel.mahindraholidays.activities.booking.BookingSummaryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 30-36: booking a holiday (availability calendar, traveller details, summary, confirmation). */
+public class BookingTest extends AppTest {
+
+    /** A stay in the member's own (White) season at Palm Shore, clear of the data's bookings and blackout dates. */
+    private static final LocalDate IN = LocalDate.of(2027, 1, 20), OUT = IN.plusDays(3);
+
+    @Before
+    public void freshData() {
+        server.reset();
+        // the built app's manifest carries the analytics account; the generated one here does not
+        CleverTapAPI.changeCredentials("TEST-000-000-0000", "TEST-token");
+    }
+
+    /** Signs M1001 in and opens the detail page of the resort at this row of "Show all resorts". */
+    private ResortDetailActivity resortPage(int row) {
+        HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
+        waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
+                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
+        screen.findViewById(R.id.tv_availbale_resort).performClick();
+        ActivityAllResort all = open(ActivityAllResort.class, nextScreenOf(ActivityAllResort.class));
+        RecyclerView rows = all.findViewById(R.id.rv_resorts);
+        layOut(rows);
+        views(rows, R.id.root_view).get(row).performClick();
+        ResortDetailActivity resort = open(ResortDetailActivity.class, nextScreenOf(ResortDetailActivity.class));
+        waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+"));
+        return resort;
+    }
+
+    @Test
+    public void bookAtOneResort() {
+        ResortDetailActivity resort = resortPage(2);
+        View table = calendar(resort);
+        // Palm Shore has four studios a night; the member picks one for each of three nights
+        assertEquals("4", status(cell(table, IN, "Studio")));
+        BookingConfirmationActivity confirmation = confirm(pickStay(table, "Studio"));
+        // the voucher the server gave is shown, and the server holds the stay it stands for
+        String voucher = text(confirmation, R.id.tv_voucher_no);
+        com.google.gson.JsonObject booking = booking(voucher);
+        assertEquals("M1001", booking.get("MemberID").getAsString());
+        assertEquals("201", booking.get("resortId").getAsString());
+        assertEquals("Studio", booking.get("roomType").getAsString());
+        assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
+        assertEquals(OUT.toString(), booking.get("checkoutDate").getAsString());
+        assertEquals("Confirmed", booking.get("BookingStatus").getAsString());
+        // checking availability again: one studio fewer on each night of the stay
+        View again = calendar(resort);
+        for (LocalDate night = IN; night.isBefore(OUT); night = night.plusDays(1)) assertEquals("3", status(cell(again, night, "Studio")));
+        assertEquals("4", status(cell(again, OUT, "Studio")));
+    }
+
+    @Test
+    public void staysTheMembershipDoesNotCoverAreRefused() {
+        ResortDetailActivity resort = resortPage(2);
+        View table = calendar(resort);
+        int bookings = server.data.getAsJsonArray("bookings").size();
+        // December is a peak (Purple) season, two above the member's White one
+        pickNights(table, "Studio", LocalDate.of(2026, 12, 15));
+        waitUntil("the season refusal", () -> dialogText().contains(resort.getString(R.string.you_are_trying_to_book_two_up)));
+        assertTrue(!server.calls.contains("bookingconfirmationwithguest"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        // three nights in a one-bedroom take six holiday days; the member has four left: the server refuses
+        pickNights(calendar(resort), "1BR", IN);
+        waitUntil("the server's refusal", () -> dialogText().contains("4.0 holiday days left"));
+        assertEquals(bookings, server.data.getAsJsonArray("bookings").size());
+        assertTrue(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
+                || !BookingSummaryActivity.class.getName().equals(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+    }
+
+    private static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : String.join(" ", texts(dialog.getWindow().getDecorView()));
+    }
+
+    /** Another member's confirmed stay taking Coral Bay's only studio from this night to OUT. */
+    private static void coralBayFullFrom(LocalDate from) {
+        com.google.gson.JsonObject other = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("bookingId", "CV79999");
+        other.addProperty("MemberID", "M1003");
+        other.addProperty("ContractID", "C5004");
+        other.addProperty("resortId", "202");
+        other.addProperty("checkInDate", from.toString());
+        other.addProperty("checkoutDate", OUT.toString());
+        server.data.getAsJsonArray("bookings").add(other);
+    }
+
+    @Test
+    public void splitStayBooksTheFreeNightsAndWaitlistsTheRest() {
+        coralBayFullFrom(OUT.minusDays(1));
+        changedNow(3);
+        ResortDetailActivity resort = resortPage(3);
+        View table = calendar(resort);
+        assertEquals("1", status(cell(table, IN, "Studio")));
+        assertEquals("W", status(cell(table, OUT.minusDays(1), "Studio")));
+        pickNights(table, "Studio");
+        // the stay is offered split: book the free nights, waitlist the full one
+        waitUntil("the split offer", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.rv_book_for_date_tv) != null);
+        View split = popup().getContentView();
+        layOut(split);
+        assertTrue(texts(split).containsAll(java.util.Arrays.asList("BOOK FOR", "WAITLIST FOR", "22 Jan 2027")));
+        views(split.findViewById(R.id.rv_book_for_date_tv), R.id.view_root).get(0).performClick();
+        BookingSummaryActivity summary = open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
+        BookingConfirmationActivity confirmation = confirm(summary);
+        // the server books the two free nights; the full night is left to the waitlist, no room taken
+        com.google.gson.JsonObject booking = booking(text(confirmation, R.id.tv_voucher_no));
+        assertEquals("202", booking.get("resortId").getAsString());
+        assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
+        assertEquals(OUT.minusDays(1).toString(), booking.get("checkoutDate").getAsString());
+        assertEquals("Confirmed", booking.get("BookingStatus").getAsString());
+        assertTrue(texts(confirmation.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Confirmed booking dates", "Waitlisted dates")));
+        assertEquals("W", status(cell(calendar(resort), IN, "Studio")));
+    }
+
+    @Test
+    public void waitlistWhenFull() {
+        // another member holds Coral Bay's only studio on the nights of the stay
+        coralBayFullFrom(IN);
+        // Coral Bay's data changed since the bundled resort database: the app takes it in at sign-in, not a
+        // holiday-club resort (those offer no waitlist)
+        changedNow(3);
+        ResortDetailActivity resort = resortPage(3);
+        View table = calendar(resort);
+        // the full nights offer the waitlist
+        assertEquals("W", status(cell(table, IN, "Studio")));
+        BookingSummaryActivity summary = pickStay(table, "Studio");
+        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        BookingConfirmationActivity confirmation = open(BookingConfirmationActivity.class, nextScreenOf(BookingConfirmationActivity.class));
+        // the waitlist number shown is the server's waitlisted stay, first in the queue, and its chances come from the server
+        String number = text(confirmation, R.id.tv_voucher_no_waiting);
+        com.google.gson.JsonObject booking = booking(number);
+        assertEquals("M1001", booking.get("MemberID").getAsString());
+        assertEquals("202", booking.get("resortId").getAsString());
+        assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
+        assertEquals("Waitlisted", booking.get("BookingStatus").getAsString());
+        assertEquals("1", booking.get("WLnumber").getAsString());
+        waitUntil("the waitlist's chances", () -> text(confirmation, R.id.tvPercentWaitlist).matches("\\d+"));
+        assertTrue(server.calls.contains("WLPrediction"));
+        // a waitlisted stay takes no room
+        assertEquals("W", status(cell(calendar(resort), IN, "Studio")));
+    }
+
+    @Test
+    public void rateTheBookingAndDownloadItsVoucher() {
+        ResortDetailActivity resort = resortPage(2);
+        BookingConfirmationActivity confirmation = confirm(pickStay(calendar(resort), "Studio"));
+        String voucher = text(confirmation, R.id.tv_voucher_no);
+        // rating without a comment is refused on the screen
+        confirmation.findViewById(R.id.btn_booking_confirm_submit).performClick();
+        assertTrue(booking(voucher).get("Rating") == null);
+        // the member drags the scale to 8 and says why: the server keeps both with the booking
+        waitUntil("the rating scale", () -> ((android.widget.SeekBar) confirmation.findViewById(R.id.seekBar)).getProgress() == 9);
+        ((android.widget.SeekBar) confirmation.findViewById(R.id.seekBar)).setProgress(8);
+        ((TextView) confirmation.findViewById(R.id.etfeedback)).setText("Quick and clear");
+        confirmation.findViewById(R.id.btn_booking_confirm_submit).performClick();
+        waitUntil("the feedback form to close", () -> confirmation.findViewById(R.id.btn_booking_confirm_submit).getVisibility() == View.GONE);
+        assertEquals(8, booking(voucher).get("Rating").getAsInt());
+        assertEquals("Quick and clear", booking(voucher).get("Comments").getAsString());
+        assertEquals(View.VISIBLE, confirmation.findViewById(R.id.tv_booking_feeback).getVisibility());
+        // the voucher's download asks the server for this booking's voucher and gets it
+        confirmation.findViewById(R.id.rlt_rounded_voucher).performClick();
+        waitUntil("the voucher", () -> server.calls.contains("GenerateCVText") && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null
+                || !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().equals(confirmation.getString(R.string.server_error_from_api)));
+    }
+
+    @Test
+    public void bookForAGuest() {
+        // Palm Shore's data changed since the bundled resort database (taken in at sign-in): not a holiday-club
+        // resort, so guests may travel
+        changedNow(2);
+        ResortDetailActivity resort = resortPage(2);
+        View table = calendar(resort);
+        // the travel preferences: a guest travels instead of the member
+        AvailabilityCalendar calendar = (AvailabilityCalendar) table.getContext();
+        calendar.findViewById(R.id.ll_member).performClick();
+        waitUntil("the travel preferences", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.sp_person_travelling) != null);
+        View preferences = popup().getContentView();
+        android.widget.Spinner travellers = preferences.findViewById(R.id.sp_person_travelling);
+        long settle = System.currentTimeMillis() + 1000;
+        waitUntil("the preferences to settle", () -> System.currentTimeMillis() > settle);
+        for (int i = 0; i < travellers.getCount(); i++) if ("Guest".equals(travellers.getItemAtPosition(i))) travellers.setSelection(i);
+        layOut(preferences);
+        waitUntil("the guest chosen", () -> { layOut(preferences); return ((TextView) preferences.findViewById(R.id.tv_person_travelling_selected)).getText().toString().equals("Guest"); });
+        preferences.findViewById(R.id.btn_done_modify).performClick();
+        waitUntil("the grid again", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
+        pickNights(table, "Studio");
+        // the guest's details come before the summary
+        ActivityGuestDetails guest = open(ActivityGuestDetails.class, nextScreenOf(ActivityGuestDetails.class));
+        // an empty form, then a mobile number too short, are refused on the screen
+        guest.findViewById(R.id.btn_continue).performClick();
+        assertTrue(text(guest, R.id.tv_error_message).startsWith(guest.getString(R.string.please_enter_name)));
+        assertTrue(org.robolectric.Shadows.shadowOf(guest).peekNextStartedActivity() == null);
+        ((TextView) guest.findViewById(R.id.mNameEt)).setText("Kiran Das");
+        ((TextView) guest.findViewById(R.id.mMobileEt)).setText("98111");
+        ((TextView) guest.findViewById(R.id.mEmailEt)).setText("kiran.das@example.com");
+        ((TextView) guest.findViewById(R.id.mCityEt)).setText("Pune");
+        guest.findViewById(R.id.btn_continue).performClick();
+        assertEquals(View.VISIBLE, guest.findViewById(R.id.tv_error_message).getVisibility());
+        assertTrue(org.robolectric.Shadows.shadowOf(guest).peekNextStartedActivity() == null);
+        ((TextView) guest.findViewById(R.id.mMobileEt)).setText("9811111111");
+        guest.findViewById(R.id.btn_continue).performClick();
+        BookingSummaryActivity summary = open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
+        // the summary names the guest as the traveller; the server books the stay for a guest (code 47)
+        List<String> shown = texts(summary.getWindow().getDecorView());
+        assertTrue(shown.containsAll(java.util.Arrays.asList("Guest", "Kiran Das", "9811111111", "kiran.das@example.com")));
+        BookingConfirmationActivity confirmation = confirm(summary);
+        com.google.gson.JsonObject booking = booking(text(confirmation, R.id.tv_voucher_no));
+        assertEquals("47", booking.get("personTravelling").getAsString());
+        assertEquals("M1001", booking.get("MemberID").getAsString());
+        assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
+    }
+
+    /**
+     * Marks the server's resort at this index changed now, later than anything the app took in before (the app
+     * asks for the resorts changed since its latest one).
+     */
+    private static void changedNow(int resort) {
+        server.data.getAsJsonArray("resorts").get(resort).getAsJsonObject().addProperty("LastUpdated",
+                java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+    }
+
+    /** Confirm on the summary screen: the confirmation screen it leads to. */
+    private BookingConfirmationActivity confirm(BookingSummaryActivity summary) {
+        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        return open(BookingConfirmationActivity.class, nextScreenOf(BookingConfirmationActivity.class));
+    }
+
+    /** Check availability on the resort page: the calendar screen it opens, once its grid has loaded. */
+    private View calendar(ResortDetailActivity resort) {
+        resort.findViewById(R.id.btn_confirm).performClick();
+        AvailabilityCalendar calendar = open(AvailabilityCalendar.class, nextScreenOf(AvailabilityCalendar.class));
+        View table = calendar.findViewById(R.id.table);
+        waitUntil("the availability grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
+        return table;
+    }
+
+    /** Picks one room of this type for each night IN to OUT, goes on from the stay's bar: the summary screen. */
+    private BookingSummaryActivity pickStay(View table, String roomType) {
+        pickNights(table, roomType);
+        return open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
+    }
+
+    /** Picks one room of this type for each night IN to OUT and goes on from the stay's bar. */
+    private void pickNights(View table, String roomType) {
+        pickNights(table, roomType, IN);
+    }
+
+    /** Picks one room of this type for each of three nights from this one and goes on from the stay's bar. */
+    private void pickNights(View table, String roomType, LocalDate from) {
+        for (LocalDate night = from; night.isBefore(from.plusDays(3)); night = night.plusDays(1)) {
+            cell(table, night, roomType).performClick();
+            waitUntil("the room count popup", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.btn_done) != null);
+            popup().getContentView().findViewById(R.id.btn_done).performClick();
+        }
+        waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.iv_proceed) != null);
+        assertEquals("3 Nights", ((TextView) popup().getContentView().findViewById(R.id.tv_being_text)).getText().toString());
+        popup().getContentView().findViewById(R.id.iv_proceed).performClick();
+    }
+
+    private static String status(View cell) {
+        return ((TextView) cell.findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    /** The server's booking with this voucher or waitlist number. */
+    private static com.google.gson.JsonObject booking(String id) {
+        for (com.google.gson.JsonElement booking : server.data.getAsJsonArray("bookings")) {
+            if (booking.getAsJsonObject().get("bookingId").getAsString().equals(id)) return booking.getAsJsonObject();
+        }
+        throw new AssertionError("the server holds no booking " + id);
+    }
+
+    private static android.widget.PopupWindow popup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The grid cell of this room type on this night (the grid starts today). */
+    private static View cell(View table, LocalDate night, String roomType) {
+        String dayOfMonth = String.valueOf(night.getDayOfMonth());
+        LocalDate today = LocalDate.now();
+        int skip = (night.getYear() - today.getYear()) * 12 + night.getMonthValue() - today.getMonthValue() - (today.getDayOfMonth() > night.getDayOfMonth() ? 1 : 0);
+        layOut(table);
+        List<View> headers = new ArrayList<>();
+        for (View header : views(table, R.id.tv_room_type)) {
+            View cell = header;
+            while (cell.getParent() != table) cell = (View) cell.getParent();
+            if (cell.getLeft() > 0) headers.add(cell);
+        }
+        headers.sort((a, b) -> a.getLeft() - b.getLeft());
+        int column = -1;
+        for (int i = 0; i < headers.size(); i++) if (texts(headers.get(i)).contains(roomType)) column = i;
+        for (View day : views(table, R.id.tv_day)) {
+            if (((TextView) day).getText().toString().equals(dayOfMonth) && skip-- == 0) return rowCells(table, day).get(column);
+        }
+        throw new AssertionError("no night " + dayOfMonth);
+    }
+
+    /** The room cells (left to right) in the grid row of this date cell. */
+    private static List<View> rowCells(View table, View day) {
+        View dateCell = day;
+        while (dateCell.getParent() != table) dateCell = (View) dateCell.getParent();
+        List<View> cells = new ArrayList<>();
+        for (View status : views(table, R.id.tv_status)) {
+            View cell = status;
+            while (cell.getParent() != table) cell = (View) cell.getParent();
+            if (cell.getTop() == dateCell.getTop()) cells.add(cell);
+        }
+        cells.sort((a, b) -> a.getLeft() - b.getLeft());
+        return cells;
+    }
+
+    // ---- helpers ----
+
+    private static Intent nextScreenOf(Class<?> screen) {
+        Intent next = nextScreen();
+        while (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName())) next = nextScreen();
+        return next;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 8000);
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    private static List<String> texts(View root) {
+        List<String> found = new ArrayList<>();
+        if (root instanceof TextView) found.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        return found;
+    }
+
+    /** The views with this id anywhere under the group. */
+    private static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        return found;
+    }
+}
