@@ -32,6 +32,16 @@ public class ExploreTest extends AppTest {
     public void analyticsAccount() {
         // the built app's manifest carries the analytics account; the generated one here does not
         CleverTapAPI.changeCredentials("TEST-000-000-0000", "TEST-token");
+        // the image library's own provider (merged into the app's manifest on a build) gives it its context
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    /** The app keeps its preferences in a static: the member signed in (and the contract chosen) must not outlast the test. */
+    @org.junit.After
+    public void forgetPreferences() throws ReflectiveOperationException {
+        java.lang.reflect.Field preferences = co.miderel.mahindraholidays.utils.AppPreferences.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
     }
 
     /** Signs M1001 in, opens Home and waits for the Explore tab's dashboard to fill. */
@@ -50,6 +60,23 @@ public class ExploreTest extends AppTest {
         Intent next = nextScreen();
         while (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName())) next = nextScreen();
         return next;
+    }
+
+    /**
+     * Taps "Show all resorts" and opens the list it starts; the tap is repeated while the Explore page's own loading
+     * (which shares the search's token retry) swallows it.
+     */
+    private static ActivityAllResort allResorts(HomeActivity screen) {
+        Intent[] next = new Intent[1];
+        int[] waits = {0};
+        waitUntil("the resort list", () -> {
+            for (Intent started; (started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(ActivityAllResort.class.getName())) next[0] = started;
+            }
+            if (next[0] == null && waits[0]++ % 250 == 0) screen.findViewById(R.id.tv_availbale_resort).performClick();
+            return next[0] != null;
+        });
+        return open(ActivityAllResort.class, next[0]);
     }
 
     private static String text(android.app.Activity screen, int id) {
@@ -86,9 +113,7 @@ public class ExploreTest extends AppTest {
     @Test
     public void showAllResortsListsEveryResort() {
         HomeActivity screen = home();
-        screen.findViewById(R.id.tv_availbale_resort).performClick();
-        Intent next = nextScreenOf(ActivityAllResort.class);
-        ActivityAllResort all = open(ActivityAllResort.class, next);
+        ActivityAllResort all = allResorts(screen);
         // one row a resort the server found, named as the bundled resort data names it
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
         com.google.gson.JsonArray resorts = server.data.getAsJsonArray("resorts");
@@ -132,8 +157,7 @@ public class ExploreTest extends AppTest {
     @Test
     public void resortRowOpensTheResortsDetail() {
         HomeActivity screen = home();
-        screen.findViewById(R.id.tv_availbale_resort).performClick();
-        ActivityAllResort all = open(ActivityAllResort.class, nextScreenOf(ActivityAllResort.class));
+        ActivityAllResort all = allResorts(screen);
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 8000);
@@ -147,5 +171,219 @@ public class ExploreTest extends AppTest {
         assertEquals("Palm Shore", text(resort, R.id.resortTitle));
         assertTrue(server.calls.contains("resortTemperature"));
         assertTrue(text(resort, R.id.tvWinterTemp).matches("\\d+-\\d+"));
+    }
+
+    /** Lays a list out tall enough to bind every row. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+    }
+
+    /** The texts of the views with this id under the group. */
+    private static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views(root, id)) texts.add(((TextView) view).getText().toString());
+        return texts;
+    }
+
+    /** Opens the destination search from the Explore tab and types into it; returns the suggestion list. */
+    private static RecyclerView searchFor(HomeActivity screen, String typed) {
+        screen.findViewById(R.id.tvDestination).performClick();
+        waitUntil("the destination search", () -> screen.findViewById(R.id.et_search) != null);
+        ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText(typed);
+        RecyclerView suggestions = screen.findViewById(R.id.rv_search_list);
+        waitUntil("the suggestions", () -> {
+            layOut(suggestions);
+            return !texts(suggestions, R.id.tv_place_name).isEmpty();
+        });
+        return suggestions;
+    }
+
+    /** Taps the suggestion row showing this text. */
+    private static void pick(RecyclerView suggestions, String name) {
+        for (View row : views(suggestions, R.id.root_view)) {
+            if (texts(row, R.id.tv_place_name).contains(name)) {
+                // a region header takes the tap on its place strip
+                (row.findViewById(R.id.rlPlace) != null ? row.findViewById(R.id.rlPlace) : row).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not among " + texts(suggestions, R.id.tv_place_name));
+    }
+
+    /** Taps "Show resorts" and waits for the search result list. */
+    private static RecyclerView showResorts(HomeActivity screen) {
+        int[] waits = {0};
+        waitUntil("the search results", () -> {
+            RecyclerView results = screen.findViewById(R.id.rv_search_result_list);
+            // the tap is repeated while the Explore page's own loading (sharing the search's token retry) swallows it
+            if ((results == null || results.getAdapter() == null) && waits[0]++ % 250 == 0) screen.findViewById(R.id.rlShowResort).performClick();
+            if (results == null || results.getAdapter() == null) return false;
+            layOut(results);
+            return !texts(results, R.id.tv_resort_name).isEmpty();
+        });
+        return screen.findViewById(R.id.rv_search_result_list);
+    }
+
+    @Test
+    public void searchByStateListsItsResorts() {
+        HomeActivity screen = home();
+        RecyclerView suggestions = searchFor(screen, "Goa");
+        // the state, then its region's resorts
+        assertTrue(texts(suggestions, R.id.tv_place_name).containsAll(java.util.Arrays.asList("Goa", "Palm Shore", "Coral Bay")));
+        pick(suggestions, "Goa");
+        assertEquals("Goa", text(screen, R.id.tvDestination));
+        RecyclerView results = showResorts(screen);
+        assertTrue(server.calls.contains("getSearchResult"));
+        List<String> names = texts(results, R.id.tv_resort_name);
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("Palm Shore", "Coral Bay")));
+        assertTrue(texts(results, R.id.tv_place_sub_header).toString(), texts(results, R.id.tv_place_sub_header).contains("Resort(s) in Goa"));
+        assertEquals("2 Results", text(screen, R.id.tv_place_count_sub_header));
+    }
+
+    /** Taps the row at this position of a list, on the first view of the row that takes taps. */
+    private static void tapRow(RecyclerView list, int position) {
+        waitUntil("the list's rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        layOut(list);
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(list.findViewHolderForAdapterPosition(position).itemView));
+        while (!views.peek().hasOnClickListeners()) {
+            View view = views.poll();
+            if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views.add(((ViewGroup) view).getChildAt(i));
+        }
+        views.peek().performClick();
+    }
+
+    @Test
+    public void switchingTheContractShowsTheOtherMembership() {
+        // M1002 holds two products and two contracts of this one: the first contract opens Home
+        Intent next = signIn("M1002", "Sunrise#2024");
+        tapRow(open(co.miderel.mahindraholidays.activities.ProductListActivity.class, next).findViewById(R.id.rv_memberId), 0);
+        tapRow(open(co.miderel.mahindraholidays.activities.ContractListActivity.class, nextScreen()).findViewById(R.id.rv_contracts), 0);
+        HomeActivity screen = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        waitUntil("the first contract's dashboard", () -> text(screen, R.id.tv_contract_info1).equals("RED - 1BR"));
+        assertEquals("C5002", co.miderel.mahindraholidays.utils.AppPreferences.getContractId(app));
+        // the contract strip opens the member's contracts; the second one becomes the active contract
+        screen.findViewById(R.id.rl_announcement).performClick();
+        android.widget.PopupWindow contracts = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(contracts.isShowing());
+        RecyclerView rows = contracts.getContentView().findViewById(R.id.rv_contracts);
+        layOut(rows);
+        assertEquals(java.util.Arrays.asList("C5002-", "C5003-"), texts(rows, R.id.tv_member_id));
+        tapRow(rows, 1);
+        waitUntil("the second contract's dashboard", () -> text(screen, R.id.tv_contract_info1).equals("WHITE - STU"));
+        assertTrue(!contracts.isShowing());
+        assertEquals("C5003", co.miderel.mahindraholidays.utils.AppPreferences.getContractId(app));
+        assertEquals("MS5003", co.miderel.mahindraholidays.utils.AppPreferences.getMembershipId(app));
+    }
+
+    /** From the dashboard's "Show all" list, opens the named resort's detail screen and waits for its weather. */
+    private ResortDetailActivity resortDetail(String name) {
+        HomeActivity screen = home();
+        ActivityAllResort all = allResorts(screen);
+        RecyclerView rows = all.findViewById(R.id.rv_resorts);
+        layOut(rows);
+        // one row (and one name) a resort
+        views(rows, R.id.root_view).get(texts(rows, R.id.tv_resort_name).indexOf(name)).performClick();
+        ResortDetailActivity resort = open(ResortDetailActivity.class, nextScreenOf(ResortDetailActivity.class));
+        waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+"));
+        return resort;
+    }
+
+    @Test
+    public void resortShowsTheCommunitysContentAndItsMembersStories() {
+        ResortDetailActivity resort = resortDetail("Palm Shore");
+        // the About tab's community block names the resort and leads to the community's page for it
+        View twc = resort.findViewById(R.id.twc_layout);
+        waitUntil("the community block", () -> texts(twc, R.id.layout_booking_hfrp_titleTv).contains("The Wonderful Community"));
+        assertEquals("Stories, tips and holidays members share from Palm Shore Beach Resort", texts(twc, R.id.layout_booking_hfrp_detailTv).get(0));
+        twc.findViewById(R.id.layout_booking_hfrp_referBtn).performClick();
+        Intent page = nextScreenOf(co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity.class);
+        assertEquals(server.url() + "web/twc?resort_id=201", page.getStringExtra("twc_url"));
+        // the Story tab lists the resort's member stories, newest first
+        ((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(3).select();
+        waitUntil("the stories", () -> {
+            RecyclerView stories = resort.findViewById(R.id.story_rv);
+            return stories != null && stories.getAdapter() != null && stories.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView stories = resort.findViewById(R.id.story_rv);
+        layOut(stories);
+        assertEquals(java.util.Arrays.asList("Our first monsoon in Goa", "Sunset kayaking at Candolim"), texts(stories, R.id.story_des));
+        assertTrue(server.calls.contains("stories-discussion"));
+        // a story opens in the community's in-app page, signed for the member with a fresh token
+        views(stories, R.id.story_parent).get(0).performClick();
+        Intent story = nextScreenOf(co.miderel.mahindraholidays.activities.CommunityTouchPointWebViewActivity.class);
+        String url = story.getStringExtra("twc_url");
+        assertTrue(url, url.startsWith(co.miderel.mahindraholidays.utils.AppConfigLoader.clubMSelectUrl + "Mobile?token="));
+        assertTrue(url, url.contains("&memberid=M1001&contractid=C5001&cardid=201&"));
+        assertTrue(url, url.endsWith("&type=community&dest=" + server.url() + "web/community/story/1&redirect_type=1"));
+    }
+
+    /** The intent a tapped push of this type opens: Home, with the notification in the link's first path segment. */
+    private static Intent push(String type) {
+        String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"" + type + "\",\"redirectionType\":\"true\"}");
+        android.net.Uri link = android.net.Uri.parse(server.url()).buildUpon().appendPath("notificationInfoDash" + info).build();
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class).setAction(Intent.ACTION_VIEW).setData(link);
+    }
+
+    @Test
+    public void clubMSelectPushOpensTheMembersPrivileges() {
+        home();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        waitUntil("the member's Club M Select data", () -> co.miderel.mahindraholidays.utils.AppPreferences.getClubMSelectData(app) != null);
+        // the member taps a Club M Select push: Home opens the Club M Select page with the member's data
+        open(HomeActivity.class, push("clubmSelect"));
+        co.miderel.mahindraholidays.activities.ClubMSelectActivity select = open(co.miderel.mahindraholidays.activities.ClubMSelectActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.ClubMSelectActivity.class));
+        assertEquals("Club M Select", text(select, R.id.tv_title));
+        assertEquals("Privileges on cruises, dining and experiences for Purple members", text(select, R.id.tv_description));
+        RecyclerView categories = select.findViewById(R.id.rv_club_m_select);
+        layOut(categories);
+        assertEquals(java.util.Arrays.asList("Cruises", "Gourmet Dining"), texts(categories, R.id.tv_header));
+        // "explore all" of the cruises opens their offers page
+        views(categories, R.id.tv_explore_all).get(0).performClick();
+        Intent offers = nextScreen();
+        while (!Intent.ACTION_VIEW.equals(offers.getAction())) offers = nextScreen();
+        assertEquals(server.url() + "web/club-m-select/cruise?member=M1001", offers.getDataString());
+    }
+
+    @Test
+    public void searchWithoutAMatchSaysSoAndClearingBringsTheListBack() {
+        HomeActivity screen = home();
+        screen.findViewById(R.id.tvDestination).performClick();
+        waitUntil("the destination search", () -> screen.findViewById(R.id.et_search) != null);
+        RecyclerView suggestions = screen.findViewById(R.id.rv_search_list);
+        ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText("Atlantis");
+        layOut(suggestions);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_matching_results_found).getVisibility());
+        assertEquals(0, suggestions.getAdapter().getItemCount());
+        // the clear button empties the field: the regions and their resorts come back
+        screen.findViewById(R.id.iv_clear_search).performClick();
+        waitUntil("the full list", () -> {
+            layOut(suggestions);
+            return texts(suggestions, R.id.tv_place_name).containsAll(java.util.Arrays.asList("Pine Ridge", "Palm Shore", "Lagoon Island"));
+        });
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_no_matching_results_found).getVisibility());
+    }
+
+    @Test
+    public void aMemberWithOneContractGetsNoContractChoice() {
+        HomeActivity screen = home();
+        screen.findViewById(R.id.rl_announcement).performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup == null || !popup.isShowing());
+        assertEquals("C5001", co.miderel.mahindraholidays.utils.AppPreferences.getContractId(org.robolectric.RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void resortWithoutStoriesSaysSo() {
+        ResortDetailActivity resort = resortDetail("Cedar Valley");
+        ((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(3).select();
+        waitUntil("the stories' answer", () -> {
+            RecyclerView stories = resort.findViewById(R.id.story_rv);
+            return stories != null && stories.getAdapter() != null;
+        });
+        assertEquals(0, ((RecyclerView) resort.findViewById(R.id.story_rv)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, resort.findViewById(R.id.tvNoStoryFound).getVisibility());
     }
 }
