@@ -238,6 +238,80 @@ public class BookingTest extends AppTest {
         assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
     }
 
+    @Test
+    public void bookTheSuggestedRoomFromTheResortPage() {
+        HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
+        waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
+                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
+        // Explore: the destination Goa, then the dates of the stay
+        screen.findViewById(R.id.tvDestination).performClick();
+        waitUntil("the destination search", () -> screen.findViewById(R.id.et_search) != null);
+        ((TextView) screen.findViewById(R.id.et_search)).setText("Goa");
+        RecyclerView places = screen.findViewById(R.id.rv_search_list);
+        waitUntil("the places", () -> { layOut(places); return !views(places, R.id.tv_place_name).isEmpty(); });
+        for (View row : views(places, R.id.root_view)) {
+            if (texts(row).contains("Goa")) { (row.findViewById(R.id.rlPlace) != null ? row.findViewById(R.id.rlPlace) : row).performClick(); break; }
+        }
+        Intent[] picker = new Intent[1];
+        int[] waits = {0};
+        waitUntil("the date picker", () -> {
+            for (Intent started; (started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(co.miderel.dailogcalendar1.CalenderViewActivity.class.getName())) picker[0] = started;
+            }
+            // the tap is repeated while the Explore page's own loading (sharing the token retry) swallows it
+            if (picker[0] == null && waits[0]++ % 250 == 0) screen.findViewById(R.id.tvDates).performClick();
+            return picker[0] != null;
+        });
+        co.miderel.dailogcalendar1.CalenderViewActivity dates = open(co.miderel.dailogcalendar1.CalenderViewActivity.class, picker[0]);
+        dates.findViewById(R.id.iv_next_month).performClick();
+        tapDay(dates, IN);
+        tapDay(dates, OUT);
+        dates.findViewById(R.id.btn_done).performClick();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker[0], android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(dates).getResultIntent());
+        // the search results: Palm Shore's picture opens its page with the stay
+        waits[0] = 0;
+        waitUntil("the search results", () -> {
+            RecyclerView results = screen.findViewById(R.id.rv_search_result_list);
+            if ((results == null || results.getAdapter() == null) && waits[0]++ % 250 == 0) screen.findViewById(R.id.rlShowResort).performClick();
+            if (results == null || results.getAdapter() == null) return false;
+            layOut(results);
+            return views(results, R.id.tv_resort_name).stream().anyMatch(name -> ((TextView) name).getText().toString().equals("Palm Shore"));
+        });
+        RecyclerView results = screen.findViewById(R.id.rv_search_result_list);
+        for (View row : views(results, R.id.rlImage)) {
+            View item = row;
+            while (item.getParent() != results) item = (View) item.getParent();
+            if (texts(item).contains("Palm Shore")) { row.performClick(); break; }
+        }
+        ResortDetailActivity resort = open(ResortDetailActivity.class, nextScreenOf(ResortDetailActivity.class));
+        // the suggestion panel: the room that takes the party, for the three nights
+        waitUntil("the suggested room", () -> resort.findViewById(R.id.rl_suggestion).getVisibility() == View.VISIBLE
+                && text(resort, R.id.tv_room_type_text).matches("1-\\w+"));
+        String room = text(resort, R.id.tv_room_type_text).substring(2);
+        assertEquals("3 " + resort.getString(R.string.nights), text(resort, R.id.tv_night));
+        resort.findViewById(R.id.btn_get_wait_listed).performClick();
+        BookingConfirmationActivity confirmation = confirm(open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class)));
+        com.google.gson.JsonObject booking = booking(text(confirmation, R.id.tv_voucher_no));
+        assertEquals("201", booking.get("resortId").getAsString());
+        assertEquals(room, booking.get("roomType").getAsString());
+        assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
+        assertEquals(OUT.toString(), booking.get("checkoutDate").getAsString());
+        assertEquals("Confirmed", booking.get("BookingStatus").getAsString());
+    }
+
+    /** Taps this day on the date picker's month pages. */
+    private static void tapDay(android.app.Activity picker, LocalDate day) {
+        String wanted = String.format("%02d/%02d/%d", day.getDayOfMonth(), day.getMonthValue(), day.getYear());
+        layOut(picker.getWindow().getDecorView());
+        for (View grid : views(picker.getWindow().getDecorView(), R.id.gridview)) {
+            android.widget.GridView days = (android.widget.GridView) grid;
+            for (int i = 8; i < days.getAdapter().getCount() && i < days.getChildCount(); i++) {
+                if (wanted.equals(days.getAdapter().getItem(i))) { days.performItemClick(days.getChildAt(i), i, i); return; }
+            }
+        }
+        throw new AssertionError("no day " + wanted + " on the picker");
+    }
+
     /**
      * Marks the server's resort at this index changed now, later than anything the app took in before (the app
      * asks for the resorts changed since its latest one).
