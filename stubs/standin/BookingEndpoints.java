@@ -39,6 +39,62 @@ public class BookingEndpoints {
         server.on("GetIEFGuestFeeTotalAmount", BookingEndpoints::fees);
         server.on("BookingFeedback_Sec", BookingEndpoints::feedback);
         server.on("GenerateCVText", BookingEndpoints::voucher);
+        server.on("directdependent", BookingEndpoints::directDependent);
+    }
+
+    /**
+     * The family member who travels instead of the member (father, mother, spouse or child 1-3, named by uspType):
+     * the details sent are kept in the member's family data (the profile's), dates the app sends as MM-dd-yyyy
+     * stored as yyyy-MM-dd.
+     */
+    static JsonObject directDependent(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(text(request, "MemberID", "memberId"));
+        if (member == null) return failure(7, "Invalid Member");
+        String usp = text(request, "uspType");
+        if (usp.endsWith("FatherDetails") || usp.endsWith("MotherDetails")) {
+            String who = usp.endsWith("FatherDetails") ? "Father" : "Mother";
+            if (text(request, who.equals("Father") ? "FatherName" : "Mothername").isEmpty()) return failure(1, "Name missing");
+            JsonObject parents = member.has("parents") ? member.getAsJsonObject("parents") : new JsonObject();
+            ProfileEndpoints.put(parents, who + "Name", text(request, who.equals("Father") ? "FatherName" : "Mothername"));
+            ProfileEndpoints.put(parents, who + "MobileNumber", text(request, who + "MobileNo"));
+            ProfileEndpoints.put(parents, who.equals("Father") ? "FatherEmail" : "MotherEmailAddress", text(request, who + "EmailID"));
+            ProfileEndpoints.put(parents, who.equals("Father") ? "FatherDateofbirth" : "MotherDateOfBirth", isoDate(text(request, who + "DOB")));
+            ProfileEndpoints.put(parents, "ParentAnniversory", isoDate(text(request, "FatherAnniversaryDate")));
+            member.add("parents", parents);
+        } else if (usp.endsWith("SpouseDetails")) {
+            if (text(request, "Spousename").isEmpty()) return failure(1, "Name missing");
+            JsonObject spouse = member.has("spouse") ? member.getAsJsonObject("spouse") : new JsonObject();
+            ProfileEndpoints.put(spouse, "Name", text(request, "Spousename"));
+            ProfileEndpoints.put(spouse, "MobileNumber", text(request, "SpouseMobileNo"));
+            ProfileEndpoints.put(spouse, "EmailAddress", text(request, "SpouseEmailID"));
+            ProfileEndpoints.put(spouse, "DateOfbirth", isoDate(text(request, "SpouseDOB")));
+            member.add("spouse", spouse);
+        } else {
+            int slot = usp.endsWith("FirstChildDetails") ? 1 : usp.endsWith("SecondChildDetails") ? 2 : usp.endsWith("ThirdChildDetails") ? 3 : 0;
+            if (slot == 0) return failure(1, "Unknown relation");
+            if (text(request, "ChildName" + slot).isEmpty()) return failure(1, "Name missing");
+            JsonObject child = null;
+            for (JsonElement element : member.getAsJsonArray("children")) {
+                if (String.valueOf(slot).equals(text(element.getAsJsonObject(), "SrNo"))) child = element.getAsJsonObject();
+            }
+            if (child == null) {
+                child = new JsonObject();
+                child.addProperty("SrNo", String.valueOf(slot));
+                member.getAsJsonArray("children").add(child);
+            }
+            ProfileEndpoints.put(child, "ChildName", text(request, "ChildName" + slot));
+            ProfileEndpoints.put(child, "Gender", text(request, "ChildGender" + slot));
+            ProfileEndpoints.put(child, "DOB", text(request, "ChildNameDOB" + slot));
+            ProfileEndpoints.put(child, "Nationality", text(request, "ChildNameNationality" + slot));
+            ProfileEndpoints.put(child, "EmailID", text(request, "ChildEmailId" + slot));
+        }
+        return success("Details updated");
+    }
+
+    /** A date the app sends as MM-dd-yyyy, as yyyy-MM-dd; any other text as it is. */
+    static String isoDate(String date) {
+        Matcher dashed = Pattern.compile("(\\d{2})-(\\d{2})-(\\d{4})").matcher(date);
+        return dashed.matches() ? dashed.group(3) + "-" + dashed.group(1) + "-" + dashed.group(2) : date;
     }
 
     /**

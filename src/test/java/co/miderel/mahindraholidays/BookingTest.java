@@ -199,18 +199,7 @@ public class BookingTest extends AppTest {
         ResortDetailActivity resort = resortPage(2);
         View table = calendar(resort);
         // the travel preferences: a guest travels instead of the member
-        AvailabilityCalendar calendar = (AvailabilityCalendar) table.getContext();
-        calendar.findViewById(R.id.ll_member).performClick();
-        waitUntil("the travel preferences", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.sp_person_travelling) != null);
-        View preferences = popup().getContentView();
-        android.widget.Spinner travellers = preferences.findViewById(R.id.sp_person_travelling);
-        long settle = System.currentTimeMillis() + 1000;
-        waitUntil("the preferences to settle", () -> System.currentTimeMillis() > settle);
-        for (int i = 0; i < travellers.getCount(); i++) if ("Guest".equals(travellers.getItemAtPosition(i))) travellers.setSelection(i);
-        layOut(preferences);
-        waitUntil("the guest chosen", () -> { layOut(preferences); return ((TextView) preferences.findViewById(R.id.tv_person_travelling_selected)).getText().toString().equals("Guest"); });
-        preferences.findViewById(R.id.btn_done_modify).performClick();
-        waitUntil("the grid again", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
+        travelling(table, "Guest");
         pickNights(table, "Studio");
         // the guest's details come before the summary
         ActivityGuestDetails guest = open(ActivityGuestDetails.class, nextScreenOf(ActivityGuestDetails.class));
@@ -310,6 +299,61 @@ public class BookingTest extends AppTest {
             }
         }
         throw new AssertionError("no day " + wanted + " on the picker");
+    }
+
+    @Test
+    public void bookForAFamilyMember() {
+        // a contract whose family may travel in the member's place
+        server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject().addProperty("CoApplicantEligible", true);
+        ResortDetailActivity resort = resortPage(2);
+        View table = calendar(resort);
+        // the member's daughter travels: her details come from the member's family data
+        travelling(table, "Direct dependent");
+        pickNights(table, "Studio");
+        co.miderel.mahindraholidays.activities.DirectDependentActivity family = open(co.miderel.mahindraholidays.activities.DirectDependentActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.DirectDependentActivity.class));
+        waitUntil("the relations", () -> {
+            family.findViewById(R.id.rl_relative).performClick();
+            return popup().isShowing() && popup().getContentView().findViewById(R.id.lv_relation) != null;
+        });
+        android.widget.ListView relations = popup().getContentView().findViewById(R.id.lv_relation);
+        layOut(popup().getContentView());
+        assertEquals("Child 1", relations.getItemAtPosition(3));
+        relations.performItemClick(relations.getChildAt(3), 3, 3);
+        assertEquals("Meera Rao", text(family, R.id.mNameEt));
+        // her e-mail is not on record: going on without it is refused on the screen
+        assertEquals("", text(family, R.id.et_email_id));
+        family.findViewById(R.id.btn_continue).performClick();
+        assertTrue(!server.calls.contains("directdependent"));
+        assertTrue(org.robolectric.Shadows.shadowOf(family).peekNextStartedActivity() == null);
+        ((TextView) family.findViewById(R.id.et_email_id)).setText("meera.rao@example.com");
+        family.findViewById(R.id.btn_continue).performClick();
+        BookingSummaryActivity summary = open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
+        // the server keeps the e-mail with her in the member's family data; the summary names her
+        com.google.gson.JsonObject child = server.member("M1001").getAsJsonArray("children").get(0).getAsJsonObject();
+        assertEquals("meera.rao@example.com", child.get("EmailID").getAsString());
+        assertTrue(texts(summary.getWindow().getDecorView()).contains("Meera Rao"));
+        BookingConfirmationActivity confirmation = confirm(summary);
+        com.google.gson.JsonObject booking = booking(text(confirmation, R.id.tv_voucher_no));
+        assertEquals("M1001", booking.get("MemberID").getAsString());
+        assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
+        assertTrue(!booking.get("personTravelling").getAsString().equals("47"));
+    }
+
+    /** Chooses who travels in the calendar's travel preferences, back to the grid. */
+    private static void travelling(View table, String who) {
+        AvailabilityCalendar calendar = (AvailabilityCalendar) table.getContext();
+        calendar.findViewById(R.id.ll_member).performClick();
+        waitUntil("the travel preferences", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.sp_person_travelling) != null);
+        View preferences = popup().getContentView();
+        android.widget.Spinner travellers = preferences.findViewById(R.id.sp_person_travelling);
+        long settle = System.currentTimeMillis() + 1000;
+        waitUntil("the preferences to settle", () -> System.currentTimeMillis() > settle);
+        for (int i = 0; i < travellers.getCount(); i++) if (who.equals(travellers.getItemAtPosition(i))) travellers.setSelection(i);
+        layOut(preferences);
+        waitUntil("the traveller chosen", () -> { layOut(preferences); return ((TextView) preferences.findViewById(R.id.tv_person_travelling_selected)).getText().toString().equals(who); });
+        preferences.findViewById(R.id.btn_done_modify).performClick();
+        waitUntil("the grid again", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
     }
 
     /**
