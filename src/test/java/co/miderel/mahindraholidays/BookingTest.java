@@ -45,8 +45,7 @@ public class BookingTest extends AppTest {
         HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
         waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
                 && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
-        screen.findViewById(R.id.tv_availbale_resort).performClick();
-        ActivityAllResort all = open(ActivityAllResort.class, nextScreenOf(ActivityAllResort.class));
+        ActivityAllResort all = open(ActivityAllResort.class, startedByTap(screen, R.id.tv_availbale_resort, ActivityAllResort.class));
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
         layOut(rows);
         views(rows, R.id.root_view).get(row).performClick();
@@ -241,24 +240,15 @@ public class BookingTest extends AppTest {
         for (View row : views(places, R.id.root_view)) {
             if (texts(row).contains("Goa")) { (row.findViewById(R.id.rlPlace) != null ? row.findViewById(R.id.rlPlace) : row).performClick(); break; }
         }
-        Intent[] picker = new Intent[1];
-        int[] waits = {0};
-        waitUntil("the date picker", () -> {
-            for (Intent started; (started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (started.getComponent() != null && started.getComponent().getClassName().equals(co.miderel.dailogcalendar1.CalenderViewActivity.class.getName())) picker[0] = started;
-            }
-            // the tap is repeated while the Explore page's own loading (sharing the token retry) swallows it
-            if (picker[0] == null && waits[0]++ % 250 == 0) screen.findViewById(R.id.tvDates).performClick();
-            return picker[0] != null;
-        });
-        co.miderel.dailogcalendar1.CalenderViewActivity dates = open(co.miderel.dailogcalendar1.CalenderViewActivity.class, picker[0]);
+        Intent picker = startedByTap(screen, R.id.tvDates, co.miderel.dailogcalendar1.CalenderViewActivity.class);
+        co.miderel.dailogcalendar1.CalenderViewActivity dates = open(co.miderel.dailogcalendar1.CalenderViewActivity.class, picker);
         dates.findViewById(R.id.iv_next_month).performClick();
         tapDay(dates, IN);
         tapDay(dates, OUT);
         dates.findViewById(R.id.btn_done).performClick();
-        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker[0], android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(dates).getResultIntent());
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(dates).getResultIntent());
         // the search results: Palm Shore's picture opens its page with the stay
-        waits[0] = 0;
+        int[] waits = {0};
         waitUntil("the search results", () -> {
             RecyclerView results = screen.findViewById(R.id.rv_search_result_list);
             if ((results == null || results.getAdapter() == null) && waits[0]++ % 250 == 0) screen.findViewById(R.id.rlShowResort).performClick();
@@ -455,6 +445,23 @@ public class BookingTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /**
+     * Taps this view of Home and waits for the screen it starts; the tap is repeated while the Explore page's own
+     * loading (sharing the token retry) swallows it.
+     */
+    private static Intent startedByTap(HomeActivity screen, int view, Class<?> started) {
+        Intent[] next = new Intent[1];
+        int[] waits = {0};
+        waitUntil("the screen the tap opens", () -> {
+            for (Intent intent; (intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(started.getName())) next[0] = intent;
+            }
+            if (next[0] == null && waits[0]++ % 250 == 0) screen.findViewById(view).performClick();
+            return next[0] != null;
+        });
+        return next[0];
+    }
 
     private static Intent nextScreenOf(Class<?> screen) {
         Intent next = nextScreen();
