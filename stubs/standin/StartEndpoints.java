@@ -268,6 +268,11 @@ public class StartEndpoints {
         shaped.addProperty("BestTimetoTravel", "October to March");
         shaped.addProperty("IEF", "N");
         shaped.addProperty("IEFStatus", "N");
+        // an experience (cruise) property is booked on its partner's site, which the member reaches by single sign-on
+        String experience = text(resort, "iEXPType");
+        shaped.addProperty("isiEXP", experience.isEmpty() ? "N" : "Y");
+        shaped.addProperty("iEXPType", experience);
+        shaped.addProperty("iExpSSOUrl", experience.isEmpty() ? "" : server.url() + "web/iexp/" + experience.toLowerCase() + "/" + text(resort, "Resort_id"));
         JsonObject latLong = new JsonObject();
         latLong.addProperty("Lat", text(resort, "latitude"));
         latLong.addProperty("Long", text(resort, "longitude"));

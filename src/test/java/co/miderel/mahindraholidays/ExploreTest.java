@@ -386,4 +386,23 @@ public class ExploreTest extends AppTest {
         assertEquals(0, ((RecyclerView) resort.findViewById(R.id.story_rv)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, resort.findViewById(R.id.tvNoStoryFound).getVisibility());
     }
+
+    @Test
+    public void cruiseResortsBookNowOpensItsPartnersPageSignedForTheMember() {
+        // Lagoon Island is a cruise property since the bundled resort data: the app takes it in at sign-in
+        ResortDetailActivity resort = resortDetail("Lagoon Island");
+        assertEquals(resort.getString(R.string.txt_book_now), text(resort, R.id.btn_confirm));
+        resort.findViewById(R.id.btn_confirm).performClick();
+        Intent page = nextScreenOf(co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity.class);
+        String url = page.getStringExtra("cruise_url");
+        String prefix = server.url() + "web/iexp/cruise/301/";
+        assertTrue(url, url.startsWith(prefix));
+        // the sign-on names the member, with a hash over the member and the time
+        com.google.gson.JsonObject signOn = com.google.gson.JsonParser.parseString(core.common.util.Base64Utils.decode(url.substring(prefix.length()))).getAsJsonObject();
+        assertEquals("M1001", signOn.get("memberId").getAsString());
+        assertEquals(co.miderel.mahindraholidays.utils.CommonUtils.sha256Hex("memberId|M1001|" + signOn.get("timestamp").getAsString() + "|"
+                + co.miderel.mahindraholidays.utils.AppConfigLoader.exprienceZoneStaticHashKey), signOn.get("hash").getAsString());
+        co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity web = open(co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity.class, page);
+        assertEquals(url, org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
 }
