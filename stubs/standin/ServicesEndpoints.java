@@ -45,6 +45,7 @@ public class ServicesEndpoints {
         server.on("getActivitiesByResortCrestId", ServicesEndpoints::prePurchases);
         server.on("downloadActivityCV", ServicesEndpoints::purchaseVoucher);
         server.on("getActivityCvPdf", ServicesEndpoints::purchaseVoucherPdf);
+        server.on("savePrepurchaseBooking", ServicesEndpoints::buyPrePurchases);
         server.on("cancelComplaintRequest", (sv, rq, h) -> withdraw(sv, rq, "Complaint"));
     }
 
@@ -386,7 +387,9 @@ public class ServicesEndpoints {
     static JsonObject purchaseVoucher(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         server.requireToken(request);
         JsonObject purchase = server.find("prePurchaseBookings", text(request, "TransactionId"), "transactionId");
-        if (purchase == null || !"Paid".equals(text(purchase, "status"))) return failure(7, "No paid purchase for this transaction");
+        if (purchase == null || !("Paid".equals(text(purchase, "status")) || "Paid".equals(text(server.find("payments", text(purchase, "transactionId"), "transactionId"), "status")))) {
+            return failure(7, "No paid purchase for this transaction");
+        }
         JsonObject result = new JsonObject();
         result.addProperty("Activity_Cv", number(purchase, 0, "activityCv"));
         result.addProperty("Resort_cv", Integer.parseInt("0" + text(purchase, "bookingId").replaceAll("\\D", "")));
@@ -401,5 +404,84 @@ public class ServicesEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("pdf_link", server.url() + "web/activity-cv/" + text(purchase, "activityCv") + ".pdf");
         return success("data", data);
+    }
+
+    /** The stay a pre-purchase names by its number (resort_cv: the digits of the booking's id), or null. */
+    static JsonObject stayByNumber(StandInServer server, int number) {
+        for (JsonElement element : server.list("bookings")) {
+            if (text(element.getAsJsonObject(), "bookingId").replaceAll("\\D", "").equals(String.valueOf(number))) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * Books a member's chosen pre-purchase offers (actData: the offer, its resort, the stay's number resort_cv, the days
+     * within the stay, guests and prices) and opens one gateway payment of the whole amount, or of partialPaymentAmount
+     * when isPartialPayment is 1 (the rest is paid at the resort); answers the gateway address the app opens (URL).
+     * The purchases stay unpaid until the gateway settles their payment.
+     */
+    static JsonObject buyPrePurchases(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(text(request.getAsJsonObject("memberData"), "memberID"));
+        if (member == null || !request.has("actData") || request.getAsJsonArray("actData").size() == 0) return failure(7, "Invalid Member");
+        String transactionId = server.next("ppt", "PPT");
+        List<JsonObject> purchases = new ArrayList<>();
+        double total = 0;
+        long activityCv = 880000;
+        for (JsonElement element : server.list("prePurchaseBookings")) activityCv = Math.max(activityCv, number(element.getAsJsonObject(), 0, "activityCv"));
+        String contractId = "";
+        for (JsonElement element : request.getAsJsonArray("actData")) {
+            JsonObject act = element.getAsJsonObject();
+            JsonObject offer = server.find("prePurchases", text(act, "id"), "id");
+            if (offer == null || !"1".equals(text(offer, "status")) || !text(offer, "resort_id").equals(text(act, "resort_id"))) {
+                return failure(7, "This activity can no longer be booked");
+            }
+            JsonObject stay = stayByNumber(server, (int) number(act, 0, "resort_cv"));
+            if (stay == null || !text(stay, "MemberID").equals(text(member, "MemberID")) || !text(stay, "resortId").equals(text(act, "resort_id"))
+                    || !"Confirmed".equals(text(stay, "BookingStatus"))) {
+                return failure(7, "No stay of yours at this resort");
+            }
+            JsonArray dates = new JsonArray();
+            for (JsonElement day : act.getAsJsonArray("dates")) {
+                String date = text(day.getAsJsonObject(), "selected_date");
+                java.time.LocalDate on = java.time.LocalDate.parse(date, java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+                if (on.isBefore(java.time.LocalDate.parse(text(stay, "checkInDate"))) || !on.isBefore(java.time.LocalDate.parse(text(stay, "checkoutDate")))) {
+                    return failure(7, "Pick days within your stay");
+                }
+                dates.add(on.toString());
+            }
+            if (dates.size() == 0 || number(act, 0, "activity_price") <= 0) return failure(7, "Pick the days and guests");
+            contractId = text(stay, "ContractID");
+            JsonObject purchase = new JsonObject();
+            purchase.addProperty("transactionId", transactionId);
+            purchase.addProperty("activityCv", ++activityCv);
+            purchase.addProperty("MemberID", text(member, "MemberID"));
+            purchase.addProperty("bookingId", text(stay, "bookingId"));
+            purchase.addProperty("prePurchaseId", number(offer, 0, "id"));
+            purchase.add("dates", dates);
+            purchase.addProperty("adults", number(act, 0, "adult_count"));
+            purchase.addProperty("children", number(act, 0, "child_count"));
+            purchase.addProperty("amount", number(act, 0, "activity_price"));
+            purchase.addProperty("status", "Pending");
+            purchases.add(purchase);
+            total += number(act, 0, "activity_price");
+        }
+        double now = number(request, 0, "isPartialPayment") == 1 ? number(request, 0, "partialPaymentAmount") : total;
+        if (now <= 0 || now > total) return failure(7, "The amount to pay now is not right");
+        for (JsonObject purchase : purchases) server.list("prePurchaseBookings").add(purchase);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("transactionId", transactionId);
+        payment.addProperty("MemberID", text(member, "MemberID"));
+        payment.addProperty("ContractID", contractId);
+        payment.addProperty("mode", "PrePurchase");
+        payment.addProperty("amount", now);
+        payment.addProperty("status", "Pending");
+        payment.addProperty("created", LocalDateTime.now().withNano(0).toString());
+        server.list("payments").add(payment);
+        JsonObject answer = success();
+        answer.addProperty("URL", server.url() + "payment/gateway?transactionId=" + transactionId);
+        answer.addProperty("Batch_ID", "");
+        answer.addProperty("base64String", "");
+        return answer;
     }
 }

@@ -429,9 +429,14 @@ public class ServicesTest extends AppTest {
         assertEquals(server.url() + "web/activity-cv/880001.pdf", link);
     }
 
-    /** Job 54: from an offer's details, Interested and Book now; the days picked from the stay, the amount split into part paid now and the rest at the resort. */
+    /**
+     * Job 54: from an offer's details, Interested and Book now; the days picked from the stay, the amount split into part
+     * paid now and the rest at the resort; confirmed, the purchase is held for the stay and the part asked for at the gateway.
+     */
     @Test
     public void memberPicksADateAndGuestsForAPrePurchase() {
+        // the app knows a stay by its number: a holiday's bookingId is shown as its voucher number and sent as resort_cv
+        server.find("bookings", "CV70001", "bookingId").addProperty("bookingId", "70001");
         RecyclerView list = paidOffers();
         list.getChildAt(0).findViewById(R.id.root_view).performClick();
         co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity details =
@@ -468,8 +473,22 @@ public class ServicesTest extends AppTest {
         co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity summary =
                 open(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class, confirm);
         // the stay it is for, and the split
-        assertEquals("CV70001", ((TextView) summary.findViewById(R.id.tv_voucher_no)).getText().toString());
+        assertEquals("70001", ((TextView) summary.findViewById(R.id.tv_voucher_no)).getText().toString());
         assertEquals("500", ((TextView) summary.findViewById(R.id.tvPartialAmountPaid)).getText().toString());
         assertEquals("3300", ((TextView) summary.findViewById(R.id.tvRmainingAmountPaid)).getText().toString());
+        // confirmed: the purchase is held for the stay, unpaid, and the 500 is asked for at the gateway
+        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        Intent gateway = nextScreenOf(co.miderel.mahindraholidays.activities.CMWebBrowserActivity.class);
+        com.google.gson.JsonObject bought = server.list("prePurchaseBookings").get(server.list("prePurchaseBookings").size() - 1).getAsJsonObject();
+        assertEquals("70001", bought.get("bookingId").getAsString());
+        assertEquals(501, bought.get("prePurchaseId").getAsInt());
+        assertEquals("[\"2027-02-10\",\"2027-02-12\"]", bought.get("dates").toString());
+        assertEquals(3800, bought.get("amount").getAsInt());
+        assertEquals("Pending", bought.get("status").getAsString());
+        com.google.gson.JsonObject payment = server.find("payments", bought.get("transactionId").getAsString(), "transactionId");
+        assertEquals(500, payment.get("amount").getAsInt());
+        assertEquals("Pending", payment.get("status").getAsString());
+        assertEquals(server.url() + "payment/gateway?transactionId=" + bought.get("transactionId").getAsString(), gateway.getStringExtra("url"));
+        assertEquals("3300", gateway.getStringExtra("Amt payable at resort"));
     }
 }
