@@ -429,12 +429,8 @@ public class ServicesTest extends AppTest {
         assertEquals(server.url() + "web/activity-cv/880001.pdf", link);
     }
 
-    /**
-     * Job 54: from an offer's details, Interested and Book now; the days picked from the stay, the amount split into part
-     * paid now and the rest at the resort; confirmed, the purchase is held for the stay and the part asked for at the gateway.
-     */
-    @Test
-    public void memberPicksADateAndGuestsForAPrePurchase() {
+    /** The first paid offer of resort 201 chosen (Interested, Book now) for M1001's stay there. */
+    private static co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosenOffer() {
         // the app knows a stay by its number: a holiday's bookingId is shown as its voucher number and sent as resort_cv
         server.find("bookings", "CV70001", "bookingId").addProperty("bookingId", "70001");
         RecyclerView list = paidOffers();
@@ -446,8 +442,16 @@ public class ServicesTest extends AppTest {
         interested.performClick();
         assertEquals("1", ((TextView) details.findViewById(R.id.tv_activity_count)).getText().toString());
         details.findViewById(R.id.btn_book_now).performClick();
-        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen =
-                open(co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity.class, nextScreen());
+        return open(co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity.class, nextScreen());
+    }
+
+    /**
+     * Job 54: from an offer's details, Interested and Book now; the days picked from the stay, the amount split into part
+     * paid now and the rest at the resort; confirmed, the purchase is held for the stay and the part asked for at the gateway.
+     */
+    @Test
+    public void memberPicksADateAndGuestsForAPrePurchase() {
+        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen = chosenOffer();
         RecyclerView cart = chosen.findViewById(R.id.rv_pre_book_offer_listing);
         // the stay's three days, 10 to 12 February, all picked at first and priced once the resort's seasons are in:
         // one adult at 1200 and one child at 700 a day
@@ -490,5 +494,28 @@ public class ServicesTest extends AppTest {
         assertEquals("Pending", payment.get("status").getAsString());
         assertEquals(server.url() + "payment/gateway?transactionId=" + bought.get("transactionId").getAsString(), gateway.getStringExtra("url"));
         assertEquals("3300", gateway.getStringExtra("Amt payable at resort"));
+    }
+
+    /** Job 54, refused: the offer withdrawn by the resort before the member confirms; the resort's answer is shown, nothing held. */
+    @Test
+    public void aWithdrawnOfferIsNotSold() {
+        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen = chosenOffer();
+        TextView full = chosen.findViewById(R.id.tvFullAmountPaid);
+        waitUntil("the chosen offer's price", () -> "5700".equals(full.getText().toString()));
+        chosen.findViewById(R.id.rl_full_payment_view).performClick();
+        Intent confirm = nextScreen();
+        assertEquals(0, confirm.getIntExtra("IS_PARTIAL_PAYMENT", -1));
+        co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity summary =
+                open(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class, confirm);
+        server.find("prePurchases", "501", "id").addProperty("status", "0");
+        int held = server.list("prePurchaseBookings").size();
+        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        waitUntil("the resort's answer", () -> server.calls.contains("savePrepurchaseBooking") && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("This activity can no longer be booked", message.getText().toString());
+        assertEquals(held, server.list("prePurchaseBookings").size());
+        assertEquals(0, server.list("payments").size());
     }
 }
