@@ -407,7 +407,7 @@ public class BookingEndpoints {
         JsonArray data = new JsonArray();
         for (String[] stay : stays) {
             JsonObject booking = newBooking(server, member, contract, request, stay, "Confirmed");
-            String cv = server.next("cv", "CV");
+            String cv = server.next("cv", "");
             booking.addProperty("bookingId", cv);
             server.list("bookings").add(booking);
             JsonObject entry = constraint(0, "Booking confirmed");

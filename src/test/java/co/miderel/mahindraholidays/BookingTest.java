@@ -102,7 +102,7 @@ public class BookingTest extends AppTest {
     /** Another member's confirmed stay taking Coral Bay's only studio from this night to OUT. */
     private static void coralBayFullFrom(LocalDate from) {
         com.google.gson.JsonObject other = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
-        other.addProperty("bookingId", "CV79999");
+        other.addProperty("bookingId", "79999");
         other.addProperty("MemberID", "M1003");
         other.addProperty("ContractID", "C5004");
         other.addProperty("resortId", "202");

@@ -101,7 +101,7 @@ public class ManageBookingsTest extends AppTest {
         Intent next = next(BookingDetailsActivity.class);
         BookingDetailsActivity details = open(BookingDetailsActivity.class, next);
         View page = details.getWindow().getDecorView();
-        waitUntil("the booking's details", () -> texts(page).contains("CV70001"));
+        waitUntil("the booking's details", () -> texts(page).contains("70001"));
         String shown = texts(page);
         // the stay's resort, and its nights from the room grid
         assertTrue(shown, shown.contains("Palm Shore\nCandolim"));
@@ -117,7 +117,7 @@ public class ManageBookingsTest extends AppTest {
         Intent next = next(BookingCancelActivity.class);
         BookingCancelActivity cancel = open(BookingCancelActivity.class, next);
         TextView credit = cancel.findViewById(R.id.tv_days_credit);
-        // the days CV70001 takes (3 nights of a studio) come back to the contract
+        // the days 70001 takes (3 nights of a studio) come back to the contract
         waitUntil("the days the cancellation gives back", () -> "3.0".equals(credit.getText().toString()));
         assertEquals("Change of plans", ((TextView) cancel.findViewById(R.id.tv_move_to_alternate)).getText().toString());
         cancel.findViewById(R.id.tv_other).performClick();
@@ -134,7 +134,7 @@ public class ManageBookingsTest extends AppTest {
     @Test
     public void preCheckInListsTheBookingsPartyAndHoldsBackEmptyDetails() {
         HomeActivity home = bookingsTab();
-        // CV70001 begins within 120 days and has no check-in yet: its row offers the online check-in
+        // 70001 begins within 120 days and has no check-in yet: its row offers the online check-in
         waitUntil("the pre-check-in button", () -> row(home, "Palm Shore").findViewById(R.id.btn_pre_check_in).getVisibility() == View.VISIBLE);
         row(home, "Palm Shore").findViewById(R.id.btn_pre_check_in).performClick();
         Intent next = next(PreCheckInActivity.class);
@@ -222,14 +222,14 @@ public class ManageBookingsTest extends AppTest {
 
     @Test
     public void cancelAPrePurchasedActivityOfABooking() {
-        // a nature walk M1001 bought for the stay CV70001
+        // a nature walk M1001 bought for the stay 70001
         com.google.gson.JsonObject walk = new com.google.gson.JsonObject();
         walk.addProperty("activity_booking_id", "AB6001");
         walk.addProperty("activity_id", "2011");
         walk.addProperty("activity_title", "Nature walk");
         walk.addProperty("member_id", "M1001");
         walk.addProperty("resort_id", "201");
-        walk.addProperty("resort_cv", "CV70001");
+        walk.addProperty("resort_cv", "70001");
         walk.addProperty("cv_number", "ACV501");
         walk.addProperty("shortName", "Palm Shore");
         walk.addProperty("is_confirmed", "1");
@@ -282,7 +282,7 @@ public class ManageBookingsTest extends AppTest {
         resort.addProperty("LastUpdated", "2026-01-01 00:00:00");
         server.data.getAsJsonArray("resorts").add(resort);
         com.google.gson.JsonObject stay = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
-        stay.addProperty("bookingId", "CV70009");
+        stay.addProperty("bookingId", "70009");
         stay.addProperty("resortId", "401");
         stay.addProperty("checkInDate", "2027-03-01");
         stay.addProperty("checkoutDate", "2027-03-04");

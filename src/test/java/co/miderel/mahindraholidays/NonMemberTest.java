@@ -197,9 +197,9 @@ public class NonMemberTest extends AppTest {
 
     @Test
     public void guestLooksUpABookingForPreCheckIn() {
-        server.find("bookings", "CV70001", "bookingId").addProperty("BookingRefNo", "REF701");
+        server.find("bookings", "70001", "bookingId").addProperty("BookingRefNo", "REF701");
         ActivityNonMember screen = nonMember();
-        preCheckIn(screen, "CV70001", "ref701");
+        preCheckIn(screen, "70001", "ref701");
         Intent details = nextScreen();
         assertEquals("co.miderel.mahindraholidays.activities.BookingDetailsActivity", details.getComponent().getClassName());
         assertTrue(details.getBooleanExtra("Is coming from pre check in", false));
@@ -211,11 +211,11 @@ public class NonMemberTest extends AppTest {
 
     @Test
     public void preCheckInWithAWrongReferenceOpensNothing() {
-        server.find("bookings", "CV70001", "bookingId").addProperty("BookingRefNo", "REF701");
+        server.find("bookings", "70001", "bookingId").addProperty("BookingRefNo", "REF701");
         ActivityNonMember screen = nonMember();
-        preCheckIn(screen, "CV70001", "");
+        preCheckIn(screen, "70001", "");
         assertFalse(server.calls.contains("SearchFITBookings"));
-        preCheckIn(screen, "CV70001", "REF702");
+        preCheckIn(screen, "70001", "REF702");
         waitUntil("the server's answer", () -> server.calls.contains("SearchFITBookings"));
         waitUntil("the answer shown", () -> true);
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 45-55: member services before and during a stay, for M1001's booking CV70001 at resort 201. */
+/** Jobs 45-55: member services before and during a stay, for M1001's booking 70001 at resort 201. */
 public class ServicesTest extends AppTest {
 
     @Before
@@ -52,7 +52,7 @@ public class ServicesTest extends AppTest {
 
     @Test
     public void memberSeesTheResortsServicesForABooking() {
-        RequestServicesActivity screen = requestServices("201", "CV70001");
+        RequestServicesActivity screen = requestServices("201", "70001");
         RecyclerView list = screen.findViewById(R.id.recycleView);
         waitUntil("the resort's services", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
@@ -63,7 +63,7 @@ public class ServicesTest extends AppTest {
 
     @Test
     public void memberRequestsAServiceForABooking() {
-        RequestServicesActivity screen = requestServices("201", "CV70001");
+        RequestServicesActivity screen = requestServices("201", "70001");
         RecyclerView list = screen.findViewById(R.id.recycleView);
         waitUntil("the resort's services", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
@@ -78,7 +78,7 @@ public class ServicesTest extends AppTest {
         waitUntil("the request to reach the resort", () -> server.list("serviceRequests").size() > 0);
         com.google.gson.JsonObject open = server.list("serviceRequests").get(0).getAsJsonObject();
         assertEquals("S3", open.get("serviceId").getAsString());
-        assertEquals("CV70001", open.get("bookingId").getAsString());
+        assertEquals("70001", open.get("bookingId").getAsString());
         assertEquals("Requested", open.get("status").getAsString());
     }
 
@@ -97,12 +97,12 @@ public class ServicesTest extends AppTest {
         com.google.gson.JsonObject requested = new com.google.gson.JsonObject();
         requested.addProperty("requestId", "SR1");
         requested.addProperty("serviceId", "S3");
-        requested.addProperty("bookingId", "CV70001");
+        requested.addProperty("bookingId", "70001");
         requested.addProperty("MemberID", "M1001");
         requested.addProperty("status", "Requested");
         requested.addProperty("requested", "2026-12-01T10:00");
         server.list("serviceRequests").add(requested);
-        RequestServicesActivity screen = requestServices("201", "CV70001");
+        RequestServicesActivity screen = requestServices("201", "70001");
         waitUntil("the booking's requested services", () -> server.calls.contains("getservices"));
         waitUntil("the answers", () -> true);
         screen.findViewById(R.id.tvRequestedService).performClick();
@@ -124,7 +124,7 @@ public class ServicesTest extends AppTest {
         signIn("M1001", "Holiday@123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ActivityRequestCab.class);
         intent.putExtra("BOOKING_RESORT_ID", "201");
-        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        intent.putExtra("BOOKING_BOOKING_ID", "70001");
         intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
         intent.putExtra("PERSON_TRAVELLING_MOBILE", "9800000001");
         intent.putExtra("PERSON_TRAVELLING_EMAIL", "asha.rao@example.com");
@@ -140,7 +140,7 @@ public class ServicesTest extends AppTest {
         screen.findViewById(R.id.btnSendRequest).performClick();
         waitUntil("the cab request to reach the resort", () -> server.list("cabRequests").size() > 0);
         com.google.gson.JsonObject cab = server.list("cabRequests").get(0).getAsJsonObject();
-        assertEquals("CV70001", cab.get("bookingId").getAsString());
+        assertEquals("70001", cab.get("bookingId").getAsString());
         assertEquals("arrival", cab.get("tripType").getAsString());
         assertEquals("Flight lands 10 Feb, 11 am", cab.get("message").getAsString());
         waitUntil("the resort's answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
@@ -157,7 +157,7 @@ public class ServicesTest extends AppTest {
         signIn("M1001", "Holiday@123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ActivityRequestCab.class);
         intent.putExtra("BOOKING_RESORT_ID", "201");
-        intent.putExtra("BOOKING_BOOKING_ID", "CV70002");
+        intent.putExtra("BOOKING_BOOKING_ID", "70002");
         intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
         co.miderel.mahindraholidays.activities.ActivityRequestCab screen = open(co.miderel.mahindraholidays.activities.ActivityRequestCab.class, intent);
         ((TextView) screen.findViewById(R.id.etMessage)).setText("Pick-up at 9 am");
@@ -176,7 +176,7 @@ public class ServicesTest extends AppTest {
         signIn("M1001", "Holiday@123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class);
         intent.putExtra("BOOKING_RESORT_ID", "201");
-        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        intent.putExtra("BOOKING_BOOKING_ID", "70001");
         intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
         intent.putExtra("PERSON_TRAVELLING_MOBILE", "9800000001");
         intent.putExtra("PERSON_TRAVELLING_EMAIL", "asha.rao@example.com");
@@ -198,7 +198,7 @@ public class ServicesTest extends AppTest {
         waitUntil("the request to reach the resort", () -> server.list("eventRequests").size() > 0);
         com.google.gson.JsonObject open = server.list("eventRequests").get(0).getAsJsonObject();
         assertEquals("E2", open.get("eventId").getAsString());
-        assertEquals("CV70001", open.get("bookingId").getAsString());
+        assertEquals("70001", open.get("bookingId").getAsString());
         assertEquals("Chocolate, for Meera", open.get("comment").getAsString());
         assertEquals(1, server.list("eventRequests").size());
         waitUntil("the event to move to the requested ones", () -> list.getAdapter().getItemCount() == 1
@@ -211,7 +211,7 @@ public class ServicesTest extends AppTest {
         signIn("M1001", "Holiday@123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ViewResortActivities.class);
         intent.putExtra("BOOKING_RESORT_ID", "201");
-        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        intent.putExtra("BOOKING_BOOKING_ID", "70001");
         co.miderel.mahindraholidays.activities.ViewResortActivities screen = open(co.miderel.mahindraholidays.activities.ViewResortActivities.class, intent);
         RecyclerView list = screen.findViewById(R.id.recycleView);
         waitUntil("the resort's activities", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -237,7 +237,7 @@ public class ServicesTest extends AppTest {
         signIn("M1001", "Holiday@123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class);
         intent.putExtra("RESORT_ID", "201");
-        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        intent.putExtra("BOOKING_BOOKING_ID", "70001");
         co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity screen =
                 open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class, intent);
         RecyclerView list = screen.findViewById(R.id.recycleView);
@@ -297,7 +297,7 @@ public class ServicesTest extends AppTest {
         signIn("M1001", "Holiday@123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class);
         intent.putExtra("RESORT_ID", "201");
-        intent.putExtra("BOOKING_BOOKING_ID", "CV70001");
+        intent.putExtra("BOOKING_BOOKING_ID", "70001");
         co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity screen =
                 open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class, intent);
         RecyclerView list = screen.findViewById(R.id.recycleView);
@@ -330,7 +330,7 @@ public class ServicesTest extends AppTest {
         intent.putExtra("MEMBER_MOBILE", "9800000001");
         intent.putExtra("MEMBER_EMAIL", "asha.rao@example.com");
         intent.putExtra("MEMBER_NAME", "Asha Rao");
-        intent.putExtra("BOOKING_BOOKING_ID", "CV70002");
+        intent.putExtra("BOOKING_BOOKING_ID", "70002");
         intent.putExtra("RESORT_ID", "101");
         co.miderel.mahindraholidays.activities.ActivityShareFeedBack screen =
                 open(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class, intent);
@@ -431,8 +431,6 @@ public class ServicesTest extends AppTest {
 
     /** The first paid offer of resort 201 chosen (Interested, Book now) for M1001's stay there. */
     private static co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosenOffer() {
-        // the app knows a stay by its number: a holiday's bookingId is shown as its voucher number and sent as resort_cv
-        server.find("bookings", "CV70001", "bookingId").addProperty("bookingId", "70001");
         RecyclerView list = paidOffers();
         list.getChildAt(0).findViewById(R.id.root_view).performClick();
         co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity details =

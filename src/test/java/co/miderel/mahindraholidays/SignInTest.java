@@ -230,7 +230,7 @@ public class SignInTest extends AppTest {
         login.findViewById(R.id.btn_login).performClick();
         Intent details = nextScreen();
         assertTrue(details.getBooleanExtra("forCfdMember", false));
-        assertEquals("CV70001", bookingOpened(details).getBookingId());
+        assertEquals("70001", bookingOpened(details).getBookingId());
         assertEquals("2027-02-10", bookingOpened(details).getCheckInDate());
         assertTrue(server.calls.contains("cfdLogin"));
         assertFalse(server.calls.contains("login"));
@@ -247,12 +247,12 @@ public class SignInTest extends AppTest {
     @Test
     public void zestGuestOpensABookingWithItsCodeAndMembership() {
         ZestLoginActivity zest = zestScreen();
-        ((EditText) zest.findViewById(R.id.zestCodeEt)).setText("CV70001");
+        ((EditText) zest.findViewById(R.id.zestCodeEt)).setText("70001");
         ((EditText) zest.findViewById(R.id.memberShip_Id)).setText("MS5001");
         zest.findViewById(R.id.zest_SubmitBtn).performClick();
         Intent details = nextScreen();
         assertTrue(details.getBooleanExtra("isComingFromZestlogin", false));
-        assertEquals("CV70001", bookingOpened(details).getBookingId());
+        assertEquals("70001", bookingOpened(details).getBookingId());
         assertEquals("201", bookingOpened(details).getResortId());
         assertEquals("C5001", bookingOpened(details).getContractId());
     }
@@ -326,7 +326,7 @@ public class SignInTest extends AppTest {
         ZestLoginActivity zest = zestScreen();
         zest.findViewById(R.id.zest_SubmitBtn).performClick();
         assertEquals(zest.getString(R.string.please_enter_cv), dialogMessage());
-        ((EditText) zest.findViewById(R.id.zestCodeEt)).setText("CV70001");
+        ((EditText) zest.findViewById(R.id.zestCodeEt)).setText("70001");
         zest.findViewById(R.id.zest_SubmitBtn).performClick();
         assertEquals(zest.getString(R.string.please_memberShipId), dialogMessage());
         assertFalse(server.calls.contains("SearchFITBookings"));
