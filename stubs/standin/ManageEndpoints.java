@@ -28,7 +28,9 @@ public class ManageEndpoints {
         server.on("getinventorydetails", ManageEndpoints::cancelInventory);
         server.on("reservationcancellation", ManageEndpoints::cancel);
         server.on("ammendmentreservation", ManageEndpoints::modify);
+        server.on("getinventorymodification", ManageEndpoints::modifyInventory);
         server.on("cancelBlockedHoliday", ManageEndpoints::releaseBlocked);
+        server.on("confirmBlockedHolidayMember", ManageEndpoints::confirmBlocked);
         server.on("saveIEFGFDetails", ManageEndpoints::startFeePayment);
         server.on("bookedActivitiesList", ManageEndpoints::bookedActivities);
         server.on("modify-activity", ManageEndpoints::cancelActivity);
@@ -55,6 +57,7 @@ public class ManageEndpoints {
         JsonObject shaped = StandInServer.pick(booking, "bookingId", "resortId", "roomType", "checkInDate", "checkoutDate",
                 "NoofAdults", "NoofChildren", "noOfInfants", "personTravelling", "BookingStatus", "IEFAmt", "GFAmt", "IEXPAmt",
                 "WLnumber");
+        shaped.addProperty("roomType", roomGrid(booking, "yyyy-MM-dd")); // the holidays lists carry the room grid
         shaped.addProperty("checkInDate", appDate(text(booking, "checkInDate")));
         shaped.addProperty("checkoutDate", appDate(text(booking, "checkoutDate")));
         shaped.addProperty("pointsUtilized", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
@@ -128,7 +131,7 @@ public class ManageEndpoints {
             item.addProperty("ResortID", text(booking, "resortId"));
             item.addProperty("Checkin", appDate(text(booking, "checkInDate")));
             item.addProperty("Checkout", appDate(text(booking, "checkoutDate")));
-            item.addProperty("roomType", text(booking, "roomType"));
+            item.addProperty("roomType", roomGrid(booking, "yyyy-MM-dd"));
             item.addProperty("NoofAdults", text(booking, "NoofAdults"));
             item.addProperty("NoofChildren", text(booking, "NoofChildren"));
             item.addProperty("noOfInfants", text(booking, "noOfInfants"));
@@ -139,12 +142,21 @@ public class ManageEndpoints {
             item.addProperty("cvPDFURL", server.url() + "web/cv/" + text(booking, "bookingId") + ".pdf");
             past.add(item);
         }
-        return success("data", past);
+        // the app reads this answer as loaded with status 0 and responseCode 1 (the reverse of the other answers)
+        JsonObject answer = success("data", past);
+        answer.addProperty("status", 0);
+        answer.addProperty("responseCode", 1);
+        return answer;
     }
 
     /** A booking's rooms as the app's grid: framed by '|', one room type,start,end,rooms entry a stay, dates as dd-MM-yyyy. */
     static String roomGrid(JsonObject booking) {
-        java.time.format.DateTimeFormatter grid = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
+        return roomGrid(booking, "dd-MM-yyyy");
+    }
+
+    /** The room grid with its dates in the given form. */
+    static String roomGrid(JsonObject booking, String pattern) {
+        java.time.format.DateTimeFormatter grid = java.time.format.DateTimeFormatter.ofPattern(pattern);
         return "|" + text(booking, "roomType") + "," + date(text(booking, "checkInDate")).format(grid) + ","
                 + date(text(booking, "checkoutDate")).format(grid) + "," + Math.max(1, StandInServer.number(booking, 1, "rooms")) + "|";
     }
@@ -240,8 +252,39 @@ public class ManageEndpoints {
     }
 
     /**
+     * What modifying a booking (bookingId) to the request's room grid (modifyRoomType) does to its contract's days:
+     * the booking's days come back (none lost, as on cancelling) and the new stay's are taken.
+     */
+    static JsonObject modifyInventory(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = booking(server, request);
+        if (booking == null || !"Confirmed".equals(text(booking, "BookingStatus"))) return failure(7, "No such booking");
+        JsonObject contract = BookingEndpoints.contract(server.member(text(booking, "MemberID")), booking);
+        JsonObject grid = new JsonObject();
+        grid.addProperty("tRoomGrid", text(request, "modifyRoomType"));
+        double required = 0;
+        for (String[] stay : BookingEndpoints.stays(grid)) {
+            JsonObject modified = new JsonObject();
+            modified.addProperty("roomType", stay[0]);
+            modified.addProperty("checkInDate", stay[1]);
+            modified.addProperty("checkoutDate", stay[2]);
+            modified.addProperty("rooms", Integer.parseInt(stay[3]));
+            required += BookingEndpoints.daysUsed(server, modified);
+        }
+        double used = BookingEndpoints.daysUsed(server, booking);
+        double left = contract == null ? 0 : BookingEndpoints.daysLeft(server, contract);
+        JsonObject data = new JsonObject();
+        data.addProperty("currentInventoryBalance", String.valueOf(left));
+        data.addProperty("inventoryDebitedforOriginalHoliday", String.valueOf(used));
+        data.addProperty("inventoryRequiredforModifiedRequest", String.valueOf(required));
+        data.addProperty("inventoryLostDuetoModification", "0");
+        data.addProperty("inventoryBalanceAfterConfirmation", String.valueOf(left + used - required));
+        return success("data", data);
+    }
+
+    /**
      * Moves a confirmed booking to the request's new dates / room type (code 13, as the booking confirmation answers)
-     * when those nights have rooms, not counting the booking's own; else code 14 with the constraint.
+     * when those nights have rooms, not counting the booking's own; else code 14 with the constraint. The app's
+     * stages 1 and 2 (StageID) only check; stage 3 moves the booking.
      */
     static JsonObject modify(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject booking = booking(server, request);
@@ -266,6 +309,12 @@ public class ManageEndpoints {
             JsonObject answer = failure(14, "Booking could not be modified");
             answer.addProperty("status", 1);
             answer.add("data", constraints);
+            return answer;
+        }
+        String stage = text(request, "StageID");
+        if (stage.equals("1") || stage.equals("2")) {
+            JsonObject answer = success("Booking can be modified");
+            answer.addProperty("responseCode", 13);
             return answer;
         }
         booking.addProperty("resortId", resortId);
@@ -328,6 +377,25 @@ public class ManageEndpoints {
         booking.addProperty("BookingStatus", "Released");
         booking.addProperty("cancelReason", text(request, "cancelReason"));
         return success("Blocked holiday " + text(booking, "bookingId") + " released");
+    }
+
+    /**
+     * Confirms a held (blocked) holiday of the member (blockedReservationNumber) for the member to travel: it keeps
+     * its rooms and days; not while a fee it owes is unpaid or once its hold has lapsed.
+     */
+    static JsonObject confirmBlocked(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = server.find("bookings", text(request, "blockedReservationNumber"), "bookingId");
+        if (booking == null || !"Blocked".equals(text(booking, "BookingStatus"))
+                || !text(booking, "MemberID").equalsIgnoreCase(text(request, "memberId"))) return failure(7, "No such blocked holiday");
+        LocalDate release = date(text(booking, "releaseDate"));
+        if (release != null && release.isBefore(LocalDate.now())) return failure(7, "The hold of this holiday has lapsed");
+        for (String[] fee : new String[][]{{"IEFAmt", "IEFAmtStatus"}, {"GFAmt", "GFAmtStatus"}}) {
+            if (StandInServer.number(booking, 0, fee[0]) > 0 && !"Paid".equalsIgnoreCase(text(booking, fee[1]))) {
+                return failure(7, "Please pay the fee of this holiday first");
+            }
+        }
+        booking.addProperty("BookingStatus", "Confirmed");
+        return success("Blocked holiday " + text(booking, "bookingId") + " confirmed");
     }
 
     /**
