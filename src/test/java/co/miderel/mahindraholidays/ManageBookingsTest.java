@@ -13,7 +13,9 @@ import co.miderel.mahindraholidays.Fragments.BookingFragment;
 import co.miderel.mahindraholidays.activities.AvailabilityCalendar;
 import co.miderel.mahindraholidays.activities.BookingCancelActivity;
 import co.miderel.mahindraholidays.activities.BookingConfirmationActivity;
+import co.miderel.mahindraholidays.activities.BookingConfirmationBlockedActivity;
 import co.miderel.mahindraholidays.activities.BookingModificationActivity;
+import co.miderel.mahindraholidays.activities.BookingSummaryBlockedActivity;
 import co.miderel.mahindraholidays.activities.BookingDetailsActivity;
 import co.miderel.mahindraholidays.activities.CMWebBrowserActivity;
 import co.miderel.mahindraholidays.activities.CancelPrepurchaseBookedActivity;
@@ -370,20 +372,24 @@ public class ManageBookingsTest extends AppTest {
         throw new AssertionError("no night " + night);
     }
 
-    @Test
-    public void modifyAddsANightToTheStay() {
+    /** Modify on CV70001's row: its nights (10 to 12 February, a studio) stand chosen; the member adds 13 February. */
+    static BookingModificationActivity modifyScreen() {
         HomeActivity home = bookingsTab();
         row(home, "Palm Shore").findViewById(R.id.tv_booking_modify).performClick();
         AvailabilityCalendar calendar = open(AvailabilityCalendar.class, next(AvailabilityCalendar.class));
         View table = calendar.findViewById(R.id.table);
         waitUntil("the availability grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
-        // CV70001's nights (10 to 12 February, a studio) stand chosen; the member adds the night of 13 February
         cell(table, java.time.LocalDate.of(2027, 2, 13), "Studio").performClick();
         waitUntil("the room count popup", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.btn_done) != null);
         popup().getContentView().findViewById(R.id.btn_done).performClick();
         waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.iv_proceed) != null);
         popup().getContentView().findViewById(R.id.iv_proceed).performClick();
-        BookingModificationActivity modify = open(BookingModificationActivity.class, next(BookingModificationActivity.class));
+        return open(BookingModificationActivity.class, next(BookingModificationActivity.class));
+    }
+
+    @Test
+    public void modifyAddsANightToTheStay() {
+        BookingModificationActivity modify = modifyScreen();
         TextView required = modify.findViewById(R.id.tv_inventory_required_value);
         // the stay's 3 days come back and its 4 nights take 4: 7 days on the contract before, 3 after
         waitUntil("the days the new stay takes", () -> "4.0".equals(required.getText().toString()));
@@ -396,4 +402,51 @@ public class ManageBookingsTest extends AppTest {
         assertEquals("Confirmed", booking.get("BookingStatus").getAsString());
     }
 
+    @Test
+    public void confirmAHeldHolidayWithNoFeeDue() {
+        // held by the resort (a manual hold) with no fee to pay
+        com.google.gson.JsonObject held = heldHoliday();
+        held.addProperty("blockedType", "Manual");
+        held.addProperty("IEFAmt", "0");
+        HomeActivity home = bookingsTab();
+        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
+        row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails).performClick();
+        BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
+        View confirm = summary.findViewById(R.id.btn_booking_confirm);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        BookingConfirmationBlockedActivity confirmed = open(BookingConfirmationBlockedActivity.class, next(BookingConfirmationBlockedActivity.class));
+        assertEquals("BL90001", ((TextView) confirmed.findViewById(R.id.tv_voucher_no)).getText().toString());
+        assertEquals("Confirmed", held.get("BookingStatus").getAsString());
+    }
+
+    @Test
+    public void aHeldHolidayOwingItsFeeOffersNoConfirmation() {
+        // held until its exchange fee (4500) is paid
+        com.google.gson.JsonObject held = heldHoliday();
+        HomeActivity home = bookingsTab();
+        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
+        row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails).performClick();
+        BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
+        // the screen shows the booking's details only: no confirmation until the fee is paid
+        assertEquals(View.GONE, summary.findViewById(R.id.btn_booking_confirm).getVisibility());
+        assertEquals(summary.getString(R.string.booking_detail), summary.getSupportActionBar().getTitle().toString());
+        assertEquals("Blocked", held.get("BookingStatus").getAsString());
+    }
+
+    @Test
+    public void modifyNeedingMoreDaysThanTheContractHoldsIsHeldBack() {
+        // C5001 has 3 days a year: all taken by CV70001, and its extra night needs one more
+        for (com.google.gson.JsonElement contract : server.member("M1001").getAsJsonArray("contracts")) {
+            contract.getAsJsonObject().addProperty("EntitlementDays", 3);
+        }
+        BookingModificationActivity modify = modifyScreen();
+        TextView balance = modify.findViewById(R.id.tv_inventory_balance_value);
+        waitUntil("the days after the change", () -> "-1.0".equals(balance.getText().toString()));
+        modify.findViewById(R.id.btn_confirm_modification).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        String said = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(said, said.contains(modify.getString(R.string.you_dont_have_balenace)));
+        assertEquals("2027-02-13", server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().get("checkoutDate").getAsString());
+    }
 }
