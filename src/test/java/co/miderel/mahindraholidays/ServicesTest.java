@@ -429,9 +429,10 @@ public class ServicesTest extends AppTest {
         assertEquals(server.url() + "web/activity-cv/880001.pdf", link);
     }
 
-    /** Job 54: from an offer's details, Interested and Book now; the days picked from the stay, the amount split into part paid now and the rest at the resort. */
-    @Test
-    public void memberPicksADateAndGuestsForAPrePurchase() {
+    /** The first paid offer of resort 201 chosen (Interested, Book now) for M1001's stay there. */
+    private static co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosenOffer() {
+        // the app knows a stay by its number: a holiday's bookingId is shown as its voucher number and sent as resort_cv
+        server.find("bookings", "CV70001", "bookingId").addProperty("bookingId", "70001");
         RecyclerView list = paidOffers();
         list.getChildAt(0).findViewById(R.id.root_view).performClick();
         co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity details =
@@ -441,8 +442,16 @@ public class ServicesTest extends AppTest {
         interested.performClick();
         assertEquals("1", ((TextView) details.findViewById(R.id.tv_activity_count)).getText().toString());
         details.findViewById(R.id.btn_book_now).performClick();
-        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen =
-                open(co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity.class, nextScreen());
+        return open(co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity.class, nextScreen());
+    }
+
+    /**
+     * Job 54: from an offer's details, Interested and Book now; the days picked from the stay, the amount split into part
+     * paid now and the rest at the resort; confirmed, the purchase is held for the stay and the part asked for at the gateway.
+     */
+    @Test
+    public void memberPicksADateAndGuestsForAPrePurchase() {
+        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen = chosenOffer();
         RecyclerView cart = chosen.findViewById(R.id.rv_pre_book_offer_listing);
         // the stay's three days, 10 to 12 February, all picked at first and priced once the resort's seasons are in:
         // one adult at 1200 and one child at 700 a day
@@ -468,8 +477,45 @@ public class ServicesTest extends AppTest {
         co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity summary =
                 open(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class, confirm);
         // the stay it is for, and the split
-        assertEquals("CV70001", ((TextView) summary.findViewById(R.id.tv_voucher_no)).getText().toString());
+        assertEquals("70001", ((TextView) summary.findViewById(R.id.tv_voucher_no)).getText().toString());
         assertEquals("500", ((TextView) summary.findViewById(R.id.tvPartialAmountPaid)).getText().toString());
         assertEquals("3300", ((TextView) summary.findViewById(R.id.tvRmainingAmountPaid)).getText().toString());
+        // confirmed: the purchase is held for the stay, unpaid, and the 500 is asked for at the gateway
+        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        Intent gateway = nextScreenOf(co.miderel.mahindraholidays.activities.CMWebBrowserActivity.class);
+        com.google.gson.JsonObject bought = server.list("prePurchaseBookings").get(server.list("prePurchaseBookings").size() - 1).getAsJsonObject();
+        assertEquals("70001", bought.get("bookingId").getAsString());
+        assertEquals(501, bought.get("prePurchaseId").getAsInt());
+        assertEquals("[\"2027-02-10\",\"2027-02-12\"]", bought.get("dates").toString());
+        assertEquals(3800, bought.get("amount").getAsInt());
+        assertEquals("Pending", bought.get("status").getAsString());
+        com.google.gson.JsonObject payment = server.find("payments", bought.get("transactionId").getAsString(), "transactionId");
+        assertEquals(500, payment.get("amount").getAsInt());
+        assertEquals("Pending", payment.get("status").getAsString());
+        assertEquals(server.url() + "payment/gateway?transactionId=" + bought.get("transactionId").getAsString(), gateway.getStringExtra("url"));
+        assertEquals("3300", gateway.getStringExtra("Amt payable at resort"));
+    }
+
+    /** Job 54, refused: the offer withdrawn by the resort before the member confirms; the resort's answer is shown, nothing held. */
+    @Test
+    public void aWithdrawnOfferIsNotSold() {
+        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen = chosenOffer();
+        TextView full = chosen.findViewById(R.id.tvFullAmountPaid);
+        waitUntil("the chosen offer's price", () -> "5700".equals(full.getText().toString()));
+        chosen.findViewById(R.id.rl_full_payment_view).performClick();
+        Intent confirm = nextScreen();
+        assertEquals(0, confirm.getIntExtra("IS_PARTIAL_PAYMENT", -1));
+        co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity summary =
+                open(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class, confirm);
+        server.find("prePurchases", "501", "id").addProperty("status", "0");
+        int held = server.list("prePurchaseBookings").size();
+        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        waitUntil("the resort's answer", () -> server.calls.contains("savePrepurchaseBooking") && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("This activity can no longer be booked", message.getText().toString());
+        assertEquals(held, server.list("prePurchaseBookings").size());
+        assertEquals(0, server.list("payments").size());
     }
 }
