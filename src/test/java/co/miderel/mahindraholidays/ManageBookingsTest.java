@@ -11,6 +11,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import co.miderel.mahindraholidays.Fragments.BookingFragment;
 import co.miderel.mahindraholidays.activities.BookingCancelActivity;
+import co.miderel.mahindraholidays.activities.BookingConfirmationBlockedActivity;
+import co.miderel.mahindraholidays.activities.BookingSummaryBlockedActivity;
 import co.miderel.mahindraholidays.activities.BookingDetailsActivity;
 import co.miderel.mahindraholidays.activities.CMWebBrowserActivity;
 import co.miderel.mahindraholidays.activities.CancelPrepurchaseBookedActivity;
@@ -321,5 +323,37 @@ public class ManageBookingsTest extends AppTest {
         // the days are held until 10 March, for its two nights
         assertTrue(shown, shown.contains("10 MARCH 2027"));
         assertTrue(shown, shown.contains("Night 2\n21 Mar 2027\nSunday\n1BR 1"));
+    }
+
+    @Test
+    public void confirmAHeldHolidayWithNoFeeDue() {
+        // held by the resort (a manual hold) with no fee to pay
+        com.google.gson.JsonObject held = heldHoliday();
+        held.addProperty("blockedType", "Manual");
+        held.addProperty("IEFAmt", "0");
+        HomeActivity home = bookingsTab();
+        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
+        row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails).performClick();
+        BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
+        View confirm = summary.findViewById(R.id.btn_booking_confirm);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        BookingConfirmationBlockedActivity confirmed = open(BookingConfirmationBlockedActivity.class, next(BookingConfirmationBlockedActivity.class));
+        assertEquals("BL90001", ((TextView) confirmed.findViewById(R.id.tv_voucher_no)).getText().toString());
+        assertEquals("Confirmed", held.get("BookingStatus").getAsString());
+    }
+
+    @Test
+    public void aHeldHolidayOwingItsFeeOffersNoConfirmation() {
+        // held until its exchange fee (4500) is paid
+        com.google.gson.JsonObject held = heldHoliday();
+        HomeActivity home = bookingsTab();
+        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
+        row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails).performClick();
+        BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
+        // the screen shows the booking's details only: no confirmation until the fee is paid
+        assertEquals(View.GONE, summary.findViewById(R.id.btn_booking_confirm).getVisibility());
+        assertEquals(summary.getString(R.string.booking_detail), summary.getSupportActionBar().getTitle().toString());
+        assertEquals("Blocked", held.get("BookingStatus").getAsString());
     }
 }
