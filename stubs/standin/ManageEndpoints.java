@@ -415,22 +415,8 @@ public class ManageEndpoints {
             amount += asked;
         }
         if (amount <= 0) return failure(7, "Nothing to pay");
-        JsonObject payment = new JsonObject();
-        String transactionId = server.next("txn", "TXN");
-        payment.addProperty("transactionId", transactionId);
-        payment.addProperty("MemberID", text(booking, "MemberID"));
-        payment.addProperty("ContractID", text(booking, "ContractID"));
-        payment.addProperty("mode", text(request, "type"));
-        payment.addProperty("bookingId", text(booking, "bookingId"));
-        payment.addProperty("amount", amount);
-        payment.addProperty("status", "Pending");
-        payment.addProperty("created", java.time.LocalDateTime.now().withNano(0).toString());
-        server.list("payments").add(payment);
-        JsonObject answer = success();
-        answer.addProperty("URL", server.url() + "payment/gateway?transactionId=" + transactionId);
-        answer.addProperty("Batch_ID", transactionId);
-        answer.addProperty("base64String", "");
-        return answer;
+        return PaymentsEndpoints.openPayment(server, server.next("txn", "TXN"), text(booking, "MemberID"),
+                text(booking, "ContractID"), text(request, "type"), text(booking, "bookingId"), amount);
     }
 
     /** The member's pre-purchased resort activities (bookedActivities) not cancelled; resort_cv names the holiday. */

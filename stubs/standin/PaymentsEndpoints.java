@@ -209,12 +209,21 @@ public class PaymentsEndpoints {
         String contractId = contractId(server, member, request);
         double owed = due(server, text(member, "MemberID"), contractId, mode.isEmpty() ? null : mode);
         if (amount <= 0 || amount > owed) return failure(7, "Amount must be between 1 and " + owed);
+        return openPayment(server, server.next("txn", "TXN"), text(member, "MemberID"), contractId, mode, null, amount);
+    }
+
+    /**
+     * A pending gateway payment (the gateway answers unpaid until a test marks it paid) and the answer that sends the
+     * app to the gateway (URL); bookingId, when not null, names the booking the payment is for.
+     */
+    static JsonObject openPayment(StandInServer server, String transactionId, String memberId, String contractId,
+                                  String mode, String bookingId, double amount) {
         JsonObject payment = new JsonObject();
-        String transactionId = server.next("txn", "TXN");
         payment.addProperty("transactionId", transactionId);
-        payment.addProperty("MemberID", text(member, "MemberID"));
+        payment.addProperty("MemberID", memberId);
         payment.addProperty("ContractID", contractId);
         payment.addProperty("mode", mode);
+        if (bookingId != null) payment.addProperty("bookingId", bookingId);
         payment.addProperty("amount", amount);
         payment.addProperty("status", "Pending");
         payment.addProperty("created", LocalDateTime.now().withNano(0).toString());

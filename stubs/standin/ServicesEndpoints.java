@@ -469,19 +469,8 @@ public class ServicesEndpoints {
         double now = number(request, 0, "isPartialPayment") == 1 ? number(request, 0, "partialPaymentAmount") : total;
         if (now <= 0 || now > total) return failure(7, "The amount to pay now is not right");
         for (JsonObject purchase : purchases) server.list("prePurchaseBookings").add(purchase);
-        JsonObject payment = new JsonObject();
-        payment.addProperty("transactionId", transactionId);
-        payment.addProperty("MemberID", text(member, "MemberID"));
-        payment.addProperty("ContractID", contractId);
-        payment.addProperty("mode", "PrePurchase");
-        payment.addProperty("amount", now);
-        payment.addProperty("status", "Pending");
-        payment.addProperty("created", LocalDateTime.now().withNano(0).toString());
-        server.list("payments").add(payment);
-        JsonObject answer = success();
-        answer.addProperty("URL", server.url() + "payment/gateway?transactionId=" + transactionId);
+        JsonObject answer = PaymentsEndpoints.openPayment(server, transactionId, text(member, "MemberID"), contractId, "PrePurchase", null, now);
         answer.addProperty("Batch_ID", "");
-        answer.addProperty("base64String", "");
         return answer;
     }
 }
