@@ -163,16 +163,8 @@ public class PaymentsTest extends AppTest {
 
     @Test
     public void asfAutoDebitIsSetUpThroughTermsAndTheBankMandate() throws Exception {
-        HomeActivity home = paymentsPage();
-        TextView title = home.findViewById(R.id.tvAutoDebitTitle);
-        waitUntil("the auto-debit plans", () -> home.getString(R.string.hassle_free_payment_with).equals(title.getText().toString()));
-        home.findViewById(R.id.rlAutoDebit).performClick();
-        Intent next = nextAppScreen();
-        assertEquals(ActivityMangePlanList.class.getName(), next.getComponent().getClassName());
-        ActivityMangePlanList plans = open(ActivityMangePlanList.class, next);
+        ActivityMangePlanList plans = planList(R.string.hassle_free_payment_with);
         androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).findViewById(R.id.tvActivateByPaying).performClick();
         // the annual fee is offered e-NACH only
         Intent optionsIntent = nextAppScreen();
@@ -182,7 +174,7 @@ public class PaymentsTest extends AppTest {
         options.findViewById(R.id.e_nach).performClick();
         org.robolectric.shadows.ShadowActivity chosen = org.robolectric.Shadows.shadowOf(options);
         org.robolectric.Shadows.shadowOf(plans).receiveResult(optionsIntent, chosen.getResultCode(), chosen.getResultIntent());
-        next = nextAppScreen();
+        Intent next = nextAppScreen();
         assertEquals(AutoDebitTermsConditionActivity.class.getName(), next.getComponent().getClassName());
         AutoDebitTermsConditionActivity terms = open(AutoDebitTermsConditionActivity.class, next);
         TextView termsText = terms.findViewById(R.id.tvTermsConditions);
@@ -214,23 +206,15 @@ public class PaymentsTest extends AppTest {
         // M1001 pays the annual fee by an active e-NACH mandate (mode 2)
         com.google.gson.JsonObject contract = server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject();
         contract.addProperty("asfAutoDebit", "2");
-        HomeActivity home = paymentsPage();
-        TextView title = home.findViewById(R.id.tvAutoDebitTitle);
-        waitUntil("the auto-debit plans", () -> home.getString(R.string.manage).equals(title.getText().toString()));
-        home.findViewById(R.id.rlAutoDebit).performClick();
-        Intent next = nextAppScreen();
-        assertEquals(ActivityMangePlanList.class.getName(), next.getComponent().getClassName());
-        ActivityMangePlanList plans = open(ActivityMangePlanList.class, next);
+        ActivityMangePlanList plans = planList(R.string.manage);
         androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.tvDeactivateSecondary).performClick();
         // asked to confirm, yes
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(plans.getString(R.string.deactivate_asf_confirmation), ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
         confirm.findViewById(R.id.tv_yes).performClick();
-        next = nextAppScreen();
+        Intent next = nextAppScreen();
         assertEquals(AutoDebitSuccessActivity.class.getName(), next.getComponent().getClassName());
         AutoDebitSuccessActivity done = open(AutoDebitSuccessActivity.class, next);
         assertEquals("Your ASF auto-debit has been deactivated", ((TextView) done.findViewById(R.id.tvTitle)).getText().toString());
@@ -326,6 +310,21 @@ public class PaymentsTest extends AppTest {
         for (Intent started = app.getNextStartedActivity(); started != null; started = app.getNextStartedActivity()) {
             assertFalse(started.getComponent() != null && screen.getName().equals(started.getComponent().getClassName()));
         }
+    }
+
+    /** The payments page's auto-debit row, once it reads the title given, opens the plan list (its list laid out). */
+    private static ActivityMangePlanList planList(int title) {
+        HomeActivity home = paymentsPage();
+        TextView titleView = home.findViewById(R.id.tvAutoDebitTitle);
+        waitUntil("the auto-debit plans", () -> home.getString(title).equals(titleView.getText().toString()));
+        home.findViewById(R.id.rlAutoDebit).performClick();
+        Intent next = nextAppScreen();
+        assertEquals(ActivityMangePlanList.class.getName(), next.getComponent().getClassName());
+        ActivityMangePlanList plans = open(ActivityMangePlanList.class, next);
+        androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return plans;
     }
 
     /** What the gateway page at the address shows (the browser's part). */
