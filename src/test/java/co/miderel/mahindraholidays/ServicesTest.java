@@ -54,9 +54,7 @@ public class ServicesTest extends AppTest {
     public void memberSeesTheResortsServicesForABooking() {
         RequestServicesActivity screen = requestServices("201", "70001");
         RecyclerView list = screen.findViewById(R.id.recycleView);
-        waitUntil("the resort's services", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        loaded("the resort's services", list);
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Sunset cruise"));
     }
@@ -65,9 +63,7 @@ public class ServicesTest extends AppTest {
     public void memberRequestsAServiceForABooking() {
         RequestServicesActivity screen = requestServices("201", "70001");
         RecyclerView list = screen.findViewById(R.id.recycleView);
-        waitUntil("the resort's services", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        loaded("the resort's services", list);
         // nothing is sent without a message, nor without a service ticked
         screen.findViewById(R.id.btn_send_request).performClick();
         ((TextView) screen.findViewById(R.id.etMessage)).setText("At 6 pm please");
@@ -109,9 +105,7 @@ public class ServicesTest extends AppTest {
         co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra requestedScreen =
                 open(co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra.class, nextScreen());
         RecyclerView list = requestedScreen.findViewById(R.id.recycleView);
-        waitUntil("the requested services", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        loaded("the requested services", list);
         assertTrue(texts(list).toString(), texts(list).contains("Sunset cruise"));
         list.getChildAt(0).findViewById(R.id.tvCancel).performClick();
         pressOk();
@@ -182,9 +176,7 @@ public class ServicesTest extends AppTest {
         intent.putExtra("PERSON_TRAVELLING_EMAIL", "asha.rao@example.com");
         co.miderel.mahindraholidays.activities.UpcomingOthersActivity screen = open(co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class, intent);
         RecyclerView list = screen.findViewById(R.id.recycleView);
-        waitUntil("the resort's events", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        loaded("the resort's events", list);
         List<String> shown = texts(list);
         // an event held only for guests already at the resort is not offered before the stay
         assertTrue(shown.toString(), shown.contains("Beach bonfire night") && shown.contains("Birthday cake in the room"));
@@ -214,9 +206,7 @@ public class ServicesTest extends AppTest {
         intent.putExtra("BOOKING_BOOKING_ID", "70001");
         co.miderel.mahindraholidays.activities.ViewResortActivities screen = open(co.miderel.mahindraholidays.activities.ViewResortActivities.class, intent);
         RecyclerView list = screen.findViewById(R.id.recycleView);
-        waitUntil("the resort's activities", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        loaded("the resort's activities", list);
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Kayaking") && shown.contains("Goan cooking class"));
         assertFalse(shown.toString(), shown.contains("Trek to the ridge"));
@@ -241,9 +231,7 @@ public class ServicesTest extends AppTest {
         co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity screen =
                 open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class, intent);
         RecyclerView list = screen.findViewById(R.id.recycleView);
-        waitUntil("the complaint topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        loaded("the complaint topics", list);
         List<String> shown = texts(list);
         assertEquals(shown.toString(), 3, list.getAdapter().getItemCount());
         assertTrue(shown.toString(), shown.contains("Food and dining"));
@@ -427,6 +415,13 @@ public class ServicesTest extends AppTest {
         waitUntil("the voucher download", () -> org.robolectric.Shadows.shadowOf(downloads).getRequestCount() > 0);
         String link = org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(downloads).getRequest(0)).getUri().toString();
         assertEquals(server.url() + "web/activity-cv/880001.pdf", link);
+    }
+
+    /** Waits until the list shows rows, then lays it out so its rows can be read and tapped. */
+    private static void loaded(String what, RecyclerView list) {
+        waitUntil(what, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
     }
 
     /** The first paid offer of resort 201 chosen (Interested, Book now) for M1001's stay there. */
