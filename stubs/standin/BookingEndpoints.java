@@ -40,6 +40,7 @@ public class BookingEndpoints {
         server.on("BookingFeedback_Sec", BookingEndpoints::feedback);
         server.on("GenerateCVText", BookingEndpoints::voucher);
         server.on("directdependent", BookingEndpoints::directDependent);
+        server.on("circuitresortlist", BookingEndpoints::circuits);
     }
 
     /**
@@ -543,5 +544,38 @@ public class BookingEndpoints {
         JsonObject plain = new JsonObject();
         plain.addProperty("__html", answer.toString());
         return plain;
+    }
+
+    // ---- circuits ----
+
+    /**
+     * The circuits a member can book, several resorts in sequence: one per state that has two or more resorts
+     * holding availability from today on (circuit_name the state, circuit_nid its place in the list, crest_id
+     * the resort ids in the data's order).
+     */
+    static JsonObject circuits(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        Map<String, JsonArray> byState = new java.util.LinkedHashMap<>();
+        LocalDate today = LocalDate.now();
+        for (JsonElement element : server.list("resorts")) {
+            JsonObject resort = element.getAsJsonObject();
+            String resortId = text(resort, "Resort_id");
+            boolean held = false;
+            for (JsonElement period : server.list("availability")) {
+                JsonObject p = period.getAsJsonObject();
+                held |= text(p, "resortId").equals(resortId) && number(p, 0, "rooms") > 0 && !LocalDate.parse(text(p, "to")).isBefore(today);
+            }
+            if (held) byState.computeIfAbsent(text(resort, "State"), state -> new JsonArray()).add(resortId);
+        }
+        JsonArray data = new JsonArray();
+        for (Map.Entry<String, JsonArray> state : byState.entrySet()) {
+            if (state.getValue().size() < 2) continue;
+            JsonObject circuit = new JsonObject();
+            circuit.addProperty("circuit_name", state.getKey());
+            circuit.addProperty("circuit_nid", String.valueOf(data.size() + 1));
+            circuit.add("crest_id", state.getValue());
+            data.add(circuit);
+        }
+        return success("data", data);
     }
 }

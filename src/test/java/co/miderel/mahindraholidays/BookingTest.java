@@ -493,4 +493,70 @@ public class BookingTest extends AppTest {
         if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
         return found;
     }
+
+    @Test
+    public void bookACircuitHoliday() {
+        HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
+        waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
+                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
+        // Explore: the circuit chip, then the circuit (the server's circuits by state) and its first check-in
+        screen.findViewById(R.id.chipCircuitResort).performClick();
+        int[] waits = {0};
+        waitUntil("the circuits", () -> {
+            RecyclerView list = screen.findViewById(R.id.rv_search_list);
+            if (list == null && waits[0]++ % 250 == 0) screen.findViewById(R.id.tvCircuitDestination).performClick();
+            if (list == null) return false;
+            layOut(list);
+            return !views(list, R.id.tv_place_name).isEmpty();
+        });
+        RecyclerView circuits = screen.findViewById(R.id.rv_search_list);
+        System.out.println("circuits: " + texts(circuits));
+        for (View row : views(circuits, R.id.root_view)) if (texts(row).contains("Goa")) { row.performClick(); break; }
+        waitUntil("the circuit chosen", () -> text(screen, R.id.tvCircuitDestination).equals("Goa"));
+        Intent picker = startedByTap(screen, R.id.tvCircuitDates, co.miderel.dailogcalendar1.CalenderViewActivity.class);
+        co.miderel.dailogcalendar1.CalenderViewActivity dates = open(co.miderel.dailogcalendar1.CalenderViewActivity.class, picker);
+        dates.findViewById(R.id.iv_next_month).performClick();
+        tapDay(dates, IN);
+        tapDay(dates, IN.plusDays(1));
+        dates.findViewById(R.id.btn_done).performClick();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(dates).getResultIntent());
+        waitUntil("the circuit's check-in", () -> text(screen, R.id.tvCircuitDates).length() > 0);
+        Intent calendarIntent = startedByTap(screen, R.id.rlShowResort, AvailabilityCalendar.class);
+        AvailabilityCalendar calendar = open(AvailabilityCalendar.class, calendarIntent);
+        View table = calendar.findViewById(R.id.table);
+        waitUntil("the availability grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
+        System.out.println("bar: " + texts(calendar.findViewById(R.id.rvCircuitBooking)));
+        for (int d = -1; d < 8; d++) System.out.println("row0 " + IN.plusDays(d) + ": " + texts(cell(table, IN.plusDays(d), "Studio")) + " " + texts(cell(table, IN.plusDays(d), "1BR")));
+        System.out.println("popup: " + (popup() != null && popup().isShowing() ? texts(popup().getContentView()) : "none"));
+        // Palm Shore first, two nights from the check-in; then Coral Bay from the day the first stay ends
+        int loads = java.util.Collections.frequency(server.calls, "getavailability");
+        pickCircuitNights(table, IN);
+        waitUntil("the circuit's next resort", () -> java.util.Collections.frequency(server.calls, "getavailability") > loads);
+        waitUntil("its grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
+        System.out.println("calls: " + server.calls);
+        for (String f : new String[]{"checkInDate", "checkOutDate", "checkInDate2", "checkOutDate2", "resortId", "seasonDates2", "seasonDates", "selectedDates"}) {
+            try { java.lang.reflect.Field fl = AvailabilityCalendar.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("field " + f + " = " + fl.get(calendar)); } catch (Exception e) { System.out.println("field " + f + " " + e); }
+        }
+        System.out.println("bar: " + texts(calendar.findViewById(R.id.rvCircuitBooking)));
+        for (int d = -1; d < 8; d++) System.out.println("row " + IN.plusDays(d) + ": " + texts(cell(table, IN.plusDays(d), "Studio")) + " " + texts(cell(table, IN.plusDays(d), "1BR")));
+        System.out.println("popup: " + (popup().isShowing() ? texts(popup().getContentView()) : "none"));
+        pickCircuitNights(table, IN.plusDays(2));
+        long until = System.currentTimeMillis() + 5000;
+        waitUntil("a while", () -> System.currentTimeMillis() > until);
+        System.out.println("calls: " + server.calls);
+        Intent summaryIntent = nextScreen();
+        System.out.println("next: " + summaryIntent);
+    }
+
+    /** Picks one studio for each of two nights from this one and goes on from the stay's bar. */
+    private static void pickCircuitNights(View table, LocalDate from) {
+        for (LocalDate night = from; night.isBefore(from.plusDays(2)); night = night.plusDays(1)) {
+            cell(table, night, "Studio").performClick();
+            waitUntil("the room count popup", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.btn_done) != null);
+            popup().getContentView().findViewById(R.id.btn_done).performClick();
+        }
+        waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.iv_proceed) != null);
+        System.out.println("stay bar: " + texts(popup().getContentView()));
+        popup().getContentView().findViewById(R.id.iv_proceed).performClick();
+    }
 }

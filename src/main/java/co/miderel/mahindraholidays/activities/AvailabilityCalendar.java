@@ -2345,7 +2345,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         // A resort is added only while fewer resorts are chosen than there are ids. Once the last
         // one is added, the counts and dates are not reset.
         if (selectedResorts.getResortIds().size() != selectedResorts.getSelectedResorts().size()) {
-            selectedResorts.getSelectedResorts().add(new ResortsWithDates(resortId, checkOutDate, checkInDate, bundle));
+            selectedResorts.getSelectedResorts().add(new ResortsWithDates(resortId, checkInDate, checkOutDate, bundle));
             if (selectedResorts.getSelectedResorts().size() < selectedResorts.getResortIds().size()) {
                 legendLabelView.setText(getResources().getStringArray(R.array.person_travelling_array)[0]);
                 if (contractData != null && contractData.getMembershipType() != null && !contractData.getMembershipType().equalsIgnoreCase("INDIVIDUAL")) {
@@ -2354,11 +2354,11 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     }
                 }
                 // These are the defaults for the next resort's popup: 2 adults, no kids, no
-                // infants, with check-in carried over as yyyy-MM-dd and check-out cleared.
+                // infants, with this stay's check-out as its check-in (yyyy-MM-dd) and check-out cleared.
                 adultCount = 2;
                 adultCount2 = 0;
                 infantCount = 0;
-                checkInDate2 = DateUtils2.reformatDate(checkInDate, "dd/MM/yyyy", "yyyy-MM-dd");
+                checkInDate2 = DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
                 checkOutDate2 = "";
                 dismissModifyPopup();
                 if (seasonDates2 != null)
