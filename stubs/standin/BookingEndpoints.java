@@ -41,6 +41,7 @@ public class BookingEndpoints {
         server.on("GenerateCVText", BookingEndpoints::voucher);
         server.on("directdependent", BookingEndpoints::directDependent);
         server.on("circuitresortlist", BookingEndpoints::circuits);
+        server.on("Houserules", BookingEndpoints::houseRules);
     }
 
     /**
@@ -576,6 +577,16 @@ public class BookingEndpoints {
             circuit.add("crest_id", state.getValue());
             data.add(circuit);
         }
+        return success("data", data);
+    }
+
+    /** The house rules of the resort a stay is booked at (the data's houseRules). */
+    static JsonObject houseRules(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        if (server.member(text(request, "memberId", "MemberID")) == null) return failure(7, "Invalid Member");
+        JsonObject rules = server.find("houseRules", text(request, "resortId", "ResortId"), "resortId");
+        if (rules == null) return failure(7, "No house rules for this resort");
+        JsonObject data = new JsonObject();
+        data.addProperty("HouseRules", text(rules, "rules"));
         return success("data", data);
     }
 }

@@ -499,7 +499,7 @@ public class BookingTest extends AppTest {
         HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
         waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
                 && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
-        // Explore: the circuit chip, then the circuit (the server's circuits by state) and its first check-in
+        // Explore: the circuit chip, the circuit Goa (the server's circuits: states with several resorts), its check-in
         screen.findViewById(R.id.chipCircuitResort).performClick();
         int[] waits = {0};
         waitUntil("the circuits", () -> {
@@ -510,8 +510,8 @@ public class BookingTest extends AppTest {
             return !views(list, R.id.tv_place_name).isEmpty();
         });
         RecyclerView circuits = screen.findViewById(R.id.rv_search_list);
-        System.out.println("circuits: " + texts(circuits));
-        for (View row : views(circuits, R.id.root_view)) if (texts(row).contains("Goa")) { row.performClick(); break; }
+        assertEquals(java.util.Arrays.asList("Goa", "Himachal Pradesh"), texts(circuits));
+        views(circuits, R.id.root_view).get(0).performClick();
         waitUntil("the circuit chosen", () -> text(screen, R.id.tvCircuitDestination).equals("Goa"));
         Intent picker = startedByTap(screen, R.id.tvCircuitDates, co.miderel.dailogcalendar1.CalenderViewActivity.class);
         co.miderel.dailogcalendar1.CalenderViewActivity dates = open(co.miderel.dailogcalendar1.CalenderViewActivity.class, picker);
@@ -521,34 +521,49 @@ public class BookingTest extends AppTest {
         dates.findViewById(R.id.btn_done).performClick();
         org.robolectric.Shadows.shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(dates).getResultIntent());
         waitUntil("the circuit's check-in", () -> text(screen, R.id.tvCircuitDates).length() > 0);
-        Intent calendarIntent = startedByTap(screen, R.id.rlShowResort, AvailabilityCalendar.class);
-        AvailabilityCalendar calendar = open(AvailabilityCalendar.class, calendarIntent);
+        // the calendar in circuit mode: Palm Shore first, two nights from the check-in
+        AvailabilityCalendar calendar = open(AvailabilityCalendar.class, startedByTap(screen, R.id.rlShowResort, AvailabilityCalendar.class));
         View table = calendar.findViewById(R.id.table);
         waitUntil("the availability grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
-        System.out.println("bar: " + texts(calendar.findViewById(R.id.rvCircuitBooking)));
-        for (int d = -1; d < 8; d++) System.out.println("row0 " + IN.plusDays(d) + ": " + texts(cell(table, IN.plusDays(d), "Studio")) + " " + texts(cell(table, IN.plusDays(d), "1BR")));
-        System.out.println("popup: " + (popup() != null && popup().isShowing() ? texts(popup().getContentView()) : "none"));
-        // Palm Shore first, two nights from the check-in; then Coral Bay from the day the first stay ends
+        assertEquals("4", status(cell(table, IN, "Studio")));
         int loads = java.util.Collections.frequency(server.calls, "getavailability");
         pickCircuitNights(table, IN);
+        // then Coral Bay (one studio), from the day the first stay ends
         waitUntil("the circuit's next resort", () -> java.util.Collections.frequency(server.calls, "getavailability") > loads);
-        waitUntil("its grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
-        System.out.println("calls: " + server.calls);
-        for (String f : new String[]{"checkInDate", "checkOutDate", "checkInDate2", "checkOutDate2", "resortId", "seasonDates2", "seasonDates", "selectedDates"}) {
-            try { java.lang.reflect.Field fl = AvailabilityCalendar.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("field " + f + " = " + fl.get(calendar)); } catch (Exception e) { System.out.println("field " + f + " " + e); }
-        }
-        System.out.println("bar: " + texts(calendar.findViewById(R.id.rvCircuitBooking)));
-        for (int d = -1; d < 8; d++) System.out.println("row " + IN.plusDays(d) + ": " + texts(cell(table, IN.plusDays(d), "Studio")) + " " + texts(cell(table, IN.plusDays(d), "1BR")));
-        System.out.println("popup: " + (popup().isShowing() ? texts(popup().getContentView()) : "none"));
+        waitUntil("its grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty() && status(cell(table, IN, "Studio")).equals("1"); });
         pickCircuitNights(table, IN.plusDays(2));
-        long until = System.currentTimeMillis() + 5000;
-        waitUntil("a while", () -> System.currentTimeMillis() > until);
-        System.out.println("calls: " + server.calls);
-        Intent summaryIntent = nextScreen();
-        System.out.println("next: " + summaryIntent);
+        co.miderel.mahindraholidays.activities.booking.CircuitBookingSummaryActivity summary = open(
+                co.miderel.mahindraholidays.activities.booking.CircuitBookingSummaryActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.booking.CircuitBookingSummaryActivity.class));
+        // the summary: both stays in order, each with its resort's house rules from the server
+        RecyclerView stays = summary.findViewById(R.id.rv_Circuit_summary);
+        waitUntil("the circuit's stays", () -> { layOut(stays); return stays.getAdapter() != null && stays.getChildCount() == 2; });
+        List<String> shown = texts(stays);
+        assertTrue(shown.indexOf("Palm Shore") < shown.indexOf("Coral Bay"));
+        for (com.google.gson.JsonElement rules : server.data.getAsJsonArray("houseRules")) assertTrue(shown.contains(rules.getAsJsonObject().get("rules").getAsString()));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the rows' cancellation policies
+        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        BookingConfirmationActivity confirmation = open(BookingConfirmationActivity.class, nextScreenOf(BookingConfirmationActivity.class));
+        // the confirmation: both resorts confirmed, Palm Shore's voucher first, Coral Bay's on tapping it
+        RecyclerView resorts = confirmation.findViewById(R.id.rvCircuitConfirm);
+        layOut(resorts);
+        assertEquals(java.util.Arrays.asList("Palm Shore", "Coral Bay"), views(resorts, R.id.tvResortName).stream().map(v -> ((TextView) v).getText().toString()).collect(java.util.stream.Collectors.toList()));
+        assertEquals(2, java.util.Collections.frequency(texts(resorts), confirmation.getString(R.string.confirmed)));
+        com.google.gson.JsonObject first = booking(text(confirmation, R.id.tv_voucher_no));
+        views(resorts, R.id.rootCard).get(1).performClick();
+        com.google.gson.JsonObject second = booking(text(confirmation, R.id.tv_voucher_no));
+        // the server holds the two stays in sequence, confirmed for the member
+        assertEquals(java.util.Arrays.asList("201", IN.toString(), IN.plusDays(2).toString(), "Confirmed", "M1001"), java.util.Arrays.asList(
+                first.get("resortId").getAsString(), first.get("checkInDate").getAsString(), first.get("checkoutDate").getAsString(), first.get("BookingStatus").getAsString(), first.get("MemberID").getAsString()));
+        assertEquals(java.util.Arrays.asList("202", IN.plusDays(2).toString(), IN.plusDays(4).toString(), "Confirmed", "M1001"), java.util.Arrays.asList(
+                second.get("resortId").getAsString(), second.get("checkInDate").getAsString(), second.get("checkoutDate").getAsString(), second.get("BookingStatus").getAsString(), second.get("MemberID").getAsString()));
+        // and its availability changed: one studio fewer at Palm Shore, Coral Bay's only one taken
+        assertEquals(3, studiosFree("201", IN));
+        assertEquals(0, studiosFree("202", IN.plusDays(3)));
+        assertEquals(1, studiosFree("202", IN.plusDays(4)));
     }
 
-    /** Picks one studio for each of two nights from this one and goes on from the stay's bar. */
+    /** Picks one studio for each of two nights from this one in the circuit calendar and goes on from the stay's bar. */
     private static void pickCircuitNights(View table, LocalDate from) {
         for (LocalDate night = from; night.isBefore(from.plusDays(2)); night = night.plusDays(1)) {
             cell(table, night, "Studio").performClick();
@@ -556,7 +571,21 @@ public class BookingTest extends AppTest {
             popup().getContentView().findViewById(R.id.btn_done).performClick();
         }
         waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.iv_proceed) != null);
-        System.out.println("stay bar: " + texts(popup().getContentView()));
+        assertEquals("2 Nights", ((TextView) popup().getContentView().findViewById(R.id.tv_being_text)).getText().toString());
         popup().getContentView().findViewById(R.id.iv_proceed).performClick();
+    }
+
+    /** Studios free at a resort on a night, as the server's availability answers it. */
+    private static int studiosFree(String resortId, LocalDate night) {
+        try {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.url() + "getavailability").openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            http.getOutputStream().write(("{\"ResortId\":\"" + resortId + "\",\"RoomType\":\"Studio\",\"CheckIn\":\"" + night + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(http.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            return answer.getAsJsonObject("data").getAsJsonArray("available").get(0).getAsJsonObject().get("Available").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
