@@ -496,41 +496,10 @@ public class BookingTest extends AppTest {
 
     @Test
     public void bookACircuitHoliday() {
-        HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
-        waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
-                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
-        // Explore: the circuit chip, the circuit Goa (the server's circuits: states with several resorts), its check-in
-        screen.findViewById(R.id.chipCircuitResort).performClick();
-        int[] waits = {0};
-        waitUntil("the circuits", () -> {
-            RecyclerView list = screen.findViewById(R.id.rv_search_list);
-            if (list == null && waits[0]++ % 250 == 0) screen.findViewById(R.id.tvCircuitDestination).performClick();
-            if (list == null) return false;
-            layOut(list);
-            return !views(list, R.id.tv_place_name).isEmpty();
-        });
-        RecyclerView circuits = screen.findViewById(R.id.rv_search_list);
-        assertEquals(java.util.Arrays.asList("Goa", "Himachal Pradesh"), texts(circuits));
-        views(circuits, R.id.root_view).get(0).performClick();
-        waitUntil("the circuit chosen", () -> text(screen, R.id.tvCircuitDestination).equals("Goa"));
-        Intent picker = startedByTap(screen, R.id.tvCircuitDates, co.miderel.dailogcalendar1.CalenderViewActivity.class);
-        co.miderel.dailogcalendar1.CalenderViewActivity dates = open(co.miderel.dailogcalendar1.CalenderViewActivity.class, picker);
-        dates.findViewById(R.id.iv_next_month).performClick();
-        tapDay(dates, IN);
-        tapDay(dates, IN.plusDays(1));
-        dates.findViewById(R.id.btn_done).performClick();
-        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(dates).getResultIntent());
-        waitUntil("the circuit's check-in", () -> text(screen, R.id.tvCircuitDates).length() > 0);
+        View table = circuitCalendar();
         // the calendar in circuit mode: Palm Shore first, two nights from the check-in
-        AvailabilityCalendar calendar = open(AvailabilityCalendar.class, startedByTap(screen, R.id.rlShowResort, AvailabilityCalendar.class));
-        View table = calendar.findViewById(R.id.table);
-        waitUntil("the availability grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
         assertEquals("4", status(cell(table, IN, "Studio")));
-        int loads = java.util.Collections.frequency(server.calls, "getavailability");
-        pickCircuitNights(table, IN);
-        // then Coral Bay (one studio), from the day the first stay ends
-        waitUntil("the circuit's next resort", () -> java.util.Collections.frequency(server.calls, "getavailability") > loads);
-        waitUntil("its grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty() && status(cell(table, IN, "Studio")).equals("1"); });
+        firstCircuitStay(table);
         pickCircuitNights(table, IN.plusDays(2));
         co.miderel.mahindraholidays.activities.booking.CircuitBookingSummaryActivity summary = open(
                 co.miderel.mahindraholidays.activities.booking.CircuitBookingSummaryActivity.class,
@@ -563,6 +532,34 @@ public class BookingTest extends AppTest {
         assertEquals(1, studiosFree("202", IN.plusDays(4)));
     }
 
+    @Test
+    public void aCircuitsNextStayMustStartWhereTheLastEnds() {
+        View table = circuitCalendar();
+        firstCircuitStay(table);
+        int bookings = server.data.getAsJsonArray("bookings").size();
+        // at Coral Bay the member clears the suggested nights and picks two from a day after Palm Shore's check-out
+        waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.ll_reset) != null);
+        popup().getContentView().findViewById(R.id.ll_reset).performClick();
+        pickCircuitNights(table, IN.plusDays(3));
+        AvailabilityCalendar calendar = (AvailabilityCalendar) table.getContext();
+        waitUntil("the refusal", () -> dialogText().contains("Resort booking dates should be continuous of previous checkout date."));
+        // the stay is not put to the server and no summary opens
+        assertEquals(1, java.util.Collections.frequency(server.calls, "bookingconfirmationwithguest"));
+        assertTrue(org.robolectric.Shadows.shadowOf(calendar).peekNextStartedActivity() == null);
+        assertEquals(bookings, server.data.getAsJsonArray("bookings").size());
+    }
+
+    /**
+     * Picks Palm Shore's two studio nights from IN in the circuit calendar and goes on: the server checks the stay
+     * and the calendar moves to Coral Bay (one studio), from the day the first stay ends.
+     */
+    private static void firstCircuitStay(View table) {
+        int loads = java.util.Collections.frequency(server.calls, "getavailability");
+        pickCircuitNights(table, IN);
+        waitUntil("the circuit's next resort", () -> java.util.Collections.frequency(server.calls, "getavailability") > loads);
+        waitUntil("its grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty() && status(cell(table, IN, "Studio")).equals("1"); });
+    }
+
     /** Picks one studio for each of two nights from this one in the circuit calendar and goes on from the stay's bar. */
     private static void pickCircuitNights(View table, LocalDate from) {
         for (LocalDate night = from; night.isBefore(from.plusDays(2)); night = night.plusDays(1)) {
@@ -587,5 +584,41 @@ public class BookingTest extends AppTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Signs M1001 in and opens a circuit from Explore as a member does: the circuit chip, the circuit Goa (the
+     * server's circuits: states with several resorts), its check-in; the calendar in circuit mode, once its grid
+     * (Palm Shore, the circuit's first resort) has loaded.
+     */
+    private View circuitCalendar() {
+        HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
+        waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
+                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
+        screen.findViewById(R.id.chipCircuitResort).performClick();
+        int[] waits = {0};
+        waitUntil("the circuits", () -> {
+            RecyclerView list = screen.findViewById(R.id.rv_search_list);
+            if (list == null && waits[0]++ % 250 == 0) screen.findViewById(R.id.tvCircuitDestination).performClick();
+            if (list == null) return false;
+            layOut(list);
+            return !views(list, R.id.tv_place_name).isEmpty();
+        });
+        RecyclerView circuits = screen.findViewById(R.id.rv_search_list);
+        assertEquals(java.util.Arrays.asList("Goa", "Himachal Pradesh"), texts(circuits));
+        views(circuits, R.id.root_view).get(0).performClick();
+        waitUntil("the circuit chosen", () -> text(screen, R.id.tvCircuitDestination).equals("Goa"));
+        Intent picker = startedByTap(screen, R.id.tvCircuitDates, co.miderel.dailogcalendar1.CalenderViewActivity.class);
+        co.miderel.dailogcalendar1.CalenderViewActivity dates = open(co.miderel.dailogcalendar1.CalenderViewActivity.class, picker);
+        dates.findViewById(R.id.iv_next_month).performClick();
+        tapDay(dates, IN);
+        tapDay(dates, IN.plusDays(1));
+        dates.findViewById(R.id.btn_done).performClick();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(dates).getResultIntent());
+        waitUntil("the circuit's check-in", () -> text(screen, R.id.tvCircuitDates).length() > 0);
+        AvailabilityCalendar calendar = open(AvailabilityCalendar.class, startedByTap(screen, R.id.rlShowResort, AvailabilityCalendar.class));
+        View table = calendar.findViewById(R.id.table);
+        waitUntil("the availability grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
+        return table;
     }
 }
