@@ -2,7 +2,7 @@
  * Stand-in for the app's backend: exploring resorts (search by destination, region, terrain or resort for dates and
  * guests, with availability from the booking data; a resort's weather; the help tab's static data: request
  * categories, FAQ address and the member-service contacts; the community's (TWC) content and a resort's member stories;
- * the member's Club M Select page).
+ * the member's Club M Select page; the Explore page's banners and the curated experiences they lead to).
  */
 package standin;
 
@@ -28,6 +28,8 @@ public class ExploreEndpoints {
         server.on("getStaticDynamicContent", ExploreEndpoints::twcContent);
         server.on("stories-discussion", ExploreEndpoints::stories);
         server.on("getMemberAndCardDetails", ExploreEndpoints::clubMSelect);
+        server.on("get-campaign-banner", ExploreEndpoints::banners);
+        server.on("experience-zone", ExploreEndpoints::experienceZone);
     }
 
     static boolean matches(JsonObject resort, String destination) {
@@ -274,5 +276,59 @@ public class ExploreEndpoints {
         data.addProperty("bannerImage", text(select, "bannerImage"));
         data.addProperty("isBannerExist", text(select, "bannerImage").isEmpty() ? 0 : 1);
         return success("data", data);
+    }
+
+    /**
+     * The Explore page's banners for the member: a banner that opens one of the app's screens carries the deep link the
+     * app parses (notificationInfo, Base64 JSON of the type), one that opens a page carries the page's address here.
+     */
+    static JsonObject banners(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject banners = server.object("campaignBanners");
+        JsonObject data = new JsonObject();
+        for (String carousel : new String[]{"campaign", "normal"}) {
+            JsonArray items = new JsonArray();
+            for (JsonElement element : banners.getAsJsonArray(carousel)) {
+                JsonObject banner = element.getAsJsonObject();
+                JsonObject item = StandInServer.pick(banner, "bannerName", "bannerImage");
+                item.addProperty("sequence", items.size() + 1);
+                if (!text(banner, "opens").isEmpty()) {
+                    JsonObject notification = new JsonObject();
+                    notification.addProperty("notificationType", text(banner, "opens"));
+                    notification.addProperty("redirectionType", "true");
+                    item.addProperty("redirectType", 2);
+                    item.addProperty("link", "notificationInfoDash" + Envelope.sealBase64(notification.toString()));
+                } else {
+                    item.addProperty("redirectType", 1);
+                    item.addProperty("link", server.url() + text(banner, "page") + "?member=" + text(member, "MemberID"));
+                }
+                items.add(item);
+            }
+            data.add(carousel + "Carousal", items);
+        }
+        return success("data", data);
+    }
+
+    /**
+     * The curated experiences (the configuration's experience-zone address, asked without a body): the banner and each
+     * experience with its page on this server, Base64-sealed as the app's reader takes it.
+     */
+    static JsonObject experienceZone(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject zone = server.object("experienceZone");
+        JsonObject data = StandInServer.pick(zone, "bannerTitle", "bannerDescription");
+        data.addProperty("bannerImg", text(zone, "bannerImg").isEmpty() ? "" : server.url() + text(zone, "bannerImg"));
+        data.addProperty("is_image", text(zone, "bannerImg").isEmpty() ? 0 : 1);
+        JsonArray zones = new JsonArray();
+        for (JsonElement element : zone.getAsJsonArray("zones")) {
+            JsonObject item = StandInServer.pick(element.getAsJsonObject(), "title", "description", "image");
+            item.addProperty("field_ext_url", server.url() + text(element.getAsJsonObject(), "page"));
+            zones.add(item);
+        }
+        data.add("zone_data", zones);
+        JsonObject sealed = new JsonObject();
+        sealed.addProperty("str", Envelope.sealBase64(success("data", data).toString()));
+        return sealed;
     }
 }

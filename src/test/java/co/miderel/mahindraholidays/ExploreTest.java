@@ -405,4 +405,35 @@ public class ExploreTest extends AppTest {
         co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity web = open(co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity.class, page);
         assertEquals(url, org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
+
+    @Test
+    public void experienceBannerOpensTheCuratedExperiences() throws org.json.JSONException {
+        HomeActivity screen = home();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        waitUntil("the experience zone data", () -> co.miderel.mahindraholidays.utils.AppPreferences.getExperienceZone(app) != null);
+        // the member taps an inbox message (redirecting in the app): the Explore page loads its banners
+        String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"exprienceZone\",\"redirectionType\":\"true\"}");
+        org.json.JSONObject message = new org.json.JSONObject("{\"_id\":\"m1\",\"msg\":{\"type\":\"simple\",\"content\":[{\"action\":"
+                + "{\"url\":{\"android\":{\"text\":\"notificationInfoDash" + info + "\"}}}}]}}");
+        CleverTapAPI.getDefaultInstance(app).messageDidClick(null, new com.clevertap.android.sdk.inbox.CTInboxMessage(message), new android.os.Bundle(), null, true);
+        RecyclerView banners = screen.findViewById(R.id.rv_community_banner);
+        int campaign = server.data.getAsJsonObject("campaignBanners").getAsJsonArray("campaign").size();
+        waitUntil("the campaign banners", () -> banners.getAdapter() != null && banners.getAdapter().getItemCount() == campaign);
+        layOut(banners);
+        // the first banner, Curated Experiences, opens the experience zone page with the data the app stored
+        views(banners, R.id.root_view).get(0).performClick();
+        co.miderel.mahindraholidays.activities.ExperienceZoneActivity zone = open(co.miderel.mahindraholidays.activities.ExperienceZoneActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.ExperienceZoneActivity.class));
+        com.google.gson.JsonObject seeded = server.data.getAsJsonObject("experienceZone");
+        assertEquals(seeded.get("bannerTitle").getAsString(), text(zone, R.id.tv_title));
+        assertEquals(seeded.get("bannerDescription").getAsString(), text(zone, R.id.tv_description));
+        RecyclerView zones = zone.findViewById(R.id.rv_experience_zone);
+        layOut(zones);
+        assertEquals(java.util.Arrays.asList("Wildlife Safaris", "Goan Kitchen Workshop"), texts(zones, R.id.tv_experiencezone_name));
+        // an experience opens its page, signed for the member
+        views(zones, R.id.root_view).get(1).performClick();
+        Intent page = nextScreen();
+        while (!Intent.ACTION_VIEW.equals(page.getAction())) page = nextScreen();
+        assertTrue(page.getDataString(), page.getDataString().startsWith(server.url() + "web/experience-zone/goan-kitchen/"));
+    }
 }
