@@ -415,10 +415,14 @@ public class ExploreTest extends AppTest {
         String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"exprienceZone\",\"redirectionType\":\"true\"}");
         org.json.JSONObject message = new org.json.JSONObject("{\"_id\":\"m1\",\"msg\":{\"type\":\"simple\",\"content\":[{\"action\":"
                 + "{\"url\":{\"android\":{\"text\":\"notificationInfoDash" + info + "\"}}}}]}}");
-        CleverTapAPI.getDefaultInstance(app).messageDidClick(null, new com.clevertap.android.sdk.inbox.CTInboxMessage(message), new android.os.Bundle(), null, true);
         RecyclerView banners = screen.findViewById(R.id.rv_community_banner);
         int campaign = server.data.getAsJsonObject("campaignBanners").getAsJsonArray("campaign").size();
-        waitUntil("the campaign banners", () -> banners.getAdapter() != null && banners.getAdapter().getItemCount() == campaign);
+        int[] waits = {0};
+        waitUntil("the campaign banners", () -> {
+            // tapped again while Home's own select-service calls hold the token retry the banners share
+            if (waits[0]++ % 250 == 0) CleverTapAPI.getDefaultInstance(app).messageDidClick(null, new com.clevertap.android.sdk.inbox.CTInboxMessage(message), new android.os.Bundle(), null, true);
+            return banners.getAdapter() != null && banners.getAdapter().getItemCount() == campaign;
+        });
         layOut(banners);
         // the first banner, Curated Experiences, opens the experience zone page with the data the app stored
         views(banners, R.id.root_view).get(0).performClick();
@@ -435,5 +439,13 @@ public class ExploreTest extends AppTest {
         Intent page = nextScreen();
         while (!Intent.ACTION_VIEW.equals(page.getAction())) page = nextScreen();
         assertTrue(page.getDataString(), page.getDataString().startsWith(server.url() + "web/experience-zone/goan-kitchen/"));
+    }
+
+    /** The app keeps its member-data loader in a static, with the screen that first asked: one left by an earlier test must not serve this one. */
+    @Before
+    public void forgetMemberDataLoader() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = MemberDataRepository.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }
