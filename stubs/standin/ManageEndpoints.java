@@ -57,6 +57,7 @@ public class ManageEndpoints {
         JsonObject shaped = StandInServer.pick(booking, "bookingId", "resortId", "roomType", "checkInDate", "checkoutDate",
                 "NoofAdults", "NoofChildren", "noOfInfants", "personTravelling", "BookingStatus", "IEFAmt", "GFAmt", "IEXPAmt",
                 "WLnumber");
+        shaped.addProperty("roomType", roomGrid(booking, "yyyy-MM-dd")); // the holidays lists carry the room grid
         shaped.addProperty("checkInDate", appDate(text(booking, "checkInDate")));
         shaped.addProperty("checkoutDate", appDate(text(booking, "checkoutDate")));
         shaped.addProperty("pointsUtilized", String.valueOf(BookingEndpoints.daysUsed(server, booking)));

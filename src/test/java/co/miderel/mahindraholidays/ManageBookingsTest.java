@@ -10,8 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import co.miderel.mahindraholidays.Fragments.BookingFragment;
+import co.miderel.mahindraholidays.activities.AvailabilityCalendar;
 import co.miderel.mahindraholidays.activities.BookingCancelActivity;
+import co.miderel.mahindraholidays.activities.BookingConfirmationActivity;
 import co.miderel.mahindraholidays.activities.BookingConfirmationBlockedActivity;
+import co.miderel.mahindraholidays.activities.BookingModificationActivity;
 import co.miderel.mahindraholidays.activities.BookingSummaryBlockedActivity;
 import co.miderel.mahindraholidays.activities.BookingDetailsActivity;
 import co.miderel.mahindraholidays.activities.CMWebBrowserActivity;
@@ -355,5 +358,95 @@ public class ManageBookingsTest extends AppTest {
         assertEquals(View.GONE, summary.findViewById(R.id.btn_booking_confirm).getVisibility());
         assertEquals(summary.getString(R.string.booking_detail), summary.getSupportActionBar().getTitle().toString());
         assertEquals("Blocked", held.get("BookingStatus").getAsString());
+    }
+
+    /** The views with this id under a view. */
+    static java.util.List<View> views(View root, int id) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        return found;
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 8000);
+    }
+
+    static android.widget.PopupWindow popup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The availability grid's cell of this room type on this night (the grid's rows are the nights from today). */
+    static View cell(View table, java.time.LocalDate night, String roomType) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        int skip = (night.getYear() - today.getYear()) * 12 + night.getMonthValue() - today.getMonthValue() - (today.getDayOfMonth() > night.getDayOfMonth() ? 1 : 0);
+        layOut(table);
+        java.util.List<View> headers = new java.util.ArrayList<>();
+        for (View header : views(table, R.id.tv_room_type)) {
+            while (header.getParent() != table) header = (View) header.getParent();
+            if (header.getLeft() > 0) headers.add(header);
+        }
+        headers.sort((a, b) -> a.getLeft() - b.getLeft());
+        int column = -1;
+        for (int i = 0; i < headers.size(); i++) if (texts(headers.get(i)).contains(roomType)) column = i;
+        for (View day : views(table, R.id.tv_day)) {
+            if (!((TextView) day).getText().toString().equals(String.valueOf(night.getDayOfMonth())) || skip-- != 0) continue;
+            while (day.getParent() != table) day = (View) day.getParent();
+            java.util.List<View> cells = new java.util.ArrayList<>();
+            for (View status : views(table, R.id.tv_status)) {
+                while (status.getParent() != table) status = (View) status.getParent();
+                if (status.getTop() == day.getTop()) cells.add(status);
+            }
+            cells.sort((a, b) -> a.getLeft() - b.getLeft());
+            return cells.get(column);
+        }
+        throw new AssertionError("no night " + night);
+    }
+
+    /** Modify on CV70001's row: its nights (10 to 12 February, a studio) stand chosen; the member adds 13 February. */
+    static BookingModificationActivity modifyScreen() {
+        HomeActivity home = bookingsTab();
+        row(home, "Palm Shore").findViewById(R.id.tv_booking_modify).performClick();
+        AvailabilityCalendar calendar = open(AvailabilityCalendar.class, next(AvailabilityCalendar.class));
+        View table = calendar.findViewById(R.id.table);
+        waitUntil("the availability grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
+        cell(table, java.time.LocalDate.of(2027, 2, 13), "Studio").performClick();
+        waitUntil("the room count popup", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.btn_done) != null);
+        popup().getContentView().findViewById(R.id.btn_done).performClick();
+        waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.iv_proceed) != null);
+        popup().getContentView().findViewById(R.id.iv_proceed).performClick();
+        return open(BookingModificationActivity.class, next(BookingModificationActivity.class));
+    }
+
+    @Test
+    public void modifyAddsANightToTheStay() {
+        BookingModificationActivity modify = modifyScreen();
+        TextView required = modify.findViewById(R.id.tv_inventory_required_value);
+        // the stay's 3 days come back and its 4 nights take 4: 7 days on the contract before, 3 after
+        waitUntil("the days the new stay takes", () -> "4.0".equals(required.getText().toString()));
+        assertEquals("3.0", ((TextView) modify.findViewById(R.id.tv_inventory_balance_value)).getText().toString());
+        modify.findViewById(R.id.btn_confirm_modification).performClick();
+        open(BookingConfirmationActivity.class, next(BookingConfirmationActivity.class));
+        com.google.gson.JsonObject booking = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject();
+        assertEquals("2027-02-10", booking.get("checkInDate").getAsString());
+        assertEquals("2027-02-14", booking.get("checkoutDate").getAsString());
+        assertEquals("Confirmed", booking.get("BookingStatus").getAsString());
+    }
+
+    @Test
+    public void modifyNeedingMoreDaysThanTheContractHoldsIsHeldBack() {
+        // C5001 has 3 days a year: all taken by CV70001, and its extra night needs one more
+        for (com.google.gson.JsonElement contract : server.member("M1001").getAsJsonArray("contracts")) {
+            contract.getAsJsonObject().addProperty("EntitlementDays", 3);
+        }
+        BookingModificationActivity modify = modifyScreen();
+        TextView balance = modify.findViewById(R.id.tv_inventory_balance_value);
+        waitUntil("the days after the change", () -> "-1.0".equals(balance.getText().toString()));
+        modify.findViewById(R.id.btn_confirm_modification).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        String said = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(said, said.contains(modify.getString(R.string.you_dont_have_balenace)));
+        assertEquals("2027-02-13", server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().get("checkoutDate").getAsString());
     }
 }
