@@ -284,7 +284,7 @@ public class ProfileEndpoints {
         raised.addProperty("id", server.list("accountRequests").size() + 1);
         raised.addProperty("MemberID", text(member, "MemberID"));
         raised.addProperty("complaint_no", server.next("accountRequest", "SR"));
-        raised.addProperty("created_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        raised.addProperty("created_date", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         raised.addProperty("email_content", text(request, "comment"));
         raised.addProperty("Amount", text(request, "fee"));
         raised.addProperty("status", "Open");
