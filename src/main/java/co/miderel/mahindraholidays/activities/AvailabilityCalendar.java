@@ -5460,7 +5460,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             Bundle bundle = resortsWithDates.getConfirmationBundle();
             bundle.putString("CHECK_IN_DATE", checkInDate);
             bundle.putString("CHECK_OUT_DATE", checkOutDate);
-            bundle.putString("cirucit resorts destination", circuitResortsDestination);
+            bundle.putString("cirucit resorts destination", circuitDestination);
             bundleHashMap.put("cirucit resorts data" + selectedCircuitResorts.getSelectedResorts().indexOf(resortsWithDates), bundle);
             // Item 2 of the person-travelling array marks a dependent and item 3 marks a guest.
             // Any other member type leaves both flags false.
