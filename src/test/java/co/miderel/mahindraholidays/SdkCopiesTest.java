@@ -1,6 +1,7 @@
 package co.miderel.mahindraholidays;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -11,18 +12,24 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import co.miderel.mahindraholidays.activities.HomeActivity;
 import co.miderel.mahindraholidays.activities.ReactActivity;
+import co.miderel.mahindraholidays.utils.AppPreferences;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.signedcall.fcm.FcmPushService;
 import com.clevertap.android.signedcall.models.CallConfig;
+import com.clevertap.android.signedcall.utils.DataStore;
 import com.facebook.react.ReactRootView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zoho.zanalytics.bindings.ActionButtonsBindingImpl;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -128,6 +135,51 @@ public class SdkCopiesTest extends AppTest {
         CleverTapAPI.getSignedCallNotificationHandler().onMessageReceived(RuntimeEnvironment.getApplication(), unreadable, "fcm");
 
         assertNull(callServiceStarted());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = SdkCopiesTest.PushTokenOnRequest.class)
+    public void theExploreTabSetsUpTheSignedCallWithTheMembersIdAndName() throws Exception {
+        forgetPreferences();
+        DataStore.getInstance().setInitConfiguration(null);
+        open(HomeActivity.class, signIn("M1001", "Holiday@123"));
+        CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(RuntimeEnvironment.getApplication());
+        waitUntil("the signed call set-up to wait for CleverTap's domain",
+                () -> cleverTap.getCoreState().getCallbackManager().getSCDomainListener() != null);
+        assertTrue(AppPreferences.isSignedCallInitialized(RuntimeEnvironment.getApplication()));
+
+        // the VoIP service is not here: the device has no internet, so the set-up stops before the service's sign-in
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        // CleverTap's first answer names the account's domain, and CleverTap hands it to the listener the set-up left
+        cleverTap.getCoreState().getCallbackManager().getSCDomainListener().onSCDomainAvailable("in1.auth.wzrkt.com");
+
+        waitUntil("the signed call set-up", () -> DataStore.getInstance().getInitConfiguration() != null);
+        // the signed call identifies the member by the stored member id and name, with this device's push token
+        JSONObject init = DataStore.getInstance().getInitConfiguration().getInitJson();
+        assertEquals("CMH_M1001", init.getString("cuid"));
+        assertEquals("Asha Rao", init.getString("name").trim());
+        assertEquals("co.miderel.mahindraholidays", init.getString("appId"));
+        assertEquals("fcm-token-1", init.getString("fcmToken"));
+        assertEquals(cleverTap.getCleverTapID(), init.getString("guid"));
+        // without internet the set-up gives up and tells the app's callback, which logs it
+        waitUntil("the set-up to give up", () -> ShadowLog.getLogsForTag("cleverTap").stream().anyMatch(log -> "init Failed".equals(log.msg)));
+    }
+
+    /** The push service: a token request answers with this device's token (FCM does not run under the tests). */
+    @org.robolectric.annotation.Implements(CleverTapAPI.class)
+    public static class PushTokenOnRequest {
+        @org.robolectric.annotation.Implementation
+        protected void setRequestDevicePushTokenListener(CleverTapAPI.RequestDevicePushTokenListener listener) {
+            listener.onDevicePushToken("fcm-token-1", com.clevertap.android.sdk.pushnotification.PushConstants.PushType.FCM);
+        }
+    }
+
+    /** The app keeps its preferences in a static: an earlier test's member (and its signed call flag) must not count. */
+    private static void forgetPreferences() throws ReflectiveOperationException {
+        Field preferences = AppPreferences.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
     }
 
     private static Intent callServiceStarted() {
