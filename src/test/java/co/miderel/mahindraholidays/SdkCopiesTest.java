@@ -42,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The app's calls into the repo's copies of outside libraries, where the app's code joins them. */
@@ -164,6 +165,23 @@ public class SdkCopiesTest extends AppTest {
         assertEquals(cleverTap.getCleverTapID(), init.getString("guid"));
         // without internet the set-up gives up and tells the app's callback, which logs it
         waitUntil("the set-up to give up", () -> ShadowLog.getLogsForTag("cleverTap").stream().anyMatch(log -> "init Failed".equals(log.msg)));
+    }
+
+    @Test
+    public void theSignedCallIsSetUpOncePerInstall() throws Exception {
+        forgetPreferences();
+        Intent home = signIn("M1001", "Holiday@123");
+        open(HomeActivity.class, home);
+        CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(RuntimeEnvironment.getApplication());
+        waitUntil("the signed call set-up to wait for CleverTap's domain",
+                () -> cleverTap.getCoreState().getCallbackManager().getSCDomainListener() != null);
+        Object firstSetUp = cleverTap.getCoreState().getCallbackManager().getSCDomainListener();
+
+        // Home opens again: its Explore tab finds the set-up done and starts no second one
+        HomeActivity again = open(HomeActivity.class, home);
+        waitUntil("the Explore tab", () -> again.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(tab -> tab instanceof co.miderel.mahindraholidays.Fragments.ExploreFragment && tab.getView() != null));
+        assertSame(firstSetUp, cleverTap.getCoreState().getCallbackManager().getSCDomainListener());
     }
 
     /** The push service: a token request answers with this device's token (FCM does not run under the tests). */
