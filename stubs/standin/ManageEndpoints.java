@@ -31,6 +31,8 @@ public class ManageEndpoints {
         server.on("getinventorymodification", ManageEndpoints::modifyInventory);
         server.on("cancelBlockedHoliday", ManageEndpoints::releaseBlocked);
         server.on("confirmBlockedHolidayMember", ManageEndpoints::confirmBlocked);
+        server.on("insertblockedholidayguestdetails", ManageEndpoints::blockedGuestDetails);
+        server.on("confirmblockedholidayguest", ManageEndpoints::confirmBlockedGuest);
         server.on("saveIEFGFDetails", ManageEndpoints::startFeePayment);
         server.on("bookedActivitiesList", ManageEndpoints::bookedActivities);
         server.on("modify-activity", ManageEndpoints::cancelActivity);
@@ -395,6 +397,30 @@ public class ManageEndpoints {
         }
         booking.addProperty("BookingStatus", "Confirmed");
         return success("Blocked holiday " + text(booking, "bookingId") + " confirmed");
+    }
+
+    /**
+     * Stores the guest who travels on a held (blocked) holiday (blockedReservationNumber) a guest is to take:
+     * salutation, names, e-mail, mobile and city, each required.
+     */
+    static JsonObject blockedGuestDetails(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = server.find("bookings", text(request, "blockedReservationNumber"), "bookingId");
+        if (booking == null || !"Blocked".equals(text(booking, "BookingStatus"))) return failure(7, "No such blocked holiday");
+        JsonObject guest = new JsonObject();
+        for (String field : new String[]{"GuestSaluation", "GuestFirstName", "GuestLastName", "GuestEmailID", "GuestMobileNumber", "GuestCity"}) {
+            String value = text(request, field).trim();
+            if (value.isEmpty() && !field.equals("GuestLastName")) return failure(7, "Please give the guest's " + field.substring(5));
+            guest.addProperty(field.substring(5), value);
+        }
+        booking.add("guest", guest);
+        return success("Guest details saved");
+    }
+
+    /** Confirms a held holiday for its guest (as confirmBlocked does), once the guest's details are stored. */
+    static JsonObject confirmBlockedGuest(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = server.find("bookings", text(request, "blockedReservationNumber"), "bookingId");
+        if (booking != null && !booking.has("guest")) return failure(7, "Please give the guest's details first");
+        return confirmBlocked(server, request, headers);
     }
 
     /**

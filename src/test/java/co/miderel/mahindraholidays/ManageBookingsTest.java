@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import co.miderel.mahindraholidays.Fragments.BookingFragment;
+import co.miderel.mahindraholidays.activities.ActivityBlockedGuestDetails;
 import co.miderel.mahindraholidays.activities.BookingCancelActivity;
 import co.miderel.mahindraholidays.activities.BookingConfirmationBlockedActivity;
 import co.miderel.mahindraholidays.activities.BookingSummaryBlockedActivity;
@@ -341,6 +342,38 @@ public class ManageBookingsTest extends AppTest {
         BookingConfirmationBlockedActivity confirmed = open(BookingConfirmationBlockedActivity.class, next(BookingConfirmationBlockedActivity.class));
         assertEquals("BL90001", ((TextView) confirmed.findViewById(R.id.tv_voucher_no)).getText().toString());
         assertEquals("Confirmed", held.get("BookingStatus").getAsString());
+    }
+
+    @Test
+    public void confirmAHeldHolidayForAGuest() {
+        // a manual hold with no fee, for a guest (47) to travel
+        com.google.gson.JsonObject held = heldHoliday();
+        held.addProperty("blockedType", "Manual");
+        held.addProperty("IEFAmt", "0");
+        held.addProperty("personTravelling", "47");
+        HomeActivity home = bookingsTab();
+        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
+        row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails).performClick();
+        BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
+        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        ActivityBlockedGuestDetails guest = open(ActivityBlockedGuestDetails.class, next(ActivityBlockedGuestDetails.class));
+        ((android.widget.Spinner) guest.findViewById(R.id.mGenderSpinner)).setSelection(1);
+        ((TextView) guest.findViewById(R.id.mNameEt)).setText("Meera Iyer");
+        ((TextView) guest.findViewById(R.id.mMobileEt)).setText("9822012345");
+        ((TextView) guest.findViewById(R.id.mEmailEt)).setText("meera.iyer@example.com");
+        ((TextView) guest.findViewById(R.id.mCityEt)).setText("Pune");
+        guest.findViewById(R.id.btn_continue).performClick();
+        BookingConfirmationBlockedActivity confirmed = open(BookingConfirmationBlockedActivity.class, next(BookingConfirmationBlockedActivity.class));
+        assertEquals("BL90001", ((TextView) confirmed.findViewById(R.id.tv_voucher_no)).getText().toString());
+        // the holiday is confirmed, with the guest who travels
+        assertEquals("Confirmed", held.get("BookingStatus").getAsString());
+        com.google.gson.JsonObject traveller = held.getAsJsonObject("guest");
+        assertEquals("Female", traveller.get("Saluation").getAsString());
+        assertEquals("Meera", traveller.get("FirstName").getAsString());
+        assertEquals("Iyer", traveller.get("LastName").getAsString());
+        assertEquals("9822012345", traveller.get("MobileNumber").getAsString());
+        assertEquals("meera.iyer@example.com", traveller.get("EmailID").getAsString());
+        assertEquals("Pune", traveller.get("City").getAsString());
     }
 
     @Test
