@@ -33,6 +33,9 @@ public class ManageEndpoints {
         server.on("confirmBlockedHolidayMember", ManageEndpoints::confirmBlocked);
         server.on("insertblockedholidayguestdetails", ManageEndpoints::blockedGuestDetails);
         server.on("confirmblockedholidayguest", ManageEndpoints::confirmBlockedGuest);
+        server.on("upload-precheckin-doc", ManageEndpoints::uploadPreCheckInDoc);
+        server.on("submit-precheckin-first-page-details", ManageEndpoints::preCheckInFirstPage);
+        server.on("precheckin", ManageEndpoints::preCheckIn);
         server.on("saveIEFGFDetails", ManageEndpoints::startFeePayment);
         server.on("bookedActivitiesList", ManageEndpoints::bookedActivities);
         server.on("modify-activity", ManageEndpoints::cancelActivity);
@@ -421,6 +424,80 @@ public class ManageEndpoints {
         JsonObject booking = server.find("bookings", text(request, "blockedReservationNumber"), "bookingId");
         if (booking != null && !booking.has("guest")) return failure(7, "Please give the guest's details first");
         return confirmBlocked(server, request, headers);
+    }
+
+    /**
+     * Keeps a guest's ID proof for a booking's online check-in (CVNumber; the file part uploadDocFile) and answers,
+     * in plain JSON with responseCode 200 as the app's uploader reads it, the document's reference.
+     */
+    static JsonObject uploadPreCheckInDoc(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject booking = server.find("bookings", text(request, "CVNumber"), "bookingId");
+        if (booking == null) return failure(404, "No such booking");
+        if (!request.has("uploadDocFile") || !request.get("uploadDocFile").isJsonObject()) return failure(404, "No document received");
+        String reference = server.next("precheckinDoc", "DOC");
+        if (!booking.has("preCheckInDocs")) booking.add("preCheckInDocs", new JsonObject());
+        booking.getAsJsonObject("preCheckInDocs").addProperty(reference, text(request.getAsJsonObject("uploadDocFile"), "mediaId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("uploadedDocReferenceID", reference);
+        JsonObject answer = success("data", data);
+        answer.addProperty("responseCode", 200);
+        return answer;
+    }
+
+    /**
+     * The party of a check-in request (DetailsofPersonTravelling) if every adult's ID proof (idReferenceNumber) is a
+     * document uploaded for the member's booking (bookingId); else null.
+     */
+    static JsonArray checkedParty(JsonObject booking, JsonObject request) {
+        if (booking == null || !text(booking, "MemberID").equalsIgnoreCase(text(request, "memberID"))
+                || !request.has("DetailsofPersonTravelling")) return null;
+        JsonObject docs = booking.has("preCheckInDocs") ? booking.getAsJsonObject("preCheckInDocs") : new JsonObject();
+        JsonArray party = request.getAsJsonArray("DetailsofPersonTravelling");
+        for (JsonElement person : party) {
+            // a child carries guestType 0, or without one an age under 12 (the app's children's birth dates)
+            String type = text(person.getAsJsonObject(), "guestType");
+            boolean child = type.isEmpty() ? StandInServer.number(person.getAsJsonObject(), 99, "Age") < 12 : "0".equals(type);
+            if (!child && !docs.has(text(person.getAsJsonObject(), "idReferenceNumber"))) return null;
+        }
+        return party;
+    }
+
+    /**
+     * Takes the first page of a booking's online check-in (the party with their ID proofs) and answers the address
+     * of the declaration form that follows it.
+     */
+    static JsonObject preCheckInFirstPage(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject booking = booking(server, request);
+        if (checkedParty(booking, request) == null) return failure(7, "Please attach an ID proof of each adult");
+        JsonObject data = new JsonObject();
+        data.addProperty("preCheckInFormURL", server.url() + "web/precheckin/" + text(booking, "bookingId"));
+        return success("data", data);
+    }
+
+    /**
+     * Checks a member's upcoming booking in online: keeps its party (which get-precheckin-details then lists) and the
+     * arrival (transport, food, occasion, special requests).
+     */
+    static JsonObject preCheckIn(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject booking = booking(server, request);
+        JsonArray party = checkedParty(booking, request);
+        if (party == null) return failure(7, "Please attach an ID proof of each adult");
+        LocalDate in = date(text(booking, "checkInDate"));
+        if (!"Confirmed".equals(text(booking, "BookingStatus")) || in == null || in.isBefore(LocalDate.now())) {
+            return failure(7, "This booking can't be checked in online");
+        }
+        booking.add("preCheckInGuests", party);
+        JsonObject arrival = new JsonObject();
+        if (request.has("transport") && request.get("transport").isJsonArray() && request.getAsJsonArray("transport").size() > 0) {
+            arrival = request.getAsJsonArray("transport").get(0).getAsJsonObject().deepCopy();
+        }
+        for (String field : new String[]{"Food", "ocassion", "Comment", "differntAbleOption", "groupRoom"}) {
+            if (request.has(field)) arrival.add(field, request.get(field));
+        }
+        booking.add("preCheckInArrival", arrival);
+        return success("Checked in online");
     }
 
     /**

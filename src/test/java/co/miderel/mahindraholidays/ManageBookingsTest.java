@@ -155,6 +155,94 @@ public class ManageBookingsTest extends AppTest {
         assertTrue(server.calls.toString(), !server.calls.contains("submit-precheckin-first-page-details"));
     }
 
+    /** Drops the file provider's roots, which it keeps for the JVM (each test has its own storage). */
+    static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next intent the app starts with the given action (one no screen of the app takes: the camera). */
+    static Intent nextAction(String action) {
+        Intent next = nextScreen();
+        while (!action.equals(next.getAction())) next = nextScreen();
+        return next;
+    }
+
+    @Test
+    public void preCheckInWithAnIdProofIsSubmitted() {
+        // a stay of M1001 at Palm Shore for one adult, within the online check-in's window
+        com.google.gson.JsonObject stay = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
+        stay.addProperty("bookingId", "70012");
+        stay.addProperty("checkInDate", "2027-03-08");
+        stay.addProperty("checkoutDate", "2027-03-10");
+        stay.addProperty("NoofAdults", "1");
+        stay.addProperty("NoofChildren", "0");
+        server.data.getAsJsonArray("bookings").add(stay);
+        HomeActivity home = bookingsTab();
+        waitUntil("the stay's pre-check-in button", () -> rows(home.findViewById(R.id.rv_booking)).contains("8 March 2027")
+                && row(home, "8 March 2027").findViewById(R.id.btn_pre_check_in).getVisibility() == View.VISIBLE);
+        row(home, "8 March 2027").findViewById(R.id.btn_pre_check_in).performClick();
+        PreCheckInActivity checkIn = open(PreCheckInActivity.class, next(PreCheckInActivity.class));
+        RecyclerView guests = checkIn.findViewById(R.id.recycleView);
+        waitUntil("the member's row", () -> guests.getAdapter() != null && guests.getAdapter().getItemCount() == 2);
+        rows(guests);
+        // the birth date, on the app's date picker
+        guests.getChildAt(0).findViewById(R.id.floatAge).performClick();
+        Intent asked = next(co.miderel.mahindraholidays.activities.DatePickerActvity.class);
+        co.miderel.mahindraholidays.activities.DatePickerActvity picker = open(co.miderel.mahindraholidays.activities.DatePickerActvity.class, asked);
+        ((android.widget.DatePicker) picker.findViewById(R.id.datePicker)).updateDate(1985, 5, 20);
+        picker.findViewById(R.id.btn_ok).performClick();
+        org.robolectric.Shadows.shadowOf(checkIn).receiveResult(asked, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        rows(guests);
+        // gender and ID type from their lists
+        ((android.widget.Spinner) guests.getChildAt(0).findViewById(R.id.spGender)).setSelection(1);
+        ((android.widget.Spinner) guests.getChildAt(0).findViewById(R.id.spIdTypeSpinner)).setSelection(1);
+        rows(guests);
+        // the ID proof, photographed with the camera
+        // (the test's external storage is laid out as a device's: the app's own pictures lie within it)
+        java.io.File external = checkIn.getExternalFilesDir(null);
+        while (!external.getName().equals("external-files")) external = external.getParentFile();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(external.toPath());
+        forgetFileProviderRoots();
+        org.robolectric.Shadows.shadowOf(checkIn.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        guests.getChildAt(0).findViewById(R.id.text_upload).performClick();
+        org.robolectric.Shadows.shadowOf(checkIn.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_camera).performClick();
+        Intent camera = nextAction(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        java.io.File[] photos = checkIn.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        java.util.Arrays.sort(photos, java.util.Comparator.comparing(java.io.File::lastModified));
+        try (java.io.FileOutputStream photo = new java.io.FileOutputStream(photos[photos.length - 1])) {
+            android.graphics.Bitmap.createBitmap(64, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        org.robolectric.Shadows.shadowOf(checkIn).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        // the row names the upload's reference once it is through
+        waitUntil("the ID proof uploaded", () -> stay.has("preCheckInDocs")
+                && rows(guests).contains(stay.getAsJsonObject("preCheckInDocs").keySet().iterator().next()));
+        guests.findViewById(R.id.btnSubmit).performClick();
+        Intent form = next(co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity.class);
+        co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity declaration = open(co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity.class, form);
+        // the declaration form (a web page of the server) ends at the app's success link
+        android.webkit.WebView page = declaration.findViewById(R.id.webView);
+        org.robolectric.Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "makingmagical://type=member&status=success");
+        Intent back = next(HomeActivity.class);
+        assertEquals(2, back.getIntExtra("booking_fragment", 0));
+        // the server holds the member checked in, with the ID proof uploaded, and the arrival
+        com.google.gson.JsonObject member = stay.getAsJsonArray("preCheckInGuests").get(0).getAsJsonObject();
+        assertEquals("Asha Rao", member.get("Name").getAsString());
+        assertEquals("Female", member.get("Gender").getAsString());
+        assertEquals("Aadhaar Card", member.get("DocType").getAsString());
+        String proof = stay.getAsJsonObject("preCheckInDocs").get(member.get("idReferenceNumber").getAsString()).getAsString();
+        assertTrue(proof, server.media.get(proof).length > 0);
+        assertEquals("01:00 PM", stay.getAsJsonObject("preCheckInArrival").get("estimatedTimeOfArrive").getAsString());
+        forgetFileProviderRoots();
+    }
+
     /** A holiday of M1001 held at Cedar Valley until its exchange fee is paid. */
     static com.google.gson.JsonObject heldHoliday() {
         com.google.gson.JsonObject held = new com.google.gson.JsonObject();

@@ -1409,7 +1409,6 @@ public class RequestPayloads {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("timestamp", timestamp);
         headers.put("User-Agent", "android");
-        headers.put("Content-Type", "multipart/form-data");
         Logger.logDebug(RequestPayloads.class.getSimpleName(), headers.toString());
         return headers;
     }
