@@ -3,6 +3,9 @@ package co.miderel.mahindraholidays;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -87,5 +93,76 @@ public abstract class AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** The next screen of the given class the app starts, past others started meanwhile (permission, app review). */
+    protected static Intent nextScreenOf(Class<?> screen) {
+        Intent next = nextScreen();
+        while (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName())) next = nextScreen();
+        return next;
+    }
+
+    /** The next intent the app starts with the given action (one no screen of the app takes: a web page, the camera). */
+    protected static Intent nextAction(String action) {
+        Intent next = nextScreen();
+        while (!action.equals(next.getAction())) next = nextScreen();
+        return next;
+    }
+
+    /** The views with this id anywhere under a view. */
+    protected static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        return found;
+    }
+
+    /** Lays a view out tall enough to bind every row of its lists. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 8000);
+    }
+
+    protected static android.widget.PopupWindow popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The availability grid's cell of this room type on this night (the grid's rows are the nights from today). */
+    protected static View cell(View table, LocalDate night, String roomType) {
+        LocalDate today = LocalDate.now();
+        int skip = (night.getYear() - today.getYear()) * 12 + night.getMonthValue() - today.getMonthValue() - (today.getDayOfMonth() > night.getDayOfMonth() ? 1 : 0);
+        layOut(table);
+        List<View> headers = new ArrayList<>();
+        for (View header : views(table, R.id.tv_room_type)) {
+            while (header.getParent() != table) header = (View) header.getParent();
+            if (header.getLeft() > 0) headers.add(header);
+        }
+        headers.sort((a, b) -> a.getLeft() - b.getLeft());
+        int column = -1;
+        for (int i = 0; i < headers.size(); i++) {
+            if (((TextView) views(headers.get(i), R.id.tv_room_type).get(0)).getText().toString().equals(roomType)) column = i;
+        }
+        for (View day : views(table, R.id.tv_day)) {
+            if (!((TextView) day).getText().toString().equals(String.valueOf(night.getDayOfMonth())) || skip-- != 0) continue;
+            while (day.getParent() != table) day = (View) day.getParent();
+            List<View> cells = new ArrayList<>();
+            for (View status : views(table, R.id.tv_status)) {
+                while (status.getParent() != table) status = (View) status.getParent();
+                if (status.getTop() == day.getTop()) cells.add(status);
+            }
+            cells.sort((a, b) -> a.getLeft() - b.getLeft());
+            return cells.get(column);
+        }
+        throw new AssertionError("no night " + night);
+    }
+
+    /** Another stay like M1001's first one (Palm Shore), under this id and these dates, added to the server's bookings. */
+    protected static com.google.gson.JsonObject seedStay(String bookingId, String checkIn, String checkOut) {
+        com.google.gson.JsonObject stay = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
+        stay.addProperty("bookingId", bookingId);
+        stay.addProperty("checkInDate", checkIn);
+        stay.addProperty("checkoutDate", checkOut);
+        server.data.getAsJsonArray("bookings").add(stay);
+        return stay;
     }
 }

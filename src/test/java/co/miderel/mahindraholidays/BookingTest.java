@@ -101,14 +101,10 @@ public class BookingTest extends AppTest {
 
     /** Another member's confirmed stay taking Coral Bay's only studio from this night to OUT. */
     private static void coralBayFullFrom(LocalDate from) {
-        com.google.gson.JsonObject other = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
-        other.addProperty("bookingId", "79999");
+        com.google.gson.JsonObject other = seedStay("79999", from.toString(), OUT.toString());
         other.addProperty("MemberID", "M1003");
         other.addProperty("ContractID", "C5004");
         other.addProperty("resortId", "202");
-        other.addProperty("checkInDate", from.toString());
-        other.addProperty("checkoutDate", OUT.toString());
-        server.data.getAsJsonArray("bookings").add(other);
     }
 
     @Test
@@ -405,45 +401,6 @@ public class BookingTest extends AppTest {
         throw new AssertionError("the server holds no booking " + id);
     }
 
-    private static android.widget.PopupWindow popup() {
-        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** The grid cell of this room type on this night (the grid starts today). */
-    private static View cell(View table, LocalDate night, String roomType) {
-        String dayOfMonth = String.valueOf(night.getDayOfMonth());
-        LocalDate today = LocalDate.now();
-        int skip = (night.getYear() - today.getYear()) * 12 + night.getMonthValue() - today.getMonthValue() - (today.getDayOfMonth() > night.getDayOfMonth() ? 1 : 0);
-        layOut(table);
-        List<View> headers = new ArrayList<>();
-        for (View header : views(table, R.id.tv_room_type)) {
-            View cell = header;
-            while (cell.getParent() != table) cell = (View) cell.getParent();
-            if (cell.getLeft() > 0) headers.add(cell);
-        }
-        headers.sort((a, b) -> a.getLeft() - b.getLeft());
-        int column = -1;
-        for (int i = 0; i < headers.size(); i++) if (texts(headers.get(i)).contains(roomType)) column = i;
-        for (View day : views(table, R.id.tv_day)) {
-            if (((TextView) day).getText().toString().equals(dayOfMonth) && skip-- == 0) return rowCells(table, day).get(column);
-        }
-        throw new AssertionError("no night " + dayOfMonth);
-    }
-
-    /** The room cells (left to right) in the grid row of this date cell. */
-    private static List<View> rowCells(View table, View day) {
-        View dateCell = day;
-        while (dateCell.getParent() != table) dateCell = (View) dateCell.getParent();
-        List<View> cells = new ArrayList<>();
-        for (View status : views(table, R.id.tv_status)) {
-            View cell = status;
-            while (cell.getParent() != table) cell = (View) cell.getParent();
-            if (cell.getTop() == dateCell.getTop()) cells.add(cell);
-        }
-        cells.sort((a, b) -> a.getLeft() - b.getLeft());
-        return cells;
-    }
-
     // ---- helpers ----
 
     /**
@@ -463,17 +420,6 @@ public class BookingTest extends AppTest {
         return next[0];
     }
 
-    private static Intent nextScreenOf(Class<?> screen) {
-        Intent next = nextScreen();
-        while (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName())) next = nextScreen();
-        return next;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 8000);
-    }
-
     private static String text(android.app.Activity screen, int id) {
         View view = screen.findViewById(id);
         return view == null ? "" : ((TextView) view).getText().toString();
@@ -483,14 +429,6 @@ public class BookingTest extends AppTest {
         List<String> found = new ArrayList<>();
         if (root instanceof TextView) found.add(((TextView) root).getText().toString());
         if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(texts(((ViewGroup) root).getChildAt(i)));
-        return found;
-    }
-
-    /** The views with this id anywhere under the group. */
-    private static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) found.add(root);
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
         return found;
     }
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 
-import co.miderel.mahindraholidays.Fragments.ExploreFragment;
 import co.miderel.mahindraholidays.activities.ActivityAllResort;
 import co.miderel.mahindraholidays.activities.AvailOfferActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
@@ -50,16 +49,6 @@ public class ExploreTest extends AppTest {
         waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
                 && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
         return screen;
-    }
-
-    /**
-     * Waits for the screen the app starts for the user's click; Home may also start its own (the notification
-     * permission, the app review every n-th opening), which are passed over.
-     */
-    private static Intent nextScreenOf(Class<?> screen) {
-        Intent next = nextScreen();
-        while (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName())) next = nextScreen();
-        return next;
     }
 
     /**
@@ -118,8 +107,7 @@ public class ExploreTest extends AppTest {
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
         com.google.gson.JsonArray resorts = server.data.getAsJsonArray("resorts");
         assertEquals(resorts.size(), rows.getAdapter().getItemCount());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 8000);
+        layOut(rows);
         List<String> names = new ArrayList<>();
         for (View name : views(rows, R.id.tv_resort_name)) names.add(((TextView) name).getText().toString());
         for (com.google.gson.JsonElement resort : resorts) assertTrue(names.contains(resort.getAsJsonObject().get("ResortShortname").getAsString()));
@@ -129,14 +117,6 @@ public class ExploreTest extends AppTest {
         List<String> titles = new ArrayList<>();
         for (View header : views(pager, R.id.tv_header)) titles.add(((TextView) header).getText().toString());
         return titles;
-    }
-
-    /** The views with this id anywhere under the group. */
-    private static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) found.add(root);
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-        return found;
     }
 
     @Test
@@ -159,8 +139,7 @@ public class ExploreTest extends AppTest {
         HomeActivity screen = home();
         ActivityAllResort all = allResorts(screen);
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 8000);
+        layOut(rows);
         View palmShore = views(rows, R.id.root_view).get(2);
         palmShore.performClick();
         Intent detail = nextScreenOf(ResortDetailActivity.class);
@@ -171,12 +150,6 @@ public class ExploreTest extends AppTest {
         assertEquals("Palm Shore", text(resort, R.id.resortTitle));
         assertTrue(server.calls.contains("resortTemperature"));
         assertTrue(text(resort, R.id.tvWinterTemp).matches("\\d+-\\d+"));
-    }
-
-    /** Lays a list out tall enough to bind every row. */
-    private static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
     }
 
     /** The texts of the views with this id under the group. */
@@ -342,8 +315,7 @@ public class ExploreTest extends AppTest {
         assertEquals(java.util.Arrays.asList("Cruises", "Gourmet Dining"), texts(categories, R.id.tv_header));
         // "explore all" of the cruises opens their offers page
         views(categories, R.id.tv_explore_all).get(0).performClick();
-        Intent offers = nextScreen();
-        while (!Intent.ACTION_VIEW.equals(offers.getAction())) offers = nextScreen();
+        Intent offers = nextAction(Intent.ACTION_VIEW);
         assertEquals(server.url() + "web/club-m-select/cruise?member=M1001", offers.getDataString());
     }
 
@@ -436,8 +408,7 @@ public class ExploreTest extends AppTest {
         assertEquals(java.util.Arrays.asList("Wildlife Safaris", "Goan Kitchen Workshop"), texts(zones, R.id.tv_experiencezone_name));
         // an experience opens its page, signed for the member
         views(zones, R.id.root_view).get(1).performClick();
-        Intent page = nextScreen();
-        while (!Intent.ACTION_VIEW.equals(page.getAction())) page = nextScreen();
+        Intent page = nextAction(Intent.ACTION_VIEW);
         assertTrue(page.getDataString(), page.getDataString().startsWith(server.url() + "web/experience-zone/goan-kitchen/"));
     }
 

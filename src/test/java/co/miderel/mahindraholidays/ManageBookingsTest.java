@@ -169,23 +169,12 @@ public class ManageBookingsTest extends AppTest {
         }
     }
 
-    /** The next intent the app starts with the given action (one no screen of the app takes: the camera). */
-    static Intent nextAction(String action) {
-        Intent next = nextScreen();
-        while (!action.equals(next.getAction())) next = nextScreen();
-        return next;
-    }
-
     @Test
     public void preCheckInWithAnIdProofIsSubmitted() {
         // a stay of M1001 at Palm Shore for one adult, within the online check-in's window
-        com.google.gson.JsonObject stay = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
-        stay.addProperty("bookingId", "70012");
-        stay.addProperty("checkInDate", "2027-03-08");
-        stay.addProperty("checkoutDate", "2027-03-10");
+        com.google.gson.JsonObject stay = seedStay("70012", "2027-03-08", "2027-03-10");
         stay.addProperty("NoofAdults", "1");
         stay.addProperty("NoofChildren", "0");
-        server.data.getAsJsonArray("bookings").add(stay);
         HomeActivity home = bookingsTab();
         waitUntil("the stay's pre-check-in button", () -> rows(home.findViewById(R.id.rv_booking)).contains("8 March 2027")
                 && row(home, "8 March 2027").findViewById(R.id.btn_pre_check_in).getVisibility() == View.VISIBLE);
@@ -375,12 +364,8 @@ public class ManageBookingsTest extends AppTest {
         resort.addProperty("Country", "Finland");
         resort.addProperty("LastUpdated", "2026-01-01 00:00:00");
         server.data.getAsJsonArray("resorts").add(resort);
-        com.google.gson.JsonObject stay = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
-        stay.addProperty("bookingId", "70009");
+        com.google.gson.JsonObject stay = seedStay("70009", "2027-03-01", "2027-03-04");
         stay.addProperty("resortId", "401");
-        stay.addProperty("checkInDate", "2027-03-01");
-        stay.addProperty("checkoutDate", "2027-03-04");
-        server.data.getAsJsonArray("bookings").add(stay);
         HomeActivity home = bookingsTab();
         waitUntil("the stay at the Holiday Club resort", () -> rows(home.findViewById(R.id.rv_booking)).contains("1 March 2027"));
         row(home, "1 March 2027").findViewById(R.id.tv_booking_cancel).performClick();
@@ -394,17 +379,13 @@ public class ManageBookingsTest extends AppTest {
     @Test
     public void waitlistedBookingDetailsShowTheHoldAndTheNights() {
         // M1001 waits for a 1BR at Palm Shore, days held until 10 March
-        com.google.gson.JsonObject waiting = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
-        waiting.addProperty("bookingId", "WL80009");
+        com.google.gson.JsonObject waiting = seedStay("WL80009", "2027-03-20", "2027-03-22");
         waiting.addProperty("roomType", "1BR");
-        waiting.addProperty("checkInDate", "2027-03-20");
-        waiting.addProperty("checkoutDate", "2027-03-22");
         waiting.addProperty("NoofAdults", "3");
         waiting.addProperty("NoofChildren", "0");
         waiting.addProperty("BookingStatus", "Waitlisted");
         waiting.addProperty("WLnumber", "1");
         waiting.addProperty("holdDate", "2027-03-10");
-        server.data.getAsJsonArray("bookings").add(waiting);
         HomeActivity home = bookingsTab();
         waitUntil("the waitlisted stay", () -> rows(home.findViewById(R.id.rv_booking)).contains("20 March 2027"));
         row(home, "20 March 2027").findViewById(R.id.tv_booking_details).performClick();
@@ -479,50 +460,6 @@ public class ManageBookingsTest extends AppTest {
         assertEquals(View.GONE, summary.findViewById(R.id.btn_booking_confirm).getVisibility());
         assertEquals(summary.getString(R.string.booking_detail), summary.getSupportActionBar().getTitle().toString());
         assertEquals("Blocked", held.get("BookingStatus").getAsString());
-    }
-
-    /** The views with this id under a view. */
-    static java.util.List<View> views(View root, int id) {
-        java.util.List<View> found = new java.util.ArrayList<>();
-        if (root.getId() == id) found.add(root);
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-        return found;
-    }
-
-    static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 8000);
-    }
-
-    static android.widget.PopupWindow popup() {
-        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** The availability grid's cell of this room type on this night (the grid's rows are the nights from today). */
-    static View cell(View table, java.time.LocalDate night, String roomType) {
-        java.time.LocalDate today = java.time.LocalDate.now();
-        int skip = (night.getYear() - today.getYear()) * 12 + night.getMonthValue() - today.getMonthValue() - (today.getDayOfMonth() > night.getDayOfMonth() ? 1 : 0);
-        layOut(table);
-        java.util.List<View> headers = new java.util.ArrayList<>();
-        for (View header : views(table, R.id.tv_room_type)) {
-            while (header.getParent() != table) header = (View) header.getParent();
-            if (header.getLeft() > 0) headers.add(header);
-        }
-        headers.sort((a, b) -> a.getLeft() - b.getLeft());
-        int column = -1;
-        for (int i = 0; i < headers.size(); i++) if (texts(headers.get(i)).contains(roomType)) column = i;
-        for (View day : views(table, R.id.tv_day)) {
-            if (!((TextView) day).getText().toString().equals(String.valueOf(night.getDayOfMonth())) || skip-- != 0) continue;
-            while (day.getParent() != table) day = (View) day.getParent();
-            java.util.List<View> cells = new java.util.ArrayList<>();
-            for (View status : views(table, R.id.tv_status)) {
-                while (status.getParent() != table) status = (View) status.getParent();
-                if (status.getTop() == day.getTop()) cells.add(status);
-            }
-            cells.sort((a, b) -> a.getLeft() - b.getLeft());
-            return cells.get(column);
-        }
-        throw new AssertionError("no night " + night);
     }
 
     /** Modify on CV70001's row: its nights (10 to 12 February, a studio) stand chosen; the member adds 13 February. */

@@ -112,17 +112,23 @@ public class ServicesTest extends AppTest {
         waitUntil("the cancellation", () -> "Cancelled".equals(requested.get("status").getAsString()));
     }
 
-    /** Job 48: the cab screen BookingFragment.onBookCabClick opens for a booking, the request sent, back to the bookings. */
-    @Test
-    public void memberRequestsACabForABooking() {
-        signIn("M1001", "Holiday@123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ActivityRequestCab.class);
+    /** The intent BookingFragment starts for M1001's stay 70001 at Palm Shore, with its traveller. */
+    private static Intent forTheStay(Class<?> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("BOOKING_RESORT_ID", "201");
         intent.putExtra("BOOKING_BOOKING_ID", "70001");
         intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
         intent.putExtra("PERSON_TRAVELLING_MOBILE", "9800000001");
         intent.putExtra("PERSON_TRAVELLING_EMAIL", "asha.rao@example.com");
-        co.miderel.mahindraholidays.activities.ActivityRequestCab screen = open(co.miderel.mahindraholidays.activities.ActivityRequestCab.class, intent);
+        return intent;
+    }
+
+    /** Job 48: the cab screen BookingFragment.onBookCabClick opens for a booking, the request sent, back to the bookings. */
+    @Test
+    public void memberRequestsACabForABooking() {
+        signIn("M1001", "Holiday@123");
+        co.miderel.mahindraholidays.activities.ActivityRequestCab screen = open(co.miderel.mahindraholidays.activities.ActivityRequestCab.class,
+                forTheStay(co.miderel.mahindraholidays.activities.ActivityRequestCab.class));
         TextView title = screen.findViewById(R.id.tvTitle);
         waitUntil("the resort's cab service", () -> "Cab on arrival".equals(title.getText().toString()));
         assertEquals("Pick-up from Goa airport or Thivim station", ((TextView) screen.findViewById(R.id.tvSubTitleTime)).getText().toString());
@@ -168,13 +174,8 @@ public class ServicesTest extends AppTest {
     @Test
     public void memberRequestsAnEventForAnUpcomingStay() {
         signIn("M1001", "Holiday@123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class);
-        intent.putExtra("BOOKING_RESORT_ID", "201");
-        intent.putExtra("BOOKING_BOOKING_ID", "70001");
-        intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
-        intent.putExtra("PERSON_TRAVELLING_MOBILE", "9800000001");
-        intent.putExtra("PERSON_TRAVELLING_EMAIL", "asha.rao@example.com");
-        co.miderel.mahindraholidays.activities.UpcomingOthersActivity screen = open(co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class, intent);
+        co.miderel.mahindraholidays.activities.UpcomingOthersActivity screen = open(co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class,
+                forTheStay(co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class));
         RecyclerView list = screen.findViewById(R.id.recycleView);
         loaded("the resort's events", list);
         List<String> shown = texts(list);
@@ -335,15 +336,6 @@ public class ServicesTest extends AppTest {
         assertEquals("More vegetarian dishes at breakfast", feedback.get("feedback").getAsString());
         assertEquals("M1001", feedback.get("MemberID").getAsString());
         waitUntil("the screen to close", screen::isFinishing);
-    }
-
-    /** Opens screens the app starts until one of the given class, and returns its intent. */
-    private static Intent nextScreenOf(Class<?> screen) {
-        for (int i = 0; i < 5; i++) {
-            Intent next = nextScreen();
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return next;
-        }
-        throw new AssertionError("no " + screen.getSimpleName() + " started");
     }
 
     /** The paid-offers tab of the pre-purchase list a tapped "resortPreBookOffers" push for resort 201 opens through Home. */
