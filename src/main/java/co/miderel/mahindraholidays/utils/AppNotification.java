@@ -19,7 +19,12 @@ public class AppNotification {
     // The notificationType values of a push payload.
     public enum NotificationType {
         referFriend, exprienceZone, hfrpReferral, clubmSelect, asfDue, emiDue, general, General, myBooking, profile,
-        editPersonalDetails, editSpouseDetails, hfrpRedeem, resortDetail
+        editPersonalDetails, editSpouseDetails, hfrpRedeem, resortDetail, offersPage, memberFeedback, emiOffer, emiScreen,
+        asfOffer, asfScreen, asfInvoice, bookingOffres, bookingDetail, offerScreen, resortFood, reosrtActivity,
+        profileSection, hrefReedemType, hfrp, offerPageRedirection, cmh15Redirection, gozestRedirection,
+        blissRedirection, upgradeMembership, updateProfilePageServices, modificationHolidays, browserRedirection,
+        bookingPreBookOffers, resortPreBookOffers, prePurchaseDetails, memberReviews, community, referfriend,
+        autoDebit, clubmBookFlight
     }
 
     private static final String CHANNEL_ID = "general";
@@ -55,8 +60,8 @@ public class AppNotification {
     }
 
     /**
-     * Home screen intent for a tapped notification: the type goes in as the deeplink the home
-     * screen acts on, with the resort and activity of the payload.
+     * Home screen intent for a tapped notification: Home opens the notification's screen as for a
+     * tapped push (the pending notification), with the resort and activity of the payload.
      */
     public Intent buildIntent(NotificationType type, Context from, NotificationModel model) {
         Intent intent = new Intent(from, HomeActivity.class);
@@ -66,7 +71,7 @@ public class AppNotification {
             intent.putExtra("Referal", 2);
             intent.putExtra("COMING_FROM_NOTIFICATION_DEEPLINKS", "notification_referfriend");
         } else {
-            intent.putExtra("COMING_FROM_NOTIFICATION_DEEPLINKS", type.name());
+            ApplicationClass.setNotification(model);
         }
         if (model.resortId != null) {
             intent.putExtra("RESORT_ID", model.resortId);
