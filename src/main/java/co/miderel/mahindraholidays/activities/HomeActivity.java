@@ -195,8 +195,8 @@ public class HomeActivity extends BaseActivity
             // Prompt for an app review every n-th app opening
             if (!((ApplicationClass) getApplicationContext()).appReviewShown && !AppPreferences.isInAppReviewShown(this)
                     && AppPreferences.getAppOpenCount(this) % AppPreferences.getAppLaunchMax(this) == 0) {
+                ((ApplicationClass) getApplicationContext()).appReviewShown = true;
                 new Handler().postDelayed(() -> {
-                    ((ApplicationClass) getApplicationContext()).appReviewShown = true;
                     AppPreferences.setAppReviewPrompted(HomeActivity.this);
                     startActivity(new Intent(HomeActivity.this, AppReviewActivity.class));
                 }, 500);

@@ -33,6 +33,7 @@ public class SplashActivity extends BaseActivity implements DatabaseHelper.Callb
         super.onCreate(savedInstanceState);
         Logger.logVerbose(TAG, "onCreate");
         setContentView(R.layout.activity_splash);
+        AppPreferences.incrementAppLaunchCount(this);
 
         // On the first launch the bundled database is copied and onFinished is called from inside
         // getInstance. When it was copied before, getInstance only opens it, so the chain goes on

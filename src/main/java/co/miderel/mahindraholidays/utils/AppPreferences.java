@@ -85,6 +85,7 @@ public class AppPreferences {
     private static final String USER_PROFILE_IMAGE = "USER_PROFILE_IMAGE";
     private static final String USER_PROFILE_IMAGE_DATA = "USER_PROFILE_IMAGE_DATA";
     private static final String INAPP_REVIEW_SHOW = "INAPP_REVIEW_SHOW";
+    private static final String APP_REVIEW_PROMPTED = "APP_REVIEW_PROMPTED";
     private static final String SALE_LOCATION = "SALE_LOCATION";
     private static final String ASF_DATE = "ASF_DATE";
 
@@ -3302,7 +3303,11 @@ public class AppPreferences {
     }
 
     public static void setAppReviewPrompted(Context context) {
-        setInAppReviewShow(context, true);
+        try {
+            getPreferences(context).edit().putBoolean(APP_REVIEW_PROMPTED, true).apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
     }
 
     // Stores the day the blackout dates were last fetched, as dd/MM/yyyy.
