@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: exploring resorts (search by destination, region, terrain or resort for dates and
  * guests, with availability from the booking data; a resort's weather; the help tab's static data: request
  * categories, FAQ address and the member-service contacts; the community's (TWC) content and a resort's member stories;
- * the member's Club M Select page; the Explore page's banners and the curated experiences they lead to).
+ * the member's Club M Select page; the Explore page's banners and the curated experiences they lead to; the help
+ * tab chat's sign-in token).
  */
 package standin;
 
@@ -30,6 +31,7 @@ public class ExploreEndpoints {
         server.on("getMemberAndCardDetails", ExploreEndpoints::clubMSelect);
         server.on("get-campaign-banner", ExploreEndpoints::banners);
         server.on("experience-zone", ExploreEndpoints::experienceZone);
+        server.on("renew-token", ExploreEndpoints::chatToken);
     }
 
     static boolean matches(JsonObject resort, String destination) {
@@ -159,6 +161,23 @@ public class ExploreEndpoints {
         data.addProperty("currentTemperature", String.valueOf(winter ? winterHigh - 5 : summerHigh - 4));
         data.addProperty("bestTime", "October to March");
         return success("data", data);
+    }
+
+    /**
+     * The chat's sign-in for the member (MemberId, DeviceId): a fresh chat token, the time it was issued and a hash over
+     * member, device, token and time, which the app hands the chat as its secret key.
+     */
+    static JsonObject chatToken(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String token = java.util.UUID.randomUUID().toString();
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        JsonObject answer = success();
+        answer.addProperty("token", token);
+        answer.addProperty("timestamp", timestamp);
+        answer.addProperty("hash", StandInServer.sha256Hex(text(member, "MemberID") + "|" + text(request, "DeviceId") + "|" + token + "|" + timestamp));
+        return answer;
     }
 
     /** The static data block named by alias: "mrtab" (request categories, FAQ) or "premierDesk" (contacts). */

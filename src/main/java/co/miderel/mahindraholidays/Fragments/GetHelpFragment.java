@@ -464,7 +464,7 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                 break;
             case R.id.rlEmail:
                 AnalyticsUtil.trackEmailSupportClick(AppPreferences.getMemberId(activity), AppPreferences.getContractId(activity), "Member", AppPreferences.getRoomType(activity));
-                EmailUtils.sendEmail(activity, activity.getResources().getString(R.string.cmEmailIdForSupport), null, null);
+                EmailUtils.sendEmail(activity, emailTv.getText().toString(), null, null);
                 break;
             case R.id.supNumberTv:
                 dialNumber(supportNumberTv.getText().toString());
