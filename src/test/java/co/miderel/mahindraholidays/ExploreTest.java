@@ -132,6 +132,20 @@ public class ExploreTest extends AppTest {
         Intent dial = nextScreen();
         while (!Intent.ACTION_DIAL.equals(dial.getAction())) dial = nextScreen();
         assertEquals("tel:" + normal.get("indianNo").getAsString().replace(" ", ""), dial.getData().toString());
+        // the e-mail row writes to the address shown
+        screen.findViewById(R.id.rlEmail).performClick();
+        assertEquals("mailto:" + normal.get("email").getAsString(), nextAction(Intent.ACTION_SENDTO).getDataString());
+    }
+
+    @Test
+    public void helpTabChatSignsTheMemberInBeforeTheChatAnswers() {
+        HomeActivity screen = home();
+        screen.findViewById(R.id.support).performClick();
+        waitUntil("the Help tab", () -> screen.findViewById(R.id.tv_chat_boat) != null);
+        // the chat opens after the member's chat token is renewed; it answers that no chat service is here
+        screen.findViewById(R.id.tv_chat_boat).performClick();
+        waitUntil("the chat's answer", () -> "Chat is not available right now".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.calls.contains("renew-token"));
     }
 
     @Test
@@ -292,11 +306,18 @@ public class ExploreTest extends AppTest {
         assertTrue(url, url.endsWith("&type=community&dest=" + server.url() + "web/community/story/1&redirect_type=1"));
     }
 
-    /** The intent a tapped push of this type opens: Home, with the notification in the link's first path segment. */
+    /**
+     * A tapped push of this type: its link (the notification in the first path segment) opened in the app, as the
+     * analytics service's tap does; the system hands it to the screen that takes it. Returns the screen that one opens.
+     */
     private static Intent push(String type) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"" + type + "\",\"redirectionType\":\"true\"}");
-        android.net.Uri link = android.net.Uri.parse(server.url()).buildUpon().appendPath("notificationInfoDash" + info).build();
-        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class).setAction(Intent.ACTION_VIEW).setData(link);
+        android.net.Uri link = new android.net.Uri.Builder().scheme("resortapp").authority("payload").appendPath("notificationInfoDash" + info).build();
+        Intent tap = new Intent(Intent.ACTION_VIEW, link).setPackage(app.getPackageName());
+        assertEquals(co.miderel.mahindraholidays.activities.SplashActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        org.robolectric.Robolectric.buildActivity(co.miderel.mahindraholidays.activities.SplashActivity.class, tap).setup();
+        return nextScreenOf(HomeActivity.class);
     }
 
     @Test
@@ -378,21 +399,41 @@ public class ExploreTest extends AppTest {
         assertEquals(url, org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
+    /** An inbox message as the analytics service hands it over: its link carries a notification of this type and redirection. */
+    private static com.clevertap.android.sdk.inbox.CTInboxMessage inboxMessage(String type, String redirectionType) throws org.json.JSONException {
+        String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"" + type + "\",\"redirectionType\":\"" + redirectionType + "\"}");
+        return new com.clevertap.android.sdk.inbox.CTInboxMessage(new org.json.JSONObject("{\"_id\":\"m1\",\"msg\":{\"type\":\"simple\",\"content\":[{\"action\":"
+                + "{\"url\":{\"android\":{\"text\":\"notificationInfoDash" + info + "\"}}}}]}}"));
+    }
+
+    @Test
+    public void inboxMessagesOpenTheScreensTheirPushesOpen() throws org.json.JSONException {
+        home();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        String[] types = {"asfDue", "offersPage", "memberFeedback"};
+        Class<?>[] screens = {co.miderel.mahindraholidays.activities.AsfActivity.class, AvailOfferActivity.class,
+                co.miderel.mahindraholidays.activities.FeedbackActivity.class};
+        for (int i = 0; i < types.length; i++) {
+            // a message that opens its own screen: Home opens it as for a tapped push of the type
+            CleverTapAPI.getDefaultInstance(app).messageDidClick(null, inboxMessage(types[i], "false"), new android.os.Bundle(), null, true);
+            open(HomeActivity.class, nextScreenOf(HomeActivity.class));
+            nextScreenOf(screens[i]);
+        }
+    }
+
     @Test
     public void experienceBannerOpensTheCuratedExperiences() throws org.json.JSONException {
         HomeActivity screen = home();
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         waitUntil("the experience zone data", () -> co.miderel.mahindraholidays.utils.AppPreferences.getExperienceZone(app) != null);
         // the member taps an inbox message (redirecting in the app): the Explore page loads its banners
-        String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"exprienceZone\",\"redirectionType\":\"true\"}");
-        org.json.JSONObject message = new org.json.JSONObject("{\"_id\":\"m1\",\"msg\":{\"type\":\"simple\",\"content\":[{\"action\":"
-                + "{\"url\":{\"android\":{\"text\":\"notificationInfoDash" + info + "\"}}}}]}}");
+        com.clevertap.android.sdk.inbox.CTInboxMessage message = inboxMessage("exprienceZone", "true");
         RecyclerView banners = screen.findViewById(R.id.rv_community_banner);
         int campaign = server.data.getAsJsonObject("campaignBanners").getAsJsonArray("campaign").size();
         int[] waits = {0};
         waitUntil("the campaign banners", () -> {
             // tapped again while Home's own select-service calls hold the token retry the banners share
-            if (waits[0]++ % 250 == 0) CleverTapAPI.getDefaultInstance(app).messageDidClick(null, new com.clevertap.android.sdk.inbox.CTInboxMessage(message), new android.os.Bundle(), null, true);
+            if (waits[0]++ % 250 == 0) CleverTapAPI.getDefaultInstance(app).messageDidClick(null, message, new android.os.Bundle(), null, true);
             return banners.getAdapter() != null && banners.getAdapter().getItemCount() == campaign;
         });
         layOut(banners);

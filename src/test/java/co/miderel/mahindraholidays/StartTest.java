@@ -12,6 +12,7 @@ import co.miderel.mahindraholidays.Fragments.BookingFragment;
 import co.miderel.mahindraholidays.Fragments.ExploreFragment;
 import co.miderel.mahindraholidays.Fragments.GetHelpFragment;
 import co.miderel.mahindraholidays.Fragments.AccountFragment;
+import co.miderel.mahindraholidays.activities.AppReviewActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 import co.miderel.mahindraholidays.activities.IntroActivity;
 import co.miderel.mahindraholidays.activities.SplashActivity;
@@ -85,6 +86,51 @@ public class StartTest extends AppTest {
                 return page.isInstance(shown) || !tab.performClick();
             });
         }
+    }
+
+    /** Opens the app from its launcher with the member signed in and taps the Help tab twice; returns the rate-the-app prompts it started. */
+    private static java.util.List<Intent> openingPrompts() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        HomeActivity home = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
+        View tab = home.findViewById(R.id.support);
+        tab.performClick();
+        waitUntil("the Help tab", () -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GetHelpFragment || !tab.performClick());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        java.util.List<Intent> prompts = new java.util.ArrayList<>();
+        for (Intent started; (started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(AppReviewActivity.class.getName())) prompts.add(started);
+        }
+        return prompts;
+    }
+
+    @Test
+    public void rateTheAppPromptComesOnEveryFourthOpening() {
+        server.reset();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        SignInTest.analyticsAccount();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        signIn("M1001", "Holiday@123");
+        // the sign-in was the first opening; the prompt comes once, on the fourth
+        assertEquals(0, openingPrompts().size());
+        assertEquals(0, openingPrompts().size());
+        java.util.List<Intent> prompts = openingPrompts();
+        assertEquals(1, prompts.size());
+        AppReviewActivity prompt = open(AppReviewActivity.class, prompts.get(0));
+        prompt.findViewById(R.id.tv_later).performClick();
+        assertTrue(prompt.isFinishing());
+        assertFalse(AppPreferences.isInAppReviewShown(app));
+        // "Later": not again in this run, and again on the fourth opening after in a later run (its run flag unset)
+        assertEquals(0, openingPrompts().size());
+        ((co.miderel.mahindraholidays.utils.ApplicationClass) app).appReviewShown = false;
+        assertEquals(0, openingPrompts().size());
+        assertEquals(0, openingPrompts().size());
+        prompts = openingPrompts();
+        assertEquals(1, prompts.size());
+        // "Rate now" opens the app's store page, and the prompt is done with
+        prompt = open(AppReviewActivity.class, prompts.get(0));
+        prompt.findViewById(R.id.btn_rate_now).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), nextAction(Intent.ACTION_VIEW).getDataString());
+        assertTrue(AppPreferences.isInAppReviewShown(app));
     }
 
     @Test
