@@ -2,8 +2,10 @@
  * Stand-in for the app's backend: the holiday voucher service (GVMS). Its requests and replies travel as {"str":
  * Base64 of the JSON} (JsonObjectRequestBase64Encrypted) to one address; the request's action chooses the operation:
  * a voucher's details, marking a voucher registered, the address of a booked voucher's confirmation (ticket), the
- * resorts a voucher covers, a resort's free rooms by date, and booking a voucher's stay. Also the prospects' services: join-the-club call-back requests
- * and offer leads, kept under "leads"; a guest's booking looked up for pre-check-in by its booking id and reference.
+ * resorts a voucher covers, a resort's free rooms by date, and booking a voucher's stay; the registration form's lists, a
+ * holder's registration and its code sent again. Also the prospects' services: join-the-club call-back requests
+ * and offer leads, kept under "leads"; a guest's booking looked up for pre-check-in by its booking id and reference,
+ * and the address of its online check-in form.
  */
 package standin;
 
@@ -23,6 +25,7 @@ public class VoucherEndpoints {
         server.on("gvms", VoucherEndpoints::gvms);
         server.on("JointheClub_Sec", VoucherEndpoints::lead);
         server.on("SearchFITBookings", VoucherEndpoints::preCheckIn);
+        server.on("get-precheckin-guest", VoucherEndpoints::preCheckInGuest);
     }
 
     /** A booking for pre-check-in, named by its booking id (referenceNumber) and its booking reference (BookingRefNo). */
@@ -34,9 +37,12 @@ public class VoucherEndpoints {
         }
         JsonObject member = server.member(text(booking, "MemberID"));
         JsonObject found = new JsonObject();
-        for (String name : new String[]{"bookingId", "checkInDate", "checkoutDate", "resortId", "roomType", "noOfInfants", "NoofAdults", "NoofChildren"}) {
+        for (String name : new String[]{"bookingId", "resortId", "noOfInfants", "NoofAdults", "NoofChildren"}) {
             found.addProperty(name, text(booking, name));
         }
+        found.addProperty("roomType", ManageEndpoints.roomGrid(booking, "yyyy-MM-dd")); // the room grid and the dates as the holidays lists carry them
+        found.addProperty("checkInDate", ManageEndpoints.appDate(text(booking, "checkInDate")));
+        found.addProperty("checkoutDate", ManageEndpoints.appDate(text(booking, "checkoutDate")));
         found.addProperty("isCheckedIn", booking.has("checkedIn") ? "1" : "0");
         found.addProperty("contractId", text(booking, "ContractID"));
         found.addProperty("customerId", text(booking, "MemberID"));
@@ -46,6 +52,22 @@ public class VoucherEndpoints {
         traveller.addProperty("mobileNumber", text(member, "MobileNumber"));
         found.add("personTravelingDetails", traveller);
         return success("SearchFITBooking", found);
+    }
+
+    /**
+     * The address of a guest's online check-in form for a booking (bookingID at resortCrestId) that has not been
+     * checked in yet.
+     */
+    static JsonObject preCheckInGuest(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject booking = server.find("bookings", text(request, "bookingID").trim(), "bookingId");
+        if (booking == null || !text(booking, "resortId").equals(text(request, "resortCrestId"))) return failure(7, "No such booking");
+        if (booking.has("preCheckInGuests") && booking.getAsJsonArray("preCheckInGuests").size() > 0) {
+            return failure(7, "This booking has been checked in online");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("preCheckInFormURL", server.url() + "web/precheckin/" + text(booking, "bookingId"));
+        return success("data", data);
     }
 
     /** Keeps a prospect's call-back request (name, birth date, mobile, email, location) as a new lead. */
@@ -75,6 +97,12 @@ public class VoucherEndpoints {
                 return resortAvailability(server, request);
             case "confirmBooking":
                 return confirmBooking(server, request);
+            case "masterData":
+                return masterData(server);
+            case "insertProspectData":
+                return insertProspect(server, request);
+            case "resendRegistration":
+                return resendRegistration(server, request);
             default:
                 return failure(1, "Unknown action " + text(request, "action"));
         }
@@ -91,7 +119,7 @@ public class VoucherEndpoints {
         details.addProperty("expirationDate", text(voucher, "expires"));
         details.addProperty("voucherdays", voucher.get("nights").getAsInt());
         JsonObject data = new JsonObject();
-        data.addProperty("isRegistered", voucher.get("registered").getAsBoolean() ? 1 : 0);
+        data.addProperty("isRegistered", voucher.get("registered").getAsBoolean() || voucher.has("prospectId") ? 1 : 0);
         data.addProperty("isRedeemed", used ? 1 : 0);
         data.addProperty("registration_flag", voucher.get("registered").getAsBoolean() ? "1" : "0");
         data.add("voucherdetails", details);
@@ -109,6 +137,58 @@ public class VoucherEndpoints {
         JsonObject answer = success(used ? "This voucher has been redeemed" : "Success");
         answer.add("data", data);
         return answer;
+    }
+
+    /** The registration form's lists: the salutations, and the resorts' cities with their states and countries. */
+    static JsonObject masterData(StandInServer server) {
+        com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement element : server.list("resorts")) {
+            JsonObject resort = element.getAsJsonObject();
+            for (com.google.gson.JsonElement city : resort.getAsJsonArray("City")) {
+                JsonObject location = new JsonObject();
+                location.addProperty("City_id", city.getAsString());
+                location.addProperty("city_name", city.getAsString());
+                location.addProperty("state_id", text(resort, "State"));
+                location.addProperty("state_name", text(resort, "State"));
+                location.addProperty("country_id", text(resort, "Country"));
+                location.addProperty("country_name", text(resort, "Country"));
+                if (!cities.contains(location)) cities.add(location);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("salutation", server.object("dropDowns").get("salutation").deepCopy());
+        data.add("allCityState", cities);
+        return success("data", data);
+    }
+
+    /**
+     * Registers the voucher's holder (voucherId) as a prospect with the form's details (name, email, mobile, birth
+     * date, city); the answer carries the prospect's number and the registration code the holder is sent.
+     */
+    static JsonObject insertProspect(StandInServer server, JsonObject request) {
+        JsonObject voucher = server.find("vouchers", text(request, "voucherId").trim(), "voucherId");
+        if (voucher == null) return failure(7, "Invalid voucher code");
+        if (text(request, "name").trim().isEmpty() || !text(request, "mobile").trim().matches("\\d{10}")) {
+            return failure(7, "Please enter your name and a 10 digit mobile number");
+        }
+        if (!voucher.has("prospectId")) voucher.addProperty("prospectId", Integer.parseInt(server.next("prospect", "")));
+        voucher.addProperty("holderName", text(request, "name").trim());
+        voucher.addProperty("mobile", text(request, "mobile").trim());
+        voucher.addProperty("email", text(request, "email").trim());
+        for (String field : new String[]{"salutation", "dob", "city", "state", "country"}) voucher.addProperty(field, text(request, field));
+        JsonObject data = new JsonObject();
+        data.addProperty("prospect_id", voucher.get("prospectId").getAsInt());
+        data.addProperty("registration_no", text(voucher, "registrationNo"));
+        return success("data", data);
+    }
+
+    /** Sends the registration code of a registered holder's voucher (couponNo) again. */
+    static JsonObject resendRegistration(StandInServer server, JsonObject request) {
+        JsonObject voucher = server.find("vouchers", text(request, "couponNo").trim(), "voucherId");
+        if (voucher == null || !voucher.has("prospectId")) return failure(7, "Please register the voucher first");
+        JsonObject data = new JsonObject();
+        data.addProperty("registration_no", text(voucher, "registrationNo"));
+        return success("data", data);
     }
 
     /** Marks the voucher registered under its registration number (which must be the voucher's). */

@@ -1125,7 +1125,7 @@ public class BookingDetailsActivity extends BaseActivity implements
                         // up.
                         try {
                             String str = response.getString("str");
-                            String decryptedString = CommonUtils.encryptString(str);
+                            String decryptedString = CommonUtils.decryptString(str);
                             JSONObject decryptedJsonObject = new JSONObject(decryptedString);
                             handleResponse(true, 179, decryptedJsonObject);
                         } catch (JSONException e) {
