@@ -213,7 +213,7 @@ public class ActivityNonMember extends BaseActivity {
                     this.resultData = intent;
                 }
             }
-        } else if (fragment instanceof ContainerHostFragment) {
+        } else if (fragment instanceof ContainerHostFragment || fragment instanceof AboutMembershipFragment) {
             if (resultCode == -1 && requestCode == 101) {
                 this.requestCode = requestCode;
                 this.needsResultDispatch = true;
@@ -349,7 +349,7 @@ public class ActivityNonMember extends BaseActivity {
                 this.needsResultDispatch = false;
                 findFragmentById.onActivityResult(this.requestCode, -1, this.resultData);
                 return;
-            } else if (!(findFragmentById instanceof ContainerHostFragment)) {
+            } else if (!(findFragmentById instanceof ContainerHostFragment || findFragmentById instanceof AboutMembershipFragment)) {
                 return;
             } else if (this.requestCode == 101) {
                 this.needsResultDispatch = false;
