@@ -152,8 +152,8 @@ public class ExploreEndpoints {
         double latitude = Double.parseDouble(text(resort, "latitude"));
         int summerHigh = (int) Math.round(36 - latitude / 4), winterHigh = (int) Math.round(30 - latitude / 1.5);
         JsonObject data = new JsonObject();
-        data.addProperty("summer", (summerHigh - 9) + "-" + summerHigh);
-        data.addProperty("winter", (winterHigh - 10) + "-" + winterHigh);
+        data.addProperty("summer", (summerHigh - 9) + "-" + summerHigh + "\u00b0C");
+        data.addProperty("winter", (winterHigh - 10) + "-" + winterHigh + "\u00b0C");
         int month = LocalDate.now().getMonthValue();
         boolean winter = month >= 11 || month <= 2;
         data.addProperty("currentTemperature", String.valueOf(winter ? winterHigh - 5 : summerHigh - 4));

@@ -50,7 +50,7 @@ public class BookingTest extends AppTest {
         layOut(rows);
         views(rows, R.id.root_view).get(row).performClick();
         ResortDetailActivity resort = open(ResortDetailActivity.class, nextScreenOf(ResortDetailActivity.class));
-        waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+"));
+        waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+\u00b0C"));
         return resort;
     }
 

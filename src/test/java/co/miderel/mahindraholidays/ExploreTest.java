@@ -146,10 +146,10 @@ public class ExploreTest extends AppTest {
         assertEquals(201, detail.getIntExtra("RESORT_ID", 0));
         ResortDetailActivity resort = open(ResortDetailActivity.class, detail);
         // the resort's name, and its weather as the server computes it for the resort
-        waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+"));
+        waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+\u00b0C"));
         assertEquals("Palm Shore", text(resort, R.id.resortTitle));
         assertTrue(server.calls.contains("resortTemperature"));
-        assertTrue(text(resort, R.id.tvWinterTemp).matches("\\d+-\\d+"));
+        assertTrue(text(resort, R.id.tvWinterTemp).matches("\\d+-\\d+\u00b0C"));
     }
 
     /** The texts of the views with this id under the group. */
@@ -259,7 +259,7 @@ public class ExploreTest extends AppTest {
         // one row (and one name) a resort
         views(rows, R.id.root_view).get(texts(rows, R.id.tv_resort_name).indexOf(name)).performClick();
         ResortDetailActivity resort = open(ResortDetailActivity.class, nextScreenOf(ResortDetailActivity.class));
-        waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+"));
+        waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+\u00b0C"));
         return resort;
     }
 
