@@ -77,12 +77,39 @@ public class NonMemberTest extends AppTest {
     }
 
     @Test
-    public void voucherHolderValidatesAnUnregisteredVoucher() {
+    public void voucherHolderRegistersAnUnregisteredVoucher() {
         ActivityNonMember screen = nonMember();
-        submitVoucher(screen, "HV2001");
+        ContainerFragment voucher = submitVoucher(screen, "HV2001");
         Intent next = nextScreen();
-        assertEquals("co.miderel.mahindraholidays.activities.ActivityNonMemberVoucherRegistration", next.getComponent().getClassName());
-        assertTrue(server.calls.contains("gvms"));
+        co.miderel.mahindraholidays.activities.ActivityNonMemberVoucherRegistration form =
+                open(co.miderel.mahindraholidays.activities.ActivityNonMemberVoucherRegistration.class, next);
+        // the form comes filled from the voucher's holder, the salutations from the voucher system
+        android.widget.Spinner salutations = form.findViewById(R.id.sp_salutation);
+        waitUntil("the salutations", () -> salutations.getAdapter() != null);
+        assertEquals("Mr", salutations.getSelectedItem());
+        assertEquals("Kiran Das", ((TextView) form.findViewById(R.id.et_name)).getText().toString());
+        ((TextView) form.findViewById(R.id.et_email)).setText("kiran.das@example.com");
+        ((TextView) form.findViewById(R.id.et_city)).setText("Candolim");
+        form.findViewById(R.id.btn_register).performClick();
+        waitUntil("the registration", form::isFinishing);
+        JsonObject held = server.find("vouchers", "HV2001", "voucherId");
+        assertEquals("kiran.das@example.com", held.get("email").getAsString());
+        assertEquals("Goa", held.get("state").getAsString());
+        // back on the voucher tab, the holder types the code sent to them (and may have it sent again)
+        nonMemberScreen.pause().stop();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(next, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(form).getResultIntent());
+        nonMemberScreen.restart().resume();
+        waitUntil("the code page", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
+                instanceof co.miderel.mahindraholidays.Fragments.VoucherCodeFragment);
+        View page = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
+        page.findViewById(R.id.tv_resend_code).performClick();
+        waitUntil("the code sent again", () -> dialogMessage() != null);
+        assertEquals(screen.getString(R.string.varification_code_has_been), dialogMessage());
+        ((EditText) page.findViewById(R.id.voucherCodeEt)).setText("R2001");
+        page.findViewById(R.id.voucherSubmitBtn).performClick();
+        waitUntil("the voucher's resort list", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
+                instanceof co.miderel.mahindraholidays.Fragments.NonMemberResortListFragment);
+        assertTrue(held.get("registered").getAsBoolean());
     }
 
     /** Launcher → Intro → "join the club": the call-back form. */
@@ -129,6 +156,11 @@ public class NonMemberTest extends AppTest {
     @Test
     public void joinTheClubFormChecksItsFieldsAndTheTerms() {
         ActivityJoinClub form = joinClub();
+        // an empty field is named in the message
+        fill(form, "", "asha@example.com", "9876543210", "1985");
+        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Please enter Name", ((TextView) views(form.getWindow().getDecorView(), R.id.snackbar_text).get(0)).getText().toString());
         // the birth year must lie before this year, the mobile number have 10 digits and the terms (ticked at first)
         // stay ticked; nothing is sent until then
         fill(form, "Asha Rao", "asha@example.com", "9876543210", String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
@@ -205,8 +237,32 @@ public class NonMemberTest extends AppTest {
         assertTrue(details.getBooleanExtra("Is coming from pre check in", false));
         co.miderel.mahindraholidays.models.SearchFTIBookingResponse found = (co.miderel.mahindraholidays.models.SearchFTIBookingResponse)
                 details.getSerializableExtra("Pre Check In Details");
-        assertEquals("2027-02-10", found.getSearchFITBooking().getCheckInDate());
+        assertEquals("02/10/2027 12:00:00 AM", found.getSearchFITBooking().getCheckInDate());
         assertEquals("201", found.getSearchFITBooking().getResortId());
+        // the booking's three nights; its check-in is more than five days away, so pre-check-in is not offered yet
+        co.miderel.mahindraholidays.activities.BookingDetailsActivity booking =
+                open(co.miderel.mahindraholidays.activities.BookingDetailsActivity.class, details);
+        assertEquals(3, ((android.view.ViewGroup) booking.findViewById(R.id.linearBookingSummary)).getChildCount());
+        assertEquals("13 Feb 2027", ((TextView) booking.findViewById(R.id.tv_date_two)).getText().toString());
+        waitUntil("the pre-check-in state", () -> server.calls.contains("get-precheckin-details"));
+        waitUntil("the answer read", () -> true);
+        assertEquals(View.GONE, booking.findViewById(R.id.btn_pre_check_in).getVisibility());
+    }
+
+    @Test
+    public void guestStartsPreCheckInOfAStayWithinFiveDays() {
+        seedStay("70005", java.time.LocalDate.now().plusDays(2).toString(), java.time.LocalDate.now().plusDays(4).toString())
+                .addProperty("BookingRefNo", "REF705");
+        ActivityNonMember screen = nonMember();
+        preCheckIn(screen, "70005", "REF705");
+        co.miderel.mahindraholidays.activities.BookingDetailsActivity details =
+                open(co.miderel.mahindraholidays.activities.BookingDetailsActivity.class, nextScreen());
+        View start = details.findViewById(R.id.btn_pre_check_in);
+        waitUntil("the pre-check-in button", () -> start.getVisibility() == View.VISIBLE);
+        start.performClick();
+        Intent form = nextScreen();
+        assertEquals("co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity", form.getComponent().getClassName());
+        assertEquals(server.url() + "web/precheckin/70005", form.getStringExtra("url"));
     }
 
     @Test
@@ -243,6 +299,7 @@ public class NonMemberTest extends AppTest {
                 open(co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail.class, detail);
         assertEquals("Palm Shore", ((TextView) resort.findViewById(R.id.resortTitle)).getText().toString());
         assertEquals("Candolim", ((TextView) resort.findViewById(R.id.resortLocation)).getText().toString());
+        assertTrue(((TextView) resort.findViewById(R.id.tvSummerTemp)).getText().toString().matches("\\d+-\\d+\u00b0C"));
         // the current temperature comes from the server
         waitUntil("the resort's weather", () -> server.calls.contains("resortTemperature")
                 && ((TextView) resort.findViewById(R.id.tvCurrentTemp)).getText().toString().matches("-?\\d+.*"));
@@ -270,6 +327,7 @@ public class NonMemberTest extends AppTest {
         tab(screen, "Get Help");
         // the number shown is the number dialled
         TextView india = helpPage(screen).getView().findViewById(R.id.supportPhoneNumberTv);
+        assertTrue(india.getText().toString(), india.getText().toString().matches("[+\\d][\\d ]{7,}"));
         india.performClick();
         Intent dial = nextScreen();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -357,6 +415,25 @@ public class NonMemberTest extends AppTest {
     }
 
     @Test
+    public void testimonialsNarrowToThePickedResort() {
+        ActivityNonMember screen = nonMember();
+        Fragment testimonials = membershipPage((AboutMembershipFragment) tab(screen, "Membership"), 3);
+        androidx.recyclerview.widget.RecyclerView stories = testimonials.getView().findViewById(R.id.testimonialRecycleView);
+        waitUntil("the testimonials", () -> stories.getAdapter() != null && stories.getAdapter().getItemCount() == 3);
+        testimonials.getView().findViewById(R.id.testimonialsAllResortTv).performClick();
+        Intent search = nextScreen();
+        assertEquals("co.miderel.mahindraholidays.activities.ActivityNonMemberSearch", search.getComponent().getClassName());
+        nonMemberScreen.pause().stop();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(search, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("RESORT_ID", 101).putExtra("RESORT_NAME", "Pine Ridge"));
+        nonMemberScreen.restart().resume();
+        waitUntil("the resort's testimonials", () -> stories.getAdapter().getItemCount() == 1);
+        layOut(stories);
+        assertEquals("Quiet hills", ((TextView) stories.getChildAt(0).findViewById(R.id.testimonialTitleTv)).getText().toString());
+        assertEquals("Pine Ridge", ((TextView) testimonials.getView().findViewById(R.id.testimonialResortTitleTv)).getText().toString());
+    }
+
+    @Test
     public void prospectLeavesDetailsForOffers() {
         ActivityNonMember screen = nonMember();
         AboutMembershipFragment membership = (AboutMembershipFragment) tab(screen, "Membership");
@@ -439,6 +516,7 @@ public class NonMemberTest extends AppTest {
         message(form, "", "ravi@example.com", "", "Hello");
         submit.performClick();
         assertTrue(form.getView().findViewById(R.id.supportSendMsgNameEt).isSelected());
+        assertEquals("Please enter Name", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         message(form, "Ravi Kumar", "ravi@example", "", "Hello");
         submit.performClick();
         assertTrue(form.getView().findViewById(R.id.supportSendMsgEmailEt).isSelected());
