@@ -427,6 +427,7 @@ public class BookingEndpoints {
         JsonObject booking = new JsonObject();
         booking.addProperty("MemberID", text(member, "MemberID"));
         booking.addProperty("ContractID", text(contract, "ContractID"));
+        booking.addProperty("CreProfileMasterID", text(request, "CreProfileMasterID"));
         booking.addProperty("resortId", text(request, "ResortId", "resortId"));
         booking.addProperty("roomType", stay[0]);
         booking.addProperty("rooms", Integer.parseInt(stay[3]));

@@ -86,9 +86,10 @@ public class BookingTest extends AppTest {
         waitUntil("the season refusal", () -> dialogText().contains(resort.getString(R.string.you_are_trying_to_book_two_up)));
         assertTrue(!server.calls.contains("bookingconfirmationwithguest"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
-        // three nights in a one-bedroom take six holiday days; the member has four left: the server refuses
+        // three nights in a one-bedroom take six holiday days; the member has four left: the calendar refuses
         pickNights(calendar(resort), "1BR", IN);
-        waitUntil("the server's refusal", () -> dialogText().contains("4.0 holiday days left"));
+        waitUntil("the balance refusal", () -> dialogText().contains(resort.getString(R.string.you_dont_have_balenace)));
+        assertTrue(!server.calls.contains("bookingconfirmationwithguest"));
         assertEquals(bookings, server.data.getAsJsonArray("bookings").size());
         assertTrue(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
                 || !BookingSummaryActivity.class.getName().equals(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
@@ -269,6 +270,8 @@ public class BookingTest extends AppTest {
         com.google.gson.JsonObject booking = booking(text(confirmation, R.id.tv_voucher_no));
         assertEquals("201", booking.get("resortId").getAsString());
         assertEquals(room, booking.get("roomType").getAsString());
+        // the request carried the member's profile id (the contract's)
+        assertEquals("1", booking.get("CreProfileMasterID").getAsString());
         assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
         assertEquals(OUT.toString(), booking.get("checkoutDate").getAsString());
         assertEquals("Confirmed", booking.get("BookingStatus").getAsString());
@@ -448,6 +451,9 @@ public class BookingTest extends AppTest {
         List<String> shown = texts(stays);
         assertTrue(shown.indexOf("Palm Shore") < shown.indexOf("Coral Bay"));
         for (com.google.gson.JsonElement rules : server.data.getAsJsonArray("houseRules")) assertTrue(shown.contains(rules.getAsJsonObject().get("rules").getAsString()));
+        // the holiday days both stays take (two nights each in a studio)
+        assertEquals("4.0", views(summary.getWindow().getDecorView(), R.id.tvDaysUtilised).stream().filter(v -> v.getParent() == stays.getParent())
+                .map(v -> ((TextView) v).getText().toString()).findFirst().get());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the rows' cancellation policies
         summary.findViewById(R.id.btn_booking_confirm).performClick();
         BookingConfirmationActivity confirmation = open(BookingConfirmationActivity.class, nextScreenOf(BookingConfirmationActivity.class));

@@ -383,19 +383,7 @@ public class ExploreTest extends AppTest {
         HomeActivity screen = home();
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         waitUntil("the experience zone data", () -> co.miderel.mahindraholidays.utils.AppPreferences.getExperienceZone(app) != null);
-        // the member taps an inbox message (redirecting in the app): the Explore page loads its banners
-        String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"exprienceZone\",\"redirectionType\":\"true\"}");
-        org.json.JSONObject message = new org.json.JSONObject("{\"_id\":\"m1\",\"msg\":{\"type\":\"simple\",\"content\":[{\"action\":"
-                + "{\"url\":{\"android\":{\"text\":\"notificationInfoDash" + info + "\"}}}}]}}");
-        RecyclerView banners = screen.findViewById(R.id.rv_community_banner);
-        int campaign = server.data.getAsJsonObject("campaignBanners").getAsJsonArray("campaign").size();
-        int[] waits = {0};
-        waitUntil("the campaign banners", () -> {
-            // tapped again while Home's own select-service calls hold the token retry the banners share
-            if (waits[0]++ % 250 == 0) CleverTapAPI.getDefaultInstance(app).messageDidClick(null, new com.clevertap.android.sdk.inbox.CTInboxMessage(message), new android.os.Bundle(), null, true);
-            return banners.getAdapter() != null && banners.getAdapter().getItemCount() == campaign;
-        });
-        layOut(banners);
+        RecyclerView banners = campaignBanners(screen);
         // the first banner, Curated Experiences, opens the experience zone page with the data the app stored
         views(banners, R.id.root_view).get(0).performClick();
         co.miderel.mahindraholidays.activities.ExperienceZoneActivity zone = open(co.miderel.mahindraholidays.activities.ExperienceZoneActivity.class,
@@ -410,6 +398,36 @@ public class ExploreTest extends AppTest {
         views(zones, R.id.root_view).get(1).performClick();
         Intent page = nextAction(Intent.ACTION_VIEW);
         assertTrue(page.getDataString(), page.getDataString().startsWith(server.url() + "web/experience-zone/goan-kitchen/"));
+    }
+
+    @Test
+    public void clubMSelectBannerOpensTheMembersPrivileges() throws org.json.JSONException {
+        HomeActivity screen = home();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        waitUntil("the member's Club M Select data", () -> co.miderel.mahindraholidays.utils.AppPreferences.getClubMSelectData(app) != null);
+        // the second banner opens Club M Select for the signed-in member (one with a membership number)
+        views(campaignBanners(screen), R.id.root_view).get(1).performClick();
+        co.miderel.mahindraholidays.activities.ClubMSelectActivity select = open(co.miderel.mahindraholidays.activities.ClubMSelectActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.ClubMSelectActivity.class));
+        assertEquals("Club M Select", text(select, R.id.tv_title));
+    }
+
+    /** The member taps an inbox message (redirecting in the app): the Explore page loads its campaign banners, laid out. */
+    private static RecyclerView campaignBanners(HomeActivity screen) throws org.json.JSONException {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"exprienceZone\",\"redirectionType\":\"true\"}");
+        org.json.JSONObject message = new org.json.JSONObject("{\"_id\":\"m1\",\"msg\":{\"type\":\"simple\",\"content\":[{\"action\":"
+                + "{\"url\":{\"android\":{\"text\":\"notificationInfoDash" + info + "\"}}}}]}}");
+        RecyclerView banners = screen.findViewById(R.id.rv_community_banner);
+        int campaign = server.data.getAsJsonObject("campaignBanners").getAsJsonArray("campaign").size();
+        int[] waits = {0};
+        waitUntil("the campaign banners", () -> {
+            // tapped again while Home's own select-service calls hold the token retry the banners share
+            if (waits[0]++ % 250 == 0) CleverTapAPI.getDefaultInstance(app).messageDidClick(null, new com.clevertap.android.sdk.inbox.CTInboxMessage(message), new android.os.Bundle(), null, true);
+            return banners.getAdapter() != null && banners.getAdapter().getItemCount() == campaign;
+        });
+        layOut(banners);
+        return banners;
     }
 
     /** The app keeps its member-data loader in a static, with the screen that first asked: one left by an earlier test must not serve this one. */

@@ -121,31 +121,9 @@ public class AppPreferences {
 
     private static final String BASEURL_KEYS = "BASEURL_KEYS";
     private static final String CLUB_M_SELECT_MODEL = "CLUB_M_SELECT_MODEL";
-    private static final String AUTH_TOKEN = "AUTH_TOKEN";
-    private static final String SESSION_TOKEN = "SESSION_TOKEN";
-    private static final String TOKEN = "TOKEN";
-    private static final String SESSION_ID = "SESSION_ID";
-    private static final String USERNAME = "USERNAME";
     private static final String USER_ID = "USER_ID";
-    private static final String USER_TYPE = "USER_TYPE";
     private static final String MEMBER_TYPE = "MEMBER_TYPE";
-    private static final String MEMBERSHIP_TYPE = "MEMBERSHIP_TYPE";
-    private static final String MEMBER_PROFILE_TYPE = "MEMBER_PROFILE_TYPE";
-    private static final String MEMBER_CATEGORY = "MEMBER_CATEGORY";
-    private static final String MEMBER_NUMBER = "MEMBER_NUMBER";
-    private static final String MEMBER_TIER = "MEMBER_TIER";
-    private static final String CONTRACT_NUMBER = "CONTRACT_NUMBER";
-    private static final String CONTRACT_TYPE = "CONTRACT_TYPE";
-    private static final String PROFILE_ID = "PROFILE_ID";
-    private static final String TENANT_CODE = "TENANT_CODE";
-    private static final String DEVICE_ID = "DEVICE_ID";
-    private static final String LOCATION_ID = "LOCATION_ID";
-    private static final String ROOM_TYPE = "ROOM_TYPE";
     private static final String TRAVELLER_COUNT = "TRAVELLER_COUNT";
-    private static final String AVAILABLE_POINTS = "AVAILABLE_POINTS";
-    private static final String TOTAL_POINTS = "TOTAL_POINTS";
-    private static final String RESHAPE_FROM_INDEX = "RESHAPE_FROM_INDEX";
-    private static final String RESHAPE_TO_INDEX = "RESHAPE_TO_INDEX";
     private static final String PRE_CHECK_IN_BOOKING_ID = "PRE_CHECK_IN_BOOKING_ID";
     private static final String CHECKED_IN_BOOKING_ID = "CHECKED_IN_BOOKING_ID";
     private static final String BLACKOUT_FETCHED_DATE = "BLACKOUT_FETCHED_DATE";
@@ -2559,18 +2537,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getSessionToken");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(SESSION_TOKEN, "");
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-            return "";
-        }
-    }
-
-    public static String getToken(Context context) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getToken");
-        try {
-            SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(TOKEN, "");
+            return prefs.getString(ACCESS_TOKEN, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2581,18 +2548,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getSessionId");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(SESSION_ID, "");
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-            return "";
-        }
-    }
-
-    public static String getUsername(Context context) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getUsername");
-        try {
-            SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(USERNAME, "");
+            return prefs.getString(PRODUCT_ID, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2625,7 +2581,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getUserType");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(USER_TYPE, "");
+            return prefs.getString(PRODUCT_TYPE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2658,7 +2614,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMembershipType");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(MEMBERSHIP_TYPE, "");
+            return prefs.getString(PRODUCT_TYPE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2669,7 +2625,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberProfileType");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(MEMBER_PROFILE_TYPE, "");
+            return prefs.getString(MEMBER_TYPE_PROFILE_ID, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2680,7 +2636,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberCategory");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(MEMBER_CATEGORY, "");
+            return prefs.getString(PRODUCT_TYPE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2691,7 +2647,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberNumber");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(MEMBER_NUMBER, "");
+            return prefs.getString(MEMBERSHIP_ID, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2701,8 +2657,7 @@ public class AppPreferences {
     public static String getMemberTier(Context context) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberTier");
         try {
-            SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(MEMBER_TIER, "");
+            return String.valueOf(getContractSeason(context));
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2713,7 +2668,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getContractNumber");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(CONTRACT_NUMBER, "");
+            return prefs.getString(CONTRACT_ID, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2724,7 +2679,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getContractType");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(CONTRACT_TYPE, "");
+            return prefs.getString(PRODUCT_TYPE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2735,7 +2690,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getProfileId");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(PROFILE_ID, "");
+            return prefs.getString(MEMBER_TYPE_PROFILE_ID, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2746,7 +2701,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getTenantCode");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(TENANT_CODE, "");
+            return prefs.getString(CONATCT_ID, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2756,8 +2711,7 @@ public class AppPreferences {
     public static String getDeviceId(Context context) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getDeviceId");
         try {
-            SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(DEVICE_ID, "");
+            return CommonUtils.getDeviceId(context);
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2768,7 +2722,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getLocationId");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(LOCATION_ID, "");
+            return prefs.getString(SALE_LOCATION, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2779,7 +2733,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getRoomType");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(ROOM_TYPE, "");
+            return prefs.getString(CONTRACT_APARTMENT_TYPE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2801,7 +2755,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getAvailablePoints");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(AVAILABLE_POINTS, "");
+            return prefs.getString(INVENTORY_DAY_BALANCE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2812,7 +2766,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getTotalPoints");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(TOTAL_POINTS, "0");
+            return prefs.getString(INVENTORY_DAY_BALANCE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "0";
@@ -2823,7 +2777,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getReshapeFromIndex");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(RESHAPE_FROM_INDEX, "");
+            return prefs.getString(LEFT_PIN_INDEX, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2834,7 +2788,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getReshapeToIndex");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(RESHAPE_TO_INDEX, "");
+            return prefs.getString(RIGHT_PIN_INDEX, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -3319,13 +3273,13 @@ public class AppPreferences {
 
     // Drops the stored contract: its id, membership id, contract list and season.
     public static void clearContractDetails(Context context) {
-        removeKeys(context, CONTRACT_ID, MEMBERSHIP_ID, CONTRACT_MODEL, CONTRACT_SEASON, CONTRACT_TYPE, CONTRACT_NUMBER, IS_CONTRACT_SELECTED);
+        removeKeys(context, CONTRACT_ID, MEMBERSHIP_ID, CONTRACT_MODEL, CONTRACT_SEASON, IS_CONTRACT_SELECTED);
     }
 
     // Drops the stored member: ids, name, contact details, tokens and profile.
     public static void clearUserDetails(Context context) {
-        removeKeys(context, MEMBER_ID, USER_ID, MEMBER_NAME, MEMBER_EMAIL, MEMBER_PHONE, AUTH_KEY, ACCESS_TOKEN, AUTH_TOKEN,
-                SESSION_TOKEN, USER_PROFILE_IMAGE, USER_PROFILE, MEMBER_TYPE, FIRST_NAME, LAST_NAME);
+        removeKeys(context, MEMBER_ID, USER_ID, MEMBER_NAME, MEMBER_EMAIL, MEMBER_PHONE, AUTH_KEY, ACCESS_TOKEN,
+                USER_PROFILE_IMAGE, USER_PROFILE, MEMBER_TYPE, FIRST_NAME, LAST_NAME);
     }
 
     private static void removeKeys(Context context, String... keys) {
