@@ -568,9 +568,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         /*CONFIRMED BOOKING REQUEST MODEL*/
         return new BookingConfirmationRequestModel(
-                AppPreferences.getMemberTypeProfileId(this),//token
-                AppPreferences.getMemberId(this),//userId
-                AppPreferences.getMembershipId(this),//username
+                AppPreferences.getMemberTypeProfileId(this),//profile id
+                AppPreferences.getMemberId(this),//member id
+                AppPreferences.getMembershipId(this),//membership id
                 AppPreferences.getMembershipId(this),//membership id
                 "1",
                 Integer.toString(resortId),//resort id
@@ -629,9 +629,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         /*WAITLIST BOOKING REQUEST*/
         return new BookingWaitListRequestModel(
-                AppPreferences.getMemberTypeProfileId(this),//token
-                AppPreferences.getMemberId(this),//userId
-                AppPreferences.getMembershipId(this),//username
+                AppPreferences.getMemberTypeProfileId(this),//profile id
+                AppPreferences.getMemberId(this),//member id
+                AppPreferences.getMembershipId(this),//membership id
                 AppPreferences.getMembershipId(this),//membership id
                 Integer.toString(resortId),//resort id
                 selectedDate,//checkin date
@@ -5095,7 +5095,6 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
     private ArrayList<OfferForAvailabilityCalendarModel> contractListDataBeansList = new ArrayList<>();
     private ArrayList<ParentProcessingModel> parentProcessingModelsList = new ArrayList<>();
     private String circuitResortsDestination = "";
-    private double totalDaysUtilized = 0.0;
 
     public void initBookingPopup() {
         Logger.logVerbose(TAG, "popupBookingInit");
@@ -5453,7 +5452,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
     @Override
     public void onAllSelected() {
         Intent intent = new Intent(this, CircuitBookingSummaryActivity.class);
-        intent.putExtra("TOTAL_DAYS_UTILIZED", totalDaysUtilized);
+        intent.putExtra("TOTAL_DAYS_UTILIZED", accumulatedAmount);
         HashMap<String, Bundle> bundleHashMap = new HashMap<>();
         boolean isDependent = false, isGuest = false;
         for (ResortsWithDates resortsWithDates : selectedCircuitResorts.getSelectedResorts()) {

@@ -2366,7 +2366,7 @@ public class CommonUtils {
         for (RoomGridItem item : garbageRoomGrid) {
             ArrayList<String> dates = DateUtils2.getDateStrings(item.startDate, item.endDate, dateFormat, dateFormat);
 
-            // getDatesBetween appears to return both end points. A one-night stay (e.g. 01-05 to
+            // getDateStrings returns both end points. A one-night stay (e.g. 01-05 to
             // 02-05) gives 2 dates and is kept as it is. A three-night stay (01-05 to 04-05) gives
             // 4 dates, and the loop emits 01-05→02-05, 02-05→03-05 and 03-05→04-05, one entry per
             // night.
