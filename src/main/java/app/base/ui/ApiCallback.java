@@ -4,63 +4,12 @@ package app.base.ui;
  * Callback of every screen and task that sends requests. Screens name their request hook
  * (void NAME(int requestCode)) and their response hook
  * (void NAME(boolean success, int requestCode, Object response)) differently, so each name is
- * declared here, open and empty, and the two entries pass a call on to all of them: a screen or task
- * overrides one of each and is reached through either entry.
+ * declared here, open and empty; a screen or task overrides one of each, and the response entry passes
+ * a reply on to all the response hooks.
  */
 public interface ApiCallback {
 
-    /**
-     * Request entry: starts the request for requestCode through the request hook.
-     */
     default void onRequest(int requestCode) {
-        getData(requestCode);
-        callApi(requestCode);
-        fetchData(requestCode);
-        requestData(requestCode);
-        loadData(requestCode);
-        sendRequest(requestCode);
-        performRequest(requestCode);
-        makeRequest(requestCode);
-        updateUi(requestCode);
-        onApiError(requestCode);
-        requestContactDetails(requestCode);
-        onAction(requestCode);
-        dispatchRequest(requestCode);
-        fetchStaticContent(requestCode);
-        onItemSelected(requestCode);
-        submitRequest(requestCode);
-        submitJoinRequest(requestCode);
-        executeTask(requestCode);
-        onResortIndexSelected(requestCode);
-        sendSaveRequest(requestCode);
-        onNotificationClicked(requestCode);
-        onPaymentClicked(requestCode);
-        onDocumentClick(requestCode);
-        onListItemClick(requestCode);
-        onHoldDateClick(requestCode);
-        initiatePayment(requestCode);
-        fetchServiceRequests(requestCode);
-        onLayoutReady(requestCode);
-        onResortSelected(requestCode);
-        onOfferClick(requestCode);
-        onItemRemoved(requestCode);
-        requestResortContact(requestCode);
-        onTaskError(requestCode);
-        requestLoginToken(requestCode);
-        onPlaybackStateChanged(requestCode);
-        startRequest(requestCode);
-        onIndexChanged(requestCode);
-        clearDocument(requestCode);
-        toggleExpand(requestCode);
-        onResortClick(requestCode);
-        onWishListClick(requestCode);
-        requestAboutData(requestCode);
-        requestVoucher(requestCode);
-        requestPage(requestCode);
-        loadResortData(requestCode);
-        onOfficeLocationRequested(requestCode);
-        requestStories(requestCode);
-        onRequestStatus(requestCode);
     }
 
     /**
@@ -142,9 +91,6 @@ public interface ApiCallback {
     default void executeTask(int requestCode) {
     }
 
-    default void onResortIndexSelected(int requestCode) {
-    }
-
     default void sendSaveRequest(int requestCode) {
     }
 
@@ -169,16 +115,7 @@ public interface ApiCallback {
     default void fetchServiceRequests(int requestCode) {
     }
 
-    default void onLayoutReady(int requestCode) {
-    }
-
     default void onResortSelected(int requestCode) {
-    }
-
-    default void onOfferClick(int requestCode) {
-    }
-
-    default void onItemRemoved(int requestCode) {
     }
 
     default void requestResortContact(int requestCode) {
@@ -202,9 +139,6 @@ public interface ApiCallback {
     default void clearDocument(int requestCode) {
     }
 
-    default void toggleExpand(int requestCode) {
-    }
-
     default void onResortClick(int requestCode) {
     }
 
@@ -221,9 +155,6 @@ public interface ApiCallback {
     }
 
     default void loadResortData(int requestCode) {
-    }
-
-    default void onOfficeLocationRequested(int requestCode) {
     }
 
     default void requestStories(int requestCode) {
