@@ -1079,7 +1079,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
     }
 
     public void setDueAmount(String dueAmount) {
-        AppPreferences.setAsfDueAmount(host, dueAmount);
+        AppPreferences.setAsfDueValue(host, dueAmount);
     }
 
     public void setOverdueCount(int dueCount) {

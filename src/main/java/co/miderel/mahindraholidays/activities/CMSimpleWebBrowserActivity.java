@@ -502,9 +502,8 @@ public class CMSimpleWebBrowserActivity
     }
 
     private void clearStoredSession() {
-        AppPreferences.setSessionKey(this, "");
-        AppPreferences.setLoggedInFlag(this, "0");
-        AppPreferences.setSessionInfo(this, "");
+        AppPreferences.setAuthKey(this, "");
+        AppPreferences.setUserLoggedIn(this, false);
     }
 
     /**

@@ -2614,7 +2614,6 @@ public class HomeActivity extends BaseActivity
                             AppPreferences.setReshapeDemandModel(this, reshapeDemand);
                         }
 
-                        AppPreferences.setReshapeDemandFailed(getHomeContext(), false);
                         if (reshapeRefresh) {
                             ((ExploreFragment) currentFragment).refreshReshapeDemand(
                                     contractList, minDays, maxDays);
@@ -2627,7 +2626,6 @@ public class HomeActivity extends BaseActivity
                     sendShimmerBroadcast(11, null, false);
                 } else {
                     sendShimmerBroadcast(11, null, true);
-                    AppPreferences.setReshapeDemandFailed(getHomeContext(), true);
                     try {
                         ((ExploreFragment) currentFragment).refreshReshapeDemand(contractList, minDays, maxDays);
                     } catch (Exception e) {
@@ -2692,7 +2690,6 @@ public class HomeActivity extends BaseActivity
             }
 
             case 17: {
-                AppPreferences.setContractListLoading(this, false);
                 if (isSuccess) {
                     ContractListModel contractListModel = (ContractListModel) response;
 
@@ -2723,7 +2720,7 @@ public class HomeActivity extends BaseActivity
                                 if (myProfileModel.data.MemberInfo.get(i) != null
                                         && !StringUtils.isEmpty(myProfileModel.data.MemberInfo.get(i).ContractID)
                                         && myProfileModel.data.MemberInfo.get(i).ContractID.equals(AppPreferences.getContractId(this))) {
-                                    AppPreferences.saveHolidayUsageProfileName(this, myProfileModel.data.MemberInfo.get(i).HolidayUsageProfileName);
+                                    AppPreferences.setHolidayUsageProfileDate(this, myProfileModel.data.MemberInfo.get(i).HolidayUsageProfileName);
                                     break;
                                 }
                             }

@@ -173,7 +173,7 @@ public class OtherDetailsAndHouseRulesActivity extends MultiShrinkScrollerActivi
      */
     private void openBookingHome() {
         ((ApplicationClass) getApplicationContext()).clearCachedHolidays();
-        AppPreferences.saveCheckedInBookingId(this,bookingId);
+        AppPreferences.setPreCheckInBookingId(this,bookingId);
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("booking_fragment", 2);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

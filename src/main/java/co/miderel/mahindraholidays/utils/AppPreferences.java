@@ -125,40 +125,10 @@ public class AppPreferences {
     private static final String MEMBER_TYPE = "MEMBER_TYPE";
     private static final String TRAVELLER_COUNT = "TRAVELLER_COUNT";
     private static final String PRE_CHECK_IN_BOOKING_ID = "PRE_CHECK_IN_BOOKING_ID";
-    private static final String CHECKED_IN_BOOKING_ID = "CHECKED_IN_BOOKING_ID";
     private static final String BLACKOUT_FETCHED_DATE = "BLACKOUT_FETCHED_DATE";
-    private static final String HOLIDAY_USAGE_PROFILE_NAME = "HOLIDAY_USAGE_PROFILE_NAME";
-    private static final String ADDRESS = "ADDRESS";
-    private static final String CITY = "CITY";
-    private static final String STATE = "STATE";
-    private static final String PIN_CODE = "PIN_CODE";
-    private static final String COUNTRY_CODE = "COUNTRY_CODE";
-    private static final String FIRST_NAME = "FIRST_NAME";
-    private static final String LAST_NAME = "LAST_NAME";
-    private static final String HOME_RESORT = "HOME_RESORT";
-    private static final String MEMBER_SINCE = "MEMBER_SINCE";
-    private static final String LAST_LOGIN_TIME = "LAST_LOGIN_TIME";
-    private static final String NOTIFICATION_ID = "NOTIFICATION_ID";
-    private static final String SEASON_NAME = "SEASON_NAME";
-    private static final String MEMBERSHIP_DETAILS = "MEMBERSHIP_DETAILS";
-    private static final String SAVED_CARDS = "SAVED_CARDS";
-    private static final String USER_PROFILE = "USER_PROFILE";
-    private static final String ASF_DUE_AMOUNT = "ASF_DUE_AMOUNT";
-    private static final String BOOKING_SOURCE = "BOOKING_SOURCE";
-    private static final String LOGGED_IN_FLAG = "LOGGED_IN_FLAG";
-    private static final String NAVIGATION_SOURCE = "NAVIGATION_SOURCE";
-    private static final String PENDING_REDIRECT = "PENDING_REDIRECT";
     private static final String REVIEW_RESERVATION_ID = "REVIEW_RESERVATION_ID";
     private static final String REVIEW_RESORT_ID = "REVIEW_RESORT_ID";
-    private static final String SESSION_INFO = "SESSION_INFO";
-    private static final String SESSION_KEY = "SESSION_KEY";
-    private static final String CONTRACT_LIST_LOADING = "CONTRACT_LIST_LOADING";
-    private static final String EXPLORE_OPENED = "EXPLORE_OPENED";
     private static final String HOME_LAUNCHED = "HOME_LAUNCHED";
-    private static final String RESHAPE_DEMAND_FAILED = "RESHAPE_DEMAND_FAILED";
-    private static final String RESHAPE_DEMAND_PENDING = "RESHAPE_DEMAND_PENDING";
-    private static final String TUTORIAL_SHOWN = "TUTORIAL_SHOWN";
-    private static final String POLICY_DAYS = "POLICY_DAYS";
     private static final String ANALYTICS_ENABLED = "ANALYTICS_ENABLED";
 
     /**
@@ -2817,17 +2787,6 @@ public class AppPreferences {
         }
     }
 
-    public static void saveCheckedInBookingId(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "saveCheckedInBookingId");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(CHECKED_IN_BOOKING_ID, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
     public static String getBlackoutFetchedDate(Context context) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getBlackoutFetchedDate");
         try {
@@ -2839,237 +2798,6 @@ public class AppPreferences {
         }
     }
 
-    public static void saveHolidayUsageProfileName(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "saveHolidayUsageProfileName");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(HOLIDAY_USAGE_PROFILE_NAME, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setAddress(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setAddress");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(ADDRESS, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setCity(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setCity");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(CITY, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setState(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setState");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(STATE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setPinCode(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setPinCode");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(PIN_CODE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setCountryCode(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setCountryCode");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(COUNTRY_CODE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setFirstName(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setFirstName");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(FIRST_NAME, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setLastName(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setLastName");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(LAST_NAME, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setHomeResort(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setHomeResort");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(HOME_RESORT, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setMemberSince(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setMemberSince");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(MEMBER_SINCE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setLastLoginTime(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setLastLoginTime");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(LAST_LOGIN_TIME, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setNotificationId(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setNotificationId");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(NOTIFICATION_ID, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setSeasonName(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSeasonName");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(SEASON_NAME, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setMembershipDetails(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setMembershipDetails");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(MEMBERSHIP_DETAILS, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setSavedCards(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSavedCards");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(SAVED_CARDS, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setUserProfile(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setUserProfile");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(USER_PROFILE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setAsfDueAmount(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setAsfDueAmount");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(ASF_DUE_AMOUNT, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setBookingSource(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setBookingSource");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(BOOKING_SOURCE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setLoggedInFlag(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setLoggedInFlag");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(LOGGED_IN_FLAG, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-
-    public static void setNavigationSource(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setNavigationSource");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(NAVIGATION_SOURCE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setPendingRedirect(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setPendingRedirect");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(PENDING_REDIRECT, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
 
 
     public static void setReviewReservationId(Context context, String value) {
@@ -3115,99 +2843,11 @@ public class AppPreferences {
     }
 
 
-    public static void setSessionInfo(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSessionInfo");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(SESSION_INFO, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setSessionKey(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSessionKey");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(SESSION_KEY, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setContractListLoading(Context context, boolean value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setContractListLoading");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putBoolean(CONTRACT_LIST_LOADING, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setExploreOpened(Context context, boolean value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setExploreOpened");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putBoolean(EXPLORE_OPENED, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
     public static void setHomeLaunched(Context context, boolean value) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "setHomeLaunched");
         try {
             SharedPreferences.Editor editor = getPreferences(context).edit();
             editor.putBoolean(HOME_LAUNCHED, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setReshapeDemandFailed(Context context, boolean value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setReshapeDemandFailed");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putBoolean(RESHAPE_DEMAND_FAILED, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setReshapeDemandPending(Context context, boolean value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setReshapeDemandPending");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putBoolean(RESHAPE_DEMAND_PENDING, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setTutorialShown(Context context, boolean value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setTutorialShown");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putBoolean(TUTORIAL_SHOWN, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setPolicyDays(Context context, int value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setPolicyDays");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putInt(POLICY_DAYS, value);
             editor.apply();
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
@@ -3279,7 +2919,7 @@ public class AppPreferences {
     // Drops the stored member: ids, name, contact details, tokens and profile.
     public static void clearUserDetails(Context context) {
         removeKeys(context, MEMBER_ID, USER_ID, MEMBER_NAME, MEMBER_EMAIL, MEMBER_PHONE, AUTH_KEY, ACCESS_TOKEN,
-                USER_PROFILE_IMAGE, USER_PROFILE, MEMBER_TYPE, FIRST_NAME, LAST_NAME);
+                USER_PROFILE_IMAGE, MEMBER_TYPE);
     }
 
     private static void removeKeys(Context context, String... keys) {

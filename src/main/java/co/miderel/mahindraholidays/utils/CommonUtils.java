@@ -1805,35 +1805,21 @@ public class CommonUtils {
         if (context == null)
             return;
 
-        AppPreferences.setSeasonName(context, "Blue");
+        AppPreferences.setContractSeason(context, "Blue");
         AppPreferences.setLoginId(context, "");
         AppPreferences.setLoginId(context, "");
         AppPreferences.setUserLoggedIn(context, false);
         AppPreferences.clearUserDetails(context);
         AppPreferences.clearContractDetails(context);
-        AppPreferences.setFirstName(context, "");
-        AppPreferences.setLastName(context, "");
         AppPreferences.setUserProfileImage(context, "");
         AppPreferences.setMemberPhone(context, "");
         AppPreferences.setMemberEmail(context, "");
-        AppPreferences.setCountryCode(context, "");
+        AppPreferences.setCountryMobileCode(context, "");
         AppPreferences.setMemberType(context, "");
-        AppPreferences.setMemberSince(context, "");
-        AppPreferences.setHomeResort(context, "");
-        AppPreferences.setAddress(context, "");
-        AppPreferences.setCity(context, "");
-        AppPreferences.setPinCode(context, "");
-        AppPreferences.setState(context, "");
-        AppPreferences.setState(context, "");
-        AppPreferences.setNotificationId(context, "");
-        AppPreferences.setLastLoginTime(context, "");
+        AppPreferences.setMemberAddress(context, new co.miderel.mahindraholidays.models.clubMSelect.MemberAddress());
         AppPreferences.setContractListModel(context, null);
-        AppPreferences.setUserProfile(context, null);
-        AppPreferences.setMembershipDetails(context, null);
         AppPreferences.setContractId(context, null);
-        AppPreferences.setSavedCards(context, null);
         AppPreferences.setSelectedContract(context, -1);
-        AppPreferences.setTutorialShown(context, false);
 
 
         ((ApplicationClass) context.getApplicationContext()).clearCachedHolidays();

@@ -650,13 +650,13 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                         "dd/MM/yyyy") + 1 > 15) {
                     callApi(217);
                 } else {
-                    AppPreferences.setPolicyDays(this, -1);
+                    AppPreferences.setCancellationResult(this, -1);
                 }
             } else {
-                AppPreferences.setPolicyDays(this, -1);
+                AppPreferences.setCancellationResult(this, -1);
             }
         } else {
-            AppPreferences.setPolicyDays(this, -1);
+            AppPreferences.setCancellationResult(this, -1);
         }
         if (hasBookingOffers) {
             offersLayout.setVisibility(0);

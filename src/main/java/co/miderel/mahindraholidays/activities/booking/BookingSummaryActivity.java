@@ -201,7 +201,7 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
                 if (status && response != null) {
                     AppPreferences.setCancellationResult(this, ((ContractListModel) response).CancellationResult);
                 } else {
-                    AppPreferences.setPolicyDays(this, -1);
+                    AppPreferences.setCancellationResult(this, -1);
                 }
                 break;
             default:
