@@ -328,11 +328,10 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
     }
 
     /**
-     * Applies redirect data and marks the booking source as "RC". Guest counts are parsed with
+     * Applies redirect data. Guest counts are parsed with
      * Integer.parseInt, so non-numeric values throw.
      */
     private void applyResortRedirection(ShowResortRedirectionModel showResortRedirectionModel) {
-        AppPreferences.setBookingSource(this, "RC");
         if (showResortRedirectionModel != null) {
             resortId = showResortRedirectionModel.getIsResortId();
             memberType = CommonUtils.getPersonTravelType(showResortRedirectionModel.getPersonTravelling(), AvailabilityCalendar.this);
@@ -568,9 +567,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         /*CONFIRMED BOOKING REQUEST MODEL*/
         return new BookingConfirmationRequestModel(
-                AppPreferences.getMemberTypeProfileId(this),//token
-                AppPreferences.getMemberId(this),//userId
-                AppPreferences.getMembershipId(this),//username
+                AppPreferences.getMemberTypeProfileId(this),//profile id
+                AppPreferences.getMemberId(this),//member id
+                AppPreferences.getMembershipId(this),//membership id
                 AppPreferences.getMembershipId(this),//membership id
                 "1",
                 Integer.toString(resortId),//resort id
@@ -629,9 +628,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         /*WAITLIST BOOKING REQUEST*/
         return new BookingWaitListRequestModel(
-                AppPreferences.getMemberTypeProfileId(this),//token
-                AppPreferences.getMemberId(this),//userId
-                AppPreferences.getMembershipId(this),//username
+                AppPreferences.getMemberTypeProfileId(this),//profile id
+                AppPreferences.getMemberId(this),//member id
+                AppPreferences.getMembershipId(this),//membership id
                 AppPreferences.getMembershipId(this),//membership id
                 Integer.toString(resortId),//resort id
                 selectedDate,//checkin date
@@ -5095,7 +5094,6 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
     private ArrayList<OfferForAvailabilityCalendarModel> contractListDataBeansList = new ArrayList<>();
     private ArrayList<ParentProcessingModel> parentProcessingModelsList = new ArrayList<>();
     private String circuitResortsDestination = "";
-    private double totalDaysUtilized = 0.0;
 
     public void initBookingPopup() {
         Logger.logVerbose(TAG, "popupBookingInit");
@@ -5453,7 +5451,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
     @Override
     public void onAllSelected() {
         Intent intent = new Intent(this, CircuitBookingSummaryActivity.class);
-        intent.putExtra("TOTAL_DAYS_UTILIZED", totalDaysUtilized);
+        intent.putExtra("TOTAL_DAYS_UTILIZED", accumulatedAmount);
         HashMap<String, Bundle> bundleHashMap = new HashMap<>();
         boolean isDependent = false, isGuest = false;
         for (ResortsWithDates resortsWithDates : selectedCircuitResorts.getSelectedResorts()) {

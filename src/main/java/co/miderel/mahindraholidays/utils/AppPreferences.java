@@ -122,66 +122,14 @@ public class AppPreferences {
 
     private static final String BASEURL_KEYS = "BASEURL_KEYS";
     private static final String CLUB_M_SELECT_MODEL = "CLUB_M_SELECT_MODEL";
-    private static final String AUTH_TOKEN = "AUTH_TOKEN";
-    private static final String SESSION_TOKEN = "SESSION_TOKEN";
-    private static final String TOKEN = "TOKEN";
-    private static final String SESSION_ID = "SESSION_ID";
-    private static final String USERNAME = "USERNAME";
     private static final String USER_ID = "USER_ID";
-    private static final String USER_TYPE = "USER_TYPE";
     private static final String MEMBER_TYPE = "MEMBER_TYPE";
-    private static final String MEMBERSHIP_TYPE = "MEMBERSHIP_TYPE";
-    private static final String MEMBER_PROFILE_TYPE = "MEMBER_PROFILE_TYPE";
-    private static final String MEMBER_CATEGORY = "MEMBER_CATEGORY";
-    private static final String MEMBER_NUMBER = "MEMBER_NUMBER";
-    private static final String MEMBER_TIER = "MEMBER_TIER";
-    private static final String CONTRACT_NUMBER = "CONTRACT_NUMBER";
-    private static final String CONTRACT_TYPE = "CONTRACT_TYPE";
-    private static final String PROFILE_ID = "PROFILE_ID";
-    private static final String TENANT_CODE = "TENANT_CODE";
-    private static final String DEVICE_ID = "DEVICE_ID";
-    private static final String LOCATION_ID = "LOCATION_ID";
-    private static final String ROOM_TYPE = "ROOM_TYPE";
     private static final String TRAVELLER_COUNT = "TRAVELLER_COUNT";
-    private static final String AVAILABLE_POINTS = "AVAILABLE_POINTS";
-    private static final String TOTAL_POINTS = "TOTAL_POINTS";
-    private static final String RESHAPE_FROM_INDEX = "RESHAPE_FROM_INDEX";
-    private static final String RESHAPE_TO_INDEX = "RESHAPE_TO_INDEX";
     private static final String PRE_CHECK_IN_BOOKING_ID = "PRE_CHECK_IN_BOOKING_ID";
-    private static final String CHECKED_IN_BOOKING_ID = "CHECKED_IN_BOOKING_ID";
     private static final String BLACKOUT_FETCHED_DATE = "BLACKOUT_FETCHED_DATE";
-    private static final String HOLIDAY_USAGE_PROFILE_NAME = "HOLIDAY_USAGE_PROFILE_NAME";
-    private static final String ADDRESS = "ADDRESS";
-    private static final String CITY = "CITY";
-    private static final String STATE = "STATE";
-    private static final String PIN_CODE = "PIN_CODE";
-    private static final String COUNTRY_CODE = "COUNTRY_CODE";
-    private static final String FIRST_NAME = "FIRST_NAME";
-    private static final String LAST_NAME = "LAST_NAME";
-    private static final String HOME_RESORT = "HOME_RESORT";
-    private static final String MEMBER_SINCE = "MEMBER_SINCE";
-    private static final String LAST_LOGIN_TIME = "LAST_LOGIN_TIME";
-    private static final String NOTIFICATION_ID = "NOTIFICATION_ID";
-    private static final String SEASON_NAME = "SEASON_NAME";
-    private static final String MEMBERSHIP_DETAILS = "MEMBERSHIP_DETAILS";
-    private static final String SAVED_CARDS = "SAVED_CARDS";
-    private static final String USER_PROFILE = "USER_PROFILE";
-    private static final String ASF_DUE_AMOUNT = "ASF_DUE_AMOUNT";
-    private static final String BOOKING_SOURCE = "BOOKING_SOURCE";
-    private static final String LOGGED_IN_FLAG = "LOGGED_IN_FLAG";
-    private static final String NAVIGATION_SOURCE = "NAVIGATION_SOURCE";
-    private static final String PENDING_REDIRECT = "PENDING_REDIRECT";
     private static final String REVIEW_RESERVATION_ID = "REVIEW_RESERVATION_ID";
     private static final String REVIEW_RESORT_ID = "REVIEW_RESORT_ID";
-    private static final String SESSION_INFO = "SESSION_INFO";
-    private static final String SESSION_KEY = "SESSION_KEY";
-    private static final String CONTRACT_LIST_LOADING = "CONTRACT_LIST_LOADING";
-    private static final String EXPLORE_OPENED = "EXPLORE_OPENED";
     private static final String HOME_LAUNCHED = "HOME_LAUNCHED";
-    private static final String RESHAPE_DEMAND_FAILED = "RESHAPE_DEMAND_FAILED";
-    private static final String RESHAPE_DEMAND_PENDING = "RESHAPE_DEMAND_PENDING";
-    private static final String TUTORIAL_SHOWN = "TUTORIAL_SHOWN";
-    private static final String POLICY_DAYS = "POLICY_DAYS";
     private static final String ANALYTICS_ENABLED = "ANALYTICS_ENABLED";
 
     /**
@@ -2560,18 +2508,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getSessionToken");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(SESSION_TOKEN, "");
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-            return "";
-        }
-    }
-
-    public static String getToken(Context context) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getToken");
-        try {
-            SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(TOKEN, "");
+            return prefs.getString(ACCESS_TOKEN, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2582,18 +2519,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getSessionId");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(SESSION_ID, "");
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-            return "";
-        }
-    }
-
-    public static String getUsername(Context context) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "getUsername");
-        try {
-            SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(USERNAME, "");
+            return prefs.getString(PRODUCT_ID, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2626,7 +2552,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getUserType");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(USER_TYPE, "");
+            return prefs.getString(PRODUCT_TYPE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2659,7 +2585,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMembershipType");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(MEMBERSHIP_TYPE, "");
+            return prefs.getString(PRODUCT_TYPE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2670,7 +2596,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberProfileType");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(MEMBER_PROFILE_TYPE, "");
+            return prefs.getString(MEMBER_TYPE_PROFILE_ID, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2681,7 +2607,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberCategory");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(MEMBER_CATEGORY, "");
+            return prefs.getString(PRODUCT_TYPE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2692,7 +2618,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberNumber");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(MEMBER_NUMBER, "");
+            return prefs.getString(MEMBERSHIP_ID, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2702,8 +2628,7 @@ public class AppPreferences {
     public static String getMemberTier(Context context) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getMemberTier");
         try {
-            SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(MEMBER_TIER, "");
+            return String.valueOf(getContractSeason(context));
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2714,7 +2639,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getContractNumber");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(CONTRACT_NUMBER, "");
+            return prefs.getString(CONTRACT_ID, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2725,7 +2650,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getContractType");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(CONTRACT_TYPE, "");
+            return prefs.getString(PRODUCT_TYPE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2736,7 +2661,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getProfileId");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(PROFILE_ID, "");
+            return prefs.getString(MEMBER_TYPE_PROFILE_ID, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2747,7 +2672,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getTenantCode");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(TENANT_CODE, "");
+            return prefs.getString(CONATCT_ID, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2757,8 +2682,7 @@ public class AppPreferences {
     public static String getDeviceId(Context context) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getDeviceId");
         try {
-            SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(DEVICE_ID, "");
+            return CommonUtils.getDeviceId(context);
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2769,7 +2693,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getLocationId");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(LOCATION_ID, "");
+            return prefs.getString(SALE_LOCATION, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2780,7 +2704,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getRoomType");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(ROOM_TYPE, "");
+            return prefs.getString(CONTRACT_APARTMENT_TYPE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2802,7 +2726,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getAvailablePoints");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(AVAILABLE_POINTS, "");
+            return prefs.getString(INVENTORY_DAY_BALANCE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2813,7 +2737,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getTotalPoints");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(TOTAL_POINTS, "0");
+            return prefs.getString(INVENTORY_DAY_BALANCE, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "0";
@@ -2824,7 +2748,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getReshapeFromIndex");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(RESHAPE_FROM_INDEX, "");
+            return prefs.getString(LEFT_PIN_INDEX, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2835,7 +2759,7 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getReshapeToIndex");
         try {
             SharedPreferences prefs = getPreferences(context);
-            return prefs.getString(RESHAPE_TO_INDEX, "");
+            return prefs.getString(RIGHT_PIN_INDEX, "");
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
             return "";
@@ -2864,17 +2788,6 @@ public class AppPreferences {
         }
     }
 
-    public static void saveCheckedInBookingId(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "saveCheckedInBookingId");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(CHECKED_IN_BOOKING_ID, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
     public static String getBlackoutFetchedDate(Context context) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "getBlackoutFetchedDate");
         try {
@@ -2886,237 +2799,6 @@ public class AppPreferences {
         }
     }
 
-    public static void saveHolidayUsageProfileName(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "saveHolidayUsageProfileName");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(HOLIDAY_USAGE_PROFILE_NAME, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setAddress(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setAddress");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(ADDRESS, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setCity(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setCity");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(CITY, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setState(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setState");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(STATE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setPinCode(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setPinCode");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(PIN_CODE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setCountryCode(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setCountryCode");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(COUNTRY_CODE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setFirstName(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setFirstName");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(FIRST_NAME, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setLastName(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setLastName");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(LAST_NAME, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setHomeResort(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setHomeResort");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(HOME_RESORT, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setMemberSince(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setMemberSince");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(MEMBER_SINCE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setLastLoginTime(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setLastLoginTime");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(LAST_LOGIN_TIME, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setNotificationId(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setNotificationId");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(NOTIFICATION_ID, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setSeasonName(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSeasonName");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(SEASON_NAME, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setMembershipDetails(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setMembershipDetails");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(MEMBERSHIP_DETAILS, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setSavedCards(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSavedCards");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(SAVED_CARDS, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setUserProfile(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setUserProfile");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(USER_PROFILE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setAsfDueAmount(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setAsfDueAmount");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(ASF_DUE_AMOUNT, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setBookingSource(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setBookingSource");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(BOOKING_SOURCE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setLoggedInFlag(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setLoggedInFlag");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(LOGGED_IN_FLAG, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-
-    public static void setNavigationSource(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setNavigationSource");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(NAVIGATION_SOURCE, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setPendingRedirect(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setPendingRedirect");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(PENDING_REDIRECT, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
 
 
     public static void setReviewReservationId(Context context, String value) {
@@ -3162,99 +2844,11 @@ public class AppPreferences {
     }
 
 
-    public static void setSessionInfo(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSessionInfo");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(SESSION_INFO, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setSessionKey(Context context, String value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSessionKey");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putString(SESSION_KEY, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setContractListLoading(Context context, boolean value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setContractListLoading");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putBoolean(CONTRACT_LIST_LOADING, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setExploreOpened(Context context, boolean value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setExploreOpened");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putBoolean(EXPLORE_OPENED, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
     public static void setHomeLaunched(Context context, boolean value) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "setHomeLaunched");
         try {
             SharedPreferences.Editor editor = getPreferences(context).edit();
             editor.putBoolean(HOME_LAUNCHED, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setReshapeDemandFailed(Context context, boolean value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setReshapeDemandFailed");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putBoolean(RESHAPE_DEMAND_FAILED, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setReshapeDemandPending(Context context, boolean value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setReshapeDemandPending");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putBoolean(RESHAPE_DEMAND_PENDING, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setTutorialShown(Context context, boolean value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setTutorialShown");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putBoolean(TUTORIAL_SHOWN, value);
-            editor.apply();
-        } catch (Exception e) {
-            Logger.logError(AppPreferences.class.getSimpleName(), "error");
-        }
-    }
-
-    public static void setPolicyDays(Context context, int value) {
-        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setPolicyDays");
-        try {
-            SharedPreferences.Editor editor = getPreferences(context).edit();
-            editor.putInt(POLICY_DAYS, value);
             editor.apply();
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
@@ -3324,13 +2918,13 @@ public class AppPreferences {
 
     // Drops the stored contract: its id, membership id, contract list and season.
     public static void clearContractDetails(Context context) {
-        removeKeys(context, CONTRACT_ID, MEMBERSHIP_ID, CONTRACT_MODEL, CONTRACT_SEASON, CONTRACT_TYPE, CONTRACT_NUMBER, IS_CONTRACT_SELECTED);
+        removeKeys(context, CONTRACT_ID, MEMBERSHIP_ID, CONTRACT_MODEL, CONTRACT_SEASON, IS_CONTRACT_SELECTED);
     }
 
     // Drops the stored member: ids, name, contact details, tokens and profile.
     public static void clearUserDetails(Context context) {
-        removeKeys(context, MEMBER_ID, USER_ID, MEMBER_NAME, MEMBER_EMAIL, MEMBER_PHONE, AUTH_KEY, ACCESS_TOKEN, AUTH_TOKEN,
-                SESSION_TOKEN, USER_PROFILE_IMAGE, USER_PROFILE, MEMBER_TYPE, FIRST_NAME, LAST_NAME);
+        removeKeys(context, MEMBER_ID, USER_ID, MEMBER_NAME, MEMBER_EMAIL, MEMBER_PHONE, AUTH_KEY, ACCESS_TOKEN,
+                USER_PROFILE_IMAGE, MEMBER_TYPE);
     }
 
     private static void removeKeys(Context context, String... keys) {
