@@ -86,6 +86,10 @@ public class ManageEndpoints {
         shaped.addProperty("isAllowedModification", "Confirmed".equals(text(booking, "BookingStatus")) ? "Yes" : "No");
         shaped.addProperty("isCheckedIn", "0");
         shaped.addProperty("IsSplitBooking", "0");
+        // the resort takes cab requests when it offers the cab service (1825); one asked for a booking is not asked again
+        shaped.addProperty("ResortCabRequest", server.all("services", text(booking, "resortId"), "resortId").stream()
+                .anyMatch(service -> "1825".equals(text(service, "serviceId"))) ? "True" : "False");
+        shaped.addProperty("isCabRequested", server.all("cabRequests", text(booking, "bookingId"), "bookingId").isEmpty() ? "False" : "True");
         shaped.addProperty("CV_URL", server.url() + "web/cv/" + text(booking, "bookingId") + ".pdf");
         return shaped;
     }
