@@ -102,7 +102,7 @@ public class ServicesEndpoints {
             open.addProperty("serviceId", text(service, "serviceId"));
             open.addProperty("bookingId", text(booking, "bookingId"));
             open.addProperty("MemberID", text(member, "MemberID"));
-            open.addProperty("comment", text(request, "comment", "comments", "remark"));
+            open.addProperty("comment", text(request, "comment", "comments", "remark", "additionMessageForResort"));
             open.addProperty("status", "Requested");
             open.addProperty("requested", LocalDateTime.now().withNano(0).toString());
             server.list("serviceRequests").add(open);

@@ -249,7 +249,7 @@ public class RequestServicesActivity extends BaseActivity implements
         return RequestPayloads.activitiesRequestJson(AppPreferences.getMemberId(RequestServicesActivity.this),
                 AppPreferences.getMembershipId(RequestServicesActivity.this),
                 mResortIdFromPrev, mBookingIdFromPrev,
-                mServiceClickedString, "", mServiceName, mIsEditable);
+                mServiceClickedString, mETMessage.getText().toString(), mServiceName, mIsEditable);
     }
 
     /**
