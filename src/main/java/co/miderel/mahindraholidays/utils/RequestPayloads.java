@@ -3629,7 +3629,7 @@ public class RequestPayloads {
                 if (preCheckInModel.checkInType.equals(PreCheckInModel.PreCheckInType.header)) {
                     JSONObject h_json = new JSONObject();
                     h_json.put("Name", preCheckInModel.hPersonName);
-                    h_json.put("Age", preCheckInModel.hPersonAge);
+                    h_json.put("Age", preCheckInModel.iAge);
                     h_json.put("Nationality", preCheckInModel.hPersonNationality);
                     h_json.put("passportNumber", preCheckInModel.iPassportNumber);
                     h_json.put("placeOfIssue", preCheckInModel.iPlaceOfIssue);
