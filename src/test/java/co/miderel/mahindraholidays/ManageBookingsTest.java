@@ -79,8 +79,24 @@ public class ManageBookingsTest extends AppTest {
         HomeActivity home = bookingsTab();
         String shown = rows(home.findViewById(R.id.rv_booking));
         // M1001's upcoming stay at resort 201, with its date and state
+        assertTrue(shown, shown.contains("Upcoming holidays"));
         assertTrue(shown, shown.contains("10 February 2027"));
         assertTrue(shown, shown.contains("Palm Shore\nGoa"));
+    }
+
+    @Test
+    public void pastHolidaysOpenFromTheirHeader() {
+        HomeActivity home = bookingsTab();
+        RecyclerView list = home.findViewById(R.id.rv_booking);
+        View header = null;
+        rows(list);
+        for (View text : views(list, R.id.tv_header_text_past_un_expend)) {
+            if ("Past holidays".equals(((TextView) text).getText().toString())) header = text;
+        }
+        assertTrue(texts(list), header != null);
+        ((View) header.getParent()).performClick();
+        // M1001's stay at Pine Ridge in May 2026 is over
+        waitUntil("the past holidays", () -> rows(list).contains("Pine Ridge"));
     }
 
     /** The next screen of the given kind the app starts, past others started meanwhile (Home's app review prompt). */
@@ -227,6 +243,8 @@ public class ManageBookingsTest extends AppTest {
         // the server holds the member checked in, with the ID proof uploaded, and the arrival
         com.google.gson.JsonObject member = stay.getAsJsonArray("preCheckInGuests").get(0).getAsJsonObject();
         assertEquals("Asha Rao", member.get("Name").getAsString());
+        assertEquals(String.valueOf(java.time.Period.between(java.time.LocalDate.of(1985, 6, 20), java.time.LocalDate.now()).getYears()),
+                member.get("Age").getAsString());
         assertEquals("Female", member.get("Gender").getAsString());
         assertEquals("Aadhaar Card", member.get("DocType").getAsString());
         String proof = stay.getAsJsonObject("preCheckInDocs").get(member.get("idReferenceNumber").getAsString()).getAsString();
@@ -327,9 +345,12 @@ public class ManageBookingsTest extends AppTest {
         walk.add("booking_dates", dates);
         walk.addProperty("actImage", "");
         server.list("bookedActivities").add(walk);
+        seedStay("70013", "2027-03-08", "2027-03-10");
         HomeActivity home = bookingsTab();
         RecyclerView activities = row(home, "Palm Shore").findViewById(R.id.recycler_view_pre_purchase);
         waitUntil("the booked activity", () -> activities.getAdapter() != null && rows(activities).contains("Nature walk"));
+        // a stay with none shows no activities
+        assertTrue(!row(home, "8 March 2027").findViewById(R.id.tv_activity).isShown());
         activities.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();

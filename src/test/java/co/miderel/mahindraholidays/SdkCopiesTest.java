@@ -78,13 +78,9 @@ public class SdkCopiesTest extends AppTest {
 
     @Test
     public void theFoodMenuOpensTheReactHostWithTheMembersProps() throws Exception {
-        signIn("M1001", "Holiday@123");
-        // the extras HomeActivity.openFoodMenu puts on the intent (Home does not open under the tests yet)
-        Intent reactIntent = new Intent(RuntimeEnvironment.getApplication(), ReactActivity.class)
-                .putExtra("comingFrom", "FoodMenu").putExtra("BOOKING_RESORT_ID", "R10")
-                .putExtra("BOOKING_BOOKING_ID", "B20").putExtra("memberId", "")
-                .putExtra("MEMBER_NAME", "Asha Rao").putExtra("MEMBER_EMAIL", "asha@example.com")
-                .putExtra("MEMBER_MOBILE", "9800000001").putExtra("travellerType", "Member");
+        // job 52: the food menu of a stay under way, from its row on the Bookings tab
+        ServicesTest.ongoingRow().findViewById(R.id.rl_foodMenu).performClick();
+        Intent reactIntent = nextScreenOf(ReactActivity.class);
 
         // a device always has a native library folder, which SoLoader reads
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
@@ -100,7 +96,6 @@ public class SdkCopiesTest extends AppTest {
         assertEquals("MideRel", module.get(host));
         Bundle handed = (Bundle) props.get(host);
         assertNotNull(handed);
-        // an empty member id on the intent falls back to the signed-in member
         assertEquals("M1001", handed.getString("memberId"));
         assertEquals("Asha Rao", handed.getString("MemberName"));
         assertEquals("9800000001", handed.getString("MemberPhone"));

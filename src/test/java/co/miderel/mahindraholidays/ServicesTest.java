@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,19 +26,30 @@ public class ServicesTest extends AppTest {
     @Before
     public void freshData() {
         server.reset();
+        // the analytics SDK makes its default instance only for an app with an account (the Home page uses it)
+        com.clevertap.android.sdk.CleverTapAPI.changeCredentials("TEST-ACCOUNT", "TEST-TOKEN");
     }
 
-    /** The screen BookingFragment opens for a booking's services (its onFeedback/onComplain intent). */
-    private static RequestServicesActivity requestServices(String resortId, String bookingId) {
-        signIn("M1001", "Holiday@123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestServicesActivity.class);
-        intent.putExtra("BOOKING_RESORT_ID", resortId);
-        intent.putExtra("BOOKING_BOOKING_ID", bookingId);
-        intent.putExtra("COMING_FROM_ONGOING_AND_UPCOMING", true);
-        intent.putExtra("FLAG_WHETHER_SERVICE_OTHERS", true);
-        intent.putExtra("FLAG_WHETHER_COMING_FROM_ONGOING_OR_UPCOMING", false);
-        intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
-        return open(RequestServicesActivity.class, intent);
+    /** The row of M1001's upcoming stay 70001 at Palm Shore on Home's Bookings tab. */
+    private static View upcomingRow() {
+        return ManageBookingsTest.row(ManageBookingsTest.bookingsTab(), "10 February 2027");
+    }
+
+    /** The row of a stay of M1001 at Palm Shore under way today (70021) on Home's Bookings tab. */
+    static View ongoingRow() {
+        seedStay("70021", LocalDate.now().minusDays(1).toString(), LocalDate.now().plusDays(2).toString());
+        RecyclerView list = ManageBookingsTest.bookingsTab().findViewById(R.id.rv_booking);
+        ManageBookingsTest.rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.btn_complain) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no stay under way in " + ManageBookingsTest.rows(list));
+    }
+
+    /** The services screen the upcoming stay's Request service opens. */
+    private static RequestServicesActivity requestServices() {
+        upcomingRow().findViewById(R.id.rl_Request_service).performClick();
+        return open(RequestServicesActivity.class, nextScreenOf(RequestServicesActivity.class));
     }
 
     /** The texts shown in a view tree. */
@@ -52,7 +64,7 @@ public class ServicesTest extends AppTest {
 
     @Test
     public void memberSeesTheResortsServicesForABooking() {
-        RequestServicesActivity screen = requestServices("201", "70001");
+        RequestServicesActivity screen = requestServices();
         RecyclerView list = screen.findViewById(R.id.recycleView);
         loaded("the resort's services", list);
         List<String> shown = texts(list);
@@ -61,7 +73,7 @@ public class ServicesTest extends AppTest {
 
     @Test
     public void memberRequestsAServiceForABooking() {
-        RequestServicesActivity screen = requestServices("201", "70001");
+        RequestServicesActivity screen = requestServices();
         RecyclerView list = screen.findViewById(R.id.recycleView);
         loaded("the resort's services", list);
         // nothing is sent without a message, nor without a service ticked
@@ -76,6 +88,7 @@ public class ServicesTest extends AppTest {
         assertEquals("S3", open.get("serviceId").getAsString());
         assertEquals("70001", open.get("bookingId").getAsString());
         assertEquals("Requested", open.get("status").getAsString());
+        assertEquals("At 6 pm please", open.get("comment").getAsString());
     }
 
     /** Presses OK on the latest dialog, of either AlertDialog kind. */
@@ -98,12 +111,13 @@ public class ServicesTest extends AppTest {
         requested.addProperty("status", "Requested");
         requested.addProperty("requested", "2026-12-01T10:00");
         server.list("serviceRequests").add(requested);
-        RequestServicesActivity screen = requestServices("201", "70001");
+        RequestServicesActivity screen = requestServices();
         waitUntil("the booking's requested services", () -> server.calls.contains("getservices"));
         waitUntil("the answers", () -> true);
         screen.findViewById(R.id.tvRequestedService).performClick();
         co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra requestedScreen =
-                open(co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra.class, nextScreen());
+                open(co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra.class,
+                        nextScreenOf(co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra.class));
         RecyclerView list = requestedScreen.findViewById(R.id.recycleView);
         loaded("the requested services", list);
         assertTrue(texts(list).toString(), texts(list).contains("Sunset cruise"));
@@ -112,23 +126,17 @@ public class ServicesTest extends AppTest {
         waitUntil("the cancellation", () -> "Cancelled".equals(requested.get("status").getAsString()));
     }
 
-    /** The intent BookingFragment starts for M1001's stay 70001 at Palm Shore, with its traveller. */
-    private static Intent forTheStay(Class<?> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtra("BOOKING_RESORT_ID", "201");
-        intent.putExtra("BOOKING_BOOKING_ID", "70001");
-        intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
-        intent.putExtra("PERSON_TRAVELLING_MOBILE", "9800000001");
-        intent.putExtra("PERSON_TRAVELLING_EMAIL", "asha.rao@example.com");
-        return intent;
-    }
-
-    /** Job 48: the cab screen BookingFragment.onBookCabClick opens for a booking, the request sent, back to the bookings. */
+    /** Job 48: the cab button of a stay's row (one not yet in the online check-in's window), the request sent, back to the bookings. */
     @Test
     public void memberRequestsACabForABooking() {
-        signIn("M1001", "Holiday@123");
+        LocalDate in = LocalDate.now().plusDays(150);
+        seedStay("70022", in.toString(), in.plusDays(2).toString());
+        co.miderel.mahindraholidays.activities.HomeActivity bookings = ManageBookingsTest.bookingsTab();
+        String day = in.format(java.time.format.DateTimeFormatter.ofPattern("d MMMM yyyy", java.util.Locale.ENGLISH));
+        waitUntil("the stay's row", () -> ManageBookingsTest.rows(bookings.findViewById(R.id.rv_booking)).contains(day));
+        ManageBookingsTest.row(bookings, day).findViewById(R.id.btn_cab).performClick();
         co.miderel.mahindraholidays.activities.ActivityRequestCab screen = open(co.miderel.mahindraholidays.activities.ActivityRequestCab.class,
-                forTheStay(co.miderel.mahindraholidays.activities.ActivityRequestCab.class));
+                nextScreenOf(co.miderel.mahindraholidays.activities.ActivityRequestCab.class));
         TextView title = screen.findViewById(R.id.tvTitle);
         waitUntil("the resort's cab service", () -> "Cab on arrival".equals(title.getText().toString()));
         assertEquals("Pick-up from Goa airport or Thivim station", ((TextView) screen.findViewById(R.id.tvSubTitleTime)).getText().toString());
@@ -140,14 +148,13 @@ public class ServicesTest extends AppTest {
         screen.findViewById(R.id.btnSendRequest).performClick();
         waitUntil("the cab request to reach the resort", () -> server.list("cabRequests").size() > 0);
         com.google.gson.JsonObject cab = server.list("cabRequests").get(0).getAsJsonObject();
-        assertEquals("70001", cab.get("bookingId").getAsString());
+        assertEquals("70022", cab.get("bookingId").getAsString());
         assertEquals("arrival", cab.get("tripType").getAsString());
         assertEquals("Flight lands 10 Feb, 11 am", cab.get("message").getAsString());
         waitUntil("the resort's answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         pressOk();
-        Intent home = nextScreen();
-        assertEquals(co.miderel.mahindraholidays.activities.HomeActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = nextScreenOf(co.miderel.mahindraholidays.activities.HomeActivity.class);
         assertEquals(2, home.getIntExtra("booking_fragment", 0));
     }
 
@@ -170,12 +177,13 @@ public class ServicesTest extends AppTest {
         assertEquals(0, server.list("cabRequests").size());
     }
 
-    /** Job 47: the "others" screen BookingFragment opens for an upcoming stay (tv_others); an event asked for moves to the requested ones. */
+    /** Job 47: the "others" screen the upcoming stay's resort activities menu opens (tv_others); an event asked for moves to the requested ones. */
     @Test
     public void memberRequestsAnEventForAnUpcomingStay() {
-        signIn("M1001", "Holiday@123");
+        upcomingRow().findViewById(R.id.rl_resort_activities).performClick();
+        popup().getContentView().findViewById(R.id.tv_others).performClick();
         co.miderel.mahindraholidays.activities.UpcomingOthersActivity screen = open(co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class,
-                forTheStay(co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class));
+                nextScreenOf(co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class));
         RecyclerView list = screen.findViewById(R.id.recycleView);
         loaded("the resort's events", list);
         List<String> shown = texts(list);
@@ -198,46 +206,41 @@ public class ServicesTest extends AppTest {
                 && screen.findViewById(R.id.linearRequestServices).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 49: the resort's activities (BookingFragment's tv_activities), one opened, the resort's activity desk called about it. */
+    /** Job 49: the resort's activities from the row of a stay under way, one opened, the resort's activity desk called about it. */
     @Test
     public void memberSeesTheResortsActivitiesAndCallsTheDesk() {
-        signIn("M1001", "Holiday@123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ViewResortActivities.class);
-        intent.putExtra("BOOKING_RESORT_ID", "201");
-        intent.putExtra("BOOKING_BOOKING_ID", "70001");
-        co.miderel.mahindraholidays.activities.ViewResortActivities screen = open(co.miderel.mahindraholidays.activities.ViewResortActivities.class, intent);
+        ongoingRow().findViewById(R.id.rl_activities).performClick();
+        co.miderel.mahindraholidays.activities.ViewResortActivities screen = open(co.miderel.mahindraholidays.activities.ViewResortActivities.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.ViewResortActivities.class));
         RecyclerView list = screen.findViewById(R.id.recycleView);
         loaded("the resort's activities", list);
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Kayaking") && shown.contains("Goan cooking class"));
         assertFalse(shown.toString(), shown.contains("Trek to the ridge"));
         list.getChildAt(1).findViewById(R.id.root_view).performClick();
-        Intent chosen = nextScreen();
+        Intent chosen = nextScreenOf(co.miderel.mahindraholidays.activities.RequestAnActivityActivity.class);
         assertEquals(1, chosen.getIntExtra("position", -1));
         co.miderel.mahindraholidays.activities.RequestAnActivityActivity activity =
                 open(co.miderel.mahindraholidays.activities.RequestAnActivityActivity.class, chosen);
         activity.findViewById(R.id.btnClickToCall).performClick();
-        Intent dial = nextScreen();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        Intent dial = nextAction(Intent.ACTION_DIAL);
         assertEquals("tel:+91 1800 000 211", dial.getData().toString());
     }
 
-    /** Job 50: the complaint screen BookingFragment.onComplaintClick opens; a complaint raised moves to the raised ones. */
+    /** Job 50: the complaint screen the Complain button of a stay under way opens; a complaint raised moves to the raised ones. */
     @Test
     public void memberRaisesAComplaint() {
-        signIn("M1001", "Holiday@123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class);
-        intent.putExtra("RESORT_ID", "201");
-        intent.putExtra("BOOKING_BOOKING_ID", "70001");
+        ongoingRow().findViewById(R.id.btn_complain).performClick();
         co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity screen =
-                open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class, intent);
+                open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class,
+                        nextScreenOf(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class));
         RecyclerView list = screen.findViewById(R.id.recycleView);
         loaded("the complaint topics", list);
         List<String> shown = texts(list);
         assertEquals(shown.toString(), 3, list.getAdapter().getItemCount());
         assertTrue(shown.toString(), shown.contains("Food and dining"));
         list.getChildAt(1).findViewById(R.id.tvTitle).performClick();
-        Intent chosen = nextScreen();
+        Intent chosen = nextScreenOf(co.miderel.mahindraholidays.activities.ComplainRedressRequestActivity.class);
         co.miderel.mahindraholidays.activities.ComplainRedressRequestActivity form =
                 open(co.miderel.mahindraholidays.activities.ComplainRedressRequestActivity.class, chosen);
         // nothing is sent without a description
@@ -283,18 +286,16 @@ public class ServicesTest extends AppTest {
         raised.addProperty("message", "Leaking tap");
         raised.addProperty("status", "Open");
         server.list("memberRequests").add(raised);
-        signIn("M1001", "Holiday@123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class);
-        intent.putExtra("RESORT_ID", "201");
-        intent.putExtra("BOOKING_BOOKING_ID", "70001");
+        ongoingRow().findViewById(R.id.btn_complain).performClick();
         co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity screen =
-                open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class, intent);
+                open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class,
+                        nextScreenOf(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class));
         RecyclerView list = screen.findViewById(R.id.recycleView);
         waitUntil("the complaint topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearRequestServices).getVisibility());
         screen.findViewById(R.id.linearRequestServices).performClick();
-        Intent appliedIntent = nextScreen();
+        Intent appliedIntent = nextScreenOf(co.miderel.mahindraholidays.activities.ComplainReDressalServiceAppliedActivity.class);
         co.miderel.mahindraholidays.activities.ComplainReDressalServiceAppliedActivity applied =
                 open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceAppliedActivity.class, delivered(appliedIntent));
         RecyclerView raisedList = applied.findViewById(R.id.recycleView);
@@ -311,18 +312,13 @@ public class ServicesTest extends AppTest {
         waitUntil("the withdrawn topic back among the topics", () -> list.getAdapter().getItemCount() == 3);
     }
 
-    /** Job 51: the feedback screen BookingFragment.onFeedbackRequested opens for a stay; the feedback reaches the resort. */
+    /** Job 51: the feedback screen the Feedback button of a stay under way opens; the feedback reaches the resort. */
     @Test
     public void memberSharesFeedbackAboutAStay() {
-        signIn("M1001", "Holiday@123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class);
-        intent.putExtra("MEMBER_MOBILE", "9800000001");
-        intent.putExtra("MEMBER_EMAIL", "asha.rao@example.com");
-        intent.putExtra("MEMBER_NAME", "Asha Rao");
-        intent.putExtra("BOOKING_BOOKING_ID", "70002");
-        intent.putExtra("RESORT_ID", "101");
+        ongoingRow().findViewById(R.id.btn_feedback).performClick();
         co.miderel.mahindraholidays.activities.ActivityShareFeedBack screen =
-                open(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class, intent);
+                open(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class,
+                        nextScreenOf(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class));
         // nothing is sent without comments
         screen.findViewById(R.id.btn_send_feedback).performClick();
         assertFalse(server.calls.contains("serviceFeedback"));
@@ -331,7 +327,7 @@ public class ServicesTest extends AppTest {
         screen.findViewById(R.id.btn_send_feedback).performClick();
         waitUntil("the feedback to reach the resort", () -> server.list("stayFeedback").size() > 0);
         com.google.gson.JsonObject feedback = server.list("stayFeedback").get(0).getAsJsonObject();
-        assertEquals("101", feedback.get("resortId").getAsString());
+        assertEquals("201", feedback.get("resortId").getAsString());
         assertEquals("Suggestion", feedback.get("feedbackType").getAsString());
         assertEquals("More vegetarian dishes at breakfast", feedback.get("feedback").getAsString());
         assertEquals("M1001", feedback.get("MemberID").getAsString());
