@@ -32,6 +32,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.Envelope;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +109,26 @@ public class SignInTest extends AppTest {
         assertEquals("Invalid Member ID or Password", dialogMessage());
         assertTrue(server.calls.contains("login"));
         assertFalse(server.calls.contains("getcontractlist"));
+    }
+
+    @Test
+    public void failedProductLookupKeepsTheLoginForm() {
+        LoginActivity login = loginScreen();
+        // the server's answer can't be read: the lookup fails, and the app reloads its configuration from S3
+        Envelope.useKey("another key");
+        try {
+            ((EditText) login.findViewById(R.id.et_user_id)).setText("M1001");
+            ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@123");
+            login.findViewById(R.id.btn_login).performClick();
+            waitUntil("the lookup to fail", () -> server.calls.contains("getProductTypedetails") && !ShadowDialog.getLatestDialog().isShowing());
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        } finally {
+            Envelope.useKey(null);
+        }
+        // the form stays, nothing signed in, no screen opened
+        assertFalse(login.isFinishing());
+        assertEquals("", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
