@@ -109,6 +109,9 @@ public class SignInTest extends AppTest {
         assertEquals("Invalid Member ID or Password", dialogMessage());
         assertTrue(server.calls.contains("login"));
         assertFalse(server.calls.contains("getcontractlist"));
+        // a restart from the launcher is still no session
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(IntroActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test
@@ -166,8 +169,8 @@ public class SignInTest extends AppTest {
         assertEquals("M1001", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
     }
 
-    /** On the OTP screen: the OTP the server sent and a new password; returns the screen the app opens then. */
-    private static Intent setPasswordWithOtp(Intent otpScreen, String mobile, String password) {
+    /** On the OTP screen: the OTP the server sent and a new password, confirmed; returns the OTP screen. */
+    private static OtpActivity setPasswordWithOtp(Intent otpScreen, String mobile, String password) {
         assertEquals(OtpActivity.class.getName(), otpScreen.getComponent().getClassName());
         OtpActivity otp = open(OtpActivity.class, otpScreen);
         ((EditText) otp.findViewById(R.id.et_otp)).setText(server.otp(mobile));
@@ -178,7 +181,7 @@ public class SignInTest extends AppTest {
                 && ShadowDialog.getLatestDialog().isShowing() && !dialogMessage().equals("Please wait"));
         android.app.AlertDialog confirmation = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirmation.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        return nextScreen();
+        return otp;
     }
 
     private static String storedPassword(String memberId) {
@@ -199,7 +202,8 @@ public class SignInTest extends AppTest {
         ((EditText) registration.findViewById(R.id.et_user_id)).setText("M1002");
         ((EditText) registration.findViewById(R.id.et_user_mobile_number)).setText("9800000002");
         registration.findViewById(R.id.btn_register).performClick();
-        Intent next = setPasswordWithOtp(nextScreen(), "9800000002", "Monsoon@2025");
+        setPasswordWithOtp(nextScreen(), "9800000002", "Monsoon@2025");
+        Intent next = nextScreen();
         assertTrue(server.calls.contains("setpassword"));
         assertFalse(storedPassword("M1002").equals("Sunrise#2024"));
         assertEquals(ContractListActivity.class.getName(), next.getComponent().getClassName());
@@ -213,7 +217,8 @@ public class SignInTest extends AppTest {
         ((EditText) trouble.findViewById(R.id.et_user_id)).setText("M1001");
         ((EditText) trouble.findViewById(R.id.et_user_mobile_number)).setText("9800000001");
         trouble.findViewById(R.id.btn_submit).performClick();
-        Intent next = setPasswordWithOtp(nextScreen(), "9800000001", "Monsoon@2025");
+        setPasswordWithOtp(nextScreen(), "9800000001", "Monsoon@2025");
+        Intent next = nextScreen();
         assertTrue(server.calls.contains("logintrouble"));
         assertFalse(storedPassword("M1001").equals("Holiday@123"));
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -325,7 +330,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void unlinkedGoogleAccountIsAskedToFinishSigningUp() {
+    public void unlinkedGoogleAccountSignsUpAndEndsOnHomeLinked() {
         Intent next = signInWithGoogle("google-new", "new.user@example.com", "Nisha", "Iyer");
         assertTrue(server.calls.contains("socialLogin"));
         assertEquals(co.miderel.mahindraholidays.activities.YouAreAlmostDone.class.getName(), next.getComponent().getClassName());
@@ -333,6 +338,21 @@ public class SignInTest extends AppTest {
         assertEquals("Nisha Iyer", next.getStringExtra("USER_SOCIAL_NAME"));
         assertEquals(1, next.getIntExtra("USER_SOCIAL_FLAG", 0));
         assertTrue(server.object("sessions").keySet().isEmpty());
+        // the member registers for app access from there; the new password links the Google account
+        open(co.miderel.mahindraholidays.activities.YouAreAlmostDone.class, next).findViewById(R.id.btn_register).performClick();
+        MemberRegistration registration = open(MemberRegistration.class, nextScreen());
+        ((EditText) registration.findViewById(R.id.et_user_id)).setText("M1003");
+        ((EditText) registration.findViewById(R.id.et_user_mobile_number)).setText("9800000002");
+        registration.findViewById(R.id.btn_register).performClick();
+        OtpActivity otp = setPasswordWithOtp(nextScreen(), "9800000002", "Monsoon@2025");
+        // one contract: the member onboarding (React screens) comes first, and its return opens Home
+        Intent onboarding = nextScreen();
+        assertEquals(co.miderel.mahindraholidays.activities.ReactActivity.class.getName(), onboarding.getComponent().getClassName());
+        Shadows.shadowOf(otp).receiveResult(onboarding, android.app.Activity.RESULT_OK, null);
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("google-new", server.member("M1003").getAsJsonObject("socialIds").get("G-Android").getAsString());
+        assertEquals("M1003", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
+        assertTrue(AppPreferences.isUserLoggedIn(RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -650,6 +650,7 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
                     } else {
                         AppPreferences.setContractApartmentType(this, "NA");
                     }
+                    AppPreferences.setUserLoggedIn(this, true);
 
                     AppPreferences.setProductId(this, contractList.data.get(0).ProductID);
                     AppPreferences.setMemberId(this, contractList.data.get(0).MemberID);

@@ -663,6 +663,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
             this,
             contractListModel.data.get(0).ContactApartmentType
         ) else AppPreferences.setContractApartmentType(this, "NA")
+        AppPreferences.setUserLoggedIn(this, true)
         AppPreferences.setProductId(this, contractListModel.data.get(0).ProductID)
         AppPreferences.setMemberId(this, contractListModel.data.get(0).MemberID)
 

@@ -3292,9 +3292,9 @@ public class AppPreferences {
         }
     }
 
-    // A member session is open while a member id and an auth key are stored.
+    // A member session is open while a member whose login succeeded is stored (logout clears the flag).
     public static boolean isSessionValid(Context context) {
-        return !StringUtils.isEmpty(getMemberId(context)) && !StringUtils.isEmpty(getAuthKey(context));
+        return isUserLoggedIn(context) && !StringUtils.isEmpty(getMemberId(context));
     }
 
     public static boolean isMember(Context context) {
