@@ -145,6 +145,8 @@ public class SignInTest extends AppTest {
         assertEquals(ContractListActivity.class.getName(), next.getComponent().getClassName());
         ContractListActivity contracts = open(ContractListActivity.class, next);
         clickRow(contracts.findViewById(R.id.rv_contracts), 1, 2);
+        // each row tells the member's days left on the contract
+        assertTrue(((TextView) views(contracts.findViewById(R.id.rv_contracts), R.id.tv_info_days).get(1)).getText().toString().matches("[0-9.]+ Days"));
         Intent home = nextScreen();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("M1002", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
@@ -219,6 +221,7 @@ public class SignInTest extends AppTest {
         trouble.findViewById(R.id.btn_submit).performClick();
         setPasswordWithOtp(nextScreen(), "9800000001", "Monsoon@2025");
         Intent next = nextScreen();
+        assertEquals("Your password has been reset successfully", dialogMessage());
         assertTrue(server.calls.contains("logintrouble"));
         assertFalse(storedPassword("M1001").equals("Holiday@123"));
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
