@@ -75,7 +75,8 @@ public class StartEndpoints {
      * The update state the home screen keeps: appUpdateRequired 3 (mandatory) below the data's minimum version, 2
      * (soft update, to the data's current version) below that, 1 when the app's version (APP_VERSION header) is the
      * current one; without a version header 2, and the app compares currentVersion with its own. The current version
-     * is the data's latestAppVersion once a newer one is released, else the configuration's appVersion.
+     * is the data's latestAppVersion once a newer one is released, else the configuration's appVersion; each with
+     * its release date (latestAppVersionDate, appVersionDate).
      */
     static JsonObject appVersionInfo(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
         requireAnyToken(server, request);
@@ -92,10 +93,12 @@ public class StartEndpoints {
                 : compareVersions(version, latest) < 0 ? 2 : 1;
         JsonObject soft = new JsonObject();
         soft.addProperty("currentVersion", latest);
+        soft.addProperty("updatedOn", text(config, "latestAppVersionDate", "appVersionDate"));
         soft.addProperty("updateNowBtnMessage", "Update now");
         soft.addProperty("discardBtnMessage", "Later");
         JsonObject system = new JsonObject();
         system.addProperty("androidLatestVersion", latest);
+        system.addProperty("androidLatestVersionDate", text(config, "latestAppVersionDate", "appVersionDate"));
         system.addProperty("title", "A new version is available");
         system.addProperty("latestVersionText", "Version " + latest);
         system.addProperty("positiveButtonText", "Update");

@@ -53,6 +53,26 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void startBelowTheMinimumVersionAsksForTheUpdate() {
+        server.reset();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        // the installed build is 6.4; the club now requires 6.5
+        server.object("config").addProperty("minimumAppVersion", "6.5");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextScreen();
+        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+        IntroActivity intro = open(IntroActivity.class, next);
+        waitUntil("the forced update", () -> app.getString(R.string.please_update_new_version_of_app_to_continue).equals(SignInTest.dialogMessage()));
+        // the launcher fetched the app-version state too: the update is mandatory
+        waitUntil("the app-version state", () -> AppPreferences.getSystemUpdateModel(app) != null
+                && Integer.valueOf(3).equals(AppPreferences.getSystemUpdateModel(app).getData().getAppUpdateRequired()));
+        // OK opens the store and closes the app's screen
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Intent.ACTION_VIEW, nextAction(Intent.ACTION_VIEW).getAction());
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
     public void wrongEnvelopeKeyLeavesTheAppUnconfigured() {
         Envelope.useKey("another key");
         AppConfigLoader.baseUrl = "";
@@ -96,6 +116,7 @@ public class StartTest extends AppTest {
         // the installed build is 6.4 (the manifest's versionName); the store now has 6.5
         android.content.Context app = RuntimeEnvironment.getApplication();
         server.object("config").addProperty("latestAppVersion", "6.5");
+        server.object("config").addProperty("latestAppVersionDate", "02 Dec 2026");
         // a tapped notification opens Home: it reloads the configuration and the app's version state
         Intent tapped = AppNotification.getInstance(app).buildIntent(AppNotification.NotificationType.general, app, new NotificationModel());
         HomeActivity home = open(HomeActivity.class, tapped);
@@ -104,6 +125,7 @@ public class StartTest extends AppTest {
         View offer = ((SystemUpdateDialog) home.getSupportFragmentManager().findFragmentByTag("dialog")).requireView();
         assertEquals("6.5", ((TextView) offer.findViewById(R.id.latest_version)).getText().toString());
         assertEquals("6.4", ((TextView) offer.findViewById(R.id.current_version)).getText().toString());
+        assertEquals("Updated on 02 Dec 2026", ((TextView) offer.findViewById(R.id.updated_date)).getText().toString());
         // "Later" closes the offer; the version offered is remembered
         offer.findViewById(R.id.negative_button).performClick();
         waitUntil("the offer to close", () -> home.getSupportFragmentManager().findFragmentByTag("dialog") == null);

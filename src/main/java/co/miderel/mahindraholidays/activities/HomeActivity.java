@@ -1183,6 +1183,7 @@ public class HomeActivity extends BaseActivity
         }
 
         checkSystemUpdate();
+        getData(132);
 
         // Handle Hand shake API
         MemberDataRepository.getInstance(this).loadCancellationPolicy(new MemberDataRepository.CancellationPolicyCallback() {

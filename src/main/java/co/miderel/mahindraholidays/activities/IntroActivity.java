@@ -607,7 +607,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
             startActivity(new Intent(this, ActivityJoinClub.class));
             ApplicationClass.setNotification(null); // Removing the value
         }
-
+        loadData(132);
     }
 
 }

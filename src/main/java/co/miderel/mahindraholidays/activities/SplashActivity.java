@@ -10,6 +10,7 @@ import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.DatabaseHelper;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.tasks.AuthKeyAsyncTask;
+import co.miderel.mahindraholidays.utils.tasks.SystemUpdateTask;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,8 +20,8 @@ import core.common.ui.base.BaseActivity;
 /**
  * Launcher. Copies the bundled resort database on the first launch (DatabaseHelper calls back
  * through Callback2), runs the startup chain of AuthKeyAsyncTask (configuration settings, then
- * authentication) and opens HomeActivity for a valid session or IntroActivity otherwise. A tapped
- * push notification is handed on to the next screen.
+ * authentication), starts SystemUpdateTask and opens HomeActivity for a valid session or
+ * IntroActivity otherwise. A tapped push notification is handed on to the next screen.
  */
 public class SplashActivity extends BaseActivity implements DatabaseHelper.Callback2 {
 
@@ -67,6 +68,8 @@ public class SplashActivity extends BaseActivity implements DatabaseHelper.Callb
             return;
         }
         screenOpened = true;
+        // The app-version state Home's update offer reads; the next screen asks for the forced update itself.
+        new SystemUpdateTask().execute();
         // Home, Intro and Login read the notification to continue its deep link.
         ApplicationClass.setNotification(readNotification(getIntent().getExtras()));
         Intent intent = new Intent(this, AppPreferences.isSessionValid(this) ? HomeActivity.class : IntroActivity.class);
