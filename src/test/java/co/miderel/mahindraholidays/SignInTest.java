@@ -317,6 +317,17 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void memberWithTwoProductsAndOneContractOpensHomeSignedIn() {
+        // the member's second contract has ended: picking the product opens Home straight away
+        server.member("M1002").getAsJsonArray("contracts").remove(1);
+        ProductListActivity products = open(ProductListActivity.class, signIn("M1002", "Sunrise#2024"));
+        clickRow(products.findViewById(R.id.rv_memberId), 0, 2);
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("C5002", AppPreferences.getContractId(RuntimeEnvironment.getApplication()));
+        assertTrue(AppPreferences.isSessionValid(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void memberOpensAnotherProductsPortal() {
         // the member holds two products: the one signed in to on the web opens its portal in the app's browser
         ProductListActivity products = open(ProductListActivity.class, signIn("M1002", "Sunrise#2024"));
