@@ -32,6 +32,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.Envelope;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +109,29 @@ public class SignInTest extends AppTest {
         assertEquals("Invalid Member ID or Password", dialogMessage());
         assertTrue(server.calls.contains("login"));
         assertFalse(server.calls.contains("getcontractlist"));
+        // a restart from the launcher is still no session
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(IntroActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedProductLookupKeepsTheLoginForm() {
+        LoginActivity login = loginScreen();
+        // the server's answer can't be read: the lookup fails, and the app reloads its configuration from S3
+        Envelope.useKey("another key");
+        try {
+            ((EditText) login.findViewById(R.id.et_user_id)).setText("M1001");
+            ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@123");
+            login.findViewById(R.id.btn_login).performClick();
+            waitUntil("the lookup to fail", () -> server.calls.contains("getProductTypedetails") && !ShadowDialog.getLatestDialog().isShowing());
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        } finally {
+            Envelope.useKey(null);
+        }
+        // the form stays, nothing signed in, no screen opened
+        assertFalse(login.isFinishing());
+        assertEquals("", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -120,6 +145,8 @@ public class SignInTest extends AppTest {
         assertEquals(ContractListActivity.class.getName(), next.getComponent().getClassName());
         ContractListActivity contracts = open(ContractListActivity.class, next);
         clickRow(contracts.findViewById(R.id.rv_contracts), 1, 2);
+        // each row tells the member's days left on the contract
+        assertTrue(((TextView) views(contracts.findViewById(R.id.rv_contracts), R.id.tv_info_days).get(1)).getText().toString().matches("[0-9.]+ Days"));
         Intent home = nextScreen();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("M1002", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
@@ -144,8 +171,8 @@ public class SignInTest extends AppTest {
         assertEquals("M1001", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
     }
 
-    /** On the OTP screen: the OTP the server sent and a new password; returns the screen the app opens then. */
-    private static Intent setPasswordWithOtp(Intent otpScreen, String mobile, String password) {
+    /** On the OTP screen: the OTP the server sent and a new password, confirmed; returns the OTP screen. */
+    private static OtpActivity setPasswordWithOtp(Intent otpScreen, String mobile, String password) {
         assertEquals(OtpActivity.class.getName(), otpScreen.getComponent().getClassName());
         OtpActivity otp = open(OtpActivity.class, otpScreen);
         ((EditText) otp.findViewById(R.id.et_otp)).setText(server.otp(mobile));
@@ -156,7 +183,7 @@ public class SignInTest extends AppTest {
                 && ShadowDialog.getLatestDialog().isShowing() && !dialogMessage().equals("Please wait"));
         android.app.AlertDialog confirmation = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirmation.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        return nextScreen();
+        return otp;
     }
 
     private static String storedPassword(String memberId) {
@@ -177,7 +204,8 @@ public class SignInTest extends AppTest {
         ((EditText) registration.findViewById(R.id.et_user_id)).setText("M1002");
         ((EditText) registration.findViewById(R.id.et_user_mobile_number)).setText("9800000002");
         registration.findViewById(R.id.btn_register).performClick();
-        Intent next = setPasswordWithOtp(nextScreen(), "9800000002", "Monsoon@2025");
+        setPasswordWithOtp(nextScreen(), "9800000002", "Monsoon@2025");
+        Intent next = nextScreen();
         assertTrue(server.calls.contains("setpassword"));
         assertFalse(storedPassword("M1002").equals("Sunrise#2024"));
         assertEquals(ContractListActivity.class.getName(), next.getComponent().getClassName());
@@ -191,7 +219,9 @@ public class SignInTest extends AppTest {
         ((EditText) trouble.findViewById(R.id.et_user_id)).setText("M1001");
         ((EditText) trouble.findViewById(R.id.et_user_mobile_number)).setText("9800000001");
         trouble.findViewById(R.id.btn_submit).performClick();
-        Intent next = setPasswordWithOtp(nextScreen(), "9800000001", "Monsoon@2025");
+        setPasswordWithOtp(nextScreen(), "9800000001", "Monsoon@2025");
+        Intent next = nextScreen();
+        assertEquals("Your password has been reset successfully", dialogMessage());
         assertTrue(server.calls.contains("logintrouble"));
         assertFalse(storedPassword("M1001").equals("Holiday@123"));
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -287,6 +317,17 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void memberWithTwoProductsAndOneContractOpensHomeSignedIn() {
+        // the member's second contract has ended: picking the product opens Home straight away
+        server.member("M1002").getAsJsonArray("contracts").remove(1);
+        ProductListActivity products = open(ProductListActivity.class, signIn("M1002", "Sunrise#2024"));
+        clickRow(products.findViewById(R.id.rv_memberId), 0, 2);
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("C5002", AppPreferences.getContractId(RuntimeEnvironment.getApplication()));
+        assertTrue(AppPreferences.isSessionValid(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void memberOpensAnotherProductsPortal() {
         // the member holds two products: the one signed in to on the web opens its portal in the app's browser
         ProductListActivity products = open(ProductListActivity.class, signIn("M1002", "Sunrise#2024"));
@@ -303,7 +344,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void unlinkedGoogleAccountIsAskedToFinishSigningUp() {
+    public void unlinkedGoogleAccountSignsUpAndEndsOnHomeLinked() {
         Intent next = signInWithGoogle("google-new", "new.user@example.com", "Nisha", "Iyer");
         assertTrue(server.calls.contains("socialLogin"));
         assertEquals(co.miderel.mahindraholidays.activities.YouAreAlmostDone.class.getName(), next.getComponent().getClassName());
@@ -311,6 +352,21 @@ public class SignInTest extends AppTest {
         assertEquals("Nisha Iyer", next.getStringExtra("USER_SOCIAL_NAME"));
         assertEquals(1, next.getIntExtra("USER_SOCIAL_FLAG", 0));
         assertTrue(server.object("sessions").keySet().isEmpty());
+        // the member registers for app access from there; the new password links the Google account
+        open(co.miderel.mahindraholidays.activities.YouAreAlmostDone.class, next).findViewById(R.id.btn_register).performClick();
+        MemberRegistration registration = open(MemberRegistration.class, nextScreen());
+        ((EditText) registration.findViewById(R.id.et_user_id)).setText("M1003");
+        ((EditText) registration.findViewById(R.id.et_user_mobile_number)).setText("9800000002");
+        registration.findViewById(R.id.btn_register).performClick();
+        OtpActivity otp = setPasswordWithOtp(nextScreen(), "9800000002", "Monsoon@2025");
+        // one contract: the member onboarding (React screens) comes first, and its return opens Home
+        Intent onboarding = nextScreen();
+        assertEquals(co.miderel.mahindraholidays.activities.ReactActivity.class.getName(), onboarding.getComponent().getClassName());
+        Shadows.shadowOf(otp).receiveResult(onboarding, android.app.Activity.RESULT_OK, null);
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("google-new", server.member("M1003").getAsJsonObject("socialIds").get("G-Android").getAsString());
+        assertEquals("M1003", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
+        assertTrue(AppPreferences.isUserLoggedIn(RuntimeEnvironment.getApplication()));
     }
 
     @Test
