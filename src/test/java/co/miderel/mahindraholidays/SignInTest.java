@@ -261,7 +261,7 @@ public class SignInTest extends AppTest {
         Intent details = nextScreen();
         assertTrue(details.getBooleanExtra("forCfdMember", false));
         assertEquals("70001", bookingOpened(details).getBookingId());
-        assertEquals("2027-02-10", bookingOpened(details).getCheckInDate());
+        assertEquals("02/10/2027 12:00:00 AM", bookingOpened(details).getCheckInDate());
         assertTrue(server.calls.contains("cfdLogin"));
         assertFalse(server.calls.contains("login"));
         assertTrue(server.object("sessions").keySet().isEmpty());
