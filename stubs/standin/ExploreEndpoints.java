@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: exploring resorts (search by destination, region, terrain or resort for dates and
  * guests, with availability from the booking data; a resort's weather; the help tab's static data: request
  * categories, FAQ address and the member-service contacts; the community's (TWC) content and a resort's member stories;
- * the member's Club M Select page; the Explore page's banners and the curated experiences they lead to).
+ * the member's Club M Select page; the Explore page's banners and the curated experiences they lead to; a resort's
+ * member reviews).
  */
 package standin;
 
@@ -30,6 +31,7 @@ public class ExploreEndpoints {
         server.on("getMemberAndCardDetails", ExploreEndpoints::clubMSelect);
         server.on("get-campaign-banner", ExploreEndpoints::banners);
         server.on("experience-zone", ExploreEndpoints::experienceZone);
+        server.on("getresortreviews", ExploreEndpoints::reviews);
     }
 
     static boolean matches(JsonObject resort, String destination) {
@@ -330,5 +332,46 @@ public class ExploreEndpoints {
         JsonObject sealed = new JsonObject();
         sealed.addProperty("str", Envelope.sealBase64(success("data", data).toString()));
         return sealed;
+    }
+
+    /**
+     * A resort's member reviews, newest first, ten at a time: fetchDirection DOWN asks for those older than
+     * lastReviewId (a review's id is its place in the data), any other from the newest; reviewsCnt counts them all.
+     */
+    static JsonObject reviews(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        String resortId = text(request, "resortId");
+        if (server.resort(resortId) == null) return failure(7, "Invalid resort");
+        JsonArray all = server.list("reviews");
+        List<Integer> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < all.size(); i++) {
+            if (text(all.get(i).getAsJsonObject(), "resortId").equals(resortId)) ids.add(i);
+        }
+        ids.sort((a, b) -> Long.compare(Long.parseLong(text(all.get(b).getAsJsonObject(), "timeStamp")),
+                Long.parseLong(text(all.get(a).getAsJsonObject(), "timeStamp"))));
+        int from = 0;
+        String last = text(request, "lastReviewId");
+        if ("DOWN".equals(text(request, "fetchDirection")) && !last.isEmpty()) from = ids.indexOf(Integer.parseInt(last)) + 1;
+        JsonArray page = new JsonArray();
+        for (int id : ids.subList(Math.min(from, ids.size()), Math.min(from + 10, ids.size()))) {
+            JsonObject review = all.get(id).getAsJsonObject();
+            JsonObject member = server.member(text(review, "MemberID"));
+            JsonObject address = member == null ? null : member.getAsJsonObject("Address");
+            JsonObject item = new JsonObject();
+            item.addProperty("reviewId", id);
+            item.addProperty("memberid", text(review, "MemberID"));
+            item.addProperty("membername", (text(member, "FirstName") + " " + text(member, "LastName")).trim());
+            item.addProperty("City", text(address, "City"));
+            item.addProperty("Country", text(address, "Country"));
+            item.addProperty("reviewTitle", text(review, "reviewTitle"));
+            item.addProperty("reviewText", text(review, "reviewDescription"));
+            item.addProperty("reviewTimestamp", text(review, "timeStamp"));
+            item.addProperty("ImageURL", "");
+            item.add("video_url", new JsonArray());
+            page.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("reviewsCnt", String.valueOf(ids.size()));
+        data.add("reviewInfo", page);
+        return success("data", data);
     }
 }

@@ -359,11 +359,64 @@ public class ExploreTest extends AppTest {
         assertEquals(View.VISIBLE, resort.findViewById(R.id.tvNoStoryFound).getVisibility());
     }
 
+    /** The view of the resort page's tab fragment of this class. */
+    private static View tab(ResortDetailActivity resort, Class<?> fragment) {
+        for (androidx.fragment.app.Fragment shown : resort.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(shown)) return shown.getView();
+        }
+        return null;
+    }
+
+    @Test
+    public void thingsToDoListsTheResortsOffersByCategory() {
+        ResortDetailActivity resort = resortDetail("Palm Shore");
+        ((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitUntil("the offers' categories", () -> {
+            View things = tab(resort, co.miderel.mahindraholidays.Fragments.ResortThingsToDoFragment.class);
+            return things != null && ((ViewGroup) things.findViewById(R.id.chipsCategory)).getChildCount() > 0;
+        });
+        View things = tab(resort, co.miderel.mahindraholidays.Fragments.ResortThingsToDoFragment.class);
+        ViewGroup chips = things.findViewById(R.id.chipsCategory);
+        List<String> categories = new ArrayList<>();
+        for (int i = 0; i < chips.getChildCount(); i++) categories.add(((TextView) chips.getChildAt(i)).getText().toString());
+        // the server's three offers on sale at Palm Shore, each in its category
+        assertEquals(java.util.Arrays.asList("All", "Dining", "Water", "Wellness"), categories);
+        RecyclerView offers = things.findViewById(R.id.recycler_view_activity);
+        assertEquals(3, offers.getAdapter().getItemCount());
+        chips.getChildAt(2).performClick();
+        assertEquals(1, offers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reviewTabShowsTheResortsReviews() {
+        com.google.gson.JsonObject review = new com.google.gson.JsonObject();
+        review.addProperty("MemberID", "M1001");
+        review.addProperty("resortId", "201");
+        review.addProperty("reviewTitle", "Sunsets from the pool");
+        review.addProperty("reviewDescription", "A quiet beach and a warm staff.");
+        review.addProperty("timeStamp", "1767225600");
+        server.data.getAsJsonArray("reviews").add(review);
+        ResortDetailActivity resort = resortDetail("Palm Shore");
+        ((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(4).select();
+        waitUntil("the reviews", () -> {
+            View reviews = tab(resort, co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment.class);
+            RecyclerView list = reviews == null ? null : reviews.findViewById(R.id.recycleView);
+            return list != null && list.getAdapter().getItemCount() == 1;
+        });
+        View reviews = tab(resort, co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment.class);
+        RecyclerView list = reviews.findViewById(R.id.recycleView);
+        layOut(list);
+        assertEquals(java.util.Arrays.asList("Sunsets from the pool"), texts(list, R.id.tvTitle));
+        assertEquals(java.util.Arrays.asList("A quiet beach and a warm staff."), texts(list, R.id.tvDesc));
+        assertEquals(java.util.Arrays.asList("- Asha Rao"), texts(list, R.id.tvUserName));
+        assertEquals(View.GONE, reviews.findViewById(R.id.tvNoReviewFound).getVisibility());
+    }
+
     @Test
     public void cruiseResortsBookNowOpensItsPartnersPageSignedForTheMember() {
         // Lagoon Island is a cruise property since the bundled resort data: the app takes it in at sign-in
         ResortDetailActivity resort = resortDetail("Lagoon Island");
-        assertEquals(resort.getString(R.string.txt_book_now), text(resort, R.id.btn_confirm));
+        assertEquals("Book now", text(resort, R.id.btn_confirm));
         resort.findViewById(R.id.btn_confirm).performClick();
         Intent page = nextScreenOf(co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity.class);
         String url = page.getStringExtra("cruise_url");

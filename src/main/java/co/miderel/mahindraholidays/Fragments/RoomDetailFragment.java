@@ -47,7 +47,7 @@ public class RoomDetailFragment extends BaseFragment {
 
     /**
      * Inflates one row per description line with no parent, so the layout's root params are not
-     * applied. An empty line keeps the layout's default text.
+     * applied. An empty line stays blank.
      */
     private View createDescriptionView(String desc) {
         View view = ((LayoutInflater) getActivity().getSystemService(

@@ -336,7 +336,7 @@ public class ActivityNonMemberResortDetail extends BaseActivity implements View.
 
             @Override
             public void onPageSelected(int position) {
-                if (position == 3) {
+                if (position == 4) {
                     ((ResortDetailReviewsFragment) reviewFragment).loadData();
                 }
                 currentPage = position;

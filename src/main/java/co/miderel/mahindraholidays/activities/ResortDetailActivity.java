@@ -1717,10 +1717,8 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       @Override
       public void onPageSelected(int newTab) {
 
-        // Reviews are refreshed when index 3 is selected. That index holds the story fragment, so
-        // reviewsFragment, which sits at index 4, is what gets refreshed whenever the Stories tab
-        // opens.
-        if (newTab == 3 && reviewsFragment.isAdded()) {
+        // Reviews load when their tab (index 4) is selected.
+        if (newTab == 4 && reviewsFragment.isAdded()) {
           ResortDetailReviewsFragment temp = (ResortDetailReviewsFragment) reviewsFragment;
           temp.loadData();
         }
