@@ -101,15 +101,14 @@ public class BookingEndpoints {
 
     /**
      * The fees of the stays a booking asks for, one entry per stay: the resort's IEF per room night (the data's
-     * iefPerNight, none for most resorts) and, when a guest travels instead of the member, the guest fee per room
-     * night (config guestFeePerNight).
+     * iefPerNight, none for most resorts) and the guest fee per room night (config guestFeePerNight), which the app
+     * charges only when a guest travels instead of the member (the request names no traveller).
      */
     static JsonObject fees(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject resort = server.resort(text(request, "ResortId", "resortId"));
         if (resort == null) return failure(7, "Invalid resort");
         List<String[]> stays = stays(request);
         if (stays.isEmpty()) return failure(1, "No room selected");
-        boolean guest = text(request, "PersonTravelling", "personTravelling").toLowerCase().contains("guest");
         int guestRate = number(server.object("config"), 0, "guestFeePerNight");
         int iefRate = number(resort, 0, "iefPerNight");
         JsonArray data = new JsonArray();
@@ -117,7 +116,7 @@ public class BookingEndpoints {
             long roomNights = ChronoUnit.DAYS.between(LocalDate.parse(stay[1]), LocalDate.parse(stay[2])) * Integer.parseInt(stay[3]);
             JsonObject entry = new JsonObject();
             entry.addProperty("IEFAmount", String.valueOf(roomNights * iefRate));
-            entry.addProperty("GuestFeeAmount", String.valueOf(guest ? roomNights * guestRate : 0));
+            entry.addProperty("GuestFeeAmount", String.valueOf(roomNights * guestRate));
             data.add(entry);
         }
         return success("data", data);

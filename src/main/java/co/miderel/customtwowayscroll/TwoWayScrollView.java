@@ -191,10 +191,12 @@ public class TwoWayScrollView extends ObservableBaseAdapter {
         }
         ProcessingModel room = rooms.get(column - 1);
         boolean selected = room.isSelected || room.selectedRoomCount > 0;
+        // status "NA": a night not offered (a blackout, a room type the row lacks), neither booked nor waitlisted
+        boolean notOffered = "NA".equalsIgnoreCase(room.Status);
         if (room.availableRoomCount > 0) {
             statusText.setText(String.valueOf(room.availableRoomCount));
             statusLayout.setBackgroundResource(R.drawable.available);
-        } else if (blockUnavailable) {
+        } else if (blockUnavailable || notOffered) {
             statusText.setText("-");
             statusLayout.setBackgroundResource(R.drawable.unavaiable);
         } else {
@@ -204,6 +206,11 @@ public class TwoWayScrollView extends ObservableBaseAdapter {
         selectedText.setText(selected ? String.valueOf(room.selectedRoomCount) : "");
         selectedText.setVisibility(selected ? View.VISIBLE : View.GONE);
         selectedDot.setVisibility(selected || room.isPressed ? View.VISIBLE : View.GONE);
+        if (notOffered) {
+            view.setOnClickListener(null);
+            view.setClickable(false);
+            return view;
+        }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,6 +77,32 @@ public class BookingTest extends AppTest {
     }
 
     @Test
+    public void aRoomTypesPageFromTheCalendarHeader() {
+        View table = calendar(resortPage(2));
+        for (View header : views(table, R.id.tv_room_type)) {
+            if (!((TextView) header).getText().toString().equals("Studio")) continue;
+            while (header.getParent() != table) header = (View) header.getParent();
+            header.performClick();
+            break;
+        }
+        co.miderel.mahindraholidays.activities.ActivityRoomTypeDetail page = open(co.miderel.mahindraholidays.activities.ActivityRoomTypeDetail.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.ActivityRoomTypeDetail.class));
+        layOut(page.getWindow().getDecorView());
+        // the bundled database's description of the room, its "#$$#"-separated lines one under another
+        assertTrue(texts(page.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Studio apartment for two", "Sleeps 2", "Kitchenette")));
+    }
+
+    @Test
+    public void aBlackoutNightIsNotOffered() {
+        View table = calendar(resortPage(2));
+        // New Year's Day lies in the data's blackout dates: neither a room nor the waitlist is offered
+        View night = cell(table, LocalDate.of(2027, 1, 1), "Studio");
+        assertEquals("-", status(night));
+        night.performClick();
+        assertTrue(popup() == null || !popup().isShowing() || popup().getContentView().findViewById(R.id.btn_done) == null);
+    }
+
+    @Test
     public void staysTheMembershipDoesNotCoverAreRefused() {
         ResortDetailActivity resort = resortPage(2);
         View table = calendar(resort);
@@ -124,13 +150,19 @@ public class BookingTest extends AppTest {
         views(split.findViewById(R.id.rv_book_for_date_tv), R.id.view_root).get(0).performClick();
         BookingSummaryActivity summary = open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
         BookingConfirmationActivity confirmation = confirm(summary);
-        // the server books the two free nights; the full night is left to the waitlist, no room taken
+        // the server books the two free nights and waitlists the full one, which takes no room
         com.google.gson.JsonObject booking = booking(text(confirmation, R.id.tv_voucher_no));
         assertEquals("202", booking.get("resortId").getAsString());
         assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
         assertEquals(OUT.minusDays(1).toString(), booking.get("checkoutDate").getAsString());
         assertEquals("Confirmed", booking.get("BookingStatus").getAsString());
-        assertTrue(texts(confirmation.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Confirmed booking dates", "Waitlisted dates")));
+        com.google.gson.JsonArray bookings = server.data.getAsJsonArray("bookings");
+        com.google.gson.JsonObject waitlisted = bookings.get(bookings.size() - 1).getAsJsonObject();
+        assertEquals(java.util.Arrays.asList("Waitlisted", "M1001", "202", OUT.minusDays(1).toString(), OUT.toString()), java.util.Arrays.asList(
+                waitlisted.get("BookingStatus").getAsString(), waitlisted.get("MemberID").getAsString(), waitlisted.get("resortId").getAsString(),
+                waitlisted.get("checkInDate").getAsString(), waitlisted.get("checkoutDate").getAsString()));
+        List<String> shown = texts(confirmation.getWindow().getDecorView());
+        assertTrue(shown.containsAll(java.util.Arrays.asList("Confirmed booking dates", "Waitlisted dates", waitlisted.get("bookingId").getAsString())));
         assertEquals("W", status(cell(calendar(resort), IN, "Studio")));
     }
 
@@ -218,6 +250,8 @@ public class BookingTest extends AppTest {
         BookingConfirmationActivity confirmation = confirm(summary);
         com.google.gson.JsonObject booking = booking(text(confirmation, R.id.tv_voucher_no));
         assertEquals("47", booking.get("personTravelling").getAsString());
+        // the guest fee for three room nights (the data's 500 a night)
+        assertEquals("1500", booking.get("GFAmt").getAsString());
         assertEquals("M1001", booking.get("MemberID").getAsString());
         assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
     }

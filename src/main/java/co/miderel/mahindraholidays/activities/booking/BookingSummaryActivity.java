@@ -44,6 +44,9 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
     /** ASF amount still to be paid, set by BookingSummaryCallback before request 15 */
     String pendingText = "0";
 
+    /** A split stay's confirmation extras once its free nights are booked; its full nights are then waitlisted */
+    private Bundle bookedExtras;
+
     @Override
     public void init() {
         if (StringUtils.isEmpty(holdDate) && waitListRequest != null && !StringUtils.isEmpty(waitListRequest.getHoldDate())) {
@@ -109,7 +112,7 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
         switch (requestCode) {
             case 15:
                 showProgressDialog(getString(R.string.please_wait));
-                if (isWaitlist && !isSplitBooking || bookingConfirmationRequest == null) {
+                if (isWaitlist && !isSplitBooking || bookingConfirmationRequest == null || bookedExtras != null) {
                     RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BOOKING_WAITLIST,
                             RequestPayloads.requestHeaders(this), waitListRequest.getPayload(),
                             BookingWaitListResponseModel.class, new VolleyErrorListener(this, 16),
@@ -234,7 +237,7 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
         dismissProgress();
         if (model != null && model.getStatus() != null && model.getStatus() == 1 && model.getResponseCode() != null
                 && model.getResponseCode() == 13) {
-            Bundle bundle = buildConfirmationExtras();
+            Bundle bundle = bookedExtras != null ? bookedExtras : buildConfirmationExtras();
             bundle.putParcelable("bookingConfirmationWaitlist", waitListRequest);
             bundle.putString("HOLD_DATE", holdDate);
             if (model.getData() != null && !model.getData().isEmpty()) {
@@ -265,6 +268,11 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
         if (response.data != null && !response.data.isEmpty()) {
             bundle.putString("ReservationID", response.data.get(0).getCVNumber());
             bundle.putString("VOUCHER_no", response.data.get(0).getCVNumber());
+        }
+        if (isSplitBooking && waitListRequest != null) {
+            bookedExtras = bundle;
+            callApi(15);
+            return;
         }
         openConfirmation(bundle);
     }
