@@ -78,7 +78,8 @@ public class BookingTest extends AppTest {
 
     @Test
     public void aRoomTypesPageFromTheCalendarHeader() {
-        View table = calendar(resortPage(2));
+        // Pine Ridge, whose data no test changes: its rooms as the bundled database describes them
+        View table = calendar(resortPage(0));
         for (View header : views(table, R.id.tv_room_type)) {
             if (!((TextView) header).getText().toString().equals("Studio")) continue;
             while (header.getParent() != table) header = (View) header.getParent();
@@ -88,8 +89,9 @@ public class BookingTest extends AppTest {
         co.miderel.mahindraholidays.activities.ActivityRoomTypeDetail page = open(co.miderel.mahindraholidays.activities.ActivityRoomTypeDetail.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.ActivityRoomTypeDetail.class));
         layOut(page.getWindow().getDecorView());
-        // the bundled database's description of the room, its "#$$#"-separated lines one under another
-        assertTrue(texts(page.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Studio apartment for two", "Sleeps 2", "Kitchenette")));
+        // the room's description, its "#$$#"-separated lines one under another
+        List<String> shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Studio apartment for two", "Sleeps 2", "Kitchenette")));
     }
 
     @Test
