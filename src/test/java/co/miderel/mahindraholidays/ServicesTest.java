@@ -388,6 +388,16 @@ public class ServicesTest extends AppTest {
     /** Job 55: the summary the payment redirect (CMWebBrowserActivity.handlePrePurchaseRedirect) opens for a paid purchase; its voucher downloaded. */
     @Test
     public void memberSeesAPurchasedActivityAndDownloadsItsVoucher() {
+        // the purchase's gateway payment, pending until the bank's callback (the test's own markPaid) settles it
+        com.google.gson.JsonObject payment = new com.google.gson.JsonObject();
+        payment.addProperty("transactionId", "PPT5001");
+        payment.addProperty("MemberID", "M1001");
+        payment.addProperty("ContractID", "C5001");
+        payment.addProperty("mode", "PrePurchase");
+        payment.addProperty("amount", 3100.0);
+        payment.addProperty("status", "Pending");
+        server.list("payments").add(payment);
+        assertTrue(server.markPaid("PPT5001"));
         signIn("M1001", "Holiday@123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity.class);
         intent.putExtra("refer_number", "PPT5001");
