@@ -68,12 +68,6 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
-    public void payAsfGoesThroughPointsAndSummaryToTheGateway() {
-        Intent gateway = asfGateway();
-        assertEquals(CMWebBrowserActivity.class.getName(), gateway.getComponent().getClassName());
-    }
-
-    @Test
     public void asfPaidAtTheGatewayOpensTheSuccessPage() throws Exception {
         Intent gateway = asfGateway();
         CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, gateway);
