@@ -319,7 +319,7 @@ public class BookingEndpoints {
 
     /** The contract a request books against: its MembershipId or ContractID, else the member's first. */
     static JsonObject contract(JsonObject member, JsonObject request) {
-        String membershipId = text(request, "MembershipId", "membershipId", "ContractID", "contractId");
+        String membershipId = text(request, "MembershipId", "membershipId", "ContractID", "contractId", "CONTRACT_ID");
         JsonArray contracts = member.getAsJsonArray("contracts");
         for (JsonElement element : contracts) {
             JsonObject contract = element.getAsJsonObject();

@@ -4,6 +4,8 @@
  * payment, the gateway page, a payment's details and the auto-debit plans and annual fee e-NACH mandates. A gateway
  * payment (or mandate) stays unpaid (the page never redirects to the app's success address) unless a test's own
  * call marks it paid (StandInServer.markPaid); only then are the dues it covers settled (the mandate made active).
+ * Only a test's own call (StandInServer.markDeclined) makes the bank decline it (the page redirects to the failure
+ * address).
  */
 package standin;
 
@@ -30,10 +32,18 @@ public class PaymentsEndpoints {
         server.on("gettransactiondetails", PaymentsEndpoints::transactionDetails);
         server.on("sendMortageDetails", (s, request, headers) -> autoDebitOptions(s, request, false));
         server.on("sendAsfAchDetails", (s, request, headers) -> autoDebitOptions(s, request, true));
+        server.on("sendUPIMortageDetails", (s, request, headers) -> autoDebitOptions(s, request, false));
+        server.on("getAsfOfferDetails", PaymentsEndpoints::asfOffers);
+        server.on("get-emi-collection-offer", PaymentsEndpoints::emiOffers);
         server.on("getasfdetails", PaymentsEndpoints::asfInvoices);
+        server.on("GetAdvanceASFDetails", PaymentsEndpoints::advanceAsf);
         server.on("GetASFPaymentHistory", PaymentsEndpoints::asfHistory);
+        server.on("getpaymenthistory", PaymentsEndpoints::emiHistory);
         server.on("downloadInvoice", PaymentsEndpoints::asfInvoiceDownload);
         server.on("getPayuDetailsForAsfEnach", PaymentsEndpoints::asfMandate);
+        server.on("getpayuDetailsapi", (s, request, headers) -> emiMandate(s, request, "1"));
+        server.on("getPayuDetailsForEnach", (s, request, headers) -> emiMandate(s, request, "2"));
+        server.on("getPayuDetailsForUPI", (s, request, headers) -> emiMandate(s, request, "3"));
         server.on("payment/GET_SERVER_DTS/", PaymentsEndpoints::serverTime);
         server.on("payment/GET_Arrear_Service_tax/EMI/ArrearServiceTax/", (s, request, headers) ->
                 success("ArrearServiceTax", s.object("paymentSettings").get("arrearServiceTaxPercent")));
@@ -194,7 +204,9 @@ public class PaymentsEndpoints {
 
     /**
      * Opens a gateway payment for the request's amount and mode (EMI / ASF): a pending payment and the gateway
-     * address the app opens (URL).
+     * address the app opens (URL). The member's points redeemed (redeemPoints, no more than the member holds) and
+     * the EMI rows' foreclosure discounts (foreclosureDIscount) pay the dues beside the amount; when they cover the
+     * whole of it (amount 0) the dues are settled at once, with no gateway.
      */
     static JsonObject startPayment(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject member = server.member(request);
@@ -206,10 +218,29 @@ public class PaymentsEndpoints {
         } catch (NumberFormatException e) {
             return failure(1, "Amount missing");
         }
+        int points = StandInServer.number(request, 0, "redeemPoints");
+        if (points < 0 || points > ProfileEndpoints.hfrpPoints(server, member)) return failure(7, "You do not hold these points");
+        double foreclosure = 0;
+        if (request.has("EMI_Details")) {
+            for (JsonElement row : request.getAsJsonArray("EMI_Details")) {
+                String value = text(row.getAsJsonObject(), "foreclosureDIscount");
+                foreclosure += value.isEmpty() ? 0 : Double.parseDouble(value);
+            }
+        }
         String contractId = contractId(server, member, request);
         double owed = due(server, text(member, "MemberID"), contractId, mode.isEmpty() ? null : mode);
-        if (amount <= 0 || amount > owed) return failure(7, "Amount must be between 1 and " + owed);
-        return openPayment(server, server.next("txn", "TXN"), text(member, "MemberID"), contractId, mode, null, amount);
+        JsonObject advance = "1".equals(text(request, "advancePayment")) ? advance(server, member, contractId) : null;
+        if (advance != null) owed = advance.get("Balance").getAsDouble();
+        if (amount < 0 || amount + points <= 0 || amount > owed) return failure(7, "Amount must be between 1 and " + owed);
+        String transactionId = server.next("txn", "TXN");
+        JsonObject answer = openPayment(server, transactionId, text(member, "MemberID"), contractId, mode, null, amount);
+        JsonObject payment = server.find("payments", transactionId, "transactionId");
+        payment.addProperty("redeemPoints", points);
+        payment.addProperty("foreclosureDiscount", foreclosure);
+        if (advance != null) payment.addProperty("advanceYear", text(advance, "ASFYear"));
+        if (amount > 0) return answer;
+        settle(server, payment);
+        return success("Your points have paid the fee");
     }
 
     /**
@@ -231,13 +262,14 @@ public class PaymentsEndpoints {
         JsonObject answer = success();
         answer.addProperty("URL", server.url() + "payment/gateway?transactionId=" + transactionId);
         answer.addProperty("Batch_ID", transactionId);
-        answer.addProperty("base64String", "");
+        // the form the app posts to the gateway page (userInfo)
+        answer.addProperty("base64String", java.util.Base64.getEncoder().encodeToString(transactionId.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         return answer;
     }
 
     /**
-     * The gateway page: a paid payment redirects to the app's success address, a pending one shows that the
-     * payment is not complete (no redirect, so the app stays unpaid).
+     * The gateway page: a paid payment redirects to the app's success address, a declined one to its failure
+     * address, a pending one shows that the payment is not complete (no redirect, so the app stays unpaid).
      */
     static JsonObject gateway(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject payment = server.find("payments", text(request, "transactionId"), "transactionId");
@@ -247,12 +279,58 @@ public class PaymentsEndpoints {
         } else if ("Paid".equals(text(payment, "status"))) {
             html = "<html><head><meta http-equiv=\"refresh\" content=\"0;url=makingmagical://status=success?transactionId="
                     + text(payment, "transactionId") + "\"></head><body>Payment received</body></html>";
+        } else if ("Declined".equals(text(payment, "status"))) {
+            html = "<html><head><meta http-equiv=\"refresh\" content=\"0;url=makingmagical://status=failure?transactionId="
+                    + text(payment, "transactionId") + "&message=Payment%20declined%20by%20the%20bank\"></head><body>Payment declined</body></html>";
         } else {
             html = "<html><body>Payment of " + text(payment, "amount") + " is not complete.</body></html>";
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("__html", html);
         return answer;
+    }
+
+    /**
+     * The annual fee offers of the request's contract (after the token handshake): the 5% discount on each unpaid
+     * fee paid before its due date.
+     */
+    static JsonObject asfOffers(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        String contractId = contractId(server, member, request);
+        JsonArray offers = new JsonArray();
+        for (JsonElement element : server.list("dues")) {
+            JsonObject due = element.getAsJsonObject();
+            if (!unpaid(due, text(member, "MemberID"), contractId, "ASF") || discount(due) == 0) continue;
+            JsonObject offer = new JsonObject();
+            offer.addProperty("asfofferid", offers.size() + 1);
+            offer.addProperty("member_id", text(member, "MemberID"));
+            offer.addProperty("contract_id", contractId);
+            offer.addProperty("type", "discount");
+            offer.addProperty("offer_name", "Early payment discount");
+            offer.addProperty("shortText", "5% off");
+            offer.addProperty("longText", "5% off the annual fee paid by " + text(due, "dueDate"));
+            offer.addProperty("offer_validity", text(due, "dueDate"));
+            offers.add(offer);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.addProperty("responseMsg", "Success");
+        answer.add("data", offers);
+        return answer;
+    }
+
+    /**
+     * The EMI waiver offers of the request's contract (after the token handshake): the data holds none, so the
+     * answer lists no waiver.
+     */
+    static JsonObject emiOffers(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        server.requireToken(request);
+        if (server.member(request) == null) return failure(7, "Invalid Member");
+        JsonObject offers = new JsonObject();
+        offers.add("Waiver", new JsonArray());
+        return success("offers", offers);
     }
 
     /** The discount on an unpaid annual fee due paid now: 5% of it before its due date, else none. */
@@ -262,16 +340,35 @@ public class PaymentsEndpoints {
     }
 
     /**
-     * Settles a payment: its amount pays the member's oldest dues of its mode on its contract; an annual fee paid
-     * before its due date is settled by its amount less the discount (what the app asks the member to pay); an
-     * approved e-NACH mandate (mode ENACH) makes the fee auto-debited.
+     * Settles a payment: its amount, with the points it redeems (recorded as a redemption) and its foreclosure
+     * discount, pays the member's oldest dues of its mode on its contract; an annual fee paid before its due date is
+     * settled by its amount less the discount (what the app asks the member to pay); an approved e-NACH mandate
+     * (mode ENACH) makes the fee auto-debited.
      */
     static void settle(StandInServer server, JsonObject payment) {
         if ("Paid".equals(text(payment, "status"))) return;
         payment.addProperty("status", "Paid");
         payment.addProperty("paid", LocalDateTime.now().withNano(0).toString());
-        double left = payment.get("amount").getAsDouble();
+        int points = StandInServer.number(payment, 0, "redeemPoints");
+        double left = payment.get("amount").getAsDouble() + points
+                + (payment.has("foreclosureDiscount") ? payment.get("foreclosureDiscount").getAsDouble() : 0);
         String mode = text(payment, "mode");
+        if (points > 0) {
+            JsonObject redemption = new JsonObject();
+            redemption.addProperty("MemberID", text(payment, "MemberID"));
+            redemption.addProperty("redemptionId", server.next("redemption", "RD"));
+            redemption.addProperty("productName", "ASF".equals(mode) ? "Annual subscription fee" : mode);
+            redemption.addProperty("points", points);
+            redemption.addProperty("date", LocalDate.now().toString());
+            redemption.addProperty("status", "Success");
+            server.list("redemptions").add(redemption);
+        }
+        if (payment.has("autoDebit")) {
+            // an approved EMI mandate: the mortgage's contract pays its EMIs by that mode from now on
+            BookingEndpoints.contract(server.member(text(payment, "MemberID")), pickContract(payment))
+                    .addProperty("autoDebit", text(payment, "autoDebit"));
+            return;
+        }
         if ("ENACH".equals(mode)) {
             // an approved annual fee mandate: the member's contracts pay the fee by e-NACH (mode 2) from now on
             for (JsonElement contract : server.member(text(payment, "MemberID")).getAsJsonArray("contracts")) {
@@ -377,6 +474,72 @@ public class PaymentsEndpoints {
         return success("data", rows);
     }
 
+    /** The annual fee the request's contract may pay in advance: none while a fee is due. */
+    static JsonObject advanceAsf(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject advance = advance(server, member, contractId(server, member, request));
+        JsonArray rows = new JsonArray();
+        if (advance != null) rows.add(advance);
+        return success("data", rows);
+    }
+
+    /**
+     * Once every annual fee of the contract is paid, the next one (the last fee's amount, for the year after it)
+     * less what was paid ahead for that year (Balance, Paid); null while a fee is due or none was ever raised.
+     */
+    static JsonObject advance(StandInServer server, JsonObject member, String contractId) {
+        String memberId = text(member, "MemberID");
+        JsonObject last = null;
+        for (JsonElement element : server.list("dues")) {
+            JsonObject due = element.getAsJsonObject();
+            if (!text(due, "MemberID").equals(memberId) || !text(due, "ContractID").equals(contractId) || !"ASF".equals(text(due, "type"))) continue;
+            if (!due.get("paid").getAsBoolean()) return null;
+            if (last == null || text(due, "dueDate").compareTo(text(last, "dueDate")) > 0) last = due;
+        }
+        if (last == null) return null;
+        int year = Integer.parseInt(text(last, "dueDate").substring(0, 4)) + 1;
+        String asfYear = year + "-" + String.valueOf(year + 1).substring(2);
+        double paid = 0;
+        for (JsonElement element : server.list("payments")) {
+            JsonObject payment = element.getAsJsonObject();
+            if (text(payment, "MemberID").equals(memberId) && text(payment, "ContractID").equals(contractId)
+                    && asfYear.equals(text(payment, "advanceYear")) && "Paid".equals(text(payment, "status"))) paid += payment.get("amount").getAsDouble();
+        }
+        JsonObject advance = new JsonObject();
+        advance.addProperty("MemberID", memberId);
+        advance.addProperty("ContractID", contractId);
+        advance.addProperty("ASFYear", asfYear);
+        advance.addProperty("InvoiceNo", "ADV" + contractId + "-" + year);
+        advance.addProperty("Balance", String.valueOf(last.get("amount").getAsDouble() - paid));
+        advance.addProperty("Paid", String.valueOf(paid));
+        return advance;
+    }
+
+    /** The member's paid EMI payments (the app sorts them newest first); the annual fee ones are GetASFPaymentHistory's. */
+    static JsonObject emiHistory(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : server.list("payments")) {
+            JsonObject payment = element.getAsJsonObject();
+            if (!text(payment, "MemberID").equals(text(member, "MemberID")) || !"EMI".equals(text(payment, "mode"))
+                    || !"Paid".equals(text(payment, "status"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("invoiceId", text(payment, "transactionId"));
+            row.addProperty("date", text(payment, "paid").substring(0, 10));
+            row.addProperty("PaymentDate", text(payment, "paid").substring(0, 10));
+            row.addProperty("modeOfPayment", "Online");
+            row.addProperty("amountPaid", text(payment, "amount"));
+            row.addProperty("PaymentStatus", "Success");
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("EMIDetails", rows);
+        data.add("ASFDetails", new JsonArray());
+        return success("data", data);
+    }
+
     /**
      * An annual fee invoice of the member as a PDF (after the token handshake): the address it is served at and the
      * key the download sends back.
@@ -466,6 +629,32 @@ public class PaymentsEndpoints {
         return answer;
     }
 
+    /**
+     * The EMI auto-debit mandate of the request's mortgage (MG + its contract), after the token handshake, by card
+     * (mode 1), e-NACH (2) or UPI (3): a status of 0 (EnachStatus, UpiStatus or SiStatus) stops the active mandate;
+     * otherwise a pending mandate is opened and the answer carries its gateway page, where the bank's approval (a
+     * test's markPaid of its id) makes the mode the contract's.
+     */
+    static JsonObject emiMandate(StandInServer server, JsonObject request, String autoDebit) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject contract = null;
+        for (JsonElement element : member.getAsJsonArray("contracts")) {
+            if (("MG" + text(element.getAsJsonObject(), "ContractID")).equals(text(request, "MortgageId"))) contract = element.getAsJsonObject();
+        }
+        if (contract == null) return failure(7, "No such mortgage");
+        if ("0".equals(text(request, "EnachStatus", "UpiStatus", "SiStatus"))) {
+            if (contract.remove("autoDebit") == null) return failure(7, "No active EMI auto-debit");
+            return success("Your EMI auto-debit has been deactivated");
+        }
+        String mandateId = server.next("txn", "MND");
+        JsonObject answer = openPayment(server, mandateId, text(member, "MemberID"), text(contract, "ContractID"), "MANDATE", null,
+                due(server, text(member, "MemberID"), text(contract, "ContractID"), "EMI"));
+        server.find("payments", mandateId, "transactionId").addProperty("autoDebit", autoDebit);
+        return answer;
+    }
+
     /** The payment server's clock, as the app reads it (dd-MM-yyyy hh:mm:ss a). */
     static JsonObject serverTime(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject answer = success();
@@ -493,7 +682,7 @@ public class PaymentsEndpoints {
         for (JsonObject due : dues) {
             JsonObject row = new JsonObject();
             row.addProperty("Payment_ID", text(due, "dueId"));
-            row.addProperty("Installment_Number", String.valueOf(++number));
+            row.addProperty("Installment_Number", String.format("%03d", ++number));
             row.addProperty("Installment_date", text(due, "dueDate"));
             row.addProperty("EMI_Amount", text(due, "amount"));
             row.addProperty("NetAmount", text(due, "amount"));
@@ -505,6 +694,8 @@ public class PaymentsEndpoints {
             row.addProperty("Proportionate_Interest", "0");
             row.addProperty("Arrear_Service_Tax", "0");
             row.addProperty("Principal_Outstanding", String.valueOf(outstanding));
+            // no interest: the instalment is all principal (and its tax)
+            row.addProperty("Principal_STax", text(due, "amount"));
             row.addProperty("Member_ID", memberId);
             row.addProperty("Contract_ID", contractId);
             row.addProperty("Mortgage_ID", "MG" + contractId);

@@ -16,6 +16,8 @@ import co.miderel.mahindraholidays.activities.EmiAutoDebitOptionScreen;
 import co.miderel.mahindraholidays.activities.EmiPaymentSummaryActivity;
 import co.miderel.mahindraholidays.activities.EmiTermsAndCondition;
 import co.miderel.mahindraholidays.activities.HomeActivity;
+import co.miderel.mahindraholidays.activities.OnboardCongratulationActivity;
+import co.miderel.mahindraholidays.activities.PaymentFailedActivity;
 import co.miderel.mahindraholidays.activities.PaymentHistoryActivity;
 import co.miderel.mahindraholidays.activities.PaymentSuccessActivity;
 import co.miderel.mahindraholidays.activities.RedeemPointsActivity;
@@ -71,15 +73,12 @@ public class PaymentsTest extends AppTest {
     public void asfPaidAtTheGatewayOpensTheSuccessPage() throws Exception {
         Intent gateway = asfGateway();
         CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, gateway);
-        android.webkit.WebView web = browser.findViewById(R.id.webView);
         String url = gateway.getStringExtra("url");
         // unpaid, the gateway page leads nowhere: the browser stays
         assertTrue(page(url).contains("is not complete"));
         String txn = server.data.getAsJsonArray("payments").get(0).getAsJsonObject().get("transactionId").getAsString();
         server.markPaid(txn);
-        String html = page(url);
-        String redirect = html.substring(html.indexOf("url=") + 4, html.indexOf('"', html.indexOf("url=")));
-        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, redirect);
+        redirect(browser, url);
         Intent next = nextAppScreen();
         assertEquals(PaymentSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(txn, next.getStringExtra("refer_number"));
@@ -91,17 +90,89 @@ public class PaymentsTest extends AppTest {
         assertTrue(server.data.getAsJsonArray("dues").get(0).getAsJsonObject().get("paid").getAsBoolean());
     }
 
+    /** Job 64: a new member the onboarding (React) sent to pay: after the payment, the onboarding screen with the EMI due and its next steps. */
+    @Test
+    public void paymentOfANewMemberLeadsToTheOnboardingScreen() throws Exception {
+        addOverdueEmi();
+        // the React onboarding stores its congratulation status before the member pays
+        co.miderel.mahindraholidays.utils.AppPreferences.setCongratsScreenStatus(org.robolectric.RuntimeEnvironment.getApplication(), "congrats");
+        Intent gateway = asfGateway();
+        CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, gateway);
+        server.markPaid(server.data.getAsJsonArray("payments").get(0).getAsJsonObject().get("transactionId").getAsString());
+        redirect(browser, gateway.getStringExtra("url"));
+        PaymentSuccessActivity receipt = open(PaymentSuccessActivity.class, nextAppScreen());
+        receipt.findViewById(R.id.imgCancel).performClick();
+        Intent next = nextAppScreen();
+        assertEquals(OnboardCongratulationActivity.class.getName(), next.getComponent().getClassName());
+        OnboardCongratulationActivity onboarding = open(OnboardCongratulationActivity.class, next);
+        TextView due = onboarding.findViewById(R.id.price_tv);
+        // the first instalments still due
+        waitUntil("the EMI due", () -> due.getText().toString().endsWith("12000.0"));
+        onboarding.findViewById(R.id.emi_card).performClick();
+        assertEquals(EMIActivity.class.getName(), nextAppScreen().getComponent().getClassName());
+        onboarding.findViewById(R.id.btn_exlpore_now).performClick();
+        assertEquals(HomeActivity.class.getName(), nextAppScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void pointsCoveringTheFeePayItWithoutTheGateway() {
+        // M1001 earned 20000 points by a referral who became a member
+        com.google.gson.JsonObject referral = new com.google.gson.JsonObject();
+        referral.addProperty("MemberID", "M1001");
+        referral.addProperty("ReferralName", "Anil Joshi");
+        referral.addProperty("ReferralStatus", "Converted");
+        referral.addProperty("points", 20000);
+        server.data.getAsJsonArray("referrals").add(referral);
+        asfScreen().findViewById(R.id.btnContinue).performClick();
+        RedeemPointsActivity points = open(RedeemPointsActivity.class, nextAppScreen());
+        TextView toPay = points.findViewById(R.id.tvTotalAmountPaid);
+        waitUntil("the points redeemed", () -> "0.00".equals(toPay.getText().toString()));
+        points.findViewById(R.id.btnContinue).performClick();
+        AsfPaymentSummaryActivity summary = open(AsfPaymentSummaryActivity.class, nextAppScreen());
+        summary.findViewById(R.id.btnPay).performClick();
+        // the points paid the discounted fee, with no gateway
+        com.google.gson.JsonObject fee = server.data.getAsJsonArray("dues").get(0).getAsJsonObject();
+        waitUntil("the fee paid by points", () -> fee.get("paid").getAsBoolean());
+        com.google.gson.JsonObject redemption = server.data.getAsJsonArray("redemptions").get(1).getAsJsonObject();
+        assertEquals("M1001", redemption.get("MemberID").getAsString());
+        assertEquals(17575, redemption.get("points").getAsInt());
+        android.widget.Button[] ok = new android.widget.Button[1];
+        waitUntil("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && (ok[0] = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)) != null);
+        ok[0].performClick();
+        assertEquals(HomeActivity.class.getName(), nextAppScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void nextYearsFeeIsOfferedInAdvanceOnceEveryFeeIsPaid() {
+        // M1001 paid this year's fee (due April 2027)
+        server.data.getAsJsonArray("dues").get(0).getAsJsonObject().addProperty("paid", true);
+        HomeActivity home = paymentsPage();
+        TextView asf = home.findViewById(R.id.tvASFPayment);
+        waitUntil("the advance fee", () -> "18500.00".equals(asf.getText().toString()));
+        assertEquals(home.getString(R.string.asf_advance) + " - 2028", ((TextView) home.findViewById(R.id.tvASFDues)).getText().toString());
+        home.findViewById(R.id.rlASF).performClick();
+        AsfActivity asfScreen = open(AsfActivity.class, nextScreenOf(AsfActivity.class));
+        androidx.recyclerview.widget.RecyclerView list = asfScreen.findViewById(R.id.recycleView);
+        waitUntil("the advance fee listed", () -> {
+            layOut(list);
+            return !views(list, R.id.tv_asf_year).isEmpty();
+        });
+        assertEquals(asfScreen.getString(R.string.asf_upper) + " - 2028", ((TextView) views(list, R.id.tv_asf_year).get(0)).getText().toString());
+        assertEquals("18500.0", ((TextView) views(list, R.id.tv_due_amount).get(0)).getText().toString());
+    }
+
     @Test
     public void paymentHistoryListsThePaidFee() {
-        // a paid annual fee of M1001 and one still pending
-        for (String status : new String[]{"Paid", "Pending"}) {
+        // a paid annual fee of M1001 and one still pending, and a paid EMI
+        for (String status : new String[]{"Paid", "Pending", "EMI"}) {
             com.google.gson.JsonObject payment = new com.google.gson.JsonObject();
             payment.addProperty("transactionId", "TXN-" + status);
             payment.addProperty("MemberID", "M1001");
             payment.addProperty("ContractID", "C5001");
-            payment.addProperty("mode", "ASF");
+            payment.addProperty("mode", status.equals("EMI") ? "EMI" : "ASF");
             payment.addProperty("amount", 18500.0);
-            payment.addProperty("status", status);
+            payment.addProperty("status", status.equals("Pending") ? "Pending" : "Paid");
             payment.addProperty("paid", "2026-04-02T10:00:00");
             server.data.getAsJsonArray("payments").add(payment);
         }
@@ -110,9 +181,14 @@ public class PaymentsTest extends AppTest {
         Intent next = nextAppScreen();
         assertEquals(PaymentHistoryActivity.class.getName(), next.getComponent().getClassName());
         PaymentHistoryActivity history = open(PaymentHistoryActivity.class, next);
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.rvPaymentHistory);
+        // the EMI tab first
+        waitUntil("the EMI payments", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layOut(list);
+        assertEquals("18500.0", ((TextView) list.getChildAt(0).findViewById(R.id.tvAmount)).getText().toString());
+        assertEquals("Success", ((TextView) list.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
         TabLayout tabs = history.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
-        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.rvPaymentHistory);
         waitUntil("the ASF payments", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
@@ -184,15 +260,63 @@ public class PaymentsTest extends AppTest {
         com.google.gson.JsonObject mandate = server.data.getAsJsonArray("payments").get(0).getAsJsonObject();
         assertEquals("ENACH", mandate.get("mode").getAsString());
         server.markPaid(mandate.get("transactionId").getAsString());
-        String html = page(url);
-        String redirect = html.substring(html.indexOf("url=") + 4, html.indexOf('"', html.indexOf("url=")));
-        android.webkit.WebView web = browser.findViewById(R.id.webView);
-        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, redirect);
+        redirect(browser, url);
         next = nextAppScreen();
         assertEquals(AutoDebitSuccessActivity.class.getName(), next.getComponent().getClassName());
         AutoDebitSuccessActivity done = open(AutoDebitSuccessActivity.class, next);
         assertEquals(done.getString(R.string.account_auto_debit_success), ((TextView) done.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("2", server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject().get("asfAutoDebit").getAsString());
+    }
+
+    @Test
+    public void emiAutoDebitMandateDeclinedIsTriedAgainWithTheOtherGateway() throws Exception {
+        // this year's fee paid; two instalments of M1001's loan still to come
+        server.data.getAsJsonArray("dues").get(0).getAsJsonObject().addProperty("paid", true);
+        for (int days : new int[]{20, 50}) {
+            com.google.gson.JsonObject emi = new com.google.gson.JsonObject();
+            emi.addProperty("dueId", "D" + days);
+            emi.addProperty("MemberID", "M1001");
+            emi.addProperty("ContractID", "C5001");
+            emi.addProperty("type", "EMI");
+            emi.addProperty("amount", 12000.0);
+            emi.addProperty("dueDate", java.time.LocalDate.now().plusDays(days).toString());
+            emi.addProperty("paid", false);
+            server.data.getAsJsonArray("dues").add(emi);
+        }
+        ActivityMangePlanList plans = planList(R.string.hassle_free_payment_with);
+        androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
+        list.getChildAt(0).findViewById(R.id.tvDeactivatedStatus).performClick();
+        // e-NACH through PayU
+        Intent optionsIntent = nextAppScreen();
+        EmiAutoDebitOptionScreen options = open(EmiAutoDebitOptionScreen.class, optionsIntent);
+        options.findViewById(R.id.ll_payu_enach).performClick();
+        org.robolectric.shadows.ShadowActivity chosen = org.robolectric.Shadows.shadowOf(options);
+        org.robolectric.Shadows.shadowOf(plans).receiveResult(optionsIntent, chosen.getResultCode(), chosen.getResultIntent());
+        Intent next = nextAppScreen();
+        assertEquals(AutoDebitTermsConditionActivity.class.getName(), next.getComponent().getClassName());
+        AutoDebitTermsConditionActivity terms = open(AutoDebitTermsConditionActivity.class, next);
+        TextView termsText = terms.findViewById(R.id.tvTermsConditions);
+        waitUntil("the e-NACH terms", () -> termsText.getText().toString().contains("Each EMI is debited"));
+        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
+        terms.findViewById(R.id.btnAccept).performClick();
+        next = nextAppScreen();
+        CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, next);
+        // the bank declines the mandate
+        com.google.gson.JsonObject mandate = server.data.getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertTrue(server.markDeclined(mandate.get("transactionId").getAsString()));
+        redirect(browser, next.getStringExtra("url"));
+        next = nextAppScreen();
+        assertEquals(PaymentFailedActivity.class.getName(), next.getComponent().getClassName());
+        PaymentFailedActivity failed = open(PaymentFailedActivity.class, next);
+        // the other gateway is offered: ICICI
+        assertEquals(android.view.View.GONE, failed.findViewById(R.id.ll_payu_enach).getVisibility());
+        failed.findViewById(R.id.ll_icici_enach).performClick();
+        assertEquals(AutoDebitTermsConditionActivity.class.getName(), nextAppScreen().getComponent().getClassName());
+        // a new mandate of the same mortgage waits for the bank
+        com.google.gson.JsonObject retry = server.data.getAsJsonArray("payments").get(1).getAsJsonObject();
+        assertEquals("Pending", retry.get("status").getAsString());
+        assertEquals("C5001", retry.get("ContractID").getAsString());
+        assertFalse(server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject().has("autoDebit"));
     }
 
     @Test
@@ -231,6 +355,25 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
+    public void emiPaymentDeclinedByTheBankOpensTheFailurePage() throws Exception {
+        EmiTermsAndCondition terms = emiTerms(emiScreen());
+        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
+        terms.findViewById(R.id.btnAccept).performClick();
+        Intent gateway = nextAppScreen();
+        CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, gateway);
+        String txn = server.data.getAsJsonArray("payments").get(0).getAsJsonObject().get("transactionId").getAsString();
+        assertTrue(server.markDeclined(txn));
+        redirect(browser, gateway.getStringExtra("url"));
+        Intent next = nextAppScreen();
+        assertEquals(PaymentFailedActivity.class.getName(), next.getComponent().getClassName());
+        PaymentFailedActivity failed = open(PaymentFailedActivity.class, next);
+        assertEquals(txn, ((TextView) failed.findViewById(R.id.tvInvoiceNumber)).getText().toString());
+        assertEquals("Payment declined by the bank", ((TextView) failed.findViewById(R.id.tv_message)).getText().toString());
+        // the instalment stays due
+        assertFalse(server.data.getAsJsonArray("dues").get(3).getAsJsonObject().get("paid").getAsBoolean());
+    }
+
+    @Test
     public void emiPaymentNeedsAnInstalmentChosenAndTheTermsAccepted() {
         EMIActivity emiScreen = emiScreen();
         // nothing chosen: Continue asks for a choice and stays on the list
@@ -245,8 +388,8 @@ public class PaymentsTest extends AppTest {
         assertEquals(0, server.data.getAsJsonArray("payments").size());
     }
 
-    /** Adds an instalment of M1001's membership loan ten days overdue and opens its EMI screen from the payments page. */
-    private static EMIActivity emiScreen() {
+    /** Adds an instalment of M1001's membership loan ten days overdue. */
+    private static void addOverdueEmi() {
         com.google.gson.JsonObject emi = new com.google.gson.JsonObject();
         emi.addProperty("dueId", "D9");
         emi.addProperty("MemberID", "M1001");
@@ -256,9 +399,17 @@ public class PaymentsTest extends AppTest {
         emi.addProperty("dueDate", java.time.LocalDate.now().minusDays(10).toString());
         emi.addProperty("paid", false);
         server.data.getAsJsonArray("dues").add(emi);
+    }
+
+    /** Adds an overdue instalment of M1001's membership loan and opens its EMI screen from the payments page. */
+    private static EMIActivity emiScreen() {
+        addOverdueEmi();
         HomeActivity home = paymentsPage();
         TextView asf = home.findViewById(R.id.tvASFPayment);
         waitUntil("the dues", () -> asf.getText().toString().contains("18"));
+        // the EMI card shows what the loan's contract owes
+        TextView emiCard = home.findViewById(R.id.tvEMIPayment);
+        waitUntil("the EMI due", () -> "12000.00".equals(emiCard.getText().toString()));
         home.findViewById(R.id.rlEMI).performClick();
         Intent next = nextAppScreen();
         assertEquals(EMIActivity.class.getName(), next.getComponent().getClassName());
@@ -319,6 +470,14 @@ public class PaymentsTest extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return plans;
+    }
+
+    /** The browser follows the redirect the gateway page at the address makes (to the app's success or failure address). */
+    private static void redirect(CMWebBrowserActivity browser, String url) throws java.io.IOException {
+        String html = page(url);
+        String redirect = html.substring(html.indexOf("url=") + 4, html.indexOf('"', html.indexOf("url=")));
+        android.webkit.WebView web = browser.findViewById(R.id.webView);
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, redirect);
     }
 
     /** What the gateway page at the address shows (the browser's part). */

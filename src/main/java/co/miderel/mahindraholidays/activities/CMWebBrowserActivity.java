@@ -393,7 +393,7 @@ public class CMWebBrowserActivity extends BaseActivity {
                                                 if (getIntent().getExtras().containsKey("selectedeMortgageList")) {
                                                     ArrayList<SelectedMortgagePlan> selectedMortgagePlanList = getIntent().getParcelableArrayListExtra("selectedeMortgageList");
                                                     if (selectedMortgagePlanList != null && !selectedMortgagePlanList.isEmpty()) {
-                                                        bundleParams.putString("selectedeMortgage", selectedMortgagePlanList.get(0).getPlanName());
+                                                        bundleParams.putString("selectedeMortgage", selectedMortgagePlanList.get(0).getPlanId());
                                                     }
                                                 }
 
