@@ -2,8 +2,8 @@
  * Stand-in for the app's backend: the member's profile (profile with family, personal details, spouse and children
  * edits, change of password, profile photo upload — the photo is kept and served back — and its removal); referrals
  * (the points to use, referring someone, the referral history); account-update requests (raising one, listing them);
- * the membership's holiday days (entitlement, booked, cancelled, waitlisted, lapsing); the member's resort reviews and
- * holiday photos (listed by stay, deleted one at a time); the referral-points programme (its token, the dashboard
+ * the membership's holiday days (entitlement, booked, cancelled, waitlisted, lapsing); the member's resort reviews
+ * (listed, written for a stay) and holiday photos (listed by stay, added to a stay, deleted one at a time); the referral-points programme (its token, the dashboard
  * with the points balance, the running contests, the redemption history).
  */
 package standin;
@@ -36,6 +36,8 @@ public class ProfileEndpoints {
         server.on("serviceRequest", ProfileEndpoints::accountRequests);
         server.on("getmembershipdetails", ProfileEndpoints::membership);
         server.on("getmyreviews", ProfileEndpoints::myReviews);
+        server.on("submitreview", ProfileEndpoints::submitReview);
+        server.on("addimage", ProfileEndpoints::addPicture);
         server.on("getmypics", ProfileEndpoints::myPictures);
         server.on("deleteimage", ProfileEndpoints::deletePicture);
         server.onSealed("hfrp/getToken", ProfileEndpoints::hfrpToken);
@@ -357,6 +359,53 @@ public class ProfileEndpoints {
             reviews.add(shaped);
         }
         return success("data", reviews);
+    }
+
+    /** A review of one of the member's stays (its title and text required), with its ratings, listed among the member's reviews. */
+    static JsonObject submitReview(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject stay = server.find("bookings", text(request, "bookingId"), "bookingId");
+        if (stay == null || !text(stay, "MemberID").equals(text(member, "MemberID"))) return failure(7, "No such stay of yours");
+        if (text(request, "reviewTitle").trim().isEmpty() || text(request, "reviewDescription").trim().isEmpty()) {
+            return failure(7, "Write a title and your review");
+        }
+        JsonObject review = StandInServer.pick(request, "reviewTitle", "reviewDescription", "cleanlinessRating", "roomSpaciousRating",
+                "foodRating", "activitiesRating", "amentiesRating", "staffFriendlinessRating");
+        review.addProperty("MemberID", text(member, "MemberID"));
+        review.addProperty("bookingId", text(stay, "bookingId"));
+        review.addProperty("resortId", text(stay, "resortId"));
+        review.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        server.list("reviews").add(review);
+        return success("Thank you for your review");
+    }
+
+    /** Adds an uploaded photo (imageData: its address on this server) to one of the member's stays. */
+    static JsonObject addPicture(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject stay = server.find("bookings", text(request, "bookingId"), "bookingId");
+        String url = text(request, "imageData");
+        String image = url.substring(url.lastIndexOf('/') + 1);
+        if (stay == null || !text(stay, "MemberID").equals(text(member, "MemberID"))) return failure(7, "No such stay of yours");
+        if (!server.media.containsKey(image)) return failure(7, "No such photo uploaded");
+        JsonObject pictures = null;
+        for (JsonObject item : server.all("pictures", text(member, "MemberID"), "MemberID")) {
+            if (text(item, "bookingId").equals(text(stay, "bookingId"))) pictures = item;
+        }
+        if (pictures == null) {
+            pictures = new JsonObject();
+            pictures.addProperty("MemberID", text(member, "MemberID"));
+            pictures.addProperty("bookingId", text(stay, "bookingId"));
+            pictures.addProperty("resortId", text(stay, "resortId"));
+            pictures.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            pictures.add("images", new JsonArray());
+            server.list("pictures").add(pictures);
+        }
+        pictures.getAsJsonArray("images").add(image);
+        JsonObject data = new JsonObject();
+        data.addProperty("imgUrl", server.url() + "media/" + image);
+        return success("data", data);
     }
 
     /** The key the app opens the points programme's token reply with (AccountProfileFragment.requestHfrpToken). */

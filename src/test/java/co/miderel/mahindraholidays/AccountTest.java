@@ -10,6 +10,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import co.miderel.mahindraholidays.activities.ActivityChangePassword;
+import co.miderel.mahindraholidays.activities.ActivityPersonalDetails;
+import co.miderel.mahindraholidays.activities.ActivityReviewsSubmit;
+import co.miderel.mahindraholidays.activities.OTPMobileNumberActivity;
 import co.miderel.mahindraholidays.activities.ActivityUserProfile;
 import co.miderel.mahindraholidays.activities.ActivityUserReviews;
 import co.miderel.mahindraholidays.activities.ChangePaymentPlanActivity;
@@ -147,6 +150,39 @@ public class AccountTest extends AppTest {
         assertEquals("9800000001", ((TextView) profile.findViewById(R.id.tv_user_mobile)).getText().toString());
     }
 
+    /** Job 65: personal details edited from the profile; a wrong e-mail is refused, the change saved with the OTP sent to the member's mobile. */
+    @Test
+    public void personalDetailsAreSavedWithTheOtpSentToTheMobile() {
+        // a single member (no anniversary to give)
+        server.member("M1001").addProperty("MaritalStatus", "Single");
+        HomeActivity home = accountTab();
+        home.findViewById(R.id.tvPersonalFamily).performClick();
+        ActivityUserProfile profile = open(ActivityUserProfile.class, nextScreenOf(ActivityUserProfile.class));
+        TextView email = profile.findViewById(R.id.tv_user_email);
+        waitUntil("the profile", () -> email.getText().toString().contains("@"));
+        profile.findViewById(R.id.tvPersonalDetails).performClick();
+        ActivityPersonalDetails details = open(ActivityPersonalDetails.class, nextScreenOf(ActivityPersonalDetails.class));
+        EditText door = details.findViewById(R.id.et_door);
+        waitUntil("the details", () -> "12".equals(door.getText().toString()) && !details.findViewById(R.id.rl_anniversary_date).isClickable());
+        ((EditText) details.findViewById(R.id.et_alt_ph_no)).setText("9800000091");
+        EditText emailField = details.findViewById(R.id.et_email_id);
+        emailField.setText("asha.rao.example.com");
+        details.findViewById(R.id.btn_updated_changes).performClick();
+        assertEquals(details.getString(R.string.please_enter_a_valid_email_id), snackbar(details));
+        emailField.setText("asha.r@example.com");
+        door.setText("14");
+        details.findViewById(R.id.btn_updated_changes).performClick();
+        OTPMobileNumberActivity otp = open(OTPMobileNumberActivity.class, nextScreenOf(OTPMobileNumberActivity.class));
+        waitUntil("the OTP", () -> !server.otp("9800000001").isEmpty());
+        ((EditText) otp.findViewById(R.id.et_otp)).setText(server.otp("9800000001"));
+        otp.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the details saved", otp::isFinishing);
+        com.google.gson.JsonObject member = server.member("M1001");
+        assertEquals("asha.r@example.com", member.get("EmailID").getAsString());
+        assertEquals("14", member.getAsJsonObject("Address").get("DoorNo").getAsString());
+        assertEquals("9800000091", member.get("AlternateMobile").getAsString());
+    }
+
     /** Signs M1003 in and opens the Account tab's refer and earn page. */
     private static HomeActivity referPage() {
         HomeActivity home = accountTab("M1003", "Monsoon!77");
@@ -272,6 +308,38 @@ public class AccountTest extends AppTest {
         android.view.View review = row(list, 0);
         assertEquals("Misty mornings in the hills", ((TextView) review.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Quiet rooms, a warm staff and walks through the pines.", ((TextView) review.findViewById(R.id.tvDesc)).getText().toString());
+    }
+
+    /** Job 67: a review written for a past stay from the Bookings tab's row reaches the member's reviews. */
+    @Test
+    public void reviewOfAPastStayIsPosted() {
+        // a stay at Palm Shore in March, with no review or photo yet
+        seedStay("70003", "2026-03-02", "2026-03-05");
+        HomeActivity home = ManageBookingsTest.bookingsTab();
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.rv_booking);
+        // the past holidays' header opens them
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (views(list.getChildAt(i), R.id.tv_header_text_past_un_expend).stream().anyMatch(android.view.View::isShown)) {
+                views(list.getChildAt(i), R.id.rltMain).get(0).performClick();
+            }
+        }
+        waitUntil("the past stays", () -> {
+            layOut(list);
+            return views(list, R.id.rl_submit_review).stream().anyMatch(android.view.View::isShown);
+        });
+        views(list, R.id.rl_submit_review).stream().filter(android.view.View::isShown).findFirst().get().performClick();
+        ActivityReviewsSubmit review = open(ActivityReviewsSubmit.class, nextScreenOf(ActivityReviewsSubmit.class));
+        ((android.widget.RatingBar) review.findViewById(R.id.rbFood)).setRating(4);
+        ((EditText) review.findViewById(R.id.et_review_title)).setText("Sea breeze and seafood");
+        ((EditText) review.findViewById(R.id.et_review_description)).setText("The fish curry at the resort was the best we had in Goa.");
+        review.findViewById(R.id.btnSubmit).performClick();
+        waitUntil("the review posted", review::isFinishing);
+        com.google.gson.JsonObject posted = server.data.getAsJsonArray("reviews").get(1).getAsJsonObject();
+        assertEquals("70003", posted.get("bookingId").getAsString());
+        assertEquals("201", posted.get("resortId").getAsString());
+        assertEquals("Sea breeze and seafood", posted.get("reviewTitle").getAsString());
+        assertEquals(4, posted.get("foodRating").getAsInt());
     }
 
     @Test
