@@ -272,17 +272,7 @@ public class PaymentsTest extends AppTest {
     public void emiAutoDebitMandateDeclinedIsTriedAgainWithTheOtherGateway() throws Exception {
         // this year's fee paid; two instalments of M1001's loan still to come
         server.data.getAsJsonArray("dues").get(0).getAsJsonObject().addProperty("paid", true);
-        for (int days : new int[]{20, 50}) {
-            com.google.gson.JsonObject emi = new com.google.gson.JsonObject();
-            emi.addProperty("dueId", "D" + days);
-            emi.addProperty("MemberID", "M1001");
-            emi.addProperty("ContractID", "C5001");
-            emi.addProperty("type", "EMI");
-            emi.addProperty("amount", 12000.0);
-            emi.addProperty("dueDate", java.time.LocalDate.now().plusDays(days).toString());
-            emi.addProperty("paid", false);
-            server.data.getAsJsonArray("dues").add(emi);
-        }
+        addFutureEmis();
         ActivityMangePlanList plans = planList(R.string.hassle_free_payment_with);
         androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
         list.getChildAt(0).findViewById(R.id.tvDeactivatedStatus).performClick();
@@ -355,6 +345,36 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
+    public void foreclosingTheLoanTakesTheDiscountOffAndSettlesEveryInstalment() throws Exception {
+        addFutureEmis();
+        HomeActivity home = paymentsPage();
+        TextView asf = home.findViewById(R.id.tvASFPayment);
+        waitUntil("the dues", () -> asf.getText().toString().contains("18"));
+        home.findViewById(R.id.rlEMI).performClick();
+        EMIActivity emiScreen = open(EMIActivity.class, nextScreenOf(EMIActivity.class));
+        androidx.recyclerview.widget.RecyclerView list = emiScreen.findViewById(R.id.recycleView);
+        waitUntil("the instalments", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // every instalment still to come: the loan is foreclosed, 5% off its principal
+        emiScreen.findViewById(R.id.tvSelectAll).performClick();
+        emiScreen.findViewById(R.id.btnContinue).performClick();
+        EmiPaymentSummaryActivity summary = open(EmiPaymentSummaryActivity.class, nextScreenOf(EmiPaymentSummaryActivity.class));
+        assertEquals("1200.00", ((TextView) summary.findViewById(R.id.tvDiscount)).getText().toString());
+        assertEquals("22800.00", ((TextView) summary.findViewById(R.id.tvTotalAmount)).getText().toString());
+        summary.findViewById(R.id.btnPay).performClick();
+        EmiTermsAndCondition terms = open(EmiTermsAndCondition.class, nextScreenOf(EmiTermsAndCondition.class));
+        TextView termsText = terms.findViewById(R.id.tvTermsConditions);
+        waitUntil("the payment terms", () -> termsText.getText().toString().contains("oldest instalments"));
+        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
+        terms.findViewById(R.id.btnAccept).performClick();
+        nextScreenOf(CMWebBrowserActivity.class);
+        com.google.gson.JsonObject payment = server.data.getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertEquals(22800.0, payment.get("amount").getAsDouble(), 0.001);
+        server.markPaid(payment.get("transactionId").getAsString());
+        // the discounted amount settles both instalments
+        for (int i = 3; i < 5; i++) assertTrue(server.data.getAsJsonArray("dues").get(i).getAsJsonObject().get("paid").getAsBoolean());
+    }
+
+    @Test
     public void emiPaymentDeclinedByTheBankOpensTheFailurePage() throws Exception {
         EmiTermsAndCondition terms = emiTerms(emiScreen());
         ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
@@ -386,6 +406,21 @@ public class PaymentsTest extends AppTest {
         assertNoScreenStarted(CMWebBrowserActivity.class);
         assertTrue(shows(terms.getWindow().getDecorView(), terms.getString(R.string.termsCondtionMsg)));
         assertEquals(0, server.data.getAsJsonArray("payments").size());
+    }
+
+    /** Adds the last two instalments of M1001's membership loan, due in 20 and 50 days. */
+    private static void addFutureEmis() {
+        for (int days : new int[]{20, 50}) {
+            com.google.gson.JsonObject emi = new com.google.gson.JsonObject();
+            emi.addProperty("dueId", "D" + days);
+            emi.addProperty("MemberID", "M1001");
+            emi.addProperty("ContractID", "C5001");
+            emi.addProperty("type", "EMI");
+            emi.addProperty("amount", 12000.0);
+            emi.addProperty("dueDate", java.time.LocalDate.now().plusDays(days).toString());
+            emi.addProperty("paid", false);
+            server.data.getAsJsonArray("dues").add(emi);
+        }
     }
 
     /** Adds an instalment of M1001's membership loan ten days overdue. */
