@@ -136,10 +136,9 @@ public class PaymentsTest extends AppTest {
         com.google.gson.JsonObject redemption = server.data.getAsJsonArray("redemptions").get(1).getAsJsonObject();
         assertEquals("M1001", redemption.get("MemberID").getAsString());
         assertEquals(17575, redemption.get("points").getAsInt());
-        android.widget.Button[] ok = new android.widget.Button[1];
-        waitUntil("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                && (ok[0] = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)) != null);
-        ok[0].performClick();
+        waitUntil("the confirmation", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("points have paid"));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(HomeActivity.class.getName(), nextAppScreen().getComponent().getClassName());
     }
 
