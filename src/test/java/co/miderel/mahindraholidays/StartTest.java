@@ -154,6 +154,26 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void plainStartOffersTheNewerVersionTheLastStartFetched() {
+        server.reset();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        SignInTest.analyticsAccount();
+        signIn("M1001", "Holiday@123");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        server.object("config").addProperty("latestAppVersion", "6.5");
+        // a start fetches the app's version state; Home offers it from the stored state at the next start
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        open(HomeActivity.class, nextScreenOf(HomeActivity.class));
+        waitUntil("the app-version state", () -> AppPreferences.getSystemUpdateModel(app) != null
+                && Integer.valueOf(2).equals(AppPreferences.getSystemUpdateModel(app).getData().getAppUpdateRequired()));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        HomeActivity home = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
+        waitUntil("the update offer", () -> home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SystemUpdateDialog);
+        View offer = ((SystemUpdateDialog) home.getSupportFragmentManager().findFragmentByTag("dialog")).requireView();
+        assertEquals("6.5", ((TextView) offer.findViewById(R.id.latest_version)).getText().toString());
+    }
+
+    @Test
     public void homeOpenedFromANotificationOffersANewerVersion() {
         server.reset();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
