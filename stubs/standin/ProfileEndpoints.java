@@ -33,7 +33,7 @@ public class ProfileEndpoints {
         server.on("sendReferDetails_Sec", ProfileEndpoints::refer);
         server.on("HFRPReferralHistory", ProfileEndpoints::referralHistory);
         server.on("saveData", ProfileEndpoints::raiseRequest);
-        server.on("serviceRequest", ProfileEndpoints::accountRequests);
+        server.on("serviceRequest", (sv, rq, h) -> "getServiceConcernReqData".equals(text(rq, "reqType")) ? ServicesEndpoints.raisedFeedback(sv, rq) : accountRequests(sv, rq, h));
         server.on("getmembershipdetails", ProfileEndpoints::membership);
         server.on("getmyreviews", ProfileEndpoints::myReviews);
         server.on("submitreview", ProfileEndpoints::submitReview);

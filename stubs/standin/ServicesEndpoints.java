@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend: resort services during a stay (the resort's service list, requesting services for
- * a booking, the services requested, cancelling one).
+ * a booking, the services requested, cancelling one); the member's raised stay feedback and complaints, listed.
  */
 package standin;
 
@@ -362,10 +362,54 @@ public class ServicesEndpoints {
         if (!stayed) return failure(7, "No stay of yours at this resort");
         if (text(request, "feedback").trim().isEmpty()) return failure(7, "Please enter your comments");
         JsonObject feedback = pick(request, "resortId", "feedback", "feedbackType", "name", "mobile", "emailAddress");
+        feedback.addProperty("feedbackNo", server.next("fb", "FB"));
         feedback.addProperty("MemberID", text(member, "MemberID"));
+        feedback.addProperty("status", "Open");
         feedback.addProperty("received", LocalDateTime.now().withNano(0).toString());
         server.list("stayFeedback").add(feedback);
         return success("Thank you for your feedback");
+    }
+
+    /**
+     * The member's raised feedback (about stays) and complaints, one thread a request number ({"data": {number: [rows]}}),
+     * with the escalation windows in days.
+     */
+    static JsonObject raisedFeedback(StandInServer server, JsonObject request) {
+        server.requireToken(request);
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonObject data = new JsonObject();
+        for (JsonObject feedback : server.all("stayFeedback", text(member, "MemberID"), "MemberID")) {
+            data.add(text(feedback, "feedbackNo"), thread(text(feedback, "feedbackNo"), "Feedback", text(feedback, "feedbackType"),
+                    text(feedback, "feedback"), text(feedback, "status"), text(feedback, "received")));
+        }
+        for (JsonObject open : server.all("memberRequests", text(member, "MemberID"), "MemberID")) {
+            if (!"Complaint".equals(text(open, "kind"))) continue;
+            JsonObject topic = server.find("supportTopics", text(open, "topicId"), "topicId");
+            data.add(text(open, "requestId"), thread(text(open, "requestId"), "Complaint", text(topic, "title"),
+                    text(open, "message"), text(open, "status"), text(open, "raised")));
+        }
+        JsonObject answer = success("data", data);
+        answer.add("escalation", server.data.getAsJsonObject("support").get("escalation"));
+        return answer;
+    }
+
+    /** A raised request's thread as the app reads it: its one row, not escalated yet. */
+    static JsonArray thread(String number, String kind, String concern, String content, String status, String raised) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", Integer.parseInt(number.replaceAll("\\D", "")));
+        row.addProperty("complaint_no", number);
+        row.addProperty("reference_number", number);
+        row.addProperty("request_type", kind);
+        row.addProperty("concern_parent", kind);
+        row.addProperty("concern_type", concern);
+        row.addProperty("email_content", content);
+        row.addProperty("status", status);
+        row.addProperty("stage_id", "1");
+        row.addProperty("created_date", LocalDateTime.parse(raised).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return rows;
     }
 
     /** The activities, offers and packages of a resort a member can pre-purchase for a stay (the live ones). */

@@ -334,6 +334,33 @@ public class ServicesTest extends AppTest {
         waitUntil("the screen to close", screen::isFinishing);
     }
 
+    /** The feedback shared from the stay's row is listed by "View raised feedback" of the Help tab's feedback screen. */
+    @Test
+    public void sharedFeedbackIsListedAmongTheRaisedFeedback() {
+        View row = ongoingRow();
+        row.findViewById(R.id.btn_feedback).performClick();
+        co.miderel.mahindraholidays.activities.ActivityShareFeedBack screen =
+                open(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class,
+                        nextScreenOf(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class));
+        ((TextView) screen.findViewById(R.id.et_feedback)).setText("More vegetarian dishes at breakfast");
+        screen.findViewById(R.id.btn_send_feedback).performClick();
+        waitUntil("the screen to close", screen::isFinishing);
+        co.miderel.mahindraholidays.activities.HomeActivity home = (co.miderel.mahindraholidays.activities.HomeActivity) row.getContext();
+        home.findViewById(R.id.support).performClick();
+        waitUntil("the Help tab", () -> home.findViewById(R.id.tvComplain) != null);
+        home.findViewById(R.id.tvComplain).performClick();
+        co.miderel.mahindraholidays.activities.FeedbackActivity feedback = open(co.miderel.mahindraholidays.activities.FeedbackActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.FeedbackActivity.class));
+        feedback.findViewById(R.id.tv_view_raised_feedback).performClick();
+        co.miderel.mahindraholidays.activities.CompaintRaisedActivity raised = open(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class));
+        RecyclerView list = raised.findViewById(R.id.rvRequestedFeedback);
+        waitUntil("the raised feedback", () -> {
+            layOut(list);
+            return texts(list).contains("More vegetarian dishes at breakfast");
+        });
+    }
+
     /** The paid-offers tab of the pre-purchase list a tapped "resortPreBookOffers" push for resort 201 opens through Home. */
     private static RecyclerView paidOffers() {
         Intent home = signIn("M1001", "Holiday@123");

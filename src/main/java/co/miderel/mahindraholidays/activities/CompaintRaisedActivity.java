@@ -221,7 +221,7 @@ public class CompaintRaisedActivity extends BaseActivity implements View.OnClick
                     try {
                         JSONObject allObj = new JSONObject(response);
                         String encrypted = allObj.getString("str");
-                        String decrypt = CommonUtils.encryptString(encrypted);
+                        String decrypt = CommonUtils.decryptString(encrypted);
                         JSONObject exclationobj = new JSONObject(decrypt);
                         JSONObject object = exclationobj.getJSONObject("data"); // Json main data
                         JSONObject escalatiobj = exclationobj.getJSONObject("escalation");
