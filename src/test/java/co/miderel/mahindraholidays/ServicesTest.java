@@ -227,6 +227,25 @@ public class ServicesTest extends AppTest {
         assertEquals("tel:+91 1800 000 211", dial.getData().toString());
     }
 
+    /** The resort's events from the Events button of a stay under way's row, one opened, the resort's desk called about it. */
+    @Test
+    public void memberSeesTheResortsEventsAndCallsTheDesk() {
+        ongoingRow().findViewById(R.id.rl_event).performClick();
+        co.miderel.mahindraholidays.activities.ActivityEventListing screen = open(co.miderel.mahindraholidays.activities.ActivityEventListing.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.ActivityEventListing.class));
+        RecyclerView list = screen.findViewById(R.id.rv_events);
+        loaded("the resort's events", list);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("Beach bonfire night") && shown.contains("Yoga at sunrise"));
+        assertFalse(shown.toString(), shown.contains("Apple orchard walk"));
+        list.getChildAt(1).findViewById(R.id.root_view).performClick();
+        Intent chosen = nextScreenOf(co.miderel.mahindraholidays.activities.HorizontalEventListingActivity.class);
+        assertEquals(1, chosen.getIntExtra("position", -1));
+        open(co.miderel.mahindraholidays.activities.HorizontalEventListingActivity.class, chosen).findViewById(R.id.btnClickToCall).performClick();
+        Intent dial = nextAction(Intent.ACTION_DIAL);
+        assertEquals("tel:+91 1800 000 211", dial.getData().toString());
+    }
+
     /** Job 50: the complaint screen the Complain button of a stay under way opens; a complaint raised moves to the raised ones. */
     @Test
     public void memberRaisesAComplaint() {
