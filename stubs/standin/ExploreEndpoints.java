@@ -181,7 +181,7 @@ public class ExploreEndpoints {
         return answer;
     }
 
-    /** The static data block named by alias: "mrtab" (request categories, FAQ) or "premierDesk" (contacts). */
+    /** The static data block named by alias: "mrtab" (request and feedback categories, FAQ) or "premierDesk" (contacts). */
     static JsonObject staticData(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         server.requireToken(request);
         JsonObject support = server.data.getAsJsonObject("support");
@@ -189,6 +189,7 @@ public class ExploreEndpoints {
         switch (text(request, "alias")) {
             case "mrtab":
                 data.add("raiseARequest", support.get("raiseARequest"));
+                data.add("raiseAFeedback", support.get("raiseAFeedback"));
                 data.addProperty("faqUrl", server.url() + text(support, "faqUrl"));
                 break;
             case "premierDesk":

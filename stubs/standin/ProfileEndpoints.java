@@ -271,6 +271,7 @@ public class ProfileEndpoints {
         server.requireToken(request);
         JsonObject member = server.member(request);
         if (member == null) return failure(7, "Invalid Member");
+        if ("getServiceConcernReqData".equals(text(request, "reqType"))) return ServicesEndpoints.memberFeedback(server, request, member);
         String category = text(request, "catName");
         String title = "";
         for (JsonElement element : server.data.getAsJsonObject("support").getAsJsonArray("raiseARequest")) {

@@ -371,6 +371,39 @@ public class ServicesEndpoints {
     }
 
     /**
+     * Feedback from the Help tab's form: a category of the support data's feedback (and one of its sub-categories, if
+     * picked) with the member's comment; listed with the stay feedback among the raised feedback.
+     */
+    static JsonObject memberFeedback(StandInServer server, JsonObject request, JsonObject member) {
+        JsonObject categories = server.data.getAsJsonObject("support").getAsJsonObject("raiseAFeedback");
+        if (!text(categories, "catName").equals(text(request, "catName"))) return failure(2, "Unknown feedback category");
+        String type = text(request, "concern_level_1_type"), subType = text(request, "concern_level_1_sub_type");
+        boolean known = false;
+        for (JsonElement element : categories.getAsJsonArray("feedbackType")) {
+            JsonObject category = element.getAsJsonObject();
+            if (!text(category, "category").equals(type)) continue;
+            known = subType.isEmpty();
+            for (JsonElement sub : category.getAsJsonArray("subcategory")) known |= text(sub.getAsJsonObject(), "subcat").equals(subType);
+        }
+        if (!known) return failure(2, "Unknown feedback type");
+        if (text(request, "comment").trim().isEmpty()) return failure(7, "Please enter your comments");
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("feedbackNo", server.next("fb", "FB"));
+        feedback.addProperty("MemberID", text(member, "MemberID"));
+        feedback.addProperty("feedbackType", type);
+        feedback.addProperty("feedbackSubType", subType);
+        feedback.addProperty("feedback", text(request, "comment"));
+        feedback.addProperty("status", "Open");
+        feedback.addProperty("received", LocalDateTime.now().withNano(0).toString());
+        server.list("stayFeedback").add(feedback);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        answer.addProperty("message", "Thank you for your feedback");
+        answer.addProperty("ticket_no", text(feedback, "feedbackNo"));
+        return answer;
+    }
+
+    /**
      * The member's raised feedback (about stays) and complaints, one thread a request number ({"data": {number: [rows]}}),
      * with the escalation windows in days.
      */

@@ -345,13 +345,7 @@ public class ServicesTest extends AppTest {
         ((TextView) screen.findViewById(R.id.et_feedback)).setText("More vegetarian dishes at breakfast");
         screen.findViewById(R.id.btn_send_feedback).performClick();
         waitUntil("the screen to close", screen::isFinishing);
-        co.miderel.mahindraholidays.activities.HomeActivity home = (co.miderel.mahindraholidays.activities.HomeActivity) row.getContext();
-        home.findViewById(R.id.support).performClick();
-        waitUntil("the Help tab", () -> home.findViewById(R.id.tvComplain) != null);
-        home.findViewById(R.id.tvComplain).performClick();
-        co.miderel.mahindraholidays.activities.FeedbackActivity feedback = open(co.miderel.mahindraholidays.activities.FeedbackActivity.class,
-                nextScreenOf(co.miderel.mahindraholidays.activities.FeedbackActivity.class));
-        feedback.findViewById(R.id.tv_view_raised_feedback).performClick();
+        feedbackForm((co.miderel.mahindraholidays.activities.HomeActivity) row.getContext()).findViewById(R.id.tv_view_raised_feedback).performClick();
         co.miderel.mahindraholidays.activities.CompaintRaisedActivity raised = open(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class));
         RecyclerView list = raised.findViewById(R.id.rvRequestedFeedback);
@@ -359,6 +353,46 @@ public class ServicesTest extends AppTest {
             layOut(list);
             return texts(list).contains("More vegetarian dishes at breakfast");
         });
+    }
+
+    /** The feedback form Home's Help tab opens. */
+    private static co.miderel.mahindraholidays.activities.FeedbackActivity feedbackForm(co.miderel.mahindraholidays.activities.HomeActivity home) {
+        home.findViewById(R.id.support).performClick();
+        waitUntil("the Help tab", () -> home.findViewById(R.id.tvComplain) != null);
+        home.findViewById(R.id.tvComplain).performClick();
+        return open(co.miderel.mahindraholidays.activities.FeedbackActivity.class, nextScreenOf(co.miderel.mahindraholidays.activities.FeedbackActivity.class));
+    }
+
+    /** Feedback sent in a category of the Help tab's feedback form is confirmed, then listed by "View raised feedback". */
+    @Test
+    public void feedbackFromTheHelpTabIsListedAmongTheRaisedFeedback() {
+        co.miderel.mahindraholidays.activities.HomeActivity home = ManageBookingsTest.bookingsTab();
+        co.miderel.mahindraholidays.activities.FeedbackActivity form = feedbackForm(home);
+        View types = form.findViewById(R.id.rv_feedback_types);
+        waitUntil("the feedback categories", () -> {
+            layOut(types);
+            return texts(types).contains("Resort stay");
+        });
+        for (View chip : views(types, R.id.tag_feedback_type)) if (((TextView) chip).getText().toString().equals("Resort stay")) chip.performClick();
+        View subTypes = form.findViewById(R.id.rv_feedback_sub_types);
+        layOut(subTypes);
+        for (View chip : views(subTypes, R.id.tag_feedback_type)) if (((TextView) chip).getText().toString().equals("Food")) chip.performClick();
+        ((TextView) form.findViewById(R.id.et_feedback_comment)).setText("The breakfast buffet closes too early");
+        form.findViewById(R.id.btn_submit_feedback).performClick();
+        waitUntil("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && "Thank you for your feedback".equals(String.valueOf(org.robolectric.Shadows.shadowOf(
+                        (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage())));
+        pressOk();
+        waitUntil("the form to close", form::isFinishing);
+        feedbackForm(home).findViewById(R.id.tv_view_raised_feedback).performClick();
+        co.miderel.mahindraholidays.activities.CompaintRaisedActivity raised = open(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class));
+        RecyclerView list = raised.findViewById(R.id.rvRequestedFeedback);
+        waitUntil("the raised feedback", () -> {
+            layOut(list);
+            return texts(list).contains("The breakfast buffet closes too early");
+        });
+        assertTrue(texts(list).toString(), texts(list).contains("Resort stay"));
     }
 
     /** The paid-offers tab of the pre-purchase list a tapped "resortPreBookOffers" push for resort 201 opens through Home. */
