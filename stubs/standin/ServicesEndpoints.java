@@ -404,6 +404,27 @@ public class ServicesEndpoints {
     }
 
     /**
+     * The member's escalation of their newest open raised feedback of a concern type: the level in catName ("... level N"),
+     * the type under "Concern level N type" and the member's comment; listed as the feedback's next row.
+     */
+    static JsonObject escalate(StandInServer server, JsonObject request, JsonObject member) {
+        String type = text(request, "Concern level " + text(request, "catName").replaceAll("\\D", "") + " type");
+        JsonObject escalated = null;
+        for (JsonObject feedback : server.all("stayFeedback", text(member, "MemberID"), "MemberID")) {
+            if (text(feedback, "feedbackType").equals(type) && "Open".equals(text(feedback, "status"))) escalated = feedback;
+        }
+        if (escalated == null) return failure(2, "No open feedback of this kind");
+        if (!escalated.has("escalations")) escalated.add("escalations", new JsonArray());
+        JsonObject step = pick(request, "catName", "comment");
+        step.addProperty("raised", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        escalated.getAsJsonArray("escalations").add(step);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        answer.addProperty("message", "Your feedback has been escalated");
+        return answer;
+    }
+
+    /**
      * The member's raised feedback (about stays) and complaints, one thread a request number ({"data": {number: [rows]}}),
      * with the escalation windows in days.
      */
@@ -413,8 +434,16 @@ public class ServicesEndpoints {
         if (member == null) return failure(7, "Invalid Member");
         JsonObject data = new JsonObject();
         for (JsonObject feedback : server.all("stayFeedback", text(member, "MemberID"), "MemberID")) {
-            data.add(text(feedback, "feedbackNo"), thread(text(feedback, "feedbackNo"), "Feedback", text(feedback, "feedbackType"),
-                    text(feedback, "feedback"), text(feedback, "status"), text(feedback, "received")));
+            JsonArray rows = thread(text(feedback, "feedbackNo"), "Feedback", text(feedback, "feedbackType"),
+                    text(feedback, "feedback"), text(feedback, "status"), text(feedback, "received"));
+            for (JsonElement step : feedback.has("escalations") ? feedback.getAsJsonArray("escalations") : new JsonArray()) {
+                JsonObject row = rows.get(0).getAsJsonObject().deepCopy();
+                row.addProperty("stage_id", String.valueOf(rows.size() + 1));
+                row.addProperty("email_content", text(step.getAsJsonObject(), "comment"));
+                row.addProperty("created_date", text(step.getAsJsonObject(), "raised"));
+                rows.add(row);
+            }
+            data.add(text(feedback, "feedbackNo"), rows);
         }
         for (JsonObject open : server.all("memberRequests", text(member, "MemberID"), "MemberID")) {
             if (!"Complaint".equals(text(open, "kind"))) continue;

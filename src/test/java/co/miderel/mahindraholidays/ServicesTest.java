@@ -376,7 +376,7 @@ public class ServicesTest extends AppTest {
         for (View chip : views(types, R.id.tag_feedback_type)) if (((TextView) chip).getText().toString().equals("Resort stay")) chip.performClick();
         View subTypes = form.findViewById(R.id.rv_feedback_sub_types);
         layOut(subTypes);
-        for (View chip : views(subTypes, R.id.tag_feedback_type)) if (((TextView) chip).getText().toString().equals("Food")) chip.performClick();
+        for (View chip : views(subTypes, R.id.tag_feedback_type)) if (((TextView) chip).getText().toString().equals("Room")) chip.performClick();
         ((TextView) form.findViewById(R.id.et_feedback_comment)).setText("The breakfast buffet closes too early");
         form.findViewById(R.id.btn_submit_feedback).performClick();
         waitUntil("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
@@ -384,6 +384,12 @@ public class ServicesTest extends AppTest {
                         (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage())));
         pressOk();
         waitUntil("the form to close", form::isFinishing);
+        // three days on, past the first escalation window
+        for (com.google.gson.JsonElement sent : server.list("stayFeedback")) {
+            if (sent.getAsJsonObject().get("feedback").getAsString().equals("The breakfast buffet closes too early")) {
+                sent.getAsJsonObject().addProperty("received", java.time.LocalDateTime.now().minusDays(3).withNano(0).toString());
+            }
+        }
         feedbackForm(home).findViewById(R.id.tv_view_raised_feedback).performClick();
         co.miderel.mahindraholidays.activities.CompaintRaisedActivity raised = open(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class));
@@ -393,6 +399,23 @@ public class ServicesTest extends AppTest {
             return texts(list).contains("The breakfast buffet closes too early");
         });
         assertTrue(texts(list).toString(), texts(list).contains("Resort stay"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("The breakfast buffet closes too early")) list.getChildAt(i).findViewById(R.id.btn_click_here).performClick();
+        }
+        android.app.Dialog escalate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) escalate.findViewById(R.id.etMessage)).setText("Still closing at nine, please look into it");
+        escalate.findViewById(R.id.btn_submit).performClick();
+        // the feedback's escalation history lists the escalation, and the next one waits for its own window
+        waitUntil("the escalation listed", () -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (texts(row).contains("The breakfast buffet closes too early")) {
+                    return ((RecyclerView) row.findViewById(R.id.rv_exclate_date)).getAdapter().getItemCount() == 1 && !row.findViewById(R.id.btn_click_here).isEnabled();
+                }
+            }
+            return false;
+        });
     }
 
     /** The paid-offers tab of the pre-purchase list a tapped "resortPreBookOffers" push for resort 201 opens through Home. */
