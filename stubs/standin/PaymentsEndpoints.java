@@ -321,15 +321,15 @@ public class PaymentsEndpoints {
         return answer;
     }
 
-    /**
-     * The EMI waiver offers of the request's contract (after the token handshake): the data holds none, so the
-     * answer lists no waiver.
-     */
+    /** The EMI waiver offers the data holds for the request's contract (after the token handshake). */
     static JsonObject emiOffers(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         server.requireToken(request);
-        if (server.member(request) == null) return failure(7, "Invalid Member");
+        JsonObject member = server.member(request);
+        if (member == null) return failure(7, "Invalid Member");
+        JsonArray waivers = new JsonArray();
+        for (JsonObject waiver : server.all("emiWaivers", contractId(server, member, request), "ContractID")) waivers.add(waiver.deepCopy());
         JsonObject offers = new JsonObject();
-        offers.add("Waiver", new JsonArray());
+        offers.add("Waiver", waivers);
         return success("offers", offers);
     }
 
