@@ -230,6 +230,23 @@ public class PaymentsTest extends AppTest {
         assertTrue(pdf.contains("Amount 18500.0"));
     }
 
+    /** The member picks an auto-debit option and accepts its terms (showing the given text): the bank's mandate page's screen. */
+    private static Intent mandatePage(ActivityMangePlanList plans, Intent optionsIntent, EmiAutoDebitOptionScreen options, int option, String termsShown) {
+        options.findViewById(option).performClick();
+        org.robolectric.shadows.ShadowActivity chosen = org.robolectric.Shadows.shadowOf(options);
+        org.robolectric.Shadows.shadowOf(plans).receiveResult(optionsIntent, chosen.getResultCode(), chosen.getResultIntent());
+        Intent next = nextAppScreen();
+        assertEquals(AutoDebitTermsConditionActivity.class.getName(), next.getComponent().getClassName());
+        AutoDebitTermsConditionActivity terms = open(AutoDebitTermsConditionActivity.class, next);
+        TextView termsText = terms.findViewById(R.id.tvTermsConditions);
+        waitUntil("the e-NACH terms", () -> termsText.getText().toString().contains(termsShown));
+        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
+        terms.findViewById(R.id.btnAccept).performClick();
+        next = nextAppScreen();
+        assertEquals(CMWebBrowserActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     @Test
     public void asfAutoDebitIsSetUpThroughTermsAndTheBankMandate() throws Exception {
         ActivityMangePlanList plans = planList(R.string.hassle_free_payment_with);
@@ -240,18 +257,7 @@ public class PaymentsTest extends AppTest {
         assertEquals(EmiAutoDebitOptionScreen.class.getName(), optionsIntent.getComponent().getClassName());
         EmiAutoDebitOptionScreen options = open(EmiAutoDebitOptionScreen.class, optionsIntent);
         assertEquals(android.view.View.GONE, options.findViewById(R.id.cc).getVisibility());
-        options.findViewById(R.id.e_nach).performClick();
-        org.robolectric.shadows.ShadowActivity chosen = org.robolectric.Shadows.shadowOf(options);
-        org.robolectric.Shadows.shadowOf(plans).receiveResult(optionsIntent, chosen.getResultCode(), chosen.getResultIntent());
-        Intent next = nextAppScreen();
-        assertEquals(AutoDebitTermsConditionActivity.class.getName(), next.getComponent().getClassName());
-        AutoDebitTermsConditionActivity terms = open(AutoDebitTermsConditionActivity.class, next);
-        TextView termsText = terms.findViewById(R.id.tvTermsConditions);
-        waitUntil("the e-NACH terms", () -> termsText.getText().toString().contains("annual subscription fee is debited"));
-        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
-        terms.findViewById(R.id.btnAccept).performClick();
-        next = nextAppScreen();
-        assertEquals(CMWebBrowserActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = mandatePage(plans, optionsIntent, options, R.id.e_nach, "annual subscription fee is debited");
         CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, next);
         String url = next.getStringExtra("url");
         // the bank's mandate page: pending until the bank approves it
@@ -278,17 +284,7 @@ public class PaymentsTest extends AppTest {
         // e-NACH through PayU
         Intent optionsIntent = nextAppScreen();
         EmiAutoDebitOptionScreen options = open(EmiAutoDebitOptionScreen.class, optionsIntent);
-        options.findViewById(R.id.ll_payu_enach).performClick();
-        org.robolectric.shadows.ShadowActivity chosen = org.robolectric.Shadows.shadowOf(options);
-        org.robolectric.Shadows.shadowOf(plans).receiveResult(optionsIntent, chosen.getResultCode(), chosen.getResultIntent());
-        Intent next = nextAppScreen();
-        assertEquals(AutoDebitTermsConditionActivity.class.getName(), next.getComponent().getClassName());
-        AutoDebitTermsConditionActivity terms = open(AutoDebitTermsConditionActivity.class, next);
-        TextView termsText = terms.findViewById(R.id.tvTermsConditions);
-        waitUntil("the e-NACH terms", () -> termsText.getText().toString().contains("Each EMI is debited"));
-        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
-        terms.findViewById(R.id.btnAccept).performClick();
-        next = nextAppScreen();
+        Intent next = mandatePage(plans, optionsIntent, options, R.id.ll_payu_enach, "Each EMI is debited");
         CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, next);
         // the bank declines the mandate
         com.google.gson.JsonObject mandate = server.data.getAsJsonArray("payments").get(0).getAsJsonObject();

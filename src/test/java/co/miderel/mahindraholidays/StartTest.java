@@ -84,12 +84,17 @@ public class StartTest extends AppTest {
         assertEquals("", AppConfigLoader.baseUrl);
     }
 
-    @Test
-    public void startWithSessionOpensHomeAndEachTabItsPage() {
+    /** A fresh server, and M1001 signed in as the login screen signs a member in. */
+    private static void memberSignedIn() {
         server.reset();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         SignInTest.analyticsAccount();
         signIn("M1001", "Holiday@123");
+    }
+
+    @Test
+    public void startWithSessionOpensHomeAndEachTabItsPage() {
+        memberSignedIn();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = nextScreen();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -125,11 +130,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void rateTheAppPromptComesOnEveryFourthOpening() {
-        server.reset();
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        SignInTest.analyticsAccount();
+        memberSignedIn();
         android.content.Context app = RuntimeEnvironment.getApplication();
-        signIn("M1001", "Holiday@123");
         // the sign-in was the first opening; the prompt comes once, on the fourth
         assertEquals(0, openingPrompts().size());
         assertEquals(0, openingPrompts().size());
@@ -155,10 +157,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void plainStartOffersTheNewerVersionTheLastStartFetched() {
-        server.reset();
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        SignInTest.analyticsAccount();
-        signIn("M1001", "Holiday@123");
+        memberSignedIn();
         android.content.Context app = RuntimeEnvironment.getApplication();
         server.object("config").addProperty("latestAppVersion", "6.5");
         // a start fetches the app's version state; Home offers it from the stored state at the next start
@@ -175,10 +174,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void homeOpenedFromANotificationOffersANewerVersion() {
-        server.reset();
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        SignInTest.analyticsAccount();
-        signIn("M1001", "Holiday@123");
+        memberSignedIn();
         // the installed build is 6.4 (the manifest's versionName); the store now has 6.5
         android.content.Context app = RuntimeEnvironment.getApplication();
         server.object("config").addProperty("latestAppVersion", "6.5");
