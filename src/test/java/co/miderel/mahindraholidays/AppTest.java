@@ -80,11 +80,11 @@ public abstract class AppTest {
         Robolectric.buildActivity(co.miderel.mahindraholidays.activities.SplashActivity.class).setup();
         Intent intro = nextScreen();
         co.miderel.mahindraholidays.activities.IntroActivity introScreen = open(co.miderel.mahindraholidays.activities.IntroActivity.class, intro);
-        introScreen.findViewById(R.id.btn_member_login).performClick();
+        tap(introScreen.findViewById(R.id.btn_member_login));
         co.miderel.mahindraholidays.activities.LoginActivity login = open(co.miderel.mahindraholidays.activities.LoginActivity.class, nextScreen());
         ((android.widget.EditText) login.findViewById(R.id.et_user_id)).setText(memberId);
         ((android.widget.EditText) login.findViewById(R.id.et_user_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         return nextScreen();
     }
 
