@@ -122,28 +122,28 @@ public class ExploreTest extends AppTest {
     @Test
     public void helpTabShowsTheMembersContactAndDialsIt() {
         HomeActivity screen = home();
-        screen.findViewById(R.id.support).performClick();
+        tap(screen.findViewById(R.id.support));
         com.google.gson.JsonObject normal = server.data.getAsJsonObject("support").getAsJsonObject("normalMembers");
         // a WHITE-season studio contract is a normal membership: the member-services desk
         waitUntil("the member-service contact", () -> text(screen, R.id.tvCallTollFree).equals(normal.get("indianNo").getAsString()));
         assertEquals(normal.get("email").getAsString(), text(screen, R.id.tvMail));
         assertEquals(normal.get("outsideNo").getAsString(), text(screen, R.id.supNumberTv));
-        screen.findViewById(R.id.tvCallTollFree).performClick();
+        tap(screen.findViewById(R.id.tvCallTollFree));
         Intent dial = nextScreen();
         while (!Intent.ACTION_DIAL.equals(dial.getAction())) dial = nextScreen();
         assertEquals("tel:" + normal.get("indianNo").getAsString().replace(" ", ""), dial.getData().toString());
         // the e-mail row writes to the address shown
-        screen.findViewById(R.id.rlEmail).performClick();
+        tap(screen.findViewById(R.id.rlEmail));
         assertEquals("mailto:" + normal.get("email").getAsString(), nextAction(Intent.ACTION_SENDTO).getDataString());
     }
 
     @Test
     public void helpTabChatSignsTheMemberInBeforeTheChatAnswers() {
         HomeActivity screen = home();
-        screen.findViewById(R.id.support).performClick();
+        tap(screen.findViewById(R.id.support));
         waitUntil("the Help tab", () -> screen.findViewById(R.id.tv_chat_boat) != null);
         // the chat opens after the member's chat token is renewed; it answers that no chat service is here
-        screen.findViewById(R.id.tv_chat_boat).performClick();
+        tap(screen.findViewById(R.id.tv_chat_boat));
         waitUntil("the chat's answer", () -> "Chat is not available right now".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(server.calls.contains("renew-token"));
     }

@@ -392,12 +392,12 @@ public class ServicesTest extends AppTest {
             layOut(types);
             return texts(types).contains("Resort stay");
         });
-        for (View chip : views(types, R.id.tag_feedback_type)) if (((TextView) chip).getText().toString().equals("Resort stay")) chip.performClick();
+        for (View chip : views(types, R.id.tag_feedback_type)) if (((TextView) chip).getText().toString().equals("Resort stay")) tap(chip);
         View subTypes = form.findViewById(R.id.rv_feedback_sub_types);
         layOut(subTypes);
-        for (View chip : views(subTypes, R.id.tag_feedback_type)) if (((TextView) chip).getText().toString().equals("Room")) chip.performClick();
+        for (View chip : views(subTypes, R.id.tag_feedback_type)) if (((TextView) chip).getText().toString().equals("Room")) tap(chip);
         ((TextView) form.findViewById(R.id.et_feedback_comment)).setText("The breakfast buffet closes too early");
-        form.findViewById(R.id.btn_submit_feedback).performClick();
+        tap(form.findViewById(R.id.btn_submit_feedback));
         waitUntil("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && "Thank you for your feedback".equals(String.valueOf(org.robolectric.Shadows.shadowOf(
                         (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage())));
@@ -409,7 +409,7 @@ public class ServicesTest extends AppTest {
                 sent.getAsJsonObject().addProperty("received", java.time.LocalDateTime.now().minusDays(3).withNano(0).toString());
             }
         }
-        feedbackForm(home).findViewById(R.id.tv_view_raised_feedback).performClick();
+        tap(feedbackForm(home).findViewById(R.id.tv_view_raised_feedback));
         co.miderel.mahindraholidays.activities.CompaintRaisedActivity raised = open(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class));
         RecyclerView list = raised.findViewById(R.id.rvRequestedFeedback);
@@ -419,11 +419,11 @@ public class ServicesTest extends AppTest {
         });
         assertTrue(texts(list).toString(), texts(list).contains("Resort stay"));
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("The breakfast buffet closes too early")) list.getChildAt(i).findViewById(R.id.btn_click_here).performClick();
+            if (texts(list.getChildAt(i)).contains("The breakfast buffet closes too early")) tap(list.getChildAt(i).findViewById(R.id.btn_click_here));
         }
         android.app.Dialog escalate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((TextView) escalate.findViewById(R.id.etMessage)).setText("Still closing at nine, please look into it");
-        escalate.findViewById(R.id.btn_submit).performClick();
+        tap(escalate.findViewById(R.id.btn_submit));
         // the feedback's escalation history lists the escalation, and the next one waits for its own window
         waitUntil("the escalation listed", () -> {
             layOut(list);

@@ -70,7 +70,7 @@ public class SignInTest extends AppTest {
     private static LoginActivity loginScreen() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         IntroActivity intro = open(IntroActivity.class, nextScreen());
-        intro.findViewById(R.id.btn_member_login).performClick();
+        tap(intro.findViewById(R.id.btn_member_login));
         return open(LoginActivity.class, nextScreen());
     }
 
@@ -88,7 +88,7 @@ public class SignInTest extends AppTest {
                 for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) views.add(((android.view.ViewGroup) view).getChildAt(i));
             }
         }
-        views.peek().performClick();
+        tap(views.peek());
     }
 
     @Test
@@ -104,7 +104,7 @@ public class SignInTest extends AppTest {
         LoginActivity login = loginScreen();
         ((EditText) login.findViewById(R.id.et_user_id)).setText("M1001");
         ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@999");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitUntil("the error", () -> !dialogMessage().isEmpty() && !dialogMessage().equals("Please wait"));
         assertEquals("Invalid Member ID or Password", dialogMessage());
         assertTrue(server.calls.contains("login"));
@@ -122,7 +122,7 @@ public class SignInTest extends AppTest {
         try {
             ((EditText) login.findViewById(R.id.et_user_id)).setText("M1001");
             ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@123");
-            login.findViewById(R.id.btn_login).performClick();
+            tap(login.findViewById(R.id.btn_login));
             waitUntil("the lookup to fail", () -> server.calls.contains("getProductTypedetails") && !ShadowDialog.getLatestDialog().isShowing());
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         } finally {
@@ -157,15 +157,15 @@ public class SignInTest extends AppTest {
     @Test
     public void memberLogsInWithMobileNumberAndOtp() {
         LoginActivity login = loginScreen();
-        login.findViewById(R.id.rl_mobile_login).performClick();
+        tap(login.findViewById(R.id.rl_mobile_login));
         EnterMobileNumberActivity mobile = open(EnterMobileNumberActivity.class, nextScreen());
         ((EditText) mobile.findViewById(R.id.et_enter_phone_number)).setText("9800000001");
-        mobile.findViewById(R.id.btn_sendOtp).performClick();
+        tap(mobile.findViewById(R.id.btn_sendOtp));
         Intent next = nextScreen();
         assertEquals(OTPMobileNumberActivity.class.getName(), next.getComponent().getClassName());
         OTPMobileNumberActivity otp = open(OTPMobileNumberActivity.class, next);
         ((EditText) otp.findViewById(R.id.et_otp)).setText(server.otp("9800000001"));
-        otp.findViewById(R.id.btn_submit).performClick();
+        tap(otp.findViewById(R.id.btn_submit));
         Intent home = nextScreen();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("M1001", AppPreferences.getMemberId(RuntimeEnvironment.getApplication()));
@@ -177,12 +177,12 @@ public class SignInTest extends AppTest {
         OtpActivity otp = open(OtpActivity.class, otpScreen);
         ((EditText) otp.findViewById(R.id.et_otp)).setText(server.otp(mobile));
         ((EditText) otp.findViewById(R.id.et_user_password)).setText(password);
-        otp.findViewById(R.id.btn_submit).performClick();
+        tap(otp.findViewById(R.id.btn_submit));
         // the app confirms the new password in a dialog; its OK goes on
         waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing() && !dialogMessage().equals("Please wait"));
         android.app.AlertDialog confirmation = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        confirmation.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirmation.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         return otp;
     }
 
@@ -199,11 +199,11 @@ public class SignInTest extends AppTest {
     @Test
     public void memberRegistersForAppAccess() {
         LoginActivity login = loginScreen();
-        login.findViewById(R.id.tv_register).performClick();
+        tap(login.findViewById(R.id.tv_register));
         MemberRegistration registration = open(MemberRegistration.class, nextScreen());
         ((EditText) registration.findViewById(R.id.et_user_id)).setText("M1002");
         ((EditText) registration.findViewById(R.id.et_user_mobile_number)).setText("9800000002");
-        registration.findViewById(R.id.btn_register).performClick();
+        tap(registration.findViewById(R.id.btn_register));
         setPasswordWithOtp(nextScreen(), "9800000002", "Monsoon@2025");
         Intent next = nextScreen();
         assertTrue(server.calls.contains("setpassword"));
@@ -214,11 +214,11 @@ public class SignInTest extends AppTest {
     @Test
     public void troubleLoggingInSetsANewPassword() {
         LoginActivity login = loginScreen();
-        login.findViewById(R.id.tv_trouble_in_login).performClick();
+        tap(login.findViewById(R.id.tv_trouble_in_login));
         ForgetPasswordActivity trouble = open(ForgetPasswordActivity.class, nextScreen());
         ((EditText) trouble.findViewById(R.id.et_user_id)).setText("M1001");
         ((EditText) trouble.findViewById(R.id.et_user_mobile_number)).setText("9800000001");
-        trouble.findViewById(R.id.btn_submit).performClick();
+        tap(trouble.findViewById(R.id.btn_submit));
         setPasswordWithOtp(nextScreen(), "9800000001", "Monsoon@2025");
         Intent next = nextScreen();
         assertEquals("Your password has been reset successfully", dialogMessage());
@@ -231,14 +231,17 @@ public class SignInTest extends AppTest {
     public void memberLogsOutFromTheAccountTab() {
         HomeActivity home = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
         // Home may still be taking its first tab when the member taps Account: tap until the page shows
-        waitUntil("the profile page", () -> home.findViewById(R.id.tvLogout) != null
-                || !home.findViewById(R.id.account).performClick());
+        waitUntil("the profile page", () -> {
+            if (home.findViewById(R.id.tvLogout) != null) return true;
+            tap(home.findViewById(R.id.account));
+            return false;
+        });
         home.findViewById(R.id.tvLogout).performClick();
         String question = home.getString(R.string.are_you_sure_you_want_to_logout);
         waitUntil("the question", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && question.equals(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitUntil("the logout request", () -> server.calls.contains("logout"));
         waitUntil("the server's sessions to end", () -> server.data.getAsJsonObject("sessions").keySet().isEmpty());
         assertTrue(server.data.getAsJsonObject("sessions").keySet().isEmpty());
@@ -257,7 +260,7 @@ public class SignInTest extends AppTest {
         LoginActivity login = loginScreen();
         ((EditText) login.findViewById(R.id.et_user_id)).setText("c:M1001");
         ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@123");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         Intent details = nextScreen();
         assertTrue(details.getBooleanExtra("forCfdMember", false));
         assertEquals("70001", bookingOpened(details).getBookingId());
@@ -270,7 +273,7 @@ public class SignInTest extends AppTest {
     private static ZestLoginActivity zestScreen() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         IntroActivity intro = open(IntroActivity.class, nextScreen());
-        intro.findViewById(R.id.tv_zest_view).performClick();
+        tap(intro.findViewById(R.id.tv_zest_view));
         return open(ZestLoginActivity.class, nextScreen());
     }
 
@@ -279,7 +282,7 @@ public class SignInTest extends AppTest {
         ZestLoginActivity zest = zestScreen();
         ((EditText) zest.findViewById(R.id.zestCodeEt)).setText("70001");
         ((EditText) zest.findViewById(R.id.memberShip_Id)).setText("MS5001");
-        zest.findViewById(R.id.zest_SubmitBtn).performClick();
+        tap(zest.findViewById(R.id.zest_SubmitBtn));
         Intent details = nextScreen();
         assertTrue(details.getBooleanExtra("isComingFromZestlogin", false));
         assertEquals("70001", bookingOpened(details).getBookingId());
@@ -297,7 +300,7 @@ public class SignInTest extends AppTest {
     /** Google sign-in from the login screen: the account picker hands back the account; returns the screen opened then. */
     private static Intent signInWithGoogle(String accountId, String email, String first, String last) {
         LoginActivity login = loginScreen();
-        login.findViewById(R.id.rl_google_login).performClick();
+        tap(login.findViewById(R.id.rl_google_login));
         Intent picker = nextScreen();
         com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(
                 accountId, googleIdToken(accountId, email, first + " " + last), email, first + " " + last,
@@ -353,11 +356,11 @@ public class SignInTest extends AppTest {
         assertEquals(1, next.getIntExtra("USER_SOCIAL_FLAG", 0));
         assertTrue(server.object("sessions").keySet().isEmpty());
         // the member registers for app access from there; the new password links the Google account
-        open(co.miderel.mahindraholidays.activities.YouAreAlmostDone.class, next).findViewById(R.id.btn_register).performClick();
+        tap(open(co.miderel.mahindraholidays.activities.YouAreAlmostDone.class, next).findViewById(R.id.btn_register));
         MemberRegistration registration = open(MemberRegistration.class, nextScreen());
         ((EditText) registration.findViewById(R.id.et_user_id)).setText("M1003");
         ((EditText) registration.findViewById(R.id.et_user_mobile_number)).setText("9800000002");
-        registration.findViewById(R.id.btn_register).performClick();
+        tap(registration.findViewById(R.id.btn_register));
         OtpActivity otp = setPasswordWithOtp(nextScreen(), "9800000002", "Monsoon@2025");
         // one contract: the member onboarding (React screens) comes first, and its return opens Home
         Intent onboarding = nextScreen();
@@ -375,20 +378,20 @@ public class SignInTest extends AppTest {
         LoginActivity login = loginScreen();
         ((EditText) login.findViewById(R.id.et_user_id)).setText("c:M1001");
         ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@999");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitUntil("the server's answer", () -> server.calls.contains("cfdLogin") && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(server.calls.contains("SearchFITBookings"));
         // the Zest form asks for its two fields before asking the server
         ZestLoginActivity zest = zestScreen();
-        zest.findViewById(R.id.zest_SubmitBtn).performClick();
+        tap(zest.findViewById(R.id.zest_SubmitBtn));
         assertEquals(zest.getString(R.string.please_enter_cv), dialogMessage());
         ((EditText) zest.findViewById(R.id.zestCodeEt)).setText("70001");
-        zest.findViewById(R.id.zest_SubmitBtn).performClick();
+        tap(zest.findViewById(R.id.zest_SubmitBtn));
         assertEquals(zest.getString(R.string.please_memberShipId), dialogMessage());
         assertFalse(server.calls.contains("SearchFITBookings"));
         // a booking of another membership is not shown
         ((EditText) zest.findViewById(R.id.memberShip_Id)).setText("MS5002");
-        zest.findViewById(R.id.zest_SubmitBtn).performClick();
+        tap(zest.findViewById(R.id.zest_SubmitBtn));
         waitUntil("the server's answer", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No booking matches this booking ID and reference number", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -68,7 +68,7 @@ public class StartTest extends AppTest {
         waitUntil("the app-version state", () -> AppPreferences.getSystemUpdateModel(app) != null
                 && Integer.valueOf(3).equals(AppPreferences.getSystemUpdateModel(app).getData().getAppUpdateRequired()));
         // OK opens the store and closes the app's screen
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals(Intent.ACTION_VIEW, nextAction(Intent.ACTION_VIEW).getAction());
         assertTrue(intro.isFinishing());
     }
@@ -108,7 +108,9 @@ public class StartTest extends AppTest {
             // Home may still be taking its first tab when the member taps: tap until the page shows
             waitUntil(page.getSimpleName(), () -> {
                 Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.container);
-                return page.isInstance(shown) || !tab.performClick();
+                if (page.isInstance(shown)) return true;
+                tap(tab);
+                return false;
             });
         }
     }
@@ -118,8 +120,12 @@ public class StartTest extends AppTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         HomeActivity home = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
         View tab = home.findViewById(R.id.support);
-        tab.performClick();
-        waitUntil("the Help tab", () -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GetHelpFragment || !tab.performClick());
+        tap(tab);
+        waitUntil("the Help tab", () -> {
+            if (home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GetHelpFragment) return true;
+            tap(tab);
+            return false;
+        });
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         java.util.List<Intent> prompts = new java.util.ArrayList<>();
         for (Intent started; (started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -138,7 +144,7 @@ public class StartTest extends AppTest {
         java.util.List<Intent> prompts = openingPrompts();
         assertEquals(1, prompts.size());
         AppReviewActivity prompt = open(AppReviewActivity.class, prompts.get(0));
-        prompt.findViewById(R.id.tv_later).performClick();
+        tap(prompt.findViewById(R.id.tv_later));
         assertTrue(prompt.isFinishing());
         assertFalse(AppPreferences.isInAppReviewShown(app));
         // "Later": not again in this run, and again on the fourth opening after in a later run (its run flag unset)
@@ -150,7 +156,7 @@ public class StartTest extends AppTest {
         assertEquals(1, prompts.size());
         // "Rate now" opens the app's store page, and the prompt is done with
         prompt = open(AppReviewActivity.class, prompts.get(0));
-        prompt.findViewById(R.id.btn_rate_now).performClick();
+        tap(prompt.findViewById(R.id.btn_rate_now));
         assertEquals("market://details?id=" + app.getPackageName(), nextAction(Intent.ACTION_VIEW).getDataString());
         assertTrue(AppPreferences.isInAppReviewShown(app));
     }
@@ -189,7 +195,7 @@ public class StartTest extends AppTest {
         assertEquals("6.4", ((TextView) offer.findViewById(R.id.current_version)).getText().toString());
         assertEquals("Updated on 02 Dec 2026", ((TextView) offer.findViewById(R.id.updated_date)).getText().toString());
         // "Later" closes the offer; the version offered is remembered
-        offer.findViewById(R.id.negative_button).performClick();
+        tap(offer.findViewById(R.id.negative_button));
         waitUntil("the offer to close", () -> home.getSupportFragmentManager().findFragmentByTag("dialog") == null);
         assertEquals("6.5", AppPreferences.getSystemUpdatePopup(app));
     }
