@@ -42,7 +42,7 @@ public class NonMemberTest extends AppTest {
     private static ActivityNonMember nonMember() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         IntroActivity intro = open(IntroActivity.class, nextScreen());
-        intro.findViewById(R.id.tv_new_member).performClick();
+        tap(intro.findViewById(R.id.tv_new_member));
         Intent next = nextScreen();
         assertEquals(ActivityNonMember.class.getName(), next.getComponent().getClassName());
         nonMemberScreen = Robolectric.buildActivity(ActivityNonMember.class, next).setup();
@@ -72,7 +72,7 @@ public class NonMemberTest extends AppTest {
         ContainerFragment voucher = (ContainerFragment) tab(screen, "Voucher");
         Fragment child = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout);
         ((EditText) child.getView().findViewById(R.id.voucherCodeEt)).setText(code);
-        child.getView().findViewById(R.id.voucherSubmitBtn).performClick();
+        tap(child.getView().findViewById(R.id.voucherSubmitBtn));
         return voucher;
     }
 
@@ -90,7 +90,7 @@ public class NonMemberTest extends AppTest {
         assertEquals("Kiran Das", ((TextView) form.findViewById(R.id.et_name)).getText().toString());
         ((TextView) form.findViewById(R.id.et_email)).setText("kiran.das@example.com");
         ((TextView) form.findViewById(R.id.et_city)).setText("Candolim");
-        form.findViewById(R.id.btn_register).performClick();
+        tap(form.findViewById(R.id.btn_register));
         waitUntil("the registration", form::isFinishing);
         JsonObject held = server.find("vouchers", "HV2001", "voucherId");
         assertEquals("kiran.das@example.com", held.get("email").getAsString());
@@ -102,11 +102,11 @@ public class NonMemberTest extends AppTest {
         waitUntil("the code page", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
                 instanceof co.miderel.mahindraholidays.Fragments.VoucherCodeFragment);
         View page = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
-        page.findViewById(R.id.tv_resend_code).performClick();
+        tap(page.findViewById(R.id.tv_resend_code));
         waitUntil("the code sent again", () -> dialogMessage() != null);
         assertEquals(screen.getString(R.string.varification_code_has_been), dialogMessage());
         ((EditText) page.findViewById(R.id.voucherCodeEt)).setText("R2001");
-        page.findViewById(R.id.voucherSubmitBtn).performClick();
+        tap(page.findViewById(R.id.voucherSubmitBtn));
         waitUntil("the voucher's resort list", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
                 instanceof co.miderel.mahindraholidays.Fragments.NonMemberResortListFragment);
         assertTrue(held.get("registered").getAsBoolean());
@@ -116,7 +116,7 @@ public class NonMemberTest extends AppTest {
     private static ActivityJoinClub joinClub() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         IntroActivity intro = open(IntroActivity.class, nextScreen());
-        intro.findViewById(R.id.btn_join_the_club).performClick();
+        tap(intro.findViewById(R.id.btn_join_the_club));
         return open(ActivityJoinClub.class, nextScreen());
     }
 
@@ -139,7 +139,7 @@ public class NonMemberTest extends AppTest {
     public void prospectAsksToJoinTheClub() {
         ActivityJoinClub form = joinClub();
         fill(form, "Asha Rao", "asha@example.com", "9876543210", "1985");
-        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        tap(form.findViewById(R.id.joinClubSubmitBtn));
         waitUntil("the thank-you dialog", () -> dialogMessage() != null);
         assertTrue(dialogMessage(), dialogMessage().contains("9876543210"));
         JsonObject lead = server.list("leads").get(0).getAsJsonObject();
@@ -147,7 +147,7 @@ public class NonMemberTest extends AppTest {
         assertEquals("01-01-1985", lead.get("dateofBirth").getAsString());
         assertEquals("India", lead.get("location").getAsString());
         // OK takes the prospect back to the non-member home
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil("the non-member home", () -> ActivityNonMember.class.getName().equals(
                 org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() == null ? null
                         : org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity().getComponent().getClassName()));
@@ -158,28 +158,28 @@ public class NonMemberTest extends AppTest {
         ActivityJoinClub form = joinClub();
         // an empty field is named in the message
         fill(form, "", "asha@example.com", "9876543210", "1985");
-        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        tap(form.findViewById(R.id.joinClubSubmitBtn));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Please enter Name", ((TextView) views(form.getWindow().getDecorView(), R.id.snackbar_text).get(0)).getText().toString());
         // the birth year must lie before this year, the mobile number have 10 digits and the terms (ticked at first)
         // stay ticked; nothing is sent until then
         fill(form, "Asha Rao", "asha@example.com", "9876543210", String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
-        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        tap(form.findViewById(R.id.joinClubSubmitBtn));
         assertTrue(form.findViewById(R.id.joinClubDobEt).isSelected());
         fill(form, "Asha Rao", "asha@example.com", "98765", "1985");
-        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        tap(form.findViewById(R.id.joinClubSubmitBtn));
         assertTrue(form.findViewById(R.id.joinClubMobileEt).isSelected());
         fill(form, "Asha Rao", "asha@example.com", "9876543210", "1985");
-        form.findViewById(R.id.joinClubAuthorizeRl).performClick();
-        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        tap(form.findViewById(R.id.joinClubAuthorizeRl));
+        tap(form.findViewById(R.id.joinClubSubmitBtn));
         waitUntil("the form's answer", () -> true);
         assertFalse(server.calls.contains("JointheClub_Sec"));
         // a second request from a mobile number the server already holds is answered in a dialog, with no new lead
         JsonObject known = new JsonObject();
         known.addProperty("mobilenumber", "9876543210");
         server.list("leads").add(known);
-        form.findViewById(R.id.joinClubAuthorizeRl).performClick();
-        form.findViewById(R.id.joinClubSubmitBtn).performClick();
+        tap(form.findViewById(R.id.joinClubAuthorizeRl));
+        tap(form.findViewById(R.id.joinClubSubmitBtn));
         waitUntil("the answer dialog", () -> dialogMessage() != null);
         assertTrue(dialogMessage(), dialogMessage().contains("already"));
         assertEquals(1, server.list("leads").size());
@@ -201,7 +201,7 @@ public class NonMemberTest extends AppTest {
         // the stay is over: the server's message comes first, then the confirmation of the voucher's booking
         waitUntil("the redeemed voucher's notice", () -> dialogMessage() != null);
         assertTrue(dialogMessage(), dialogMessage().contains("redeemed"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         Intent confirmation = nextScreen();
         assertEquals("co.miderel.mahindraholidays.activities.BookingConfirmationActivityNonMember", confirmation.getComponent().getClassName());
         assertEquals("CV60002", confirmation.getStringExtra("CV_NUMBER"));
@@ -224,7 +224,7 @@ public class NonMemberTest extends AppTest {
         Fragment login = tab.getChildFragmentManager().findFragmentById(R.id.container_framelayout);
         ((EditText) login.getView().findViewById(R.id.voucherCodeEt)).setText(bookingId);
         ((EditText) login.getView().findViewById(R.id.reference_code_edtv)).setText(reference);
-        login.getView().findViewById(R.id.voucherSubmitBtn).performClick();
+        tap(login.getView().findViewById(R.id.voucherSubmitBtn));
     }
 
     @Test
@@ -281,7 +281,7 @@ public class NonMemberTest extends AppTest {
     public void nonMemberBrowsesResortsAndOpensOne() {
         server.list("resorts").remove(4); // the server no longer offers Lagoon Island: the list follows the server
         ActivityNonMember screen = nonMember();
-        tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn).performClick();
+        tap(tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn));
         co.miderel.mahindraholidays.activities.ActivityNonMemberExplore explore =
                 open(co.miderel.mahindraholidays.activities.ActivityNonMemberExplore.class, nextScreen());
         androidx.recyclerview.widget.RecyclerView list = explore.findViewById(R.id.exploreResortsListRecyclerView);
@@ -292,7 +292,7 @@ public class NonMemberTest extends AppTest {
         list.layout(0, 0, 1080, 4000);
         TextView name = list.getChildAt(2).findViewById(R.id.tv_resort_name);
         assertEquals("Palm Shore", name.getText().toString());
-        list.getChildAt(2).findViewById(R.id.iv_resort_image).performClick();
+        tap(list.getChildAt(2).findViewById(R.id.iv_resort_image));
         Intent detail = nextScreen();
         assertEquals("201", detail.getStringExtra("RESORT_ID"));
         co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail resort =
@@ -328,12 +328,12 @@ public class NonMemberTest extends AppTest {
         // the number shown is the number dialled
         TextView india = helpPage(screen).getView().findViewById(R.id.supportPhoneNumberTv);
         assertTrue(india.getText().toString(), india.getText().toString().matches("[+\\d][\\d ]{7,}"));
-        india.performClick();
+        tap(india);
         Intent dial = nextScreen();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + android.net.Uri.encode(india.getText().toString()), dial.getData().toString());
 
-        helpPage(screen).getView().findViewById(R.id.supportFindLocalOfficeBtn).performClick();
+        tap(helpPage(screen).getView().findViewById(R.id.supportFindLocalOfficeBtn));
         androidx.recyclerview.widget.RecyclerView offices = helpPage(screen).getView().findViewById(R.id.supportOfficeAddressList);
         waitUntil("the office finder's choices", () -> offices.getAdapter() != null);
         layOut(offices);
@@ -363,11 +363,11 @@ public class NonMemberTest extends AppTest {
     public void prospectSendsSupportAMessage() {
         ActivityNonMember screen = nonMember();
         tab(screen, "Get Help");
-        helpPage(screen).getView().findViewById(R.id.supportSendMsgRl).performClick();
+        tap(helpPage(screen).getView().findViewById(R.id.supportSendMsgRl));
         Fragment form = helpPage(screen);
-        form.getView().findViewById(R.id.supportSendMsgComplaintIv).performClick();
+        tap(form.getView().findViewById(R.id.supportSendMsgComplaintIv));
         message(form, "Ravi Kumar", "ravi@example.com", "9876501234", "Nobody called me back.");
-        form.getView().findViewById(R.id.supportSendMsgSubmitBtn).performClick();
+        tap(form.getView().findViewById(R.id.supportSendMsgSubmitBtn));
         waitUntil("the message kept", () -> server.list("messages").size() == 1);
         JsonObject kept = server.list("messages").get(0).getAsJsonObject();
         assertEquals("Complaint", kept.get("messageType").getAsString());
@@ -420,7 +420,7 @@ public class NonMemberTest extends AppTest {
         Fragment testimonials = membershipPage((AboutMembershipFragment) tab(screen, "Membership"), 3);
         androidx.recyclerview.widget.RecyclerView stories = testimonials.getView().findViewById(R.id.testimonialRecycleView);
         waitUntil("the testimonials", () -> stories.getAdapter() != null && stories.getAdapter().getItemCount() == 3);
-        testimonials.getView().findViewById(R.id.testimonialsAllResortTv).performClick();
+        tap(testimonials.getView().findViewById(R.id.testimonialsAllResortTv));
         Intent search = nextScreen();
         assertEquals("co.miderel.mahindraholidays.activities.ActivityNonMemberSearch", search.getComponent().getClassName());
         nonMemberScreen.pause().stop();
@@ -447,12 +447,12 @@ public class NonMemberTest extends AppTest {
         location.setText("India");
         location.getOnItemClickListener().onItemClick(null, null, 0, 0);
         // the birth date comes back from the date picker
-        form.findViewById(R.id.exploreOfferDobTv).performClick();
+        tap(form.findViewById(R.id.exploreOfferDobTv));
         Intent picker = nextScreen();
         assertEquals("co.miderel.mahindraholidays.activities.DatePickerActvity", picker.getComponent().getClassName());
         org.robolectric.Shadows.shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("OK_CLICKED", "05-03-1990"));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        form.findViewById(R.id.exploreOfferSubmitBtn).performClick();
+        tap(form.findViewById(R.id.exploreOfferSubmitBtn));
         waitUntil("the lead kept", () -> server.list("leads").size() == 1);
         JsonObject lead = server.list("leads").get(0).getAsJsonObject();
         assertEquals("Meena Joshi", lead.get("name").getAsString());
@@ -473,7 +473,7 @@ public class NonMemberTest extends AppTest {
         ActivityNonMember screen = nonMember();
         submitVoucher(screen, "HV2002");
         waitUntil("the redeemed voucher's notice", () -> dialogMessage() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         co.miderel.mahindraholidays.activities.BookingConfirmationActivityNonMember confirmation =
                 open(co.miderel.mahindraholidays.activities.BookingConfirmationActivityNonMember.class, nextScreen());
         assertEquals("CV60002", ((TextView) confirmation.findViewById(R.id.tv_voucher_no)).getText().toString());
@@ -489,14 +489,14 @@ public class NonMemberTest extends AppTest {
         sharer.activityInfo.name = "org.example.messenger.Share";
         sharer.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
         org.robolectric.Shadows.shadowOf(confirmation.getPackageManager()).addResolveInfoForIntent(send, sharer);
-        confirmation.findViewById(R.id.iv_share).performClick();
+        tap(confirmation.findViewById(R.id.iv_share));
         Intent shared = nextScreen();
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         String text = shared.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("I had successfully booked holiday at Pine Ridge from "));
 
         // download: the voucher's PDF is handed to the download manager
-        confirmation.findViewById(R.id.rlt_rounded_voucher).performClick();
+        tap(confirmation.findViewById(R.id.rlt_rounded_voucher));
         android.app.DownloadManager downloads = (android.app.DownloadManager) confirmation.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         org.robolectric.shadows.ShadowDownloadManager shadow = org.robolectric.Shadows.shadowOf(downloads);
         assertEquals(1, shadow.getRequestCount());
@@ -509,25 +509,25 @@ public class NonMemberTest extends AppTest {
     public void supportMessageFormChecksItsFields() {
         ActivityNonMember screen = nonMember();
         tab(screen, "Get Help");
-        helpPage(screen).getView().findViewById(R.id.supportSendMsgRl).performClick();
+        tap(helpPage(screen).getView().findViewById(R.id.supportSendMsgRl));
         Fragment form = helpPage(screen);
         View submit = form.getView().findViewById(R.id.supportSendMsgSubmitBtn);
         // a name, a valid email and a message are needed; a mobile number, if given, has 10 digits
         message(form, "", "ravi@example.com", "", "Hello");
-        submit.performClick();
+        tap(submit);
         assertTrue(form.getView().findViewById(R.id.supportSendMsgNameEt).isSelected());
         assertEquals("Please enter Name", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         message(form, "Ravi Kumar", "ravi@example", "", "Hello");
-        submit.performClick();
+        tap(submit);
         assertTrue(form.getView().findViewById(R.id.supportSendMsgEmailEt).isSelected());
         message(form, "Ravi Kumar", "ravi@example.com", "98765", "Hello");
-        submit.performClick();
+        tap(submit);
         assertTrue(form.getView().findViewById(R.id.supportSendMsgMobileEt).isSelected());
         waitUntil("any answer", () -> true);
         assertFalse(server.calls.contains("sendmessage"));
         // without a mobile number the message goes, as an appreciation (the type chosen at first)
         message(form, "Ravi Kumar", "ravi@example.com", "", "Hello");
-        submit.performClick();
+        tap(submit);
         waitUntil("the message kept", () -> server.list("messages").size() == 1);
         assertEquals("Appreciation", server.list("messages").get(0).getAsJsonObject().get("messageType").getAsString());
     }
@@ -545,13 +545,13 @@ public class NonMemberTest extends AppTest {
         waitUntil("the voucher's resorts", () -> resorts.getAdapter() != null && resorts.getAdapter().getItemCount() == 2);
         layOut(resorts);
         assertEquals("Palm Shore", ((TextView) resorts.getChildAt(0).findViewById(R.id.tv_resort_name)).getText().toString());
-        resorts.getChildAt(0).findViewById(R.id.iv_resort_image).performClick();
+        tap(resorts.getChildAt(0).findViewById(R.id.iv_resort_image));
         Intent detail = nextScreen();
         assertEquals("201", detail.getStringExtra("RESORT_ID"));
         assertEquals("HV2001", detail.getStringExtra("voucherId"));
         co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail resort =
                 open(co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail.class, detail);
-        resort.findViewById(R.id.btn_confirm).performClick();
+        tap(resort.findViewById(R.id.btn_confirm));
         Intent calendarIntent = nextScreen();
         assertEquals(3, calendarIntent.getIntExtra("days", 0));
         co.miderel.mahindraholidays.activities.ActivityNonMemberAvailabilityCalendar calendar =
@@ -567,14 +567,14 @@ public class NonMemberTest extends AppTest {
         cell.performClick();
         android.widget.PopupWindow proceed = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(proceed.isShowing());
-        proceed.getContentView().findViewById(R.id.iv_proceed).performClick();
+        tap(proceed.getContentView().findViewById(R.id.iv_proceed));
         Intent summaryIntent = nextScreen();
         co.miderel.mahindraholidays.activities.BookingSummaryActivityNonMember summary =
                 open(co.miderel.mahindraholidays.activities.BookingSummaryActivityNonMember.class, summaryIntent);
         assertEquals("Studio", ((TextView) summary.findViewById(R.id.tv_room_type)).getText().toString());
         String checkIn = ((TextView) summary.findViewById(R.id.tv_check_in_date)).getText().toString();
         assertEquals(java.time.LocalDate.parse(checkIn).plusDays(3).toString(), ((TextView) summary.findViewById(R.id.tv_check_out_date)).getText().toString());
-        summary.findViewById(R.id.btn_confirm_booking).performClick();
+        tap(summary.findViewById(R.id.btn_confirm_booking));
         waitUntil("the booking", summary::isFinishing);
         // the voucher is redeemed with the booking
         JsonObject booked = server.find("vouchers", "HV2001", "voucherId");
@@ -611,18 +611,18 @@ public class NonMemberTest extends AppTest {
         location.setText("Atlantis");
         location.getOnFocusChangeListener().onFocusChange(location, false);
         ((EditText) form.findViewById(R.id.exploreOfferMobileEt)).setText("9876512345");
-        submit.performClick();
+        tap(submit);
         assertTrue(location.isSelected());
         location.setText("India");
         location.getOnItemClickListener().onItemClick(null, null, 0, 0);
         // the mobile number needs 10 digits
         ((EditText) form.findViewById(R.id.exploreOfferMobileEt)).setText("987651234");
-        submit.performClick();
+        tap(submit);
         assertTrue(form.findViewById(R.id.exploreOfferMobileEt).isSelected());
         // the terms (ticked at first) must stay ticked
         ((EditText) form.findViewById(R.id.exploreOfferMobileEt)).setText("9876512345");
-        form.findViewById(R.id.joinClubAuthorizeRl).performClick();
-        submit.performClick();
+        tap(form.findViewById(R.id.joinClubAuthorizeRl));
+        tap(submit);
         waitUntil("any answer", () -> true);
         assertFalse(server.calls.contains("leadgenerationoffers"));
         assertEquals(View.VISIBLE, form.findViewById(R.id.exploreOfferFormLl).getVisibility());
@@ -631,12 +631,12 @@ public class NonMemberTest extends AppTest {
     @Test
     public void resortSearchNarrowsTheListToThePickedResort() {
         ActivityNonMember screen = nonMember();
-        tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn).performClick();
+        tap(tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn));
         co.miderel.mahindraholidays.activities.ActivityNonMemberExplore explore =
                 open(co.miderel.mahindraholidays.activities.ActivityNonMemberExplore.class, nextScreen());
         androidx.recyclerview.widget.RecyclerView list = explore.findViewById(R.id.exploreResortsListRecyclerView);
         waitUntil("the resort list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
-        explore.findViewById(R.id.exploreSearchResortEt).performClick();
+        tap(explore.findViewById(R.id.exploreSearchResortEt));
         Intent search = nextScreen();
         assertEquals("co.miderel.mahindraholidays.activities.ActivityNonMemberSearch", search.getComponent().getClassName());
         // the search screen hands back the resort picked
@@ -647,7 +647,7 @@ public class NonMemberTest extends AppTest {
         layOut(list);
         assertEquals("Coral Bay", ((TextView) list.getChildAt(0).findViewById(R.id.tv_resort_name)).getText().toString());
         // the cross clears the search: all resorts again
-        explore.findViewById(R.id.ivCross).performClick();
+        tap(explore.findViewById(R.id.ivCross));
         assertEquals(5, list.getAdapter().getItemCount());
     }
 }
