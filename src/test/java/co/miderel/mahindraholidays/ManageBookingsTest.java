@@ -142,11 +142,11 @@ public class ManageBookingsTest extends AppTest {
         // the days 70001 takes (3 nights of a studio) come back to the contract
         waitUntil("the days the cancellation gives back", () -> "3.0".equals(credit.getText().toString()));
         assertEquals("Change of plans", ((TextView) cancel.findViewById(R.id.tv_move_to_alternate)).getText().toString());
-        cancel.findViewById(R.id.tv_other).performClick();
-        cancel.findViewById(R.id.btn_confirm_cancellation).performClick();
+        tap(cancel.findViewById(R.id.tv_other));
+        tap(cancel.findViewById(R.id.btn_confirm_cancellation));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_yes).performClick();
+        tap(confirm.findViewById(R.id.tv_yes));
         waitUntil("the cancellation", () -> cancel.findViewById(R.id.ll_done).getVisibility() == View.VISIBLE);
         com.google.gson.JsonObject booking = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject();
         assertEquals("Cancelled", booking.get("BookingStatus").getAsString());
@@ -169,7 +169,8 @@ public class ManageBookingsTest extends AppTest {
         assertTrue(shown, shown.contains("Adult 2"));
         assertTrue(shown, shown.contains("Child 1"));
         // proceeding with the guests' details still empty is held back on the screen
-        guests.findViewById(R.id.btnSubmit).performClick();
+        guests.scrollToPosition(3);
+        tap(guests.findViewById(R.id.btnSubmit));
         waitUntil("the missing details", () -> texts(checkIn.getWindow().getDecorView()).contains(checkIn.getString(R.string.please_fill_all_fields)));
         assertTrue(server.calls.toString(), !server.calls.contains("submit-precheckin-first-page-details"));
     }
@@ -200,11 +201,11 @@ public class ManageBookingsTest extends AppTest {
         waitUntil("the member's row", () -> guests.getAdapter() != null && guests.getAdapter().getItemCount() == 2);
         rows(guests);
         // the birth date, on the app's date picker
-        guests.getChildAt(0).findViewById(R.id.floatAge).performClick();
+        tap(guests.getChildAt(0).findViewById(R.id.floatAge));
         Intent asked = next(co.miderel.mahindraholidays.activities.DatePickerActvity.class);
         co.miderel.mahindraholidays.activities.DatePickerActvity picker = open(co.miderel.mahindraholidays.activities.DatePickerActvity.class, asked);
         ((android.widget.DatePicker) picker.findViewById(R.id.datePicker)).updateDate(1985, 5, 20);
-        picker.findViewById(R.id.btn_ok).performClick();
+        tap(picker.findViewById(R.id.btn_ok));
         org.robolectric.Shadows.shadowOf(checkIn).receiveResult(asked, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultIntent());
         rows(guests);
         // gender and ID type from their lists
@@ -218,8 +219,8 @@ public class ManageBookingsTest extends AppTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(external.toPath());
         forgetFileProviderRoots();
         org.robolectric.Shadows.shadowOf(checkIn.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        guests.getChildAt(0).findViewById(R.id.text_upload).performClick();
-        org.robolectric.Shadows.shadowOf(checkIn.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_camera).performClick();
+        tap(guests.getChildAt(0).findViewById(R.id.text_upload));
+        tap(org.robolectric.Shadows.shadowOf(checkIn.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_camera));
         Intent camera = nextAction(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         java.io.File[] photos = checkIn.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
         java.util.Arrays.sort(photos, java.util.Comparator.comparing(java.io.File::lastModified));
@@ -232,7 +233,8 @@ public class ManageBookingsTest extends AppTest {
         // the row names the upload's reference once it is through
         waitUntil("the ID proof uploaded", () -> stay.has("preCheckInDocs")
                 && rows(guests).contains(stay.getAsJsonObject("preCheckInDocs").keySet().iterator().next()));
-        guests.findViewById(R.id.btnSubmit).performClick();
+        guests.scrollToPosition(guests.getAdapter().getItemCount() - 1);
+        tap(guests.findViewById(R.id.btnSubmit));
         Intent form = next(co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity.class);
         co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity declaration = open(co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity.class, form);
         // the declaration form (a web page of the server) ends at the app's success link
@@ -287,10 +289,10 @@ public class ManageBookingsTest extends AppTest {
         BookingCancelActivity cancel = open(BookingCancelActivity.class, next);
         TextView reason = cancel.findViewById(R.id.tv_move_to_alternate);
         waitUntil("the reasons", () -> "Change of plans".equals(reason.getText().toString()));
-        reason.performClick();
-        cancel.findViewById(R.id.btn_confirm_cancellation).performClick();
+        tap(reason);
+        tap(cancel.findViewById(R.id.btn_confirm_cancellation));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
         waitUntil("the release", () -> cancel.findViewById(R.id.ll_done).getVisibility() == View.VISIBLE);
         assertEquals("Released", held.get("BookingStatus").getAsString());
         assertEquals("1", held.get("cancelReason").getAsString());
@@ -310,7 +312,7 @@ public class ManageBookingsTest extends AppTest {
         int[] moment = {0};
         waitUntil("the terms' answer", () -> ++moment[0] > 100);
         ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
-        terms.findViewById(R.id.btnAccept).performClick();
+        tap(terms.findViewById(R.id.btnAccept));
         Intent gateway = next(CMWebBrowserActivity.class);
         // a pending payment of the held holiday's fee, which the gateway page takes
         com.google.gson.JsonArray payments = server.data.getAsJsonArray("payments");
@@ -353,7 +355,7 @@ public class ManageBookingsTest extends AppTest {
         assertTrue(!row(home, "8 March 2027").findViewById(R.id.tv_activity).isShown());
         activities.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
         Intent next = next(CancelPrepurchaseBookedActivity.class);
         assertEquals("ACV501", next.getStringExtra("CV_NUMBER"));
         assertEquals("1", walk.get("is_cancelled").getAsString());
@@ -368,7 +370,7 @@ public class ManageBookingsTest extends AppTest {
         BookingCancelActivity cancel = open(BookingCancelActivity.class, next(BookingCancelActivity.class));
         TextView credit = cancel.findViewById(R.id.tv_days_credit);
         waitUntil("the days the cancellation gives back", () -> "3.0".equals(credit.getText().toString()));
-        cancel.findViewById(R.id.btn_confirm_cancellation).performClick();
+        tap(cancel.findViewById(R.id.btn_confirm_cancellation));
         waitUntil("the reason asked for", () -> texts(cancel.getWindow().getDecorView()).contains(cancel.getString(R.string.radio_button_cancellation_message)));
         assertEquals("Confirmed", server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().get("BookingStatus").getAsString());
         assertTrue(server.calls.toString(), !server.calls.contains("reservationcancellation"));
@@ -431,7 +433,7 @@ public class ManageBookingsTest extends AppTest {
         BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
         View confirm = summary.findViewById(R.id.btn_booking_confirm);
         assertEquals(View.VISIBLE, confirm.getVisibility());
-        confirm.performClick();
+        tap(confirm);
         BookingConfirmationBlockedActivity confirmed = open(BookingConfirmationBlockedActivity.class, next(BookingConfirmationBlockedActivity.class));
         assertEquals("BL90001", ((TextView) confirmed.findViewById(R.id.tv_voucher_no)).getText().toString());
         assertEquals("Confirmed", held.get("BookingStatus").getAsString());
@@ -448,14 +450,14 @@ public class ManageBookingsTest extends AppTest {
         waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
         row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails).performClick();
         BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
-        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        tap(summary.findViewById(R.id.btn_booking_confirm));
         ActivityBlockedGuestDetails guest = open(ActivityBlockedGuestDetails.class, next(ActivityBlockedGuestDetails.class));
         ((android.widget.Spinner) guest.findViewById(R.id.mGenderSpinner)).setSelection(1);
         ((TextView) guest.findViewById(R.id.mNameEt)).setText("Meera Iyer");
         ((TextView) guest.findViewById(R.id.mMobileEt)).setText("9822012345");
         ((TextView) guest.findViewById(R.id.mEmailEt)).setText("meera.iyer@example.com");
         ((TextView) guest.findViewById(R.id.mCityEt)).setText("Pune");
-        guest.findViewById(R.id.btn_continue).performClick();
+        tap(guest.findViewById(R.id.btn_continue));
         BookingConfirmationBlockedActivity confirmed = open(BookingConfirmationBlockedActivity.class, next(BookingConfirmationBlockedActivity.class));
         assertEquals("BL90001", ((TextView) confirmed.findViewById(R.id.tv_voucher_no)).getText().toString());
         // the holiday is confirmed, with the guest who travels
@@ -505,7 +507,7 @@ public class ManageBookingsTest extends AppTest {
         // the stay's 3 days come back and its 4 nights take 4: 7 days on the contract before, 3 after
         waitUntil("the days the new stay takes", () -> "4.0".equals(required.getText().toString()));
         assertEquals("3.0", ((TextView) modify.findViewById(R.id.tv_inventory_balance_value)).getText().toString());
-        modify.findViewById(R.id.btn_confirm_modification).performClick();
+        tap(modify.findViewById(R.id.btn_confirm_modification));
         open(BookingConfirmationActivity.class, next(BookingConfirmationActivity.class));
         com.google.gson.JsonObject booking = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject();
         assertEquals("2027-02-10", booking.get("checkInDate").getAsString());
@@ -522,7 +524,7 @@ public class ManageBookingsTest extends AppTest {
         BookingModificationActivity modify = modifyScreen();
         TextView balance = modify.findViewById(R.id.tv_inventory_balance_value);
         waitUntil("the days after the change", () -> "-1.0".equals(balance.getText().toString()));
-        modify.findViewById(R.id.btn_confirm_modification).performClick();
+        tap(modify.findViewById(R.id.btn_confirm_modification));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         String said = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(said, said.contains(modify.getString(R.string.you_dont_have_balenace)));
