@@ -63,8 +63,8 @@ public class ManageBookingsTest extends AppTest {
         BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
         waitUntil("the Bookings tab", () -> {
             if (home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BookingFragment) return true;
-            tabs.setSelectedItemId(R.id.home); // a tab pressed while Home still loads is let pass; press again
-            tabs.setSelectedItemId(R.id.booking);
+            tap(tabs.findViewById(R.id.home)); // a tab pressed while Home still loads is let pass; press again
+            tap(tabs.findViewById(R.id.booking));
             return false;
         });
         waitUntil("the holidays list", () -> {
@@ -94,7 +94,7 @@ public class ManageBookingsTest extends AppTest {
             if ("Past holidays".equals(((TextView) text).getText().toString())) header = text;
         }
         assertTrue(texts(list), header != null);
-        ((View) header.getParent()).performClick();
+        tap((View) header.getParent());
         // M1001's stay at Pine Ridge in May 2026 is over
         waitUntil("the past holidays", () -> rows(list).contains("Pine Ridge"));
     }
@@ -119,7 +119,7 @@ public class ManageBookingsTest extends AppTest {
     @Test
     public void bookingDetailsShowTheStay() {
         HomeActivity home = bookingsTab();
-        row(home, "Palm Shore").findViewById(R.id.tv_booking_details).performClick();
+        tap(row(home, "Palm Shore").findViewById(R.id.tv_booking_details));
         Intent next = next(BookingDetailsActivity.class);
         BookingDetailsActivity details = open(BookingDetailsActivity.class, next);
         View page = details.getWindow().getDecorView();
@@ -135,7 +135,7 @@ public class ManageBookingsTest extends AppTest {
     @Test
     public void cancelGivesTheBookingsDaysBack() {
         HomeActivity home = bookingsTab();
-        row(home, "Palm Shore").findViewById(R.id.tv_booking_cancel).performClick();
+        tap(row(home, "Palm Shore").findViewById(R.id.tv_booking_cancel));
         Intent next = next(BookingCancelActivity.class);
         BookingCancelActivity cancel = open(BookingCancelActivity.class, next);
         TextView credit = cancel.findViewById(R.id.tv_days_credit);
@@ -158,7 +158,7 @@ public class ManageBookingsTest extends AppTest {
         HomeActivity home = bookingsTab();
         // 70001 begins within 120 days and has no check-in yet: its row offers the online check-in
         waitUntil("the pre-check-in button", () -> row(home, "Palm Shore").findViewById(R.id.btn_pre_check_in).getVisibility() == View.VISIBLE);
-        row(home, "Palm Shore").findViewById(R.id.btn_pre_check_in).performClick();
+        tap(row(home, "Palm Shore").findViewById(R.id.btn_pre_check_in));
         Intent next = next(PreCheckInActivity.class);
         PreCheckInActivity checkIn = open(PreCheckInActivity.class, next);
         RecyclerView guests = checkIn.findViewById(R.id.recycleView);
@@ -195,7 +195,7 @@ public class ManageBookingsTest extends AppTest {
         HomeActivity home = bookingsTab();
         waitUntil("the stay's pre-check-in button", () -> rows(home.findViewById(R.id.rv_booking)).contains("8 March 2027")
                 && row(home, "8 March 2027").findViewById(R.id.btn_pre_check_in).getVisibility() == View.VISIBLE);
-        row(home, "8 March 2027").findViewById(R.id.btn_pre_check_in).performClick();
+        tap(row(home, "8 March 2027").findViewById(R.id.btn_pre_check_in));
         PreCheckInActivity checkIn = open(PreCheckInActivity.class, next(PreCheckInActivity.class));
         RecyclerView guests = checkIn.findViewById(R.id.recycleView);
         waitUntil("the member's row", () -> guests.getAdapter() != null && guests.getAdapter().getItemCount() == 2);
@@ -284,7 +284,7 @@ public class ManageBookingsTest extends AppTest {
         com.google.gson.JsonObject held = heldHoliday();
         HomeActivity home = bookingsTab();
         waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
-        row(home, "Cedar Valley").findViewById(R.id.tv_blocked_booking_cancel).performClick();
+        tap(row(home, "Cedar Valley").findViewById(R.id.tv_blocked_booking_cancel));
         Intent next = next(BookingCancelActivity.class);
         BookingCancelActivity cancel = open(BookingCancelActivity.class, next);
         TextView reason = cancel.findViewById(R.id.tv_move_to_alternate);
@@ -303,7 +303,7 @@ public class ManageBookingsTest extends AppTest {
         heldHoliday();
         HomeActivity home = bookingsTab();
         waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
-        row(home, "Cedar Valley").findViewById(R.id.btn_ief_guest_fee).performClick();
+        tap(row(home, "Cedar Valley").findViewById(R.id.btn_ief_guest_fee));
         Intent next = next(IEFandGuestFeeTnCActivity.class);
         int asked = server.calls.size();
         IEFandGuestFeeTnCActivity terms = open(IEFandGuestFeeTnCActivity.class, next);
@@ -353,7 +353,7 @@ public class ManageBookingsTest extends AppTest {
         waitUntil("the booked activity", () -> activities.getAdapter() != null && rows(activities).contains("Nature walk"));
         // a stay with none shows no activities
         assertTrue(!row(home, "8 March 2027").findViewById(R.id.tv_activity).isShown());
-        activities.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
+        tap(activities.getChildAt(0).findViewById(R.id.tv_cancel));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
         Intent next = next(CancelPrepurchaseBookedActivity.class);
@@ -366,7 +366,7 @@ public class ManageBookingsTest extends AppTest {
     @Test
     public void cancelNeedsAReason() {
         HomeActivity home = bookingsTab();
-        row(home, "Palm Shore").findViewById(R.id.tv_booking_cancel).performClick();
+        tap(row(home, "Palm Shore").findViewById(R.id.tv_booking_cancel));
         BookingCancelActivity cancel = open(BookingCancelActivity.class, next(BookingCancelActivity.class));
         TextView credit = cancel.findViewById(R.id.tv_days_credit);
         waitUntil("the days the cancellation gives back", () -> "3.0".equals(credit.getText().toString()));
@@ -391,7 +391,7 @@ public class ManageBookingsTest extends AppTest {
         stay.addProperty("resortId", "401");
         HomeActivity home = bookingsTab();
         waitUntil("the stay at the Holiday Club resort", () -> rows(home.findViewById(R.id.rv_booking)).contains("1 March 2027"));
-        row(home, "1 March 2027").findViewById(R.id.tv_booking_cancel).performClick();
+        tap(row(home, "1 March 2027").findViewById(R.id.tv_booking_cancel));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         String said = texts(refused.getWindow().getDecorView());
@@ -411,7 +411,7 @@ public class ManageBookingsTest extends AppTest {
         waiting.addProperty("holdDate", "2027-03-10");
         HomeActivity home = bookingsTab();
         waitUntil("the waitlisted stay", () -> rows(home.findViewById(R.id.rv_booking)).contains("20 March 2027"));
-        row(home, "20 March 2027").findViewById(R.id.tv_booking_details).performClick();
+        tap(row(home, "20 March 2027").findViewById(R.id.tv_booking_details));
         BookingDetailsActivity details = open(BookingDetailsActivity.class, next(BookingDetailsActivity.class));
         View page = details.getWindow().getDecorView();
         waitUntil("the waitlisted booking's details", () -> texts(page).contains("WL80009"));
@@ -429,7 +429,7 @@ public class ManageBookingsTest extends AppTest {
         held.addProperty("IEFAmt", "0");
         HomeActivity home = bookingsTab();
         waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
-        row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails).performClick();
+        tap(row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails));
         BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
         View confirm = summary.findViewById(R.id.btn_booking_confirm);
         assertEquals(View.VISIBLE, confirm.getVisibility());
@@ -448,7 +448,7 @@ public class ManageBookingsTest extends AppTest {
         held.addProperty("personTravelling", "47");
         HomeActivity home = bookingsTab();
         waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
-        row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails).performClick();
+        tap(row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails));
         BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
         tap(summary.findViewById(R.id.btn_booking_confirm));
         ActivityBlockedGuestDetails guest = open(ActivityBlockedGuestDetails.class, next(ActivityBlockedGuestDetails.class));
@@ -477,7 +477,7 @@ public class ManageBookingsTest extends AppTest {
         com.google.gson.JsonObject held = heldHoliday();
         HomeActivity home = bookingsTab();
         waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
-        row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails).performClick();
+        tap(row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails));
         BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
         // the screen shows the booking's details only: no confirmation until the fee is paid
         assertEquals(View.GONE, summary.findViewById(R.id.btn_booking_confirm).getVisibility());
@@ -488,7 +488,7 @@ public class ManageBookingsTest extends AppTest {
     /** Modify on CV70001's row: its nights (10 to 12 February, a studio) stand chosen; the member adds 13 February. */
     static BookingModificationActivity modifyScreen() {
         HomeActivity home = bookingsTab();
-        row(home, "Palm Shore").findViewById(R.id.tv_booking_modify).performClick();
+        tap(row(home, "Palm Shore").findViewById(R.id.tv_booking_modify));
         AvailabilityCalendar calendar = open(AvailabilityCalendar.class, next(AvailabilityCalendar.class));
         View table = calendar.findViewById(R.id.table);
         waitUntil("the availability grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
