@@ -76,13 +76,12 @@ public class ServicesTest extends AppTest {
         RequestServicesActivity screen = requestServices();
         RecyclerView list = screen.findViewById(R.id.recycleView);
         loaded("the resort's services", list);
-        // nothing is sent without a message, nor without a service ticked
-        screen.findViewById(R.id.btn_send_request).performClick();
-        ((TextView) screen.findViewById(R.id.etMessage)).setText("At 6 pm please");
-        screen.findViewById(R.id.btn_send_request).performClick();
+        // the request bar shows once a service is ticked; nothing is sent without a message
+        tap(list.getChildAt(0).findViewById(R.id.checkBoxService));
+        tap(screen.findViewById(R.id.btn_send_request));
         assertFalse(server.calls.contains("requestservices"));
-        ((android.widget.CheckBox) list.getChildAt(0).findViewById(R.id.checkBoxService)).setChecked(true);
-        screen.findViewById(R.id.btn_send_request).performClick();
+        ((TextView) screen.findViewById(R.id.etMessage)).setText("At 6 pm please");
+        tap(screen.findViewById(R.id.btn_send_request));
         waitUntil("the request to reach the resort", () -> server.list("serviceRequests").size() > 0);
         com.google.gson.JsonObject open = server.list("serviceRequests").get(0).getAsJsonObject();
         assertEquals("S3", open.get("serviceId").getAsString());
@@ -95,9 +94,9 @@ public class ServicesTest extends AppTest {
     private static void pressOk() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            tap(((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         } else {
-            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            tap(((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         }
     }
 
@@ -114,14 +113,14 @@ public class ServicesTest extends AppTest {
         RequestServicesActivity screen = requestServices();
         waitUntil("the booking's requested services", () -> server.calls.contains("getservices"));
         waitUntil("the answers", () -> true);
-        screen.findViewById(R.id.tvRequestedService).performClick();
+        tap(screen.findViewById(R.id.tvRequestedService));
         co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra requestedScreen =
                 open(co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra.class,
                         nextScreenOf(co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra.class));
         RecyclerView list = requestedScreen.findViewById(R.id.recycleView);
         loaded("the requested services", list);
         assertTrue(texts(list).toString(), texts(list).contains("Sunset cruise"));
-        list.getChildAt(0).findViewById(R.id.tvCancel).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.tvCancel));
         pressOk();
         waitUntil("the cancellation", () -> "Cancelled".equals(requested.get("status").getAsString()));
     }
@@ -141,11 +140,11 @@ public class ServicesTest extends AppTest {
         waitUntil("the resort's cab service", () -> "Cab on arrival".equals(title.getText().toString()));
         assertEquals("Pick-up from Goa airport or Thivim station", ((TextView) screen.findViewById(R.id.tvSubTitleTime)).getText().toString());
         // nothing is sent without a message
-        screen.findViewById(R.id.btnSendRequest).performClick();
+        tap(screen.findViewById(R.id.btnSendRequest));
         ((TextView) screen.findViewById(R.id.etMessage)).setText("Flight lands 10 Feb, 11 am");
         assertEquals("[ 224 Characters ]", ((TextView) screen.findViewById(R.id.tvRemainingCharacter)).getText().toString());
         assertFalse(server.calls.contains("cabrequest"));
-        screen.findViewById(R.id.btnSendRequest).performClick();
+        tap(screen.findViewById(R.id.btnSendRequest));
         waitUntil("the cab request to reach the resort", () -> server.list("cabRequests").size() > 0);
         com.google.gson.JsonObject cab = server.list("cabRequests").get(0).getAsJsonObject();
         assertEquals("70022", cab.get("bookingId").getAsString());
@@ -190,12 +189,12 @@ public class ServicesTest extends AppTest {
         // an event held only for guests already at the resort is not offered before the stay
         assertTrue(shown.toString(), shown.contains("Beach bonfire night") && shown.contains("Birthday cake in the room"));
         assertFalse(shown.toString(), shown.contains("Yoga at sunrise"));
-        ((android.widget.CheckBox) list.getChildAt(1).findViewById(R.id.checkBoxService)).setChecked(true);
+        tap(list.getChildAt(1).findViewById(R.id.checkBoxService));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_inner_bottom).getVisibility());
         // nothing is sent without a message
-        screen.findViewById(R.id.btn_send_request).performClick();
+        tap(screen.findViewById(R.id.btn_send_request));
         ((TextView) screen.findViewById(R.id.etMessage)).setText("Chocolate, for Meera");
-        screen.findViewById(R.id.btn_send_request).performClick();
+        tap(screen.findViewById(R.id.btn_send_request));
         waitUntil("the request to reach the resort", () -> server.list("eventRequests").size() > 0);
         com.google.gson.JsonObject open = server.list("eventRequests").get(0).getAsJsonObject();
         assertEquals("E2", open.get("eventId").getAsString());
@@ -217,12 +216,12 @@ public class ServicesTest extends AppTest {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Kayaking") && shown.contains("Goan cooking class"));
         assertFalse(shown.toString(), shown.contains("Trek to the ridge"));
-        list.getChildAt(1).findViewById(R.id.root_view).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.root_view));
         Intent chosen = nextScreenOf(co.miderel.mahindraholidays.activities.RequestAnActivityActivity.class);
         assertEquals(1, chosen.getIntExtra("position", -1));
         co.miderel.mahindraholidays.activities.RequestAnActivityActivity activity =
                 open(co.miderel.mahindraholidays.activities.RequestAnActivityActivity.class, chosen);
-        activity.findViewById(R.id.btnClickToCall).performClick();
+        tap(activity.findViewById(R.id.btnClickToCall));
         Intent dial = nextAction(Intent.ACTION_DIAL);
         assertEquals("tel:+91 1800 000 211", dial.getData().toString());
     }
@@ -238,10 +237,10 @@ public class ServicesTest extends AppTest {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Beach bonfire night") && shown.contains("Yoga at sunrise"));
         assertFalse(shown.toString(), shown.contains("Apple orchard walk"));
-        list.getChildAt(1).findViewById(R.id.root_view).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.root_view));
         Intent chosen = nextScreenOf(co.miderel.mahindraholidays.activities.HorizontalEventListingActivity.class);
         assertEquals(1, chosen.getIntExtra("position", -1));
-        open(co.miderel.mahindraholidays.activities.HorizontalEventListingActivity.class, chosen).findViewById(R.id.btnClickToCall).performClick();
+        tap(open(co.miderel.mahindraholidays.activities.HorizontalEventListingActivity.class, chosen).findViewById(R.id.btnClickToCall));
         Intent dial = nextAction(Intent.ACTION_DIAL);
         assertEquals("tel:+91 1800 000 211", dial.getData().toString());
     }
@@ -258,14 +257,14 @@ public class ServicesTest extends AppTest {
         List<String> shown = texts(list);
         assertEquals(shown.toString(), 3, list.getAdapter().getItemCount());
         assertTrue(shown.toString(), shown.contains("Food and dining"));
-        list.getChildAt(1).findViewById(R.id.tvTitle).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.tvTitle));
         Intent chosen = nextScreenOf(co.miderel.mahindraholidays.activities.ComplainRedressRequestActivity.class);
         co.miderel.mahindraholidays.activities.ComplainRedressRequestActivity form =
                 open(co.miderel.mahindraholidays.activities.ComplainRedressRequestActivity.class, chosen);
         // nothing is sent without a description
-        form.findViewById(R.id.btnSendRequest).performClick();
+        tap(form.findViewById(R.id.btnSendRequest));
         ((TextView) form.findViewById(R.id.etMessage)).setText("Dinner came cold twice");
-        form.findViewById(R.id.btnSendRequest).performClick();
+        tap(form.findViewById(R.id.btnSendRequest));
         waitUntil("the complaint to reach member services", () -> server.list("memberRequests").size() > 0);
         com.google.gson.JsonObject raised = server.list("memberRequests").get(0).getAsJsonObject();
         assertEquals("C2", raised.get("topicId").getAsString());
@@ -313,7 +312,7 @@ public class ServicesTest extends AppTest {
         waitUntil("the complaint topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearRequestServices).getVisibility());
-        screen.findViewById(R.id.linearRequestServices).performClick();
+        tap(screen.findViewById(R.id.linearRequestServices));
         Intent appliedIntent = nextScreenOf(co.miderel.mahindraholidays.activities.ComplainReDressalServiceAppliedActivity.class);
         co.miderel.mahindraholidays.activities.ComplainReDressalServiceAppliedActivity applied =
                 open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceAppliedActivity.class, delivered(appliedIntent));
@@ -322,7 +321,7 @@ public class ServicesTest extends AppTest {
         raisedList.layout(0, 0, 1000, 4000);
         assertEquals(1, raisedList.getAdapter().getItemCount());
         assertTrue(texts(raisedList).toString(), texts(raisedList).contains("Room upkeep"));
-        raisedList.getChildAt(0).findViewById(R.id.tvCancel).performClick();
+        tap(raisedList.getChildAt(0).findViewById(R.id.tvCancel));
         pressOk();
         waitUntil("the complaint to be withdrawn", () -> "Withdrawn".equals(raised.get("status").getAsString()));
         waitUntil("the raised list to close", applied::isFinishing);
@@ -339,11 +338,11 @@ public class ServicesTest extends AppTest {
                 open(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class,
                         nextScreenOf(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class));
         // nothing is sent without comments
-        screen.findViewById(R.id.btn_send_feedback).performClick();
+        tap(screen.findViewById(R.id.btn_send_feedback));
         assertFalse(server.calls.contains("serviceFeedback"));
         ((android.widget.Spinner) screen.findViewById(R.id.sp_feedback_type)).setSelection(1);
         ((TextView) screen.findViewById(R.id.et_feedback)).setText("More vegetarian dishes at breakfast");
-        screen.findViewById(R.id.btn_send_feedback).performClick();
+        tap(screen.findViewById(R.id.btn_send_feedback));
         waitUntil("the feedback to reach the resort", () -> server.list("stayFeedback").size() > 0);
         com.google.gson.JsonObject feedback = server.list("stayFeedback").get(0).getAsJsonObject();
         assertEquals("201", feedback.get("resortId").getAsString());
@@ -362,9 +361,9 @@ public class ServicesTest extends AppTest {
                 open(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class,
                         nextScreenOf(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class));
         ((TextView) screen.findViewById(R.id.et_feedback)).setText("More vegetarian dishes at breakfast");
-        screen.findViewById(R.id.btn_send_feedback).performClick();
+        tap(screen.findViewById(R.id.btn_send_feedback));
         waitUntil("the screen to close", screen::isFinishing);
-        feedbackForm((co.miderel.mahindraholidays.activities.HomeActivity) row.getContext()).findViewById(R.id.tv_view_raised_feedback).performClick();
+        tap(feedbackForm((co.miderel.mahindraholidays.activities.HomeActivity) row.getContext()).findViewById(R.id.tv_view_raised_feedback));
         co.miderel.mahindraholidays.activities.CompaintRaisedActivity raised = open(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class));
         RecyclerView list = raised.findViewById(R.id.rvRequestedFeedback);
@@ -376,7 +375,7 @@ public class ServicesTest extends AppTest {
 
     /** The feedback form Home's Help tab opens. */
     private static co.miderel.mahindraholidays.activities.FeedbackActivity feedbackForm(co.miderel.mahindraholidays.activities.HomeActivity home) {
-        home.findViewById(R.id.support).performClick();
+        tap(home.findViewById(R.id.support));
         waitUntil("the Help tab", () -> home.findViewById(R.id.tvComplain) != null);
         home.findViewById(R.id.tvComplain).performClick();
         return open(co.miderel.mahindraholidays.activities.FeedbackActivity.class, nextScreenOf(co.miderel.mahindraholidays.activities.FeedbackActivity.class));
@@ -472,7 +471,7 @@ public class ServicesTest extends AppTest {
         // the paid offers of this resort that are live, not a withdrawn one, a free one or another resort's
         assertTrue(shown.toString(), shown.contains("DOLPHIN CRUISE") && shown.contains("SPA HOUR"));
         assertFalse(shown.toString(), shown.contains("OLD GOA HERITAGE TOUR") || shown.contains("WELCOME DRINK") || shown.contains("PARAGLIDING"));
-        list.getChildAt(0).findViewById(R.id.root_view).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.root_view));
         Intent details = nextScreen();
         assertEquals(co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity.class.getName(), details.getComponent().getClassName());
         java.util.ArrayList<?> passed = (java.util.ArrayList<?>) details.getSerializableExtra("prepurchaseActivityList");
@@ -528,14 +527,14 @@ public class ServicesTest extends AppTest {
     /** The first paid offer of resort 201 chosen (Interested, Book now) for M1001's stay there. */
     private static co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosenOffer() {
         RecyclerView list = paidOffers();
-        list.getChildAt(0).findViewById(R.id.root_view).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.root_view));
         co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity details =
                 open(co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity.class, nextScreen());
         View interested = details.findViewById(R.id.btn_interested);
         waitUntil("the member's stays", () -> interested.getVisibility() == View.VISIBLE);
-        interested.performClick();
+        tap(interested);
         assertEquals("1", ((TextView) details.findViewById(R.id.tv_activity_count)).getText().toString());
-        details.findViewById(R.id.btn_book_now).performClick();
+        tap(details.findViewById(R.id.btn_book_now));
         return open(co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity.class, nextScreen());
     }
 
@@ -559,12 +558,12 @@ public class ServicesTest extends AppTest {
         days.layout(0, 0, 4000, 400);
         assertEquals(3, days.getAdapter().getItemCount());
         // the member drops the 11th: 500 can be paid now, the rest at the resort
-        days.getChildAt(1).findViewById(R.id.rl_date_selection).performClick();
+        tap(days.getChildAt(1).findViewById(R.id.rl_date_selection));
         waitUntil("the price", () -> "3800".equals(full.getText().toString()));
         assertEquals("500", ((TextView) chosen.findViewById(R.id.tvPartialAmountPaid)).getText().toString());
         assertEquals("3300", ((TextView) chosen.findViewById(R.id.tvRmainingAmountPaid)).getText().toString());
         // the member pays part now
-        chosen.findViewById(R.id.rl_partial_payment_view).performClick();
+        tap(chosen.findViewById(R.id.rl_partial_payment_view));
         Intent confirm = nextScreen();
         assertEquals(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals(1, confirm.getIntExtra("IS_PARTIAL_PAYMENT", 0));
@@ -575,7 +574,7 @@ public class ServicesTest extends AppTest {
         assertEquals("500", ((TextView) summary.findViewById(R.id.tvPartialAmountPaid)).getText().toString());
         assertEquals("3300", ((TextView) summary.findViewById(R.id.tvRmainingAmountPaid)).getText().toString());
         // confirmed: the purchase is held for the stay, unpaid, and the 500 is asked for at the gateway
-        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        tap(summary.findViewById(R.id.btn_booking_confirm));
         Intent gateway = nextScreenOf(co.miderel.mahindraholidays.activities.CMWebBrowserActivity.class);
         com.google.gson.JsonObject bought = server.list("prePurchaseBookings").get(server.list("prePurchaseBookings").size() - 1).getAsJsonObject();
         assertEquals("70001", bought.get("bookingId").getAsString());
@@ -596,14 +595,14 @@ public class ServicesTest extends AppTest {
         co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen = chosenOffer();
         TextView full = chosen.findViewById(R.id.tvFullAmountPaid);
         waitUntil("the chosen offer's price", () -> "5700".equals(full.getText().toString()));
-        chosen.findViewById(R.id.rl_full_payment_view).performClick();
+        tap(chosen.findViewById(R.id.rl_full_payment_view));
         Intent confirm = nextScreen();
         assertEquals(0, confirm.getIntExtra("IS_PARTIAL_PAYMENT", -1));
         co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity summary =
                 open(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class, confirm);
         server.find("prePurchases", "501", "id").addProperty("status", "0");
         int held = server.list("prePurchaseBookings").size();
-        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        tap(summary.findViewById(R.id.btn_booking_confirm));
         waitUntil("the resort's answer", () -> server.calls.contains("savePrepurchaseBooking") && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
