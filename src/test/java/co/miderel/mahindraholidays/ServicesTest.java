@@ -111,8 +111,7 @@ public class ServicesTest extends AppTest {
         requested.addProperty("requested", "2026-12-01T10:00");
         server.list("serviceRequests").add(requested);
         RequestServicesActivity screen = requestServices();
-        waitUntil("the booking's requested services", () -> server.calls.contains("getservices"));
-        waitUntil("the answers", () -> true);
+        waitUntil("the booking's requested services", () -> screen.findViewById(R.id.tvRequestedService).isShown());
         tap(screen.findViewById(R.id.tvRequestedService));
         co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra requestedScreen =
                 open(co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra.class,
