@@ -45,9 +45,9 @@ public class PaymentsTest extends AppTest {
         com.google.android.material.bottomnavigation.BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
         // the Explore page may still take the screen back while its data arrives: tap Account and Payments again then
         waitUntil("the payments page", () -> {
-            if (nav.getSelectedItemId() != R.id.account) nav.setSelectedItemId(R.id.account);
+            if (nav.getSelectedItemId() != R.id.account) tap(nav.findViewById(R.id.account));
             TabLayout tabs = home.findViewById(R.id.tabLayout);
-            if (tabs != null && tabs.getSelectedTabPosition() != 2) tabs.getTabAt(2).select();
+            if (tabs != null && tabs.getSelectedTabPosition() != 2) tap(tabs.getTabAt(2).view);
             return home.findViewById(R.id.tvASFPayment) != null;
         });
         return home;
@@ -101,16 +101,16 @@ public class PaymentsTest extends AppTest {
         server.markPaid(server.data.getAsJsonArray("payments").get(0).getAsJsonObject().get("transactionId").getAsString());
         redirect(browser, gateway.getStringExtra("url"));
         PaymentSuccessActivity receipt = open(PaymentSuccessActivity.class, nextAppScreen());
-        receipt.findViewById(R.id.imgCancel).performClick();
+        tap(receipt.findViewById(R.id.imgCancel));
         Intent next = nextAppScreen();
         assertEquals(OnboardCongratulationActivity.class.getName(), next.getComponent().getClassName());
         OnboardCongratulationActivity onboarding = open(OnboardCongratulationActivity.class, next);
         TextView due = onboarding.findViewById(R.id.price_tv);
         // the first instalments still due
         waitUntil("the EMI due", () -> due.getText().toString().endsWith("12000.0"));
-        onboarding.findViewById(R.id.emi_card).performClick();
+        tap(onboarding.findViewById(R.id.emi_card));
         assertEquals(EMIActivity.class.getName(), nextAppScreen().getComponent().getClassName());
-        onboarding.findViewById(R.id.btn_exlpore_now).performClick();
+        tap(onboarding.findViewById(R.id.btn_exlpore_now));
         assertEquals(HomeActivity.class.getName(), nextAppScreen().getComponent().getClassName());
     }
 
@@ -123,13 +123,13 @@ public class PaymentsTest extends AppTest {
         referral.addProperty("ReferralStatus", "Converted");
         referral.addProperty("points", 20000);
         server.data.getAsJsonArray("referrals").add(referral);
-        asfScreen().findViewById(R.id.btnContinue).performClick();
+        tap(asfScreen().findViewById(R.id.btnContinue));
         RedeemPointsActivity points = open(RedeemPointsActivity.class, nextAppScreen());
         TextView toPay = points.findViewById(R.id.tvTotalAmountPaid);
         waitUntil("the points redeemed", () -> "0.00".equals(toPay.getText().toString()));
-        points.findViewById(R.id.btnContinue).performClick();
+        tap(points.findViewById(R.id.btnContinue));
         AsfPaymentSummaryActivity summary = open(AsfPaymentSummaryActivity.class, nextAppScreen());
-        summary.findViewById(R.id.btnPay).performClick();
+        tap(summary.findViewById(R.id.btnPay));
         // the points paid the discounted fee, with no gateway
         com.google.gson.JsonObject fee = server.data.getAsJsonArray("dues").get(0).getAsJsonObject();
         waitUntil("the fee paid by points", () -> fee.get("paid").getAsBoolean());
@@ -138,7 +138,7 @@ public class PaymentsTest extends AppTest {
         assertEquals(17575, redemption.get("points").getAsInt());
         waitUntil("the confirmation", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("points have paid"));
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals(HomeActivity.class.getName(), nextAppScreen().getComponent().getClassName());
     }
 
@@ -150,7 +150,7 @@ public class PaymentsTest extends AppTest {
         TextView asf = home.findViewById(R.id.tvASFPayment);
         waitUntil("the advance fee", () -> "18500.00".equals(asf.getText().toString()));
         assertEquals(home.getString(R.string.asf_advance) + " - 2028", ((TextView) home.findViewById(R.id.tvASFDues)).getText().toString());
-        home.findViewById(R.id.rlASF).performClick();
+        tap(home.findViewById(R.id.rlASF));
         AsfActivity asfScreen = open(AsfActivity.class, nextScreenOf(AsfActivity.class));
         androidx.recyclerview.widget.RecyclerView list = asfScreen.findViewById(R.id.recycleView);
         waitUntil("the advance fee listed", () -> {
@@ -176,7 +176,7 @@ public class PaymentsTest extends AppTest {
             server.data.getAsJsonArray("payments").add(payment);
         }
         HomeActivity home = paymentsPage();
-        home.findViewById(R.id.btnHistory).performClick();
+        tap(home.findViewById(R.id.btnHistory));
         Intent next = nextAppScreen();
         assertEquals(PaymentHistoryActivity.class.getName(), next.getComponent().getClassName());
         PaymentHistoryActivity history = open(PaymentHistoryActivity.class, next);
@@ -187,7 +187,7 @@ public class PaymentsTest extends AppTest {
         assertEquals("18500.0", ((TextView) list.getChildAt(0).findViewById(R.id.tvAmount)).getText().toString());
         assertEquals("Success", ((TextView) list.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
         TabLayout tabs = history.findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
+        tap(tabs.getTabAt(1).view);
         waitUntil("the ASF payments", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
@@ -206,7 +206,7 @@ public class PaymentsTest extends AppTest {
         // the invoice's row (past the list's header) opens its details
         android.view.View row = list.getChildAt(0);
         for (int i = 1; row.findViewById(R.id.iv_info) == null; i++) row = list.getChildAt(i);
-        row.findViewById(R.id.iv_info).performClick();
+        tap(row.findViewById(R.id.iv_info));
         // the details pop up over the screen (a window of their own)
         android.view.View info = null;
         for (android.view.View window : ((org.robolectric.shadows.ShadowWindowManagerImpl)
@@ -216,7 +216,7 @@ public class PaymentsTest extends AppTest {
         assertEquals("18500.00", ((TextView) info.findViewById(R.id.tvTotalInvoiceAmount)).getText().toString());
         assertEquals("925.00", ((TextView) info.findViewById(R.id.tvDiscountApplicableAmount)).getText().toString());
         assertEquals("17575.00", ((TextView) info.findViewById(R.id.tvNetPaybleASFAmount)).getText().toString());
-        info.findViewById(R.id.tvDownloadAsfInvoice).performClick();
+        tap(info.findViewById(R.id.tvDownloadAsfInvoice));
         org.robolectric.shadows.ShadowDownloadManager downloads = org.robolectric.Shadows.shadowOf(
                 (android.app.DownloadManager) asfScreen.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
         waitUntil("the invoice download", () -> downloads.getRequestCount() > 0);
@@ -232,7 +232,7 @@ public class PaymentsTest extends AppTest {
 
     /** The member picks an auto-debit option and accepts its terms (showing the given text): the bank's mandate page's screen. */
     private static Intent mandatePage(ActivityMangePlanList plans, Intent optionsIntent, EmiAutoDebitOptionScreen options, int option, String termsShown) {
-        options.findViewById(option).performClick();
+        tap(options.findViewById(option));
         org.robolectric.shadows.ShadowActivity chosen = org.robolectric.Shadows.shadowOf(options);
         org.robolectric.Shadows.shadowOf(plans).receiveResult(optionsIntent, chosen.getResultCode(), chosen.getResultIntent());
         Intent next = nextAppScreen();
@@ -240,8 +240,8 @@ public class PaymentsTest extends AppTest {
         AutoDebitTermsConditionActivity terms = open(AutoDebitTermsConditionActivity.class, next);
         TextView termsText = terms.findViewById(R.id.tvTermsConditions);
         waitUntil("the e-NACH terms", () -> termsText.getText().toString().contains(termsShown));
-        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
-        terms.findViewById(R.id.btnAccept).performClick();
+        tap(terms.findViewById(R.id.radioButtonTerms));
+        tap(terms.findViewById(R.id.btnAccept));
         next = nextAppScreen();
         assertEquals(CMWebBrowserActivity.class.getName(), next.getComponent().getClassName());
         return next;
@@ -251,7 +251,7 @@ public class PaymentsTest extends AppTest {
     public void asfAutoDebitIsSetUpThroughTermsAndTheBankMandate() throws Exception {
         ActivityMangePlanList plans = planList(R.string.hassle_free_payment_with);
         androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
-        list.getChildAt(0).findViewById(R.id.tvActivateByPaying).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.tvActivateByPaying));
         // the annual fee is offered e-NACH only
         Intent optionsIntent = nextAppScreen();
         assertEquals(EmiAutoDebitOptionScreen.class.getName(), optionsIntent.getComponent().getClassName());
@@ -280,7 +280,7 @@ public class PaymentsTest extends AppTest {
         addFutureEmis();
         ActivityMangePlanList plans = planList(R.string.hassle_free_payment_with);
         androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
-        list.getChildAt(0).findViewById(R.id.tvDeactivatedStatus).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.tvDeactivatedStatus));
         // e-NACH through PayU
         Intent optionsIntent = nextAppScreen();
         EmiAutoDebitOptionScreen options = open(EmiAutoDebitOptionScreen.class, optionsIntent);
@@ -295,7 +295,7 @@ public class PaymentsTest extends AppTest {
         PaymentFailedActivity failed = open(PaymentFailedActivity.class, next);
         // the other gateway is offered: ICICI
         assertEquals(android.view.View.GONE, failed.findViewById(R.id.ll_payu_enach).getVisibility());
-        failed.findViewById(R.id.ll_icici_enach).performClick();
+        tap(failed.findViewById(R.id.ll_icici_enach));
         assertEquals(AutoDebitTermsConditionActivity.class.getName(), nextAppScreen().getComponent().getClassName());
         // a new mandate of the same mortgage waits for the bank
         com.google.gson.JsonObject retry = server.data.getAsJsonArray("payments").get(1).getAsJsonObject();
@@ -312,11 +312,11 @@ public class PaymentsTest extends AppTest {
         ActivityMangePlanList plans = planList(R.string.manage);
         androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.tvDeactivateSecondary).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.tvDeactivateSecondary));
         // asked to confirm, yes
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(plans.getString(R.string.deactivate_asf_confirmation), ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
-        confirm.findViewById(R.id.tv_yes).performClick();
+        tap(confirm.findViewById(R.id.tv_yes));
         Intent next = nextAppScreen();
         assertEquals(AutoDebitSuccessActivity.class.getName(), next.getComponent().getClassName());
         AutoDebitSuccessActivity done = open(AutoDebitSuccessActivity.class, next);
@@ -327,8 +327,8 @@ public class PaymentsTest extends AppTest {
     @Test
     public void overdueEmiPaidThroughSummaryAndTermsToTheGateway() {
         EmiTermsAndCondition terms = emiTerms(emiScreen());
-        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
-        terms.findViewById(R.id.btnAccept).performClick();
+        tap(terms.findViewById(R.id.radioButtonTerms));
+        tap(terms.findViewById(R.id.btnAccept));
         Intent next = nextAppScreen();
         // the gateway page of a pending payment of the instalment
         assertEquals(CMWebBrowserActivity.class.getName(), next.getComponent().getClassName());
@@ -345,22 +345,22 @@ public class PaymentsTest extends AppTest {
         HomeActivity home = paymentsPage();
         TextView asf = home.findViewById(R.id.tvASFPayment);
         waitUntil("the dues", () -> asf.getText().toString().contains("18"));
-        home.findViewById(R.id.rlEMI).performClick();
+        tap(home.findViewById(R.id.rlEMI));
         EMIActivity emiScreen = open(EMIActivity.class, nextScreenOf(EMIActivity.class));
         androidx.recyclerview.widget.RecyclerView list = emiScreen.findViewById(R.id.recycleView);
         waitUntil("the instalments", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         // every instalment still to come: the loan is foreclosed, 5% off its principal
-        emiScreen.findViewById(R.id.tvSelectAll).performClick();
-        emiScreen.findViewById(R.id.btnContinue).performClick();
+        tap(emiScreen.findViewById(R.id.tvSelectAll));
+        tap(emiScreen.findViewById(R.id.btnContinue));
         EmiPaymentSummaryActivity summary = open(EmiPaymentSummaryActivity.class, nextScreenOf(EmiPaymentSummaryActivity.class));
         assertEquals("1200.00", ((TextView) summary.findViewById(R.id.tvDiscount)).getText().toString());
         assertEquals("22800.00", ((TextView) summary.findViewById(R.id.tvTotalAmount)).getText().toString());
-        summary.findViewById(R.id.btnPay).performClick();
+        tap(summary.findViewById(R.id.btnPay));
         EmiTermsAndCondition terms = open(EmiTermsAndCondition.class, nextScreenOf(EmiTermsAndCondition.class));
         TextView termsText = terms.findViewById(R.id.tvTermsConditions);
         waitUntil("the payment terms", () -> termsText.getText().toString().contains("oldest instalments"));
-        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
-        terms.findViewById(R.id.btnAccept).performClick();
+        tap(terms.findViewById(R.id.radioButtonTerms));
+        tap(terms.findViewById(R.id.btnAccept));
         nextScreenOf(CMWebBrowserActivity.class);
         com.google.gson.JsonObject payment = server.data.getAsJsonArray("payments").get(0).getAsJsonObject();
         assertEquals(22800.0, payment.get("amount").getAsDouble(), 0.001);
@@ -372,8 +372,8 @@ public class PaymentsTest extends AppTest {
     @Test
     public void emiPaymentDeclinedByTheBankOpensTheFailurePage() throws Exception {
         EmiTermsAndCondition terms = emiTerms(emiScreen());
-        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
-        terms.findViewById(R.id.btnAccept).performClick();
+        tap(terms.findViewById(R.id.radioButtonTerms));
+        tap(terms.findViewById(R.id.btnAccept));
         Intent gateway = nextAppScreen();
         CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, gateway);
         String txn = server.data.getAsJsonArray("payments").get(0).getAsJsonObject().get("transactionId").getAsString();
@@ -392,12 +392,12 @@ public class PaymentsTest extends AppTest {
     public void emiPaymentNeedsAnInstalmentChosenAndTheTermsAccepted() {
         EMIActivity emiScreen = emiScreen();
         // nothing chosen: Continue asks for a choice and stays on the list
-        emiScreen.findViewById(R.id.btnContinue).performClick();
+        tap(emiScreen.findViewById(R.id.btnContinue));
         assertNoScreenStarted(EmiPaymentSummaryActivity.class);
         assertTrue(shows(emiScreen.getWindow().getDecorView(), emiScreen.getString(R.string.select_payment)));
         EmiTermsAndCondition terms = emiTerms(emiScreen);
         // the terms not ticked: Accept asks for them and opens no payment
-        terms.findViewById(R.id.btnAccept).performClick();
+        tap(terms.findViewById(R.id.btnAccept));
         assertNoScreenStarted(CMWebBrowserActivity.class);
         assertTrue(shows(terms.getWindow().getDecorView(), terms.getString(R.string.termsCondtionMsg)));
         assertEquals(0, server.data.getAsJsonArray("payments").size());
@@ -440,7 +440,7 @@ public class PaymentsTest extends AppTest {
         // the EMI card shows what the loan's contract owes
         TextView emiCard = home.findViewById(R.id.tvEMIPayment);
         waitUntil("the EMI due", () -> "12000.00".equals(emiCard.getText().toString()));
-        home.findViewById(R.id.rlEMI).performClick();
+        tap(home.findViewById(R.id.rlEMI));
         Intent next = nextAppScreen();
         assertEquals(EMIActivity.class.getName(), next.getComponent().getClassName());
         EMIActivity emiScreen = open(EMIActivity.class, next);
@@ -452,14 +452,14 @@ public class PaymentsTest extends AppTest {
 
     /** Chooses every instalment, goes on through the summary to the payment terms and waits for them. */
     private static EmiTermsAndCondition emiTerms(EMIActivity emiScreen) {
-        emiScreen.findViewById(R.id.tvSelectAll).performClick();
+        tap(emiScreen.findViewById(R.id.tvSelectAll));
         assertEquals("12000.0", ((TextView) emiScreen.findViewById(R.id.tvTotalAmountPaid)).getText().toString());
-        emiScreen.findViewById(R.id.btnContinue).performClick();
+        tap(emiScreen.findViewById(R.id.btnContinue));
         Intent next = nextAppScreen();
         assertEquals(EmiPaymentSummaryActivity.class.getName(), next.getComponent().getClassName());
         EmiPaymentSummaryActivity summary = open(EmiPaymentSummaryActivity.class, next);
         assertEquals("12000.00", ((TextView) summary.findViewById(R.id.tvTotalAmount)).getText().toString());
-        summary.findViewById(R.id.btnPay).performClick();
+        tap(summary.findViewById(R.id.btnPay));
         next = nextAppScreen();
         assertEquals(EmiTermsAndCondition.class.getName(), next.getComponent().getClassName());
         EmiTermsAndCondition terms = open(EmiTermsAndCondition.class, next);
@@ -492,7 +492,7 @@ public class PaymentsTest extends AppTest {
         HomeActivity home = paymentsPage();
         TextView titleView = home.findViewById(R.id.tvAutoDebitTitle);
         waitUntil("the auto-debit plans", () -> home.getString(title).equals(titleView.getText().toString()));
-        home.findViewById(R.id.rlAutoDebit).performClick();
+        tap(home.findViewById(R.id.rlAutoDebit));
         Intent next = nextAppScreen();
         assertEquals(ActivityMangePlanList.class.getName(), next.getComponent().getClassName());
         ActivityMangePlanList plans = open(ActivityMangePlanList.class, next);
@@ -522,7 +522,7 @@ public class PaymentsTest extends AppTest {
         HomeActivity home = paymentsPage();
         TextView asf = home.findViewById(R.id.tvASFPayment);
         waitUntil("the ASF due", () -> asf.getText().toString().contains("18"));
-        home.findViewById(R.id.rlASF).performClick();
+        tap(home.findViewById(R.id.rlASF));
         Intent next = nextAppScreen();
         assertEquals(AsfActivity.class.getName(), next.getComponent().getClassName());
         AsfActivity asfScreen = open(AsfActivity.class, next);
@@ -536,16 +536,16 @@ public class PaymentsTest extends AppTest {
         AsfActivity asfScreen = asfScreen();
         // every due invoice comes selected, with the 5% discount for paying before its due date
         assertEquals("17575.00", ((TextView) asfScreen.findViewById(R.id.tvTotalAmountPaid)).getText().toString());
-        asfScreen.findViewById(R.id.btnContinue).performClick();
+        tap(asfScreen.findViewById(R.id.btnContinue));
         Intent next = nextAppScreen();
         assertEquals(RedeemPointsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("17575.00", next.getStringExtra("asf_amount"));
         RedeemPointsActivity points = open(RedeemPointsActivity.class, next);
-        points.findViewById(R.id.btnContinue).performClick();
+        tap(points.findViewById(R.id.btnContinue));
         next = nextAppScreen();
         assertEquals(AsfPaymentSummaryActivity.class.getName(), next.getComponent().getClassName());
         AsfPaymentSummaryActivity summary = open(AsfPaymentSummaryActivity.class, next);
-        summary.findViewById(R.id.btnPay).performClick();
+        tap(summary.findViewById(R.id.btnPay));
         next = nextAppScreen();
         // the gateway page of a pending payment of the fee
         assertEquals(CMWebBrowserActivity.class.getName(), next.getComponent().getClassName());
