@@ -343,7 +343,7 @@ public class PaymentsEndpoints {
      * Settles a payment: its amount, with the points it redeems (recorded as a redemption) and its foreclosure
      * discount, pays the member's oldest dues of its mode on its contract; an annual fee paid before its due date is
      * settled by its amount less the discount (what the app asks the member to pay); an approved e-NACH mandate
-     * (mode ENACH) makes the fee auto-debited.
+     * (mode ENACH) makes the fee auto-debited; a booking's fee payment (bookingId) marks that booking's fees paid.
      */
     static void settle(StandInServer server, JsonObject payment) {
         if ("Paid".equals(text(payment, "status"))) return;
@@ -367,6 +367,14 @@ public class PaymentsEndpoints {
             // an approved EMI mandate: the mortgage's contract pays its EMIs by that mode from now on
             BookingEndpoints.contract(server.member(text(payment, "MemberID")), pickContract(payment))
                     .addProperty("autoDebit", text(payment, "autoDebit"));
+            return;
+        }
+        if (payment.has("bookingId")) {
+            // a held holiday's fee (type IEF, GF or IEF/GF): the booking's fees of that type are paid
+            JsonObject booking = BookingEndpoints.bookingById(server, text(payment, "bookingId"));
+            for (String fee : new String[]{"IEF", "GF"}) {
+                if (booking != null && java.util.Arrays.asList(mode.split("/")).contains(fee)) booking.addProperty(fee + "AmtStatus", "Paid");
+            }
             return;
         }
         if ("ENACH".equals(mode)) {

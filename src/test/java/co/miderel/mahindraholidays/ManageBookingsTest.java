@@ -298,7 +298,7 @@ public class ManageBookingsTest extends AppTest {
 
     @Test
     public void heldHolidaysExchangeFeeGoesToTheGateway() {
-        heldHoliday();
+        com.google.gson.JsonObject held = heldHoliday();
         HomeActivity home = bookingsTab();
         waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
         row(home, "Cedar Valley").findViewById(R.id.btn_ief_guest_fee).performClick();
@@ -319,6 +319,9 @@ public class ManageBookingsTest extends AppTest {
         assertEquals(4500.0, payment.get("amount").getAsDouble(), 0.001);
         assertEquals("Pending", payment.get("status").getAsString());
         assertTrue(gateway.getStringExtra("url"), gateway.getStringExtra("url").endsWith("transactionId=" + payment.get("transactionId").getAsString()));
+        // the bank's callback settles it: the held holiday's exchange fee is paid
+        assertTrue(server.markPaid(payment.get("transactionId").getAsString()));
+        assertEquals("Paid", held.get("IEFAmtStatus").getAsString());
     }
 
     @Test
