@@ -272,7 +272,7 @@ public class ProfileEndpoints {
         JsonObject member = server.member(request);
         if (member == null) return failure(7, "Invalid Member");
         if ("getServiceConcernReqData".equals(text(request, "reqType"))) return ServicesEndpoints.memberFeedback(server, request, member);
-        if ("Feedback".equals(text(request, "parent_group"))) return ServicesEndpoints.escalate(server, request, member);
+        if ("Feedback".equals(text(request, "parent_group")) || "Complaint".equals(text(request, "parent_group"))) return ServicesEndpoints.escalate(server, request, member);
         String category = text(request, "catName");
         String title = "";
         for (JsonElement element : server.data.getAsJsonObject("support").getAsJsonArray("raiseARequest")) {

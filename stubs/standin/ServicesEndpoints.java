@@ -404,23 +404,27 @@ public class ServicesEndpoints {
     }
 
     /**
-     * The member's escalation of their newest open raised feedback of a concern type: the level in catName ("... level N"),
-     * the type under "Concern level N type" and the member's comment; listed as the feedback's next row.
+     * The member's escalation of their newest open raised feedback (parent_group Feedback) of a concern type, or of
+     * their open complaint on a topic of that title (parent_group Complaint): the level in catName ("... level N"),
+     * the type under "Concern level N type" and the member's comment; listed as the feedback's (complaint's) next row.
      */
     static JsonObject escalate(StandInServer server, JsonObject request, JsonObject member) {
         String type = text(request, "Concern level " + text(request, "catName").replaceAll("\\D", "") + " type");
+        boolean complaint = "Complaint".equals(text(request, "parent_group"));
         JsonObject escalated = null;
-        for (JsonObject feedback : server.all("stayFeedback", text(member, "MemberID"), "MemberID")) {
-            if (text(feedback, "feedbackType").equals(type) && "Open".equals(text(feedback, "status"))) escalated = feedback;
+        for (JsonObject feedback : server.all(complaint ? "memberRequests" : "stayFeedback", text(member, "MemberID"), "MemberID")) {
+            String concern = complaint ? text(server.find("supportTopics", text(feedback, "topicId"), "topicId"), "title") : text(feedback, "feedbackType");
+            if (complaint && !"Complaint".equals(text(feedback, "kind"))) continue;
+            if (concern.equals(type) && "Open".equals(text(feedback, "status"))) escalated = feedback;
         }
-        if (escalated == null) return failure(2, "No open feedback of this kind");
+        if (escalated == null) return failure(2, "No open " + (complaint ? "complaint" : "feedback") + " of this kind");
         if (!escalated.has("escalations")) escalated.add("escalations", new JsonArray());
         JsonObject step = pick(request, "catName", "comment");
         step.addProperty("raised", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         escalated.getAsJsonArray("escalations").add(step);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 1);
-        answer.addProperty("message", "Your feedback has been escalated");
+        answer.addProperty("message", "Your " + (complaint ? "complaint" : "feedback") + " has been escalated");
         return answer;
     }
 
@@ -434,26 +438,30 @@ public class ServicesEndpoints {
         if (member == null) return failure(7, "Invalid Member");
         JsonObject data = new JsonObject();
         for (JsonObject feedback : server.all("stayFeedback", text(member, "MemberID"), "MemberID")) {
-            JsonArray rows = thread(text(feedback, "feedbackNo"), "Feedback", text(feedback, "feedbackType"),
-                    text(feedback, "feedback"), text(feedback, "status"), text(feedback, "received"));
-            for (JsonElement step : feedback.has("escalations") ? feedback.getAsJsonArray("escalations") : new JsonArray()) {
-                JsonObject row = rows.get(0).getAsJsonObject().deepCopy();
-                row.addProperty("stage_id", String.valueOf(rows.size() + 1));
-                row.addProperty("email_content", text(step.getAsJsonObject(), "comment"));
-                row.addProperty("created_date", text(step.getAsJsonObject(), "raised"));
-                rows.add(row);
-            }
-            data.add(text(feedback, "feedbackNo"), rows);
+            data.add(text(feedback, "feedbackNo"), escalations(feedback, thread(text(feedback, "feedbackNo"), "Feedback",
+                    text(feedback, "feedbackType"), text(feedback, "feedback"), text(feedback, "status"), text(feedback, "received"))));
         }
         for (JsonObject open : server.all("memberRequests", text(member, "MemberID"), "MemberID")) {
             if (!"Complaint".equals(text(open, "kind"))) continue;
             JsonObject topic = server.find("supportTopics", text(open, "topicId"), "topicId");
-            data.add(text(open, "requestId"), thread(text(open, "requestId"), "Complaint", text(topic, "title"),
-                    text(open, "message"), text(open, "status"), text(open, "raised")));
+            data.add(text(open, "requestId"), escalations(open, thread(text(open, "requestId"), "Complaint", text(topic, "title"),
+                    text(open, "message"), text(open, "status"), text(open, "raised"))));
         }
         JsonObject answer = success("data", data);
         answer.add("escalation", server.data.getAsJsonObject("support").get("escalation"));
         return answer;
+    }
+
+    /** A raised request's thread with a row for each of its escalations, in order, after the first. */
+    static JsonArray escalations(JsonObject raised, JsonArray rows) {
+        for (JsonElement step : raised.has("escalations") ? raised.getAsJsonArray("escalations") : new JsonArray()) {
+            JsonObject row = rows.get(0).getAsJsonObject().deepCopy();
+            row.addProperty("stage_id", String.valueOf(rows.size() + 1));
+            row.addProperty("email_content", text(step.getAsJsonObject(), "comment"));
+            row.addProperty("created_date", text(step.getAsJsonObject(), "raised"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** A raised request's thread as the app reads it: its one row, not escalated yet. */

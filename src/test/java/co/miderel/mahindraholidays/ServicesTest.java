@@ -331,6 +331,45 @@ public class ServicesTest extends AppTest {
         waitUntil("the withdrawn topic back among the topics", () -> list.getAdapter().getItemCount() == 3);
     }
 
+    /** Job 50, escalation: an open complaint past its first window, escalated from the Help tab's raised feedback. */
+    @Test
+    public void memberEscalatesARaisedComplaint() {
+        com.google.gson.JsonObject raised = new com.google.gson.JsonObject();
+        raised.addProperty("requestId", "MR1");
+        raised.addProperty("MemberID", "M1001");
+        raised.addProperty("topicId", "C1");
+        raised.addProperty("kind", "Complaint");
+        raised.addProperty("message", "Leaking tap");
+        raised.addProperty("status", "Open");
+        raised.addProperty("raised", java.time.LocalDateTime.now().minusDays(3).withNano(0).toString());
+        server.list("memberRequests").add(raised);
+        tap(feedbackForm(ManageBookingsTest.bookingsTab()).findViewById(R.id.tv_view_raised_feedback));
+        co.miderel.mahindraholidays.activities.CompaintRaisedActivity screen = open(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class));
+        RecyclerView list = screen.findViewById(R.id.rvRequestedFeedback);
+        View[] row = {null};
+        waitUntil("the raised complaint", () -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains("Leaking tap")) row[0] = list.getChildAt(i);
+            return row[0] != null;
+        });
+        assertTrue(texts(row[0]).toString(), texts(row[0]).contains("Room upkeep"));
+        tap(row[0].findViewById(R.id.btn_click_here));
+        android.app.Dialog escalate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) escalate.findViewById(R.id.etMessage)).setText("Still leaking after two days");
+        tap(escalate.findViewById(R.id.btn_submit));
+        // the complaint's escalation history lists the escalation
+        waitUntil("the escalation listed", () -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View shown = list.getChildAt(i);
+                if (texts(shown).contains("Leaking tap")) return ((RecyclerView) shown.findViewById(R.id.rv_exclate_date)).getAdapter().getItemCount() == 1;
+            }
+            return false;
+        });
+        assertEquals("Still leaking after two days", raised.getAsJsonArray("escalations").get(0).getAsJsonObject().get("comment").getAsString());
+    }
+
     /** Job 51: the feedback screen the Feedback button of a stay under way opens; the feedback reaches the resort. */
     @Test
     public void memberSharesFeedbackAboutAStay() {
