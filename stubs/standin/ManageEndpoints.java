@@ -108,6 +108,7 @@ public class ManageEndpoints {
             if ("Waitlisted".equals(status)) {
                 JsonObject shaped = holidayShape(server, member, booking);
                 shaped.addProperty("WLnumber", text(booking, "bookingId")); // the app's id of a waitlisted booking
+                shaped.addProperty("HoldDate", text(booking, "holdDate")); // the day the member's days are held until
                 waitlisted.add(shaped);
             } else if ("Confirmed".equals(status)) {
                 if (in.isAfter(today)) {
@@ -145,6 +146,7 @@ public class ManageEndpoints {
             item.addProperty("NoofChildren", text(booking, "NoofChildren"));
             item.addProperty("noOfInfants", text(booking, "noOfInfants"));
             item.addProperty("personTravelling", text(booking, "personTravelling"));
+            item.addProperty("personTravellingName", (text(member, "FirstName") + " " + text(member, "LastName")).trim()); // the member travels
             item.addProperty("pointsUtilized", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
             item.addProperty("Email", text(member, "EmailID"));
             item.addProperty("PhoneNumber", text(member, "MobileNumber"));

@@ -97,6 +97,8 @@ public class ManageBookingsTest extends AppTest {
         ((View) header.getParent()).performClick();
         // M1001's stay at Pine Ridge in May 2026 is over
         waitUntil("the past holidays", () -> rows(list).contains("Pine Ridge"));
+        // the row names who travelled
+        assertEquals("Asha Rao", ((TextView) row(home, "Pine Ridge").findViewById(R.id.tv_member_name)).getText().toString());
     }
 
     /** The next screen of the given kind the app starts, past others started meanwhile (Home's app review prompt). */
@@ -412,6 +414,8 @@ public class ManageBookingsTest extends AppTest {
         waiting.addProperty("holdDate", "2027-03-10");
         HomeActivity home = bookingsTab();
         waitUntil("the waitlisted stay", () -> rows(home.findViewById(R.id.rv_booking)).contains("20 March 2027"));
+        // its row shows the day the days are held until
+        assertEquals("10 Mar, 2027", ((TextView) row(home, "20 March 2027").findViewById(R.id.tv_date_text)).getText().toString());
         row(home, "20 March 2027").findViewById(R.id.tv_booking_details).performClick();
         BookingDetailsActivity details = open(BookingDetailsActivity.class, next(BookingDetailsActivity.class));
         View page = details.getWindow().getDecorView();
