@@ -52,6 +52,16 @@ public class ManageEndpoints {
         return null;
     }
 
+    /** The address of a booking's confirmation voucher: a PDF made from the booking, served as the media files are. */
+    static String voucher(StandInServer server, JsonObject booking) {
+        String id = "cv-" + text(booking, "bookingId") + ".pdf";
+        server.media.put(id, PaymentsEndpoints.pdf("Confirmation voucher " + text(booking, "bookingId"),
+                text(server.resort(text(booking, "resortId")), "ResortFullname"),
+                text(booking, "roomType") + ", " + text(booking, "checkInDate") + " to " + text(booking, "checkoutDate"),
+                "Adults " + text(booking, "NoofAdults") + ", children " + text(booking, "NoofChildren")));
+        return server.url() + "media/" + id;
+    }
+
     /** A stay's date in the form the holidays lists carry (MM/dd/yyyy hh:mm:ss a). */
     static String appDate(String date) {
         LocalDate day = date(date);
@@ -90,7 +100,7 @@ public class ManageEndpoints {
         shaped.addProperty("ResortCabRequest", server.all("services", text(booking, "resortId"), "resortId").stream()
                 .anyMatch(service -> "1825".equals(text(service, "serviceId"))) ? "True" : "False");
         shaped.addProperty("isCabRequested", server.all("cabRequests", text(booking, "bookingId"), "bookingId").isEmpty() ? "False" : "True");
-        shaped.addProperty("CV_URL", server.url() + "web/cv/" + text(booking, "bookingId") + ".pdf");
+        shaped.addProperty("CV_URL", voucher(server, booking));
         return shaped;
     }
 
@@ -150,7 +160,7 @@ public class ManageEndpoints {
             item.addProperty("pointsUtilized", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
             item.addProperty("Email", text(member, "EmailID"));
             item.addProperty("PhoneNumber", text(member, "MobileNumber"));
-            item.addProperty("cvPDFURL", server.url() + "web/cv/" + text(booking, "bookingId") + ".pdf");
+            item.addProperty("cvPDFURL", voucher(server, booking));
             past.add(item);
         }
         // the app reads this answer as loaded with status 0 and responseCode 1 (the reverse of the other answers)
@@ -195,7 +205,7 @@ public class ManageEndpoints {
         detail.addProperty("mobileNumber", text(member, "MobileNumber"));
         detail.addProperty("dayutilize", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
         detail.addProperty("roomTypeGrid", roomGrid(booking));
-        detail.addProperty("cvURL", server.url() + "web/cv/" + text(booking, "bookingId") + ".pdf");
+        detail.addProperty("cvURL", voucher(server, booking));
         detail.addProperty("IEFAmt", text(booking, "IEFAmt"));
         detail.addProperty("GFAmt", text(booking, "GFAmt"));
         detail.addProperty("IEXPAmt", text(booking, "IEXPAmt"));

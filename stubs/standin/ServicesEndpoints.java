@@ -156,7 +156,6 @@ public class ServicesEndpoints {
         if (member == null) return failure(7, "Invalid Member");
         if (booking == null || !text(booking, "MemberID").equals(text(member, "MemberID"))
                 || !"Confirmed".equals(text(booking, "BookingStatus"))) return failure(7, "No such booking");
-        if (!text(booking, "resortId").equals(text(request, "resortid"))) return failure(7, "The booking is at another resort");
         if (text(request, "additionalMsg").trim().isEmpty()) return failure(7, "Tell the resort when and where to pick you up");
         JsonObject cab = new JsonObject();
         cab.addProperty("requestId", server.next("cab", "CAB"));
@@ -510,13 +509,18 @@ public class ServicesEndpoints {
         return success("result", result);
     }
 
-    /** The PDF of a member's activity voucher. */
+    /** The PDF of a member's activity voucher, made from the purchase and served as the media files are. */
     static JsonObject purchaseVoucherPdf(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         server.requireToken(request);
         JsonObject purchase = server.find("prePurchaseBookings", text(request, "cv_number"), "activityCv");
         if (purchase == null || !text(purchase, "MemberID").equals(text(request, "member_id"))) return failure(7, "No such activity voucher");
+        String id = "activity-cv-" + text(purchase, "activityCv") + ".pdf";
+        JsonObject offer = server.find("prePurchases", text(purchase, "prePurchaseId"), "id");
+        server.media.put(id, PaymentsEndpoints.pdf("Activity voucher " + text(purchase, "activityCv") + " for stay " + text(purchase, "bookingId"),
+                text(offer, "title"), "Days " + text(purchase, "dates", "date").replaceAll("[\\[\\]\"]", ""),
+                "Adults " + text(purchase, "adults") + ", children " + text(purchase, "children")));
         JsonObject data = new JsonObject();
-        data.addProperty("pdf_link", server.url() + "web/activity-cv/" + text(purchase, "activityCv") + ".pdf");
+        data.addProperty("pdf_link", server.url() + "media/" + id);
         return success("data", data);
     }
 

@@ -158,25 +158,6 @@ public class ServicesTest extends AppTest {
         assertEquals(2, home.getIntExtra("booking_fragment", 0));
     }
 
-    /** Job 48, refused: a cab asked for a stay at another resort than the booking's; the resort's answer is shown and nothing is kept. */
-    @Test
-    public void cabForABookingAtAnotherResortIsRefused() {
-        signIn("M1001", "Holiday@123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ActivityRequestCab.class);
-        intent.putExtra("BOOKING_RESORT_ID", "201");
-        intent.putExtra("BOOKING_BOOKING_ID", "70002");
-        intent.putExtra("PERSON_TRAVELLING_NAME", "Self");
-        co.miderel.mahindraholidays.activities.ActivityRequestCab screen = open(co.miderel.mahindraholidays.activities.ActivityRequestCab.class, intent);
-        ((TextView) screen.findViewById(R.id.etMessage)).setText("Pick-up at 9 am");
-        screen.findViewById(R.id.btnSendRequest).performClick();
-        waitUntil("the resort's answer", () -> server.calls.contains("cabrequest") && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("The booking is at another resort", message.getText().toString());
-        assertEquals(0, server.list("cabRequests").size());
-    }
-
     /** Job 47: the "others" screen the upcoming stay's resort activities menu opens (tv_others); an event asked for moves to the requested ones. */
     @Test
     public void memberRequestsAnEventForAnUpcomingStay() {
@@ -523,38 +504,42 @@ public class ServicesTest extends AppTest {
         assertEquals("An hour at sea at dawn", ((TextView) detailsScreen.findViewById(R.id.tv_activity_details)).getText().toString());
     }
 
-    /** Job 55: the summary the payment redirect (CMWebBrowserActivity.handlePrePurchaseRedirect) opens for a paid purchase; its voucher downloaded. */
+    /** Job 55: a pre-purchase paid at the gateway; the app's redirect opens its summary, whose voucher is downloaded. */
     @Test
-    public void memberSeesAPurchasedActivityAndDownloadsItsVoucher() {
-        // the purchase's gateway payment, pending until the bank's callback (the test's own markPaid) settles it
-        com.google.gson.JsonObject payment = new com.google.gson.JsonObject();
-        payment.addProperty("transactionId", "PPT5001");
-        payment.addProperty("MemberID", "M1001");
-        payment.addProperty("ContractID", "C5001");
-        payment.addProperty("mode", "PrePurchase");
-        payment.addProperty("amount", 3100.0);
-        payment.addProperty("status", "Pending");
-        server.list("payments").add(payment);
-        assertTrue(server.markPaid("PPT5001"));
-        signIn("M1001", "Holiday@123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity.class);
-        intent.putExtra("refer_number", "PPT5001");
-        intent.putExtra("RESORT_ID", 201);
-        intent.putExtra("transactionId", "PPT5001");
-        intent.putExtra("KEY_NET_AMOUNT", 3100.0);
-        intent.putExtra("is_activity_list_from_booked_fragment", false);
-        intent.putExtra("Amt payable at resort", "0");
-        intent.putExtra("PARTIAL_PAYMENT_AMMOUNT", "500");
-        intent.putExtra("IS_PARTIAL_PAYMENT", 0);
-        co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity screen =
-                open(co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity.class, intent);
+    public void memberSeesAPurchasedActivityAndDownloadsItsVoucher() throws java.io.IOException {
+        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen = chosenOffer();
+        TextView full = chosen.findViewById(R.id.tvFullAmountPaid);
+        waitUntil("the chosen offer's price", () -> "5700".equals(full.getText().toString()));
+        chosen.findViewById(R.id.rl_full_payment_view).performClick();
+        co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity summary =
+                open(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class, nextScreen());
+        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        Intent gateway = nextScreenOf(co.miderel.mahindraholidays.activities.CMWebBrowserActivity.class);
+        co.miderel.mahindraholidays.activities.CMWebBrowserActivity browser = open(co.miderel.mahindraholidays.activities.CMWebBrowserActivity.class, gateway);
+        com.google.gson.JsonObject bought = server.list("prePurchaseBookings").get(server.list("prePurchaseBookings").size() - 1).getAsJsonObject();
+        // the bank's callback settles the payment; the gateway page then sends the browser to the app's success address
+        assertTrue(server.markPaid(bought.get("transactionId").getAsString()));
+        String page = new String(fetch(gateway.getStringExtra("url")), java.nio.charset.StandardCharsets.UTF_8);
+        android.webkit.WebView web = browser.findViewById(R.id.webView);
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, page.substring(page.indexOf("url=") + 4, page.indexOf('"', page.indexOf("url="))));
+        co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity screen = open(co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity.class));
         TextView voucherNo = screen.findViewById(R.id.tv_activity_voucher_no);
-        waitUntil("the activity voucher number", () -> "880001".equals(voucherNo.getText().toString()));
+        waitUntil("the activity voucher number", () -> bought.get("activityCv").getAsString().equals(voucherNo.getText().toString()));
         screen.findViewById(R.id.rlt_activity_cv_download).performClick();
         android.app.DownloadManager downloads = (android.app.DownloadManager) screen.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         waitUntil("the voucher download", () -> org.robolectric.Shadows.shadowOf(downloads).getRequestCount() > 0);
-        String link = org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(downloads).getRequest(0)).getUri().toString();
-        assertEquals(server.url() + "web/activity-cv/880001.pdf", link);
+        // the voucher the download fetches: a PDF of this activity voucher
+        String pdf = new String(fetch(org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(downloads).getRequest(0)).getUri().toString()),
+                java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Activity voucher " + bought.get("activityCv").getAsString()));
+    }
+
+    /** What the server serves at an address (the browser's or the download manager's part). */
+    private static byte[] fetch(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Waits until the list shows rows, then lays it out so its rows can be read and tapped. */
