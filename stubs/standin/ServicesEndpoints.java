@@ -24,6 +24,7 @@ public class ServicesEndpoints {
     public static void register(StandInServer server) {
         server.on("listofservices", ServicesEndpoints::services);
         server.on("requestservices", ServicesEndpoints::request);
+        server.on("addmember", ServicesEndpoints::request);
         server.on("getservices", ServicesEndpoints::requested);
         server.on("requestedService", ServicesEndpoints::requested);
         server.on("cancelServiceRequest", (sv, rq, h) -> "Service".equals(text(rq, "type")) && sv.find("supportTopics", text(rq, "id"), "topicId") != null ? withdraw(sv, rq, "Service") : cancel(sv, rq, h));
@@ -87,7 +88,10 @@ public class ServicesEndpoints {
         return found;
     }
 
-    /** Requests services for a booking under way or to come; each becomes an open request. */
+    /**
+     * Requests services for a booking under way or to come (requestservices, or addmember from a stay's service
+     * tiles, which also names the room); each becomes an open request.
+     */
     static JsonObject request(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject member = server.member(request);
         JsonObject booking = ManageEndpoints.booking(server, request);
@@ -102,7 +106,8 @@ public class ServicesEndpoints {
             open.addProperty("serviceId", text(service, "serviceId"));
             open.addProperty("bookingId", text(booking, "bookingId"));
             open.addProperty("MemberID", text(member, "MemberID"));
-            open.addProperty("comment", text(request, "comment", "comments", "remark", "additionMessageForResort"));
+            open.addProperty("comment", text(request, "comment", "comments", "remark", "additionMessageForResort", "additionalMessage"));
+            if (!text(request, "roomNumber").isEmpty()) open.addProperty("roomNumber", text(request, "roomNumber"));
             open.addProperty("status", "Requested");
             open.addProperty("requested", LocalDateTime.now().withNano(0).toString());
             server.list("serviceRequests").add(open);

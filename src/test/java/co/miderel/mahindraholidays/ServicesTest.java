@@ -91,6 +91,30 @@ public class ServicesTest extends AppTest {
         assertEquals("At 6 pm please", open.get("comment").getAsString());
     }
 
+    /** Job 45 during a stay: the row of the stay under way shows the resort's services; one is asked for, with the room. */
+    @Test
+    public void memberRequestsAServiceDuringTheStay() {
+        View[] row = {ongoingRow()};
+        RecyclerView list = (RecyclerView) row[0].getParent();
+        waitUntil("the resort's services on the stay's row", () -> {
+            ManageBookingsTest.rows(list);
+            for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(R.id.btn_complain) != null) row[0] = list.getChildAt(i);
+            return "Room cleaning".equals(((TextView) row[0].findViewById(R.id.tvService2)).getText().toString());
+        });
+        row[0].findViewById(R.id.rlCallDoctor).performClick();
+        co.miderel.mahindraholidays.activities.ActivityRequestServiceOthersOngoing screen = open(co.miderel.mahindraholidays.activities.ActivityRequestServiceOthersOngoing.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.ActivityRequestServiceOthersOngoing.class));
+        assertEquals("Room cleaning", ((TextView) screen.findViewById(R.id.tv_service_title)).getText().toString());
+        ((TextView) screen.findViewById(R.id.et_message)).setText("Before noon please");
+        ((TextView) screen.findViewById(R.id.et_room_number)).setText("214");
+        tap(screen.findViewById(R.id.btn_request_service));
+        waitUntil("the request to reach the resort", () -> server.list("serviceRequests").size() > 0);
+        com.google.gson.JsonObject open = server.list("serviceRequests").get(0).getAsJsonObject();
+        assertEquals(java.util.Arrays.asList("S4", "70021", "Before noon please", "214", "Requested"), java.util.Arrays.asList(open.get("serviceId").getAsString(),
+                open.get("bookingId").getAsString(), open.get("comment").getAsString(), open.get("roomNumber").getAsString(), open.get("status").getAsString()));
+        waitUntil("the screen to close", screen::isFinishing);
+    }
+
     /** Presses OK on the latest dialog, of either AlertDialog kind. */
     private static void pressOk() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

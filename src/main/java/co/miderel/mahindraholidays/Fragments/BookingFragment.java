@@ -1104,10 +1104,10 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 String keyHash = CommonUtils.hashWithTokenAndTime(authToken, timestamp);
 
 
-                // contactPhone and authToken default to empty strings. If they have not been
+                // ongoingResortId and authToken default to empty strings. If they have not been
                 // filled in before this case, the request is sent with empty values rather than
                 // failing locally.
-                JsonObject fetchServicesRequestJson = RequestPayloads.fetchAllServiceParams(contactPhone,
+                JsonObject fetchServicesRequestJson = RequestPayloads.fetchAllServiceParams(ongoingResortId,
                         "3", authToken,
                         keyHash);
 
