@@ -362,7 +362,8 @@ public class BookingEndpoints {
      * Confirms a booking in the app's two stages: StageID 1 checks it (code 13 to go on), StageID 3 books it (code
      * 13 with the confirmation voucher number in data[0].cv), taking the rooms from availability and the days from
      * the contract. A stay that can't be had gets code 14 with constraint entries: no room (2), too few days (3),
-     * an overdue annual fee (5, one the app treats as a payment constraint).
+     * an overdue annual fee (5, one the app treats as a payment constraint). A stay booked with a fee to pay
+     * (BlockedFlag IEFGF) is held (Blocked) with its fees and release time until the fee is paid.
      */
     static JsonObject confirm(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject member = server.member(text(request, "nMemberID", "MemberID", "memberId"));
@@ -405,16 +406,25 @@ public class BookingEndpoints {
             answer.add("data", new JsonArray());
             return answer;
         }
+        // a stay whose exchange or guest fee is to be paid (BlockedFlag IEFGF) is held for five minutes until it is
+        boolean held = "IEFGF".equals(text(request, "BlockedFlag"))
+                && number(request, 0, "IEFAmount") + number(request, 0, "GuestFeeAmount") > 0;
+        java.time.LocalDateTime release = java.time.LocalDateTime.now().plusMinutes(5).withNano(0);
         JsonArray data = new JsonArray();
         for (String[] stay : stays) {
-            JsonObject booking = newBooking(server, member, contract, request, stay, "Confirmed");
+            JsonObject booking = newBooking(server, member, contract, request, stay, held ? "Blocked" : "Confirmed");
             String cv = server.next("cv", "");
             booking.addProperty("bookingId", cv);
+            if (held) {
+                booking.addProperty("blockedType", "Ief");
+                booking.addProperty("releaseDate", release.toString());
+            }
             server.list("bookings").add(booking);
-            JsonObject entry = constraint(0, "Booking confirmed");
+            JsonObject entry = constraint(0, held ? "Booking held until its fee is paid" : "Booking confirmed");
             entry.addProperty("cv", cv);
             entry.addProperty("ReservationID", cv);
-            entry.addProperty("BlockReleaseDate", "");
+            // the app reads the release as MM/dd/yyyy hh:mm:ss a
+            entry.addProperty("BlockReleaseDate", held ? release.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US)) : "");
             data.add(entry);
         }
         answer.addProperty("responseMessage", "Booking confirmed");

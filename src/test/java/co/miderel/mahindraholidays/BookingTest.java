@@ -223,10 +223,12 @@ public class BookingTest extends AppTest {
 
     @Test
     public void bookForAGuest() {
-        // Palm Shore's data changed since the bundled resort database (taken in at sign-in): not a holiday-club
-        // resort, so guests may travel
-        changedNow(2);
-        ResortDetailActivity resort = resortPage(2);
+        // Coral Bay, an associate resort, whose data changed since the bundled resort database (taken in at sign-in):
+        // not a holiday-club resort, so guests may travel, for a guest fee
+        changedNow(3);
+        // this year's annual fee paid: nothing owed on it
+        server.data.getAsJsonArray("dues").get(0).getAsJsonObject().addProperty("paid", true);
+        ResortDetailActivity resort = resortPage(3);
         View table = calendar(resort);
         // the travel preferences: a guest travels instead of the member
         travelling(table, "Guest");
@@ -253,10 +255,31 @@ public class BookingTest extends AppTest {
         BookingConfirmationActivity confirmation = confirm(summary);
         com.google.gson.JsonObject booking = booking(text(confirmation, R.id.tv_voucher_no));
         assertEquals("47", booking.get("personTravelling").getAsString());
-        // the guest fee for three room nights (the data's 500 a night)
+        // the guest fee for three room nights (the data's 500 a night); the stay is held until it is paid
         assertEquals("1500", booking.get("GFAmt").getAsString());
+        assertEquals("Blocked", booking.get("BookingStatus").getAsString());
         assertEquals("M1001", booking.get("MemberID").getAsString());
         assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
+        // the fee's sheet names the stay and the fee
+        confirmation.findViewById(R.id.textViewGuestFee).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Coral Bay, 20/01/2027 to 23/01/2027", ((TextView) sheet.findViewById(R.id.tvAddress)).getText().toString());
+        assertTrue(((TextView) sheet.findViewById(R.id.tvTotalCharges)).getText().toString().endsWith(" 1500.00"));
+        sheet.dismiss();
+        // Pay: the fee's terms, then the gateway with the booking's fee pending
+        confirmation.findViewById(R.id.btnPayIefGuestAmount).performClick();
+        co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity terms = open(co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity.class));
+        int[] moment = {0};
+        waitUntil("the terms' answer", () -> server.calls.contains("sendStaticData") && ++moment[0] > 100);
+        ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
+        terms.findViewById(R.id.btnAccept).performClick();
+        Intent gateway = nextScreenOf(co.miderel.mahindraholidays.activities.CMWebBrowserActivity.class);
+        com.google.gson.JsonArray payments = server.data.getAsJsonArray("payments");
+        com.google.gson.JsonObject payment = payments.get(payments.size() - 1).getAsJsonObject();
+        assertEquals(java.util.Arrays.asList(booking.get("bookingId").getAsString(), "GF", "1500.0", "Pending"), java.util.Arrays.asList(payment.get("bookingId").getAsString(),
+                payment.get("mode").getAsString(), payment.get("amount").getAsString(), payment.get("status").getAsString()));
+        assertTrue(gateway.getStringExtra("url").endsWith("transactionId=" + payment.get("transactionId").getAsString()));
     }
 
     @Test

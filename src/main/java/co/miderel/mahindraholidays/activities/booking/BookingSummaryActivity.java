@@ -268,6 +268,7 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
         if (response.data != null && !response.data.isEmpty()) {
             bundle.putString("ReservationID", response.data.get(0).getCVNumber());
             bundle.putString("VOUCHER_no", response.data.get(0).getCVNumber());
+            bundle.putString("BLOCKED_RELEASE_DATE", response.data.get(0).getBlockReleaseDate());
         }
         if (isSplitBooking && waitListRequest != null) {
             bookedExtras = bundle;
@@ -289,7 +290,8 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
         bundle.putString("remain", remainPoints);
         bundle.putInt("RESORT_ID", resortId);
         bundle.putString("MEMBER_TYPE", memberType);
-        if (isSecondaryFlow) {
+        bundle.putSerializable("BOOKING_CONFIRMATION_MODEL_DATA", bookingConfirmationRequest);
+        if (isSecondaryFlow && CommonUtils.parseDoubleSafe(pendingText) > 0) {
             bundle.putString("asfOverdueAmount", pendingText);
         }
         if (guestFeeModel != null) {
