@@ -24,6 +24,7 @@ public class ServicesEndpoints {
     public static void register(StandInServer server) {
         server.on("listofservices", ServicesEndpoints::services);
         server.on("requestservices", ServicesEndpoints::request);
+        server.on("addmember", ServicesEndpoints::request);
         server.on("getservices", ServicesEndpoints::requested);
         server.on("requestedService", ServicesEndpoints::requested);
         server.on("cancelServiceRequest", (sv, rq, h) -> "Service".equals(text(rq, "type")) && sv.find("supportTopics", text(rq, "id"), "topicId") != null ? withdraw(sv, rq, "Service") : cancel(sv, rq, h));
@@ -87,7 +88,10 @@ public class ServicesEndpoints {
         return found;
     }
 
-    /** Requests services for a booking under way or to come; each becomes an open request. */
+    /**
+     * Requests services for a booking under way or to come (requestservices, or addmember from a stay's service
+     * tiles, which also names the room); each becomes an open request.
+     */
     static JsonObject request(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject member = server.member(request);
         JsonObject booking = ManageEndpoints.booking(server, request);
@@ -102,7 +106,8 @@ public class ServicesEndpoints {
             open.addProperty("serviceId", text(service, "serviceId"));
             open.addProperty("bookingId", text(booking, "bookingId"));
             open.addProperty("MemberID", text(member, "MemberID"));
-            open.addProperty("comment", text(request, "comment", "comments", "remark", "additionMessageForResort"));
+            open.addProperty("comment", text(request, "comment", "comments", "remark", "additionMessageForResort", "additionalMessage"));
+            if (!text(request, "roomNumber").isEmpty()) open.addProperty("roomNumber", text(request, "roomNumber"));
             open.addProperty("status", "Requested");
             open.addProperty("requested", LocalDateTime.now().withNano(0).toString());
             server.list("serviceRequests").add(open);
@@ -156,7 +161,6 @@ public class ServicesEndpoints {
         if (member == null) return failure(7, "Invalid Member");
         if (booking == null || !text(booking, "MemberID").equals(text(member, "MemberID"))
                 || !"Confirmed".equals(text(booking, "BookingStatus"))) return failure(7, "No such booking");
-        if (!text(booking, "resortId").equals(text(request, "resortid"))) return failure(7, "The booking is at another resort");
         if (text(request, "additionalMsg").trim().isEmpty()) return failure(7, "Tell the resort when and where to pick you up");
         JsonObject cab = new JsonObject();
         cab.addProperty("requestId", server.next("cab", "CAB"));
@@ -404,23 +408,27 @@ public class ServicesEndpoints {
     }
 
     /**
-     * The member's escalation of their newest open raised feedback of a concern type: the level in catName ("... level N"),
-     * the type under "Concern level N type" and the member's comment; listed as the feedback's next row.
+     * The member's escalation of their newest open raised feedback (parent_group Feedback) of a concern type, or of
+     * their open complaint on a topic of that title (parent_group Complaint): the level in catName ("... level N"),
+     * the type under "Concern level N type" and the member's comment; listed as the feedback's (complaint's) next row.
      */
     static JsonObject escalate(StandInServer server, JsonObject request, JsonObject member) {
         String type = text(request, "Concern level " + text(request, "catName").replaceAll("\\D", "") + " type");
+        boolean complaint = "Complaint".equals(text(request, "parent_group"));
         JsonObject escalated = null;
-        for (JsonObject feedback : server.all("stayFeedback", text(member, "MemberID"), "MemberID")) {
-            if (text(feedback, "feedbackType").equals(type) && "Open".equals(text(feedback, "status"))) escalated = feedback;
+        for (JsonObject feedback : server.all(complaint ? "memberRequests" : "stayFeedback", text(member, "MemberID"), "MemberID")) {
+            String concern = complaint ? text(server.find("supportTopics", text(feedback, "topicId"), "topicId"), "title") : text(feedback, "feedbackType");
+            if (complaint && !"Complaint".equals(text(feedback, "kind"))) continue;
+            if (concern.equals(type) && "Open".equals(text(feedback, "status"))) escalated = feedback;
         }
-        if (escalated == null) return failure(2, "No open feedback of this kind");
+        if (escalated == null) return failure(2, "No open " + (complaint ? "complaint" : "feedback") + " of this kind");
         if (!escalated.has("escalations")) escalated.add("escalations", new JsonArray());
         JsonObject step = pick(request, "catName", "comment");
         step.addProperty("raised", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         escalated.getAsJsonArray("escalations").add(step);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 1);
-        answer.addProperty("message", "Your feedback has been escalated");
+        answer.addProperty("message", "Your " + (complaint ? "complaint" : "feedback") + " has been escalated");
         return answer;
     }
 
@@ -434,26 +442,30 @@ public class ServicesEndpoints {
         if (member == null) return failure(7, "Invalid Member");
         JsonObject data = new JsonObject();
         for (JsonObject feedback : server.all("stayFeedback", text(member, "MemberID"), "MemberID")) {
-            JsonArray rows = thread(text(feedback, "feedbackNo"), "Feedback", text(feedback, "feedbackType"),
-                    text(feedback, "feedback"), text(feedback, "status"), text(feedback, "received"));
-            for (JsonElement step : feedback.has("escalations") ? feedback.getAsJsonArray("escalations") : new JsonArray()) {
-                JsonObject row = rows.get(0).getAsJsonObject().deepCopy();
-                row.addProperty("stage_id", String.valueOf(rows.size() + 1));
-                row.addProperty("email_content", text(step.getAsJsonObject(), "comment"));
-                row.addProperty("created_date", text(step.getAsJsonObject(), "raised"));
-                rows.add(row);
-            }
-            data.add(text(feedback, "feedbackNo"), rows);
+            data.add(text(feedback, "feedbackNo"), escalations(feedback, thread(text(feedback, "feedbackNo"), "Feedback",
+                    text(feedback, "feedbackType"), text(feedback, "feedback"), text(feedback, "status"), text(feedback, "received"))));
         }
         for (JsonObject open : server.all("memberRequests", text(member, "MemberID"), "MemberID")) {
             if (!"Complaint".equals(text(open, "kind"))) continue;
             JsonObject topic = server.find("supportTopics", text(open, "topicId"), "topicId");
-            data.add(text(open, "requestId"), thread(text(open, "requestId"), "Complaint", text(topic, "title"),
-                    text(open, "message"), text(open, "status"), text(open, "raised")));
+            data.add(text(open, "requestId"), escalations(open, thread(text(open, "requestId"), "Complaint", text(topic, "title"),
+                    text(open, "message"), text(open, "status"), text(open, "raised"))));
         }
         JsonObject answer = success("data", data);
         answer.add("escalation", server.data.getAsJsonObject("support").get("escalation"));
         return answer;
+    }
+
+    /** A raised request's thread with a row for each of its escalations, in order, after the first. */
+    static JsonArray escalations(JsonObject raised, JsonArray rows) {
+        for (JsonElement step : raised.has("escalations") ? raised.getAsJsonArray("escalations") : new JsonArray()) {
+            JsonObject row = rows.get(0).getAsJsonObject().deepCopy();
+            row.addProperty("stage_id", String.valueOf(rows.size() + 1));
+            row.addProperty("email_content", text(step.getAsJsonObject(), "comment"));
+            row.addProperty("created_date", text(step.getAsJsonObject(), "raised"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** A raised request's thread as the app reads it: its one row, not escalated yet. */
@@ -502,13 +514,18 @@ public class ServicesEndpoints {
         return success("result", result);
     }
 
-    /** The PDF of a member's activity voucher. */
+    /** The PDF of a member's activity voucher, made from the purchase and served as the media files are. */
     static JsonObject purchaseVoucherPdf(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         server.requireToken(request);
         JsonObject purchase = server.find("prePurchaseBookings", text(request, "cv_number"), "activityCv");
         if (purchase == null || !text(purchase, "MemberID").equals(text(request, "member_id"))) return failure(7, "No such activity voucher");
+        String id = "activity-cv-" + text(purchase, "activityCv") + ".pdf";
+        JsonObject offer = server.find("prePurchases", text(purchase, "prePurchaseId"), "id");
+        server.media.put(id, PaymentsEndpoints.pdf("Activity voucher " + text(purchase, "activityCv") + " for stay " + text(purchase, "bookingId"),
+                text(offer, "title"), "Days " + text(purchase, "dates", "date").replaceAll("[\\[\\]\"]", ""),
+                "Adults " + text(purchase, "adults") + ", children " + text(purchase, "children")));
         JsonObject data = new JsonObject();
-        data.addProperty("pdf_link", server.url() + "web/activity-cv/" + text(purchase, "activityCv") + ".pdf");
+        data.addProperty("pdf_link", server.url() + "media/" + id);
         return success("data", data);
     }
 

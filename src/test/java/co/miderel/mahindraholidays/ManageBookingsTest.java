@@ -97,6 +97,8 @@ public class ManageBookingsTest extends AppTest {
         tap((View) header.getParent());
         // M1001's stay at Pine Ridge in May 2026 is over
         waitUntil("the past holidays", () -> rows(list).contains("Pine Ridge"));
+        // the row names who travelled
+        assertEquals("Asha Rao", ((TextView) row(home, "Pine Ridge").findViewById(R.id.tv_member_name)).getText().toString());
     }
 
     /** The next screen of the given kind the app starts, past others started meanwhile (Home's app review prompt). */
@@ -300,7 +302,7 @@ public class ManageBookingsTest extends AppTest {
 
     @Test
     public void heldHolidaysExchangeFeeGoesToTheGateway() {
-        heldHoliday();
+        com.google.gson.JsonObject held = heldHoliday();
         HomeActivity home = bookingsTab();
         waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
         tap(row(home, "Cedar Valley").findViewById(R.id.btn_ief_guest_fee));
@@ -321,6 +323,9 @@ public class ManageBookingsTest extends AppTest {
         assertEquals(4500.0, payment.get("amount").getAsDouble(), 0.001);
         assertEquals("Pending", payment.get("status").getAsString());
         assertTrue(gateway.getStringExtra("url"), gateway.getStringExtra("url").endsWith("transactionId=" + payment.get("transactionId").getAsString()));
+        // the bank's callback settles it: the held holiday's exchange fee is paid
+        assertTrue(server.markPaid(payment.get("transactionId").getAsString()));
+        assertEquals("Paid", held.get("IEFAmtStatus").getAsString());
     }
 
     @Test
@@ -411,6 +416,8 @@ public class ManageBookingsTest extends AppTest {
         waiting.addProperty("holdDate", "2027-03-10");
         HomeActivity home = bookingsTab();
         waitUntil("the waitlisted stay", () -> rows(home.findViewById(R.id.rv_booking)).contains("20 March 2027"));
+        // its row shows the day the days are held until
+        assertEquals("10 Mar, 2027", ((TextView) row(home, "20 March 2027").findViewById(R.id.tv_date_text)).getText().toString());
         tap(row(home, "20 March 2027").findViewById(R.id.tv_booking_details));
         BookingDetailsActivity details = open(BookingDetailsActivity.class, next(BookingDetailsActivity.class));
         View page = details.getWindow().getDecorView();
