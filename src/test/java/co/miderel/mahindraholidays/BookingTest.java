@@ -48,7 +48,10 @@ public class BookingTest extends AppTest {
         ActivityAllResort all = open(ActivityAllResort.class, startedByTap(screen, R.id.tv_availbale_resort, ActivityAllResort.class));
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
         layOut(rows);
-        views(rows, R.id.root_view).get(row).performClick();
+        // the list scrolls to the row
+        View picked = views(rows, R.id.root_view).get(row);
+        rows.scrollToPosition(row);
+        tap(picked);
         ResortDetailActivity resort = open(ResortDetailActivity.class, nextScreenOf(ResortDetailActivity.class));
         waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+\u00b0C"));
         return resort;
@@ -80,10 +83,11 @@ public class BookingTest extends AppTest {
     public void aRoomTypesPageFromTheCalendarHeader() {
         // Pine Ridge, whose data no test changes: its rooms as the bundled database describes them
         View table = calendar(resortPage(0));
+        onPhone(table);
         for (View header : views(table, R.id.tv_room_type)) {
             if (!((TextView) header).getText().toString().equals("Studio")) continue;
             while (header.getParent() != table) header = (View) header.getParent();
-            header.performClick();
+            tap(header);
             break;
         }
         co.miderel.mahindraholidays.activities.ActivityRoomTypeDetail page = open(co.miderel.mahindraholidays.activities.ActivityRoomTypeDetail.class,
@@ -98,9 +102,8 @@ public class BookingTest extends AppTest {
     public void aBlackoutNightIsNotOffered() {
         View table = calendar(resortPage(2));
         // New Year's Day lies in the data's blackout dates: neither a room nor the waitlist is offered
-        View night = cell(table, LocalDate.of(2027, 1, 1), "Studio");
-        assertEquals("-", status(night));
-        night.performClick();
+        assertEquals("-", status(cell(table, LocalDate.of(2027, 1, 1), "Studio")));
+        tapCell(table, LocalDate.of(2027, 1, 1), "Studio");
         assertTrue(popup() == null || !popup().isShowing() || popup().getContentView().findViewById(R.id.btn_done) == null);
     }
 
@@ -150,7 +153,7 @@ public class BookingTest extends AppTest {
         View split = popup().getContentView();
         layOut(split);
         assertTrue(texts(split).containsAll(java.util.Arrays.asList("BOOK FOR", "WAITLIST FOR", "22 Jan 2027")));
-        views(split.findViewById(R.id.rv_book_for_date_tv), R.id.view_root).get(0).performClick();
+        tap(views(split.findViewById(R.id.rv_book_for_date_tv), R.id.view_root).get(0));
         BookingSummaryActivity summary = open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
         BookingConfirmationActivity confirmation = confirm(summary);
         // the server books the two free nights and waitlists the full one, which takes no room
@@ -181,7 +184,7 @@ public class BookingTest extends AppTest {
         // the full nights offer the waitlist
         assertEquals("W", status(cell(table, IN, "Studio")));
         BookingSummaryActivity summary = pickStay(table, "Studio");
-        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        tap(summary.findViewById(R.id.btn_booking_confirm));
         BookingConfirmationActivity confirmation = open(BookingConfirmationActivity.class, nextScreenOf(BookingConfirmationActivity.class));
         // the waitlist number shown is the server's waitlisted stay, first in the queue, and its chances come from the server
         String number = text(confirmation, R.id.tv_voucher_no_waiting);
@@ -203,19 +206,19 @@ public class BookingTest extends AppTest {
         BookingConfirmationActivity confirmation = confirm(pickStay(calendar(resort), "Studio"));
         String voucher = text(confirmation, R.id.tv_voucher_no);
         // rating without a comment is refused on the screen
-        confirmation.findViewById(R.id.btn_booking_confirm_submit).performClick();
+        tap(confirmation.findViewById(R.id.btn_booking_confirm_submit));
         assertTrue(booking(voucher).get("Rating") == null);
         // the member drags the scale to 8 and says why: the server keeps both with the booking
         waitUntil("the rating scale", () -> ((android.widget.SeekBar) confirmation.findViewById(R.id.seekBar)).getProgress() == 9);
         ((android.widget.SeekBar) confirmation.findViewById(R.id.seekBar)).setProgress(8);
         ((TextView) confirmation.findViewById(R.id.etfeedback)).setText("Quick and clear");
-        confirmation.findViewById(R.id.btn_booking_confirm_submit).performClick();
+        tap(confirmation.findViewById(R.id.btn_booking_confirm_submit));
         waitUntil("the feedback form to close", () -> confirmation.findViewById(R.id.btn_booking_confirm_submit).getVisibility() == View.GONE);
         assertEquals(8, booking(voucher).get("Rating").getAsInt());
         assertEquals("Quick and clear", booking(voucher).get("Comments").getAsString());
         assertEquals(View.VISIBLE, confirmation.findViewById(R.id.tv_booking_feeback).getVisibility());
         // the voucher's download asks the server for this booking's voucher and gets it
-        confirmation.findViewById(R.id.rlt_rounded_voucher).performClick();
+        tap(confirmation.findViewById(R.id.rlt_rounded_voucher));
         waitUntil("the voucher", () -> server.calls.contains("GenerateCVText") && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null
                 || !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().equals(confirmation.getString(R.string.server_error_from_api)));
@@ -265,35 +268,37 @@ public class BookingTest extends AppTest {
         waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
                 && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
         // Explore: the destination Goa, then the dates of the stay
-        screen.findViewById(R.id.tvDestination).performClick();
+        tap(screen.findViewById(R.id.tvDestination));
         waitUntil("the destination search", () -> screen.findViewById(R.id.et_search) != null);
         ((TextView) screen.findViewById(R.id.et_search)).setText("Goa");
         RecyclerView places = screen.findViewById(R.id.rv_search_list);
         waitUntil("the places", () -> { layOut(places); return !views(places, R.id.tv_place_name).isEmpty(); });
+        onPhone(places);
         for (View row : views(places, R.id.root_view)) {
-            if (texts(row).contains("Goa")) { (row.findViewById(R.id.rlPlace) != null ? row.findViewById(R.id.rlPlace) : row).performClick(); break; }
+            if (texts(row).contains("Goa")) { tap(row.findViewById(R.id.rlPlace) != null ? row.findViewById(R.id.rlPlace) : row); break; }
         }
         Intent picker = startedByTap(screen, R.id.tvDates, co.miderel.dailogcalendar1.CalenderViewActivity.class);
         co.miderel.dailogcalendar1.CalenderViewActivity dates = open(co.miderel.dailogcalendar1.CalenderViewActivity.class, picker);
-        dates.findViewById(R.id.iv_next_month).performClick();
+        tap(dates.findViewById(R.id.iv_next_month));
         tapDay(dates, IN);
         tapDay(dates, OUT);
-        dates.findViewById(R.id.btn_done).performClick();
+        tap(dates.findViewById(R.id.btn_done));
         org.robolectric.Shadows.shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(dates).getResultIntent());
         // the search results: Palm Shore's picture opens its page with the stay
         int[] waits = {0};
         waitUntil("the search results", () -> {
             RecyclerView results = screen.findViewById(R.id.rv_search_result_list);
-            if ((results == null || results.getAdapter() == null) && waits[0]++ % 250 == 0) screen.findViewById(R.id.rlShowResort).performClick();
+            if ((results == null || results.getAdapter() == null) && waits[0]++ % 250 == 0) tap(screen.findViewById(R.id.rlShowResort));
             if (results == null || results.getAdapter() == null) return false;
             layOut(results);
             return views(results, R.id.tv_resort_name).stream().anyMatch(name -> ((TextView) name).getText().toString().equals("Palm Shore"));
         });
         RecyclerView results = screen.findViewById(R.id.rv_search_result_list);
+        onPhone(results);
         for (View row : views(results, R.id.rlImage)) {
             View item = row;
             while (item.getParent() != results) item = (View) item.getParent();
-            if (texts(item).contains("Palm Shore")) { row.performClick(); break; }
+            if (texts(item).contains("Palm Shore")) { tap(row); break; }
         }
         ResortDetailActivity resort = open(ResortDetailActivity.class, nextScreenOf(ResortDetailActivity.class));
         // the suggestion panel: the room that takes the party, for the three nights
@@ -301,7 +306,7 @@ public class BookingTest extends AppTest {
                 && text(resort, R.id.tv_room_type_text).matches("1-\\w+"));
         String room = text(resort, R.id.tv_room_type_text).substring(2);
         assertEquals("3 " + resort.getString(R.string.nights), text(resort, R.id.tv_night));
-        resort.findViewById(R.id.btn_get_wait_listed).performClick();
+        tap(resort.findViewById(R.id.btn_get_wait_listed));
         BookingConfirmationActivity confirmation = confirm(open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class)));
         com.google.gson.JsonObject booking = booking(text(confirmation, R.id.tv_voucher_no));
         assertEquals("201", booking.get("resortId").getAsString());
@@ -338,7 +343,7 @@ public class BookingTest extends AppTest {
         co.miderel.mahindraholidays.activities.DirectDependentActivity family = open(co.miderel.mahindraholidays.activities.DirectDependentActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.DirectDependentActivity.class));
         waitUntil("the relations", () -> {
-            family.findViewById(R.id.rl_relative).performClick();
+            tap(family.findViewById(R.id.rl_relative));
             return popup().isShowing() && popup().getContentView().findViewById(R.id.lv_relation) != null;
         });
         android.widget.ListView relations = popup().getContentView().findViewById(R.id.lv_relation);
@@ -348,11 +353,11 @@ public class BookingTest extends AppTest {
         assertEquals("Meera Rao", text(family, R.id.mNameEt));
         // her e-mail is not on record: going on without it is refused on the screen
         assertEquals("", text(family, R.id.et_email_id));
-        family.findViewById(R.id.btn_continue).performClick();
+        tap(family.findViewById(R.id.btn_continue));
         assertTrue(!server.calls.contains("directdependent"));
         assertTrue(org.robolectric.Shadows.shadowOf(family).peekNextStartedActivity() == null);
         ((TextView) family.findViewById(R.id.et_email_id)).setText("meera.rao@example.com");
-        family.findViewById(R.id.btn_continue).performClick();
+        tap(family.findViewById(R.id.btn_continue));
         BookingSummaryActivity summary = open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
         // the server keeps the e-mail with her in the member's family data; the summary names her
         com.google.gson.JsonObject child = server.member("M1001").getAsJsonArray("children").get(0).getAsJsonObject();
@@ -377,7 +382,7 @@ public class BookingTest extends AppTest {
         for (int i = 0; i < travellers.getCount(); i++) if (who.equals(travellers.getItemAtPosition(i))) travellers.setSelection(i);
         layOut(preferences);
         waitUntil("the traveller chosen", () -> { layOut(preferences); return ((TextView) preferences.findViewById(R.id.tv_person_travelling_selected)).getText().toString().equals(who); });
-        preferences.findViewById(R.id.btn_done_modify).performClick();
+        tap(preferences.findViewById(R.id.btn_done_modify));
         waitUntil("the grid again", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
     }
 
@@ -392,13 +397,13 @@ public class BookingTest extends AppTest {
 
     /** Confirm on the summary screen: the confirmation screen it leads to. */
     private BookingConfirmationActivity confirm(BookingSummaryActivity summary) {
-        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        tap(summary.findViewById(R.id.btn_booking_confirm));
         return open(BookingConfirmationActivity.class, nextScreenOf(BookingConfirmationActivity.class));
     }
 
     /** Check availability on the resort page: the calendar screen it opens, once its grid has loaded. */
     private View calendar(ResortDetailActivity resort) {
-        resort.findViewById(R.id.btn_confirm).performClick();
+        tap(resort.findViewById(R.id.btn_confirm));
         AvailabilityCalendar calendar = open(AvailabilityCalendar.class, nextScreenOf(AvailabilityCalendar.class));
         View table = calendar.findViewById(R.id.table);
         waitUntil("the availability grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
@@ -419,13 +424,32 @@ public class BookingTest extends AppTest {
     /** Picks one room of this type for each of three nights from this one and goes on from the stay's bar. */
     private void pickNights(View table, String roomType, LocalDate from) {
         for (LocalDate night = from; night.isBefore(from.plusDays(3)); night = night.plusDays(1)) {
-            cell(table, night, roomType).performClick();
+            tapCell(table, night, roomType);
             waitUntil("the room count popup", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.btn_done) != null);
-            popup().getContentView().findViewById(R.id.btn_done).performClick();
+            tap(popup().getContentView().findViewById(R.id.btn_done));
         }
         waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.iv_proceed) != null);
         assertEquals("3 Nights", ((TextView) popup().getContentView().findViewById(R.id.tv_being_text)).getText().toString());
-        popup().getContentView().findViewById(R.id.iv_proceed).performClick();
+        tap(popup().getContentView().findViewById(R.id.iv_proceed));
+    }
+
+    /** Lays the screen out as a phone shows it (as tap does), so that its lists and grid hold what a member sees. */
+    private static void onPhone(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+    }
+
+    /** Taps the grid's cell of this room type on this night where the phone shows it (the grid lays its cells anew each layout). */
+    private static void tapCell(View table, LocalDate night, String roomType) {
+        View cell = cell(table, night, roomType);
+        int left = cell.getLeft(), top = cell.getTop();
+        onPhone(table);
+        for (int i = 0; i < ((ViewGroup) table).getChildCount(); i++) {
+            View shown = ((ViewGroup) table).getChildAt(i);
+            if (shown.getLeft() == left && shown.getTop() == top) { tap(shown); return; }
+        }
+        throw new AssertionError("the night " + night + " is not on the screen");
     }
 
     private static String status(View cell) {
@@ -453,7 +477,7 @@ public class BookingTest extends AppTest {
             for (Intent intent; (intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (intent.getComponent() != null && intent.getComponent().getClassName().equals(started.getName())) next[0] = intent;
             }
-            if (next[0] == null && waits[0]++ % 250 == 0) screen.findViewById(view).performClick();
+            if (next[0] == null && waits[0]++ % 250 == 0) tap(screen.findViewById(view));
             return next[0] != null;
         });
         return next[0];
@@ -491,7 +515,7 @@ public class BookingTest extends AppTest {
         assertEquals("4.0", views(summary.getWindow().getDecorView(), R.id.tvDaysUtilised).stream().filter(v -> v.getParent() == stays.getParent())
                 .map(v -> ((TextView) v).getText().toString()).findFirst().get());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the rows' cancellation policies
-        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        tap(summary.findViewById(R.id.btn_booking_confirm));
         BookingConfirmationActivity confirmation = open(BookingConfirmationActivity.class, nextScreenOf(BookingConfirmationActivity.class));
         // the confirmation: both resorts confirmed, Palm Shore's voucher first, Coral Bay's on tapping it
         RecyclerView resorts = confirmation.findViewById(R.id.rvCircuitConfirm);
@@ -499,7 +523,7 @@ public class BookingTest extends AppTest {
         assertEquals(java.util.Arrays.asList("Palm Shore", "Coral Bay"), views(resorts, R.id.tvResortName).stream().map(v -> ((TextView) v).getText().toString()).collect(java.util.stream.Collectors.toList()));
         assertEquals(2, java.util.Collections.frequency(texts(resorts), confirmation.getString(R.string.confirmed)));
         com.google.gson.JsonObject first = booking(text(confirmation, R.id.tv_voucher_no));
-        views(resorts, R.id.rootCard).get(1).performClick();
+        tap(views(resorts, R.id.rootCard).get(1));
         com.google.gson.JsonObject second = booking(text(confirmation, R.id.tv_voucher_no));
         // the server holds the two stays in sequence, confirmed for the member
         assertEquals(java.util.Arrays.asList("201", IN.toString(), IN.plusDays(2).toString(), "Confirmed", "M1001"), java.util.Arrays.asList(
@@ -519,7 +543,7 @@ public class BookingTest extends AppTest {
         int bookings = server.data.getAsJsonArray("bookings").size();
         // at Coral Bay the member clears the suggested nights and picks two from a day after Palm Shore's check-out
         waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.ll_reset) != null);
-        popup().getContentView().findViewById(R.id.ll_reset).performClick();
+        tap(popup().getContentView().findViewById(R.id.ll_reset));
         pickCircuitNights(table, IN.plusDays(3));
         AvailabilityCalendar calendar = (AvailabilityCalendar) table.getContext();
         waitUntil("the refusal", () -> dialogText().contains("Resort booking dates should be continuous of previous checkout date."));
@@ -543,13 +567,13 @@ public class BookingTest extends AppTest {
     /** Picks one studio for each of two nights from this one in the circuit calendar and goes on from the stay's bar. */
     private static void pickCircuitNights(View table, LocalDate from) {
         for (LocalDate night = from; night.isBefore(from.plusDays(2)); night = night.plusDays(1)) {
-            cell(table, night, "Studio").performClick();
+            tapCell(table, night, "Studio");
             waitUntil("the room count popup", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.btn_done) != null);
-            popup().getContentView().findViewById(R.id.btn_done).performClick();
+            tap(popup().getContentView().findViewById(R.id.btn_done));
         }
         waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.iv_proceed) != null);
         assertEquals("2 Nights", ((TextView) popup().getContentView().findViewById(R.id.tv_being_text)).getText().toString());
-        popup().getContentView().findViewById(R.id.iv_proceed).performClick();
+        tap(popup().getContentView().findViewById(R.id.iv_proceed));
     }
 
     /** Studios free at a resort on a night, as the server's availability answers it. */
@@ -575,25 +599,26 @@ public class BookingTest extends AppTest {
         HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
         waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
                 && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
-        screen.findViewById(R.id.chipCircuitResort).performClick();
+        tap(screen.findViewById(R.id.chipCircuitResort));
         int[] waits = {0};
         waitUntil("the circuits", () -> {
             RecyclerView list = screen.findViewById(R.id.rv_search_list);
-            if (list == null && waits[0]++ % 250 == 0) screen.findViewById(R.id.tvCircuitDestination).performClick();
+            if (list == null && waits[0]++ % 250 == 0) tap(screen.findViewById(R.id.tvCircuitDestination));
             if (list == null) return false;
             layOut(list);
             return !views(list, R.id.tv_place_name).isEmpty();
         });
         RecyclerView circuits = screen.findViewById(R.id.rv_search_list);
         assertEquals(java.util.Arrays.asList("Goa", "Himachal Pradesh"), texts(circuits));
-        views(circuits, R.id.root_view).get(0).performClick();
+        onPhone(circuits);
+        tap(views(circuits, R.id.root_view).get(0));
         waitUntil("the circuit chosen", () -> text(screen, R.id.tvCircuitDestination).equals("Goa"));
         Intent picker = startedByTap(screen, R.id.tvCircuitDates, co.miderel.dailogcalendar1.CalenderViewActivity.class);
         co.miderel.dailogcalendar1.CalenderViewActivity dates = open(co.miderel.dailogcalendar1.CalenderViewActivity.class, picker);
-        dates.findViewById(R.id.iv_next_month).performClick();
+        tap(dates.findViewById(R.id.iv_next_month));
         tapDay(dates, IN);
         tapDay(dates, IN.plusDays(1));
-        dates.findViewById(R.id.btn_done).performClick();
+        tap(dates.findViewById(R.id.btn_done));
         org.robolectric.Shadows.shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(dates).getResultIntent());
         waitUntil("the circuit's check-in", () -> text(screen, R.id.tvCircuitDates).length() > 0);
         AvailabilityCalendar calendar = open(AvailabilityCalendar.class, startedByTap(screen, R.id.rlShowResort, AvailabilityCalendar.class));

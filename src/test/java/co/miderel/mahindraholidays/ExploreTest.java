@@ -62,7 +62,7 @@ public class ExploreTest extends AppTest {
             for (Intent started; (started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (started.getComponent() != null && started.getComponent().getClassName().equals(ActivityAllResort.class.getName())) next[0] = started;
             }
-            if (next[0] == null && waits[0]++ % 250 == 0) screen.findViewById(R.id.tv_availbale_resort).performClick();
+            if (next[0] == null && waits[0]++ % 250 == 0) tap(screen.findViewById(R.id.tv_availbale_resort));
             return next[0] != null;
         });
         return open(ActivityAllResort.class, next[0]);
@@ -85,7 +85,7 @@ public class ExploreTest extends AppTest {
     @Test
     public void offerCardOpensTheOffersAndAnOffersResort() {
         HomeActivity screen = home();
-        screen.findViewById(R.id.rl_offer).performClick();
+        tap(screen.findViewById(R.id.rl_offer));
         Intent next = nextScreenOf(AvailOfferActivity.class);
         AvailOfferActivity offers = open(AvailOfferActivity.class, next);
         // one page an offer, in the server's order, each naming its resort
@@ -94,7 +94,7 @@ public class ExploreTest extends AppTest {
         String first = expected.get(0).getAsJsonObject().get("offerTitle").getAsString();
         String second = expected.get(1).getAsJsonObject().get("offerTitle").getAsString();
         waitUntil("the offer pages", () -> titles(pager).contains(first) && titles(pager).contains(second));
-        offers.findViewById(R.id.tv_avail_offer).performClick();
+        tap(offers.findViewById(R.id.tv_avail_offer));
         Intent resort = nextScreenOf(OfferResortDetailActivity.class);
         assertEquals(expected.get(0).getAsJsonObject().get("offerTitle").getAsString(), resort.getStringExtra("OFFER_TITLE"));
     }
@@ -154,8 +154,7 @@ public class ExploreTest extends AppTest {
         ActivityAllResort all = allResorts(screen);
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
         layOut(rows);
-        View palmShore = views(rows, R.id.root_view).get(2);
-        palmShore.performClick();
+        tap(views(rows, R.id.root_view).get(2));
         Intent detail = nextScreenOf(ResortDetailActivity.class);
         assertEquals(201, detail.getIntExtra("RESORT_ID", 0));
         ResortDetailActivity resort = open(ResortDetailActivity.class, detail);
@@ -175,7 +174,7 @@ public class ExploreTest extends AppTest {
 
     /** Opens the destination search from the Explore tab and types into it; returns the suggestion list. */
     private static RecyclerView searchFor(HomeActivity screen, String typed) {
-        screen.findViewById(R.id.tvDestination).performClick();
+        tap(screen.findViewById(R.id.tvDestination));
         waitUntil("the destination search", () -> screen.findViewById(R.id.et_search) != null);
         ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText(typed);
         RecyclerView suggestions = screen.findViewById(R.id.rv_search_list);
@@ -188,10 +187,11 @@ public class ExploreTest extends AppTest {
 
     /** Taps the suggestion row showing this text. */
     private static void pick(RecyclerView suggestions, String name) {
+        onPhone(suggestions);
         for (View row : views(suggestions, R.id.root_view)) {
             if (texts(row, R.id.tv_place_name).contains(name)) {
                 // a region header takes the tap on its place strip
-                (row.findViewById(R.id.rlPlace) != null ? row.findViewById(R.id.rlPlace) : row).performClick();
+                tap(row.findViewById(R.id.rlPlace) != null ? row.findViewById(R.id.rlPlace) : row);
                 return;
             }
         }
@@ -204,7 +204,7 @@ public class ExploreTest extends AppTest {
         waitUntil("the search results", () -> {
             RecyclerView results = screen.findViewById(R.id.rv_search_result_list);
             // the tap is repeated while the Explore page's own loading (sharing the search's token retry) swallows it
-            if ((results == null || results.getAdapter() == null) && waits[0]++ % 250 == 0) screen.findViewById(R.id.rlShowResort).performClick();
+            if ((results == null || results.getAdapter() == null) && waits[0]++ % 250 == 0) tap(screen.findViewById(R.id.rlShowResort));
             if (results == null || results.getAdapter() == null) return false;
             layOut(results);
             return !texts(results, R.id.tv_resort_name).isEmpty();
@@ -226,6 +226,13 @@ public class ExploreTest extends AppTest {
         assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("Palm Shore", "Coral Bay")));
         assertTrue(texts(results, R.id.tv_place_sub_header).toString(), texts(results, R.id.tv_place_sub_header).contains("Resort(s) in Goa"));
         assertEquals("2 Results", text(screen, R.id.tv_place_count_sub_header));
+    }
+
+    /** Lays the screen out as a phone shows it (as tap does), so that its lists hold the rows a member sees. */
+    private static void onPhone(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
     }
 
     /** Taps the row at this position of a list, on the first view of the row that takes taps. */
@@ -251,7 +258,7 @@ public class ExploreTest extends AppTest {
         waitUntil("the first contract's dashboard", () -> text(screen, R.id.tv_contract_info1).equals("RED - 1BR"));
         assertEquals("C5002", co.miderel.mahindraholidays.utils.AppPreferences.getContractId(app));
         // the contract strip opens the member's contracts; the second one becomes the active contract
-        screen.findViewById(R.id.rl_announcement).performClick();
+        tap(screen.findViewById(R.id.rl_announcement));
         android.widget.PopupWindow contracts = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(contracts.isShowing());
         RecyclerView rows = contracts.getContentView().findViewById(R.id.rv_contracts);
@@ -270,8 +277,11 @@ public class ExploreTest extends AppTest {
         ActivityAllResort all = allResorts(screen);
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
         layOut(rows);
-        // one row (and one name) a resort
-        views(rows, R.id.root_view).get(texts(rows, R.id.tv_resort_name).indexOf(name)).performClick();
+        // one row (and one name) a resort; the list scrolls to it
+        int row = texts(rows, R.id.tv_resort_name).indexOf(name);
+        View picked = views(rows, R.id.root_view).get(row);
+        rows.scrollToPosition(row);
+        tap(picked);
         ResortDetailActivity resort = open(ResortDetailActivity.class, nextScreenOf(ResortDetailActivity.class));
         waitUntil("the resort's weather", () -> text(resort, R.id.tvSummerTemp).matches("\\d+-\\d+\u00b0C"));
         return resort;
@@ -284,11 +294,11 @@ public class ExploreTest extends AppTest {
         View twc = resort.findViewById(R.id.twc_layout);
         waitUntil("the community block", () -> texts(twc, R.id.layout_booking_hfrp_titleTv).contains("The Wonderful Community"));
         assertEquals("Stories, tips and holidays members share from Palm Shore Beach Resort", texts(twc, R.id.layout_booking_hfrp_detailTv).get(0));
-        twc.findViewById(R.id.layout_booking_hfrp_referBtn).performClick();
+        tap(twc.findViewById(R.id.layout_booking_hfrp_referBtn));
         Intent page = nextScreenOf(co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity.class);
         assertEquals(server.url() + "web/twc?resort_id=201", page.getStringExtra("twc_url"));
         // the Story tab lists the resort's member stories, newest first
-        ((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(3).select();
+        tap(((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(3).view);
         waitUntil("the stories", () -> {
             RecyclerView stories = resort.findViewById(R.id.story_rv);
             return stories != null && stories.getAdapter() != null && stories.getAdapter().getItemCount() == 2;
@@ -298,7 +308,7 @@ public class ExploreTest extends AppTest {
         assertEquals(java.util.Arrays.asList("Our first monsoon in Goa", "Sunset kayaking at Candolim"), texts(stories, R.id.story_des));
         assertTrue(server.calls.contains("stories-discussion"));
         // a story opens in the community's in-app page, signed for the member with a fresh token
-        views(stories, R.id.story_parent).get(0).performClick();
+        tap(views(stories, R.id.story_parent).get(0));
         Intent story = nextScreenOf(co.miderel.mahindraholidays.activities.CommunityTouchPointWebViewActivity.class);
         String url = story.getStringExtra("twc_url");
         assertTrue(url, url.startsWith(co.miderel.mahindraholidays.utils.AppConfigLoader.clubMSelectUrl + "Mobile?token="));
@@ -335,7 +345,7 @@ public class ExploreTest extends AppTest {
         layOut(categories);
         assertEquals(java.util.Arrays.asList("Cruises", "Gourmet Dining"), texts(categories, R.id.tv_header));
         // "explore all" of the cruises opens their offers page
-        views(categories, R.id.tv_explore_all).get(0).performClick();
+        tap(views(categories, R.id.tv_explore_all).get(0));
         Intent offers = nextAction(Intent.ACTION_VIEW);
         assertEquals(server.url() + "web/club-m-select/cruise?member=M1001", offers.getDataString());
     }
@@ -343,7 +353,7 @@ public class ExploreTest extends AppTest {
     @Test
     public void searchWithoutAMatchSaysSoAndClearingBringsTheListBack() {
         HomeActivity screen = home();
-        screen.findViewById(R.id.tvDestination).performClick();
+        tap(screen.findViewById(R.id.tvDestination));
         waitUntil("the destination search", () -> screen.findViewById(R.id.et_search) != null);
         RecyclerView suggestions = screen.findViewById(R.id.rv_search_list);
         ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText("Atlantis");
@@ -351,7 +361,7 @@ public class ExploreTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_matching_results_found).getVisibility());
         assertEquals(0, suggestions.getAdapter().getItemCount());
         // the clear button empties the field: the regions and their resorts come back
-        screen.findViewById(R.id.iv_clear_search).performClick();
+        tap(screen.findViewById(R.id.iv_clear_search));
         waitUntil("the full list", () -> {
             layOut(suggestions);
             return texts(suggestions, R.id.tv_place_name).containsAll(java.util.Arrays.asList("Pine Ridge", "Palm Shore", "Lagoon Island"));
@@ -362,7 +372,7 @@ public class ExploreTest extends AppTest {
     @Test
     public void aMemberWithOneContractGetsNoContractChoice() {
         HomeActivity screen = home();
-        screen.findViewById(R.id.rl_announcement).performClick();
+        tap(screen.findViewById(R.id.rl_announcement));
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup == null || !popup.isShowing());
         assertEquals("C5001", co.miderel.mahindraholidays.utils.AppPreferences.getContractId(org.robolectric.RuntimeEnvironment.getApplication()));
@@ -371,7 +381,7 @@ public class ExploreTest extends AppTest {
     @Test
     public void resortWithoutStoriesSaysSo() {
         ResortDetailActivity resort = resortDetail("Cedar Valley");
-        ((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(3).select();
+        tap(((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(3).view);
         waitUntil("the stories' answer", () -> {
             RecyclerView stories = resort.findViewById(R.id.story_rv);
             return stories != null && stories.getAdapter() != null;
@@ -391,7 +401,7 @@ public class ExploreTest extends AppTest {
     @Test
     public void thingsToDoListsTheResortsOffersByCategory() {
         ResortDetailActivity resort = resortDetail("Palm Shore");
-        ((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(1).select();
+        tap(((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(1).view);
         waitUntil("the offers' categories", () -> {
             View things = tab(resort, co.miderel.mahindraholidays.Fragments.ResortThingsToDoFragment.class);
             return things != null && ((ViewGroup) things.findViewById(R.id.chipsCategory)).getChildCount() > 0;
@@ -404,7 +414,7 @@ public class ExploreTest extends AppTest {
         assertEquals(java.util.Arrays.asList("All", "Dining", "Water", "Wellness"), categories);
         RecyclerView offers = things.findViewById(R.id.recycler_view_activity);
         assertEquals(3, offers.getAdapter().getItemCount());
-        chips.getChildAt(2).performClick();
+        tap(chips.getChildAt(2));
         assertEquals(1, offers.getAdapter().getItemCount());
     }
 
@@ -418,7 +428,7 @@ public class ExploreTest extends AppTest {
         review.addProperty("timeStamp", "1767225600");
         server.data.getAsJsonArray("reviews").add(review);
         ResortDetailActivity resort = resortDetail("Palm Shore");
-        ((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(4).select();
+        tap(((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(4).view);
         waitUntil("the reviews", () -> {
             View reviews = tab(resort, co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment.class);
             RecyclerView list = reviews == null ? null : reviews.findViewById(R.id.recycleView);
@@ -438,7 +448,7 @@ public class ExploreTest extends AppTest {
         // Lagoon Island is a cruise property since the bundled resort data: the app takes it in at sign-in
         ResortDetailActivity resort = resortDetail("Lagoon Island");
         assertEquals("Book now", text(resort, R.id.btn_confirm));
-        resort.findViewById(R.id.btn_confirm).performClick();
+        tap(resort.findViewById(R.id.btn_confirm));
         Intent page = nextScreenOf(co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity.class);
         String url = page.getStringExtra("cruise_url");
         String prefix = server.url() + "web/iexp/cruise/301/";
@@ -481,7 +491,7 @@ public class ExploreTest extends AppTest {
         waitUntil("the experience zone data", () -> co.miderel.mahindraholidays.utils.AppPreferences.getExperienceZone(app) != null);
         RecyclerView banners = campaignBanners(screen);
         // the first banner, Curated Experiences, opens the experience zone page with the data the app stored
-        views(banners, R.id.root_view).get(0).performClick();
+        tap(banner(banners, 0));
         co.miderel.mahindraholidays.activities.ExperienceZoneActivity zone = open(co.miderel.mahindraholidays.activities.ExperienceZoneActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.ExperienceZoneActivity.class));
         com.google.gson.JsonObject seeded = server.data.getAsJsonObject("experienceZone");
@@ -491,7 +501,7 @@ public class ExploreTest extends AppTest {
         layOut(zones);
         assertEquals(java.util.Arrays.asList("Wildlife Safaris", "Goan Kitchen Workshop"), texts(zones, R.id.tv_experiencezone_name));
         // an experience opens its page, signed for the member
-        views(zones, R.id.root_view).get(1).performClick();
+        tap(views(zones, R.id.root_view).get(1));
         Intent page = nextAction(Intent.ACTION_VIEW);
         assertTrue(page.getDataString(), page.getDataString().startsWith(server.url() + "web/experience-zone/goan-kitchen/"));
     }
@@ -502,7 +512,7 @@ public class ExploreTest extends AppTest {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         waitUntil("the member's Club M Select data", () -> co.miderel.mahindraholidays.utils.AppPreferences.getClubMSelectData(app) != null);
         // the second banner opens Club M Select for the signed-in member (one with a membership number)
-        views(campaignBanners(screen), R.id.root_view).get(1).performClick();
+        tap(banner(campaignBanners(screen), 1));
         co.miderel.mahindraholidays.activities.ClubMSelectActivity select = open(co.miderel.mahindraholidays.activities.ClubMSelectActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.ClubMSelectActivity.class));
         assertEquals("Club M Select", text(select, R.id.tv_title));
@@ -522,6 +532,13 @@ public class ExploreTest extends AppTest {
         });
         layOut(banners);
         return banners;
+    }
+
+    /** The banner at this position, the list scrolled to it as a member swipes. */
+    private static View banner(RecyclerView banners, int position) {
+        banners.scrollToPosition(position);
+        onPhone(banners);
+        return banners.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.root_view);
     }
 
     /** The app keeps its member-data loader in a static, with the screen that first asked: one left by an earlier test must not serve this one. */
