@@ -60,7 +60,7 @@ public class AccountTest extends AppTest {
         BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
         // the Explore page may still switch back to itself while its data arrives: tap Account again then
         waitUntil("the profile page", () -> {
-            if (tabs.getSelectedItemId() != R.id.account) tabs.setSelectedItemId(R.id.account);
+            if (tabs.getSelectedItemId() != R.id.account) tap(tabs.findViewById(R.id.account));
             return home.findViewById(R.id.tvChangePassword) != null;
         });
         return home;
@@ -80,11 +80,11 @@ public class AccountTest extends AppTest {
                 if (next.getComponent() != null) started[0] = next;
             }
             if (started[0] != null) return true;
-            if (tabs.getSelectedItemId() != R.id.account) tabs.setSelectedItemId(R.id.account);
+            if (tabs.getSelectedItemId() != R.id.account) tap(tabs.findViewById(R.id.account));
             android.view.View view = home.findViewById(entry);
             if (view != null && view != tapped[0]) {
                 tapped[0] = view;
-                view.performClick();
+                tap(view);
             }
             return false;
         });
@@ -93,7 +93,7 @@ public class AccountTest extends AppTest {
 
     private static ActivityChangePassword changePasswordScreen() {
         HomeActivity home = accountTab();
-        home.findViewById(R.id.tvChangePassword).performClick();
+        tap(home.findViewById(R.id.tvChangePassword));
         Intent next = nextScreen();
         assertEquals(ActivityChangePassword.class.getName(), next.getComponent().getClassName());
         return open(ActivityChangePassword.class, next);
@@ -103,7 +103,7 @@ public class AccountTest extends AppTest {
         ((EditText) screen.findViewById(R.id.et_old_password)).setText(old);
         ((EditText) screen.findViewById(R.id.et_new_password)).setText(fresh);
         ((EditText) screen.findViewById(R.id.et_confirm_password)).setText(confirm);
-        screen.findViewById(R.id.btnSubmit).performClick();
+        tap(screen.findViewById(R.id.btnSubmit));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class AccountTest extends AppTest {
     @Test
     public void personalAndFamilyShowsTheMemberAndFamily() {
         HomeActivity home = accountTab();
-        home.findViewById(R.id.tvPersonalFamily).performClick();
+        tap(home.findViewById(R.id.tvPersonalFamily));
         Intent next = nextScreen();
         while (next.getComponent() == null) next = nextScreen(); // past a permission request
         assertEquals(ActivityUserProfile.class.getName(), next.getComponent().getClassName());
@@ -156,26 +156,26 @@ public class AccountTest extends AppTest {
         // a single member (no anniversary to give)
         server.member("M1001").addProperty("MaritalStatus", "Single");
         HomeActivity home = accountTab();
-        home.findViewById(R.id.tvPersonalFamily).performClick();
+        tap(home.findViewById(R.id.tvPersonalFamily));
         ActivityUserProfile profile = open(ActivityUserProfile.class, nextScreenOf(ActivityUserProfile.class));
         TextView email = profile.findViewById(R.id.tv_user_email);
         waitUntil("the profile", () -> email.getText().toString().contains("@"));
-        profile.findViewById(R.id.tvPersonalDetails).performClick();
+        tap(profile.findViewById(R.id.tvPersonalDetails));
         ActivityPersonalDetails details = open(ActivityPersonalDetails.class, nextScreenOf(ActivityPersonalDetails.class));
         EditText door = details.findViewById(R.id.et_door);
         waitUntil("the details", () -> "12".equals(door.getText().toString()) && !details.findViewById(R.id.rl_anniversary_date).isClickable());
         ((EditText) details.findViewById(R.id.et_alt_ph_no)).setText("9800000091");
         EditText emailField = details.findViewById(R.id.et_email_id);
         emailField.setText("asha.rao.example.com");
-        details.findViewById(R.id.btn_updated_changes).performClick();
+        tap(details.findViewById(R.id.btn_updated_changes));
         assertEquals(details.getString(R.string.please_enter_a_valid_email_id), snackbar(details));
         emailField.setText("asha.r@example.com");
         door.setText("14");
-        details.findViewById(R.id.btn_updated_changes).performClick();
+        tap(details.findViewById(R.id.btn_updated_changes));
         OTPMobileNumberActivity otp = open(OTPMobileNumberActivity.class, nextScreenOf(OTPMobileNumberActivity.class));
         waitUntil("the OTP", () -> !server.otp("9800000001").isEmpty());
         ((EditText) otp.findViewById(R.id.et_otp)).setText(server.otp("9800000001"));
-        otp.findViewById(R.id.btn_submit).performClick();
+        tap(otp.findViewById(R.id.btn_submit));
         waitUntil("the details saved", otp::isFinishing);
         com.google.gson.JsonObject member = server.member("M1001");
         assertEquals("asha.r@example.com", member.get("EmailID").getAsString());
@@ -189,9 +189,9 @@ public class AccountTest extends AppTest {
         BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
         // the Explore page may still take the screen back: tap Account and Refer and earn again then
         waitUntil("the refer and earn page", () -> {
-            if (nav.getSelectedItemId() != R.id.account) nav.setSelectedItemId(R.id.account);
+            if (nav.getSelectedItemId() != R.id.account) tap(nav.findViewById(R.id.account));
             TabLayout tabs = home.findViewById(R.id.tabLayout);
-            if (tabs != null && tabs.getSelectedTabPosition() != 1) tabs.getTabAt(1).select();
+            if (tabs != null && tabs.getSelectedTabPosition() != 1) tap(tabs.getTabAt(1).view);
             return home.findViewById(R.id.btnReferAndEarn) != null;
         });
         return home;
@@ -204,20 +204,20 @@ public class AccountTest extends AppTest {
         waitUntil("the points earned", () -> ((TextView) home.findViewById(R.id.tv_refer_points)).getText().length() > 0);
         assertEquals("3500", ((TextView) home.findViewById(R.id.tv_refer_points)).getText().toString());
         assertEquals(3, ((android.widget.LinearLayout) home.findViewById(R.id.linearSubscriptions)).getChildCount());
-        home.findViewById(R.id.btnReferAndEarn).performClick();
+        tap(home.findViewById(R.id.btnReferAndEarn));
         android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.rlFriend).performClick();
+        tap(popup.getContentView().findViewById(R.id.rlFriend));
         Intent next = nextScreen();
         assertEquals(ReferAndEarnDetailActivity.class.getName(), next.getComponent().getClassName());
         ReferAndEarnDetailActivity detail = open(ReferAndEarnDetailActivity.class, next);
         ((EditText) detail.findViewById(R.id.et_name)).setText("Rohan Kulkarni");
         ((EditText) detail.findViewById(R.id.et_mobile_number)).setText("9844444444");
         ((EditText) detail.findViewById(R.id.et_city)).setText("Nashik");
-        detail.findViewById(R.id.btnSubmit).performClick();
+        tap(detail.findViewById(R.id.btnSubmit));
         waitUntil("the referral to be sent", detail::isFinishing);
         assertEquals("Thank you, Rohan Kulkarni has been referred", ShadowToast.getTextOfLatestToast());
         // the referral status page lists it beside the earlier one
-        home.findViewById(R.id.tvReferralStatus).performClick();
+        tap(home.findViewById(R.id.tvReferralStatus));
         next = nextScreen();
         assertEquals(ReferralStatusActivity.class.getName(), next.getComponent().getClassName());
         ReferralStatusActivity status = open(ReferralStatusActivity.class, next);
@@ -236,7 +236,7 @@ public class AccountTest extends AppTest {
         BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
         Intent[] started = new Intent[1];
         waitUntil("the request categories", () -> {
-            if (nav.getSelectedItemId() != R.id.support) nav.setSelectedItemId(R.id.support);
+            if (nav.getSelectedItemId() != R.id.support) tap(nav.findViewById(R.id.support));
             android.view.View request = home.findViewById(R.id.tvRequestService);
             if (request == null) return false;
             request.performClick();
@@ -262,15 +262,15 @@ public class AccountTest extends AppTest {
         waitUntil("the categories without a request in process", () -> list.getAdapter().getItemCount() == 2);
         android.view.View others = row(list, 1);
         assertEquals("Other account requests", ((TextView) others.findViewById(R.id.tv_update_profile)).getText().toString());
-        others.findViewById(R.id.root_view).performClick();
+        tap(others.findViewById(R.id.root_view));
         Intent next = nextScreen();
         assertEquals(ChangePaymentPlanActivity.class.getName(), next.getComponent().getClassName());
         ChangePaymentPlanActivity form = open(ChangePaymentPlanActivity.class, next);
         ((EditText) form.findViewById(R.id.etMessage)).setText("Please correct the spelling of my surname.");
-        form.findViewById(R.id.btn_submit_request).performClick();
+        tap(form.findViewById(R.id.btn_submit_request));
         waitUntil("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
         next = nextScreen();
         assertEquals(MRTabRequestedServicesActivity.class.getName(), next.getComponent().getClassName());
         MRTabRequestedServicesActivity requests = open(MRTabRequestedServicesActivity.class, next);
@@ -333,7 +333,7 @@ public class AccountTest extends AppTest {
         ((android.widget.RatingBar) review.findViewById(R.id.rbFood)).setRating(4);
         ((EditText) review.findViewById(R.id.et_review_title)).setText("Sea breeze and seafood");
         ((EditText) review.findViewById(R.id.et_review_description)).setText("The fish curry at the resort was the best we had in Goa.");
-        review.findViewById(R.id.btnSubmit).performClick();
+        tap(review.findViewById(R.id.btnSubmit));
         waitUntil("the review posted", review::isFinishing);
         com.google.gson.JsonObject posted = server.data.getAsJsonArray("reviews").get(1).getAsJsonObject();
         assertEquals("70003", posted.get("bookingId").getAsString());
@@ -358,7 +358,7 @@ public class AccountTest extends AppTest {
         accountTab("M1003", "Monsoon!77");
         // nothing in the app opens the redeem screen (RedeemActivity); it is opened as the launcher would
         RedeemActivity redeem = open(RedeemActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RedeemActivity.class));
-        redeem.findViewById(R.id.tv_history).performClick();
+        tap(redeem.findViewById(R.id.tv_history));
         Intent next = nextScreen();
         assertEquals(RedemptionHistoryActivity.class.getName(), next.getComponent().getClassName());
         RedemptionHistoryActivity history = open(RedemptionHistoryActivity.class, next);
@@ -385,7 +385,7 @@ public class AccountTest extends AppTest {
         assertEquals("Contests", ((TextView) screen.findViewById(R.id.tvHeaderContest)).getText().toString());
         android.view.View contest = row(list, 0);
         assertEquals("Refer three friends by 31 January", ((TextView) contest.findViewById(R.id.tvHeader)).getText().toString());
-        contest.findViewById(R.id.btnRefer).performClick();
+        tap(contest.findViewById(R.id.btnRefer));
         Intent next = nextScreen();
         assertEquals(ReferAndEarnDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("referral", 0));
@@ -410,22 +410,21 @@ public class AccountTest extends AppTest {
     @Test
     public void referringNeedsANameAndMobileAndNotSomeoneReferredAlready() {
         HomeActivity home = referPage();
-        home.findViewById(R.id.btnReferAndEarn).performClick();
-        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.rlFamily).performClick();
+        tap(home.findViewById(R.id.btnReferAndEarn));
+        tap(popup().getContentView().findViewById(R.id.rlFamily));
         ReferAndEarnDetailActivity detail = open(ReferAndEarnDetailActivity.class, nextScreen());
         EditText name = detail.findViewById(R.id.et_name);
         EditText mobile = detail.findViewById(R.id.et_mobile_number);
-        detail.findViewById(R.id.btnSubmit).performClick();
+        tap(detail.findViewById(R.id.btnSubmit));
         assertEquals(detail.getString(R.string.account_enter_name), snackbar(detail));
         name.setText("Kavita Menon");
         mobile.setText("98333");
-        detail.findViewById(R.id.btnSubmit).performClick();
+        tap(detail.findViewById(R.id.btnSubmit));
         assertEquals(detail.getString(R.string.account_enter_mobile), snackbar(detail));
         assertFalse(server.calls.contains("sendReferDetails_Sec"));
         // Kavita became a member through an earlier referral: the server turns the referral down
         mobile.setText("9833333333");
-        detail.findViewById(R.id.btnSubmit).performClick();
+        tap(detail.findViewById(R.id.btnSubmit));
         waitUntil("the server's answer", () -> "This person has been referred already".equals(snackbar(detail)));
         assertFalse(detail.isFinishing());
         assertEquals(1, server.data.getAsJsonArray("referrals").size());
@@ -436,10 +435,10 @@ public class AccountTest extends AppTest {
         UpdateAccountDetailsActivity categories = updateAccountDetails();
         androidx.recyclerview.widget.RecyclerView list = categories.findViewById(R.id.mRaiseARequestRecyclerView);
         waitUntil("the categories", () -> list.getAdapter().getItemCount() == 2);
-        row(list, 1).findViewById(R.id.root_view).performClick();
+        tap(row(list, 1).findViewById(R.id.root_view));
         ChangePaymentPlanActivity form = open(ChangePaymentPlanActivity.class, nextScreen());
         ((EditText) form.findViewById(R.id.etMessage)).setText("Name");
-        form.findViewById(R.id.btn_submit_request).performClick();
+        tap(form.findViewById(R.id.btn_submit_request));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         assertFalse(server.calls.contains("saveData"));
