@@ -153,8 +153,8 @@ public class AccountTest extends AppTest {
     /** Job 65: personal details edited from the profile; a wrong e-mail is refused, the change saved with the OTP sent to the member's mobile. */
     @Test
     public void personalDetailsAreSavedWithTheOtpSentToTheMobile() {
-        // a single member (no anniversary to give)
-        server.member("M1001").addProperty("MaritalStatus", "Single");
+        // a married member: the anniversary, after the birth date, goes with the change
+        server.member("M1001").addProperty("AnniversaryDate", "2010-11-20");
         HomeActivity home = accountTab();
         home.findViewById(R.id.tvPersonalFamily).performClick();
         ActivityUserProfile profile = open(ActivityUserProfile.class, nextScreenOf(ActivityUserProfile.class));
@@ -163,7 +163,8 @@ public class AccountTest extends AppTest {
         profile.findViewById(R.id.tvPersonalDetails).performClick();
         ActivityPersonalDetails details = open(ActivityPersonalDetails.class, nextScreenOf(ActivityPersonalDetails.class));
         EditText door = details.findViewById(R.id.et_door);
-        waitUntil("the details", () -> "12".equals(door.getText().toString()) && !details.findViewById(R.id.rl_anniversary_date).isClickable());
+        TextView anniversary = details.findViewById(R.id.et_aniverssary_date);
+        waitUntil("the details", () -> "12".equals(door.getText().toString()) && "2010-11-20".equals(anniversary.getText().toString()));
         ((EditText) details.findViewById(R.id.et_alt_ph_no)).setText("9800000091");
         EditText emailField = details.findViewById(R.id.et_email_id);
         emailField.setText("asha.rao.example.com");

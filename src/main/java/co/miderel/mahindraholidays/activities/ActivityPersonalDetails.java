@@ -1778,7 +1778,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
 
         } else if (anniversaryEnabled && !StringUtils.isEmpty(dobValue) && !dobValue.equalsIgnoreCase(getResources().getString(R.string.date_of_birth))
                 && !StringUtils.isEmpty(anniversaryValue) && !anniversaryValue.equalsIgnoreCase(getResources().getString(R.string.anniversary))
-                && !DateUtils2.isFirstBeforeSecond(dobValue, anniversaryValue)
+                && !DateUtils2.isDateBefore(dobValue, anniversaryValue)
                 ) {
             Snackbar snackBar = Snackbar.make(rootView, getString(R.string.smaller_dob_message_new), Snackbar.LENGTH_LONG);
             View view = snackBar.getView();

@@ -331,6 +331,12 @@ public class DateUtils2 {
         return startCalendar.getTime().before(endCalendar.getTime());
     }
 
+    /** Dates as the personal details screen holds them: yyyy-MM-dd from the profile, MM-dd-yyyy from the picker. */
+    public static boolean isDateBefore(String strDate1, String strDate2) {
+        return parseDate(strDate1.indexOf('-') == 4 ? "yyyy-MM-dd" : "MM-dd-yyyy", strDate1)
+                .before(parseDate(strDate2.indexOf('-') == 4 ? "yyyy-MM-dd" : "MM-dd-yyyy", strDate2));
+    }
+
     public static boolean isBetweenInclusive(Date start, Date end, Date input){
         return input.getTime() >= start.getTime() && input.getTime() <= end.getTime();
     }
