@@ -194,7 +194,8 @@ public class ProfileEndpoints {
 
     /**
      * Keeps an uploaded photo (multipart part "uploaded") and answers, in plain JSON as the upload task reads it, the
-     * address it is served at; a member named in the request or its headers gets it as profile picture.
+     * address it is served at. The upload alone changes no picture: the profile's save (imageData) or a stay's
+     * addimage names it afterwards.
      */
     static JsonObject upload(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject file = null;
@@ -203,14 +204,6 @@ public class ProfileEndpoints {
         }
         if (file == null || file.get("size").getAsInt() == 0) return failure(1, "No file received");
         String url = server.url() + "media/" + text(file, "mediaId");
-        JsonObject member = server.member(request);
-        if (member == null && headers != null) {
-            for (String name : new String[]{"memberId", "MemberID", "memberid"}) {
-                List<String> values = headers.get(name);
-                if (values != null && !values.isEmpty()) member = server.member(values.get(0));
-            }
-        }
-        if (member != null) member.addProperty("ImageURL", url);
         JsonObject answer = success("Uploaded");
         JsonObject image = new JsonObject();
         image.addProperty("url", url);

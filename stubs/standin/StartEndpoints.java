@@ -143,6 +143,7 @@ public class StartEndpoints {
         JsonObject constants = new JsonObject();
         constants.addProperty("appTokenKey", text(config, "appTokenKey"));
         constants.addProperty("appToeknId", text(config, "appTokenId"));
+        constants.addProperty("authKeyMediaApi", text(config, "authKeyMediaApi"));
         constants.addProperty("facebookAvailable", text(config, "facebookAvailable"));
         constants.addProperty("googleAvailable", text(config, "googleAvailable"));
         constants.addProperty("partialPaymentAmount", text(config, "partialPaymentAmount"));

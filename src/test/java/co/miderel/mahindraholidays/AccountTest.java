@@ -343,6 +343,50 @@ public class AccountTest extends AppTest {
         assertEquals(4, posted.get("foodRating").getAsInt());
     }
 
+    /** Job 67: a photo added to a past stay from the Bookings tab's row, picked from the photo library, is kept with that stay. */
+    @Test
+    public void photoOfAPastStayIsAdded() {
+        // a device's id, which the upload sends (Robolectric's is null), and a device's type of a .jpg
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f2c9a71e04d3b68");
+        Shadows.shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        seedStay("70003", "2026-03-02", "2026-03-05");
+        HomeActivity home = ManageBookingsTest.bookingsTab();
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.rv_booking);
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (views(list.getChildAt(i), R.id.tv_header_text_past_un_expend).stream().anyMatch(android.view.View::isShown)) {
+                views(list.getChildAt(i), R.id.rltMain).get(0).performClick();
+            }
+        }
+        waitUntil("the past stays", () -> {
+            layOut(list);
+            return views(list, R.id.rl_upload_moment).stream().anyMatch(android.view.View::isShown);
+        });
+        views(list, R.id.rl_upload_moment).stream().filter(android.view.View::isShown).findFirst().get().performClick();
+        androidx.appcompat.app.AlertDialog sources = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView options = sources.getListView();
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        Intent picker = nextScreen();
+        // the photo library hands back the picked photo
+        java.io.File photo = new java.io.File(home.getCacheDir(), "beach.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        Shadows.shadowOf(home).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        waitUntil("the photo kept with the stay", () -> server.calls.contains("addimage") && server.data.getAsJsonArray("pictures").toString().contains("70003"));
+        com.google.gson.JsonObject kept = null;
+        for (com.google.gson.JsonElement item : server.data.getAsJsonArray("pictures")) {
+            if ("70003".equals(item.getAsJsonObject().get("bookingId").getAsString())) kept = item.getAsJsonObject();
+        }
+        assertEquals("201", kept.get("resortId").getAsString());
+        assertTrue(server.media.get(kept.getAsJsonArray("images").get(0).getAsString()).length > 0);
+        // the member's profile photo stays as it was
+        assertEquals("", server.member("M1001").get("ImageURL").getAsString());
+    }
+
     @Test
     public void myMembershipOpensTheUpgradeHostWithTheMembersPoints() {
         HomeActivity home = accountTab("M1003", "Monsoon!77");

@@ -3543,7 +3543,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onUploadMomentClick(String bookingId, String resortId, int selectedPosition, String time) {
+    public void onUploadMomentClick(String resortId, String bookingId, int selectedPosition, String time) {
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()) {
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 // These values are stored on the fragment before the image source dialog opens, so
