@@ -203,6 +203,26 @@ public class StartEndpoints {
         return success("data", data);
     }
 
+    /**
+     * True for a key the app derives from a salt handed out here (AuthKeyAsyncTask: SHA-256 hex of the decoded
+     * appTokenKey, the salt sealed as CommonUtils.encryptString seals it, and the decoded appTokenId), or for the
+     * media service's key (authKeyMediaApi).
+     */
+    static boolean knownKey(StandInServer server, String key) {
+        JsonObject config = server.object("config");
+        if (key == null || key.isEmpty()) return false;
+        if (key.equals(text(config, "authKeyMediaApi"))) return true;
+        for (JsonElement salt : server.list("salts")) {
+            try {
+                String sealed = co.miderel.mahindraholidays.utils.AesCrypto.AesDecryptor.encrypt("AES_KEY_PLACEHOLDER", salt.getAsString());
+                if (key.equals(StandInServer.sha256Hex(decodeBase64(text(config, "appTokenKey")) + sealed + decodeBase64(text(config, "appTokenId"))))) return true;
+            } catch (java.security.GeneralSecurityException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
     /** responseCode 7 (the app's "update required") when the app's version is below the data's minimum. */
     static JsonObject forceUpdate(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
         String version = text(request, "appVersion", "version", "modelType");

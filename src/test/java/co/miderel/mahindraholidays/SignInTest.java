@@ -242,6 +242,15 @@ public class SignInTest extends AppTest {
         waitUntil("the logout request", () -> server.calls.contains("logout"));
         waitUntil("the server's sessions to end", () -> server.data.getAsJsonObject("sessions").keySet().isEmpty());
         assertTrue(server.data.getAsJsonObject("sessions").keySet().isEmpty());
+        // signed in again from the login form the logout opened, with the app's key kept: Home fills
+        LoginActivity login = open(LoginActivity.class, nextScreenOf(LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_user_id)).setText("M1001");
+        ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@123");
+        login.findViewById(R.id.btn_login).performClick();
+        HomeActivity again = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
+        waitUntil("the dashboard", () -> again.findViewById(R.id.tv_member_name) != null
+                && ((TextView) again.findViewById(R.id.tv_member_name)).getText().length() > 0
+                && ((TextView) again.findViewById(R.id.tv_offer_info2)).getText().length() > 0);
     }
 
     /** The booking a booking-reference login opened: the pre-check-in details it carries. */

@@ -502,8 +502,9 @@ public class CMSimpleWebBrowserActivity
     }
 
     private void clearStoredSession() {
-        AppPreferences.setAuthKey(this, "");
+        AppPreferences.setSessionKey(this, "");
         AppPreferences.setUserLoggedIn(this, false);
+        AppPreferences.setSessionInfo(this, "");
     }
 
     /**

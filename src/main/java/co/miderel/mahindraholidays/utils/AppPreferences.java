@@ -129,6 +129,8 @@ public class AppPreferences {
     private static final String BLACKOUT_FETCHED_DATE = "BLACKOUT_FETCHED_DATE";
     private static final String REVIEW_RESERVATION_ID = "REVIEW_RESERVATION_ID";
     private static final String REVIEW_RESORT_ID = "REVIEW_RESORT_ID";
+    private static final String SESSION_INFO = "SESSION_INFO";
+    private static final String SESSION_KEY = "SESSION_KEY";
     private static final String HOME_LAUNCHED = "HOME_LAUNCHED";
     private static final String ANALYTICS_ENABLED = "ANALYTICS_ENABLED";
 
@@ -2844,6 +2846,28 @@ public class AppPreferences {
     }
 
 
+    public static void setSessionInfo(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSessionInfo");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(SESSION_INFO, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setSessionKey(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setSessionKey");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(SESSION_KEY, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
     public static void setHomeLaunched(Context context, boolean value) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "setHomeLaunched");
         try {
@@ -2923,7 +2947,7 @@ public class AppPreferences {
 
     // Drops the stored member: ids, name, contact details, tokens and profile.
     public static void clearUserDetails(Context context) {
-        removeKeys(context, MEMBER_ID, USER_ID, MEMBER_NAME, MEMBER_EMAIL, MEMBER_PHONE, AUTH_KEY, ACCESS_TOKEN,
+        removeKeys(context, MEMBER_ID, USER_ID, MEMBER_NAME, MEMBER_EMAIL, MEMBER_PHONE, ACCESS_TOKEN,
                 USER_PROFILE_IMAGE, MEMBER_TYPE);
     }
 
