@@ -177,7 +177,7 @@ public class PaymentsEndpoints {
         return success("data", data);
     }
 
-    /** EMI owed, arrears (dues past their date) and how many are overdue, on the request's contract. */
+    /** EMI owed, arrears (dues past their date) and how many instalments (EMI) are overdue, on the request's contract. */
     static JsonObject summary(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject member = server.member(request);
         if (member == null) return failure(7, "Invalid Member");
@@ -190,7 +190,7 @@ public class PaymentsEndpoints {
             JsonObject due = element.getAsJsonObject();
             if (unpaid(due, memberId, contractId, null) && text(due, "dueDate").compareTo(today) < 0) {
                 arrears += due.get("amount").getAsDouble();
-                overdue++;
+                if ("EMI".equals(text(due, "type"))) overdue++;
             }
         }
         JsonObject item = new JsonObject();

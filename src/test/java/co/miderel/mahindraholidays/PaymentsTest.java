@@ -129,6 +129,10 @@ public class PaymentsTest extends AppTest {
         waitUntil("the points redeemed", () -> "0.00".equals(toPay.getText().toString()));
         points.findViewById(R.id.btnContinue).performClick();
         AsfPaymentSummaryActivity summary = open(AsfPaymentSummaryActivity.class, nextAppScreen());
+        // the fee, the points taken off it and what is left to pay
+        assertEquals("17575.00", ((TextView) summary.findViewById(R.id.tvAsfAmount)).getText().toString());
+        assertEquals("17575", ((TextView) summary.findViewById(R.id.tvReferralPoints)).getText().toString());
+        assertEquals("0.00", ((TextView) summary.findViewById(R.id.tvTotalAmount)).getText().toString());
         summary.findViewById(R.id.btnPay).performClick();
         // the points paid the discounted fee, with no gateway
         com.google.gson.JsonObject fee = server.data.getAsJsonArray("dues").get(0).getAsJsonObject();
@@ -434,12 +438,15 @@ public class PaymentsTest extends AppTest {
     /** Adds an overdue instalment of M1001's membership loan and opens its EMI screen from the payments page. */
     private static EMIActivity emiScreen() {
         addOverdueEmi();
+        // the fee is overdue too
+        server.data.getAsJsonArray("dues").get(0).getAsJsonObject().addProperty("dueDate", java.time.LocalDate.now().minusDays(5).toString());
         HomeActivity home = paymentsPage();
         TextView asf = home.findViewById(R.id.tvASFPayment);
         waitUntil("the dues", () -> asf.getText().toString().contains("18"));
-        // the EMI card shows what the loan's contract owes
+        // the EMI card shows what the loan's contract owes and its overdue instalments
         TextView emiCard = home.findViewById(R.id.tvEMIPayment);
         waitUntil("the EMI due", () -> "12000.00".equals(emiCard.getText().toString()));
+        assertEquals("1 " + home.getString(R.string.overdues), ((TextView) home.findViewById(R.id.tvEmiDues)).getText().toString());
         home.findViewById(R.id.rlEMI).performClick();
         Intent next = nextAppScreen();
         assertEquals(EMIActivity.class.getName(), next.getComponent().getClassName());

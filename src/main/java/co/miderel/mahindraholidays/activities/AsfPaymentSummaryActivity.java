@@ -95,7 +95,7 @@ public class AsfPaymentSummaryActivity extends BaseActivity implements View.OnCl
         double total = parseAmount(asfAmount);
         // asf_amount already holds the GST arrears (less the offer) when they are shown.
         double gst = showGst ? serviceTax - arrearDiscount : 0;
-        ((TextView) findViewById(R.id.tvAsfAmount)).setText(CommonUtils.formatTwoDecimals(total - gst));
+        ((TextView) findViewById(R.id.tvAsfAmount)).setText(CommonUtils.formatTwoDecimals(total - gst + parseAmount(redeemedPoints)));
         ((TextView) findViewById(R.id.tvGstAmount)).setText(CommonUtils.formatTwoDecimals(gst));
         findViewById(R.id.llGst).setVisibility(showGst ? View.VISIBLE : View.GONE);
         ((TextView) findViewById(R.id.tvReferralPoints)).setText(redeemedPoints);
