@@ -76,12 +76,13 @@ public class StartEndpoints {
      * (soft update, to the data's current version) below that, 1 when the app's version (APP_VERSION header) is the
      * current one; without a version header 2, and the app compares currentVersion with its own. The current version
      * is the data's latestAppVersion once a newer one is released, else the configuration's appVersion; each with
-     * its release date (latestAppVersionDate, appVersionDate).
+     * its own release date (latestAppVersionDate, appVersionDate), none when the data gives none.
      */
     static JsonObject appVersionInfo(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
         requireAnyToken(server, request);
         JsonObject config = server.object("config");
         String latest = text(config, "latestAppVersion", "appVersion");
+        String released = config.has("latestAppVersion") ? text(config, "latestAppVersionDate") : text(config, "appVersionDate");
         String version = "";
         if (headers != null) {
             for (java.util.Map.Entry<String, java.util.List<String>> header : headers.entrySet()) {
@@ -93,12 +94,12 @@ public class StartEndpoints {
                 : compareVersions(version, latest) < 0 ? 2 : 1;
         JsonObject soft = new JsonObject();
         soft.addProperty("currentVersion", latest);
-        soft.addProperty("updatedOn", text(config, "latestAppVersionDate", "appVersionDate"));
+        soft.addProperty("updatedOn", released);
         soft.addProperty("updateNowBtnMessage", "Update now");
         soft.addProperty("discardBtnMessage", "Later");
         JsonObject system = new JsonObject();
         system.addProperty("androidLatestVersion", latest);
-        system.addProperty("androidLatestVersionDate", text(config, "latestAppVersionDate", "appVersionDate"));
+        system.addProperty("androidLatestVersionDate", released);
         system.addProperty("title", "A new version is available");
         system.addProperty("latestVersionText", "Version " + latest);
         system.addProperty("positiveButtonText", "Update");
@@ -116,8 +117,8 @@ public class StartEndpoints {
 
     /**
      * The settings every address of the app comes from: each base URL points back at this server (one prefix per
-     * base, so equal endpoint names under two bases stay apart), versions, constants and the maintenance state from
-     * the data. A request without a token this server handed out gets the token handshake first.
+     * base, so equal endpoint names under two bases stay apart), versions and constants from the data. A request
+     * without a token this server handed out gets the token handshake first.
      */
     static JsonObject configurationSetting(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
         requireAnyToken(server, request);
@@ -162,14 +163,7 @@ public class StartEndpoints {
         data.add("versions", versions);
         data.add("appConstants", constants);
         data.add("social", social);
-        JsonObject answer = success("data", data);
-        boolean maintenance = config.get("isInMaintainace").getAsBoolean();
-        answer.addProperty("isInMaintainace", maintenance);
-        if (maintenance) {
-            JsonObject banner = config.getAsJsonObject("maintenance");
-            for (java.util.Map.Entry<String, JsonElement> field : banner.entrySet()) answer.add(field.getKey(), field.getValue());
-        }
-        return answer;
+        return success("data", data);
     }
 
     /** The token handshake, accepting a handed-out token under whatever field name the request carries it. */
