@@ -4375,6 +4375,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         if (getActivity() instanceof HomeActivity) {
             homeActivity = (HomeActivity) getActivity();
         }
+        AppPreferences.setExploreOpened(activity, true);
         cleverTapApi = CleverTapAPI.getDefaultInstance(activity);
 
         applyStatusBarColor();

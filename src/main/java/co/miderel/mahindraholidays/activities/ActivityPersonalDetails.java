@@ -2216,6 +2216,9 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
         switch (apiCId) {
             case 17:
 
+                // Marks the contract list as loading until handleResponse case 17 clears the flag.
+                AppPreferences.setContractListLoading(ActivityPersonalDetails.this, true);
+
                 String paramsContractList = RequestPayloads.logoutParams(AppPreferences.getMemberId(ActivityPersonalDetails.this)).toString();
                 JsonObjectRequestAESEncrypted<ContractListModel> jsonObjectRequest = new JsonObjectRequestAESEncrypted<ContractListModel>(
                         ApiEndpoints.GET_CONTRACT_LIST,
@@ -2356,6 +2359,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
             switch (apiCId) {
                 case 17:
                     Coroutines.INSTANCE.launchIo(ioScope -> {
+                        AppPreferences.setContractListLoading(ActivityPersonalDetails.this, false);
                         ContractListModel model = (ContractListModel) result;
                         // Only data.get(0) is used for the WhatsApp opt-in and the sale date, and
                         // an empty data list throws here.

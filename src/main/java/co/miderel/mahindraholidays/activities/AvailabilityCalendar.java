@@ -328,10 +328,11 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
     }
 
     /**
-     * Applies redirect data. Guest counts are parsed with
+     * Applies redirect data and marks the booking source as "RC". Guest counts are parsed with
      * Integer.parseInt, so non-numeric values throw.
      */
     private void applyResortRedirection(ShowResortRedirectionModel showResortRedirectionModel) {
+        AppPreferences.setBookingSource(this, "RC");
         if (showResortRedirectionModel != null) {
             resortId = showResortRedirectionModel.getIsResortId();
             memberType = CommonUtils.getPersonTravelType(showResortRedirectionModel.getPersonTravelling(), AvailabilityCalendar.this);

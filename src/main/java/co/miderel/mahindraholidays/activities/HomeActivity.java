@@ -2615,6 +2615,7 @@ public class HomeActivity extends BaseActivity
                             AppPreferences.setReshapeDemandModel(this, reshapeDemand);
                         }
 
+                        AppPreferences.setReshapeDemandFailed(getHomeContext(), false);
                         if (reshapeRefresh) {
                             ((ExploreFragment) currentFragment).refreshReshapeDemand(
                                     contractList, minDays, maxDays);
@@ -2627,6 +2628,7 @@ public class HomeActivity extends BaseActivity
                     sendShimmerBroadcast(11, null, false);
                 } else {
                     sendShimmerBroadcast(11, null, true);
+                    AppPreferences.setReshapeDemandFailed(getHomeContext(), true);
                     try {
                         ((ExploreFragment) currentFragment).refreshReshapeDemand(contractList, minDays, maxDays);
                     } catch (Exception e) {
@@ -2691,6 +2693,7 @@ public class HomeActivity extends BaseActivity
             }
 
             case 17: {
+                AppPreferences.setContractListLoading(this, false);
                 if (isSuccess) {
                     ContractListModel contractListModel = (ContractListModel) response;
 

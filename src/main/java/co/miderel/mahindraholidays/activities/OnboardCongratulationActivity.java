@@ -167,6 +167,8 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
 
         Intent homeActivityIntent = new Intent(this, HomeActivity.class);
         homeActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        AppPreferences.setPendingRedirect(this, "");
+        AppPreferences.setNavigationSource(this, "null");
         startActivity(homeActivityIntent);
 
     }
@@ -230,6 +232,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
         bundle.putSerializable("autoDebitOptionsData", this.autoDebitOptions);
         Intent intent = new Intent(this, EMIActivity.class);
         intent.putExtras(bundle);
+        AppPreferences.setNavigationSource(this, "congrats");
 
         // Request code 234 only resets the retry counter on return; it triggers no reload.
         startActivityForResult(intent, 234);
@@ -249,6 +252,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
         } else {
             intent.putExtra("dueAmount", "0");
         }
+        AppPreferences.setNavigationSource(this, "congrats");
         // Request code 123 is handled in onActivityResult to refresh the data or reopen the EMI
         // screen.
         startActivityForResult(intent, 123);
@@ -591,6 +595,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
                                 && reshapeDemand.data.response != null && reshapeDemand.data.response.size() > 0) {
                             AppPreferences.setReshapeDemandModel(this, this.reshapeDemand);
                         }
+                        AppPreferences.setReshapeDemandPending(this, false);
                         if (reshapeDemand.data != null && reshapeDemand.data.response != null) {
                             // Only demand entries with a matching image record in the local
                             // database are shown, so an entry without an image never reaches the

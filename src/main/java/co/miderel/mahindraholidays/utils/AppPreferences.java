@@ -131,6 +131,13 @@ public class AppPreferences {
     private static final String REVIEW_RESORT_ID = "REVIEW_RESORT_ID";
     private static final String SESSION_INFO = "SESSION_INFO";
     private static final String SESSION_KEY = "SESSION_KEY";
+    private static final String BOOKING_SOURCE = "BOOKING_SOURCE";
+    private static final String NAVIGATION_SOURCE = "NAVIGATION_SOURCE";
+    private static final String PENDING_REDIRECT = "PENDING_REDIRECT";
+    private static final String CONTRACT_LIST_LOADING = "CONTRACT_LIST_LOADING";
+    private static final String EXPLORE_OPENED = "EXPLORE_OPENED";
+    private static final String RESHAPE_DEMAND_FAILED = "RESHAPE_DEMAND_FAILED";
+    private static final String RESHAPE_DEMAND_PENDING = "RESHAPE_DEMAND_PENDING";
     private static final String HOME_LAUNCHED = "HOME_LAUNCHED";
     private static final String ANALYTICS_ENABLED = "ANALYTICS_ENABLED";
 
@@ -2862,6 +2869,83 @@ public class AppPreferences {
         try {
             SharedPreferences.Editor editor = getPreferences(context).edit();
             editor.putString(SESSION_KEY, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setBookingSource(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setBookingSource");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(BOOKING_SOURCE, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setNavigationSource(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setNavigationSource");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(NAVIGATION_SOURCE, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setPendingRedirect(Context context, String value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setPendingRedirect");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putString(PENDING_REDIRECT, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setContractListLoading(Context context, boolean value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setContractListLoading");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putBoolean(CONTRACT_LIST_LOADING, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setExploreOpened(Context context, boolean value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setExploreOpened");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putBoolean(EXPLORE_OPENED, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setReshapeDemandFailed(Context context, boolean value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setReshapeDemandFailed");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putBoolean(RESHAPE_DEMAND_FAILED, value);
+            editor.apply();
+        } catch (Exception e) {
+            Logger.logError(AppPreferences.class.getSimpleName(), "error");
+        }
+    }
+
+    public static void setReshapeDemandPending(Context context, boolean value) {
+        Logger.logVerbose(AppPreferences.class.getSimpleName(), "setReshapeDemandPending");
+        try {
+            SharedPreferences.Editor editor = getPreferences(context).edit();
+            editor.putBoolean(RESHAPE_DEMAND_PENDING, value);
             editor.apply();
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");
