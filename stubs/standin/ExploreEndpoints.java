@@ -320,7 +320,7 @@ public class ExploreEndpoints {
                     notification.addProperty("notificationType", text(banner, "opens"));
                     notification.addProperty("redirectionType", "true");
                     item.addProperty("redirectType", 2);
-                    item.addProperty("link", "notificationInfoDash" + Envelope.sealBase64(notification.toString()));
+                    item.addProperty("link", "resortapp://payload&notificationInfo_" + Envelope.sealBase64(notification.toString()));
                 } else {
                     item.addProperty("redirectType", 1);
                     item.addProperty("link", server.url() + text(banner, "page") + "?member=" + text(member, "MemberID"));

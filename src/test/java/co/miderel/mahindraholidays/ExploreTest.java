@@ -313,7 +313,7 @@ public class ExploreTest extends AppTest {
     private static Intent push(String type) {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"" + type + "\",\"redirectionType\":\"true\"}");
-        android.net.Uri link = new android.net.Uri.Builder().scheme("resortapp").authority("payload").appendPath("notificationInfoDash" + info).build();
+        android.net.Uri link = new android.net.Uri.Builder().scheme("resortapp").authority("payload").appendPath("notificationInfo_" + info).build();
         Intent tap = new Intent(Intent.ACTION_VIEW, link).setPackage(app.getPackageName());
         assertEquals(co.miderel.mahindraholidays.activities.SplashActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
         org.robolectric.Robolectric.buildActivity(co.miderel.mahindraholidays.activities.SplashActivity.class, tap).setup();
@@ -456,7 +456,7 @@ public class ExploreTest extends AppTest {
     private static com.clevertap.android.sdk.inbox.CTInboxMessage inboxMessage(String type, String redirectionType) throws org.json.JSONException {
         String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"" + type + "\",\"redirectionType\":\"" + redirectionType + "\"}");
         return new com.clevertap.android.sdk.inbox.CTInboxMessage(new org.json.JSONObject("{\"_id\":\"m1\",\"msg\":{\"type\":\"simple\",\"content\":[{\"action\":"
-                + "{\"url\":{\"android\":{\"text\":\"notificationInfoDash" + info + "\"}}}}]}}"));
+                + "{\"url\":{\"android\":{\"text\":\"resortapp://payload&notificationInfo_" + info + "\"}}}}]}}"));
     }
 
     @Test
