@@ -323,7 +323,7 @@ public class ExploreTest extends AppTest {
     private static Intent push(String type) {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"" + type + "\",\"redirectionType\":\"true\"}");
-        android.net.Uri link = new android.net.Uri.Builder().scheme("resortapp").authority("payload").appendPath("notificationInfoDash" + info).build();
+        android.net.Uri link = new android.net.Uri.Builder().scheme("resortapp").authority("payload").appendPath("notificationInfo_" + info).build();
         Intent tap = new Intent(Intent.ACTION_VIEW, link).setPackage(app.getPackageName());
         assertEquals(co.miderel.mahindraholidays.activities.SplashActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
         org.robolectric.Robolectric.buildActivity(co.miderel.mahindraholidays.activities.SplashActivity.class, tap).setup();
@@ -466,7 +466,7 @@ public class ExploreTest extends AppTest {
     private static com.clevertap.android.sdk.inbox.CTInboxMessage inboxMessage(String type, String redirectionType) throws org.json.JSONException {
         String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"" + type + "\",\"redirectionType\":\"" + redirectionType + "\"}");
         return new com.clevertap.android.sdk.inbox.CTInboxMessage(new org.json.JSONObject("{\"_id\":\"m1\",\"msg\":{\"type\":\"simple\",\"content\":[{\"action\":"
-                + "{\"url\":{\"android\":{\"text\":\"notificationInfoDash" + info + "\"}}}}]}}"));
+                + "{\"url\":{\"android\":{\"text\":\"resortapp://payload&notificationInfo_" + info + "\"}}}}]}}"));
     }
 
     @Test
@@ -539,6 +539,24 @@ public class ExploreTest extends AppTest {
         banners.scrollToPosition(position);
         onPhone(banners);
         return banners.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.root_view);
+    }
+
+    /**
+     * Volley gives an answer up after 2.5 s of real time (and its one retry after 5 s), and Home's load of the
+     * dashboard ends on that failure: with no offers answer the dashboard's offers stay empty and an error dialog
+     * shows. On a busy machine the stand-in's answers can take that long: the offers request here waits for its
+     * answer as long as the test waits.
+     */
+    @Before
+    public void offersAnswerWaitedFor() throws ReflectiveOperationException {
+        java.lang.reflect.Field queue = com.miderel.volley.ext.RequestManager.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        ((com.android.volley.RequestQueue) queue.get(((co.miderel.mahindraholidays.utils.ApplicationClass) org.robolectric.RuntimeEnvironment.getApplication()).getRequestManager()))
+                .addRequestEventListener((request, event) -> {
+                    if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("/offers")) {
+                        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60_000, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
+                    }
+                });
     }
 
     /** The app keeps its member-data loader in a static, with the screen that first asked: one left by an earlier test must not serve this one. */
