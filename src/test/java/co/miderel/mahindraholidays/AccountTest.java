@@ -240,7 +240,7 @@ public class AccountTest extends AppTest {
             if (nav.getSelectedItemId() != R.id.support) tap(nav.findViewById(R.id.support));
             android.view.View request = home.findViewById(R.id.tvRequestService);
             if (request == null) return false;
-            request.performClick();
+            tap(request);
             started[0] = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return started[0] != null && started[0].getSerializableExtra("mrTabStaticData") != null;
         });
@@ -322,14 +322,14 @@ public class AccountTest extends AppTest {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (views(list.getChildAt(i), R.id.tv_header_text_past_un_expend).stream().anyMatch(android.view.View::isShown)) {
-                views(list.getChildAt(i), R.id.rltMain).get(0).performClick();
+                tap(views(list.getChildAt(i), R.id.rltMain).get(0));
             }
         }
         waitUntil("the past stays", () -> {
             layOut(list);
             return views(list, R.id.rl_submit_review).stream().anyMatch(android.view.View::isShown);
         });
-        views(list, R.id.rl_submit_review).stream().filter(android.view.View::isShown).findFirst().get().performClick();
+        tap(views(list, R.id.rl_submit_review).stream().filter(android.view.View::isShown).findFirst().get());
         ActivityReviewsSubmit review = open(ActivityReviewsSubmit.class, nextScreenOf(ActivityReviewsSubmit.class));
         ((android.widget.RatingBar) review.findViewById(R.id.rbFood)).setRating(4);
         ((EditText) review.findViewById(R.id.et_review_title)).setText("Sea breeze and seafood");
@@ -356,14 +356,14 @@ public class AccountTest extends AppTest {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (views(list.getChildAt(i), R.id.tv_header_text_past_un_expend).stream().anyMatch(android.view.View::isShown)) {
-                views(list.getChildAt(i), R.id.rltMain).get(0).performClick();
+                tap(views(list.getChildAt(i), R.id.rltMain).get(0));
             }
         }
         waitUntil("the past stays", () -> {
             layOut(list);
             return views(list, R.id.rl_upload_moment).stream().anyMatch(android.view.View::isShown);
         });
-        views(list, R.id.rl_upload_moment).stream().filter(android.view.View::isShown).findFirst().get().performClick();
+        tap(views(list, R.id.rl_upload_moment).stream().filter(android.view.View::isShown).findFirst().get());
         androidx.appcompat.app.AlertDialog sources = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView options = sources.getListView();
         options.performItemClick(options.getChildAt(1), 1, 1);

@@ -244,7 +244,7 @@ public class ExploreTest extends AppTest {
             View view = views.poll();
             if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views.add(((ViewGroup) view).getChildAt(i));
         }
-        views.peek().performClick();
+        tap(views.peek());
     }
 
     @Test

@@ -236,7 +236,7 @@ public class SignInTest extends AppTest {
             tap(home.findViewById(R.id.account));
             return false;
         });
-        home.findViewById(R.id.tvLogout).performClick();
+        tap(home.findViewById(R.id.tvLogout));
         String question = home.getString(R.string.are_you_sure_you_want_to_logout);
         waitUntil("the question", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
@@ -249,7 +249,7 @@ public class SignInTest extends AppTest {
         LoginActivity login = open(LoginActivity.class, nextScreenOf(LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_user_id)).setText("M1001");
         ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@123");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         HomeActivity again = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
         waitUntil("the dashboard", () -> again.findViewById(R.id.tv_member_name) != null
                 && ((TextView) again.findViewById(R.id.tv_member_name)).getText().length() > 0
