@@ -170,6 +170,35 @@ public abstract class AppTest {
         throw new AssertionError("no night " + night);
     }
 
+    /** Lays a view's screen out as the phone shows it (1080 x 2280 px). */
+    protected static void layOutOnPhone(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+    }
+
+    /** Taps the grid's cell of this room type on this night where the phone shows it (the grid lays its cells anew each layout). */
+    protected static void tapCell(View table, LocalDate night, String roomType) {
+        View cell = cell(table, night, roomType);
+        int left = cell.getLeft(), top = cell.getTop(), bottom = cell.getBottom();
+        layOutOnPhone(table);
+        // a night below the screen: the member swipes the grid up until it stands mid-screen
+        int swiped = bottom > table.getHeight() ? bottom - table.getHeight() / 2 : 0;
+        if (swiped > 0) {
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = table.getWidth() / 2f, y = table.getHeight() - 1;
+            table.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            table.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x, y - swiped, 0));
+            table.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_MOVE, x, y - swiped, 0));
+            table.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y - swiped, 0));
+        }
+        for (int i = 0; i < ((ViewGroup) table).getChildCount(); i++) {
+            View shown = ((ViewGroup) table).getChildAt(i);
+            if (shown.getLeft() == left && shown.getTop() == top - swiped) { tap(shown); return; }
+        }
+        throw new AssertionError("the night " + night + " is not on the screen");
+    }
+
     /** Another stay like M1001's first one (Palm Shore), under this id and these dates, added to the server's bookings. */
     protected static com.google.gson.JsonObject seedStay(String bookingId, String checkIn, String checkOut) {
         com.google.gson.JsonObject stay = server.data.getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();

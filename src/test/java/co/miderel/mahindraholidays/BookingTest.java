@@ -83,7 +83,7 @@ public class BookingTest extends AppTest {
     public void aRoomTypesPageFromTheCalendarHeader() {
         // Pine Ridge, whose data no test changes: its rooms as the bundled database describes them
         View table = calendar(resortPage(0));
-        onPhone(table);
+        layOutOnPhone(table);
         for (View header : views(table, R.id.tv_room_type)) {
             if (!((TextView) header).getText().toString().equals("Studio")) continue;
             while (header.getParent() != table) header = (View) header.getParent();
@@ -239,18 +239,18 @@ public class BookingTest extends AppTest {
         // the guest's details come before the summary
         ActivityGuestDetails guest = open(ActivityGuestDetails.class, nextScreenOf(ActivityGuestDetails.class));
         // an empty form, then a mobile number too short, are refused on the screen
-        guest.findViewById(R.id.btn_continue).performClick();
+        tap(guest.findViewById(R.id.btn_continue));
         assertTrue(text(guest, R.id.tv_error_message).startsWith(guest.getString(R.string.please_enter_name)));
         assertTrue(org.robolectric.Shadows.shadowOf(guest).peekNextStartedActivity() == null);
         ((TextView) guest.findViewById(R.id.mNameEt)).setText("Kiran Das");
         ((TextView) guest.findViewById(R.id.mMobileEt)).setText("98111");
         ((TextView) guest.findViewById(R.id.mEmailEt)).setText("kiran.das@example.com");
         ((TextView) guest.findViewById(R.id.mCityEt)).setText("Pune");
-        guest.findViewById(R.id.btn_continue).performClick();
+        tap(guest.findViewById(R.id.btn_continue));
         assertEquals(View.VISIBLE, guest.findViewById(R.id.tv_error_message).getVisibility());
         assertTrue(org.robolectric.Shadows.shadowOf(guest).peekNextStartedActivity() == null);
         ((TextView) guest.findViewById(R.id.mMobileEt)).setText("9811111111");
-        guest.findViewById(R.id.btn_continue).performClick();
+        tap(guest.findViewById(R.id.btn_continue));
         BookingSummaryActivity summary = open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
         // the summary names the guest as the traveller; the server books the stay for a guest (code 47)
         List<String> shown = texts(summary.getWindow().getDecorView());
@@ -264,19 +264,19 @@ public class BookingTest extends AppTest {
         assertEquals("M1001", booking.get("MemberID").getAsString());
         assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
         // the fee's sheet names the stay and the fee
-        confirmation.findViewById(R.id.textViewGuestFee).performClick();
+        tap(confirmation.findViewById(R.id.textViewGuestFee));
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Coral Bay, 20/01/2027 to 23/01/2027", ((TextView) sheet.findViewById(R.id.tvAddress)).getText().toString());
         assertTrue(((TextView) sheet.findViewById(R.id.tvTotalCharges)).getText().toString().endsWith(" 1500.00"));
         sheet.dismiss();
         // Pay: the fee's terms, then the gateway with the booking's fee pending
-        confirmation.findViewById(R.id.btnPayIefGuestAmount).performClick();
+        tap(confirmation.findViewById(R.id.btnPayIefGuestAmount));
         co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity terms = open(co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity.class));
         int[] moment = {0};
         waitUntil("the terms' answer", () -> server.calls.contains("sendStaticData") && ++moment[0] > 100);
         ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
-        terms.findViewById(R.id.btnAccept).performClick();
+        tap(terms.findViewById(R.id.btnAccept));
         Intent gateway = nextScreenOf(co.miderel.mahindraholidays.activities.CMWebBrowserActivity.class);
         com.google.gson.JsonArray payments = server.data.getAsJsonArray("payments");
         com.google.gson.JsonObject payment = payments.get(payments.size() - 1).getAsJsonObject();
@@ -296,7 +296,7 @@ public class BookingTest extends AppTest {
         ((TextView) screen.findViewById(R.id.et_search)).setText("Goa");
         RecyclerView places = screen.findViewById(R.id.rv_search_list);
         waitUntil("the places", () -> { layOut(places); return !views(places, R.id.tv_place_name).isEmpty(); });
-        onPhone(places);
+        layOutOnPhone(places);
         for (View row : views(places, R.id.root_view)) {
             if (texts(row).contains("Goa")) { tap(row.findViewById(R.id.rlPlace) != null ? row.findViewById(R.id.rlPlace) : row); break; }
         }
@@ -317,7 +317,7 @@ public class BookingTest extends AppTest {
             return views(results, R.id.tv_resort_name).stream().anyMatch(name -> ((TextView) name).getText().toString().equals("Palm Shore"));
         });
         RecyclerView results = screen.findViewById(R.id.rv_search_result_list);
-        onPhone(results);
+        layOutOnPhone(results);
         for (View row : views(results, R.id.rlImage)) {
             View item = row;
             while (item.getParent() != results) item = (View) item.getParent();
@@ -396,7 +396,7 @@ public class BookingTest extends AppTest {
     /** Chooses who travels in the calendar's travel preferences, back to the grid. */
     private static void travelling(View table, String who) {
         AvailabilityCalendar calendar = (AvailabilityCalendar) table.getContext();
-        calendar.findViewById(R.id.ll_member).performClick();
+        tap(calendar.findViewById(R.id.ll_member));
         waitUntil("the travel preferences", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.sp_person_travelling) != null);
         View preferences = popup().getContentView();
         android.widget.Spinner travellers = preferences.findViewById(R.id.sp_person_travelling);
@@ -457,24 +457,6 @@ public class BookingTest extends AppTest {
     }
 
     /** Lays the screen out as a phone shows it (as tap does), so that its lists and grid hold what a member sees. */
-    private static void onPhone(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
-    }
-
-    /** Taps the grid's cell of this room type on this night where the phone shows it (the grid lays its cells anew each layout). */
-    private static void tapCell(View table, LocalDate night, String roomType) {
-        View cell = cell(table, night, roomType);
-        int left = cell.getLeft(), top = cell.getTop();
-        onPhone(table);
-        for (int i = 0; i < ((ViewGroup) table).getChildCount(); i++) {
-            View shown = ((ViewGroup) table).getChildAt(i);
-            if (shown.getLeft() == left && shown.getTop() == top) { tap(shown); return; }
-        }
-        throw new AssertionError("the night " + night + " is not on the screen");
-    }
-
     private static String status(View cell) {
         return ((TextView) cell.findViewById(R.id.tv_status)).getText().toString();
     }
@@ -633,7 +615,7 @@ public class BookingTest extends AppTest {
         });
         RecyclerView circuits = screen.findViewById(R.id.rv_search_list);
         assertEquals(java.util.Arrays.asList("Goa", "Himachal Pradesh"), texts(circuits));
-        onPhone(circuits);
+        layOutOnPhone(circuits);
         tap(views(circuits, R.id.root_view).get(0));
         waitUntil("the circuit chosen", () -> text(screen, R.id.tvCircuitDestination).equals("Goa"));
         Intent picker = startedByTap(screen, R.id.tvCircuitDates, co.miderel.dailogcalendar1.CalenderViewActivity.class);

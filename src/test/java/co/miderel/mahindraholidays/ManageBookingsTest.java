@@ -499,11 +499,11 @@ public class ManageBookingsTest extends AppTest {
         AvailabilityCalendar calendar = open(AvailabilityCalendar.class, next(AvailabilityCalendar.class));
         View table = calendar.findViewById(R.id.table);
         waitUntil("the availability grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
-        cell(table, java.time.LocalDate.of(2027, 2, 13), "Studio").performClick();
+        tapCell(table, java.time.LocalDate.of(2027, 2, 13), "Studio");
         waitUntil("the room count popup", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.btn_done) != null);
-        popup().getContentView().findViewById(R.id.btn_done).performClick();
+        tap(popup().getContentView().findViewById(R.id.btn_done));
         waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.iv_proceed) != null);
-        popup().getContentView().findViewById(R.id.iv_proceed).performClick();
+        tap(popup().getContentView().findViewById(R.id.iv_proceed));
         return open(BookingModificationActivity.class, next(BookingModificationActivity.class));
     }
 

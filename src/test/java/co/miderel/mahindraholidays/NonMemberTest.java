@@ -259,7 +259,7 @@ public class NonMemberTest extends AppTest {
                 open(co.miderel.mahindraholidays.activities.BookingDetailsActivity.class, nextScreen());
         View start = details.findViewById(R.id.btn_pre_check_in);
         waitUntil("the pre-check-in button", () -> start.getVisibility() == View.VISIBLE);
-        start.performClick();
+        tap(start);
         Intent form = nextScreen();
         assertEquals("co.miderel.mahindraholidays.activities.CMSimpleWebBrowserActivity", form.getComponent().getClassName());
         assertEquals(server.url() + "web/precheckin/70005", form.getStringExtra("url"));
@@ -559,12 +559,9 @@ public class NonMemberTest extends AppTest {
         co.miderel.customtwowayscroll.TableFixHeaders table = calendar.findViewById(R.id.table);
         waitUntil("the free rooms by date", () -> table.getAdapter() != null && table.getAdapter().getRowCount() > 4);
         // a free room cell (tomorrow's row heads the grid): picking it selects the voucher's three nights
-        co.miderel.customtwowayscroll.GridAdapter grid = table.getAdapter();
-        int row = 1;
-        while (grid.getItemViewType(row, 1) != 2) row++;
-        View cell = grid.getView(row, 1, null, table);
-        assertEquals("4", ((TextView) cell.findViewById(R.id.tv_status)).getText().toString()); // Palm Shore has four studios free
-        cell.performClick();
+        java.time.LocalDate tomorrow = java.time.LocalDate.now().plusDays(1);
+        assertEquals("4", ((TextView) cell(table, tomorrow, "Studio").findViewById(R.id.tv_status)).getText().toString()); // Palm Shore has four studios free
+        tapCell(table, tomorrow, "Studio");
         android.widget.PopupWindow proceed = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(proceed.isShowing());
         tap(proceed.getContentView().findViewById(R.id.iv_proceed));

@@ -39,16 +39,25 @@ public class ServicesTest extends AppTest {
     static View ongoingRow() {
         seedStay("70021", LocalDate.now().minusDays(1).toString(), LocalDate.now().plusDays(2).toString());
         RecyclerView list = ManageBookingsTest.bookingsTab().findViewById(R.id.rv_booking);
-        ManageBookingsTest.rows(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.btn_complain) != null) return list.getChildAt(i);
-        }
-        throw new AssertionError("no stay under way in " + ManageBookingsTest.rows(list));
+        View[] row = {null};
+        // the member scrolls the list to the stay's row
+        waitUntil("the stay under way's row on the screen", () -> {
+            ManageBookingsTest.rows(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.btn_complain) != null) list.scrollToPosition(list.getChildAdapterPosition(list.getChildAt(i)));
+            }
+            layOutOnPhone(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.btn_complain) != null) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null && row[0].findViewById(R.id.btn_complain).isShown();
+        });
+        return row[0];
     }
 
     /** The services screen the upcoming stay's Request service opens. */
     private static RequestServicesActivity requestServices() {
-        upcomingRow().findViewById(R.id.rl_Request_service).performClick();
+        tap(upcomingRow().findViewById(R.id.rl_Request_service));
         return open(RequestServicesActivity.class, nextScreenOf(RequestServicesActivity.class));
     }
 
@@ -100,7 +109,7 @@ public class ServicesTest extends AppTest {
             for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(R.id.btn_complain) != null) row[0] = list.getChildAt(i);
             return "Room cleaning".equals(((TextView) row[0].findViewById(R.id.tvService2)).getText().toString());
         });
-        row[0].findViewById(R.id.rlCallDoctor).performClick();
+        tap(row[0].findViewById(R.id.rlCallDoctor));
         co.miderel.mahindraholidays.activities.ActivityRequestServiceOthersOngoing screen = open(co.miderel.mahindraholidays.activities.ActivityRequestServiceOthersOngoing.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.ActivityRequestServiceOthersOngoing.class));
         assertEquals("Room cleaning", ((TextView) screen.findViewById(R.id.tv_service_title)).getText().toString());
@@ -156,7 +165,7 @@ public class ServicesTest extends AppTest {
         co.miderel.mahindraholidays.activities.HomeActivity bookings = ManageBookingsTest.bookingsTab();
         String day = in.format(java.time.format.DateTimeFormatter.ofPattern("d MMMM yyyy", java.util.Locale.ENGLISH));
         waitUntil("the stay's row", () -> ManageBookingsTest.rows(bookings.findViewById(R.id.rv_booking)).contains(day));
-        ManageBookingsTest.row(bookings, day).findViewById(R.id.btn_cab).performClick();
+        tap(ManageBookingsTest.row(bookings, day).findViewById(R.id.btn_cab));
         co.miderel.mahindraholidays.activities.ActivityRequestCab screen = open(co.miderel.mahindraholidays.activities.ActivityRequestCab.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.ActivityRequestCab.class));
         TextView title = screen.findViewById(R.id.tvTitle);
@@ -183,8 +192,8 @@ public class ServicesTest extends AppTest {
     /** Job 47: the "others" screen the upcoming stay's resort activities menu opens (tv_others); an event asked for moves to the requested ones. */
     @Test
     public void memberRequestsAnEventForAnUpcomingStay() {
-        upcomingRow().findViewById(R.id.rl_resort_activities).performClick();
-        popup().getContentView().findViewById(R.id.tv_others).performClick();
+        tap(upcomingRow().findViewById(R.id.rl_resort_activities));
+        tap(popup().getContentView().findViewById(R.id.tv_others));
         co.miderel.mahindraholidays.activities.UpcomingOthersActivity screen = open(co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.UpcomingOthersActivity.class));
         RecyclerView list = screen.findViewById(R.id.recycleView);
@@ -212,7 +221,7 @@ public class ServicesTest extends AppTest {
     /** Job 49: the resort's activities from the row of a stay under way, one opened, the resort's activity desk called about it. */
     @Test
     public void memberSeesTheResortsActivitiesAndCallsTheDesk() {
-        ongoingRow().findViewById(R.id.rl_activities).performClick();
+        tap(ongoingRow().findViewById(R.id.rl_activities));
         co.miderel.mahindraholidays.activities.ViewResortActivities screen = open(co.miderel.mahindraholidays.activities.ViewResortActivities.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.ViewResortActivities.class));
         RecyclerView list = screen.findViewById(R.id.recycleView);
@@ -233,7 +242,7 @@ public class ServicesTest extends AppTest {
     /** The resort's events from the Events button of a stay under way's row, one opened, the resort's desk called about it. */
     @Test
     public void memberSeesTheResortsEventsAndCallsTheDesk() {
-        ongoingRow().findViewById(R.id.rl_event).performClick();
+        tap(ongoingRow().findViewById(R.id.rl_event));
         co.miderel.mahindraholidays.activities.ActivityEventListing screen = open(co.miderel.mahindraholidays.activities.ActivityEventListing.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.ActivityEventListing.class));
         RecyclerView list = screen.findViewById(R.id.rv_events);
@@ -252,7 +261,7 @@ public class ServicesTest extends AppTest {
     /** Job 50: the complaint screen the Complain button of a stay under way opens; a complaint raised moves to the raised ones. */
     @Test
     public void memberRaisesAComplaint() {
-        ongoingRow().findViewById(R.id.btn_complain).performClick();
+        tap(ongoingRow().findViewById(R.id.btn_complain));
         co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity screen =
                 open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class,
                         nextScreenOf(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class));
@@ -308,7 +317,7 @@ public class ServicesTest extends AppTest {
         raised.addProperty("message", "Leaking tap");
         raised.addProperty("status", "Open");
         server.list("memberRequests").add(raised);
-        ongoingRow().findViewById(R.id.btn_complain).performClick();
+        tap(ongoingRow().findViewById(R.id.btn_complain));
         co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity screen =
                 open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class,
                         nextScreenOf(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class));
@@ -376,7 +385,7 @@ public class ServicesTest extends AppTest {
     /** Job 51: the feedback screen the Feedback button of a stay under way opens; the feedback reaches the resort. */
     @Test
     public void memberSharesFeedbackAboutAStay() {
-        ongoingRow().findViewById(R.id.btn_feedback).performClick();
+        tap(ongoingRow().findViewById(R.id.btn_feedback));
         co.miderel.mahindraholidays.activities.ActivityShareFeedBack screen =
                 open(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class,
                         nextScreenOf(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class));
@@ -399,7 +408,7 @@ public class ServicesTest extends AppTest {
     @Test
     public void sharedFeedbackIsListedAmongTheRaisedFeedback() {
         View row = ongoingRow();
-        row.findViewById(R.id.btn_feedback).performClick();
+        tap(row.findViewById(R.id.btn_feedback));
         co.miderel.mahindraholidays.activities.ActivityShareFeedBack screen =
                 open(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class,
                         nextScreenOf(co.miderel.mahindraholidays.activities.ActivityShareFeedBack.class));
@@ -420,7 +429,7 @@ public class ServicesTest extends AppTest {
     private static co.miderel.mahindraholidays.activities.FeedbackActivity feedbackForm(co.miderel.mahindraholidays.activities.HomeActivity home) {
         tap(home.findViewById(R.id.support));
         waitUntil("the Help tab", () -> home.findViewById(R.id.tvComplain) != null);
-        home.findViewById(R.id.tvComplain).performClick();
+        tap(home.findViewById(R.id.tvComplain));
         return open(co.miderel.mahindraholidays.activities.FeedbackActivity.class, nextScreenOf(co.miderel.mahindraholidays.activities.FeedbackActivity.class));
     }
 
@@ -532,10 +541,10 @@ public class ServicesTest extends AppTest {
         co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen = chosenOffer();
         TextView full = chosen.findViewById(R.id.tvFullAmountPaid);
         waitUntil("the chosen offer's price", () -> "5700".equals(full.getText().toString()));
-        chosen.findViewById(R.id.rl_full_payment_view).performClick();
+        tap(chosen.findViewById(R.id.rl_full_payment_view));
         co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity summary =
                 open(co.miderel.mahindraholidays.activities.PrepurchaseBookingSumBeforeConfirmActivity.class, nextScreen());
-        summary.findViewById(R.id.btn_booking_confirm).performClick();
+        tap(summary.findViewById(R.id.btn_booking_confirm));
         Intent gateway = nextScreenOf(co.miderel.mahindraholidays.activities.CMWebBrowserActivity.class);
         co.miderel.mahindraholidays.activities.CMWebBrowserActivity browser = open(co.miderel.mahindraholidays.activities.CMWebBrowserActivity.class, gateway);
         com.google.gson.JsonObject bought = server.list("prePurchaseBookings").get(server.list("prePurchaseBookings").size() - 1).getAsJsonObject();
@@ -548,7 +557,7 @@ public class ServicesTest extends AppTest {
                 nextScreenOf(co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity.class));
         TextView voucherNo = screen.findViewById(R.id.tv_activity_voucher_no);
         waitUntil("the activity voucher number", () -> bought.get("activityCv").getAsString().equals(voucherNo.getText().toString()));
-        screen.findViewById(R.id.rlt_activity_cv_download).performClick();
+        tap(screen.findViewById(R.id.rlt_activity_cv_download));
         android.app.DownloadManager downloads = (android.app.DownloadManager) screen.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         waitUntil("the voucher download", () -> org.robolectric.Shadows.shadowOf(downloads).getRequestCount() > 0);
         // the voucher the download fetches: a PDF of this activity voucher
