@@ -233,7 +233,8 @@ public class SignInTest extends AppTest {
         // Home may still be taking its first tab when the member taps Account: tap until the page shows
         waitUntil("the profile page", () -> {
             if (home.findViewById(R.id.tvLogout) != null) return true;
-            tap(home.findViewById(R.id.account));
+            com.google.android.material.bottomnavigation.BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+            if (tabs.getSelectedItemId() != R.id.account) tap(tabs.findViewById(R.id.account));
             return false;
         });
         tap(home.findViewById(R.id.tvLogout));
