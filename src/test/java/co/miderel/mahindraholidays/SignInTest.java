@@ -230,7 +230,9 @@ public class SignInTest extends AppTest {
     @Test
     public void memberLogsOutFromTheAccountTab() {
         HomeActivity home = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
-        // Home may still be taking its first tab when the member taps Account: tap until the page shows
+        // the Explore page takes the tab back when its data arrives (the logout's answer would then find no page):
+        // the member goes to Account once the dashboard is filled
+        waitUntil("the dashboard", () -> dashboardFilled(home));
         waitUntil("the profile page", () -> {
             if (home.findViewById(R.id.tvLogout) != null) return true;
             com.google.android.material.bottomnavigation.BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
@@ -252,9 +254,13 @@ public class SignInTest extends AppTest {
         ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@123");
         tap(login.findViewById(R.id.btn_login));
         HomeActivity again = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
-        waitUntil("the dashboard", () -> again.findViewById(R.id.tv_member_name) != null
-                && ((TextView) again.findViewById(R.id.tv_member_name)).getText().length() > 0
-                && ((TextView) again.findViewById(R.id.tv_offer_info2)).getText().length() > 0);
+        waitUntil("the dashboard", () -> dashboardFilled(again));
+    }
+
+    private static boolean dashboardFilled(HomeActivity home) {
+        return home.findViewById(R.id.tv_member_name) != null
+                && ((TextView) home.findViewById(R.id.tv_member_name)).getText().length() > 0
+                && ((TextView) home.findViewById(R.id.tv_offer_info2)).getText().length() > 0;
     }
 
     /** The booking a booking-reference login opened: the pre-check-in details it carries. */
