@@ -311,14 +311,10 @@ public class AccountTest extends AppTest {
         assertEquals("Quiet rooms, a warm staff and walks through the pines.", ((TextView) review.findViewById(R.id.tvDesc)).getText().toString());
     }
 
-    /** Job 67: a review written for a past stay from the Bookings tab's row reaches the member's reviews. */
-    @Test
-    public void reviewOfAPastStayIsPosted() {
-        // a stay at Palm Shore in March, with no review or photo yet
-        seedStay("70003", "2026-03-02", "2026-03-05");
+    /** Opens the Bookings tab's past holidays from their header and taps this entry of the past stay's row; returns Home. */
+    private static HomeActivity tapPastStayEntry(int entry) {
         HomeActivity home = ManageBookingsTest.bookingsTab();
         androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.rv_booking);
-        // the past holidays' header opens them
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (views(list.getChildAt(i), R.id.tv_header_text_past_un_expend).stream().anyMatch(android.view.View::isShown)) {
@@ -327,9 +323,18 @@ public class AccountTest extends AppTest {
         }
         waitUntil("the past stays", () -> {
             layOut(list);
-            return views(list, R.id.rl_submit_review).stream().anyMatch(android.view.View::isShown);
+            return views(list, entry).stream().anyMatch(android.view.View::isShown);
         });
-        tap(views(list, R.id.rl_submit_review).stream().filter(android.view.View::isShown).findFirst().get());
+        tap(views(list, entry).stream().filter(android.view.View::isShown).findFirst().get());
+        return home;
+    }
+
+    /** Job 67: a review written for a past stay from the Bookings tab's row reaches the member's reviews. */
+    @Test
+    public void reviewOfAPastStayIsPosted() {
+        // a stay at Palm Shore in March, with no review or photo yet
+        seedStay("70003", "2026-03-02", "2026-03-05");
+        tapPastStayEntry(R.id.rl_submit_review);
         ActivityReviewsSubmit review = open(ActivityReviewsSubmit.class, nextScreenOf(ActivityReviewsSubmit.class));
         ((android.widget.RatingBar) review.findViewById(R.id.rbFood)).setRating(4);
         ((EditText) review.findViewById(R.id.et_review_title)).setText("Sea breeze and seafood");
@@ -351,19 +356,7 @@ public class AccountTest extends AppTest {
                 android.provider.Settings.Secure.ANDROID_ID, "5f2c9a71e04d3b68");
         Shadows.shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         seedStay("70003", "2026-03-02", "2026-03-05");
-        HomeActivity home = ManageBookingsTest.bookingsTab();
-        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.rv_booking);
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (views(list.getChildAt(i), R.id.tv_header_text_past_un_expend).stream().anyMatch(android.view.View::isShown)) {
-                tap(views(list.getChildAt(i), R.id.rltMain).get(0));
-            }
-        }
-        waitUntil("the past stays", () -> {
-            layOut(list);
-            return views(list, R.id.rl_upload_moment).stream().anyMatch(android.view.View::isShown);
-        });
-        tap(views(list, R.id.rl_upload_moment).stream().filter(android.view.View::isShown).findFirst().get());
+        HomeActivity home = tapPastStayEntry(R.id.rl_upload_moment);
         androidx.appcompat.app.AlertDialog sources = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView options = sources.getListView();
         options.performItemClick(options.getChildAt(1), 1, 1);
