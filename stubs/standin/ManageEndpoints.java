@@ -81,7 +81,7 @@ public class ManageEndpoints {
         shaped.addProperty("Phonenumber", text(member, "MobileNumber"));
         shaped.addProperty("email", text(member, "EmailID"));
         shaped.addProperty("nationality", text(member, "Nationality"));
-        JsonObject traveller = new JsonObject(); // the member travels (personTravelling Self)
+        JsonObject traveller = new JsonObject(); // the member travels (personTravelling 45, the app's code for the member)
         traveller.addProperty("name", text(shaped, "name"));
         traveller.addProperty("mobileNumber", text(member, "MobileNumber"));
         traveller.addProperty("emailId", text(member, "EmailID"));

@@ -270,7 +270,7 @@ public class ManageBookingsTest extends AppTest {
         held.addProperty("NoofAdults", "2");
         held.addProperty("NoofChildren", "0");
         held.addProperty("noOfInfants", "0");
-        held.addProperty("personTravelling", "Self");
+        held.addProperty("personTravelling", "45");
         held.addProperty("BookingStatus", "Blocked");
         held.addProperty("blockedType", "Ief");
         held.addProperty("IEFAmt", "4500");
