@@ -351,12 +351,27 @@ public class AccountTest extends AppTest {
     /** Job 67: a photo added to a past stay from the Bookings tab's row, picked from the photo library, is kept with that stay. */
     @Test
     public void photoOfAPastStayIsAdded() {
+        seedStay("70003", "2026-03-02", "2026-03-05");
+        addPhotoFrom(R.id.rl_upload_moment);
+    }
+
+    /** Job 67: once the stay's review is posted, its row's own "Add a photo" keeps the photo with that stay too. */
+    @Test
+    public void photoOfAReviewedPastStayIsAdded() {
+        seedStay("70003", "2026-03-02", "2026-03-05");
+        com.google.gson.JsonObject review = server.data.getAsJsonArray("reviews").get(0).getAsJsonObject().deepCopy();
+        review.addProperty("bookingId", "70003");
+        server.data.getAsJsonArray("reviews").add(review);
+        addPhotoFrom(R.id.ll_only_upload);
+    }
+
+    /** Taps this entry of the past stay 70003's row, picks a photo from the library and checks it is kept with the stay. */
+    private static void addPhotoFrom(int entry) {
         // a device's id, which the upload sends (Robolectric's is null), and a device's type of a .jpg
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5f2c9a71e04d3b68");
         Shadows.shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
-        seedStay("70003", "2026-03-02", "2026-03-05");
-        HomeActivity home = tapPastStayEntry(R.id.rl_upload_moment);
+        HomeActivity home = tapPastStayEntry(entry);
         androidx.appcompat.app.AlertDialog sources = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView options = sources.getListView();
         options.performItemClick(options.getChildAt(1), 1, 1);

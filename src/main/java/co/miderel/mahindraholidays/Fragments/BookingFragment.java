@@ -3959,10 +3959,11 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onUploadMoreClick(String attachmentName, String resortId, int placeHolder, String bookingId) {
+    public void onUploadMoreClick(String resortId, String bookingId, int placeHolder, String attachmentName) {
         if ((activity ==null)||activity.isDestroyed()||activity.isFinishing()||!isAdded())
             return;
         if (NetworkUtils.isNetworkAvailable(activity)) {
+            this.bookingId = bookingId;
             this.attachmentName = attachmentName;
             this.bookingId5 = resortId;
             this.selectedPosition = placeHolder;
