@@ -131,7 +131,7 @@ public class VoucherEndpoints {
         data.add("prospect", prospect);
         if (voucher.has("booking")) {
             JsonObject booking = voucher.getAsJsonObject("booking").deepCopy();
-            booking.addProperty("cv_url", server.url() + "web/cv/" + text(booking, "cv_no") + ".pdf");
+            booking.addProperty("cv_url", cv(server, voucher));
             data.add("bookingDetails", booking);
         }
         JsonObject answer = success(used ? "This voucher has been redeemed" : "Success");
@@ -202,6 +202,17 @@ public class VoucherEndpoints {
         return success("Voucher registered");
     }
 
+    /** The address of a voucher booking's confirmation: a PDF made from it, served as the media files are (as a member's, ManageEndpoints.voucher). */
+    static String cv(StandInServer server, JsonObject voucher) {
+        JsonObject booking = voucher.getAsJsonObject("booking");
+        String id = "cv-" + text(booking, "cv_no") + ".pdf";
+        server.media.put(id, PaymentsEndpoints.pdf("Confirmation voucher " + text(booking, "cv_no"),
+                text(server.resort(text(booking, "resort_id")), "ResortFullname"),
+                text(booking, "room_type") + ", " + voucher.get("nights").getAsInt() + " nights from " + text(booking, "checkin_date"),
+                text(voucher, "holderName")));
+        return server.url() + "media/" + id;
+    }
+
     /** The confirmation PDF's address of the voucher (coupon_no) booked under the holder's email. */
     static JsonObject ticket(StandInServer server, JsonObject request) {
         JsonObject voucher = server.find("vouchers", text(request, "coupon_no").trim(), "voucherId");
@@ -209,7 +220,7 @@ public class VoucherEndpoints {
             return failure(7, "No booking found for this voucher");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("ticket_url", server.url() + "web/cv/" + text(voucher.getAsJsonObject("booking"), "cv_no") + ".pdf");
+        data.addProperty("ticket_url", cv(server, voucher));
         return success("data", data);
     }
 
@@ -304,7 +315,7 @@ public class VoucherEndpoints {
         if (!text(request, "emailid").isEmpty()) voucher.addProperty("email", text(request, "emailid"));
         JsonObject data = new JsonObject();
         data.addProperty("cv_no", text(booking, "cv_no"));
-        data.addProperty("cv_url", server.url() + "web/cv/" + text(booking, "cv_no") + ".pdf");
+        data.addProperty("cv_url", cv(server, voucher));
         return success("data", data);
     }
 }

@@ -502,7 +502,7 @@ public class NonMemberTest extends AppTest {
         assertEquals(1, shadow.getRequestCount());
         android.database.Cursor queued = downloads.query(new android.app.DownloadManager.Query());
         assertTrue(queued.moveToFirst());
-        assertEquals(server.url() + "web/cv/CV60002.pdf", queued.getString(queued.getColumnIndex(android.app.DownloadManager.COLUMN_URI)));
+        assertEquals(server.url() + "media/cv-CV60002.pdf", queued.getString(queued.getColumnIndex(android.app.DownloadManager.COLUMN_URI)));
     }
 
     @Test
