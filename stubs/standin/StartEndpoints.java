@@ -345,7 +345,7 @@ public class StartEndpoints {
         return success("Device token updated");
     }
 
-    /** The offers valid today at the resorts of the data. */
+    /** The offers valid today at the resorts of the data, with who may travel on each (PersonTravelling). */
     static JsonObject offers(StandInServer server, JsonObject request, java.util.Map<String, java.util.List<String>> headers) {
         if (server.member(request) == null) return failure(7, "Invalid Member");
         String today = LocalDate.now().toString();
@@ -361,6 +361,7 @@ public class StartEndpoints {
             shaped.addProperty("OfferTitle", text(offer, "offerTitle"));
             shaped.addProperty("OfferType", text(offer, "offerType"));
             shaped.addProperty("OfferDescription", text(offer, "OfferDescription"));
+            shaped.addProperty("PersonTravelling", text(offer, "PersonTravelling"));
             shaped.addProperty("ValidFrom", text(offer, "ValidFrom"));
             shaped.addProperty("ValidTo", text(offer, "ValidTo"));
             shaped.addProperty("CheckInFromDate", text(offer, "ValidFrom"));

@@ -46,8 +46,11 @@ public class ExploreTest extends AppTest {
     /** Signs M1001 in, opens Home and waits for the Explore tab's dashboard to fill. */
     private HomeActivity home() {
         HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
+        // offers an earlier sign-in stored show at once: wait for this sign-in's offers answer too (it stops the banner
+        // shimmer of the Explore page Home rebuilds once the recommendations arrive)
         waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
-                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
+                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5")
+                && screen.findViewById(R.id.shimmer_view).getVisibility() == View.GONE);
         return screen;
     }
 
@@ -480,7 +483,13 @@ public class ExploreTest extends AppTest {
             // a message that opens its own screen: Home opens it as for a tapped push of the type
             CleverTapAPI.getDefaultInstance(app).messageDidClick(null, inboxMessage(types[i], "false"), new android.os.Bundle(), null, true);
             open(HomeActivity.class, nextScreenOf(HomeActivity.class));
-            nextScreenOf(screens[i]);
+            Intent opened = nextScreenOf(screens[i]);
+            if (screens[i] != AvailOfferActivity.class) continue;
+            // the offers page shows the offers Home stored, the server's first one first, with its description
+            com.google.gson.JsonObject first = server.data.getAsJsonArray("offers").get(0).getAsJsonObject();
+            View pager = open(AvailOfferActivity.class, opened).findViewById(R.id.pager);
+            waitUntil("the offer", () -> titles(pager).contains(first.get("offerTitle").getAsString()));
+            assertTrue(texts(pager, R.id.tv_details).contains(first.get("OfferDescription").getAsString()));
         }
     }
 
