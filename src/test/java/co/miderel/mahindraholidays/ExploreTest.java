@@ -100,6 +100,8 @@ public class ExploreTest extends AppTest {
         tap(offers.findViewById(R.id.tv_avail_offer));
         Intent resort = nextScreenOf(OfferResortDetailActivity.class);
         assertEquals(expected.get(0).getAsJsonObject().get("offerTitle").getAsString(), resort.getStringExtra("OFFER_TITLE"));
+        // the member types the offer is open to, by their labels
+        assertEquals("Member, Co-applicant, Direct dependent", text(open(OfferResortDetailActivity.class, resort), R.id.tv_member_list));
     }
 
     @Test

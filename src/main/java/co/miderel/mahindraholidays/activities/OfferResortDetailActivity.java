@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.models.ResortModel;
+import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.DateUtils2;
 import co.miderel.mahindraholidays.utils.ResortDatabaseHelper;
 
@@ -69,7 +70,13 @@ public class OfferResortDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_offer_title)).setText(offerTitle);
         ((TextView) findViewById(R.id.tv_valid_till)).setText(StringUtils.isEmpty(validTill) ? ""
                 : getString(R.string.offer_valid_till, DateUtils2.reformatDate(validTill, "yyyy-MM-dd", "dd MMM yyyy")));
-        ((TextView) findViewById(R.id.tv_member_list)).setText(memberList);
+        // The offer's member types arrive as their ids ("45,46"): shown by their labels.
+        StringBuilder members = new StringBuilder();
+        for (String memberType : memberList.split(",")) {
+            String label = CommonUtils.getPersonTravelLabel(this, memberType.trim());
+            if (!label.isEmpty()) members.append(members.length() > 0 ? ", " : "").append(label);
+        }
+        ((TextView) findViewById(R.id.tv_member_list)).setText(members);
 
         final ResortDatabaseHelper resortData = ResortDatabaseHelper.getInstance(this);
         ListView resortList = findViewById(R.id.lv_offer_resorts);

@@ -592,9 +592,8 @@ public class DatabaseHelper extends ResortDatabaseHelper {
                     resortIds = "0";
                 }
                 if (personTravelling == null) {
-                    // A missing PersonTravelling overwrites the description, not the travelling
-                    // field, which stays null.
-                    offerDescription = "45,46,4752,47";
+                    // A missing PersonTravelling opens the offer to every member type.
+                    personTravelling = "45,46,4752,47";
                 }
                 if (promocode == null) {
                     promocode = "";
@@ -778,7 +777,7 @@ public class DatabaseHelper extends ResortDatabaseHelper {
                     resortIds = "0";
                 }
                 if (travelling == null) {
-                    offerDescription = "45,46,4752,47";
+                    travelling = "45,46,4752,47";
                 }
 
                 String newRes = resortIds;
