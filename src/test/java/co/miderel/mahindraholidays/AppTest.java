@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,10 +41,19 @@ public abstract class AppTest {
 
     protected static StandInServer server;
 
+    /** The screens the test opened: finished when it ends, so none acts on a later test's broadcasts or on late answers. */
+    private static final List<Activity> opened = new ArrayList<>();
+
     @BeforeClass
     public static void startServer() {
         server = StandInServer.start();
         System.setProperty("configurationServer", server.url());
+    }
+
+    @After
+    public void finishScreens() {
+        for (Activity screen : opened) screen.finish();
+        opened.clear();
     }
 
     /**
@@ -92,6 +102,7 @@ public abstract class AppTest {
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        opened.add(controller.get());
         return controller.get();
     }
 

@@ -541,24 +541,6 @@ public class ExploreTest extends AppTest {
         return banners.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.root_view);
     }
 
-    /**
-     * Volley gives an answer up after 2.5 s of real time (and its one retry after 5 s), and Home's load of the
-     * dashboard ends on that failure: with no offers answer the dashboard's offers stay empty and an error dialog
-     * shows. On a busy machine the stand-in's answers can take that long: the offers request here waits for its
-     * answer as long as the test waits.
-     */
-    @Before
-    public void offersAnswerWaitedFor() throws ReflectiveOperationException {
-        java.lang.reflect.Field queue = com.miderel.volley.ext.RequestManager.class.getDeclaredField("mRequestQueue");
-        queue.setAccessible(true);
-        ((com.android.volley.RequestQueue) queue.get(((co.miderel.mahindraholidays.utils.ApplicationClass) org.robolectric.RuntimeEnvironment.getApplication()).getRequestManager()))
-                .addRequestEventListener((request, event) -> {
-                    if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("/offers")) {
-                        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60_000, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-                    }
-                });
-    }
-
     /** The app keeps its member-data loader in a static, with the screen that first asked: one left by an earlier test must not serve this one. */
     @Before
     public void forgetMemberDataLoader() throws ReflectiveOperationException {
