@@ -98,6 +98,24 @@ public abstract class AppTest {
         return nextScreen();
     }
 
+    /**
+     * Signs M1001 in and waits for Home's Explore page to show this sign-in's answers: offers an earlier sign-in stored
+     * show at once, so it waits for this sign-in's offers answer too (it stops the banner shimmer of the Explore page
+     * Home rebuilds once the recommendations arrive).
+     */
+    protected static co.miderel.mahindraholidays.activities.HomeActivity home() {
+        co.miderel.mahindraholidays.activities.HomeActivity screen = open(co.miderel.mahindraholidays.activities.HomeActivity.class, signIn("M1001", "Holiday@123"));
+        waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
+                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5")
+                && screen.findViewById(R.id.shimmer_view).getVisibility() == View.GONE);
+        return screen;
+    }
+
+    protected static String text(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
     /** Opens the screen an intent names, as the system would. */
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();

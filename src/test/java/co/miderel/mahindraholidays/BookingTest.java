@@ -42,9 +42,7 @@ public class BookingTest extends AppTest {
 
     /** Signs M1001 in and opens the detail page of the resort at this row of "Show all resorts". */
     private ResortDetailActivity resortPage(int row) {
-        HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
-        waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
-                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
+        HomeActivity screen = home();
         ActivityAllResort all = open(ActivityAllResort.class, startedByTap(screen, R.id.tv_availbale_resort, ActivityAllResort.class));
         RecyclerView rows = all.findViewById(R.id.rv_resorts);
         layOut(rows);
@@ -287,9 +285,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void bookTheSuggestedRoomFromTheResortPage() {
-        HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
-        waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
-                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
+        HomeActivity screen = home();
         // Explore: the destination Goa, then the dates of the stay
         tap(screen.findViewById(R.id.tvDestination));
         waitUntil("the destination search", () -> screen.findViewById(R.id.et_search) != null);
@@ -488,11 +484,6 @@ public class BookingTest extends AppTest {
         return next[0];
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        View view = screen.findViewById(id);
-        return view == null ? "" : ((TextView) view).getText().toString();
-    }
-
     private static List<String> texts(View root) {
         List<String> found = new ArrayList<>();
         if (root instanceof TextView) found.add(((TextView) root).getText().toString());
@@ -587,6 +578,7 @@ public class BookingTest extends AppTest {
             java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.url() + "getavailability").openConnection();
             http.setDoOutput(true);
             http.setRequestProperty("Content-Type", "application/json");
+            http.setRequestProperty("authToken", co.miderel.mahindraholidays.utils.AppPreferences.getAuthToken(org.robolectric.RuntimeEnvironment.getApplication()));
             http.getOutputStream().write(("{\"ResortId\":\"" + resortId + "\",\"RoomType\":\"Studio\",\"CheckIn\":\"" + night + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
             com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(http.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
             return answer.getAsJsonObject("data").getAsJsonArray("available").get(0).getAsJsonObject().get("Available").getAsInt();
@@ -601,9 +593,7 @@ public class BookingTest extends AppTest {
      * (Palm Shore, the circuit's first resort) has loaded.
      */
     private View circuitCalendar() {
-        HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
-        waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
-                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5"));
+        HomeActivity screen = home();
         tap(screen.findViewById(R.id.chipCircuitResort));
         int[] waits = {0};
         waitUntil("the circuits", () -> {

@@ -44,16 +44,6 @@ public class ExploreTest extends AppTest {
     }
 
     /** Signs M1001 in, opens Home and waits for the Explore tab's dashboard to fill. */
-    private HomeActivity home() {
-        HomeActivity screen = open(HomeActivity.class, signIn("M1001", "Holiday@123"));
-        // offers an earlier sign-in stored show at once: wait for this sign-in's offers answer too (it stops the banner
-        // shimmer of the Explore page Home rebuilds once the recommendations arrive)
-        waitUntil("the dashboard", () -> text(screen, R.id.tv_member_name).length() > 0
-                && text(screen, R.id.tv_offer_info2).length() > 0 && text(screen, R.id.tv_availbale_resort).contains("5")
-                && screen.findViewById(R.id.shimmer_view).getVisibility() == View.GONE);
-        return screen;
-    }
-
     /**
      * Taps "Show all resorts" and opens the list it starts; the tap is repeated while the Explore page's own loading
      * (which shares the search's token retry) swallows it.
@@ -69,11 +59,6 @@ public class ExploreTest extends AppTest {
             return next[0] != null;
         });
         return open(ActivityAllResort.class, next[0]);
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        View view = screen.findViewById(id);
-        return view == null ? "" : ((TextView) view).getText().toString();
     }
 
     @Test
