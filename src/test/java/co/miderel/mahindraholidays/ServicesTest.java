@@ -306,9 +306,8 @@ public class ServicesTest extends AppTest {
         }
     }
 
-    /** Job 50, tracking: the complaints raised, shown apart from the topics; one withdrawn goes back among them. */
-    @Test
-    public void memberWithdrawsARaisedComplaint() {
+    /** M1001's open complaint ("Leaking tap", topic C1) among the stand-in's member requests. */
+    private static com.google.gson.JsonObject raisedComplaint() {
         com.google.gson.JsonObject raised = new com.google.gson.JsonObject();
         raised.addProperty("requestId", "MR1");
         raised.addProperty("MemberID", "M1001");
@@ -317,6 +316,13 @@ public class ServicesTest extends AppTest {
         raised.addProperty("message", "Leaking tap");
         raised.addProperty("status", "Open");
         server.list("memberRequests").add(raised);
+        return raised;
+    }
+
+    /** Job 50, tracking: the complaints raised, shown apart from the topics; one withdrawn goes back among them. */
+    @Test
+    public void memberWithdrawsARaisedComplaint() {
+        com.google.gson.JsonObject raised = raisedComplaint();
         tap(ongoingRow().findViewById(R.id.btn_complain));
         co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity screen =
                 open(co.miderel.mahindraholidays.activities.ComplainReDressalServiceActivity.class,
@@ -346,15 +352,8 @@ public class ServicesTest extends AppTest {
     /** Job 50, escalation: an open complaint past its first window, escalated from the Help tab's raised feedback. */
     @Test
     public void memberEscalatesARaisedComplaint() {
-        com.google.gson.JsonObject raised = new com.google.gson.JsonObject();
-        raised.addProperty("requestId", "MR1");
-        raised.addProperty("MemberID", "M1001");
-        raised.addProperty("topicId", "C1");
-        raised.addProperty("kind", "Complaint");
-        raised.addProperty("message", "Leaking tap");
-        raised.addProperty("status", "Open");
+        com.google.gson.JsonObject raised = raisedComplaint();
         raised.addProperty("raised", java.time.LocalDateTime.now().minusDays(3).withNano(0).toString());
-        server.list("memberRequests").add(raised);
         tap(feedbackForm(ManageBookingsTest.bookingsTab()).findViewById(R.id.tv_view_raised_feedback));
         co.miderel.mahindraholidays.activities.CompaintRaisedActivity screen = open(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class));
