@@ -366,8 +366,8 @@ public class StartEndpoints {
             shaped.addProperty("ValidTo", text(offer, "ValidTo"));
             shaped.addProperty("CheckInFromDate", text(offer, "ValidFrom"));
             shaped.addProperty("CheckInToDate", text(offer, "ValidTo"));
-            shaped.addProperty("MaxValue", "1");
-            shaped.addProperty("minValue", "1");
+            shaped.addProperty("MaxValue", text(offer, "MaxValue"));
+            shaped.addProperty("minValue", text(offer, "minValue"));
             offers.add(shaped);
         }
         JsonObject data = new JsonObject();

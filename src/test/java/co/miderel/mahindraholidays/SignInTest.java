@@ -255,6 +255,9 @@ public class SignInTest extends AppTest {
         tap(login.findViewById(R.id.btn_login));
         HomeActivity again = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
         waitUntil("the dashboard", () -> dashboardFilled(again));
+        // the first contract shows again, as on a first sign-in; the offer reads its own nights
+        waitUntil("the contract line", () -> text(again, R.id.tv_contract_info1).equals("WHITE - STU"));
+        assertEquals("Stay 3 nights, pay for 2.\n2 Complimentary Nights", text(again, R.id.tv_offer_desc));
     }
 
     private static boolean dashboardFilled(HomeActivity home) {

@@ -1799,7 +1799,7 @@ public class CommonUtils {
 
     /**
      * Resets stored user state to logged-out defaults, with the season set to "Blue" and no
-     * selected contract index (-1). It then clears the in-memory app data and the session flag.
+     * selected contract (the next sign-in reads the first, 0). It then clears the in-memory app data and the session flag.
      */
     public static void clearSessionData(Context context) {
         if (context == null)
@@ -1819,7 +1819,7 @@ public class CommonUtils {
         AppPreferences.setMemberAddress(context, new co.miderel.mahindraholidays.models.clubMSelect.MemberAddress());
         AppPreferences.setContractListModel(context, null);
         AppPreferences.setContractId(context, null);
-        AppPreferences.setSelectedContract(context, -1);
+        AppPreferences.clearContractSelected(context);
 
 
         ((ApplicationClass) context.getApplicationContext()).clearCachedHolidays();

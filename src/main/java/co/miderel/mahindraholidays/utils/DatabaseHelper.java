@@ -553,7 +553,7 @@ public class DatabaseHelper extends ResortDatabaseHelper {
         // That lets it compare as text against ValidFrom and ValidTo, assuming those columns are
         // stored the same way. GROUP_CONCAT merges the resortIds of one offer into a
         // comma-separated list such as "12,40".
-        String query_offers = "SELECT a.offerId , a.offerTitle , a.offerType , a.offerImageUrl , a.PersonTravelling , a.OfferDescription , a.Promocode , GROUP_CONCAT( a.resortId ) resortId FROM OffersTable a , Resort b WHERE a.resortId = b.resortId AND b.status = 'Active' AND '"
+        String query_offers = "SELECT a.offerId , a.offerTitle , a.offerType , a.offerImageUrl , a.PersonTravelling , a.OfferDescription , a.Promocode , a.MaxValue , GROUP_CONCAT( a.resortId ) resortId FROM OffersTable a , Resort b WHERE a.resortId = b.resortId AND b.status = 'Active' AND '"
                 + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())
                 + "' BETWEEN  ValidFrom AND ValidTo GROUP BY a.offerId ORDER BY a.timeInsert";
         Logger.logDebug(TAG, query_offers);
@@ -617,6 +617,7 @@ public class DatabaseHelper extends ResortDatabaseHelper {
                 offerDetails.ResortID = resortIdList;
                 offerDetails.offerImage = offerImage;
                 offerDetails.PersonTravelling = personTravelling;
+                offerDetails.MaxValue = cursor.getString(cursor.getColumnIndex("MaxValue"));
                 offerModel.data.Offers.add(offerDetails);
                 cursor.moveToNext();
             }
