@@ -258,6 +258,10 @@ public class SignInTest extends AppTest {
         // the first contract shows again, as on a first sign-in; the offer reads its own nights
         waitUntil("the contract line", () -> text(again, R.id.tv_contract_info1).equals("WHITE - STU"));
         assertEquals("Stay 3 nights, pay for 2.\n2 Complimentary Nights", text(again, R.id.tv_offer_desc));
+        // the travellers the logout left: two adults, no children
+        tap(again.findViewById(R.id.rlAdultChildren));
+        assertEquals("2", ((TextView) popup().getContentView().findViewById(R.id.tv_adults_count)).getText().toString());
+        assertEquals("0", ((TextView) popup().getContentView().findViewById(R.id.tv_kids_count)).getText().toString());
     }
 
     private static boolean dashboardFilled(HomeActivity home) {
