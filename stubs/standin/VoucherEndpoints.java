@@ -263,7 +263,7 @@ public class VoucherEndpoints {
                 }
                 JsonObject item = new JsonObject();
                 item.addProperty("date", date);
-                item.addProperty("available", blackout ? "0" : text(free, "rooms"));
+                item.addProperty("available", blackout ? "0" : String.valueOf(BookingEndpoints.free(server, resortId, text(free, "roomType"), day)));
                 item.addProperty("season", "");
                 dates.add(item);
             }
@@ -312,6 +312,15 @@ public class VoucherEndpoints {
         booking.addProperty("voucher_booking_date", java.time.LocalDate.now().toString());
         voucher.add("booking", booking);
         voucher.addProperty("used", true);
+        // the stay takes its room from availability, as a member's confirmed booking does
+        JsonObject stay = new JsonObject();
+        stay.addProperty("bookingId", text(booking, "cv_no"));
+        stay.addProperty("resortId", resortId);
+        stay.addProperty("roomType", text(request, "roomtype"));
+        stay.addProperty("checkInDate", in.toString());
+        stay.addProperty("checkoutDate", out.toString());
+        stay.addProperty("BookingStatus", "Confirmed");
+        server.list("bookings").add(stay);
         if (!text(request, "emailid").isEmpty()) voucher.addProperty("email", text(request, "emailid"));
         JsonObject data = new JsonObject();
         data.addProperty("cv_no", text(booking, "cv_no"));

@@ -153,6 +153,9 @@ public class ExploreTest extends AppTest {
         assertEquals("Palm Shore", text(resort, R.id.resortTitle));
         assertTrue(server.calls.contains("resortTemperature"));
         assertTrue(text(resort, R.id.tvWinterTemp).matches("\\d+-\\d+\u00b0C"));
+        // the gallery opens from the toolbar's gallery icon
+        tap(resort.findViewById(R.id.imgBoogmark));
+        assertEquals(201, nextScreenOf(co.miderel.mahindraholidays.activities.GalleryViewActivity.class).getIntExtra("resortId", 0));
     }
 
     /** The texts of the views with this id under the group. */
@@ -307,14 +310,25 @@ public class ExploreTest extends AppTest {
     }
 
     /**
-     * A tapped push of this type: its link (the notification in the first path segment) opened in the app, as the
-     * analytics service's tap does; the system hands it to the screen that takes it. Returns the screen that one opens.
+     * A tapped push of this type: the analytics service posts it (with a small icon, or a device refuses it) and the
+     * tap opens its link (the notification in the first path segment) in the app; the system hands it to the screen
+     * that takes it. Returns the screen that one opens.
      */
     private static Intent push(String type) {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         String info = core.common.util.Base64Utils.encode("{\"notificationType\":\"" + type + "\",\"redirectionType\":\"true\"}");
         android.net.Uri link = new android.net.Uri.Builder().scheme("resortapp").authority("payload").appendPath("notificationInfo_" + info).build();
-        Intent tap = new Intent(Intent.ACTION_VIEW, link).setPackage(app.getPackageName());
+        android.os.Bundle payload = new android.os.Bundle();
+        payload.putString("wzrk_pn", "true");
+        payload.putString("wzrk_cid", "101"); // the channel the app creates for its pushes
+        payload.putString("nm", type);
+        payload.putString("wzrk_dl", link.toString());
+        CleverTapAPI.createNotification(app, payload);
+        org.robolectric.shadows.ShadowNotificationManager posted = org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class));
+        waitUntil("the posted push", () -> posted.size() > 0);
+        android.app.Notification push = posted.getAllNotifications().get(0);
+        assertTrue(push.getSmallIcon() != null && push.getSmallIcon().getResId() != 0);
+        Intent tap = org.robolectric.Shadows.shadowOf(push.contentIntent).getSavedIntent();
         assertEquals(co.miderel.mahindraholidays.activities.SplashActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
         org.robolectric.Robolectric.buildActivity(co.miderel.mahindraholidays.activities.SplashActivity.class, tap).setup();
         return nextScreenOf(HomeActivity.class);

@@ -153,6 +153,13 @@ public class NonMemberTest extends AppTest {
                         : org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity().getComponent().getClassName()));
     }
 
+    /** The text of the form's latest snackbar. */
+    private static String snackbar(ActivityJoinClub form) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<View> shown = views(form.getWindow().getDecorView(), R.id.snackbar_text);
+        return ((TextView) shown.get(shown.size() - 1)).getText().toString();
+    }
+
     @Test
     public void joinTheClubFormChecksItsFieldsAndTheTerms() {
         ActivityJoinClub form = joinClub();
@@ -166,6 +173,7 @@ public class NonMemberTest extends AppTest {
         fill(form, "Asha Rao", "asha@example.com", "9876543210", String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
         tap(form.findViewById(R.id.joinClubSubmitBtn));
         assertTrue(form.findViewById(R.id.joinClubDobEt).isSelected());
+        assertEquals("Please enter a birth year from 1900 to last year", snackbar(form));
         fill(form, "Asha Rao", "asha@example.com", "98765", "1985");
         tap(form.findViewById(R.id.joinClubSubmitBtn));
         assertTrue(form.findViewById(R.id.joinClubMobileEt).isSelected());
@@ -173,6 +181,7 @@ public class NonMemberTest extends AppTest {
         tap(form.findViewById(R.id.joinClubAuthorizeRl));
         tap(form.findViewById(R.id.joinClubSubmitBtn));
         waitUntil("the form's answer", () -> true);
+        assertEquals("Please accept the terms and conditions", snackbar(form));
         assertFalse(server.calls.contains("JointheClub_Sec"));
         // a second request from a mobile number the server already holds is answered in a dialog, with no new lead
         JsonObject known = new JsonObject();
@@ -211,6 +220,11 @@ public class NonMemberTest extends AppTest {
     @Test
     public void unknownOrEmptyVoucherCodeIsRefused() {
         ActivityNonMember screen = nonMember();
+        View page = ((ContainerFragment) tab(screen, "Voucher")).getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
+        // the info icon keeps the voucher's info shown, a second tap hides it
+        tap(page.findViewById(R.id.voucherInfoIv));
+        tap(page.findViewById(R.id.voucherInfoIv));
+        assertFalse(page.findViewById(R.id.voucherCouponInfoTv1).isShown());
         submitVoucher(screen, "   ");
         assertFalse(server.calls.contains("gvms"));
         submitVoucher(screen, "HV9999");
@@ -299,6 +313,9 @@ public class NonMemberTest extends AppTest {
                 open(co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail.class, detail);
         assertEquals("Palm Shore", ((TextView) resort.findViewById(R.id.resortTitle)).getText().toString());
         assertEquals("Candolim", ((TextView) resort.findViewById(R.id.resortLocation)).getText().toString());
+        assertFalse(resort.findViewById(R.id.ll_upcoming_view).isShown());
+        tap(resort.findViewById(R.id.imgBoogmark));
+        assertEquals(201, nextScreenOf(co.miderel.mahindraholidays.activities.GalleryViewActivity.class).getIntExtra("resortId", 0));
         assertTrue(((TextView) resort.findViewById(R.id.tvSummerTemp)).getText().toString().matches("\\d+-\\d+\u00b0C"));
         // the current temperature comes from the server
         waitUntil("the resort's weather", () -> server.calls.contains("resortTemperature")
@@ -339,6 +356,9 @@ public class NonMemberTest extends AppTest {
         layOut(offices);
         // channels, states and cities come sorted: Sales office, then Goa / Maharashtra, then Mumbai / Pune
         View header = offices.getChildAt(0);
+        assertEquals("State", ((TextView) header.findViewById(R.id.supportStateEt)).getHint().toString());
+        tap(header.findViewById(R.id.supportStateEt));
+        assertEquals("Please select a contact type", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         choose(header, R.id.supportOfficeContactTypeSpinner, 1);
         choose(header, R.id.supportOfficeStateSpinner, 2);
         choose(header, R.id.supportOfficeCitySpinner, 2);
@@ -500,6 +520,7 @@ public class NonMemberTest extends AppTest {
         android.app.DownloadManager downloads = (android.app.DownloadManager) confirmation.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         org.robolectric.shadows.ShadowDownloadManager shadow = org.robolectric.Shadows.shadowOf(downloads);
         assertEquals(1, shadow.getRequestCount());
+        assertEquals("Download started", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         android.database.Cursor queued = downloads.query(new android.app.DownloadManager.Query());
         assertTrue(queued.moveToFirst());
         assertEquals(server.url() + "media/cv-CV60002.pdf", queued.getString(queued.getColumnIndex(android.app.DownloadManager.COLUMN_URI)));
@@ -592,6 +613,13 @@ public class NonMemberTest extends AppTest {
         nonMemberScreen.restart().resume();
         waitUntil("the upcoming booking", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
                 instanceof co.miderel.mahindraholidays.Fragments.UpcomingBookingFragment);
+        // the card opens the booking's confirmation
+        tap(voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView().findViewById(R.id.bookingDetailRl));
+        assertEquals(booking.get("cv_no").getAsString(), nextScreenOf(co.miderel.mahindraholidays.activities.BookingConfirmationActivityNonMember.class).getStringExtra("CV_NUMBER"));
+        // the stay took its room: the calendar shows one studio fewer that night
+        co.miderel.customtwowayscroll.TableFixHeaders again = open(co.miderel.mahindraholidays.activities.ActivityNonMemberAvailabilityCalendar.class, calendarIntent).findViewById(R.id.table);
+        waitUntil("the free rooms again", () -> again.getAdapter() != null && again.getAdapter().getRowCount() > 4);
+        assertEquals("3", ((TextView) cell(again, java.time.LocalDate.parse(checkIn), "Studio").findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test

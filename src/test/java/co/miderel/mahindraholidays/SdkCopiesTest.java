@@ -79,7 +79,7 @@ public class SdkCopiesTest extends AppTest {
     @Test
     public void theFoodMenuOpensTheReactHostWithTheMembersProps() throws Exception {
         // job 52: the food menu of a stay under way, from its row on the Bookings tab
-        ServicesTest.ongoingRow().findViewById(R.id.rl_foodMenu).performClick();
+        tap(ServicesTest.ongoingRow().findViewById(R.id.rl_foodMenu));
         Intent reactIntent = nextScreenOf(ReactActivity.class);
 
         // a device always has a native library folder, which SoLoader reads
