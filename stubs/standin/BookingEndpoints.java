@@ -362,8 +362,8 @@ public class BookingEndpoints {
      * Confirms a booking in the app's two stages: StageID 1 checks it (code 13 to go on), StageID 3 books it (code
      * 13 with the confirmation voucher number in data[0].cv), taking the rooms from availability and the days from
      * the contract. A stay that can't be had gets code 14 with constraint entries: no room (2), too few days (3),
-     * an overdue annual fee (5, one the app treats as a payment constraint). A stay booked with a fee to pay
-     * (BlockedFlag IEFGF) is held (Blocked) with its fees and release time until the fee is paid.
+     * an overdue annual fee (10) or instalment (5), payment constraints the app answers with their messages. A stay
+     * booked with a fee to pay (BlockedFlag IEFGF) is held (Blocked) with its fees and release time until the fee is paid.
      */
     static JsonObject confirm(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject member = server.member(text(request, "nMemberID", "MemberID", "memberId"));
@@ -374,8 +374,11 @@ public class BookingEndpoints {
         List<String[]> stays = stays(request);
         if (stays.isEmpty()) return failure(1, "No room selected");
         JsonArray constraints = new JsonArray();
-        if (PaymentsEndpoints.overdue(server, text(member, "MemberID"), text(contract, "ContractID"))) {
-            constraints.add(constraint(5, "Your annual subscription fee is overdue. Please pay it to book a holiday."));
+        if (PaymentsEndpoints.overdue(server, text(member, "MemberID"), text(contract, "ContractID"), "ASF")) {
+            constraints.add(constraint(10, "Your annual subscription fee is overdue. Please pay it to book a holiday."));
+        }
+        if (PaymentsEndpoints.overdue(server, text(member, "MemberID"), text(contract, "ContractID"), "EMI")) {
+            constraints.add(constraint(5, "Your instalment (EMI) is overdue. Please pay it to book a holiday."));
         }
         double required = 0;
         for (String[] stay : stays) {

@@ -133,12 +133,12 @@ public class PaymentsEndpoints {
         return total;
     }
 
-    /** True when an annual fee of the contract is unpaid past its due date. */
-    static boolean overdue(StandInServer server, String memberId, String contractId) {
+    /** True when a due of this type (ASF, EMI) of the contract is unpaid past its due date. */
+    static boolean overdue(StandInServer server, String memberId, String contractId, String type) {
         String today = LocalDate.now().toString();
         for (JsonElement element : server.list("dues")) {
             JsonObject due = element.getAsJsonObject();
-            if (unpaid(due, memberId, contractId, "ASF") && text(due, "dueDate").compareTo(today) < 0) return true;
+            if (unpaid(due, memberId, contractId, type) && text(due, "dueDate").compareTo(today) < 0) return true;
         }
         return false;
     }
@@ -372,9 +372,13 @@ public class PaymentsEndpoints {
         if (payment.has("bookingId")) {
             // a held holiday's fee (type IEF, GF or IEF/GF): the booking's fees of that type are paid
             JsonObject booking = BookingEndpoints.bookingById(server, text(payment, "bookingId"));
+            boolean paidUp = booking != null;
             for (String fee : new String[]{"IEF", "GF"}) {
                 if (booking != null && java.util.Arrays.asList(mode.split("/")).contains(fee)) booking.addProperty(fee + "AmtStatus", "Paid");
+                if (booking != null && StandInServer.number(booking, 0, fee + "Amt") > 0 && !"Paid".equalsIgnoreCase(text(booking, fee + "AmtStatus"))) paidUp = false;
             }
+            // every fee the held booking carries paid: it is confirmed, as confirmBlocked confirms it
+            if (paidUp && "Blocked".equals(text(booking, "BookingStatus"))) booking.addProperty("BookingStatus", "Confirmed");
             return;
         }
         if ("ENACH".equals(mode)) {
@@ -732,7 +736,10 @@ public class PaymentsEndpoints {
         return sealed;
     }
 
-    /** The auto-debit terms of the request's alias (ASFENACH-T&C, ENACH-T&C, ...); other static data as the explore part serves it. */
+    /**
+     * The terms of the request's alias (auto-debit: ASFENACH-T&C, ENACH-T&C, ...; a held booking's fee: GuestIEF-T&C,
+     * IEXP-T&C); other static data as the explore part serves it.
+     */
     static JsonObject autoDebitTerms(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject all = server.object("paymentSettings").getAsJsonObject("autoDebitTerms");
         String alias = text(request, "alias");

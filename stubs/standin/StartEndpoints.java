@@ -391,6 +391,9 @@ public class StartEndpoints {
             shaped.addProperty("checkInDate", ManageEndpoints.appDate(text(booking, "checkInDate")));
             shaped.addProperty("checkoutDate", ManageEndpoints.appDate(text(booking, "checkoutDate")));
             shaped.addProperty("ReleaseDatetime", ManageEndpoints.appDate(text(booking, "releaseDate")));
+            LocalDate release = BookingEndpoints.date(text(booking, "releaseDate"));
+            // the held summary reads the release date as dd/MM/yyyy
+            if (release != null) shaped.addProperty("releaseDate", release.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
             shaped.addProperty("pointsUtilized", String.valueOf(BookingEndpoints.daysUsed(server, booking)));
             shaped.addProperty("roomGrid", ManageEndpoints.roomGrid(booking));
             shaped.addProperty("IEFAmtStatus", text(booking, "IEFAmtStatus")); // empty while unpaid

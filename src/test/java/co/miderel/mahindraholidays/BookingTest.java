@@ -71,6 +71,8 @@ public class BookingTest extends AppTest {
         assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
         assertEquals(OUT.toString(), booking.get("checkoutDate").getAsString());
         assertEquals("Confirmed", booking.get("BookingStatus").getAsString());
+        // the member's annual fee falls due later: the confirmation holds no fee block
+        assertEquals(View.GONE, confirmation.findViewById(R.id.combineCardView).getVisibility());
         // checking availability again: one studio fewer on each night of the stay
         View again = calendar(resort);
         for (LocalDate night = IN; night.isBefore(OUT); night = night.plusDays(1)) assertEquals("3", status(cell(again, night, "Studio")));
@@ -119,6 +121,11 @@ public class BookingTest extends AppTest {
         pickNights(calendar(resort), "1BR", IN);
         waitUntil("the balance refusal", () -> dialogText().contains(resort.getString(R.string.you_dont_have_balenace)));
         assertTrue(!server.calls.contains("bookingconfirmationwithguest"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        // the annual fee overdue since yesterday: the server refuses the stay, the calendar says it is the fee
+        server.data.getAsJsonArray("dues").get(0).getAsJsonObject().addProperty("dueDate", LocalDate.now().minusDays(1).toString());
+        pickNights(calendar(resort), "Studio", IN);
+        waitUntil("the fee refusal", () -> dialogText().contains(resort.getString(R.string.payment_message_asf)));
         assertEquals(bookings, server.data.getAsJsonArray("bookings").size());
         assertTrue(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
                 || !BookingSummaryActivity.class.getName().equals(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
@@ -150,9 +157,10 @@ public class BookingTest extends AppTest {
         waitUntil("the split offer", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.rv_book_for_date_tv) != null);
         View split = popup().getContentView();
         layOut(split);
-        assertTrue(texts(split).containsAll(java.util.Arrays.asList("BOOK FOR", "WAITLIST FOR", "22 Jan 2027")));
+        splitShown(split, "BOOK FOR", "WAITLIST FOR");
         tap(views(split.findViewById(R.id.rv_book_for_date_tv), R.id.view_root).get(0));
         BookingSummaryActivity summary = open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class));
+        splitShown(summary.getWindow().getDecorView(), "Confirmed booking dates", "Waitlisted dates");
         BookingConfirmationActivity confirmation = confirm(summary);
         // the server books the two free nights and waitlists the full one, which takes no room
         com.google.gson.JsonObject booking = booking(text(confirmation, R.id.tv_voucher_no));
@@ -165,9 +173,30 @@ public class BookingTest extends AppTest {
         assertEquals(java.util.Arrays.asList("Waitlisted", "M1001", "202", OUT.minusDays(1).toString(), OUT.toString()), java.util.Arrays.asList(
                 waitlisted.get("BookingStatus").getAsString(), waitlisted.get("MemberID").getAsString(), waitlisted.get("resortId").getAsString(),
                 waitlisted.get("checkInDate").getAsString(), waitlisted.get("checkoutDate").getAsString()));
-        List<String> shown = texts(confirmation.getWindow().getDecorView());
-        assertTrue(shown.containsAll(java.util.Arrays.asList("Confirmed booking dates", "Waitlisted dates", waitlisted.get("bookingId").getAsString())));
+        splitShown(confirmation.getWindow().getDecorView(), "Confirmed booking dates", "Waitlisted dates");
+        assertTrue(texts(confirmation.getWindow().getDecorView()).contains(waitlisted.get("bookingId").getAsString()));
         assertEquals("W", status(cell(calendar(resort), IN, "Studio")));
+    }
+
+    /** The stay's free nights (IN and the next) stand under the booked heading, its full last night under the waitlisted one. */
+    private static void splitShown(View root, String booked, String waitlisted) {
+        List<String> book = under(root, booked, waitlisted), wait = under(root, waitlisted, booked);
+        assertTrue(book + " / " + wait, book.containsAll(java.util.Arrays.asList("20 Jan 2027", "21 Jan 2027")) && !book.contains("22 Jan 2027")
+                && wait.contains("22 Jan 2027") && !wait.contains("20 Jan 2027") && !wait.contains("21 Jan 2027"));
+    }
+
+    /** The texts after this heading in its group, up to the other heading. */
+    private static List<String> under(View root, String heading, String other) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(heading)) {
+            List<String> shown = texts((View) root.getParent());
+            int from = shown.indexOf(heading) + 1, to = shown.indexOf(other);
+            return shown.subList(from, to > from ? to : shown.size());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            List<String> found = under(((ViewGroup) root).getChildAt(i), heading, other);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -227,8 +256,7 @@ public class BookingTest extends AppTest {
         // Coral Bay, an associate resort, whose data changed since the bundled resort database (taken in at sign-in):
         // not a holiday-club resort, so guests may travel, for a guest fee
         changedNow(3);
-        // this year's annual fee paid: nothing owed on it
-        server.data.getAsJsonArray("dues").get(0).getAsJsonObject().addProperty("paid", true);
+        // the member's annual fee falls due later: only the guest fee holds the stay
         ResortDetailActivity resort = resortPage(3);
         View table = calendar(resort);
         // the travel preferences: a guest travels instead of the member
@@ -271,8 +299,9 @@ public class BookingTest extends AppTest {
         tap(confirmation.findViewById(R.id.btnPayIefGuestAmount));
         co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity terms = open(co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity.class));
-        int[] moment = {0};
-        waitUntil("the terms' answer", () -> server.calls.contains("sendStaticData") && ++moment[0] > 100);
+        // the guest fee's terms, as the server keeps them
+        String term = server.data.getAsJsonObject("paymentSettings").getAsJsonObject("autoDebitTerms").getAsJsonArray("GuestIEF-T&C").get(0).getAsString();
+        waitUntil("the fee's terms", () -> text(terms, R.id.tvTermsConditions).startsWith(term));
         ((android.widget.CheckBox) terms.findViewById(R.id.radioButtonTerms)).setChecked(true);
         tap(terms.findViewById(R.id.btnAccept));
         Intent gateway = nextScreenOf(co.miderel.mahindraholidays.activities.CMWebBrowserActivity.class);
@@ -281,6 +310,9 @@ public class BookingTest extends AppTest {
         assertEquals(java.util.Arrays.asList(booking.get("bookingId").getAsString(), "GF", "1500.0", "Pending"), java.util.Arrays.asList(payment.get("bookingId").getAsString(),
                 payment.get("mode").getAsString(), payment.get("amount").getAsString(), payment.get("status").getAsString()));
         assertTrue(gateway.getStringExtra("url").endsWith("transactionId=" + payment.get("transactionId").getAsString()));
+        // the bank's callback settles the fee: the stay is confirmed
+        assertTrue(server.markPaid(payment.get("transactionId").getAsString()));
+        assertEquals("Confirmed", booking.get("BookingStatus").getAsString());
     }
 
     @Test

@@ -326,6 +326,12 @@ public class ManageBookingsTest extends AppTest {
         // the bank's callback settles it: the held holiday's exchange fee is paid
         assertTrue(server.markPaid(payment.get("transactionId").getAsString()));
         assertEquals("Paid", held.get("IEFAmtStatus").getAsString());
+        // its only fee paid, the holiday is confirmed: the Bookings tab lists it with no time left to confirm it
+        assertEquals("Confirmed", held.get("BookingStatus").getAsString());
+        HomeActivity again = bookingsTab();
+        waitUntil("the confirmed holiday", () -> rows(again.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
+        String shown = rows(again.findViewById(R.id.rv_booking));
+        assertTrue(shown, !shown.contains(again.getString(R.string.time_left_to_confirm_your_booking)));
     }
 
     @Test
@@ -438,6 +444,12 @@ public class ManageBookingsTest extends AppTest {
         waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
         tap(row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails));
         BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
+        // the hold's release date; the cancellation policy's dates (check-in 12 April) as the policy words them
+        assertEquals(java.time.LocalDate.now().plusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM, yyyy", java.util.Locale.US)),
+                ((TextView) summary.findViewById(R.id.tvReleaseDate)).getText().toString());
+        tap(summary.findViewById(R.id.relativeCancelAmendentPolicy));
+        assertTrue(texts(summary.findViewById(R.id.linearCanceAment)), texts(summary.findViewById(R.id.linearCanceAment)).endsWith("Before\n27-03-2027\n"
+                + "Cancelled well before the holiday\nBetween\n28-03-2027\n04-04-2027\nCancelled closer to the holiday\n05-04-2027\nCancelled shortly before the holiday\n"));
         View confirm = summary.findViewById(R.id.btn_booking_confirm);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         tap(confirm);

@@ -44,6 +44,9 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
     /** ASF amount still to be paid, set by BookingSummaryCallback before request 15 */
     String pendingText = "0";
 
+    /** Set when the server held the booked stay for an overdue fee (a payment constraint on its held entry) */
+    private boolean heldForOverdueFee;
+
     /** A split stay's confirmation extras once its free nights are booked; its full nights are then waitlisted */
     private Bundle bookedExtras;
 
@@ -263,6 +266,8 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
     @Override
     protected void onBookingConfirmed(BookingConfirmationResponseModel response) {
         dismissProgress();
+        heldForOverdueFee = response.data != null && !response.data.isEmpty() && CommonUtils.hasPaymentConstraint(response.data)
+                && !StringUtils.isEmpty(response.data.get(0).getBlockReleaseDate());
         Bundle bundle = buildConfirmationExtras();
         bundle.putParcelable("bookingConfirmation", bookingConfirmationRequest);
         if (response.data != null && !response.data.isEmpty()) {
@@ -291,7 +296,7 @@ public class BookingSummaryActivity extends AbstractBookingSummaryActivity {
         bundle.putInt("RESORT_ID", resortId);
         bundle.putString("MEMBER_TYPE", memberType);
         bundle.putSerializable("BOOKING_CONFIRMATION_MODEL_DATA", bookingConfirmationRequest);
-        if (isSecondaryFlow && CommonUtils.parseDoubleSafe(pendingText) > 0) {
+        if (heldForOverdueFee && isSecondaryFlow && CommonUtils.parseDoubleSafe(pendingText) > 0) {
             bundle.putString("asfOverdueAmount", pendingText);
         }
         if (guestFeeModel != null) {
