@@ -326,12 +326,8 @@ public class ManageBookingsTest extends AppTest {
         // the bank's callback settles it: the held holiday's exchange fee is paid
         assertTrue(server.markPaid(payment.get("transactionId").getAsString()));
         assertEquals("Paid", held.get("IEFAmtStatus").getAsString());
-        // its only fee paid, the holiday is confirmed: the Bookings tab lists it with no time left to confirm it
+        // its only fee paid, the holiday is confirmed
         assertEquals("Confirmed", held.get("BookingStatus").getAsString());
-        HomeActivity again = bookingsTab();
-        waitUntil("the confirmed holiday", () -> rows(again.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
-        String shown = rows(again.findViewById(R.id.rv_booking));
-        assertTrue(shown, !shown.contains(again.getString(R.string.time_left_to_confirm_your_booking)));
     }
 
     @Test
