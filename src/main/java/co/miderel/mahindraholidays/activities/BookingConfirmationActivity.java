@@ -354,8 +354,8 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
                             }
 
                             if (isSplitBooking) {
-                                // Status "N" marks a full night the calendar sent to the waitlist
-                                // (kept in confirmedRooms), and any other status a booked one. Room texts are joined with " , ", for example
+                                // Status "N" marks a full night the calendar waitlisted, and any other
+                                // status a booked one. Room texts are joined with " , ", for example
                                 // "Studio 1 , 1BR 2".
                                 if (roomModel.Status.equalsIgnoreCase("N")) {
                                     if (!StringUtils.isEmpty(confirmedRooms.toString())) {
