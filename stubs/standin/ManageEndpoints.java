@@ -71,7 +71,7 @@ public class ManageEndpoints {
     static JsonObject holidayShape(StandInServer server, JsonObject member, JsonObject booking) {
         JsonObject shaped = StandInServer.pick(booking, "bookingId", "resortId", "roomType", "checkInDate", "checkoutDate",
                 "NoofAdults", "NoofChildren", "noOfInfants", "personTravelling", "BookingStatus", "IEFAmt", "GFAmt", "IEXPAmt",
-                "WLnumber");
+                "WLnumber", "IEFAmtStatus", "GFAmtStatus");
         shaped.addProperty("roomType", roomGrid(booking, "yyyy-MM-dd")); // the holidays lists carry the room grid
         shaped.addProperty("checkInDate", appDate(text(booking, "checkInDate")));
         shaped.addProperty("checkoutDate", appDate(text(booking, "checkoutDate")));

@@ -252,7 +252,7 @@ public class BookingTest extends AppTest {
     }
 
     @Test
-    public void bookForAGuest() {
+    public void bookForAGuest() throws Exception {
         // Coral Bay, an associate resort, whose data changed since the bundled resort database (taken in at sign-in):
         // not a holiday-club resort, so guests may travel, for a guest fee
         changedNow(3);
@@ -310,9 +310,10 @@ public class BookingTest extends AppTest {
         assertEquals(java.util.Arrays.asList(booking.get("bookingId").getAsString(), "GF", "1500.0", "Pending"), java.util.Arrays.asList(payment.get("bookingId").getAsString(),
                 payment.get("mode").getAsString(), payment.get("amount").getAsString(), payment.get("status").getAsString()));
         assertTrue(gateway.getStringExtra("url").endsWith("transactionId=" + payment.get("transactionId").getAsString()));
-        // the bank's callback settles the fee: the stay is confirmed
+        // the bank's callback settles the fee: the stay is confirmed, upcoming on the Bookings tab
         assertTrue(server.markPaid(payment.get("transactionId").getAsString()));
         assertEquals("Confirmed", booking.get("BookingStatus").getAsString());
+        ManageBookingsTest.upcomingAfterPaying(gateway, "Coral Bay");
     }
 
     @Test

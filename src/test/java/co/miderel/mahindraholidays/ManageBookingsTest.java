@@ -22,6 +22,7 @@ import co.miderel.mahindraholidays.activities.CMWebBrowserActivity;
 import co.miderel.mahindraholidays.activities.CancelPrepurchaseBookedActivity;
 import co.miderel.mahindraholidays.activities.HomeActivity;
 import co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity;
+import co.miderel.mahindraholidays.activities.PaymentSuccessActivity;
 import co.miderel.mahindraholidays.activities.PreCheckInActivity;
 
 import org.junit.Before;
@@ -301,7 +302,7 @@ public class ManageBookingsTest extends AppTest {
     }
 
     @Test
-    public void heldHolidaysExchangeFeeGoesToTheGateway() {
+    public void heldHolidaysExchangeFeeGoesToTheGateway() throws Exception {
         com.google.gson.JsonObject held = heldHoliday();
         HomeActivity home = bookingsTab();
         waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
@@ -326,8 +327,35 @@ public class ManageBookingsTest extends AppTest {
         // the bank's callback settles it: the held holiday's exchange fee is paid
         assertTrue(server.markPaid(payment.get("transactionId").getAsString()));
         assertEquals("Paid", held.get("IEFAmtStatus").getAsString());
-        // its only fee paid, the holiday is confirmed
+        // its only fee paid, the holiday is confirmed: back on the Bookings tab it is upcoming, no longer held
         assertEquals("Confirmed", held.get("BookingStatus").getAsString());
+        upcomingAfterPaying(gateway, "Cedar Valley");
+    }
+
+    /**
+     * The gateway page of a payment the bank settled leads on to the receipt; its close button leads Home, where the
+     * member opens the Bookings tab: it lists the stay at this resort among the upcoming holidays, and no held ones.
+     */
+    static void upcomingAfterPaying(Intent gateway, String resort) throws java.io.IOException {
+        CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, gateway);
+        String page = new String(new java.net.URL(gateway.getStringExtra("url")).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        android.webkit.WebView web = browser.findViewById(R.id.webView);
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, page.substring(page.indexOf("url=") + 4, page.indexOf('"', page.indexOf("url="))));
+        PaymentSuccessActivity receipt = open(PaymentSuccessActivity.class, next(PaymentSuccessActivity.class));
+        tap(receipt.findViewById(R.id.imgCancel));
+        HomeActivity home = open(HomeActivity.class, next(HomeActivity.class));
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        waitUntil("the Bookings tab's list", () -> {
+            if (!(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BookingFragment)) {
+                tap(tabs.findViewById(R.id.home)); // a tab pressed while Home still loads is let pass; press again
+                tap(tabs.findViewById(R.id.booking));
+            }
+            RecyclerView list = home.findViewById(R.id.rv_booking);
+            return list != null && rows(list).contains(resort);
+        });
+        String list = rows(home.findViewById(R.id.rv_booking));
+        assertTrue(list, list.matches("(?s).*" + home.getString(R.string.title_upcoming_holidays) + ".*" + resort + ".*")
+                && !list.contains(home.getString(R.string.your_blocked_holidays)));
     }
 
     @Test

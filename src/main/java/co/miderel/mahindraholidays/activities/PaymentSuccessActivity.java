@@ -16,6 +16,7 @@ import co.miderel.mahindraholidays.models.PaymentSuccessResponseModel;
 import co.miderel.mahindraholidays.models.PaymentSummary;
 import co.miderel.mahindraholidays.models.manageplanlist.SelectedMortgagePlan;
 import co.miderel.mahindraholidays.utils.AppPreferences;
+import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.Logger;
 import co.miderel.mahindraholidays.utils.PaymentNavigationUtils;
@@ -121,6 +122,7 @@ public class PaymentSuccessActivity extends BaseActivity {
             // result to this screen's caller and closes it.
             startActivityForResult(intent, 234);
         } else if (isActivityListFromBookedFragment) {
+            ((ApplicationClass) getApplicationContext()).clearCachedHolidays();
             Intent intent = new Intent(PaymentSuccessActivity.this, HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Value 2 asks HomeActivity to open the booking fragment.
