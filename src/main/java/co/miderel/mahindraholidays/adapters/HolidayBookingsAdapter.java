@@ -1635,7 +1635,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.guestFeeLayout.setVisibility(View.GONE);
             } else {
                 holder.guestFeeLayout.setVisibility(View.VISIBLE);
-                holder.tvIefDescription.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>The booking would be auto-cancelled if the payment is not received on or  <b><font color='black'>before " + DateUtils2.reformatDate("MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy", items.get(position).releaseDateBlock) + "</font> </b>"));
+                holder.tvIefDescription.setText(Html.fromHtml("<b><font color='black'> Please note : </font></b>The booking would be auto-cancelled if the payment is not received on or  <b><font color='black'>before " + DateUtils2.reformatDate(items.get(position).releaseDateBlock, "MM/dd/yyyy hh:mm:ss a", "hh:mm a, dd/MM/yyyy") + "</font> </b>"));
                 holder.tvIefFees.setText(String.format("%s %s", context.getString(R.string.INR_symbol), items.get(position).getGFAmt()));
                 holder.tvIefFees.setOnClickListener(v -> showFeeSheet(position, Boolean.FALSE));
                 holder.btnIefPayNow.setOnClickListener(v -> openFeeTnC(position, "GF"));
