@@ -171,7 +171,7 @@ public class PaymentsEndpoints {
         asf.addProperty("numberofASFDues", String.valueOf(count));
         asf.addProperty("Amount", String.valueOf(amount));
         asf.addProperty("TotalDiscountAmount", String.valueOf(discount));
-        asf.addProperty("DiscountValidity", validity);
+        asf.addProperty("DiscountValidity", validity.isEmpty() ? "" : LocalDate.parse(validity).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
         JsonObject data = new JsonObject();
         data.add("ASF_Details", asf);
         return success("data", data);
@@ -312,6 +312,7 @@ public class PaymentsEndpoints {
             offer.addProperty("shortText", "5% off");
             offer.addProperty("longText", "5% off the annual fee paid by " + text(due, "dueDate"));
             offer.addProperty("offer_validity", text(due, "dueDate"));
+            offer.addProperty("endDate", text(due, "dueDate"));
             offers.add(offer);
         }
         JsonObject answer = new JsonObject();

@@ -155,6 +155,7 @@ public class AccountTest extends AppTest {
     public void personalDetailsAreSavedWithTheOtpSentToTheMobile() {
         // a married member: the anniversary, after the birth date, goes with the change
         server.member("M1001").addProperty("AnniversaryDate", "2010-11-20");
+        server.member("M1001").addProperty("WhatsappOptin", "Yes");
         HomeActivity home = accountTab();
         tap(home.findViewById(R.id.tvPersonalFamily));
         ActivityUserProfile profile = open(ActivityUserProfile.class, nextScreenOf(ActivityUserProfile.class));
@@ -165,11 +166,14 @@ public class AccountTest extends AppTest {
         EditText door = details.findViewById(R.id.et_door);
         TextView anniversary = details.findViewById(R.id.et_aniverssary_date);
         waitUntil("the details", () -> "12".equals(door.getText().toString()) && "2010-11-20".equals(anniversary.getText().toString()));
+        // the contract list answered (WhatsApp on): M1001's sale (2019) is over a year old, so e-mail and mobile stay open
+        waitUntil("the contract list", () -> details.findViewById(R.id.tv_whts_app_off).getVisibility() == android.view.View.GONE);
         ((EditText) details.findViewById(R.id.et_alt_ph_no)).setText("9800000091");
         EditText emailField = details.findViewById(R.id.et_email_id);
         emailField.setText("asha.rao.example.com");
         tap(details.findViewById(R.id.btn_updated_changes));
         assertEquals(details.getString(R.string.please_enter_a_valid_email_id), snackbar(details));
+        assertTrue(emailField.isEnabled() && details.findViewById(R.id.et_user_mobile_number).isEnabled());
         emailField.setText("asha.r@example.com");
         door.setText("14");
         tap(details.findViewById(R.id.btn_updated_changes));

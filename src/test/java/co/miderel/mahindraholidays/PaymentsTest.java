@@ -210,6 +210,7 @@ public class PaymentsTest extends AppTest {
         // the invoice's row (past the list's header) opens its details
         android.view.View row = list.getChildAt(0);
         for (int i = 1; row.findViewById(R.id.iv_info) == null; i++) row = list.getChildAt(i);
+        assertEquals(asfScreen.getString(R.string.valid_upto) + " 1 Apr 2027", ((TextView) row.findViewById(R.id.tv_discount_valid_date)).getText().toString());
         tap(row.findViewById(R.id.iv_info));
         // the details pop up over the screen (a window of their own)
         android.view.View info = null;
@@ -284,7 +285,9 @@ public class PaymentsTest extends AppTest {
         addFutureEmis();
         ActivityMangePlanList plans = planList(R.string.hassle_free_payment_with);
         androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
-        tap(list.getChildAt(0).findViewById(R.id.tvDeactivatedStatus));
+        TextView activate = list.getChildAt(0).findViewById(R.id.tvDeactivatedStatus);
+        assertEquals("Activate now", activate.getText().toString());
+        tap(activate);
         // e-NACH through PayU
         Intent optionsIntent = nextAppScreen();
         EmiAutoDebitOptionScreen options = open(EmiAutoDebitOptionScreen.class, optionsIntent);
@@ -528,7 +531,8 @@ public class PaymentsTest extends AppTest {
     private static AsfActivity asfScreen() {
         HomeActivity home = paymentsPage();
         TextView asf = home.findViewById(R.id.tvASFPayment);
-        waitUntil("the ASF due", () -> asf.getText().toString().contains("18"));
+        // the due and its discount's last day (the earliest of the fee's and its offers')
+        waitUntil("the ASF due", () -> asf.getText().toString().contains("18") && text(home, R.id.tv_Aereer_valid_till).endsWith("1 Apr 2027"));
         tap(home.findViewById(R.id.rlASF));
         Intent next = nextAppScreen();
         assertEquals(AsfActivity.class.getName(), next.getComponent().getClassName());
