@@ -385,6 +385,11 @@ public class PaymentsEndpoints {
             }
             return;
         }
+        if ("PrePurchase".equals(mode)) {
+            // resort activities bought for a stay: paid, they are booked for it
+            ServicesEndpoints.settlePrePurchases(server, payment);
+            return;
+        }
         List<JsonObject> dues = new java.util.ArrayList<>();
         for (JsonElement element : server.list("dues")) {
             JsonObject due = element.getAsJsonObject();

@@ -505,7 +505,7 @@ public class ServicesEndpoints {
     static JsonObject purchaseVoucher(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         server.requireToken(request);
         JsonObject purchase = server.find("prePurchaseBookings", text(request, "TransactionId"), "transactionId");
-        if (purchase == null || !("Paid".equals(text(purchase, "status")) || "Paid".equals(text(server.find("payments", text(purchase, "transactionId"), "transactionId"), "status")))) {
+        if (purchase == null || !"Paid".equals(text(purchase, "status"))) {
             return failure(7, "No paid purchase for this transaction");
         }
         JsonObject result = new JsonObject();
@@ -527,6 +527,42 @@ public class ServicesEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("pdf_link", server.url() + "media/" + id);
         return success("data", data);
+    }
+
+    /**
+     * A settled pre-purchase payment: its purchases are paid and join their stay's booked activities (the offer's
+     * title, the days as dd-MM-yyyy, the activity voucher number), which the member can then cancel.
+     */
+    static void settlePrePurchases(StandInServer server, JsonObject payment) {
+        for (JsonElement element : server.list("prePurchaseBookings")) {
+            JsonObject purchase = element.getAsJsonObject();
+            if (!text(purchase, "transactionId").equals(text(payment, "transactionId"))) continue;
+            purchase.addProperty("status", "Paid");
+            JsonObject offer = server.find("prePurchases", text(purchase, "prePurchaseId"), "id");
+            JsonObject stay = BookingEndpoints.bookingById(server, text(purchase, "bookingId"));
+            JsonArray dates = new JsonArray();
+            for (JsonElement day : purchase.getAsJsonArray("dates")) {
+                dates.add(java.time.LocalDate.parse(day.getAsString()).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+            }
+            JsonObject activity = new JsonObject();
+            activity.addProperty("activity_booking_id", text(purchase, "activityCv"));
+            activity.addProperty("activity_id", text(purchase, "prePurchaseId"));
+            activity.addProperty("activity_title", text(offer, "title"));
+            activity.addProperty("member_id", text(purchase, "MemberID"));
+            activity.addProperty("resort_id", text(stay, "resortId"));
+            activity.addProperty("resort_cv", text(purchase, "bookingId"));
+            activity.addProperty("cv_number", text(purchase, "activityCv"));
+            activity.addProperty("shortName", text(server.resort(text(stay, "resortId")), "ResortShortname"));
+            activity.addProperty("is_confirmed", "1");
+            activity.addProperty("is_cancelled", "0");
+            activity.addProperty("adult_count", text(purchase, "adults"));
+            activity.addProperty("kid_count", text(purchase, "children"));
+            activity.addProperty("activity_price", text(purchase, "amount"));
+            activity.add("booking_dates", dates);
+            activity.addProperty("actImage", text(offer, "main_image"));
+            activity.addProperty("created_at", text(payment, "paid"));
+            server.list("bookedActivities").add(activity);
+        }
     }
 
     /** The stay a pre-purchase names by its number (resort_cv: the digits of the booking's id), or null. */

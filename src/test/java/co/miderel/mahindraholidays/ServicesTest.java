@@ -563,6 +563,16 @@ public class ServicesTest extends AppTest {
         String pdf = new String(fetch(org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(downloads).getRequest(0)).getUri().toString()),
                 java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Activity voucher " + bought.get("activityCv").getAsString()));
+        // paid, it is among the stay's booked activities, with its days, and can be cancelled there
+        co.miderel.mahindraholidays.activities.HomeActivity home = ManageBookingsTest.bookingsTab();
+        RecyclerView activities = ManageBookingsTest.row(home, "Palm Shore").findViewById(R.id.recycler_view_pre_purchase);
+        waitUntil("the bought activity", () -> activities.getAdapter() != null && ManageBookingsTest.rows(activities).contains("Dolphin cruise"));
+        assertTrue(ManageBookingsTest.rows(activities).contains("10 Feb 2027,11 Feb 2027,12 Feb 2027"));
+        tap(activities.getChildAt(0).findViewById(R.id.tv_cancel));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        Intent cancelled = ManageBookingsTest.next(co.miderel.mahindraholidays.activities.CancelPrepurchaseBookedActivity.class);
+        assertEquals(bought.get("activityCv").getAsString(), cancelled.getStringExtra("CV_NUMBER"));
     }
 
     /** What the server serves at an address (the browser's or the download manager's part). */
