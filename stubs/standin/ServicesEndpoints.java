@@ -346,7 +346,8 @@ public class ServicesEndpoints {
         String topicId = text(request, "cancelid", "id");
         for (JsonObject open : server.all("memberRequests", text(member, "MemberID"), "MemberID")) {
             if (text(open, "topicId").equals(topicId) && kind.equals(text(open, "kind")) && "Open".equals(text(open, "status"))) {
-                open.addProperty("status", "Withdrawn");
+                // over: Closed, as the app's lists know a ticket that is over
+                open.addProperty("status", "Closed");
                 return success(kind + " withdrawn");
             }
         }

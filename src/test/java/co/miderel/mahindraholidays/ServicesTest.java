@@ -342,11 +342,21 @@ public class ServicesTest extends AppTest {
         assertTrue(texts(raisedList).toString(), texts(raisedList).contains("Room upkeep"));
         tap(raisedList.getChildAt(0).findViewById(R.id.tvCancel));
         pressOk();
-        waitUntil("the complaint to be withdrawn", () -> "Withdrawn".equals(raised.get("status").getAsString()));
+        waitUntil("the complaint to be withdrawn", () -> "Closed".equals(raised.get("status").getAsString()));
         waitUntil("the raised list to close", applied::isFinishing);
         org.robolectric.Shadows.shadowOf(screen).receiveResult(appliedIntent, android.app.Activity.RESULT_OK,
                 org.robolectric.Shadows.shadowOf(applied).getResultIntent());
         waitUntil("the withdrawn topic back among the topics", () -> list.getAdapter().getItemCount() == 3);
+        // over (raised three days ago, past the first escalation window), it offers no escalation among the Help tab's raised feedback
+        raised.addProperty("raised", java.time.LocalDateTime.now().minusDays(3).withNano(0).toString());
+        tap(feedbackForm(ManageBookingsTest.bookingsTab()).findViewById(R.id.tv_view_raised_feedback));
+        RecyclerView feedback = open(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class)).findViewById(R.id.rvRequestedFeedback);
+        waitUntil("the withdrawn complaint", () -> {
+            layOut(feedback);
+            return texts(feedback).contains("Leaking tap");
+        });
+        assertFalse(feedback.getChildAt(0).findViewById(R.id.btn_click_here).isShown());
     }
 
     /** Job 50, escalation: an open complaint past its first window, escalated from the Help tab's raised feedback. */
