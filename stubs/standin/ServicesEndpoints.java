@@ -129,7 +129,8 @@ public class ServicesEndpoints {
             item.addProperty("serviceDescription", text(service, "category"));
             item.addProperty("request_id", text(open, "requestId"));
             item.addProperty("comment", text(open, "comment"));
-            item.addProperty("message", "Requested on " + text(open, "requested"));
+            item.addProperty("message", "Requested on " + LocalDateTime.parse(text(open, "requested"))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy, h:mm a", java.util.Locale.ENGLISH)));
             list.add(item);
         }
         JsonObject data = new JsonObject();

@@ -96,7 +96,10 @@ public class AccountTest extends AppTest {
         tap(home.findViewById(R.id.tvChangePassword));
         Intent next = nextScreen();
         assertEquals(ActivityChangePassword.class.getName(), next.getComponent().getClassName());
-        return open(ActivityChangePassword.class, next);
+        ActivityChangePassword screen = open(ActivityChangePassword.class, next);
+        // no error before the member submits
+        assertEquals("", text(screen, R.id.tv_error_message));
+        return screen;
     }
 
     private static void fill(ActivityChangePassword screen, String old, String fresh, String confirm) {

@@ -151,7 +151,7 @@ public class ServicesTest extends AppTest {
                         nextScreenOf(co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra.class));
         RecyclerView list = requestedScreen.findViewById(R.id.recycleView);
         loaded("the requested services", list);
-        assertTrue(texts(list).toString(), texts(list).contains("Sunset cruise"));
+        assertTrue(texts(list).toString(), texts(list).contains("Sunset cruise") && texts(list).contains("Requested on 1 Dec 2026, 10:00 AM"));
         tap(list.getChildAt(0).findViewById(R.id.tvCancel));
         pressOk();
         waitUntil("the cancellation", () -> "Cancelled".equals(requested.get("status").getAsString()));
