@@ -129,7 +129,8 @@ public class ServicesEndpoints {
             item.addProperty("serviceDescription", text(service, "category"));
             item.addProperty("request_id", text(open, "requestId"));
             item.addProperty("comment", text(open, "comment"));
-            item.addProperty("message", "Requested on " + text(open, "requested"));
+            item.addProperty("message", "Requested on " + LocalDateTime.parse(text(open, "requested"))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy, h:mm a", java.util.Locale.ENGLISH)));
             list.add(item);
         }
         JsonObject data = new JsonObject();
@@ -346,7 +347,8 @@ public class ServicesEndpoints {
         String topicId = text(request, "cancelid", "id");
         for (JsonObject open : server.all("memberRequests", text(member, "MemberID"), "MemberID")) {
             if (text(open, "topicId").equals(topicId) && kind.equals(text(open, "kind")) && "Open".equals(text(open, "status"))) {
-                open.addProperty("status", "Withdrawn");
+                // over: Closed, as the app's lists know a ticket that is over
+                open.addProperty("status", "Closed");
                 return success(kind + " withdrawn");
             }
         }
@@ -505,7 +507,7 @@ public class ServicesEndpoints {
     static JsonObject purchaseVoucher(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         server.requireToken(request);
         JsonObject purchase = server.find("prePurchaseBookings", text(request, "TransactionId"), "transactionId");
-        if (purchase == null || !("Paid".equals(text(purchase, "status")) || "Paid".equals(text(server.find("payments", text(purchase, "transactionId"), "transactionId"), "status")))) {
+        if (purchase == null || !"Paid".equals(text(purchase, "status"))) {
             return failure(7, "No paid purchase for this transaction");
         }
         JsonObject result = new JsonObject();
@@ -527,6 +529,42 @@ public class ServicesEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("pdf_link", server.url() + "media/" + id);
         return success("data", data);
+    }
+
+    /**
+     * A settled pre-purchase payment: its purchases are paid and join their stay's booked activities (the offer's
+     * title, the days as dd-MM-yyyy, the activity voucher number), which the member can then cancel.
+     */
+    static void settlePrePurchases(StandInServer server, JsonObject payment) {
+        for (JsonElement element : server.list("prePurchaseBookings")) {
+            JsonObject purchase = element.getAsJsonObject();
+            if (!text(purchase, "transactionId").equals(text(payment, "transactionId"))) continue;
+            purchase.addProperty("status", "Paid");
+            JsonObject offer = server.find("prePurchases", text(purchase, "prePurchaseId"), "id");
+            JsonObject stay = BookingEndpoints.bookingById(server, text(purchase, "bookingId"));
+            JsonArray dates = new JsonArray();
+            for (JsonElement day : purchase.getAsJsonArray("dates")) {
+                dates.add(java.time.LocalDate.parse(day.getAsString()).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+            }
+            JsonObject activity = new JsonObject();
+            activity.addProperty("activity_booking_id", text(purchase, "activityCv"));
+            activity.addProperty("activity_id", text(purchase, "prePurchaseId"));
+            activity.addProperty("activity_title", text(offer, "title"));
+            activity.addProperty("member_id", text(purchase, "MemberID"));
+            activity.addProperty("resort_id", text(stay, "resortId"));
+            activity.addProperty("resort_cv", text(purchase, "bookingId"));
+            activity.addProperty("cv_number", text(purchase, "activityCv"));
+            activity.addProperty("shortName", text(server.resort(text(stay, "resortId")), "ResortShortname"));
+            activity.addProperty("is_confirmed", "1");
+            activity.addProperty("is_cancelled", "0");
+            activity.addProperty("adult_count", text(purchase, "adults"));
+            activity.addProperty("kid_count", text(purchase, "children"));
+            activity.addProperty("activity_price", text(purchase, "amount"));
+            activity.add("booking_dates", dates);
+            activity.addProperty("actImage", text(offer, "main_image"));
+            activity.addProperty("created_at", text(payment, "paid"));
+            server.list("bookedActivities").add(activity);
+        }
     }
 
     /** The stay a pre-purchase names by its number (resort_cv: the digits of the booking's id), or null. */

@@ -151,7 +151,7 @@ public class ServicesTest extends AppTest {
                         nextScreenOf(co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra.class));
         RecyclerView list = requestedScreen.findViewById(R.id.recycleView);
         loaded("the requested services", list);
-        assertTrue(texts(list).toString(), texts(list).contains("Sunset cruise"));
+        assertTrue(texts(list).toString(), texts(list).contains("Sunset cruise") && texts(list).contains("Requested on 1 Dec 2026, 10:00 AM"));
         tap(list.getChildAt(0).findViewById(R.id.tvCancel));
         pressOk();
         waitUntil("the cancellation", () -> "Cancelled".equals(requested.get("status").getAsString()));
@@ -342,11 +342,21 @@ public class ServicesTest extends AppTest {
         assertTrue(texts(raisedList).toString(), texts(raisedList).contains("Room upkeep"));
         tap(raisedList.getChildAt(0).findViewById(R.id.tvCancel));
         pressOk();
-        waitUntil("the complaint to be withdrawn", () -> "Withdrawn".equals(raised.get("status").getAsString()));
+        waitUntil("the complaint to be withdrawn", () -> "Closed".equals(raised.get("status").getAsString()));
         waitUntil("the raised list to close", applied::isFinishing);
         org.robolectric.Shadows.shadowOf(screen).receiveResult(appliedIntent, android.app.Activity.RESULT_OK,
                 org.robolectric.Shadows.shadowOf(applied).getResultIntent());
         waitUntil("the withdrawn topic back among the topics", () -> list.getAdapter().getItemCount() == 3);
+        // over (raised three days ago, past the first escalation window), it offers no escalation among the Help tab's raised feedback
+        raised.addProperty("raised", java.time.LocalDateTime.now().minusDays(3).withNano(0).toString());
+        tap(feedbackForm(ManageBookingsTest.bookingsTab()).findViewById(R.id.tv_view_raised_feedback));
+        RecyclerView feedback = open(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.CompaintRaisedActivity.class)).findViewById(R.id.rvRequestedFeedback);
+        waitUntil("the withdrawn complaint", () -> {
+            layOut(feedback);
+            return texts(feedback).contains("Leaking tap");
+        });
+        assertFalse(feedback.getChildAt(0).findViewById(R.id.btn_click_here).isShown());
     }
 
     /** Job 50, escalation: an open complaint past its first window, escalated from the Help tab's raised feedback. */
@@ -563,6 +573,16 @@ public class ServicesTest extends AppTest {
         String pdf = new String(fetch(org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(downloads).getRequest(0)).getUri().toString()),
                 java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Activity voucher " + bought.get("activityCv").getAsString()));
+        // paid, it is among the stay's booked activities, with its days, and can be cancelled there
+        co.miderel.mahindraholidays.activities.HomeActivity home = ManageBookingsTest.bookingsTab();
+        RecyclerView activities = ManageBookingsTest.row(home, "Palm Shore").findViewById(R.id.recycler_view_pre_purchase);
+        waitUntil("the bought activity", () -> activities.getAdapter() != null && ManageBookingsTest.rows(activities).contains("Dolphin cruise"));
+        assertTrue(ManageBookingsTest.rows(activities).contains("10 Feb 2027,11 Feb 2027,12 Feb 2027"));
+        tap(activities.getChildAt(0).findViewById(R.id.tv_cancel));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        Intent cancelled = ManageBookingsTest.next(co.miderel.mahindraholidays.activities.CancelPrepurchaseBookedActivity.class);
+        assertEquals(bought.get("activityCv").getAsString(), cancelled.getStringExtra("CV_NUMBER"));
     }
 
     /** What the server serves at an address (the browser's or the download manager's part). */
