@@ -654,7 +654,6 @@ public class SignedCallAPI {
         }
 
         Task<Boolean> initTask = CTExecutorFactory.executors(cleverTapConfig).ioTask();
-        initTask.execute("networkValidationForInit", () -> SignedCallUtils.hasInternetAccess(context));
         initTask.addOnSuccessListener((OnSuccessListener<Boolean>) hasInternet -> {
             if (hasInternet) {
                 authenticateUserProfile(context, config, initResponse);
@@ -663,6 +662,7 @@ public class SignedCallAPI {
                         BaseException.NoInternetException);
             }
         });
+        initTask.execute("networkValidationForInit", () -> SignedCallUtils.hasInternetAccess(context));
     }
 
     private void authenticateUserProfile(Context context, SignedCallInitConfiguration config, SignedCallInitResponse initResponse) {
