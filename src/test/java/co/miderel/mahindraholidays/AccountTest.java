@@ -175,7 +175,8 @@ public class AccountTest extends AppTest {
         EditText emailField = details.findViewById(R.id.et_email_id);
         emailField.setText("asha.rao.example.com");
         tap(details.findViewById(R.id.btn_updated_changes));
-        assertEquals(details.getString(R.string.please_enter_a_valid_email_id), snackbar(details));
+        // shown once a message an earlier screen showed is over
+        waitUntil("the e-mail message", () -> details.getString(R.string.please_enter_a_valid_email_id).equals(snackbar(details)));
         assertTrue(emailField.isEnabled() && details.findViewById(R.id.et_user_mobile_number).isEnabled());
         emailField.setText("asha.r@example.com");
         door.setText("14");

@@ -41,7 +41,10 @@ public abstract class AppTest {
 
     protected static StandInServer server;
 
-    /** The screens the test opened: finished when it ends, so none acts on a later test's broadcasts or on late answers. */
+    /**
+     * The screens the test opened: taken off the window and finished when it ends, so none acts on a later test's
+     * broadcasts or on late answers, and no message they show holds a later test's messages back.
+     */
     private static final List<Activity> opened = new ArrayList<>();
 
     @BeforeClass
@@ -52,7 +55,11 @@ public abstract class AppTest {
 
     @After
     public void finishScreens() {
-        for (Activity screen : opened) screen.finish();
+        for (Activity screen : opened) {
+            if (screen.getWindow().getDecorView().isAttachedToWindow()) screen.getWindowManager().removeViewImmediate(screen.getWindow().getDecorView());
+            screen.finish();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         opened.clear();
     }
 
