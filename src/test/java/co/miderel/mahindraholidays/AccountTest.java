@@ -452,22 +452,6 @@ public class AccountTest extends AppTest {
         assertEquals(1, next.getIntExtra("referral", 0));
     }
 
-    /** The text of the latest snackbar a screen shows, or null. */
-    private static String snackbar(android.app.Activity screen) {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        int id = screen.getResources().getIdentifier("snackbar_text", "id", screen.getPackageName());
-        java.util.ArrayList<android.view.View> texts = new java.util.ArrayList<>();
-        collect(screen.getWindow().getDecorView(), id, texts);
-        return texts.isEmpty() ? null : ((TextView) texts.get(texts.size() - 1)).getText().toString();
-    }
-
-    private static void collect(android.view.View view, int id, java.util.List<android.view.View> found) {
-        if (view.getId() == id) found.add(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
-        }
-    }
-
     @Test
     public void referringNeedsANameAndMobileAndNotSomeoneReferredAlready() {
         HomeActivity home = referPage();

@@ -167,6 +167,28 @@ public abstract class AppTest {
         view.performClick();
     }
 
+    /** The browser follows the redirect the gateway page at the address makes (to the app's success or failure address). */
+    protected static void redirect(co.miderel.mahindraholidays.activities.CMWebBrowserActivity browser, String url) throws java.io.IOException {
+        String html = page(url);
+        String redirect = html.substring(html.indexOf("url=") + 4, html.indexOf('"', html.indexOf("url=")));
+        android.webkit.WebView web = browser.findViewById(R.id.webView);
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, redirect);
+    }
+
+    /** What the gateway page at the address shows (the browser's part). */
+    protected static String page(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The text of the latest snackbar a screen shows, or null. */
+    protected static String snackbar(Activity screen) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        List<View> shown = views(screen.getWindow().getDecorView(), R.id.snackbar_text);
+        return shown.isEmpty() ? null : ((TextView) shown.get(shown.size() - 1)).getText().toString();
+    }
+
     /** Lays a view out tall enough to bind every row of its lists. */
     protected static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));

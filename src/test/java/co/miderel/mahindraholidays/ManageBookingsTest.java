@@ -338,9 +338,7 @@ public class ManageBookingsTest extends AppTest {
      */
     static void upcomingAfterPaying(Intent gateway, String resort) throws java.io.IOException {
         CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, gateway);
-        String page = new String(new java.net.URL(gateway.getStringExtra("url")).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        android.webkit.WebView web = browser.findViewById(R.id.webView);
-        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, page.substring(page.indexOf("url=") + 4, page.indexOf('"', page.indexOf("url="))));
+        redirect(browser, gateway.getStringExtra("url"));
         PaymentSuccessActivity receipt = open(PaymentSuccessActivity.class, next(PaymentSuccessActivity.class));
         tap(receipt.findViewById(R.id.imgCancel));
         HomeActivity home = open(HomeActivity.class, next(HomeActivity.class));

@@ -153,13 +153,6 @@ public class NonMemberTest extends AppTest {
                         : org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity().getComponent().getClassName()));
     }
 
-    /** The text of the form's latest snackbar. */
-    private static String snackbar(ActivityJoinClub form) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        java.util.List<View> shown = views(form.getWindow().getDecorView(), R.id.snackbar_text);
-        return ((TextView) shown.get(shown.size() - 1)).getText().toString();
-    }
-
     @Test
     public void joinTheClubFormChecksItsFieldsAndTheTerms() {
         ActivityJoinClub form = joinClub();

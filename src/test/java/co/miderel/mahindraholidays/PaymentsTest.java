@@ -512,21 +512,6 @@ public class PaymentsTest extends AppTest {
         return plans;
     }
 
-    /** The browser follows the redirect the gateway page at the address makes (to the app's success or failure address). */
-    private static void redirect(CMWebBrowserActivity browser, String url) throws java.io.IOException {
-        String html = page(url);
-        String redirect = html.substring(html.indexOf("url=") + 4, html.indexOf('"', html.indexOf("url=")));
-        android.webkit.WebView web = browser.findViewById(R.id.webView);
-        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, redirect);
-    }
-
-    /** What the gateway page at the address shows (the browser's part). */
-    private static String page(String url) throws java.io.IOException {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-    }
-
     /** Opens the ASF screen of M1001 from the payments page, its invoices listed. */
     private static AsfActivity asfScreen() {
         HomeActivity home = paymentsPage();

@@ -559,9 +559,7 @@ public class ServicesTest extends AppTest {
         com.google.gson.JsonObject bought = server.list("prePurchaseBookings").get(server.list("prePurchaseBookings").size() - 1).getAsJsonObject();
         // the bank's callback settles the payment; the gateway page then sends the browser to the app's success address
         assertTrue(server.markPaid(bought.get("transactionId").getAsString()));
-        String page = new String(fetch(gateway.getStringExtra("url")), java.nio.charset.StandardCharsets.UTF_8);
-        android.webkit.WebView web = browser.findViewById(R.id.webView);
-        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, page.substring(page.indexOf("url=") + 4, page.indexOf('"', page.indexOf("url="))));
+        redirect(browser, gateway.getStringExtra("url"));
         co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity screen = open(co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.PrePurchaseBookingSummaryActivity.class));
         TextView voucherNo = screen.findViewById(R.id.tv_activity_voucher_no);
