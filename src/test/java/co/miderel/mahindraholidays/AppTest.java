@@ -182,9 +182,9 @@ public abstract class AppTest {
         }
     }
 
-    /** The text of the latest snackbar a screen shows, or null. */
+    /** The text of the latest snackbar a screen shows, or null (a second of the looper's clock on: one shown before has made way). */
     protected static String snackbar(Activity screen) {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<View> shown = views(screen.getWindow().getDecorView(), R.id.snackbar_text);
         return shown.isEmpty() ? null : ((TextView) shown.get(shown.size() - 1)).getText().toString();
     }
