@@ -55,6 +55,7 @@ public abstract class AppTest {
 
     @After
     public void finishScreens() {
+        if (opened.isEmpty()) return;
         for (Activity screen : opened) {
             if (screen.getWindow().getDecorView().isAttachedToWindow()) screen.getWindowManager().removeViewImmediate(screen.getWindow().getDecorView());
             screen.finish();

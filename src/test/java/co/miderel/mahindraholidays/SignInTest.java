@@ -52,6 +52,7 @@ public class SignInTest extends AppTest {
     /** The app keeps its preferences in a static; a signed-in member must not outlast the test. */
     @After
     public void forgetSession() throws ReflectiveOperationException {
+        finishScreens(); // first: what the screens still do on the way out stores nothing once the session is forgotten
         java.lang.reflect.Field preferences = AppPreferences.class.getDeclaredField("preferences");
         preferences.setAccessible(true);
         preferences.set(null, null);
