@@ -214,8 +214,10 @@ public class NonMemberTest extends AppTest {
     public void unknownOrEmptyVoucherCodeIsRefused() {
         ActivityNonMember screen = nonMember();
         View page = ((ContainerFragment) tab(screen, "Voucher")).getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
-        // the info icon keeps the voucher's info shown, a second tap hides it
+        // the info icon's first tap shows the voucher's info, a second tap hides it
+        assertFalse(page.findViewById(R.id.voucherCouponInfoTv1).isShown());
         tap(page.findViewById(R.id.voucherInfoIv));
+        assertTrue(page.findViewById(R.id.voucherCouponInfoTv1).isShown());
         tap(page.findViewById(R.id.voucherInfoIv));
         assertFalse(page.findViewById(R.id.voucherCouponInfoTv1).isShown());
         submitVoucher(screen, "   ");
@@ -357,12 +359,20 @@ public class NonMemberTest extends AppTest {
         choose(header, R.id.supportOfficeCitySpinner, 2);
         waitUntil("the offices found", () -> offices.getAdapter().getItemCount() == 2);
         layOut(offices);
-        assertEquals("Sales office, Maharashtra, Pune",
-                ((TextView) offices.getChildAt(0).findViewById(R.id.supportOfficeAddressTextTv)).getText().toString());
+        header = offices.getChildAt(0);
+        TextView summary = header.findViewById(R.id.supportOfficeAddressTextTv);
+        assertEquals("Sales office, Maharashtra, Pune", summary.getText().toString());
+        // the summary shows alone; a tap on it brings the selectors back
+        assertFalse(header.findViewById(R.id.supportContactTypeEt).isShown());
+        assertFalse(header.findViewById(R.id.supportCityEt).isShown());
         View office = offices.getChildAt(1);
         assertEquals("Club sales desk, \n2nd floor, Lake View Plaza, Kothrud, Pune 411038",
                 ((TextView) office.findViewById(R.id.supportOfficeAddressTv)).getText().toString());
         assertEquals("pune.sales@example.com", ((TextView) office.findViewById(R.id.supportOfficeEmailTv)).getText().toString());
+        tap(header.findViewById(R.id.view3));
+        assertFalse(summary.isShown());
+        assertEquals("Sales office", ((TextView) header.findViewById(R.id.supportContactTypeEt)).getText().toString());
+        assertTrue(header.findViewById(R.id.supportCityEt).isShown());
     }
 
     private static void message(Fragment form, String name, String email, String mobile, String text) {
