@@ -135,12 +135,18 @@ public class PaymentsEndpoints {
 
     /** True when a due of this type (ASF, EMI) of the contract is unpaid past its due date. */
     static boolean overdue(StandInServer server, String memberId, String contractId, String type) {
+        return overdueAmount(server, memberId, contractId, type) > 0;
+    }
+
+    /** What of this type (ASF, EMI) the member owes on the contract past its due date. */
+    static double overdueAmount(StandInServer server, String memberId, String contractId, String type) {
         String today = LocalDate.now().toString();
+        double total = 0;
         for (JsonElement element : server.list("dues")) {
             JsonObject due = element.getAsJsonObject();
-            if (unpaid(due, memberId, contractId, type) && text(due, "dueDate").compareTo(today) < 0) return true;
+            if (unpaid(due, memberId, contractId, type) && text(due, "dueDate").compareTo(today) < 0) total += due.get("amount").getAsDouble();
         }
-        return false;
+        return total;
     }
 
     static String contractId(StandInServer server, JsonObject member, JsonObject request) {

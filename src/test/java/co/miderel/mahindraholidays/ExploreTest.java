@@ -66,6 +66,8 @@ public class ExploreTest extends AppTest {
         HomeActivity screen = home();
         assertEquals("Asha Rao", text(screen, R.id.tv_member_name).trim());
         assertEquals("WHITE - STU", text(screen, R.id.tv_contract_info1));
+        // the annual fee falls due next April: not overdue
+        assertEquals("4.0 days available", text(screen, R.id.tv_contract_info2));
         assertEquals(server.data.getAsJsonArray("offers").size() + " Offers", text(screen, R.id.tv_offer_info2));
         assertEquals("Show all " + server.data.getAsJsonArray("resorts").size() + " Resorts", text(screen, R.id.tv_availbale_resort));
     }
@@ -249,6 +251,8 @@ public class ExploreTest extends AppTest {
         HomeActivity screen = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         waitUntil("the first contract's dashboard", () -> text(screen, R.id.tv_contract_info1).equals("RED - 1BR"));
+        // its annual fee fell due in November
+        assertTrue(text(screen, R.id.tv_contract_info2).endsWith(" days available (account overdue)"));
         assertEquals("C5002", co.miderel.mahindraholidays.utils.AppPreferences.getContractId(app));
         // the contract strip opens the member's contracts; the second one becomes the active contract
         tap(screen.findViewById(R.id.rl_announcement));

@@ -505,7 +505,11 @@ public class ServicesTest extends AppTest {
         push.resortId = "201";
         co.miderel.mahindraholidays.utils.ApplicationClass.setNotification(push);
         open(co.miderel.mahindraholidays.activities.HomeActivity.class, home);
-        Intent listIntent = nextScreenOf(co.miderel.mahindraholidays.activities.PrePurchaseListActivity.class);
+        return paidOffers(nextScreenOf(co.miderel.mahindraholidays.activities.PrePurchaseListActivity.class));
+    }
+
+    /** The paid-offers tab of the pre-purchase list of resort 201 the intent opens. */
+    private static RecyclerView paidOffers(Intent listIntent) {
         assertEquals(201, listIntent.getIntExtra("RESORT_ID", -1));
         co.miderel.mahindraholidays.activities.PrePurchaseListActivity listScreen =
                 open(co.miderel.mahindraholidays.activities.PrePurchaseListActivity.class, listIntent);
@@ -544,10 +548,15 @@ public class ServicesTest extends AppTest {
         assertEquals("An hour at sea at dawn", ((TextView) detailsScreen.findViewById(R.id.tv_activity_details)).getText().toString());
     }
 
-    /** Job 55: a pre-purchase paid at the gateway; the app's redirect opens its summary, whose voucher is downloaded. */
+    /**
+     * Job 55: a pre-purchase chosen from the stay's row on the Bookings tab and paid at the gateway; the app's redirect
+     * opens its summary, whose voucher is downloaded; closed, the Bookings tab shows it with the stay.
+     */
     @Test
     public void memberSeesAPurchasedActivityAndDownloadsItsVoucher() throws java.io.IOException {
-        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen = chosenOffer();
+        tap(ManageBookingsTest.row(ManageBookingsTest.bookingsTab(), "Palm Shore").findViewById(R.id.tv_prebook_offer));
+        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen =
+                chosenOffer(paidOffers(nextScreenOf(co.miderel.mahindraholidays.activities.PrePurchaseListActivity.class)));
         TextView full = chosen.findViewById(R.id.tvFullAmountPaid);
         waitUntil("the chosen offer's price", () -> "5700".equals(full.getText().toString()));
         tap(chosen.findViewById(R.id.rl_full_payment_view));
@@ -571,8 +580,11 @@ public class ServicesTest extends AppTest {
         String pdf = new String(fetch(org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(downloads).getRequest(0)).getUri().toString()),
                 java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Activity voucher " + bought.get("activityCv").getAsString()));
-        // paid, it is among the stay's booked activities, with its days, and can be cancelled there
-        co.miderel.mahindraholidays.activities.HomeActivity home = ManageBookingsTest.bookingsTab();
+        // closed, the Bookings tab lists it among the stay's booked activities, with its days, and it can be cancelled there
+        tap(screen.findViewById(R.id.imgCancel));
+        co.miderel.mahindraholidays.activities.HomeActivity home = open(co.miderel.mahindraholidays.activities.HomeActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.HomeActivity.class));
+        waitUntil("the holidays list", () -> home.findViewById(R.id.rv_booking) != null && ManageBookingsTest.rows(home.findViewById(R.id.rv_booking)).contains("Palm Shore"));
         RecyclerView activities = ManageBookingsTest.row(home, "Palm Shore").findViewById(R.id.recycler_view_pre_purchase);
         waitUntil("the bought activity", () -> activities.getAdapter() != null && ManageBookingsTest.rows(activities).contains("Dolphin cruise"));
         assertTrue(ManageBookingsTest.rows(activities).contains("10 Feb 2027,11 Feb 2027,12 Feb 2027"));
@@ -597,9 +609,8 @@ public class ServicesTest extends AppTest {
         list.layout(0, 0, 1000, 4000);
     }
 
-    /** The first paid offer of resort 201 chosen (Interested, Book now) for M1001's stay there. */
-    private static co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosenOffer() {
-        RecyclerView list = paidOffers();
+    /** The first paid offer of resort 201 in the list chosen (Interested, Book now) for M1001's stay there. */
+    private static co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosenOffer(RecyclerView list) {
         tap(list.getChildAt(0).findViewById(R.id.root_view));
         co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity details =
                 open(co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity.class, nextScreen());
@@ -617,7 +628,7 @@ public class ServicesTest extends AppTest {
      */
     @Test
     public void memberPicksADateAndGuestsForAPrePurchase() {
-        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen = chosenOffer();
+        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen = chosenOffer(paidOffers());
         RecyclerView cart = chosen.findViewById(R.id.rv_pre_book_offer_listing);
         // the stay's three days, 10 to 12 February, all picked at first and priced once the resort's seasons are in:
         // one adult at 1200 and one child at 700 a day
@@ -665,7 +676,7 @@ public class ServicesTest extends AppTest {
     /** Job 54, refused: the offer withdrawn by the resort before the member confirms; the resort's answer is shown, nothing held. */
     @Test
     public void aWithdrawnOfferIsNotSold() {
-        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen = chosenOffer();
+        co.miderel.mahindraholidays.activities.SelectedPreBookDetailsActivity chosen = chosenOffer(paidOffers());
         TextView full = chosen.findViewById(R.id.tvFullAmountPaid);
         waitUntil("the chosen offer's price", () -> "5700".equals(full.getText().toString()));
         tap(chosen.findViewById(R.id.rl_full_payment_view));

@@ -681,12 +681,14 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
     }
 
     /**
-     * The cached pre-purchase flow and the details for this resort are cleared before any
-     * navigation, so coming back to this screen cannot show them again.
+     * The cached pre-purchase flow, the details for this resort and the cached holidays are cleared
+     * before any navigation, so coming back to this screen cannot show them again and the Bookings
+     * tab loads the stay with its bought activity.
      */
     public void navigateBack() {
         ((ApplicationClass) getApplicationContext()).clearSelections();
         ((ApplicationClass) getApplication()).removePrePurchaseList(resortId);
+        ((ApplicationClass) getApplicationContext()).clearCachedHolidays();
         // For a contactless purchase, leaving goes through a request for the resort service URL.
         // The screen changes only once that response opens the browser.
         if (contactlessResponse != null) {
