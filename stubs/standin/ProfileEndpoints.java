@@ -58,7 +58,9 @@ public class ProfileEndpoints {
         info.addProperty("EmailID", text(member, "EmailID"));
         info.addProperty("MobileNo", text(member, "MobileNumber"));
         info.addProperty("AlternateMobile", text(member, "AlternateMobile"));
-        info.addProperty("dateofbirth", text(member, "DOB"));
+        // the app reads the member's birth date as MM/dd/yyyy (kept as yyyy-MM-dd, or MM-dd-yyyy as the app edits it)
+        String born = BookingEndpoints.isoDate(text(member, "DOB"));
+        info.addProperty("dateofbirth", born.matches("\\d{4}-\\d{2}-\\d{2}") ? born.substring(5, 7) + "/" + born.substring(8) + "/" + born.substring(0, 4) : born);
         info.addProperty("anniversoryDate", text(member, "AnniversaryDate"));
         info.addProperty("tGender", text(member, "Gender"));
         info.addProperty("tMaritalstatus", text(member, "MaritalStatus"));

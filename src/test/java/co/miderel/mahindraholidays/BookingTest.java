@@ -295,8 +295,22 @@ public class BookingTest extends AppTest {
         assertEquals("Coral Bay, 20/01/2027 to 23/01/2027", ((TextView) sheet.findViewById(R.id.tvAddress)).getText().toString());
         assertTrue(((TextView) sheet.findViewById(R.id.tvTotalCharges)).getText().toString().endsWith(" 1500.00"));
         sheet.dismiss();
-        // Pay: the fee's terms, then the gateway with the booking's fee pending
-        tap(confirmation.findViewById(R.id.btnPayIefGuestAmount));
+        // leaving the confirmation for the Bookings tab: the held stay's row counts down its five minutes' hold
+        tap(confirmation.findViewById(R.id.imgCancel));
+        HomeActivity home = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
+        View tabs = home.findViewById(R.id.bottom_navigation);
+        waitUntil("the held stay on the Bookings tab", () -> {
+            if (!(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof co.miderel.mahindraholidays.Fragments.BookingFragment)) {
+                tap(tabs.findViewById(R.id.home)); // a tab pressed while Home still loads is let pass; press again
+                tap(tabs.findViewById(R.id.booking));
+            }
+            RecyclerView list = home.findViewById(R.id.rv_booking);
+            return list != null && ManageBookingsTest.rows(list).contains("Coral Bay");
+        });
+        View held = ManageBookingsTest.row(home, "Coral Bay");
+        assertTrue(((TextView) held.findViewById(R.id.tv_blocked_time_left)).getText().toString().matches("\\d Minutes"));
+        // Pay on its row: the fee's terms, then the gateway with the booking's fee pending
+        tap(held.findViewById(R.id.btn_ief_guest_fee));
         co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity terms = open(co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.IEFandGuestFeeTnCActivity.class));
         // the guest fee's terms, as the server keeps them
@@ -383,13 +397,10 @@ public class BookingTest extends AppTest {
         throw new AssertionError("no day " + wanted + " on the picker");
     }
 
-    @Test
-    public void bookForAFamilyMember() {
-        // a contract whose family may travel in the member's place
+    /** A stay at Palm Shore for one of M1001's family (her contract lets them travel in her place): their screen, its relations shown. */
+    private co.miderel.mahindraholidays.activities.DirectDependentActivity family() {
         server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject().addProperty("CoApplicantEligible", true);
-        ResortDetailActivity resort = resortPage(2);
-        View table = calendar(resort);
-        // the member's daughter travels: her details come from the member's family data
+        View table = calendar(resortPage(2));
         travelling(table, "Direct dependent");
         pickNights(table, "Studio");
         co.miderel.mahindraholidays.activities.DirectDependentActivity family = open(co.miderel.mahindraholidays.activities.DirectDependentActivity.class,
@@ -398,8 +409,15 @@ public class BookingTest extends AppTest {
             tap(family.findViewById(R.id.rl_relative));
             return popup().isShowing() && popup().getContentView().findViewById(R.id.lv_relation) != null;
         });
-        android.widget.ListView relations = popup().getContentView().findViewById(R.id.lv_relation);
         layOut(popup().getContentView());
+        return family;
+    }
+
+    @Test
+    public void bookForAFamilyMember() {
+        // the member's daughter travels: her details come from the member's family data
+        co.miderel.mahindraholidays.activities.DirectDependentActivity family = family();
+        android.widget.ListView relations = popup().getContentView().findViewById(R.id.lv_relation);
         assertEquals("Child 1", relations.getItemAtPosition(3));
         relations.performItemClick(relations.getChildAt(3), 3, 3);
         assertEquals("Meera Rao", text(family, R.id.mNameEt));
@@ -420,6 +438,20 @@ public class BookingTest extends AppTest {
         assertEquals("M1001", booking.get("MemberID").getAsString());
         assertEquals(IN.toString(), booking.get("checkInDate").getAsString());
         assertTrue(!booking.get("personTravelling").getAsString().equals("47"));
+    }
+
+    @Test
+    public void bookForAParentOlderThanTheMember() {
+        // her father, born 1955, thirty years before her, travels
+        co.miderel.mahindraholidays.activities.DirectDependentActivity family = family();
+        android.widget.ListView relations = popup().getContentView().findViewById(R.id.lv_relation);
+        assertEquals("Father", relations.getItemAtPosition(0));
+        relations.performItemClick(relations.getChildAt(0), 0, 0);
+        assertEquals("Mohan Rao", text(family, R.id.mNameEt));
+        ((TextView) family.findViewById(R.id.et_email_id)).setText("mohan.rao@example.com");
+        tap(family.findViewById(R.id.btn_continue));
+        BookingConfirmationActivity confirmation = confirm(open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class)));
+        assertEquals("Confirmed", booking(text(confirmation, R.id.tv_voucher_no)).get("BookingStatus").getAsString());
     }
 
     /** Chooses who travels in the calendar's travel preferences, back to the grid. */
