@@ -465,7 +465,7 @@ public class AccountTest extends AppTest {
         name.setText("Kavita Menon");
         mobile.setText("98333");
         tap(detail.findViewById(R.id.btnSubmit));
-        assertEquals(detail.getString(R.string.account_enter_mobile), snackbar(detail));
+        waitUntil("the mobile number's message", () -> detail.getString(R.string.account_enter_mobile).equals(snackbar(detail)));
         assertFalse(server.calls.contains("sendReferDetails_Sec"));
         // Kavita became a member through an earlier referral: the server turns the referral down
         mobile.setText("9833333333");
