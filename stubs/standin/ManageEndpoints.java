@@ -62,8 +62,9 @@ public class ManageEndpoints {
         return server.url() + "media/" + id;
     }
 
-    /** A stay's date in the form the holidays lists carry (MM/dd/yyyy hh:mm:ss a). */
+    /** A stay's date in the form the holidays lists carry (MM/dd/yyyy hh:mm:ss a): a day at its start, a moment (a hold's release) at its time. */
     static String appDate(String date) {
+        if (date.contains("T")) return java.time.LocalDateTime.parse(date).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US));
         LocalDate day = date(date);
         return day == null ? date : day.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy", java.util.Locale.US)) + " 12:00:00 AM";
     }

@@ -59,8 +59,8 @@ public class ProfileEndpoints {
         info.addProperty("MobileNo", text(member, "MobileNumber"));
         info.addProperty("AlternateMobile", text(member, "AlternateMobile"));
         // the app reads the member's birth date as MM/dd/yyyy (kept as yyyy-MM-dd, or MM-dd-yyyy as the app edits it)
-        String born = BookingEndpoints.isoDate(text(member, "DOB"));
-        info.addProperty("dateofbirth", born.matches("\\d{4}-\\d{2}-\\d{2}") ? born.substring(5, 7) + "/" + born.substring(8) + "/" + born.substring(0, 4) : born);
+        java.time.LocalDate born = BookingEndpoints.date(BookingEndpoints.isoDate(text(member, "DOB")));
+        info.addProperty("dateofbirth", born == null ? text(member, "DOB") : born.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")));
         info.addProperty("anniversoryDate", text(member, "AnniversaryDate"));
         info.addProperty("tGender", text(member, "Gender"));
         info.addProperty("tMaritalstatus", text(member, "MaritalStatus"));

@@ -390,10 +390,7 @@ public class StartEndpoints {
             shaped.addProperty("tBlockeType", text(booking, "blockedType")); // why it is held: Manual, Ief, Asfod or Iexp
             shaped.addProperty("checkInDate", ManageEndpoints.appDate(text(booking, "checkInDate")));
             shaped.addProperty("checkoutDate", ManageEndpoints.appDate(text(booking, "checkoutDate")));
-            // the held row reads the release with its time (MM/dd/yyyy hh:mm:ss a); a release kept as a day is its start
-            String releaseAt = text(booking, "releaseDate");
-            shaped.addProperty("ReleaseDatetime", releaseAt.contains("T") ? java.time.LocalDateTime.parse(releaseAt)
-                    .format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US)) : ManageEndpoints.appDate(releaseAt));
+            shaped.addProperty("ReleaseDatetime", ManageEndpoints.appDate(text(booking, "releaseDate")));
             LocalDate release = BookingEndpoints.date(text(booking, "releaseDate"));
             // the held summary reads the release date as dd/MM/yyyy
             if (release != null) shaped.addProperty("releaseDate", release.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));

@@ -298,15 +298,7 @@ public class BookingTest extends AppTest {
         // leaving the confirmation for the Bookings tab: the held stay's row counts down its five minutes' hold
         tap(confirmation.findViewById(R.id.imgCancel));
         HomeActivity home = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
-        View tabs = home.findViewById(R.id.bottom_navigation);
-        waitUntil("the held stay on the Bookings tab", () -> {
-            if (!(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof co.miderel.mahindraholidays.Fragments.BookingFragment)) {
-                tap(tabs.findViewById(R.id.home)); // a tab pressed while Home still loads is let pass; press again
-                tap(tabs.findViewById(R.id.booking));
-            }
-            RecyclerView list = home.findViewById(R.id.rv_booking);
-            return list != null && ManageBookingsTest.rows(list).contains("Coral Bay");
-        });
+        ManageBookingsTest.listing(home, "Coral Bay");
         View held = ManageBookingsTest.row(home, "Coral Bay");
         assertTrue(((TextView) held.findViewById(R.id.tv_blocked_time_left)).getText().toString().matches("\\d Minutes"));
         // Pay on its row: the fee's terms, then the gateway with the booking's fee pending
@@ -397,8 +389,11 @@ public class BookingTest extends AppTest {
         throw new AssertionError("no day " + wanted + " on the picker");
     }
 
-    /** A stay at Palm Shore for one of M1001's family (her contract lets them travel in her place): their screen, its relations shown. */
-    private co.miderel.mahindraholidays.activities.DirectDependentActivity family() {
+    /**
+     * A stay at Palm Shore for one of M1001's family (her contract lets them travel in her place): their screen, the
+     * relation at this row of its list picked, and that relative's name filled in from the member's family data.
+     */
+    private co.miderel.mahindraholidays.activities.DirectDependentActivity family(int row, String relation, String name) {
         server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject().addProperty("CoApplicantEligible", true);
         View table = calendar(resortPage(2));
         travelling(table, "Direct dependent");
@@ -410,17 +405,17 @@ public class BookingTest extends AppTest {
             return popup().isShowing() && popup().getContentView().findViewById(R.id.lv_relation) != null;
         });
         layOut(popup().getContentView());
+        android.widget.ListView relations = popup().getContentView().findViewById(R.id.lv_relation);
+        assertEquals(relation, relations.getItemAtPosition(row));
+        relations.performItemClick(relations.getChildAt(row), row, row);
+        assertEquals(name, text(family, R.id.mNameEt));
         return family;
     }
 
     @Test
     public void bookForAFamilyMember() {
         // the member's daughter travels: her details come from the member's family data
-        co.miderel.mahindraholidays.activities.DirectDependentActivity family = family();
-        android.widget.ListView relations = popup().getContentView().findViewById(R.id.lv_relation);
-        assertEquals("Child 1", relations.getItemAtPosition(3));
-        relations.performItemClick(relations.getChildAt(3), 3, 3);
-        assertEquals("Meera Rao", text(family, R.id.mNameEt));
+        co.miderel.mahindraholidays.activities.DirectDependentActivity family = family(3, "Child 1", "Meera Rao");
         // her e-mail is not on record: going on without it is refused on the screen
         assertEquals("", text(family, R.id.et_email_id));
         tap(family.findViewById(R.id.btn_continue));
@@ -443,11 +438,7 @@ public class BookingTest extends AppTest {
     @Test
     public void bookForAParentOlderThanTheMember() {
         // her father, born 1955, thirty years before her, travels
-        co.miderel.mahindraholidays.activities.DirectDependentActivity family = family();
-        android.widget.ListView relations = popup().getContentView().findViewById(R.id.lv_relation);
-        assertEquals("Father", relations.getItemAtPosition(0));
-        relations.performItemClick(relations.getChildAt(0), 0, 0);
-        assertEquals("Mohan Rao", text(family, R.id.mNameEt));
+        co.miderel.mahindraholidays.activities.DirectDependentActivity family = family(0, "Father", "Mohan Rao");
         ((TextView) family.findViewById(R.id.et_email_id)).setText("mohan.rao@example.com");
         tap(family.findViewById(R.id.btn_continue));
         BookingConfirmationActivity confirmation = confirm(open(BookingSummaryActivity.class, nextScreenOf(BookingSummaryActivity.class)));

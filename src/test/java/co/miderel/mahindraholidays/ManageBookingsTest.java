@@ -342,6 +342,14 @@ public class ManageBookingsTest extends AppTest {
         PaymentSuccessActivity receipt = open(PaymentSuccessActivity.class, next(PaymentSuccessActivity.class));
         tap(receipt.findViewById(R.id.imgCancel));
         HomeActivity home = open(HomeActivity.class, next(HomeActivity.class));
+        listing(home, resort);
+        String list = rows(home.findViewById(R.id.rv_booking));
+        assertTrue(list, list.matches("(?s).*" + home.getString(R.string.title_upcoming_holidays) + ".*" + resort + ".*")
+                && !list.contains(home.getString(R.string.your_blocked_holidays)));
+    }
+
+    /** Waits for the Bookings tab of a Home just opened to list a stay at the resort. */
+    static void listing(HomeActivity home, String resort) {
         BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
         waitUntil("the Bookings tab's list", () -> {
             if (!(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BookingFragment)) {
@@ -351,9 +359,6 @@ public class ManageBookingsTest extends AppTest {
             RecyclerView list = home.findViewById(R.id.rv_booking);
             return list != null && rows(list).contains(resort);
         });
-        String list = rows(home.findViewById(R.id.rv_booking));
-        assertTrue(list, list.matches("(?s).*" + home.getString(R.string.title_upcoming_holidays) + ".*" + resort + ".*")
-                && !list.contains(home.getString(R.string.your_blocked_holidays)));
     }
 
     @Test

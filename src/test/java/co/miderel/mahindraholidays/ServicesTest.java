@@ -584,7 +584,7 @@ public class ServicesTest extends AppTest {
         tap(screen.findViewById(R.id.imgCancel));
         co.miderel.mahindraholidays.activities.HomeActivity home = open(co.miderel.mahindraholidays.activities.HomeActivity.class,
                 nextScreenOf(co.miderel.mahindraholidays.activities.HomeActivity.class));
-        waitUntil("the holidays list", () -> home.findViewById(R.id.rv_booking) != null && ManageBookingsTest.rows(home.findViewById(R.id.rv_booking)).contains("Palm Shore"));
+        ManageBookingsTest.listing(home, "Palm Shore");
         RecyclerView activities = ManageBookingsTest.row(home, "Palm Shore").findViewById(R.id.recycler_view_pre_purchase);
         waitUntil("the bought activity", () -> activities.getAdapter() != null && ManageBookingsTest.rows(activities).contains("Dolphin cruise"));
         assertTrue(ManageBookingsTest.rows(activities).contains("10 Feb 2027,11 Feb 2027,12 Feb 2027"));
