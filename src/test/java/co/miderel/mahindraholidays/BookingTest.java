@@ -406,6 +406,10 @@ public class BookingTest extends AppTest {
         });
         layOut(popup().getContentView());
         android.widget.ListView relations = popup().getContentView().findViewById(R.id.lv_relation);
+        // each relation once: her parents, her spouse and her one child
+        List<Object> listed = new ArrayList<>();
+        for (int i = 0; i < relations.getCount(); i++) listed.add(relations.getItemAtPosition(i));
+        assertEquals(java.util.Arrays.asList("Father", "Mother", "Spouse", "Child 1"), listed);
         assertEquals(relation, relations.getItemAtPosition(row));
         relations.performItemClick(relations.getChildAt(row), row, row);
         assertEquals(name, text(family, R.id.mNameEt));
