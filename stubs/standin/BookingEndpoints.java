@@ -362,8 +362,9 @@ public class BookingEndpoints {
      * Confirms a booking in the app's two stages: StageID 1 checks it (code 13 to go on), StageID 3 books it (code
      * 13 with the confirmation voucher number in data[0].cv), taking the rooms from availability and the days from
      * the contract. A stay that can't be had gets code 14 with constraint entries: no room (2), too few days (3),
-     * an overdue annual fee (10) or instalment (5), payment constraints the app answers with their messages. A stay
-     * booked with a fee to pay (BlockedFlag IEFGF) is held (Blocked) with its fees and release time until the fee is paid.
+     * a stay crossing one the member holds, confirmed or held (11), an overdue annual fee (10) or instalment (5),
+     * constraints the app answers with their messages. A stay booked with a fee to pay (BlockedFlag IEFGF) is held
+     * (Blocked) with its fees and release time until the fee is paid.
      */
     static JsonObject confirm(StandInServer server, JsonObject request, Map<String, List<String>> headers) {
         JsonObject member = server.member(text(request, "nMemberID", "MemberID", "memberId"));
@@ -391,6 +392,18 @@ public class BookingEndpoints {
                 if (blackout(server, night) || free(server, resortId, stay[0], night) < rooms) {
                     constraints.add(constraint(2, "A " + stay[0] + " room is not available on " + night));
                     break;
+                }
+            }
+        }
+        // a stay crossing one the member holds, confirmed or held until its fee is paid
+        crossing:
+        for (JsonObject own : server.all("bookings", text(member, "MemberID"), "MemberID")) {
+            LocalDate from = date(text(own, "checkInDate")), to = date(text(own, "checkoutDate"));
+            if (from == null || to == null || !List.of("Confirmed", "Blocked").contains(text(own, "BookingStatus"))) continue;
+            for (String[] stay : stays) {
+                if (LocalDate.parse(stay[1]).isBefore(to) && from.isBefore(LocalDate.parse(stay[2]))) {
+                    constraints.add(constraint(11, "You already have a stay from " + from + " to " + to + " (" + text(own, "bookingId") + ")"));
+                    break crossing;
                 }
             }
         }

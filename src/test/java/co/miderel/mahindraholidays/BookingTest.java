@@ -77,6 +77,11 @@ public class BookingTest extends AppTest {
         View again = calendar(resort);
         for (LocalDate night = IN; night.isBefore(OUT); night = night.plusDays(1)) assertEquals("3", status(cell(again, night, "Studio")));
         assertEquals("4", status(cell(again, OUT, "Studio")));
+        // another studio on the stay's last night crosses the stay the member holds: the server refuses it, the calendar says why
+        int bookings = server.data.getAsJsonArray("bookings").size();
+        pickNights(again, "Studio", OUT.minusDays(1), 1);
+        waitUntil("the overlap refusal", () -> dialogText().contains(resort.getString(R.string.overlap_message)));
+        assertEquals(bookings, server.data.getAsJsonArray("bookings").size());
     }
 
     @Test
@@ -498,13 +503,18 @@ public class BookingTest extends AppTest {
 
     /** Picks one room of this type for each of three nights from this one and goes on from the stay's bar. */
     private void pickNights(View table, String roomType, LocalDate from) {
-        for (LocalDate night = from; night.isBefore(from.plusDays(3)); night = night.plusDays(1)) {
+        pickNights(table, roomType, from, 3);
+    }
+
+    /** Picks one room of this type for each of these nights from this one and goes on from the stay's bar. */
+    private void pickNights(View table, String roomType, LocalDate from, int nights) {
+        for (LocalDate night = from; night.isBefore(from.plusDays(nights)); night = night.plusDays(1)) {
             tapCell(table, night, roomType);
             waitUntil("the room count popup", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.btn_done) != null);
             tap(popup().getContentView().findViewById(R.id.btn_done));
         }
         waitUntil("the stay's bar", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.iv_proceed) != null);
-        assertEquals("3 Nights", ((TextView) popup().getContentView().findViewById(R.id.tv_being_text)).getText().toString());
+        assertEquals(nights + (nights == 1 ? " Night" : " Nights"), ((TextView) popup().getContentView().findViewById(R.id.tv_being_text)).getText().toString());
         tap(popup().getContentView().findViewById(R.id.iv_proceed));
     }
 
