@@ -328,9 +328,17 @@ public class NonMemberTest extends AppTest {
         list.layout(0, 0, 1080, 4000);
     }
 
-    private static void choose(View row, int spinner, int position) {
-        android.widget.Spinner choices = row.findViewById(spinner);
-        choices.getOnItemSelectedListener().onItemSelected(choices, null, position, position);
+    /** Taps an office finder's field and picks this entry from the list it opens; the field then shows it. */
+    private static void pick(View header, int field, String entry) {
+        tap(header.findViewById(field));
+        assertTrue(ShadowAlertDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowAlertDialog.getLatestDialog().isShowing());
+        android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        layOut(choices);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            TextView shown = choices.getChildAt(i).findViewById(R.id.inflateSpinnerTv);
+            if (shown != null && shown.getText().toString().equals(entry)) choices.performItemClick(choices.getChildAt(i), i, i);
+        }
+        waitUntil(entry + " in its field", () -> ((TextView) header.findViewById(field)).getText().toString().equals(entry));
     }
 
     @Test
@@ -352,11 +360,15 @@ public class NonMemberTest extends AppTest {
         // channels, states and cities come sorted: Sales office, then Goa / Maharashtra, then Mumbai / Pune
         View header = offices.getChildAt(0);
         assertEquals("State", ((TextView) header.findViewById(R.id.supportStateEt)).getHint().toString());
+        // the pickers show no arrows of their own: each opens from its field, in order
+        for (int picker : new int[] {R.id.supportOfficeContactTypeSpinner, R.id.supportOfficeStateSpinner, R.id.supportOfficeCitySpinner}) {
+            assertFalse(header.findViewById(picker).isShown());
+        }
         tap(header.findViewById(R.id.supportStateEt));
         assertEquals("Please select a contact type", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        choose(header, R.id.supportOfficeContactTypeSpinner, 1);
-        choose(header, R.id.supportOfficeStateSpinner, 2);
-        choose(header, R.id.supportOfficeCitySpinner, 2);
+        pick(header, R.id.supportContactTypeEt, "Sales office");
+        pick(header, R.id.supportStateEt, "Maharashtra");
+        pick(header, R.id.supportCityEt, "Pune");
         waitUntil("the offices found", () -> offices.getAdapter().getItemCount() == 2);
         layOut(offices);
         header = offices.getChildAt(0);
