@@ -43,12 +43,13 @@ public class PaymentsTest extends AppTest {
     static HomeActivity paymentsPage() {
         HomeActivity home = AccountTest.accountTab();
         com.google.android.material.bottomnavigation.BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
-        // the Explore page may still take the screen back while its data arrives: tap Account and Payments again then
+        // the Explore page takes the screen back when Home's first reshape-demand answer arrives (Home stores it then):
+        // tap Account and Payments again until that answer is in and the page stands
         waitUntil("the payments page", () -> {
             if (nav.getSelectedItemId() != R.id.account) tap(nav.findViewById(R.id.account));
             TabLayout tabs = home.findViewById(R.id.tabLayout);
             if (tabs != null && tabs.getSelectedTabPosition() != 2) tap(tabs.getTabAt(2).view);
-            return home.findViewById(R.id.tvASFPayment) != null;
+            return home.findViewById(R.id.tvASFPayment) != null && co.miderel.mahindraholidays.utils.AppPreferences.getReshapeDemandModel(home) != null;
         });
         return home;
     }
