@@ -404,7 +404,8 @@ public class SignInTest extends AppTest {
         ((EditText) login.findViewById(R.id.et_user_password)).setText("Holiday@999");
         tap(login.findViewById(R.id.btn_login));
         waitUntil("the server's answer", () -> server.calls.contains("cfdLogin") && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Something went wrong. Please try again.", snackbar(login)); // the refusal carries no data: the form's fallback message
+        // the refusal carries no data: the form's fallback message, read once it shows
+        waitUntil("the fallback message", () -> "Something went wrong. Please try again.".equals(snackbar(login)));
         assertFalse(server.calls.contains("SearchFITBookings"));
         // the Zest form asks for its two fields before asking the server
         ZestLoginActivity zest = zestScreen();
