@@ -224,11 +224,9 @@ public class CalendarGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        View row = convertView;
-        if (row == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            row = inflater.inflate(CalendarLayouts.calendar_item_normal, parent, false);
-        }
+        // Each cell is inflated fresh so no state from an earlier date is carried over.
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View row = inflater.inflate(CalendarLayouts.calendar_item_normal, parent, false);
 
         View v1 = row;
 
@@ -236,8 +234,8 @@ public class CalendarGridAdapter extends BaseAdapter {
         ImageView imageView = v1.findViewById(CalendarIds.date_icon);
         TextView dayNumberTextView = v1.findViewById(CalendarIds.date);
         v1.findViewById(CalendarIds.root_view);
-        // Only the first matching model sets the dot. Because views are recycled, a cell with no
-        // match keeps whatever icon state its view had before.
+        // Only the first matching model sets the dot. A cell with no match keeps the icon state
+        // from the layout.
         for (CalenderDayModel eventsItem : dayModels) {
 
             if (eventsItem.days.trim().equals(dayStrings.get(position))) {
