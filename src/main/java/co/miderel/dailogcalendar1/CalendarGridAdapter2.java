@@ -87,11 +87,11 @@ public class CalendarGridAdapter2 extends BaseAdapter {
 
 	/**
 	 * Number of grid rows. firstDay is the DAY_OF_WEEK of day 1, from 1 (Sunday) to 7. For a
-	 * 31-day month starting on Wednesday: (4 + 31) / 7 = 5 with no remainder, so 5 rows.
+	 * 31-day month starting on Wednesday: (3 + 31) / 7 = 4 with remainder 6, so 5 rows.
 	 */
 	private int weekCount(int firstDay, int maxDay) {
-		return ((firstDay + maxDay) / 7)
-				+ ((((firstDay + maxDay) % 7) > 0) ? 1 : 0);
+		return ((firstDay - 1 + maxDay) / 7)
+				+ ((((firstDay - 1 + maxDay) % 7) > 0) ? 1 : 0);
 	}
 
 	@Override
@@ -165,6 +165,9 @@ public class CalendarGridAdapter2 extends BaseAdapter {
 		// Cells are recycled, so the primary colour is reset on every bind before any greying is
 		// applied.
 		tvItem.setTextColor(context.getResources().getColor(CalendarColors.fontPrimary100));
+		tvItem.setTypeface(Typeface.DEFAULT);
+		imageView.setImageResource(0);
+		view.findViewById(CalendarIds.date_background).setVisibility(View.INVISIBLE);
 		String date = dayLabels.get(position);
 		String[] separated = date.split("/");
 		String num = separated[0].replaceFirst("^0*", "");
