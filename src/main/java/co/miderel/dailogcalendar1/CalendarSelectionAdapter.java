@@ -196,15 +196,12 @@ public class CalendarSelectionAdapter extends BaseAdapter {
         return dayStrings.size();
     }
 
-    // get a view for each cell and might be reused when it scrolls off
+    // get a view for each cell
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row = convertView;
-        if (row == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            row = inflater.inflate(CalendarLayouts.calendar_item, parent, false);
-
-        }
+        // Each cell is inflated fresh, since a reused cell would carry the previous day's styling.
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View row = inflater.inflate(CalendarLayouts.calendar_item, parent, false);
 
         TextView dayNumberTextView = row.findViewById(CalendarIds.date);
         ImageView imageView = row.findViewById(CalendarIds.date_background_back);
