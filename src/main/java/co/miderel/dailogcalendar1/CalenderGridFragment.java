@@ -241,6 +241,7 @@ public class CalenderGridFragment extends Fragment implements AdapterView.OnItem
 		// The dot count reported to the listener defaults to 3 when the date is not in the day
 		// list.
 		int count = 3;
+		if (days!=null)
 		for (CalenderDayModel calenderDayModel : days){
 		 	if (calenderDayModel.days.trim().equals(selectedDate)){
 		 		count = calenderDayModel.dot;
