@@ -94,7 +94,7 @@ public class CalenderViewActivity extends AppCompatActivity implements CalenderD
         }
         int offset = (month.get(Calendar.YEAR) - currentYear) * 12 + month.get(Calendar.MONTH) - currentMonth;
         hasMonthOffset = offset > 0;
-        for (int i = offset; i <= MONTHS_AHEAD; i++) {
+        for (int i = offset; i <= MONTHS_AHEAD || months.isEmpty(); i++) {
             months.add((GregorianCalendar) month.clone());
             month.add(Calendar.MONTH, 1);
         }
