@@ -112,9 +112,9 @@ class AsfOfferCustom(context: Context?, attrs: AttributeSet?) : LinearLayout(con
 
     fun showGstOffers( gstOfferModel: GetAsfOfferModel, specialDiscount: Double,offerContainer: View,discountValidity: String) {
         asfList = gstOfferModel.data as ArrayList<AsfOfferData>
+        if (childCount > 0) removeAllViews()
         if (asfList.size > 0) {
             hasSpecialDiscount = false
-            if (childCount > 0) removeAllViews()
             for (i in 0..asfList.size -1) {
                 // The validity date is expected as yyyy-MM-dd here, while showSpecialDiscount
                 // expects dd-MM-yyyy.
@@ -150,7 +150,7 @@ class AsfOfferCustom(context: Context?, attrs: AttributeSet?) : LinearLayout(con
             if (childCount == 1 ) {
                 offerView.findViewById<ImageView>(R.id.dot).visibility = View.GONE
             }
-        }
+        } else offerContainer.visibility = View.GONE
     }
 
     fun showSpecialDiscount(specialDiscount: Double,
