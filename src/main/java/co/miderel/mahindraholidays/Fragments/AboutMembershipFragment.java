@@ -118,6 +118,9 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
     private Handler handler;
     private Runnable refreshRunnable;
 
+    /** The auto scroll timer. */
+    private Timer autoScrollTimer;
+
     /**
      * Forwards app bar state changes to the current tab fragment.
      */
@@ -368,7 +371,11 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
             }
         };
 
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+        }
         Timer timer = new Timer();
+        autoScrollTimer = timer;
         // The first scroll happens after 3 seconds and then repeats every 3 seconds.
         timer.schedule(new TimerTask() {
             @Override
@@ -765,6 +772,15 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         appBarLayout.addOnOffsetChangedListener(appBarListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
