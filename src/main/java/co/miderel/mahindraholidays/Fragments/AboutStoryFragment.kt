@@ -57,6 +57,7 @@ class AboutStoryFragment : BaseFragment(), StoryRedirectListener {
     private var hostActivity: BaseActivity? = null
     private var cardId: Int = 0
     private var storyRedirectUrl: String? = null
+    private var allConversationsUrl: String? = null
     /**
      * "1" opens the link in the in-app web view; any other value opens it with ACTION_VIEW. It is
      * reset to "0" only after the in-app route is taken.
@@ -74,8 +75,8 @@ class AboutStoryFragment : BaseFragment(), StoryRedirectListener {
 
         override fun onFailure(error: Any?) {
             if (error is VolleyError) {
-                // networkResponse is dereferenced without a check, so a VolleyError with no
-                // network response throws here instead of reaching the catch below.
+                // networkResponse is read without a check: VolleyErrorListener hands on a
+                // VolleyError only for a 401 that carries its response and headers.
                 val token = error.networkResponse.headers!!["token"]
                 // The same timestamp string goes into the hash and into the URL, so both must come
                 // from this one value.
@@ -97,11 +98,13 @@ class AboutStoryFragment : BaseFragment(), StoryRedirectListener {
                         val intent = Intent(fragment.hostActivity, CommunityTouchPointWebViewActivity::class.java)
                         intent.putExtra("coming_from_stories", true)
                         intent.putExtra("twc_url", url)
-                        fragment.startActivityForResult(intent, 0)
+                        if (fragment.isAdded) {
+                            fragment.startActivityForResult(intent, 0)
+                        }
                         fragment.redirectType = "0"
                     } else {
                         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        // The in-app route does not check isAdded, only the browser route does.
+                        // Both routes start an activity only while the fragment is added.
                         if (fragment.isAdded) {
                             fragment.startActivity(browserIntent)
                         }
@@ -182,6 +185,7 @@ class AboutStoryFragment : BaseFragment(), StoryRedirectListener {
             view.findViewById<Button>(ViewIds.btn_confirm).visibility = View.GONE
         }
         view.findViewById<Button>(ViewIds.btn_confirm).setOnClickListener {
+            storyRedirectUrl = allConversationsUrl
             val repository = MemberDataRepository.getInstance(hostActivity)
             repository.requestToken(resortApiCallback)
         }
@@ -244,6 +248,7 @@ class AboutStoryFragment : BaseFragment(), StoryRedirectListener {
                         // Throws if the card id is not numeric.
                         cardId = response.data.getCardId().toInt()
                         storyRedirectUrl = response.data.getAllConversationsSSORedirectionURL()
+                        allConversationsUrl = storyRedirectUrl
                         (findViewCached(ViewIds.story_rv) as RecyclerView).adapter = StoryAdapter(
                             response.data.getStories()!!, (this),isNonMember,resortId
                         )
@@ -288,8 +293,8 @@ class AboutStoryFragment : BaseFragment(), StoryRedirectListener {
             }
 
             true -> {
-                // Overwrites the all-conversations URL loaded with the stories, so the callback
-                // opens this story instead.
+                // Points the callback at this story; the confirm button restores the
+                // all-conversations URL loaded with the stories.
                 storyRedirectUrl = storySSORedirectionURL
                 val repository = MemberDataRepository.getInstance(hostActivity)
                 repository.requestToken(resortApiCallback)
