@@ -65,6 +65,9 @@ public class AccountFragment extends BaseFragment implements ImageUploadTask.Upl
         tabs.addTab(tabs.newTab().setText(R.string.account_profile));
         tabs.addTab(tabs.newTab().setText(R.string.account_refer_and_earn));
         tabs.addTab(tabs.newTab().setText(R.string.account_payments));
+        if (savedInstanceState != null) {
+            selectedTab = savedInstanceState.getInt("selectedTab", selectedTab);
+        }
         int position = selectedTab == TAB_REFER_AND_EARN ? 1 : selectedTab == TAB_PAYMENTS ? 2 : 0;
         TabLayout.Tab first = tabs.getTabAt(position);
         if (first != null) {
@@ -119,6 +122,12 @@ public class AccountFragment extends BaseFragment implements ImageUploadTask.Upl
 
     public void updateContractList(ContractListModel contractList) {
         this.contractList = contractList;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedTab", selectedTab);
     }
 
     @Override
