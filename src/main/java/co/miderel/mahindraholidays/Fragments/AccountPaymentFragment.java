@@ -114,8 +114,8 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
     private boolean refreshing = false;
     /**
      * Allows one retry after a token refresh for the AES requests (185, 224, 163, 203). It is
-     * cleared before the retry and set again after a typed success, so a second failure in a row
-     * does not retry.
+     * cleared before the retry and set again after a typed success, or after a second failure in
+     * a row, which does not retry but goes on to the next request.
      */
     private boolean retryAllowed = true;
     /**
@@ -141,6 +141,11 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
      * populateDetails clear it, so the payment screen opens automatically only once.
      */
     private boolean openFlowPending;
+    /**
+     * Copy of openFlowPending taken in populateDetails before it is cleared, so the advance ASF
+     * handler opens the payment screen only on the first load.
+     */
+    private boolean advanceOpenPending;
     private boolean gstApplied = false;
     private boolean gstDiscountNotShow = false;
     private AutoDebitOptionsModel autoDebitModel;
@@ -204,6 +209,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
         // openFlowPending is cleared so that the 151 handler opens the payment screen rather than
         // the 125 handler, and it is not opened twice.
         if (numberofASFDues <= 0) {
+            advanceOpenPending = openFlowPending;
             openFlowPending = false;
             fetchData(151);
         }
@@ -247,9 +253,8 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             }
         }
 
-        // The card is hidden when there are no plans. If data is set but plansData is null, this
-        // line throws.
-        if (autoDebitModel != null && autoDebitModel.data != null && autoDebitModel.data.plansData.size() != 0) {
+        // The card is hidden when there are no plans or the plan list is missing.
+        if (autoDebitModel != null && autoDebitModel.data != null && autoDebitModel.data.plansData != null && autoDebitModel.data.plansData.size() != 0) {
 
             autoDebitTitle.setText(autoDebitModel.data.anyActivated == 1 ? getResources().getString(R.string.manage) : getResources().getString(R.string.hassle_free_payment_with));
 
@@ -450,9 +455,8 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
         bundle.putSerializable("asf_offer", asfOfferModel);
         bundle.putSerializable("EMI_OFFER_MODEL", emiOffersModel);
         bundle.putSerializable("autoDebitOptionsData", autoDebitModel);
-        // This throws if the summary list is empty or null. No guard like the one in
-        // openManagePlans is applied here.
-        bundle.putString("dueAmount", paymentSummary.getSummary_Data().get(0).getPendingArrearAmt());
+        // The due amount defaults to "0" when there is no summary, as in openManagePlans.
+        bundle.putString("dueAmount", paymentSummary != null && paymentSummary.getSummary_Data() != null && paymentSummary.getSummary_Data().size() > 0 ? paymentSummary.getSummary_Data().get(0).getPendingArrearAmt() : defaultAmount);
         Intent intent;
 
         switch (types) {
@@ -819,16 +823,21 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                         if (retryAllowed) {
                             retryAllowed = false;
                             fetchData(185);
+                        } else {
+                            retryAllowed = true;
+                            fetchData(224);
                         }
                     } else if (data instanceof GetAsfOfferModel) {
                         retryAllowed = true;
                         asfOfferModel = (GetAsfOfferModel) data;
-                        // If the offer request fails without a VolleyError, nothing is requested
-                        // next, and the loader or refresh spinner stays up.
+                        // If the offer request fails, the chain still goes on to the next request.
                         fetchData(224);
                     } else {
                         Logger.logError(logTag, "GET_MY_REFERRALS api status fail");
+                        fetchData(224);
                     }
+                } else {
+                    fetchData(224);
                 }
             }
             break;
@@ -840,6 +849,9 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                         if (retryAllowed) {
                             retryAllowed = false;
                             fetchData(224);
+                        } else {
+                            retryAllowed = true;
+                            fetchData(163);
                         }
                     } else if (data instanceof AutoDebitOptionsModel) {
                         retryAllowed = true;
@@ -863,6 +875,9 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                         if (retryAllowed) {
                             retryAllowed = false;
                             fetchData(163);
+                        } else {
+                            retryAllowed = true;
+                            fetchData(203);
                         }
                     } else if (data instanceof AutoDebitOptionsModel) {
                         retryAllowed = true;
@@ -920,6 +935,9 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                         if (retryAllowed) {
                             retryAllowed = false;
                             fetchData(203);
+                        } else {
+                            retryAllowed = true;
+                            fetchData(125);
                         }
                     } else if (data instanceof AutoDebitOptionsModel) {
                         AutoDebitOptionsModel temp = (AutoDebitOptionsModel) data;
@@ -983,7 +1001,9 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                     swipeRefresh.setRefreshing(false);
                     if (pendingResult == Activity.RESULT_FIRST_USER) {
                         pendingResult = -1;
-                        openManagePlans();
+                        if (!screenType.equals("FROM_AUTO_DEBIT")) {
+                            openManagePlans();
+                        }
                     }
                 }
 
@@ -998,7 +1018,7 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
 
                 // When opened from auto debit, manage plans opens after every completed load,
                 // including loads started by refresh.
-                if (screenType.equals("FROM_AUTO_DEBIT")) {
+                if (screenType.equals("FROM_AUTO_DEBIT") && !(host == null || host.isFinishing() || host.isDestroyed() || !isAdded())) {
                     openManagePlans();
                 }
                 break;
@@ -1051,9 +1071,9 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
                 }
 
                 // Open the payment screen the fragment was launched for
-                if (screenType.equals("emiScreen")) {
+                if (advanceOpenPending && screenType.equals("emiScreen")) {
                     openPaymentScreen(PaymentTypes.EMI);
-                } else if (screenType.equals("asfScreen")) {
+                } else if (advanceOpenPending && screenType.equals("asfScreen")) {
                     openPaymentScreen(PaymentTypes.ASF);
                 }
             }
