@@ -381,8 +381,10 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
 
                         // Upgrade stops here when a forced update is required; the update dialog
                         // has already been shown by checkForcedUpdate.
-                        if (checkForcedUpdate())
+                        if (checkForcedUpdate()) {
+                            activity.hideProgressDialog();
                             return;
+                        }
                         Intent intent = new Intent(activity, ReactActivityUpgrade.class);
                         intent.putExtra("comingFrom", "UpgradeMembership");
                         intent.putExtra("hfrpToken", hfrpToken);
@@ -483,9 +485,9 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
         if (null == activity || activity.isDestroyed() || activity.isFinishing() || !isAdded()) {
             return;
         }
-        ((ApplicationClass) activity.getApplicationContext()).setPageType(getString(R.string.text_2));
-        ((ApplicationClass) activity.getApplicationContext()).setSortOrder(getString(R.string.text_zero));
-        ((ApplicationClass) activity.getApplicationContext()).setSortMode(getString(R.string.text_zero));
+        ((ApplicationClass) activity.getApplicationContext()).setAdults(getString(R.string.text_2));
+        ((ApplicationClass) activity.getApplicationContext()).setChildren(getString(R.string.text_zero));
+        ((ApplicationClass) activity.getApplicationContext()).setInfants(getString(R.string.text_zero));
         ((ApplicationClass) activity.getApplicationContext()).setSelectedSection(getString(R.string.member_text_new));
         ((ApplicationClass) activity.getApplicationContext()).setSourceScreen("");
         ((ApplicationClass) activity.getApplicationContext()).setMonthFilter("");
@@ -540,6 +542,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onResponse(JSONObject response) {
+                queue2.stop();
                 if (null != activity && isAdded()) {
                     activity.hideProgressDialog();
                 }
@@ -588,6 +591,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue2.stop();
                 if (null != activity && isAdded()) {
                     activity.hideProgressDialog();
                     System.out.println("******error : " + "getToken " + error.getMessage());
