@@ -819,7 +819,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             } else {
                                 model.listImages.clear();
                             }
-                            model.listImages.addAll(detail.imgURL);
+                            if (detail.imgURL != null)
+                                model.listImages.addAll(detail.imgURL);
                             model.isUploadImage = true;
                             break;
                         }
@@ -2874,9 +2875,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         String resortId = allHolidaysModel.resortIdOnGoing;
                         String bookingId = allHolidaysModel.bookingIdOnGoing;
                         GetAllHolidaysModel.PersonTravellingDetails personTravellingDetails = allHolidaysModel.personTravelingDetailsOngoing;
-                        String upComingPersonTravellingName = personTravellingDetails.name;
-                        String upcomingPersonTravellingMobileNumber = personTravellingDetails.mobileNumber;
-                        String upComingPersonTravellingEmailId = personTravellingDetails.emailId;
+                        String upComingPersonTravellingName = personTravellingDetails != null ? personTravellingDetails.name : "";
+                        String upcomingPersonTravellingMobileNumber = personTravellingDetails != null ? personTravellingDetails.mobileNumber : "";
+                        String upComingPersonTravellingEmailId = personTravellingDetails != null ? personTravellingDetails.emailId : "";
 
                         // On the ongoing path a null age is sent as an empty string. The upcoming
                         // path below sends it as it is.
@@ -2919,9 +2920,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         String resortId = allHolidaysModel.resortIdUpComing;
                         String bookingId = allHolidaysModel.bookingIdUpComing;
                         GetAllHolidaysModel.PersonTravellingDetails personTravellingDetails = allHolidaysModel.personTravelingDetailsUpComing;
-                        String upComingPersonTravellingName = personTravellingDetails.name;
-                        String upcomingPersonTravellingMobileNumber = personTravellingDetails.mobileNumber;
-                        String upComingPersonTravellingEmailId = personTravellingDetails.emailId;
+                        String upComingPersonTravellingName = personTravellingDetails != null ? personTravellingDetails.name : "";
+                        String upcomingPersonTravellingMobileNumber = personTravellingDetails != null ? personTravellingDetails.mobileNumber : "";
+                        String upComingPersonTravellingEmailId = personTravellingDetails != null ? personTravellingDetails.emailId : "";
 
                         String upComingAge = allHolidaysModel.age;
                         String upComingNationality = allHolidaysModel.nationality;
@@ -3285,6 +3286,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
                 AllHolidaysModel allHolidaysModel = new AllHolidaysModel();
                 allHolidaysModel.setDataForUpcomingActivity(AllHolidaysModel.HolidayType.UPCOMING_ACTIVITY, holiday.activity_booking_id, holiday.activity_id, holiday.activity_title, holiday.member_id, holiday.resort_id, holiday.is_confirmed, holiday.created_at, holiday.activity_price, holiday.cv_number, holiday.is_cancelled, holiday.resort_cv, holiday.adult_count, holiday.kid_count, holiday.adult_price, holiday.kid_price, holiday.actImage, holiday.shortName, holiday.booking_dates);
+                allHolidaysModels.add(allHolidaysModel);
             }
 
         }
@@ -3302,7 +3304,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
                 }
                 AllHolidaysModel allHolidaysModel = new AllHolidaysModel();
-                allHolidaysModel.setWaitList(AllHolidaysModel.HolidayType.WAIT_LISTED, holiday.resortId, holiday.WLnumber, holiday.checkInDate, holiday.checkoutDate, holiday.roomType, holiday.pointsUtilized, holiday.personTravelling, holiday.email, holiday.Phonenumber, holiday.HoldDate, holiday.chancesOfConfirmation, holiday.name, holiday.age, holiday.nationality, holiday.NoofAdults, holiday.NoofChildren, holiday.NoofChildren, holiday.personTravelingDetails, holiday.CREProfileMasterID, holiday.isAllowedModification, holiday.isAllowedCancellation, holiday.iscancelled, holiday.IsSplitBooking);
+                allHolidaysModel.setWaitList(AllHolidaysModel.HolidayType.WAIT_LISTED, holiday.resortId, holiday.WLnumber, holiday.checkInDate, holiday.checkoutDate, holiday.roomType, holiday.pointsUtilized, holiday.personTravelling, holiday.email, holiday.Phonenumber, holiday.HoldDate, holiday.chancesOfConfirmation, holiday.name, holiday.age, holiday.nationality, holiday.NoofAdults, holiday.NoofChildren, holiday.noOfInfants, holiday.personTravelingDetails, holiday.CREProfileMasterID, holiday.isAllowedModification, holiday.isAllowedCancellation, holiday.iscancelled, holiday.IsSplitBooking);
                 allHolidaysModels.add(allHolidaysModel);
             }
 
@@ -3369,7 +3371,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // that past holidays exist. Rows are added only when expanded.
                 if (areMoreHolidaysShown) {
                     AllHolidaysModel allHolidaysModel = new AllHolidaysModel();
-                    allHolidaysModel.setPastHolidays(AllHolidaysModel.HolidayType.PAST, holiday.ReservationID, holiday.ResortID, holiday.Checkin, holiday.Checkout, holiday.roomType, holiday.pointsUtilized, holiday.personTravelling, holiday.Email, holiday.PhoneNumber, holiday.NoofAdults, holiday.NoofChildren, holiday.NoofChildren, holiday.cvPDFURL, myReviews, holiday.personTravellingName);
+                    allHolidaysModel.setPastHolidays(AllHolidaysModel.HolidayType.PAST, holiday.ReservationID, holiday.ResortID, holiday.Checkin, holiday.Checkout, holiday.roomType, holiday.pointsUtilized, holiday.personTravelling, holiday.Email, holiday.PhoneNumber, holiday.NoofAdults, holiday.NoofChildren, holiday.noOfInfants, holiday.cvPDFURL, myReviews, holiday.personTravellingName);
                     allHolidaysModels.add(allHolidaysModel);
                 }
 
@@ -3395,7 +3397,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                     } else {
                                         model.listImages.clear();
                                     }
-                                    model.listImages.addAll(imageDetail.imgURL);
+                                    if (imageDetail.imgURL != null)
+                                        model.listImages.addAll(imageDetail.imgURL);
                                     model.isUploadImage = true;
 
                                     break;
@@ -3551,6 +3554,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // this method is called.
                 this.bookingId = bookingId;
                 bookingId5 = resortId;
+                this.resortId = resortId;
                 this.selectedPosition = selectedPosition;
                 showImageSourceDialog();
 
