@@ -42,9 +42,9 @@ public class ContainerFragment extends NonMemberContainerFragment2 {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The flag survives view recreation on this instance. This keeps the initial child from
-        // being added again when the activity is recreated.
-        if (!initialized) {
+        // The flag survives view recreation on this instance. A child restored by the child
+        // fragment manager keeps the initial child from being added again when the activity is recreated.
+        if (!initialized && getChildFragmentManager().findFragmentById(R.id.container_framelayout) == null) {
             initialized = true;
             loadInitialFragment();
         }
