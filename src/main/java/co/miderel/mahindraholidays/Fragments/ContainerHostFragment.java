@@ -37,9 +37,9 @@ public class ContainerHostFragment extends NonMemberContainerFragment2 {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The flag stops the analytics event and the child fragment from being added again each
-        // time onActivityCreated runs for this instance.
-        if (!contentLoaded) {
+        // The flag and the saved state stop the analytics event and the child fragment from being
+        // added again each time onActivityCreated runs or the activity is recreated.
+        if (!contentLoaded && savedInstanceState == null) {
             contentLoaded = true;
             AnalyticsUtil.trackExploreNonMember(CommonUtils.getDeviceId(getActivity()));
             loadInitialContent();
