@@ -419,11 +419,14 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 // The balance is saved to preferences even when it is the "0.0" fallback.
                 AppPreferences.setInventoryDayBalance(activity, inventoryDayBalance);
                 double asfDue = 0, emiDue = 0;
-                // Both dues are parsed in one try block. If ASFDue fails to parse, EMIDue is never
-                // read and stays 0. A null or non-numeric value leaves the due at 0, which shows
-                // the plain "days available" text.
+                // Each due is parsed on its own. A null or non-numeric value leaves that due at
+                // 0, and when both are 0 the plain "days available" text shows.
                 try {
                     asfDue = Double.parseDouble(contractData.ASFDue);
+                } catch (Exception e) {
+                    Logger.logError(TAG, e.toString());
+                }
+                try {
                     emiDue = Double.parseDouble(contractData.EMIDue);
                 } catch (Exception e) {
                     Logger.logError(TAG, e.toString());
@@ -637,16 +640,16 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         if (activity == null || activity.isDestroyed() || activity.isFinishing() || !isAdded())
             return;
         // Update infants icon
-        if (!StringUtils.isNullOrEmpty(((ApplicationClass) activity.getApplicationContext()).getSortOrder())
-                && Integer.parseInt(((ApplicationClass) activity.getApplicationContext()).getSortOrder()) > 0) {
+        if (!StringUtils.isNullOrEmpty(((ApplicationClass) activity.getApplicationContext()).getInfants())
+                && Integer.parseInt(((ApplicationClass) activity.getApplicationContext()).getInfants()) > 0) {
             // The icon is only ever switched to the selected image here. It is never reset when
             // the count drops back to 0. A value that is not numeric throws NumberFormatException.
             infantsIcon.setImageResource(R.drawable.selected_infants);
         }
 
         // Update kids icon
-        if (!StringUtils.isNullOrEmpty(((ApplicationClass) activity.getApplicationContext()).getSortMode())
-                && Integer.parseInt(((ApplicationClass) activity.getApplicationContext()).getSortMode()) > 0) {
+        if (!StringUtils.isNullOrEmpty(((ApplicationClass) activity.getApplicationContext()).getChildren())
+                && Integer.parseInt(((ApplicationClass) activity.getApplicationContext()).getChildren()) > 0) {
             kidsIcon.setImageResource(R.drawable.selected_kids);
         }
     }
@@ -1048,9 +1051,10 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     rangeBar.setTickEnd(5);
                     loadResorts(offsetPosition, pageSize, shimmerResorts, bannerShimmer);
                     CleverTapAnalytics.updateSliderDates(startDate, endDate);
-                    // Reads the first three entries of reshapeDemandModel's response, so that list
-                    // needs at least three items when the drag ends.
-                    CleverTapAnalytics.trackThreeResorts("Reco Slider Clicked", reshapeDemandModel.data.response.get(0).ReshapeID, reshapeDemandModel.data.response.get(1).ReshapeID, reshapeDemandModel.data.response.get(2).ReshapeID);
+                    // Reads the first three entries of reshapeDemandModel's response, so the event
+                    // is sent only when that list has at least three items.
+                    if (reshapeDemandModel != null && reshapeDemandModel.data != null && reshapeDemandModel.data.response != null && reshapeDemandModel.data.response.size() > 2)
+                        CleverTapAnalytics.trackThreeResorts("Reco Slider Clicked", reshapeDemandModel.data.response.get(0).ReshapeID, reshapeDemandModel.data.response.get(1).ReshapeID, reshapeDemandModel.data.response.get(2).ReshapeID);
                 }
             }
 
@@ -1195,10 +1199,11 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
             CleverTapAnalytics.trackCircuitCheckin("Show Resorts Clicked", searchModel.getCheckinDate(), "Circuit", searchModel.getDestination());
             Intent intent = new Intent(activity, AvailabilityCalendar.class);
             intent.putExtra("cirucit booking", true);
-            intent.putExtra("CHECK_IN_DATE", checkinDate);
+            String circuitCheckIn = DateUtils2.reformatDate(searchModel.getCheckinDate(), "dd MMM yyyy", "dd/MM/yyyy");
+            intent.putExtra("CHECK_IN_DATE", circuitCheckIn);
             // Check-out is the check-in text shifted by one day in the same dd/MM/yyyy format, for
             // example 14/03/2024 becomes 15/03/2024.
-            intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkinDateText.getText().toString(), "dd/MM/yyyy", "dd/MM/yyyy", 1));
+            intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(circuitCheckIn, "dd/MM/yyyy", "dd/MM/yyyy", 1));
             // The search model holds the date as "dd MMM yyyy". The calendar gets it here as
             // "yyyy-MM-dd", for example "05 Jan 2024" becomes "2024-01-05".
             intent.putExtra("CIRCUIT_CHECK_IN_DATE", DateUtils2.reformatDate(searchModel.getCheckinDate(), "dd MMM yyyy", "yyyy-MM-dd"));
@@ -1723,9 +1728,9 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
         // Stored counts are read and applied on the main coroutine because they update views.
         Coroutines.INSTANCE.launchMain(coroutineScope -> {
-            // The adult count is read from getPageType; an empty value leaves adultsCount at its
+            // The adult count is read from getAdults; an empty value leaves adultsCount at its
             // current value while the label still shows the empty text.
-            String searchAdultCount = ((ApplicationClass) activity.getApplicationContext()).getPageType();
+            String searchAdultCount = ((ApplicationClass) activity.getApplicationContext()).getAdults();
             titleLabel.setText(searchAdultCount);
             if (!StringUtils.isEmpty(searchAdultCount)) {
                 // Integer.parseInt throws on any non-numeric stored value, which would end this
@@ -1734,14 +1739,14 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
             }
 
-            // The kids count comes from getSortOrder and the infants count from getSortMode; each
+            // The kids count comes from getChildren and the infants count from getInfants; each
             // non-empty value replaces the matching field.
-            String searchChildrenCount = ((ApplicationClass) activity.getApplicationContext()).getSortOrder();
+            String searchChildrenCount = ((ApplicationClass) activity.getApplicationContext()).getChildren();
             kidsCountText.setText(searchChildrenCount);
             if (!StringUtils.isEmpty(searchChildrenCount)) {
                 kidsCount = Integer.parseInt(searchChildrenCount);
                 if (kidsCount != 28) {
-                    kidsCountText.setText(((ApplicationClass) activity.getApplicationContext()).getSortOrder());
+                    kidsCountText.setText(((ApplicationClass) activity.getApplicationContext()).getChildren());
                     kidsIcon.setImageResource(R.drawable.selected_kids);
                     imgKidsMinus.setImageResource(R.drawable.circle_minus);
                 }
@@ -1749,22 +1754,22 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                 if (kidsCount != 0) {
                     imgKidsPlus.setImageResource(R.drawable.circle_plus);
 
-                    kidsCountText.setText(((ApplicationClass) activity.getApplicationContext()).getSortOrder());
+                    kidsCountText.setText(((ApplicationClass) activity.getApplicationContext()).getChildren());
                 }
             }
-            String searchInfantsCount = ((ApplicationClass) activity.getApplicationContext()).getSortMode();
+            String searchInfantsCount = ((ApplicationClass) activity.getApplicationContext()).getInfants();
             bottomLabel.setText(searchInfantsCount);
             if (!StringUtils.isEmpty(searchInfantsCount)) {
                 infantsCount = Integer.parseInt(searchInfantsCount);
                 if (infantsCount != 10) {
-                    bottomLabel.setText(((ApplicationClass) activity.getApplicationContext()).getSortMode());
+                    bottomLabel.setText(((ApplicationClass) activity.getApplicationContext()).getInfants());
                     infantsIcon.setImageResource(R.drawable.selected_infants);
                     headerImage.setImageResource(R.drawable.circle_minus);
                 }
                 if (infantsCount != 0) {
                     filterClearIcon.setImageResource(R.drawable.circle_plus);
 
-                    bottomLabel.setText(((ApplicationClass) activity.getApplicationContext()).getSortMode());
+                    bottomLabel.setText(((ApplicationClass) activity.getApplicationContext()).getInfants());
                 }
             }
             // Runs after all three counts are parsed so the icons reflect the values just loaded.
@@ -2376,12 +2381,12 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     checkoutText.setText(offerArrayList.get(0).OfferTitle);
                     offerLayout.setVisibility(View.VISIBLE);
                     if (!StringUtils.isEmpty(offerArrayList.get(0).getDescription())) {
-                        // A description containing "Valid Till" is treated as line-separated and
-                        // needs at least three lines. Only the first and third lines are shown.
+                        // A description containing "Valid Till" is treated as line-separated.
+                        // With at least three lines only the first and third lines are shown.
                         // For example, "A\nB\nValid Till X" is displayed as "A\nValid Till X".
                         if (offerArrayList.get(0).getDescription().contains("Valid Till")) {
                             String[] arr = offerArrayList.get(0).getDescription().split("\n");
-                            filterLabel.setText(arr[0] + "\n" + arr[2]);
+                            filterLabel.setText(arr.length > 2 ? arr[0] + "\n" + arr[2] : offerArrayList.get(0).getDescription());
                         } else {
                             filterLabel.setText(offerArrayList.get(0).getDescription());
                         }
@@ -2453,11 +2458,11 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                     departureText.setText(getString(R.string.sp_offers_available));
                     footerView.setVisibility(View.VISIBLE);
                     if (!StringUtils.isEmpty(offerArrayList.get(0).getDescription())) {
-                        // Same rule as for regular offers: at least three lines, and only the
+                        // Same rule as for regular offers: with at least three lines only the
                         // first and third are shown.
                         if (offerArrayList.get(0).getDescription().contains("Valid Till")) {
                             String[] arr = offerArrayList.get(0).getDescription().split("\n");
-                            offerDescSpoText.setText(arr[0] + "\n" + arr[2]);
+                            offerDescSpoText.setText(arr.length > 2 ? arr[0] + "\n" + arr[2] : offerArrayList.get(0).getDescription());
                         } else {
                             offerDescSpoText.setText(offerArrayList.get(0).getDescription());
                         }
@@ -4256,10 +4261,9 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         Logger.logVerbose(TAG, "onCreate");
         guestChecker = ResortDatabaseHelper.getInstance(getContext());
         new MemberDataAsyncTask(activity, false).execute();
-        // The worker thread reads activity and getArguments(), so onAttach must already have set
-        // activity; this runs off the UI thread and writes fields that onCreateView later reads
-        // without any wait, so contractData, checkInDate and ageLimitText may still hold their
-        // defaults when the view is built.
+        // The runnable reads activity and getArguments(), so onAttach must already have set
+        // activity; it runs on the UI thread before onCreate returns, so the fields it writes
+        // are set before onCreateView reads them.
         Thread splashThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -4283,8 +4287,8 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                             contractData = contractList.data.get(AppPreferences.getSelectedContract(activity));
                         }
                     } else {
-                        // An empty or missing contract list ends the session; logoutFromApp is
-                        // posted to the UI thread because this code runs on the worker thread.
+                        // An empty or missing contract list ends the session through
+                        // logoutFromApp.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -4323,7 +4327,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
             }
         });
-        splashThread.start();
+        splashThread.run();
     }
 
     //----- Clevertap Inbox Notification Clicked -------
@@ -4382,17 +4386,11 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
         initViews(view);
 
-        Coroutines.INSTANCE.launchIo(scope -> {
-            showPersonCountPopup();
-            return scope;
-        });
+        showPersonCountPopup();
 
         initPopup();
 
-        Coroutines.INSTANCE.launchIo(scope -> {
-            initMemberTypePopup(inflater);
-            return scope;
-        });
+        initMemberTypePopup(inflater);
 
         initInbox();
         initSignedCall();
@@ -4448,8 +4446,8 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
         setupRangeSlider();
 
-        // contractData may still be null here because the worker thread started in onCreate fills
-        // it; the shimmer stays up until the data arrives.
+        // contractData may still be null here when no contract list was passed in; the shimmer
+        // stays up until the data arrives.
         if (contractData == null) {
             announcementLayout.setVisibility(View.GONE);
             shimmerLayout.startShimmer();
@@ -4557,8 +4555,8 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
 
     @Override
     public void onDestroy() {
-        // Unregisters the receiver registered on the worker thread in onCreate; it must use the
-        // same actionReceiver reference.
+        // Unregisters the receiver registered in onCreate; it must use the same actionReceiver
+        // reference.
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(actionReceiver);
         super.onDestroy();
     }
