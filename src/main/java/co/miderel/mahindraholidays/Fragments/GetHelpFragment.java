@@ -264,6 +264,9 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                         if (canRetryStatic) {
                             canRetryStatic = false;
                             fetchData(161);
+                        } else {
+                            ToastUtils.show(activity, getString(R.string.server_error_from_api));
+                            activity.hideProgress();
                         }
                     } else if (object instanceof MrTAbStaticModel) {
                         canRetryStatic = true;
@@ -312,6 +315,9 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                         if (canRetryStatic) {
                             canRetryStatic = false;
                             fetchData(168);
+                        } else {
+                            ToastUtils.show(activity, getString(R.string.server_error_from_api));
+                            activity.hideProgress();
                         }
                     } else if (object instanceof MrTAbStaticModel) {
                         canRetryStatic = true;
@@ -345,6 +351,10 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                         if (canRetryHaptik) {
                             canRetryHaptik = false;
                             fetchData(189);
+                        } else {
+                            // The chat button's fetch can overlap the one from onCreate, whose
+                            // retry may still open the chat, so only the progress is hidden.
+                            activity.hideProgress();
                         }
                     } else if (object instanceof HaptikAuthTokenModel) {
                         canRetryHaptik = true;
@@ -376,13 +386,25 @@ public class GetHelpFragment extends NonMemberContainerFragment2 implements View
                             });
                         }
                         activity.hideProgress();
+                    } else {
+                        onHaptikTokenFailed();
                     }
+                } else {
+                    onHaptikTokenFailed();
                 }
                 break;
             default:
                 Logger.logError(TAG, getString(R.string.wrong_case_selection));
                 break;
         }
+    }
+
+    private void onHaptikTokenFailed() {
+        if (chatPending) {
+            ToastUtils.show(activity, getString(R.string.server_error_from_api));
+        }
+        chatPending = false;
+        activity.hideProgress();
     }
 
     @Override
