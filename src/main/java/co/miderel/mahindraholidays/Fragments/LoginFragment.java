@@ -454,7 +454,10 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                     for (int index = 0; index < contractListModel.data.size(); index++) {
                                         // Long apartment names are shortened to codes, for example
                                         // "One Bedroom" to "1BR". Other values are kept as they
-                                        // are. A null ContactApartmentType would throw here.
+                                        // are. A null ContactApartmentType is left as it is.
+                                        if (contractListModel.data.get(index).ContactApartmentType == null) {
+                                            continue;
+                                        }
                                         if (contractListModel.data.get(index).ContactApartmentType.trim().equalsIgnoreCase("One Bedroom")) {
                                             contractListModel.data.get(index).ContactApartmentType = "1BR";
                                         } else if (contractListModel.data.get(index).ContactApartmentType.trim().equalsIgnoreCase("Two Bedroom")) {
@@ -489,7 +492,7 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                 // The response message is compared with a localized resource
                                 // string, so the match depends on the string's value in the
                                 // current locale.
-                                if (searchFTIBookingResponse.getResponseMessage().equalsIgnoreCase(getString(R.string.success))) {
+                                if (getString(R.string.success).equalsIgnoreCase(searchFTIBookingResponse.getResponseMessage())) {
                                     Intent intent = new Intent(host, BookingDetailsActivity.class);
                                     intent.putExtra("Is coming from pre check in", true);
                                     intent.putExtra("Pre Check In Details", (SearchFTIBookingResponse) response);
@@ -524,6 +527,8 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                     sendRequest(187);
                                 } else {
                                     tokenRetried = true;
+                                    Toast.makeText(host, getResources().getString(R.string.server_error_from_api), Toast.LENGTH_LONG).show();
+                                    dismissProgress();
                                 }
                             } else if (response instanceof CFDResponseModel) {
                                 tokenRetried = true;
@@ -568,6 +573,8 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                     sendRequest(178);
                                 } else {
                                     tokenRetried = true;
+                                    ToastUtils.show(host, host.getString(R.string.server_error_from_api));
+                                    dismissProgress();
                                 }
                             } else if (response instanceof LoginPortalResponse) {
                                 tokenRetried = true;
@@ -648,11 +655,11 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                                         // identifier always comes from the first product entry.
                                         // That is the right one when there is a single product;
                                         // with several, ProductListActivity lets the user choose.
-                                        identifier = productDynamicTypeModel.ProductDetail.get(0).getIdentifier();
                                         // Exceptions from reading the product entries, for example
                                         // an empty ProductDetail list, are logged here. No toast
                                         // is shown and the progress is not dismissed.
                                         try {
+                                            identifier = productDynamicTypeModel.ProductDetail.get(0).getIdentifier();
                                             if (productDynamicTypeModel.ProductDetail.size() == 1) {
                                                 // "0" takes the in-app member login (2 then 17). "1"
                                                 // takes the web portal login (178). Any other value
