@@ -332,6 +332,8 @@ public class LoyaltySilverTierFragment extends BaseFragment implements TrackingE
                                                 else
                                                     resultLiveData.setValue(new Pair<>("Failed", "Some error occurred. Please try again!"));
                                         }
+                                    } else {
+                                        resultLiveData.setValue(new Pair<>("Failed", "Some error occurred. Please try again!"));
                                     }
                                     } catch (Exception e) {
                                         ToastUtils.showToast(hostActivity, "Something went wrong!");
