@@ -364,6 +364,8 @@ public class NonMemberExploreFragment extends BaseFragment implements View.OnCli
                     pagedResorts.clear();
                     pagedResorts.addAll(originalResorts);
                     matchedResorts.addAll(originalResorts);
+                    pageStart = 0;
+                    pageLimit = matchedResorts.size();
                     adapter.notifyDataSetChanged();
                     crossImage.setVisibility(View.GONE);
                     searchEditText.setText("");
