@@ -155,8 +155,9 @@ public class NonMemberExploreTestimonialFragment extends LoadingBaseFragment imp
                 AnalyticsEvents.logTestimonialsFailure(CommonUtils.getDeviceId(getActivity()), getResources().getString(R.string.error));
 
             }
-            stopRefreshing();
         }
+        refreshing = false;
+        stopRefreshing();
         // Runs on failure as well, so a failed first load shows the no-testimonials view and hides
         // the swipe layout.
         if (testimonials.size() == 0) {
