@@ -181,7 +181,7 @@ public class PreCheckInLoginFragment extends NonMemberBaseFragment {
                     SearchFTIBookingResponse searchFTIBookingResponse = (SearchFTIBookingResponse) response;
                     // Success is decided by a case-insensitive match of the response message
                     // against the localized success string.
-                    if (searchFTIBookingResponse.getResponseMessage().equalsIgnoreCase(getString(R.string.success))) {
+                    if (getString(R.string.success).equalsIgnoreCase(searchFTIBookingResponse.getResponseMessage())) {
                         // The CV number is tracked before the fields are cleared, because clearing
                         // would leave nothing to read.
                         CleverTapAnalytics.trackCvNumber("Prospect Pre-CheckIn Submit Clicked", voucherCodeEt.getText().toString().trim());
