@@ -300,9 +300,11 @@ public class ResortAboutFragment extends BaseFragment implements View.OnClickLis
 
         // The child fragment is added to twc_layout with the same arguments, so it sees the same
         // RESORT_ID.
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.twc_layout, TwcFragment.newInstance(getArguments(), true));
-        transaction.commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.twc_layout) == null) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.twc_layout, TwcFragment.newInstance(getArguments(), true));
+            transaction.commitAllowingStateLoss();
+        }
         // The popup must be built before any amenity click can occur, because onAmenityClick uses
         // its views without null checks.
         initAmenitiesPopup();
