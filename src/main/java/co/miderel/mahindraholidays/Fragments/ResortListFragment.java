@@ -67,8 +67,8 @@ public class ResortListFragment extends BaseFragment {
         // Throws if called before onCreateView has set up the layout manager and adapter.
         int lPos = layoutManager.findLastVisibleItemPosition();
         int count = lPos + 1;
-        // A null view for the last position throws here.
-        if ( count == adapter.getItemCount() && layoutManager.findViewByPosition(lPos).getBottom() > layoutManager.getHeight()) {
+        // A null view for the last position (empty list) is treated as fitting.
+        if ( count == adapter.getItemCount() && layoutManager.findViewByPosition(lPos) != null && layoutManager.findViewByPosition(lPos).getBottom() > layoutManager.getHeight()) {
             return false;
         } else if ( count != adapter.getItemCount()) {
             Logger.logVerbose(tag, "");
@@ -82,7 +82,7 @@ public class ResortListFragment extends BaseFragment {
         super.onAttach(context);
         this.hostActivity = (FragmentActivity) context;
         // Hosts that do not implement ScrollListener leave the listener null. The scroll callback
-        // below then throws on its first state change.
+        // below then reports nothing.
         if (context instanceof ScrollListener)
             this.listener = (ScrollListener) context;
     }
@@ -121,6 +121,8 @@ public class ResortListFragment extends BaseFragment {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
+                    if (listener == null)
+                        return;
                     // tells the host whether the list is scrolled to its very top
                     if (layoutManager != null && layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()) != null &&
                             layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()).getTop() == 0
@@ -139,7 +141,7 @@ public class ResortListFragment extends BaseFragment {
         super.onDetach();
         Logger.logVerbose(tag, "onDetach" );
         // Cleared so a detached fragment keeps no reference to the host activity. Scroll callbacks
-        // after this point would throw.
+        // after this point report nothing.
         listener = null;
     }
 
