@@ -566,18 +566,23 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     if ((data instanceof VolleyError)) {
                         // A VolleyError arriving with isSuccess true is treated as a token
                         // handshake: the server's "token" header is stored and the request is sent
-                        // once more. canRetryToken limits this to a single retry until a failure
-                        // resets it. networkResponse or its headers being null is not guarded
+                        // once more. canRetryToken limits this to a single retry until a response
+                        // or a failure resets it. networkResponse or its headers being null is not guarded
                         // here.
                         this.token = (((VolleyError) data).networkResponse.headers).get("token");
                         if (this.canRetryToken) {
                             this.canRetryToken = false;
                             getData(113);
+                        } else {
+                            this.canRetryToken = true;
+                            this.activity.hideProgress();
+                            ToastUtils.showToast(this.activity, getString(R.string.server_error_from_api));
                         }
                         return;
                     }
                     if ((data instanceof SearchResortsModel)) {
                         SearchResortsModel responseModel = (SearchResortsModel) data;
+                        this.canRetryToken = true;
                         // Navigation needs both status 1 and data. Otherwise a server message is
                         // preferred, then a generic error. The two generic-error branches behave
                         // the same.
