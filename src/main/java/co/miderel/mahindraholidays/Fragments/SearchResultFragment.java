@@ -157,8 +157,12 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
         if (!StringUtils.isEmpty(checkOutDate) && checkOutDate.contains("/")) {
             checkOutDateFormattedServer = DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
         }
-        // selectedId must be numeric, or parseInt throws.
-        String resortName = DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(selectedId));
+        String resortName = "";
+        try {
+            resortName = DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(selectedId));
+        } catch (NumberFormatException e) {
+            Logger.logError(tag, e.toString());
+        }
         String memberId = AppPreferences.getMemberId(activity);
         String guestCount = String.valueOf(adultsCount + kidsCount + infantsCount);
         String personTravelPascalCase = CommonUtils.getPersonTravelPascalCase(personName != null ? personName : "", activity);
@@ -188,10 +192,10 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
             // The alternate pick is tracked only when a specific resort was searched and a
             // different one was chosen. A null resortId skips it.
             if (resortId != null && !resortId.equals(searchedResortId)) {
-                CleverTapAnalytics.trackResortAlternate("Alternate Resort Selected From Search Results", checkInDate, checkOutDate, searchedResortId, DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), adultsCount, kidsCount, resortSelectedPosition);
+                CleverTapAnalytics.trackResortAlternate("Alternate Resort Selected From Search Results", checkInDate, checkOutDate, searchedResortId, StringUtils.isEmpty(searchedResortId) ? "" : DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), adultsCount, kidsCount, resortSelectedPosition);
             }
             AnalyticsUtil.trackResortDetailsRedirect(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
-                    "SearchScreen", AppPreferences.getContactApartmentType(activity), CommonUtils.getDeviceId(activity), DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), resortSelectedPosition);
+                    "SearchScreen", AppPreferences.getContactApartmentType(activity), CommonUtils.getDeviceId(activity), StringUtils.isEmpty(searchedResortId) ? "" : DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(searchedResortId)), resortSelectedPosition);
             Intent intent = new Intent(activity, ResortDetailActivity.class);
             intent.putExtra("IS_COMING_FROM_PLAN_YOUR_HOLIDAY", true);
             intent.putExtra("isPrePurchaseData", prePurchase);
@@ -575,6 +579,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                                         }
                                     }
 
+                                    int primaryRowCount = searchResults.size();
                                     boolean changeLocationFlag = false;
                                     // Alternate resorts are grouped by region, and each group's
                                     // list is flattened into the same rows. Unlike primary
@@ -644,13 +649,10 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                                                     }
                                                     // This header counts the rows beyond the primary
                                                     // resorts. With 5 rows and 2 primary resorts it
-                                                    // reads "3 Results". It is appended, so it sits
-                                                    // after every resort row added so far. The
-                                                    // subtraction uses the response's resort count,
-                                                    // which includes resorts missing from the local
-                                                    // database.
-                                                    int position = searchResults.size() - response.data.resorts.size();
-                                                    searchResults.add(new SearchResultModel(1, "Other Resort(s)", position + " Results", "", "", 0, 0, "", "", "", true, "", "", "Not Available", "Room Not Available"));
+                                                    // reads "3 Results". It is inserted after the
+                                                    // primary resort rows, before the alternates.
+                                                    int position = searchResults.size() - primaryRowCount;
+                                                    searchResults.add(primaryRowCount, new SearchResultModel(1, "Other Resort(s)", position + " Results", "", "", 0, 0, "", "", "", true, "", "", "Not Available", "Room Not Available"));
                                                 }
 
                                                 List<String> places = new ArrayList<>();
@@ -778,6 +780,10 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                                 if (authRetryAllowed) {
                                     authRetryAllowed = false;
                                     fetchData(189);
+                                } else {
+                                    authRetryAllowed = true;
+                                    activity.hideProgressDialog();
+                                    ToastUtils.showToast(activity, getString(R.string.server_error_from_api));
                                 }
                             } else if (object instanceof HaptikAuthTokenModel) {
                                 // Re-enabling the retry after a good response lets a later renewal
@@ -1145,7 +1151,12 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     if (!StringUtils.isEmpty(checkOutDate) && checkOutDate.contains("/")) {
                         checkOutDateFormattedServer = DateUtils2.reformatDate(checkOutDate, "dd/MM/yyyy", "yyyy-MM-dd");
                     }
-                    String resortName = DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(selectedId));
+                    String resortName = "";
+                    try {
+                        resortName = DatabaseHelper.getInstance(activity).getResortName(Integer.parseInt(selectedId));
+                    } catch (NumberFormatException e) {
+                        Logger.logError(tag, e.toString());
+                    }
                     // Commas are stripped from the resort name on this path only.
                     if (resortName != null && resortName.contains(",")) {
                         resortName = resortName.replace(",", "");
