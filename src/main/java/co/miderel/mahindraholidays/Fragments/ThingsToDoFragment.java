@@ -79,8 +79,8 @@ public class ThingsToDoFragment extends BaseFragment {
         super.onAttach(context);
         Logger.logVerbose(TAG, "onAttach");
         hostActivity = (BaseActivity) context;
-        // The listener is optional, but onScrollStateChanged calls it without a null check, so
-        // hosts that scroll this list must implement it.
+        // The listener is optional; onScrollStateChanged skips the call when the host does not
+        // implement it.
         if (context instanceof ScrollStateListener) {
             scrollListener = (ScrollStateListener) context;
         }
@@ -115,7 +115,9 @@ public class ThingsToDoFragment extends BaseFragment {
                 Logger.logVerbose(TAG, "onScrollStateChanged");
                 // Reports "at top" only when the first visible item is position 0 and its top edge
                 // is at 0.
-                scrollListener.onTopStateChanged(layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()).getTop() == 0 && layoutManager.findFirstVisibleItemPosition() == 0);
+                if (scrollListener != null) {
+                    scrollListener.onTopStateChanged(layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()).getTop() == 0 && layoutManager.findFirstVisibleItemPosition() == 0);
+                }
             }
         });
         return view;
