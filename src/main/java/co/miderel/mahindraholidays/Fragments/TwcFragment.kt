@@ -168,12 +168,19 @@ class TwcFragment : BaseFragment() {
         return view
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (arguments?.getSerializable("data") != null)
+            bindTwcViews()
+    }
+
     companion object {
         @JvmStatic
         fun newInstance(bundle: Bundle?, showBannerImage: Boolean): TwcFragment {
             val fragment = TwcFragment()
-            bundle?.putBoolean("showImageBanner", showBannerImage)
-            fragment.arguments = bundle
+            val args = bundle ?: Bundle()
+            args.putBoolean("showImageBanner", showBannerImage)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -195,7 +202,6 @@ class TwcFragment : BaseFragment() {
         // content is bound instead.
         if (arguments?.getSerializable("data") != null) {
             twcData = arguments?.getSerializable("data") as BannerConfig
-            bindTwcViews()
         } else
             fetchStaticContent(GET_CONTENT)
     }
