@@ -225,8 +225,10 @@ public class MemberDataRepository implements ApiCallback {
                         if (retryAvailable.get()) {
                             retryAvailable.set(false);
                             // The retry goes out with the new token. When the retry is already
-                            // used up, nothing is reported to the caller.
+                            // used up, the error is reported to the caller.
                             loadCancellationPolicy(cancellationCallback, authToken);
+                        } else {
+                            cancellationCallback.onFailure(result);
                         }
                     } else {
                         retryAvailable.set(true);
@@ -284,6 +286,8 @@ public class MemberDataRepository implements ApiCallback {
                             retryAvailable.set(false);
                             // The retry reuses whichever callback is stored at this moment.
                             loadCommunityBanners(responseCallback, authToken);
+                        } else {
+                            responseCallback.onFailure(result);
                         }
                     } else {
                         if (result instanceof CommunityBannerModel) {
@@ -340,6 +344,8 @@ public class MemberDataRepository implements ApiCallback {
                             // The retry re-sends the same invoice source that the failed call
                             // stored.
                             loadAsfInvoice(authToken, asfInvoiceSource, responseCallback);
+                        } else {
+                            responseCallback.onFailure(result);
                         }
                     } else {
                         retryAvailable.set(true);
