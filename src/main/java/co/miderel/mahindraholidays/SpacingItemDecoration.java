@@ -48,10 +48,6 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
-
-        // The active colour is set equal to the inactive colour, so the moving dot looks the same
-        // as the others.
-        activeColor = inactiveColor;
     }
 
     private void drawActiveDot(Canvas c, float x, float y, int position, float progress) {
