@@ -145,6 +145,11 @@ public class ActivityAllResort extends BaseActivity implements ResortWishListAda
         if (bundle != null && bundle.containsKey("search_model")) {
             searchModel = (SearchResortsModel) bundle.getSerializable("search_model");
             loadResorts();
+            while (wishListItems.isEmpty() && searchModel != null && pageLimit < searchModel.data.resorts.size()) {
+                offset = pageLimit;
+                pageLimit += 20;
+                loadResorts();
+            }
         } else {
             // resortIds is still empty when this branch runs, so the loop body never executes.
             for (int i = 0; i < resortIds.size(); i++) {
