@@ -169,14 +169,14 @@ public class ActivityGuestDetails extends BaseActivity implements View.OnClickLi
         // there are cached keys instead of the default 3. With no such flag, only indices 0, 1 and
         // 2 are checked.
         if (extras != null) {
-            // Each "cirucit resorts data<i>" bundle whose MEMBER_TYPE is "GUEST" replaces extras
+            // Each "cirucit resorts data<i>" bundle whose MEMBER_TYPE is "Guest" replaces extras
             // entirely. If several match, the one with the highest index wins, and later lookups
             // (TAF, iefGuestFee, VOUCHER_no, comingFromBlocked) read from that inner bundle, not
             // the intent's top-level extras.
             for (int i = 0; i < maxResortDataCalls; i++) {
                 if (extras.containsKey("cirucit resorts data" + i)) {
                     Bundle bundle = extras.getBundle("cirucit resorts data" + i);
-                    if (bundle.containsKey("MEMBER_TYPE") && bundle.getString("MEMBER_TYPE", "").equals("GUEST")) {
+                    if (bundle.containsKey("MEMBER_TYPE") && bundle.getString("MEMBER_TYPE", "").equals("Guest")) {
                         extras = bundle;
                         isGuestMember = true;
                     }
@@ -492,7 +492,6 @@ public class ActivityGuestDetails extends BaseActivity implements View.OnClickLi
                         extras.putString("KEY_CITY_NAME", cityEditText.getText().toString());
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("GUEST_DATA", extras);
-                        startActivity(intent);
                     } else {
                         // Blocked bookings go to BookingSummaryBlockedActivity without the
                         // incoming extras. Only the guest fields added below are carried over.
