@@ -126,10 +126,10 @@ public class ActivityManagePlanListEmi extends BaseActivity implements View.OnCl
         // This placeholder object is always replaced by a plan or null further down, so it is
         // never used.
         selectedPlan = new AutoDebitOptionsModel.PlanDetails();
-        // Selection works like a radio button. The previous choice is toggled off, and tapping the
+        // Selection works like a radio button. The previous choice is cleared, and tapping the
         // same row again toggles it, which can clear the selection.
         if (selectedPosition != -1) {
-            plans.get(selectedPosition).isSelected = !plans.get(selectedPosition).isSelected;
+            plans.get(selectedPosition).isSelected = selectedPosition == position && !plans.get(selectedPosition).isSelected;
         }
         if (selectedPosition != position) {
             plans.get(position).isSelected = !plans.get(position).isSelected;
