@@ -46,6 +46,7 @@ import core.common.utils.ToastUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Lists auto-debit plans and runs activate, change and deactivate through the auto-debit
@@ -177,7 +178,7 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 // Dates must match "dd-MMM-yyyy", for example "05-Jan-2030". A parse failure
                 // throws and is swallowed by the catch below, so nothing opens. The date is parsed
                 // as midnight, so a start date of today compares earlier than now and is rejected.
-                Date startDate = new SimpleDateFormat("dd-MMM-yyyy").parse(selectedPlan.startDate);
+                Date startDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(selectedPlan.startDate);
                 // compareTo returns -1 only when the start date is before the current time.
                 if (startDate.compareTo(new Date()) == -1) {
                     CommonUtils.showSingleButtonDialog("Invalid auto debit start date", getResources().getString(R.string.ok), ActivityMangePlanList.this);
@@ -403,12 +404,9 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 } else if (isAlternateFlow) {
                     initiatePayment(184);
                 } else if (selectedPlan.mode_of_auto_debit.equals("3")) {
-                    // A UPI change (pendingAction 1) keeps paymentMode at its default of 1; other
+                    // A UPI change (pendingAction 1) sends paymentMode 1; other
                     // actions send 0.
-                    if(pendingAction != 1)
-                    {
-                        paymentMode = 0;
-                    }
+                    paymentMode = (pendingAction != 1) ? 0 : 1;
                     paymentGateway = "UPI";
                     initiatePayment(223);
                 } else {
@@ -537,10 +535,8 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                 showProgressDialog(getResources().getString(R.string.please_wait));
                 mCurrentTimestamp = String.valueOf(System.currentTimeMillis());
                 mToken = CommonUtils.hashWithTokenAndTime(authToken, mCurrentTimestamp);
-                // The UPI request always uses the first plan's mortgage id when the list is
-                // non-empty, not the selected plan's. selectedPlan is only used when the list is
-                // empty.
-                String mortgageNumber = autoDebitOptions.data.plansData.isEmpty() ? selectedPlan.mortgageId : autoDebitOptions.data.plansData.get(0).mortgageId;
+                // The UPI request uses the selected plan's mortgage id.
+                String mortgageNumber = selectedPlan.mortgageId;
 
                 JsonObject params1 = RequestPayloads.upiAutoDebitParams(AppPreferences.getMemberId(this),
                         AppPreferences.getUserId(this), mToken,
@@ -585,6 +581,8 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                         } else {
                             binding.contentLayout.setVisibility(View.VISIBLE);
                             tokenRetried = true;
+                            hideProgressDialog();
+                            Snackbar.make(binding.contentLayout, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).show();
                         }
                     } else if (data instanceof PaymentSummaryResponseModel) {
                         tokenRetried = true;
@@ -635,13 +633,12 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
             case 184:
                 if (success) {
                     if (data instanceof VolleyError) {
-                        // The retry goes to the UPI endpoint (223) or the eNACH endpoint (184)
-                        // depending on paymentGateway, so this field must still hold the value set
-                        // when the first request was built.
+                        // The retry goes back to the endpoint that failed, the UPI endpoint
+                        // (223) or the eNACH endpoint (184).
                         authToken = ((VolleyError) data).networkResponse.headers.get("token");
                         if (tokenRetried) {
                             tokenRetried = false;
-                            if (paymentGateway.equals("UPI")) {
+                            if (requestCode == 223) {
                                 initiatePayment(223);
                             } else {
                                 initiatePayment(184);
@@ -649,6 +646,8 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                         } else {
                             binding.contentLayout.setVisibility(View.VISIBLE);
                             tokenRetried = true;
+                            hideProgressDialog();
+                            Snackbar.make(binding.contentLayout, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).show();
                         }
                     } else if (data instanceof PaymentSummaryResponseModel) {
                         tokenRetried = true;
@@ -714,6 +713,8 @@ public class ActivityMangePlanList extends BaseActivity implements CreditCardAct
                         } else {
                             binding.contentLayout.setVisibility(View.VISIBLE);
                             tokenRetried = true;
+                            hideProgressDialog();
+                            Snackbar.make(binding.contentLayout, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).show();
                         }
                     } else if (data instanceof PaymentSummaryResponseModel) {
                         tokenRetried = true;
