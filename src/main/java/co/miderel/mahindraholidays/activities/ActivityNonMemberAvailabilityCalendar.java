@@ -68,7 +68,7 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
 
     private final String TAG = ActivityNonMemberAvailabilityCalendar.class.getSimpleName();
 
-    private int currentMonthIndex;
+    private int currentMonthIndex = -1;
 
     private TextView preMonthView;
     private TextView currentMonthView;
@@ -306,8 +306,8 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
             // date marks the end of a row.
             Collections.sort(roomAvailabilityModels, RoomAvailabilityModel.COMPARE_BY_DATE);
             // An empty roomAvailabilityModels list, for example when no room type has any dates,
-            // makes this get(0) throw.
-            String tempDte = roomAvailabilityModels.get(0).date;
+            // builds no rows and gives an empty table.
+            String tempDte = roomAvailabilityModels.isEmpty() ? "" : roomAvailabilityModels.get(0).date;
             ArrayList<ProcessingModel> Dates = new ArrayList<>();
             ArrayList<ParentProcessingModel> parentList = new ArrayList<>();
             for (int i = 0; i < roomAvailabilityModels.size(); i++) {
@@ -808,6 +808,10 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
                     }
                 } else {
                     lastIndex++;
+                    if (lastIndex > calendarItems.size()) {
+                        Snackbar.make(rootView, "You need to book for " + days + " nights in continuation", Snackbar.LENGTH_LONG).show();
+                        return;
+                    }
                 }
             }
 
