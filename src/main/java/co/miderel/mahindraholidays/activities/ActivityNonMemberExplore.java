@@ -36,6 +36,7 @@ public class ActivityNonMemberExplore extends BaseActivity {
         Bundle extras = new Bundle();
         extras.putString("MEMBER_NAME", memberName);
 
+        if (getSupportFragmentManager().findFragmentById(R.id.exploreContainer) != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setReorderingAllowed(true);
         // The fragment is given the same "MEMBER_NAME" key this activity read, so the key must
