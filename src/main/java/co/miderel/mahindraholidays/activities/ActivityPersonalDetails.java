@@ -2397,14 +2397,14 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                                     saleDate = dateFormatServer.parse(model.data.get(0).SalePostedDate);
                                     long diff = date1.getTime() - saleDate.getTime();
                                     // Whole 365-day years, rounded down: 800 days gives 2. The
-                                    // fields unlock only when year > 1, so a sale about 1.5 years
-                                    // old still gives 1 and stays locked, about two years in
-                                    // practice.
+                                    // fields unlock once year >= 1, so a sale about 1.5 years
+                                    // old gives 1 and is unlocked, matching the one-year date
+                                    // shown in the lock dialog.
                                     long year = (diff / (365L * 24 * 60 * 60 * 1000));
 
                                     Logger.logDebug("getHeadersDate", "year - " + year);
 
-                                    if (year > 1) {
+                                    if (year >= 1) {
                                         setContactFieldsEnabled(true);
                                     } else {
                                         setContactFieldsEnabled(false);
