@@ -374,7 +374,7 @@ public class ActivityRequestCab extends BaseActivity implements View.OnClickList
 					break;
 
 				case 126:
-					RequestServiceResponseModel requestServiceModel = (RequestServiceResponseModel) response;
+					RequestServiceResponseModel requestServiceModel = response instanceof RequestServiceResponseModel ? (RequestServiceResponseModel) response : null;
 					if (requestServiceModel != null && requestServiceModel.responseCode == 0) {
 						AnalyticsUtil.trackRequestCabSuccess(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), resortName, bookingId, AppPreferences.getMembershipType(this));
 						AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
