@@ -337,6 +337,9 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                             if (retryAllowed) {
                                 retryAllowed = false;
                                 fetchData(185);
+                            } else {
+                                //Get the payment server time
+                                fetchData(121);
                             }
                         } else if (data instanceof GetAsfOfferModel) {
 
@@ -636,9 +639,9 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 // still count.
                 try {
                     payableTotal += Double.parseDouble(allASFModel.InvoiceAmount);
-                    totalAdvance += Double.parseDouble(allASFModel.advancePayment);
                     totalDiscount += Double.parseDouble(allASFModel.DiscountAmount);
                     totalLateFee += Double.parseDouble(allASFModel.ASFLateFee);
+                    totalAdvance += Double.parseDouble(allASFModel.advancePayment);
                 } catch (Exception e) {
                     Logger.logError(tag, e.toString());
                 }
