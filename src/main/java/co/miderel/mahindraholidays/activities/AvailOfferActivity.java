@@ -322,11 +322,10 @@ public class AvailOfferActivity extends FragmentActivity implements ResortListFr
                         int y = (int) event.getY();
                         // Records where the finger sits relative to the pager's top edge so
                         // dragViewPager can keep that gap while resizing. A negative value,
-                        // meaning a touch above the current pager height, is wrapped by adding
-                        // overViewHeight.
-                        touchOffset = y - params.height;
+                        // meaning a touch above the pager's top edge, is treated as 0.
+                        touchOffset = y - (overViewHeight - params.height);
                         if (touchOffset < 0)
-                            touchOffset = overViewHeight + touchOffset;
+                            touchOffset = 0;
                         Logger.logDebug(logTag, " diff=" + touchOffset);
                         break;
                     case MotionEvent.ACTION_MOVE:
