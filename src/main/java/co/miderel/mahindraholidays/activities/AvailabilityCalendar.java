@@ -644,7 +644,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 CommonUtils.countGridRooms(buildSelectedRoomsQuery(2)) + "",
                 DateUtils2.shiftAndFormatDate(arrivalDate, "dd/MM/yyyy", "yyyy-MM-dd", -2),
                 "1BR",
-                DateUtils2.reformatDate(selectedDates.get(0).seasonDate, "dd/MM/yyyy", "yyyy-MM-dd"),
+                selectedDate,
                 DateUtils2.reformatDate(formattedDate2, "dd/MM/yyyy", "yyyy-MM-dd"),
                 " ",
                 "0",
@@ -762,9 +762,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     Snackbar.LENGTH_LONG)
                     .show();
         } else {
-            // The price is added to the running total before the balance check, and is kept there
-            // even when the check fails and returns.
-            accumulatedAmount = accumulatedAmount + totalPrice;
+            // The balance check counts the running total plus this price. The price joins the
+            // running total only once the resort is added to the circuit.
+            double pendingAmount = accumulatedAmount + totalPrice;
 
             // A circuit booking checks the accumulated amount across resorts against the stored
             // points. A single booking checks only the current price, and is skipped when
@@ -772,7 +772,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
             if (isCircuitBooking && !StringUtils.isEmpty(AppPreferences.getAvailablePoints(this))) {
                 try {
                     double currentPoints = Double.parseDouble(AppPreferences.getAvailablePoints(this));
-                    double pointsToBeDeducted = Double.parseDouble(CommonUtils.formatTwoDecimals(accumulatedAmount));
+                    double pointsToBeDeducted = Double.parseDouble(CommonUtils.formatTwoDecimals(pendingAmount));
                     if (currentPoints - pointsToBeDeducted < 0) {
                         CommonUtils.showSingleButtonDialog(
                                 getString(R.string.you_dont_have_balenace),
@@ -1708,7 +1708,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
     private void processBookingSummary() {
         minRoomCount = 0;
         Logger.logVerbose(logTag, "processForBookingSummary");
-        int maxRoomCount = 0;
+        maxRoomCount = 0;
         ArrayList<ProcessingModel> selectedRooms = new ArrayList<>();
         // Starts at index 1, so parentModels.get(0) never adds to the selection or the room
         // counts.
@@ -2346,6 +2346,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         // one is added, the counts and dates are not reset.
         if (selectedResorts.getResortIds().size() != selectedResorts.getSelectedResorts().size()) {
             selectedResorts.getSelectedResorts().add(new ResortsWithDates(resortId, checkInDate, checkOutDate, bundle));
+            accumulatedAmount = accumulatedAmount + totalPrice;
             if (selectedResorts.getSelectedResorts().size() < selectedResorts.getResortIds().size()) {
                 legendLabelView.setText(getResources().getStringArray(R.array.person_travelling_array)[0]);
                 if (contractData != null && contractData.getMembershipType() != null && !contractData.getMembershipType().equalsIgnoreCase("INDIVIDUAL")) {
@@ -3008,7 +3009,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                     @Override
                     public void run() {
                         if (memberType != null) {
-                            if (!contractData.getCoApplicantEligible()) {
+                            if (contractData != null && !contractData.getCoApplicantEligible()) {
                                 // This loop has no break, so if several options equal memberType
                                 // the last one stays selected.
                                 for (int i = 0; i < authorizedSignatoryOptions.length; i++) {
@@ -4552,6 +4553,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                             if (canRetryToken) {
                                 canRetryToken = false;
                                 fetchData(164);
+                            } else {
+                                hideProgress();
+                                Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                             }
                         } else if (data instanceof CalendarBoundariesModel) {
                             canRetryToken = true;
@@ -5301,15 +5305,15 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         RecyclerView rvOfferList = view.findViewById(R.id.rv_contracts);
         rvOfferList.setLayoutManager(new LinearLayoutManagerCustom(this));
-        offerAdapter = new CalendarAdapter(this, contractListDataBeansList);
+        offerAdapter = new CalendarAdapter(this, offerList);
         rvOfferList.setAdapter(offerAdapter);
 
         // Mark the currently selected offer in the list
         if (selectedOffer != null) {
             int i = 0;
-            for (; i < contractListDataBeansList.size(); i++) {
+            for (; i < offerList.size(); i++) {
                 OfferForAvailabilityCalendarModel offer = offerAdapter.getOffer(i);
-                offer.isSelected = contractListDataBeansList.get(i).offerId.equals(selectedOffer.offerId);
+                offer.isSelected = offerList.get(i).offerId.equals(selectedOffer.offerId);
             }
             offerAdapter.notifyDataSetChanged();
 
