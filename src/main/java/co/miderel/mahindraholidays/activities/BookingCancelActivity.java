@@ -882,10 +882,10 @@ public class BookingCancelActivity extends BaseActivity implements View.OnClickL
                             else
                                 cancelMessage = "Are you sure you want to cancel this booking ? \n \n Dear Member, you have exceeded the maximum limit of 3 free cancellations allowed in your membership year. A minimum of 25% penalty charge will be levied on your booking irrespective of the cancellation date.";
 
-                            // The policy fragment is added again after the count arrives, so it
+                            // The policy fragment is replaced after the count arrives, so it
                             // reflects the updated result.
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                            ft.add(R.id.cancellation_policy, CancellationPolicyFragment.newInstance(bookingModel.getCheckInDate(), bookingModel.CREProfileMasterIDUpComing, bookingModel.isAllowedModification, false));
+                            ft.replace(R.id.cancellation_policy, CancellationPolicyFragment.newInstance(bookingModel.getCheckInDate(), bookingModel.CREProfileMasterIDUpComing, bookingModel.isAllowedModification, false));
                             ft.commitAllowingStateLoss();
                         }
                         hideProgress();
