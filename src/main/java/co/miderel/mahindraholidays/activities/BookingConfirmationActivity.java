@@ -287,11 +287,15 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         //.....a package activity where package day is greater than noOfNights.
         for (int i = 0; i < newList.size(); i++) {
             activity = newList.get(i);
-            // Package_day must parse as an integer, and type must be non-null, for every item. A
-            // null type throws here.
-            if (activity.type.equalsIgnoreCase("Package") &&
-                    noOfNights < Integer.parseInt(activity.getPackage_day())) {
-                prePurchaseActivityList.remove(activity);
+            // Items with a null type are not treated as packages. A package_day that is not a
+            // whole number leaves the item in the list.
+            try {
+                if ("Package".equalsIgnoreCase(activity.type) &&
+                        noOfNights < Integer.parseInt(activity.getPackage_day())) {
+                    prePurchaseActivityList.remove(activity);
+                }
+            } catch (NumberFormatException e) {
+                Logger.logError(className, e.toString());
             }
         }
     }
@@ -1493,14 +1497,15 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(Object data) {
-                // On failure, a server error shows and progress is hidden. Errors are ignored
-                // silently.
+                // On failure or error, a server error shows and progress is hidden.
                 Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
                 BookingConfirmationActivity.this.hideProgress();
             }
 
             @Override
             public void onError(Object data) {
+                Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
+                BookingConfirmationActivity.this.hideProgress();
             }
         });
     }
@@ -1553,7 +1558,7 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putInt("RESORT_ID", resortId);
-        transaction.add(R.id.twc_booking_container, TwcFragment.newInstance(bundle, false));
+        transaction.replace(R.id.twc_booking_container, TwcFragment.newInstance(bundle, false));
         transaction.commitAllowingStateLoss();
 
         // A guest fee marked "not applicable" on the first contract turns off every guest-fee
@@ -2102,6 +2107,8 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
 
             @Override
             public void onError(Object data) {
+                Snackbar.make(rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
+                BookingConfirmationActivity.this.hideProgress();
             }
         }, requestToken);
     }
@@ -2403,9 +2410,11 @@ public class BookingConfirmationActivity extends BaseActivity implements View.On
      */
     @Override
     public void onItemSelected(int prevPos, int pos) {
-        // Only the plain summary list is cleared here. The confirmed and waitlisted split lists
-        // keep their rows from the previously shown resort.
+        // The plain, confirmed and waitlisted summary lists are cleared here, so no rows remain
+        // from the previously shown resort.
         bookingSummaryLayout.removeAllViews();
+        confirmSummaryLayout.removeAllViews();
+        waitlistSummaryLayout.removeAllViews();
         final Bundle bundle = bundleList.get(pos);
         // readIntentExtras sets flags such as isModifyingBooking, but never clears them. A value
         // set by an earlier resort in the circuit stays true.
