@@ -114,8 +114,8 @@ public class BookingConfirmationActivityNonMember extends BaseActivity implement
             email = extras.getString("email");
         }
 
-        // The dialog is closed only in onApiResponse. If callApi returns early because there is no
-        // network, nothing here hides it.
+        // The dialog is closed in onApiResponse, or by callApi itself when it returns early because
+        // there is no network.
         showProgressDialog(getString(R.string.please_wait));
         // The request runs before bindViews. The views it needs are bound long before the
         // asynchronous response can arrive, so this order works.
@@ -199,8 +199,9 @@ public class BookingConfirmationActivityNonMember extends BaseActivity implement
     @Override
     public void callApi(int nRequestCode) {
 
-        // Offline, nothing is sent and no response arrives to hide the progress dialog.
+        // Offline, nothing is sent, so the progress dialog is hidden here.
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            hideProgressDialog();
             return;
         }
         switch (nRequestCode) {
@@ -448,7 +449,7 @@ public class BookingConfirmationActivityNonMember extends BaseActivity implement
             if (JsonObjectRequestEncrypted.isEncryptionRequired) {
                 // Basic auth is added only when encrypted requests are on. Both credentials are
                 // Base64-decoded from config and then re-encoded as user:password.
-                request.addRequestHeader("Authorization", "Basic " + Base64.encodeToString((Base64Utils.decode(AppConfigLoader.imageDownloadUserName) + ":" + Base64Utils.decode(AppConfigLoader.imageDownloadPassword)).getBytes(), Base64.DEFAULT));
+                request.addRequestHeader("Authorization", "Basic " + Base64.encodeToString((Base64Utils.decode(AppConfigLoader.imageDownloadUserName) + ":" + Base64Utils.decode(AppConfigLoader.imageDownloadPassword)).getBytes(), Base64.NO_WRAP));
             }
             request.setDescription(desc);
             // This is the notification title only. The stored file name is set separately below.
