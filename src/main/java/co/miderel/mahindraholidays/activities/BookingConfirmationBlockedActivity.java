@@ -102,9 +102,9 @@ import java.util.List;
      */
     private void resetBookingPreferences() {
 
-        ((ApplicationClass) getApplicationContext().getApplicationContext()).setPageType("2");
-        ((ApplicationClass) getApplicationContext().getApplicationContext()).setSortMode("0");
-        ((ApplicationClass) getApplicationContext().getApplicationContext()).setSortOrder("0");
+        ((ApplicationClass) getApplicationContext().getApplicationContext()).setAdults("2");
+        ((ApplicationClass) getApplicationContext().getApplicationContext()).setInfants("0");
+        ((ApplicationClass) getApplicationContext().getApplicationContext()).setChildren("0");
         ((ApplicationClass) getApplicationContext().getApplicationContext()).setSelectedSection("Member Travelling");
         ((ApplicationClass) getApplicationContext().getApplicationContext()).setMonthFilter("");
         ((ApplicationClass) getApplicationContext().getApplicationContext()).setYearFilter("");
@@ -211,6 +211,9 @@ import java.util.List;
             String formattedDate = null;
             for (int i = 0; i < gridArraylist.size(); i++) {
                 formattedDate = DateUtils2.reformatDate(gridArraylist.get(i).checkInDate, "dd-MM-yyyy", "dd MMM yyyy");
+                if (i == 0) {
+                    checkInDate = formattedDate;
+                }
                 bookingSummary.addView(getCheckInView(formattedDate, gridArraylist.get(i).roomType, i + 1));
             }
 
@@ -765,8 +768,7 @@ import java.util.List;
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_share:
-                // checkInDate is never assigned in this class, so the shared text contains "null"
-                // for the start date.
+                // checkInDate holds the first night's date, set when the check-in rows are bound.
                 String shareText = "I had successfully booked holiday at " + headingNameWaitlist.getText().toString() + " from "
                         + checkInDate + " to " + dateTwo.getText().toString() + ".";
                 CommonUtils.shareText(shareText, BookingConfirmationBlockedActivity.this);
