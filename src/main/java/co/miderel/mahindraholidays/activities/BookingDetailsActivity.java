@@ -202,10 +202,16 @@ public class BookingDetailsActivity extends BaseActivity implements
             ArrayList<PrePurchaseListModel.PrePurchaseDetails> filteredResult = new ArrayList<>(result);
 
             for (PrePurchaseListModel.PrePurchaseDetails item : filteredResult) {
-                // Items with a null type throw here. Integer.parseInt also throws if package_day
-                // is not a whole number.
-                if (item.type.equalsIgnoreCase("Package")) {
-                    int minNightsRequired = Integer.parseInt(item.getPackage_day());
+                // Items with a null type are not treated as packages. A package_day that is not a
+                // whole number leaves the item in the list.
+                if ("Package".equalsIgnoreCase(item.type)) {
+                    int minNightsRequired;
+                    try {
+                        minNightsRequired = Integer.parseInt(item.getPackage_day());
+                    } catch (NumberFormatException e) {
+                        Logger.logError(logTag, e.toString());
+                        continue;
+                    }
 
                     if (nightCount < minNightsRequired) {
                         result.remove(item);
@@ -320,13 +326,12 @@ public class BookingDetailsActivity extends BaseActivity implements
             Logger.logError(logTag, " resort id parsing error!");
         }
 
-        // k(), b() and l() are the fragment manager calls that open a transaction, add the
-        // fragment to the container and commit it. Every call to populateBookingDetails adds
-        // another fragment.
+        // The fragment replaces any one already in the container, such as one restored when the
+        // activity is recreated, so only one is shown.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Bundle b = new Bundle();
         b.putInt("RESORT_ID", resortId);
-        fragmentTransaction.add(R.id.twc_booking_detail_container, TwcFragment.newInstance(b, false));
+        fragmentTransaction.replace(R.id.twc_booking_detail_container, TwcFragment.newInstance(b, false));
         fragmentTransaction.commitAllowingStateLoss();
 
         this.bookingDetail = bookingDetail;
@@ -1392,6 +1397,8 @@ public class BookingDetailsActivity extends BaseActivity implements
                             fetchData(182);
                         } else {
                             isRetrying = true;
+                            dismissProgressDialog();
+                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
                     } else if (responseObject instanceof ResortServiceResponse) {
                         isRetrying = true;
@@ -1619,6 +1626,8 @@ public class BookingDetailsActivity extends BaseActivity implements
                             fetchData(180);
                         } else {
                             isRetrying = true;
+                            dismissProgressDialog();
+                            Snackbar.make(rootScrollView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
                     } else if (responseObject instanceof PreCheckInGuestResponse) {
                         isRetrying = true;
