@@ -372,12 +372,14 @@ public class BookingModificationActivity extends BaseActivity {
                             } else {
                                 hideProgressDialog();
                                 Logger.logError(logTag, stage + " = fail model null");
+                                stage = 1;
                                 Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                             }
                         }
                     } else {
                         hideProgressDialog();
                         Logger.logError(logTag, stage + " = fail status fail");
+                        stage = 1;
                         Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
                     break;
