@@ -311,7 +311,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
             resortNameText.setText(resortDetailMap.get("RESORT_NAME"));
             cityNameText.setText(resortDetailMap.get("RESORT_CITY"));
         } else {
-            if (bookingModel.resortIDBlock.equalsIgnoreCase("999")) {
+            if (bookingModel != null && bookingModel.resortIDBlock.equalsIgnoreCase("999")) {
                 resortNameText.setText(bookingModel.HotelName);
                 cityNameText.setText(bookingModel.HotelAddress);
             }
@@ -940,6 +940,8 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
         // Fee type from the amounts, where "0" means no fee of that kind. Both zero gives
         // "IEF/GF", only GF zero gives "GF", and only IEF zero gives "IEF". When both are
         // non-zero, the value stays null.
+        if (bookingModel == null)
+            return;
         if (bookingModel.getIEFAmount().equalsIgnoreCase("0") && bookingModel.getGFAmt().equalsIgnoreCase("0")) {
             bookingTypeFee = "IEF/GF";
         } else if (bookingModel.getGFAmt().equalsIgnoreCase("0")) {
