@@ -412,7 +412,7 @@ public class CMSimpleWebBrowserActivity
             webView.setScrollContainer(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings()
-                        .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        .setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -582,10 +582,10 @@ public class CMSimpleWebBrowserActivity
                     configureWebView();
                 } else if (grantResults.length > 0 &&
                         grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    PermissionUtils.requestPermissions(this,
-                            2001,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE);
+                    Toast.makeText(this, getString(R.string.enable_storage),
+                            Toast.LENGTH_LONG)
+                            .show();
+                    configureWebView();
                 } else {
                     Toast.makeText(this, getString(R.string.enable_storage),
                             Toast.LENGTH_LONG)
@@ -787,6 +787,9 @@ public class CMSimpleWebBrowserActivity
                         callApi(155);
                     } else {
                         retryAllowed = true;
+                        CommonUtils.showSingleButtonDialog(getString(R.string.server_error_from_api),
+                                getResources().getString(R.string.ok), this);
+                        dismissProgressDialog();
                     }
                 } else if (response instanceof PrePurchaseListModel) {
                     retryAllowed = true;
