@@ -1,6 +1,7 @@
 package co.miderel.mahindraholidays.activities;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -477,8 +478,16 @@ public class CMWebBrowserActivity extends BaseActivity {
                             view.loadUrl(fallbackUrl);
                             return true;
                         }
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+                        startActivity(intent);
+                        return true;
                     } catch (URISyntaxException e) {
                         view.loadUrl(urlPair.getUrl().toString(), urlPair.getRequestHeaders());
+                    } catch (ActivityNotFoundException e) {
+                        Logger.logError(TAG, e.toString());
+                        return true;
                     }
 
                 } else {
@@ -497,7 +506,6 @@ public class CMWebBrowserActivity extends BaseActivity {
                             }
                             return true;
                         }
-                        view.loadUrl(urlPair.getUrl().toString(), urlPair.getRequestHeaders());
                         return false;
                     }
 
