@@ -249,12 +249,22 @@ public class ChangePaymentPlanActivity extends BaseActivity {
                     // Refresh the token from the error response and retry once
                     authToken = volleyError.networkResponse.headers.get("token");
                     // canRetry allows exactly one automatic resend per failure streak. It is
-                    // cleared before callApi, so a second error only refreshes the token and does
-                    // not loop.
+                    // cleared before callApi, so a second error refreshes the token and shows the
+                    // error instead of looping.
                     if (canRetry) {
                         canRetry = false;
                         callApi(165);
 
+                    } else {
+                        canRetry = true;
+                        CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api), getResources()
+                                .getString(R.string.ok), this, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                dismissProgressDialog();
+                            }
+                        });
                     }
                 } else if (data instanceof MrTabBaseModel) {
                     // A parsed response of either outcome re-arms the single retry for the next
