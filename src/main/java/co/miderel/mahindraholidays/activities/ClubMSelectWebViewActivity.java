@@ -154,11 +154,13 @@ public class ClubMSelectWebViewActivity extends BaseActivity {
                         String googleDocs = "https://docs.google.com/viewer?embedded=true&url=";
                         String completeUrl = googleDocs + url;
                          showLoader(getResources().getString(R.string.please_wait));
+                        final WebViewClient clubMClient = this;
                         webView.setWebViewClient(new WebViewClient() {
                             @Override
                             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                                 super.onPageStarted(view, url, favicon);
                                 hideLoader();
+                                view.setWebViewClient(clubMClient);
                             };
                             @Override
                             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
