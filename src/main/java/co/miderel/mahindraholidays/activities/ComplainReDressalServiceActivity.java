@@ -69,7 +69,7 @@ public class ComplainReDressalServiceActivity extends BaseActivity implements Se
                 comingFromService = bundle.getBoolean("COMING_FROM_SERVICE");
             }
             if (bundle.containsKey("COMING_FROM_COMPLAIN")) {
-                comingFromService = bundle.getBoolean("COMING_FROM_COMPLAIN");
+                comingFromService = !bundle.getBoolean("COMING_FROM_COMPLAIN");
             }
         }
     }
