@@ -72,7 +72,7 @@ public class ComplainReDressalServiceAppliedActivity extends BaseActivity implem
                 comingFromService = bundle.getBoolean("COMING_FROM_SERVICE");
             }
             if (bundle.containsKey("COMING_FROM_COMPLAIN")) {
-                comingFromService = bundle.getBoolean("COMING_FROM_COMPLAIN");
+                comingFromService = !bundle.getBoolean("COMING_FROM_COMPLAIN");
             }
 
             if (bundle.containsKey("selected_service")) {
@@ -208,7 +208,7 @@ public class ComplainReDressalServiceAppliedActivity extends BaseActivity implem
                         // after the removal. Without it, the next iteration would throw
                         // ConcurrentModificationException.
                         for (ListOfServiceMemberResponse.ServiceDetails serviceDetails : selectedServices) {
-                            if (serviceDetails != null && serviceDetails.serviceID.equals(selectedServiceId)) {
+                            if (serviceDetails != null && serviceDetails.serviceID != null && serviceDetails.serviceID.equals(selectedServiceId)) {
                                 selectedServices.remove(serviceDetails);
                                 removedServiceIds.add(selectedServiceId);
                                 // Once the last item is removed, the screen closes and returns the
