@@ -61,7 +61,7 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
             // Later key wins, as in the list screen: "COMING_FROM_COMPLAIN" overrides
             // "COMING_FROM_SERVICE" if both are present.
             if (bundle.containsKey("COMING_FROM_COMPLAIN")) {
-                comingFromService = bundle.getBoolean("COMING_FROM_COMPLAIN");
+                comingFromService = !bundle.getBoolean("COMING_FROM_COMPLAIN");
             }
 
             if (bundle.containsKey("complain redress")) {
