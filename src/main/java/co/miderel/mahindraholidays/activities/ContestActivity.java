@@ -241,6 +241,12 @@ public class ContestActivity  extends BaseActivity implements ApiCallback,Contes
 
     @Override
     public void onApiResponse(boolean status, int requestCode, Object obj) {
+        if (!status && requestCode == 214) {
+            if (page > 1)
+                page--;
+            if (idPBLoading != null)
+                idPBLoading.setVisibility(View.GONE);
+        }
     }
 
     @Override
