@@ -188,18 +188,21 @@ public class ContractListActivity extends BaseActivity implements ContractListAd
             return;
         }
         if (contractListModel != null) {
+           // The adapter shows the filtered list, so map the row to its index in the full list.
+           final int index = contractListModel.data.indexOf(
+                   CommonUtils.filterContractsByMemberType(contractListModel.data).get(position));
 
            // Only an explicit false EV status shows the info banner; a null status is treated as
            // allowed and the contract is opened.
-           if (contractListModel.data.get(position).getEVStatus() != null &&!contractListModel.data.get(position).getEVStatus()) {
+           if (contractListModel.data.get(index).getEVStatus() != null &&!contractListModel.data.get(index).getEVStatus()) {
                Intent bannerIntent = new Intent(this, InfoBannerActivity.class);
                bannerIntent.putExtra("title", "Thank you for reaching out to us");
                bannerIntent.putExtra("Navigation from contractList", true);
-               bannerIntent.putExtra("message", contractListModel.data.get(position).getEVCMSG());
+               bannerIntent.putExtra("message", contractListModel.data.get(index).getEVCMSG());
                bannerIntent.putExtra("errorIcon", "https://cdn1.iconfinder.com/data/icons/fillio-web-internet-and-social-media-technology/48/web_-_customer_service-512.png");
                startActivity(bannerIntent);
            }else{
-                saveContractAndOpenHome(contractListModel, position);
+                saveContractAndOpenHome(contractListModel, index);
 
            }
         }
