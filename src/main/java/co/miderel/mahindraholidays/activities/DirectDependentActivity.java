@@ -1055,6 +1055,7 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
     }
 
     private void fillChildDetails(int pos, String selectedRelation) {
+        dobRow.setClickable(true);
         // The children come from the loaded profile; the per-child lookup below reads the same list.
         if (profile != null && profile.data != null && profile.data.ChildrenDetails != null && profile.data.ChildrenDetails.size() > pos) {
             int index = 0;
@@ -1070,7 +1071,7 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
             ArrayList<ChildrenDetails> tempArrayList = new ArrayList<>();
             if (profile.data.ChildrenDetails != null) {
                 for (int i = 0; i < profile.data.ChildrenDetails.size(); i++) {
-                    if (!StringUtils.isEmpty(profile.data.ChildrenDetails.get(i).ChildName)) {
+                    if (!StringUtils.isEmpty(profile.data.ChildrenDetails.get(i).ChildName) || !StringUtils.isEmpty(profile.data.ChildrenDetails.get(i).ChilddateOfbirth) || !StringUtils.isEmpty(profile.data.ChildrenDetails.get(i).ChildEmail)) {
                         tempArrayList.add(profile.data.ChildrenDetails.get(i));
                     }
                 }
@@ -1122,6 +1123,7 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
     }
 
     private void fillFatherDetails() {
+        dobRow.setEnabled(true);
         if (profile != null && profile.data != null && profile.data.ParentDetails != null) {
             if (!StringUtils.isEmpty(profile.data.ParentDetails.FatherName)) {
                 nameEdit.setText(profile.data.ParentDetails.FatherName);
@@ -1187,10 +1189,24 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
                 anniversaryText.setText("");
                 anniversaryIcon.setImageResource(R.drawable.calendar);
             }
+        } else {
+            nameEdit.setEnabled(true);
+            nameEdit.setText("");
+            emailEdit.setEnabled(true);
+            emailEdit.setText("");
+            mobileEdit.setEnabled(true);
+            mobileEdit.setText("");
+            dobRow.setClickable(true);
+            dobText.setText("");
+            dobIcon.setImageResource(R.drawable.calendar);
+            anniversaryRow.setClickable(true);
+            anniversaryText.setText("");
+            anniversaryIcon.setImageResource(R.drawable.calendar);
         }
     }
 
     private void fillMotherDetails() {
+        dobRow.setEnabled(true);
         if (profile != null && profile.data != null && profile.data.ParentDetails != null) {
             if (!StringUtils.isEmpty(profile.data.ParentDetails.MotherName)) {
                 nameEdit.setText(profile.data.ParentDetails.MotherName);
@@ -1255,6 +1271,19 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
                 anniversaryIcon.setImageResource(R.drawable.calendar);
             }
 
+        } else {
+            nameEdit.setEnabled(true);
+            nameEdit.setText("");
+            emailEdit.setEnabled(true);
+            emailEdit.setText("");
+            mobileEdit.setEnabled(true);
+            mobileEdit.setText("");
+            dobRow.setClickable(true);
+            dobText.setText("");
+            dobIcon.setImageResource(R.drawable.calendar);
+            anniversaryRow.setClickable(true);
+            anniversaryText.setText("");
+            anniversaryIcon.setImageResource(R.drawable.calendar);
         }
     }
 
@@ -1262,6 +1291,7 @@ public class DirectDependentActivity extends BaseActivity implements View.OnClic
      * The spouse profession is kept only to pass it back unchanged in the spouse submit request.
      */
     private void fillSpouseDetails() {
+        dobRow.setEnabled(true);
         if (profile == null || profile.data == null || profile.data.SpouseDetails == null)
             return;
 
