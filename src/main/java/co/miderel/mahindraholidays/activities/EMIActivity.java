@@ -365,11 +365,15 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
                 // at the first one that does.
                 if (asfOfferModel.getData().get(i).getOfferType().equalsIgnoreCase("dst")) {
                     if (asfOfferModel.getData().get(i).getShortText() != null) {
-                        // The short text must be numeric. Otherwise parseDouble throws, and
-                        // nothing here catches it.
-                        arrearDiscount = Double.parseDouble((asfOfferModel.getData().get(i).getShortText()));
+                        // The short text must be numeric. Otherwise the discount is taken as 0.
+                        try {
+                            arrearDiscount = Double.parseDouble((asfOfferModel.getData().get(i).getShortText()));
+                        } catch (NumberFormatException e) {
+                            Logger.logError(logTag, e.toString());
+                            arrearDiscount = 0;
+                        }
                         // When the discount is 0 or not smaller than the tax, the tax is shown
-                        // without a discount. arrearDiscount still keeps the parsed value and is
+                        // without a discount. arrearDiscount is then reset to 0 before it is
                         // passed on in mArrearDiscount and KEY_NET_AMOUNT.
                         if (arrearDiscount > 0 && serviceTaxAmount > arrearDiscount) {
                             gstActualAmountView.setText(CommonUtils.formatTwoDecimals(serviceTaxAmount));
@@ -387,6 +391,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
                             arrearDiscountView.setVisibility(View.VISIBLE);
                             break;
                         } else {
+                            arrearDiscount = 0;
                             gstActualAmountView.setVisibility(View.GONE);
                             advanceAmountView.setText(CommonUtils.formatTwoDecimals(serviceTaxAmount));
                             arrearValidTillView.setVisibility(View.GONE);
@@ -483,10 +488,10 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
     private void openPaymentSummary() {
         Logger.logVerbose(logTag, "startActivityPaymentSummary");
 
-        // Shows the error dialog but does not return. sumServiceTax below then totals only the
-        // entries before the first unparseable value.
+        // Shows the error dialog and returns, so the summary is not opened with a partial total.
         if (!hasValidServiceTax(paymentDataListExtra)) {
             showServerError();
+            return;
         }
 
         // Shadows the field of the same name. The field is set only in the arrear-only flow.
@@ -512,8 +517,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
 
 
                     // A bad number stops the sums at the row where it failed and shows the server
-                    // error, which finishes the activity. The code below still runs with partial
-                    // sums.
+                    // error, which finishes the activity. The summary is not opened.
                     try {
                         proportionateAmount += Double.parseDouble(data.Principal_STax);
                         monthlyInterestAmount += Double.parseDouble(data.Monthly_Interest);
@@ -521,7 +525,7 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
                     } catch (Exception e) {
                         Logger.logError(logTag, e.toString());
                         showServerError();
-                        break;
+                        return;
                     }
                 }
             }
@@ -788,8 +792,10 @@ public class EMIActivity extends BaseActivity implements View.OnClickListener, P
 
                     @Override
                     public void onError(Object error) {
-                        // onError only logs, so the progress dialog from case 44 stays visible.
+                        // onError hides the progress dialog from case 44 and shows the server error.
                         Logger.logDebug(logTag, error.toString());
+                        hideProgressDialog();
+                        showServerError();
                     }
                 });
 
