@@ -158,9 +158,13 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
                         paymentObject.put("fcdpercentage", foreclosurePercent.trim());
                         // The foreclosure discount is a percentage of Principal_STax, for example
                         // 10000 at "2.5" percent gives 250, which is then taken off the EMI
-                        // amount. A non-numeric percent or principal throws NumberFormatException,
-                        // which the JSONException handler does not catch.
-                        foreclosureDiscount = (Double.parseDouble(payment.Principal_STax) * Double.parseDouble(foreclosurePercent.trim()) / 100);
+                        // amount. A non-numeric percent or principal is logged and leaves the
+                        // discount at zero.
+                        try {
+                            foreclosureDiscount = (Double.parseDouble(payment.Principal_STax) * Double.parseDouble(foreclosurePercent.trim()) / 100);
+                        } catch (NumberFormatException | NullPointerException ex) {
+                            Logger.logError(logTag, ex.toString());
+                        }
                         paymentObject.put("foreclosureDIscount", CommonUtils.formatTwoDecimals(foreclosureDiscount));
                         netAmount = netAmount - foreclosureDiscount;
                         paymentObject.put("emi_amount", CommonUtils.formatTwoDecimals(netAmount));
