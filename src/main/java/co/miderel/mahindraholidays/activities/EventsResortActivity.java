@@ -53,15 +53,15 @@ public class EventsResortActivity extends BaseActivity implements ThingsToDoFrag
 
     /**
      * Fires the play button's click when the touch falls inside the box computed from the button's
-     * window position and its size.
+     * screen position and its size.
      */
     private void checkPlayButtonTouch(MotionEvent event) {
         int playButtonHeight = playButton.getHeight();
         int playButtonWidth = playButton.getWidth();
         int[] location = new int[2];
-        playButton.getLocationInWindow(location);
-        if (event.getX() > location[0] && event.getX() < (location[0] + playButtonHeight)
-                && event.getY() > (location[1] - playButtonWidth) && event.getY() < location[1]) {
+        playButton.getLocationOnScreen(location);
+        if (event.getRawX() > location[0] && event.getRawX() < (location[0] + playButtonWidth)
+                && event.getRawY() > location[1] && event.getRawY() < (location[1] + playButtonHeight)) {
             playButton.callOnClick();
         }
     }
@@ -414,9 +414,6 @@ public class EventsResortActivity extends BaseActivity implements ThingsToDoFrag
                     } else if (eventList.get(position).getThingsToDoTypeOfDB() == ThingsToDoModel.ThingsToDoTypeOfDB.PlaceToVisit) {
                         ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, eventList.get(position).getPlaceToVisitDBModel().isVideoExist() ? CommonUtils.getYoutubeThumbnail(eventList.get(position).getPlaceToVisitDBModel().getVideoUrl()) : eventList.get(position).getPlaceToVisitDBModel().getImage(), EventsResortActivity.this, R.drawable.default_event_image);
                     }
-                    // maxDrag is taken from fullHeight before it is replaced by the overlay's
-                    // measured height below.
-                    maxDrag = fullHeight - minHeight;
                     ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
                     // The pager starts collapsed.
                     layoutParams.height = minHeight;
@@ -427,6 +424,8 @@ public class EventsResortActivity extends BaseActivity implements ThingsToDoFrag
                     // fullHeight becomes the overlay's laid-out height when the overlay exists.
                     fullHeight = view.getHeight();
                     }
+                    // maxDrag is taken from fullHeight once it holds the overlay's measured height.
+                    maxDrag = fullHeight - minHeight;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
