@@ -261,11 +261,13 @@ public class HomeActivity extends BaseActivity
             if (isFinishing() || isDestroyed()) {
                 return;
             }
-            currentFragment = ExploreFragment.newInstance(contractList, reshapeDemand);
-            FragmentTransaction fragmentTransaction =
-                    fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.container, currentFragment);
-            fragmentTransaction.commit();
+            if (currentFragment == null) {
+                currentFragment = ExploreFragment.newInstance(contractList, reshapeDemand);
+                FragmentTransaction fragmentTransaction =
+                        fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.container, currentFragment);
+                fragmentTransaction.commit();
+            }
             getData(17);
         }
 
@@ -298,7 +300,7 @@ public class HomeActivity extends BaseActivity
             hideLoader();
             int tabNumber = bundle.getInt("booking_fragment");
             openTab(tabNumber, 0);
-            if (bundle.containsKey("payment")) {
+            if (bundle.containsKey("payment") && currentFragment instanceof AccountFragment) {
                 ((AccountFragment) currentFragment).selectedTab = 3;
             }
         }
@@ -450,9 +452,15 @@ public class HomeActivity extends BaseActivity
             // packages longer than the stay are not offered
             for (PrePurchaseListModel.PrePurchaseDetails prepurchase : temp) {
 
-                if (prepurchase.type.equalsIgnoreCase("Package")) {
+                if ("Package".equalsIgnoreCase(prepurchase.type)) {
 
-                    int prepurchaseDay = Integer.parseInt(prepurchase.getPackage_day());
+                    int prepurchaseDay;
+                    try {
+                        prepurchaseDay = Integer.parseInt(prepurchase.getPackage_day());
+                    } catch (NumberFormatException e) {
+                        Logger.logError(tag, e.toString());
+                        continue;
+                    }
 
                     if (totalNights < prepurchaseDay) {
                         prePurchaseList.remove(prepurchase);
@@ -1356,7 +1364,9 @@ public class HomeActivity extends BaseActivity
             openTab(3, 3);
         }else{
             openTab(3, 0);
-            ((AccountFragment) currentFragment).selectedTab = 3;
+            if (currentFragment instanceof AccountFragment) {
+                ((AccountFragment) currentFragment).selectedTab = 3;
+            }
         }
 
     }
@@ -1708,9 +1718,15 @@ public class HomeActivity extends BaseActivity
 
             for (PrePurchaseListModel.PrePurchaseDetails prepurchase : temp) {
 
-                if (prepurchase.type.equalsIgnoreCase("Package")) {
+                if ("Package".equalsIgnoreCase(prepurchase.type)) {
 
-                    int prepurchaseDay = Integer.parseInt(prepurchase.getPackage_day());
+                    int prepurchaseDay;
+                    try {
+                        prepurchaseDay = Integer.parseInt(prepurchase.getPackage_day());
+                    } catch (NumberFormatException e) {
+                        Logger.logError(tag, e.toString());
+                        continue;
+                    }
 
                     if (totalNights < prepurchaseDay) {
                         if (activities != null)
@@ -1965,7 +1981,9 @@ public class HomeActivity extends BaseActivity
             case "modificationHolidays":
                 if (!StringUtils.isEmpty(notificationModel.bookingId)) {
                     modifyBooking = true;
-                    getData(46);
+                    cancelBookingId = notificationModel.bookingId;
+                    // the holidays request is sent by handleIntentExtras for this deeplink type
+                    deeplinkType = "FROM_MODIFICATIONS_HOLIDAYS";
                 }
                 break;
             case "browserRedirection":
@@ -2616,7 +2634,7 @@ public class HomeActivity extends BaseActivity
                         }
 
                         AppPreferences.setReshapeDemandFailed(getHomeContext(), false);
-                        if (reshapeRefresh) {
+                        if (reshapeRefresh && currentFragment instanceof ExploreFragment) {
                             ((ExploreFragment) currentFragment).refreshReshapeDemand(
                                     contractList, minDays, maxDays);
                         }
@@ -2746,9 +2764,11 @@ public class HomeActivity extends BaseActivity
                         //to get the sale location of the selected contract
                         GetMyProfileModel.MemberInfo selectedContractInfo = null;
 
-                        for (GetMyProfileModel.MemberInfo memberInfo : myProfileModel.data.MemberInfo) {
-                            if (memberInfo.ContractID.equals(contractId)) {
-                                selectedContractInfo = memberInfo;
+                        if (myProfileModel.data.MemberInfo != null) {
+                            for (GetMyProfileModel.MemberInfo memberInfo : myProfileModel.data.MemberInfo) {
+                                if (memberInfo.ContractID.equals(contractId)) {
+                                    selectedContractInfo = memberInfo;
+                                }
                             }
                         }
 
@@ -2757,7 +2777,7 @@ public class HomeActivity extends BaseActivity
                         }
 
                         //to get the residence address from server
-                        if(myProfileModel.data.MemberInfo.size()>0) {
+                        if(myProfileModel.data.MemberInfo != null && myProfileModel.data.MemberInfo.size()>0) {
 
                             String tResDoorNo = myProfileModel.data.MemberInfo.get(0).tResDoorNo;
                             String tResStreet = myProfileModel.data.MemberInfo.get(0).tResStreet;
@@ -3062,9 +3082,7 @@ public class HomeActivity extends BaseActivity
                                                     openAvailabilityCalendar(allHolidaysModel);
                                                 }
                                             }
-                                        }
-
-                                        if (!modifyBooking && (getAllHolidaysModel.waitlistedHolidays.get(i).isAllowedCancellation.equalsIgnoreCase("Yes"))) {
+                                        } else if (!modifyBooking && (getAllHolidaysModel.waitlistedHolidays.get(i).isAllowedCancellation.equalsIgnoreCase("Yes"))) {
 
                                             GetAllHolidaysModel.WaitlistedHolidays previousHolidayData = WLData;
 
