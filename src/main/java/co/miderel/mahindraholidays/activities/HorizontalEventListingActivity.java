@@ -307,8 +307,8 @@ public class HorizontalEventListingActivity extends BaseActivity implements Acti
                     if (obj instanceof VolleyError) {
                         VolleyError volleyError = (VolleyError) obj;
                         // The token header from the failed response becomes authToken for the next
-                        // attempt; networkResponse is null on timeouts or no connection, which
-                        // throws here.
+                        // attempt; VolleyErrorListener hands on a VolleyError only for a 401 that
+                        // carries its response and headers.
                         authToken = volleyError.networkResponse.headers.get("token");
                         // The flag limits the retry to one per success, avoiding an endless loop
                         // when the retried request fails too; a success re-arms it.
@@ -429,14 +429,13 @@ public class HorizontalEventListingActivity extends BaseActivity implements Acti
                     eventPager.setCurrentItem(position);
                     ImageLoader.getInstance().displayImageWithPlaceholder(backgroundImage, events.get(position).eventImageUrl, HorizontalEventListingActivity.this, R.drawable.default_event_image);
 
-                    // Computed with the old overviewHeight, before it is replaced by the measured
-                    // overlay height two lines below.
-                    blurRange = overviewHeight - collapsedHeight;
                     ViewGroup.LayoutParams layoutParams = eventPager.getLayoutParams();
                     layoutParams.height = collapsedHeight;
                     eventPager.setLayoutParams(layoutParams);
                     View over = findViewById(R.id.over_view);
                     overviewHeight = over.getHeight();
+                    // Computed with the measured overlay height.
+                    blurRange = overviewHeight - collapsedHeight;
                     // Another short delay lets the pager create the fragment for the selected page
                     // before it is looked up.
                     new Handler().postDelayed(new Runnable() {
