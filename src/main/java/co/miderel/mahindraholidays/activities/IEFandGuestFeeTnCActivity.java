@@ -210,11 +210,15 @@ public class IEFandGuestFeeTnCActivity extends BaseActivity implements View.OnCl
                 if (isSuccess) {
                     if (response instanceof VolleyError) {
                         sessionToken = ((VolleyError) response).networkResponse.headers.get("token");
-                        // In this case the flag is turned back on only by a successful terms
-                        // response.
+                        // The flag is turned back on by a successful terms response or by an
+                        // error after the retry has been used.
                         if (canRetry) {
                             canRetry = false;
                             callApi(164);
+                        } else {
+                            canRetry = true;
+                            hideProgressDialog();
+                            Snackbar.make(rootView, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).show();
                         }
                     } else if (response instanceof IefTermsAndconditionsModel) {
                         canRetry = true;
@@ -237,8 +241,8 @@ public class IEFandGuestFeeTnCActivity extends BaseActivity implements View.OnCl
                             }
                         }
                         termsTextView.setText(stringBuilder.toString());
-                        // The dialog is hidden here only after terms arrive. An error that has
-                        // already used its retry leaves the dialog showing.
+                        // The dialog is hidden here after terms arrive. An error that has
+                        // already used its retry hides it in the error branch above.
                         hideProgressDialog();
                     }
                 } else {
