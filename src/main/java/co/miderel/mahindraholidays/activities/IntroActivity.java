@@ -286,10 +286,10 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case 18: // resort details
                 String lastTimestamp = DatabaseHelper.getInstance(this).getLatestResortTimeStamp();
-                // With no stored resort timestamp this returns without sending a request or
-                // calling updateUi. The drop-down chain stops here, and the user's tap gets no
-                // navigation.
+                // With no stored resort timestamp no request is sent, and the chain moves straight
+                // on to the next step.
                 if (lastTimestamp == null) {
+                    proceedToNextStep();
                     return;
                 }
                 // The device timestamp is used twice, once to sign the token and once in the
@@ -367,15 +367,15 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                             }
                             mDbHelper.insertMaritalStatusData(responseModel.data);
 
-                            // Service locations are cleared and inserted only when the table
-                            // already has rows. On an empty table nothing is inserted.
-                            if (mDbHelper.isDataTableEmpty("ServiceLocationDropDownTable") != 0) {
-                                try {
+                            // Service locations are cleared only when the table already has rows,
+                            // and are then inserted in either case.
+                            try {
+                                if (mDbHelper.isDataTableEmpty("ServiceLocationDropDownTable") != 0) {
                                     mDbHelper.clearServiceLocationDropDown();
-                                    mDbHelper.insertServiceLocationData(responseModel.data);
-                                } catch (Exception ce) {
-                                    Logger.logDebug("TAG", ce.getMessage()+"");
                                 }
+                                mDbHelper.insertServiceLocationData(responseModel.data);
+                            } catch (Exception ce) {
+                                Logger.logDebug("TAG", ce.getMessage()+"");
                             }
 
                         }
@@ -454,6 +454,8 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                         if(firstLaunch) {
                             firstLaunch = false;
                             loadData(18);
+                        } else {
+                            proceedToNextStep();
                         }
                         return;
                     }
