@@ -913,6 +913,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             fetchData(6);
                         } else {
                             isRetryTokenFlag = true;
+                            Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
+                            dismissProgressDialog();
                         }
                     } else if (response instanceof SocialLoginModel) {
                         final SocialLoginModel socialLoginModel = (SocialLoginModel) response;
@@ -1022,6 +1024,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         if (null != contractList.data && contractList.data.size() > 0) {
                             AppPreferences.setContractListModel(LoginActivity.this, contractList);
                             for (int i = 0; i < contractList.data.size(); i++) {
+                                if (null == contractList.data.get(i).ContactApartmentType) {
+                                    continue;
+                                }
                                 if (contractList.data.get(i).ContactApartmentType.trim().equalsIgnoreCase("One Bedroom")) {
                                     contractList.data.get(i).ContactApartmentType = "1BR";
 
@@ -1088,6 +1093,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             fetchData(187);
                         } else {
                             isRetryTokenFlag = true;
+                            Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
+                            dismissProgressDialog();
                         }
                     } else if (response instanceof CFDResponseModel) {
                         isRetryTokenFlag = true;
@@ -1124,7 +1131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     SearchFTIBookingResponse searchFTIBookingResponse = (SearchFTIBookingResponse) response;
                     mEtPassword.setText("");
                     mEtMemberId.setText("");
-                    if (searchFTIBookingResponse.getResponseMessage().equalsIgnoreCase(getString(R.string.success))) {
+                    if (getString(R.string.success).equalsIgnoreCase(searchFTIBookingResponse.getResponseMessage())) {
                         //redirect to booking details activity.
                         Intent intent = new Intent(this, BookingDetailsActivity.class);
                         intent.putExtra("Is coming from pre check in", true);
@@ -1185,7 +1192,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case 202:
                 if (isDataValid && response instanceof ProductDynamicTypeModel) {
                     productDynamicTypeModel = (ProductDynamicTypeModel) response;
-                    if (productDynamicTypeModel.ProductDetail != null) {
+                    if (productDynamicTypeModel.ProductDetail != null && !productDynamicTypeModel.ProductDetail.isEmpty()) {
                         productIdentifier = productDynamicTypeModel.ProductDetail.get(0).getIdentifier(); // passed on to get the login details
 
                         AppPreferences.setMemberId(LoginActivity.this, memberId);
@@ -1252,6 +1259,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             fetchData(178);
                         } else {
                             isRetryTokenFlag = true;
+                            Snackbar.make(mRootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
+                            dismissProgressDialog();
                         }
                     }else if (response instanceof LoginPortalResponse) {
                         isRetryTokenFlag = true;
