@@ -129,12 +129,20 @@ public class MRTabRequestedServicesActivity extends BaseActivity implements View
                     if (retryEnabled) {
                         retryEnabled = false;
                         loadData(166);
+                    } else {
+                        CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api), getResources().getString(R.string.ok), MRTabRequestedServicesActivity.this, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                hideProgressDialog();
+                            }
+                        });
                     }
                 } else if (response instanceof RequestServiceModel) {
                     retryEnabled = true;
                     final RequestServiceModel requestServices = (RequestServiceModel) response;
-                    // The progress dialog is hidden here only when the data is non-empty with
-                    // status 1.
+                    // The list is shown only when the data is non-empty with status 1; otherwise
+                    // the progress dialog is just hidden.
                     if (requestServices.status == 1 && requestServices.data != null && requestServices.data.size() > 0) {
                         LinearLayoutManagerCustom mLayoutManager2 = new LinearLayoutManagerCustom(this);
                         recyclerView.setLayoutManager(mLayoutManager2);
@@ -145,6 +153,8 @@ public class MRTabRequestedServicesActivity extends BaseActivity implements View
                         // set from intent data.
                         adapter = new RequestsAdapter(MRTabRequestedServicesActivity.this, requestServices.data);
                         recyclerView.setAdapter(adapter);
+                        hideProgressDialog();
+                    } else {
                         hideProgressDialog();
                     }
                 } else {
