@@ -194,13 +194,25 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                     // token null.
                     token = response.headers.get("token");
                     // The flag allows one retry per failure run. The first error refetches with
-                    // the new token. A second error in a row only re-arms the flag, so the calls
-                    // cannot loop.
+                    // the new token. A second error in a row re-arms the flag and shows an error,
+                    // so the calls cannot loop.
                     if (tokenRetried == true) {
                         tokenRetried = false;
                         fetchData(165);
                     } else {
                         tokenRetried = true;
+                        hideProgressDialog();
+                        CommonUtils.showSingleButtonHtmlDialog(getResources()
+                                        .getString(R.string.server_error_from_api), getResources()
+                                        .getString(R.string.ok),
+                                MemberShipDocumentActivity.this, new
+                                        DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(final DialogInterface dialog, final
+                                    int which) {
+                                        dialog.dismiss();
+                                    }
+                                });
                     }
 
 
@@ -215,10 +227,9 @@ public class MemberShipDocumentActivity extends BaseActivity implements MemberSh
                             hideProgressDialog();
                             showCongratulationDialog();
                         } else {
-                            // The payment page opens only when no batch id came back. With a batch
-                            // id and a URL present, this branch shows nothing and leaves dialogs
-                            // as they are.
-                            if (base.Batch_ID == null || TextUtils.isEmpty(base.Batch_ID)) {
+                            // The payment page opens with the URL or base64 data that came back,
+                            // with or without a batch id.
+                            if (base.URL != null || base.base64String != null) {
                                 Bundle bundle = new Bundle();
                                 Intent intent = new Intent(this, CMWebBrowserActivity.class);
                                 bundle.putString("url", base.URL);
