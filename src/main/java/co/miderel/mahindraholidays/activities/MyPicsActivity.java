@@ -148,7 +148,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                     // The list is cut in place to its first maxImages entries, so
                     // getMyPicsResponse itself is changed. With 13 URLs and maxImages = 10,
                     // entries 10 to 12 are removed, leaving indexes 0 to 9.
-                    while (imageDetail.imgURL.size() > maxImages) {
+                    while (null != imageDetail.imgURL && imageDetail.imgURL.size() > maxImages) {
                         imageDetail.imgURL.remove(maxImages);
                     }
                     return imageDetail;
@@ -324,7 +324,9 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                         model.setResortName(imageDetail.resortName);
                         model.setTimestamp(imageDetail.timeStamp);
                         ArrayList<String> images = new ArrayList<>();
-                        images.addAll(imageDetail.imgURL);
+                        if (null != imageDetail.imgURL) {
+                            images.addAll(imageDetail.imgURL);
+                        }
                         model.setImages(images);
                         // The "local2131230975" entry is appended only while there is room below
                         // maxImages. With 10 URLs no entry is added. The add-image and delete
@@ -456,10 +458,12 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
         try {
             if (response != null) {
                 AddItemImageModel modelResponse = new Gson().fromJson(response, AddItemImageModel.class);
-                // When success is false or the parsed url is missing, uploadedImageUrl keeps its
-                // previous value.
+                // When success is false or the parsed url is missing, uploadedImageUrl is
+                // cleared.
                 if (success && modelResponse != null && modelResponse.url != null) {
                     uploadedImageUrl = modelResponse.url.url;
+                } else {
+                    uploadedImageUrl = "";
                 }
             } else {
                 uploadedImageUrl = "";
@@ -550,13 +554,14 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                             null == selectedModel ? "" : selectedModel.getReservationOrBookingId(),
                             uploadedImageUrl,
                             AppPreferences.getContactApartmentType(MyPicsActivity.this));
-                    // The marker is restored only when the list has dropped to exactly maxImages -
-                    // 1 entries. With maxImages = 10 that means 9 entries, which is the only count
-                    // at which a full list would have had no marker.
-                    if (selectedModel.getImages().size() == (maxImages - 1)) {
+                    // The deleted image is removed, and the marker is restored only when the list
+                    // has none, which is the case only for a list that was full.
+                    selectedModel.getImages().remove(selectedImageIndex);
+                    if (!selectedModel.getImages().contains("local2131230975")) {
                         selectedModel.getImages().add("local2131230975");
                     }
                     adapter.notifyDataSetChanged();
+                    ToastUtils.show(MyPicsActivity.this, getResources().getString(R.string.delete_success));
                 } else {
                     AnalyticsUtil.trackPicDeleteFailure(
                             AppPreferences.getMemberId(MyPicsActivity.this),
@@ -568,7 +573,6 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                             null == deleteImageResponseModel ? getString(R.string.response_object_is_null) : deleteImageResponseModel.responseMessage
                     );
                 }
-                ToastUtils.show(MyPicsActivity.this, getResources().getString(R.string.delete_success));
             }
         } else {
             Snackbar.make(rootView, AppPreferences.getApiErrorMessage(MyPicsActivity.this), Snackbar.LENGTH_LONG).show();
@@ -609,7 +613,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
             if (resultCode == RESULT_OK) {
                 // The upload is given the file path rather than the content URI handed to the
                 // camera.
-                Uri mFileUri = Uri.parse(photoFile != null ? photoFile.getPath() : null);
+                Uri mFileUri = photoFile != null ? Uri.parse(photoFile.getPath()) : null;
                 if (mFileUri == null) {
                     Toast.makeText(
                             MyPicsActivity.this,
@@ -630,6 +634,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                 } else {
                     ToastUtils.show(MyPicsActivity.this,
                             "You can not upload any other file  except image");
+                    return;
                 }
                 MyPicsActivity.this.setCapturedBitmap(bitmap);
                 new MediaUploadTask(MyPicsActivity.this, data.getData(), RequestPayloads.mediaApiHeaders(this), MyPicsActivity.this,
