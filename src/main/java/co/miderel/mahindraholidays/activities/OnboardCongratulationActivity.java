@@ -148,7 +148,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
             if (!StringUtils.isEmpty(lat)) {
                 lat = lat.replaceAll("[\n\r]", "");
                 String lng = null;
-                if (!StringUtils.isEmpty(resortInfo.getResortLat())) {
+                if (!StringUtils.isEmpty(resortInfo.getResortLng())) {
                     lng = resortInfo.getResortLng();
                     lng = lng.replaceAll("[\n\r]", "");
                 }
