@@ -542,6 +542,7 @@ public class OtpActivity extends BaseActivity implements View.OnClickListener, C
                         CommonUtils.sortContractsByMemberType(contractList);
                         if (contractList.data != null) {
                             for (int j = 0; j < contractList.data.size(); j++) {
+                                if (contractList.data.get(j).ContactApartmentType == null) continue;
                                 if (contractList.data.get(j).ContactApartmentType.trim().equalsIgnoreCase("One Bedroom")) {
                                     contractList.data.get(j).ContactApartmentType = "1BR";
                                 } else if (contractList.data.get(j).ContactApartmentType.trim().equalsIgnoreCase("Two Bedroom")) {
