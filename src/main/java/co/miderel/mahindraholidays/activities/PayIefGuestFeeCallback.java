@@ -36,5 +36,7 @@ class PayIefGuestFeeCallback implements MemberDataRepository.MemberResponseCallb
 
     @Override
     public void onError(Object param) {
+        Snackbar.make(activity.rootView, R.string.server_error_from_api, Snackbar.LENGTH_LONG).show();
+        activity.hideProgress();
     }
 }
