@@ -209,13 +209,15 @@ public class PaymentFailedActivity extends BaseActivity {
                         VolleyError volleyError = (VolleyError) object;
                         // A VolleyError delivered with status true is treated as a token refresh.
                         // The new token is stored, and the call is repeated once. A second such
-                        // error only resets the flag, and the progress dialog stays up.
+                        // error resets the flag, hides the progress dialog and shows an error.
                         this.authToken = volleyError.networkResponse.headers.get("token");
                         if (retryAttempted) {
                             retryAttempted = false;
                             callApi(184);
                         } else {
                             retryAttempted = true;
+                            hideProgressDialog();
+                            Snackbar.make(rootLayout, getString(R.string.server_error_from_api), Snackbar.LENGTH_SHORT).show();
                         }
                     } else if (object instanceof PaymentSummaryResponseModel) {
                         // A successful response resets the flag, so a later request can retry once
