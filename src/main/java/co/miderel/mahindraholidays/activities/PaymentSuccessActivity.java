@@ -275,8 +275,8 @@ public class PaymentSuccessActivity extends BaseActivity {
                         fetchData(125);
                     }
                     // Runs whether or not the status check passed, as long as there is a response
-                    // body. The runnable reads data and will throw if data is null.
-                    if (paymentSuccessResonseModel != null) {
+                    // body with a data object, which the runnable reads.
+                    if (paymentSuccessResonseModel != null && paymentSuccessResonseModel.data != null) {
                         handler = new Handler();
                         runnable = new Runnable() {
                             @Override
