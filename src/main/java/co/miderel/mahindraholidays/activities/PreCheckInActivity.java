@@ -100,6 +100,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
     private String cameraFilePath;
     private boolean isPdfUpload = false;
     private Timer progressTimer, backProgressTimer;
+    private PreCheckInModel frontUploadRow, backUploadRow;
     private int frontProgressStep = 10;
     private int backProgressStep;
     private boolean isPrimaryUpload;
@@ -341,6 +342,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
     private synchronized void startFrontProgress() {
         final int[] currentProgress = {0};
         frontProgressStep = 10;
+        frontUploadRow = preCheckInList.get(currentPosition);
         progressTimer = new Timer();
         progressTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -358,6 +360,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
     private synchronized void startBackProgress() {
         final int[] currentProgress = {0};
         backProgressStep = 10;
+        backUploadRow = preCheckInList.get(currentPosition);
         backProgressTimer = new Timer();
         backProgressTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -427,19 +430,26 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
      * ticks past 80 change nothing and the timer keeps running.
      */
     private void updateFrontProgress(int progress) {
-        preCheckInList.get(currentPosition).imagesize = frontImageSize;
-        if (progress <= 80) {
-            runOnUiThread(() -> adapter.updateFrontProgress(currentPosition, progress));
-        } else if (uploadState == 100) {
-            // The reference id is stored on the row only when the bar completes, so validateGuests
-            // sees an attached document only after a successful upload.
-            preCheckInList.get(currentPosition).idReferenceNumber = frontDocRefId;
-            runOnUiThread(() -> adapter.updateFrontProgress(currentPosition, 100));
-            progressTimer.cancel();
-        } else if (uploadState == 0) {
-            progressTimer.cancel();
-            runOnUiThread(() -> adapter.updateFrontProgress(currentPosition, 0));
-        }
+        runOnUiThread(() -> {
+            int position = preCheckInList.indexOf(frontUploadRow);
+            if (position < 0) {
+                progressTimer.cancel();
+                return;
+            }
+            frontUploadRow.imagesize = frontImageSize;
+            if (progress <= 80) {
+                adapter.updateFrontProgress(position, progress);
+            } else if (uploadState == 100) {
+                // The reference id is stored on the row only when the bar completes, so validateGuests
+                // sees an attached document only after a successful upload.
+                frontUploadRow.idReferenceNumber = frontDocRefId;
+                adapter.updateFrontProgress(position, 100);
+                progressTimer.cancel();
+            } else if (uploadState == 0) {
+                progressTimer.cancel();
+                adapter.updateFrontProgress(position, 0);
+            }
+        });
     }
 
     /**
@@ -447,17 +457,24 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
      * cancels backProgressTimer.
      */
     private void updateBackProgress(int progress) {
-        preCheckInList.get(currentPosition).imagesizeBack = backImageSize;
-        if (progress <= 80) {
-            runOnUiThread(() -> adapter.updateBackProgress(currentPosition, progress));
-        } else if (uploadState == 100) {
-            preCheckInList.get(currentPosition).idReferenceNumberBack = backDocRefId;
-            runOnUiThread(() -> adapter.updateBackProgress(currentPosition, 100));
-            backProgressTimer.cancel();
-        } else if (uploadState == 0) {
-            backProgressTimer.cancel();
-            runOnUiThread(() -> adapter.updateBackProgress(currentPosition, 0));
-        }
+        runOnUiThread(() -> {
+            int position = preCheckInList.indexOf(backUploadRow);
+            if (position < 0) {
+                backProgressTimer.cancel();
+                return;
+            }
+            backUploadRow.imagesizeBack = backImageSize;
+            if (progress <= 80) {
+                adapter.updateBackProgress(position, progress);
+            } else if (uploadState == 100) {
+                backUploadRow.idReferenceNumberBack = backDocRefId;
+                adapter.updateBackProgress(position, 100);
+                backProgressTimer.cancel();
+            } else if (uploadState == 0) {
+                backProgressTimer.cancel();
+                adapter.updateBackProgress(position, 0);
+            }
+        });
     }
 
     /**
@@ -879,8 +896,8 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
             // New rows go just before the footer, which must stay last; validation and submission
             // read the footer from the final index.
             preCheckInList.add(preCheckInList.size() - 1, preCheckInModel);
-            adapter.notifyItemInserted(preCheckInList.size() - 1);
-            adapter.notifyItemRangeInserted(preCheckInList.size() - 1, preCheckInList.size());
+            adapter.notifyItemInserted(preCheckInList.size() - 2);
+            adapter.notifyItemChanged(preCheckInList.size() - 1);
         } else {
             CommonUtils.showSingleButtonDialog("You cannot add any adults now, Max limit exceeded", "ok", PreCheckInActivity.this);
         }
@@ -1140,9 +1157,9 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                         intent.putExtra("house_detail", model.data.HouseRules);
                         final JSONObject sufrParams = RequestPayloads
                                 .preCheckInJson(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortId, bookingId, preCheckInList);
-                        // resortDetails must be non-null here, unlike in the list builders, which
-                        // check it first.
-                        intent.putExtra("resort_address", resortDetails.getResortAddress());
+                        // resortDetails may be null here, as in the list builders, so it is
+                        // checked first.
+                        intent.putExtra("resort_address", resortDetails != null ? resortDetails.getResortAddress() : null);
                         intent.putExtra("BOOKING_BOOKING_ID", bookingId);
                         intent.putExtra("precheckin_data", sufrParams.toString());
                         intent.putExtra("NAME_UPCOMING", upcomingName);
@@ -1199,8 +1216,8 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
         preCheckInModel.currentCount = childCount;
         preCheckInModel.pactType = "Child " + childCount;
         preCheckInList.add(preCheckInList.size() - 1, preCheckInModel);
-        adapter.notifyItemInserted(preCheckInList.size() - 1);
-        adapter.notifyItemRangeInserted(preCheckInList.size() - 1, preCheckInList.size());
+        adapter.notifyItemInserted(preCheckInList.size() - 2);
+        adapter.notifyItemChanged(preCheckInList.size() - 1);
     }
 
     /**
