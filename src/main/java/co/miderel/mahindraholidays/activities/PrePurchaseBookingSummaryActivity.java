@@ -857,7 +857,11 @@ public class PrePurchaseBookingSummaryActivity extends BaseActivity implements V
                 getData(160);
             }
         } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            getData(115);
+            if (booking != null && booking.bookingId != null) {
+                getData(115);
+            } else {
+                Snackbar.make(rootView, "Can't download", Snackbar.LENGTH_SHORT).show();
+            }
         }
     }
 }
