@@ -102,7 +102,7 @@ public class PrePurchaseDetailsActivity extends BaseActivity implements Activity
             } catch (Exception e) {
                 Logger.logError(activityTag, e.toString());
             }
-            if (selectedActivity.id == activityId) {
+            if (selectedActivity != null && selectedActivity.id == activityId) {
                 resortBookingDetailLayout.setVisibility(View.VISIBLE);
                 interestedButton.setText(getString(R.string.interested_again));
                 ArrayList<String> dateArrayList = bookedDates.booking_dates;
@@ -245,7 +245,7 @@ public class PrePurchaseDetailsActivity extends BaseActivity implements Activity
     private void updateInterestedButton() {
 
         GetAllHolidaysModel.OnGoingHolidays onGoingHolidays = ((ApplicationClass) getApplication()).findOnGoingByResortId("" + resortId);
-        if (selectedActivity.type.equalsIgnoreCase("Package")) {
+        if (selectedActivity != null && selectedActivity.type.equalsIgnoreCase("Package")) {
             if (onGoingHolidays != null) {
                 interestedButton.setVisibility(View.GONE);
             } else {
@@ -366,7 +366,7 @@ public class PrePurchaseDetailsActivity extends BaseActivity implements Activity
         List<PrePurchaseListModel.PrePurchaseDetails> selectedCount = ((ApplicationClass) getApplication()).getPrePurchaseDetails(resortId);
         if (selectedCount.size() > 0) {
             boolean visible = false;
-            if (setInterest) {
+            if (setInterest && selectedActivity != null) {
 
                 for (PrePurchaseListModel.PrePurchaseDetails activity : selectedCount) {
                     if (activity.id == selectedActivity.id) {
@@ -653,7 +653,9 @@ public class PrePurchaseDetailsActivity extends BaseActivity implements Activity
         super.onResume();
         // The adapter and the bar are refreshed so selections made in screens opened on top are
         // shown here.
-        similarActivitiesAdapter.loadResortOffers();
+        if (similarActivitiesAdapter != null) {
+            similarActivitiesAdapter.loadResortOffers();
+        }
         updateSelectedActivitiesBar(true);
     }
 }
