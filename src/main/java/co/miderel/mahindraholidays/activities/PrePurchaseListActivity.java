@@ -75,6 +75,7 @@ public class PrePurchaseListActivity extends BaseActivity implements View.OnClic
     private boolean comingFromPrecheckin = false,comingFromContactless = false, isActivityListFromBooked;
     private boolean comingFromBookingConfirmation;
     private String token = "";
+    private boolean tokenRetried = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,6 +146,7 @@ public class PrePurchaseListActivity extends BaseActivity implements View.OnClic
                         // The contactless flow leaves through a fresh session-login request (201)
                         // instead of returning to the home screen.
                         if (comingFromContactless) {
+                            tokenRetried = false;
                             requestLoginToken(201);
                         } else {
 
@@ -439,8 +441,8 @@ public class PrePurchaseListActivity extends BaseActivity implements View.OnClic
             case 201:
                 if (flag) {
                     if (response instanceof VolleyError) {
-                        // Assumes the error carries a networkResponse; an error that has none
-                        // throws here.
+                        // The error carries a networkResponse: VolleyErrorListener hands on a
+                        // VolleyError only for a 401 that carries its response and headers.
                         int errorCode = ((VolleyError) response).networkResponse.statusCode;
                         // A 404 means the session is gone, so the stored credentials are cleared
                         // and the user is sent back to login.
@@ -452,12 +454,18 @@ public class PrePurchaseListActivity extends BaseActivity implements View.OnClic
                             finish();
                         } else {
                             // Any other error is treated as a token challenge: the header value is
-                            // stored and the request is retried at once. Every non-404 error
-                            // triggers another request, with no retry limit.
+                            // stored and the request is retried once. A further error is shown
+                            // as a server error.
                             Map<String, String> map = ((VolleyError) response).networkResponse.headers;
                             String checksum = map.get("token");
-                            token = checksum;
-                            requestLoginToken(201);
+                            if (!tokenRetried) {
+                                tokenRetried = true;
+                                token = checksum;
+                                requestLoginToken(201);
+                            } else {
+                                Snackbar.make(this.rootView,
+                                        getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
+                            }
                         }
                     }else if (response instanceof LoginPortalResponse) {
                         // Redirect is only possible when data, its URL and its token are all
