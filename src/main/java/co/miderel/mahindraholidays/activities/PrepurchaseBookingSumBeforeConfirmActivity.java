@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -898,11 +899,12 @@ public class PrepurchaseBookingSumBeforeConfirmActivity extends BaseActivity imp
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 2005: // storage permission for voucher download
-                // Only the first result is checked. A denial asks again, so repeated denials keep
-                // prompting.
+                // Only the first result is checked. A denial asks again only while the system
+                // would still show the prompt for that permission.
                 if ((grantResults.length > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getData(115);
-                } else {
+                } else if (grantResults.length > 0 && permissions.length > 0
+                        && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     PermissionUtils.requestPermissions(this, 2005, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
                 break;
