@@ -402,6 +402,7 @@ class ProductListActivity() : BaseActivity(), ProductListAdapter.ProductClickLis
                                 // passed on, e.g. " two bedroom " becomes "2BR"; any other value
                                 // is left unchanged.
                                 for (i in 0 until contractListModel.data.size) {
+                                    if (contractListModel.data.get(i).ContactApartmentType == null) continue
                                     if (contractListModel.data.get(i).ContactApartmentType.trim { it <= ' ' }
                                             .equals("One Bedroom", ignoreCase = true)) contractListModel.data.get(
                                         i
