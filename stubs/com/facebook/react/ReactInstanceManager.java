@@ -48,6 +48,11 @@ public class ReactInstanceManager {
         }
     }
 
+    public void destroy() {
+        onHostDestroy(reactContext.getCurrentActivity());
+        nativeModules.clear();
+    }
+
     public void onBackPressed() {
         if (backBtnHandler != null) {
             backBtnHandler.invokeDefaultOnBackPressed();

@@ -34,6 +34,7 @@ import java.util.Objects;
 public class ReactActivity extends AppCompatActivity implements DefaultHardwareBackBtnHandler, PermissionAwareActivity {
 
     private ReactInstanceManager reactInstanceManager;
+    private PermissionListener permissionListener;
     private String productId;
     private String redirectionType;
     private String authToken;
@@ -320,6 +321,7 @@ public class ReactActivity extends AppCompatActivity implements DefaultHardwareB
         super.onDestroy();
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(this);
+            reactInstanceManager.destroy();
         }
 
     }
@@ -343,12 +345,22 @@ public class ReactActivity extends AppCompatActivity implements DefaultHardwareB
 
     /**
      * Calls the platform method requestPermissions, which exists from API 23. The listener is
-     * never stored, so it is never called back.
+     * stored and called back from onRequestPermissionsResult.
      */
     @TargetApi(23)
     @Override
     public void requestPermissions(final String[] permissions, final int requestCode, final PermissionListener listener) {
+        permissionListener = listener;
         requestPermissions(permissions, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionListener != null
+                && permissionListener.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+            permissionListener = null;
+        }
     }
 
     @Override
