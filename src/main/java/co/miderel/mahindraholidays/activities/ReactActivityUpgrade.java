@@ -69,11 +69,11 @@ public class ReactActivityUpgrade extends AppCompatActivity implements DefaultHa
         // String.valueOf turns the stored season into text for the string prop.
         contractSeason = String.valueOf(AppPreferences.getContractSeason(context));
         contractApartmentType=AppPreferences.getContactApartmentType(context);
-        // Keeps only the text after the first "LTH". If "LTH" is at the very end, split drops the
-        // empty trailing part and index 1 throws.
+        // Keeps only the text after the first "LTH". If "LTH" is at the very end, the kept text is
+        // empty.
         if (!StringUtils.isNullOrEmpty(AppPreferences.getHolidayUsageProfileDate(this) ) && AppPreferences.getHolidayUsageProfileDate(this).contains("LTH")
         ){
-            holidayProfile=(AppPreferences.getHolidayUsageProfileDate(this).split("LTH")[1]);
+            holidayProfile=(AppPreferences.getHolidayUsageProfileDate(this).split("LTH", -1)[1]);
         }
 
 
@@ -230,6 +230,7 @@ public class ReactActivityUpgrade extends AppCompatActivity implements DefaultHa
         super.onDestroy();
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(this);
+            reactInstanceManager.destroy();
         }
 
         // After the host is destroyed, the root view is unmounted so the React tree does not
