@@ -150,8 +150,12 @@ public class RedeemPointsActivity extends BaseActivity implements View.OnClickLi
                     referralPointsLayout.setVisibility(View.GONE);
                     blankLayout.setVisibility(View.GONE);
                 }else{
-                    // A non-numeric or over-large entry makes parseInt throw here.
-                    applyRedeemAmount(Integer.parseInt(referralEditText.getText().toString()));
+                    // A non-numeric or over-large entry is logged and ignored.
+                    try {
+                        applyRedeemAmount(Integer.parseInt(referralEditText.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Logger.logError(logTag, e.toString());
+                    }
                 }
             }
             return false;
@@ -208,7 +212,11 @@ public class RedeemPointsActivity extends BaseActivity implements View.OnClickLi
                     blankLayout.setVisibility(View.GONE);
                 } else {
                     // Same check as the keyboard Done action.
-                    applyRedeemAmount(Integer.parseInt(referralEditText.getText().toString()));
+                    try {
+                        applyRedeemAmount(Integer.parseInt(referralEditText.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Logger.logError(logTag, e.toString());
+                    }
                 }
                 break;
             }
