@@ -315,13 +315,13 @@ public class ReferAndEarnActivity extends BaseActivity implements View.OnClickLi
     switch (apiID) {
       case 30:
         referralsData = (GetMyReferralsModel) obj;
-        // Each early return here leaves the progress dialog showing, because hideProgressDialog is
-        // only reached at the end.
-        if (referralsData == null) return;
-        if (referralsData.data == null) return;
-        if (referralsData.data.getMyReferrals == null) return;
+        // Each early exit here breaks out of the switch, so hideProgressDialog at the end is still
+        // reached.
+        if (referralsData == null) break;
+        if (referralsData.data == null) break;
+        if (referralsData.data.getMyReferrals == null) break;
         if (referralsData.data.getMyReferrals.pointsEarned == null) {
-          return;
+          break;
         }
         pointsText.setText(referralsData.data.getMyReferrals.pointsEarned);
         ArrayList<String> modeOfUse = referralsData.data.getMyReferrals.modeOfUse;
