@@ -114,9 +114,12 @@ public class ReferralPointsActivity extends BaseActivity implements View.OnClick
           if (obj instanceof HFRPCreditBreakupModel) {
             HFRPCreditBreakupModel mGetCreditBreakUpResponse = (HFRPCreditBreakupModel) obj;
             // The response counts as a failure when status is not 1 or data is null, and the
-            // server message is logged. On success nothing is added to creditBreakupList.
+            // server message is logged. On success the data is added to creditBreakupList.
             if (mGetCreditBreakUpResponse.status != 1 || mGetCreditBreakUpResponse.data == null) {
               Logger.logError(tag, mGetCreditBreakUpResponse.responseMessage);
+            } else {
+              creditBreakupList.addAll(mGetCreditBreakUpResponse.data);
+              ((RecyclerView) findViewById(R.id.recycleView)).getAdapter().notifyDataSetChanged();
             }
           } else if (obj instanceof String) {
             Logger.logError(tag, "Response is :-" + obj.toString());
