@@ -432,8 +432,9 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        // On a failure the progress indicator stays visible; only the toast is shown.
+        // On a failure the progress indicator is hidden and the toast is shown.
         if (!issuccess) {
+            hideProgress();
             ToastUtils.showToast(this, getResources().getString(R.string.server_error));
             return;
         }
@@ -470,11 +471,15 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
                     // new value.
                     authToken = volleyError.networkResponse.headers.get("token");
                     // tokenRetryAllowed limits the retry to one: it is cleared before the retry
-                    // and set again only when a non-error response arrives, so a second token
-                    // error in a row does not loop.
+                    // and set again when a non-error response arrives or when a second token
+                    // error in a row ends the request with an error, so the calls do not loop.
                     if (tokenRetryAllowed) {
                         tokenRetryAllowed = false;
                         makeRequest(78);
+                    } else {
+                        tokenRetryAllowed = true;
+                        hideProgress();
+                        ToastUtils.showToast(this, getResources().getString(R.string.server_error));
                     }
                 } else {
                     // A non-error response re-arms the single retry for the next token error.
@@ -491,9 +496,9 @@ public class RequestAServiceActivity extends BaseActivity implements View.OnClic
                             intent.putExtras(bundle);
                             setResult(Activity.RESULT_OK, intent);
                             finish();
-                            hideProgress();
                         }
                     }
+                    hideProgress();
                 }
                 break;
 
