@@ -264,8 +264,10 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
 
 
         // set title
-        titleText.setText(serviceModel.serviceName);
-        descriptionText.setText(serviceModel.serviceDescription);
+        if (serviceModel != null) {
+            titleText.setText(serviceModel.serviceName);
+            descriptionText.setText(serviceModel.serviceDescription);
+        }
         subtitleTimeText.setText(serviceDuration);
         ImageLoader.getInstance().displayImageWithPlaceholder(imageView, serviceImageUrl,
                 this, R.drawable.default_activity);
@@ -439,12 +441,12 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
                     AnalyticsUtil.logRequestServiceFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), resortName, bookingId, "Upcoming", AppPreferences.getContactApartmentType(this), "");
                     Toast.makeText(this, getString(R.string.api_server_error_message), Toast.LENGTH_SHORT).show();
                 }
-                // Only task 52 closes the dialog here. Task 78 closes it on no path in this
-                // method.
+                // Task 52 closes the dialog here. Task 78 closes it when its case is entered.
                 dismissProgressDialog();
                 break;
 
             case 78:
+                dismissProgressDialog();
 
                 if (isResponseOk) {
                     if ((responseObject) instanceof VolleyError) {
@@ -454,8 +456,7 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
                         // A VolleyError arriving with isResponseOk true is treated as a token
                         // challenge: the "token" response header is stored and used to sign the
                         // single retry. The retry is sent only while tokenRetryAllowed is still
-                        // true, so a second challenge stores the new token but sends nothing more,
-                        // and the progress dialog stays up.
+                        // true, so a second challenge stores the new token but sends nothing more.
                         token = volleyEx1.networkResponse.headers.get("token");
                         if (tokenRetryAllowed) {
                             tokenRetryAllowed = false;
