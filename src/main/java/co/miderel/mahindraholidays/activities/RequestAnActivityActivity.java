@@ -114,10 +114,9 @@ public class RequestAnActivityActivity extends BaseActivity implements ActivityR
                         pager.setCurrentItem(i);
                         ImageLoader.getInstance().displayImageWithPlaceholder(
                                 backgroundImage, activityList.get(i).activityImageUrl, RequestAnActivityActivity.this, R.drawable.default_event_image);
-                        // This uses expandedHeight before it is re-read from over_view on the next
-                        // lines. It pairs that value with the collapsedHeight that initViews set
+                        // blurRange is set once expandedHeight has been re-read from over_view
+                        // below. It pairs that value with the collapsedHeight that initViews set
                         // from the screen height.
-                        blurRange = expandedHeight - collapsedHeight;
                         ViewGroup.LayoutParams dateParams = pager.getLayoutParams();
                         dateParams.height = collapsedHeight;
                         pager.setLayoutParams(dateParams);
@@ -126,6 +125,7 @@ public class RequestAnActivityActivity extends BaseActivity implements ActivityR
                         // happens inside the delayed runnable and not straight after
                         // setContentView.
                         expandedHeight = overView.getHeight();
+                        blurRange = expandedHeight - collapsedHeight;
                         // The fragment is looked up 50 ms after setCurrentItem, so the adapter can
                         // create it first. Until then currentFragment stays null, and slideTo(UP)
                         // treats that as a list that cannot scroll.
