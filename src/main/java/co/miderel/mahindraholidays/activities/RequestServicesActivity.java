@@ -595,8 +595,8 @@ public class RequestServicesActivity extends BaseActivity implements
                         ListOfServiceResponseModel.ListOfServicesModel model = getServiceModelBYId(mItem);
 
                         if (model != null) {
-                            //NOTE: This is given because for the first time the list will be empty.
-                            if (mSelectedServiceList.size() == 0) {
+                            //NOTE: Each requested service is added once to the selected list.
+                            if (!mSelectedServiceList.contains(model)) {
                                 mSelectedServiceList.add(model);
                             }
                             Set<ListOfServiceResponseModel.ListOfServicesModel> lhSet = new HashSet<ListOfServiceResponseModel.ListOfServicesModel>();
@@ -683,11 +683,11 @@ public class RequestServicesActivity extends BaseActivity implements
                 if (status) {
                     if (response instanceof VolleyError) {
                         // On an error with a fresh token, the single retry issued here is request
-                        // 77.
+                        // 78.
                         mToken = ((VolleyError) response).networkResponse.headers.get("token");
                         if (Retryflag) {
                             Retryflag = false;
-                            performRequest(77);
+                            performRequest(78);
                         }
                     } else {
 
@@ -990,13 +990,13 @@ public class RequestServicesActivity extends BaseActivity implements
                         if (isServiceActiviated(item.serviceID)) {
                             if (mSelectedServiceList != null) {
 
-                                if (mSelectedServiceList.size() == 0)
+                                if (!mSelectedServiceList.contains(item))
                                     mSelectedServiceList.add(item);
                             }
 
                         } else {
                             if (mServiceList != null) {
-                                if (mServiceList.size() == 0) {
+                                if (!mServiceList.contains(item)) {
                                     mServiceList.add(item);
                                 }
 
