@@ -222,13 +222,17 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       matches = urlStr.split("/");
 
       // Deep links that contain both markers open the third tab (index 2) for the resort ID taken
-      // from the last path segment. If that segment is not numeric, parseInt throws, and nothing
-      // here catches it.
+      // from the last path segment. If that segment is not numeric, the error is logged and the
+      // earlier resortId is kept.
       if (urlStr.contains("clubmahindrahaptik") && urlStr.contains("howtoreach")) {
         String value = matches[matches.length - 1];
         tabSelection = "2";
         fromNotification = true;
-        resortId = Integer.parseInt(value);
+        try {
+          resortId = Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+          Logger.logError(logTag, e.getMessage());
+        }
         CleverTapAnalytics.trackResortSource("How to Reach Clicked", resortId, DatabaseHelper.getInstance(this).getResortName(resortId), "HRC");
       }
     }
@@ -654,12 +658,12 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
       dismissProgress();
       roomAvailable = false;
     } else {
-      // A missing pax table switches to book-now, but execution does not return here and continues
-      // into the filtering below.
-      if (roomTypePax.data == null) {
+      // A missing pax table switches to book-now and stops here.
+      if (roomTypePax == null || roomTypePax.data == null) {
         showBookNowLayout();
         dismissProgress();
         roomAvailable = false;
+        return;
       }
       ArrayList<AvailabilityInfo> roomAvailableData = availResponse.data.available;
       RoomAvailabilityUtils availabilityProcessor = RoomAvailabilityUtils.getInstance();
