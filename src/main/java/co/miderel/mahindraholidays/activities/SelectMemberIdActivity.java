@@ -307,8 +307,10 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                             for (int i = 0; i < contractListModel.data.size(); i++) {
                                 // Full apartment type names are rewritten in place before the
                                 // model is passed on, so later screens and preferences see the
-                                // short codes. ContactApartmentType must be non-null here, because
-                                // trim would throw on null.
+                                // short codes. A null ContactApartmentType is left as it is.
+                                if (contractListModel.data.get(i).ContactApartmentType == null) {
+                                    continue;
+                                }
                                 if (contractListModel.data.get(i).ContactApartmentType.trim().equalsIgnoreCase("One Bedroom")) {
                                     contractListModel.data.get(i).ContactApartmentType = "1BR";
                                 } else if (contractListModel.data.get(i).ContactApartmentType.trim().equalsIgnoreCase("Two Bedroom")) {
