@@ -363,7 +363,8 @@ public class UpcoimgOthersSingleServiceClick extends BaseActivity implements Vie
                             "NA");
 
                 }
-                // Unlike the error path, the progress dialog is not hidden in this switch.
+                // As on the error path, the progress dialog is hidden in this switch.
+                hideProgressDialog();
                 break;
         }
     }
