@@ -622,6 +622,9 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
 
     private void handlePdfSelection(android.net.Uri uri) throws IOException {
         File pfile = renderPdfToFile(uri);
+        if (pfile == null) {
+            return;
+        }
         documentList.get(selectedPosition).categoryId = 2;
         // For PDFs the stored file is a PNG of the first page, while fileUri keeps the original
         // content URI. isUploaded is true here but false for images.
