@@ -198,19 +198,26 @@ public class UpgradeMembeShipActivity extends BaseActivity {
                     // A VolleyError arriving as success carries the fresh token in its response
                     // headers; networkResponse must be present or this throws.
                     token = error.networkResponse.headers.get("token");
-                    // Retries once with the new token; a second failure leaves the progress dialog
-                    // showing.
+                    // Retries once with the new token; a second failure dismisses the progress
+                    // dialog and reports the error.
                     if (isFirstAttempt) {
                         isFirstAttempt = false;
                         callApi(requestCode);
+                    } else {
+                        isFirstAttempt = true;
+                        dismissProgressDialog();
+                        ToastUtils.showToast(this, getString(R.string.server_error_from_api));
                     }
                 } else if (object instanceof MrTabBaseModel) {
                     isFirstAttempt = true;
                     MrTabBaseModel requestAnActivityResponseModel = (MrTabBaseModel) object;
                     // The confirmation appears only for status 1 with a message; other model
-                    // responses leave the progress dialog up.
+                    // responses dismiss the progress dialog and report the error.
                     if (requestAnActivityResponseModel.status == 1 && requestAnActivityResponseModel.message != null) {
                         showConfirmAlertDialog();
+                    } else {
+                        dismissProgressDialog();
+                        ToastUtils.showToast(this, getString(R.string.server_error_from_api));
                     }
                 }
             } else {
