@@ -617,20 +617,20 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
                         // stop the chain.
                         circuitSummaryList[circuitPosition].houseRules = response.data.HouseRules
                     }
-                    circuitPosition++
-                    // make next api call
-                    // Otherwise go ahead
-                    if (circuitPosition < circuitSummaryList.size) {
-                        // The progress dialog is hidden after each reply and shown again by the
-                        // next request.
-                        requestData(61)
-                    } else {
-                        // Add list to Adapter
-                        circuitPosition = 0
-                        // The list is shown only after every stay has its house-rules reply. On a
-                        // failed status the chain stops and the list never appears.
-                        setupRecyclerView()
-                    }
+                }
+                circuitPosition++
+                // make next api call
+                // Otherwise go ahead
+                if (circuitPosition < circuitSummaryList.size) {
+                    // The progress dialog is hidden after each reply and shown again by the
+                    // next request.
+                    requestData(61)
+                } else {
+                    // Add list to Adapter
+                    circuitPosition = 0
+                    // The list is shown only after every stay has its house-rules reply. A
+                    // failed reply also moves the chain on.
+                    setupRecyclerView()
                 }
                 hideProgress()
             }
@@ -643,6 +643,8 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
     fun showGovRulesAndConfirm() {
         // The booking chain always starts at the first stay.
         circuitPosition = 0
+        bundleList.clear()
+        errorCount = 0
 
         var message = ""
         for (bookingDetails in circuitSummaryList) {
@@ -793,6 +795,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
         layout = findViewById(R.id.root_view)
         circuitSummaryList.clear()
         bundleList.clear()
+        maxItems = 5
         setupToolbar()
         if (extras != null && extras.containsKey("fromAvailabilityCalender") &&
             extras.getBoolean("fromAvailabilityCalender")
@@ -896,13 +899,14 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
                 layout!!, getString(R.string.no_internet_connection),
                 Snackbar.LENGTH_LONG
             ).show()
+            hideProgress()
             return
         }
 
         // isConfirmOrWait true means a waitlist stay and false means a confirm stay.
         if (circuitSummaryList[circuitPosition].isConfirmOrWait) { // Wait List
             val calendar = Calendar.getInstance()
-            val df = SimpleDateFormat("dd MMM yyyy")
+            val df = SimpleDateFormat("dd MMM yyyy", Locale.US)
             // This sets the time to midnight today so that only the date part is compared with the
             // check-in date.
             calendar[Calendar.HOUR] = 0
@@ -1007,8 +1011,8 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
                 b.putBoolean("GUEST_BUNDLE", true)
             }
         }
-        // If data is empty there is no voucher in the bundle. The analytics call below reads
-        // data[0] regardless.
+        // If data is empty there is no voucher in the bundle. The analytics call below then sends
+        // an empty voucher number.
         if (model.data.size > 0) {
             b.putString("VOUCHER_no", model.data[0].cvNumber)
             b.putString("BLOCKED_RELEASE_DATE", model.data[0].blockReleaseDate)
@@ -1025,7 +1029,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
             book.mMemberType,
             bookingConfirmationRequestModel.checkInDate!!,
             bookingConfirmationRequestModel.checkOutDate!!,
-            model.data[0].cvNumber,
+            if (model.data.size > 0) model.data[0].cvNumber else "",
             book.totalRoomCount,
             book.totalNight,
             book.daysUtilized.toDouble(),
@@ -1286,7 +1290,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
             if (book.isConfirmOrWait) {
                 if (book.selectHoldDate == null || book.selectHoldDate!!.isEmpty()) {
                     val calendr = Calendar.getInstance()
-                    val dff = SimpleDateFormat("dd MMM yyyy")
+                    val dff = SimpleDateFormat("dd MMM yyyy", Locale.US)
                     calendr[Calendar.HOUR] = 0
                     calendr[Calendar.MINUTE] = 0
                     calendr[Calendar.SECOND] = 0
@@ -1310,9 +1314,9 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
                         // blocks confirmation.
                         return false
                     }
-                    // This returns as soon as the first waitlist stay without a hold date turns
-                    // out to check in today, so later stays are not checked.
-                    return true
+                    // A waitlist stay that checks in today needs no hold date, so the later stays
+                    // are checked next.
+                    continue
                 }
             }
         }
