@@ -40,8 +40,8 @@ public class ActivatedMortgageAdapter extends RecyclerView.Adapter<ActivatedMort
     @Override
     public void onBindViewHolder(ActivatedMortgageViewHolder holder,
                                  final int position) {
-        // Binds by the holder's adapter position, not the position argument.
-        holder.bindPlan(holder.getAdapterPosition());
+        // Binds by the position argument.
+        holder.bindPlan(position);
     }
 
     @Override
