@@ -193,11 +193,12 @@ public class AsfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.dueOrOverdueText.setText(item.dueOrOverDuetext);
         holder.dueAmountText.setText(CommonUtils.formatTwoDecimals(item.dueAmount));
 
-        // The checkbox is hidden once the rounded amount is zero, but nothing here sets it back to
-        // visible. A recycled holder can therefore keep the box hidden for a later row that does
-        // have an amount due.
+        // The checkbox is hidden once the rounded amount is zero, and shown again otherwise, so a
+        // recycled holder does not keep the box hidden for a later row that has an amount due.
         if (CommonUtils.roundTwoDecimals(item.dueAmount) == 0) {
             holder.checkIcon.setVisibility(View.GONE);
+        } else {
+            holder.checkIcon.setVisibility(View.VISIBLE);
         }
         if (item.isPaymentSelected) {
             holder.checkIcon.setImageResource(R.drawable.checkbox);
