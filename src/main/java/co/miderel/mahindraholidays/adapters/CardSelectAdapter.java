@@ -115,6 +115,10 @@ public class CardSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The holder's class picks the branch, so each branch fills only the views its layout has.
         if (holder instanceof OfferCardViewHolder) {
             final OfferCardViewHolder offerHolder = (OfferCardViewHolder) holder;
+            offerHolder.titleView.setVisibility(View.VISIBLE);
+            offerHolder.countryNameView.setVisibility(View.VISIBLE);
+            offerHolder.offerView.setVisibility(View.VISIBLE);
+            offerHolder.pricePerNightView.setVisibility(View.VISIBLE);
 
             // load card title
             if (!StringUtils.isEmpty(cardDetails.card_title))
@@ -180,6 +184,11 @@ public class CardSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
         } else if (holder instanceof CruiseCardViewHolder) {
             CruiseCardViewHolder cruiseHolder = (CruiseCardViewHolder) holder;
+            cruiseHolder.titleView.setVisibility(View.VISIBLE);
+            cruiseHolder.descriptionView.setVisibility(View.VISIBLE);
+            cruiseHolder.countryNameView.setVisibility(View.VISIBLE);
+            cruiseHolder.offerView.setVisibility(View.VISIBLE);
+            cruiseHolder.sailingDateView.setVisibility(View.VISIBLE);
 
             // loading card title
             if (!StringUtils.isEmpty(cardDetails.card_title))
