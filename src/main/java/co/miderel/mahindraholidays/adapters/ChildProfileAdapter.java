@@ -71,10 +71,9 @@ public class ChildProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         Logger.logVerbose(logTag, "getItemCount");
-        // A null list or a hidden footer gives zero rows, so hiding the footer hides the child
-        // rows as well, not just the footer.
-        return children != null && !footerHidden
-                ? children.size() + 1 : 0;
+        // A null list gives zero rows; a hidden footer drops only the footer row.
+        return children != null
+                ? children.size() + (footerHidden ? 0 : 1) : 0;
     }
 
     @Override
@@ -100,6 +99,10 @@ public class ChildProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             footerViewHolder.updateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    View focused = ((Activity) context).getCurrentFocus();
+                    if (focused != null) {
+                        focused.clearFocus();
+                    }
                     if (listener != null) {
                         listener.onUpdateChanges(children);
                     }
@@ -244,9 +247,8 @@ public class ChildProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 childViewHolder.nameField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     public void onFocusChange(View v, boolean hasFocus) {
-                        // Text goes into the list only when the field loses focus; text still
-                        // being typed in a focused field is not in the list the update button
-                        // passes on.
+                        // Text goes into the list only when the field loses focus; the update
+                        // button clears focus first so text still being typed is stored.
                         if (!hasFocus) {
                             // This shadows the bound position and reads the index stored by setId
                             // above.
