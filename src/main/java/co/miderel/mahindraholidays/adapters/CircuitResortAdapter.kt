@@ -17,7 +17,7 @@ import co.miderel.mahindraholidays.utils.ImageLoader
 
 class CircuitResortAdapter(
     private var itemList: List<ResortSelection>,
-    private val selectedPosition: Int,
+    private var selectedPosition: Int,
     private val mContext: Context,
     private val mCallback: SelectionListener
 ) : RecyclerView.Adapter<CircuitResortAdapter.ConfirmationViewHolder>() {
@@ -75,7 +75,9 @@ class CircuitResortAdapter(
         holder.rootCard.setOnClickListener {
             // Tapping the row that is already selected does nothing.
             if (position != selectedPosition) {
-                mCallback.onItemSelected(selectedPosition, position)
+                val oldPosition = selectedPosition
+                selectedPosition = position
+                mCallback.onItemSelected(oldPosition, position)
             }
         }
     }
