@@ -51,9 +51,8 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
     companion object {
         /**
          * This sits in the companion object, so it is shared by every adapter instance and every
-         * row, and nothing here sets it back to true. Once one waitlist row checks in today, no
-         * row shows its hold date from then on, including rows bound later and rows in later
-         * adapters.
+         * row. It is set back to true at the start of every bind, so it only applies to the row
+         * being bound.
          */
         private var showHoldDate = true
     }
@@ -68,6 +67,7 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
 
     override fun onBindViewHolder(bookingViewHolder: BookingViewHolder, position: Int) {
         val details = itemList[position]
+        showHoldDate = true
         bookingViewHolder.headingName.text = details.resortMap["RESORT_NAME"]
         bookingViewHolder.cityName.text = details.resortMap["RESORT_CITY"]
         // Any parse failure of daysUtilized shows "0.0" instead of crashing the bind.
@@ -172,9 +172,9 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
                 // Both HOUR and HOUR_OF_DAY are cleared, but only the formatted day is compared,
                 // so the time fields have no effect on the result.
                 val calander = Calendar.getInstance()
-                // Formats with the default locale, while the other side of the comparison comes
-                // from DateUtils2. The equality only holds when both produce the same month text.
-                val reservationDate = SimpleDateFormat("dd MMM yyyy")
+                // Formats with Locale.US, as DateUtils2 does for the other side of the comparison,
+                // so both produce the same month text.
+                val reservationDate = SimpleDateFormat("dd MMM yyyy", Locale.US)
                 calander.set(Calendar.HOUR, 0)
                 calander.set(Calendar.MINUTE, 0)
                 calander.set(Calendar.SECOND, 0)
@@ -186,6 +186,7 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
             }
         }
 
+        bookingViewHolder.holdDateLayout.visibility = View.GONE
         if (showHoldDate) {
             if (details.isConfirmOrWait) {
                 bookingViewHolder.holdDateLayout.visibility = View.VISIBLE
@@ -208,6 +209,9 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
                 if (details.holdDateError) {
                     bookingViewHolder.holdDateText.background = ContextCompat.getDrawable(mContext, R.drawable.oval_drawable_red_holddate)
                     bookingViewHolder.holdDateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.date_red_1, 0, 0, 0)
+                } else {
+                    bookingViewHolder.holdDateText.background = ContextCompat.getDrawable(mContext, R.drawable.oval_drawable_white)
+                    bookingViewHolder.holdDateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.calender_icon, 0, 0, 0)
                 }
 
             }
@@ -218,13 +222,15 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
     }
 
     /**
-     * Each bind adds a new FrameLayout and a new fragment under acTextLayout, so rebinding the
-     * same holder stacks extra containers and fragments.
+     * Each bind adds a new FrameLayout and a new fragment under acTextLayout, replacing the ones
+     * added by the previous bind of the same holder.
      */
     fun bindCancellationFragment(position: Int, bookingViewHolder: BookingViewHolder) {
         val set = ConstraintSet()
         val cancelLayout = FrameLayout(mContext)
         cancelLayout.id = View.generateViewId()
+        bookingViewHolder.cancelLayout?.let { bookingViewHolder.rootView.removeView(it) }
+        bookingViewHolder.cancelLayout = cancelLayout
         bookingViewHolder.rootView.addView(cancelLayout)
 
         // The ConstraintSet is cloned after addView, so that the new view's id is part of the set
@@ -260,6 +266,8 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
                 }
         }
 
+        bookingViewHolder.cancelFragment?.let { cancelTransaction.remove(it) }
+        bookingViewHolder.cancelFragment = cancelFragment
         cancelTransaction.add(cancelLayout.id, cancelFragment)
         // Hiding and then showing in the same transaction leaves the fragment visible once the
         // transaction commits.
@@ -310,6 +318,9 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
         val holdDateLayout: RelativeLayout = itemView.findViewById(R.id.relativeHoldDate)
         val holdDateText: TextView = itemView.findViewById(R.id.tvHoldDate)
         val countLayout: RelativeLayout = itemView.findViewById(R.id.rl_count_layout)
+        var cancelLayout: FrameLayout? = null
+        var cancelFragment: CancellationPolicyFragment? = null
+        private val nightViews = ArrayList<View>()
 
         private fun addCheckInView(date: String, room: String, position: Int): View {
             val vi = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -388,6 +399,8 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
 
         @Throws(IndexOutOfBoundsException::class)
         fun bindRoomGrid(roomGrid: String?) {
+            for (nightView in nightViews) bookingSummary.removeView(nightView)
+            nightViews.clear()
             if (roomGrid != null && roomGrid.isNotEmpty()) {
                 var checkOutDate: String? = null
                 val layout = itemView.findViewById<View>(R.id.rl_checkin)
@@ -434,10 +447,11 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
                     // above the first row.
                     index++
                     checkOutDate = DateUtils2.reformatDate(booked.checkInDate, "yyyy-MM-dd", "dd MMM yyyy")
-                    // Rows are appended to bookingSummary every time this runs, and nothing here
-                    // removes them. A recycled holder that binds again adds a second set of night
-                    // rows.
-                    bookingSummary.addView(addCheckInView(checkOutDate, booked.roomType, index))
+                    // Rows are appended to bookingSummary every time this runs; the rows added by
+                    // the previous bind of this holder are removed at the start of bindRoomGrid.
+                    val nightView = addCheckInView(checkOutDate, booked.roomType, index)
+                    nightViews.add(nightView)
+                    bookingSummary.addView(nightView)
                 }
                 // checkOutDate ends as the last night's date. The checkout shown is that date plus
                 // one day, so a last night of 04 Jan gives a checkout of 05 Jan.
