@@ -47,18 +47,20 @@ public class ClubMSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                       ArrayList<ClubMSelectModel.CardDetails> details,
                                       int position,
                                       String name) {
-        // The inner adapter is created only once per holder, so a recycled holder keeps its
-        // previous category's details and position. When details is null, no adapter is set and
-        // the next bind tries again.
-        if (viewHolder.cardRecycler.getAdapter() == null) {
+        // The layout manager is created once per holder; the inner adapter is replaced on every
+        // bind so a recycled holder shows the current category's details and position. When
+        // details is null, the adapter is cleared.
+        if (viewHolder.cardRecycler.getLayoutManager() == null) {
             viewHolder.cardRecycler.setLayoutManager(new LinearLayoutManager(context,
                     LinearLayoutManager.HORIZONTAL, false));
-            if (details != null) {
-                CardSelectAdapter cardSelectAdapter = new CardSelectAdapter(context, details,
-                        position,
-                        name);
-                viewHolder.cardRecycler.setAdapter(cardSelectAdapter);
-            }
+        }
+        if (details != null) {
+            CardSelectAdapter cardSelectAdapter = new CardSelectAdapter(context, details,
+                    position,
+                    name);
+            viewHolder.cardRecycler.setAdapter(cardSelectAdapter);
+        } else {
+            viewHolder.cardRecycler.setAdapter(null);
         }
     }
 
@@ -169,8 +171,7 @@ public class ClubMSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
-            // Runs after the text styling, and for a recycled holder it is effectively a no-op
-            // (see setupDetailsRecycler).
+            // Runs after the text styling (see setupDetailsRecycler).
             setupDetailsRecycler(holder, selectModel.details, position, selectModel.name);
         }
     }
