@@ -261,7 +261,9 @@ public class CoApplicantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View view) {
                 // Unlike the upload click above, this reads the holder's position when the click
                 // happens.
-                listener.onRemoveClick(holder.getAdapterPosition());
+                if (listener != null) {
+                    listener.onRemoveClick(holder.getAdapterPosition());
+                }
             }
         });
     }
