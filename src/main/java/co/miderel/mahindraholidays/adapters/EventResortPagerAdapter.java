@@ -33,8 +33,8 @@ public class EventResortPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Any index past the end returns the last fragment built and an empty list returns null, e.g.
-     * with 3 built, index 5 gives the third.
+     * Any index past the end returns the fragment in the last slot and an empty list returns null, e.g.
+     * with 3 slots, index 5 gives the third.
      */
     public ActivityResortsFragment getFragment(int position) {
         Logger.logVerbose(logTag, "EventResortFragment");
@@ -62,9 +62,12 @@ public class EventResortPagerAdapter extends FragmentStatePagerAdapter {
         bundle.putSerializable("activity_list", activities.get(position));
         bundle.putString("RESORT_ID", resortId);
         ActivityResortsFragment eventFragment = ActivityResortsFragment.newInstance(bundle);
-        // Adds to the list in creation order; because the pager may build a page again after
-        // destroying its state, list order need not match page position.
-        fragments.add(eventFragment);
+        // Stores by page position, so a page the pager builds again after destroying its state
+        // replaces its old entry.
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, eventFragment);
         return eventFragment;
     }
 
