@@ -1,6 +1,7 @@
 package co.miderel.mahindraholidays.adapters;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -34,10 +35,10 @@ public class EventResortsPagerAdapter extends FragmentStatePagerAdapter {
     public ResortEventsFragment getFragment(int position) {
         Logger.logVerbose(tag, "EventResortFragment");
         Logger.logDebug(tag, "position = " + position);
-        // A position past the recorded fragments falls back to the last one; null only when none
-        // exist yet.
+        // A position past the recorded fragments has no page yet, so null is returned; null also
+        // when none exist yet.
         if (fragments.size() > 0 && position > fragments.size() - 1) {
-            return fragments.get(fragments.size() - 1);
+            return null;
         } else {
             if (fragments.size() == 0) {
                 return null;
@@ -61,9 +62,32 @@ public class EventResortsPagerAdapter extends FragmentStatePagerAdapter {
         args.putSerializable("activity_list", events.get(position));
         args.putString("RESORT_ID",resortId);
         ResortEventsFragment resortEventFragment = ResortEventsFragment.newInstance(args);
-        // Appended on every getItem call, so recreated pages add entries and indexes can drift
-        // from page positions.
-        fragments.add(resortEventFragment);
+        // Recorded at its page position, so recreated pages replace the earlier entry.
+        putFragment(position, resortEventFragment);
         return resortEventFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof ResortEventsFragment) {
+            putFragment(position, (ResortEventsFragment) item);
+        }
+        return item;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        if (position < fragments.size() && fragments.get(position) == object) {
+            fragments.set(position, null);
+        }
+    }
+
+    private void putFragment(int position, ResortEventsFragment fragment) {
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, fragment);
     }
 }
