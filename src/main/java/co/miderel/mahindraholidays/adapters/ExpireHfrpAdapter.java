@@ -59,8 +59,8 @@ public class ExpireHfrpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         });
 
-        // INPROCESS entries hide the date and the divider. Neither view is made visible again in
-        // this method, so a recycled holder may keep them hidden.
+        // INPROCESS entries hide the date and the divider. Both views are made visible again only
+        // for ACTIVE entries, so a recycled holder of another status may keep them hidden.
         if (expireList.get(position).getStatus().equalsIgnoreCase("INPROCESS")) {
             expireHfrpViewHolder.dateText.setVisibility(View.GONE);
             expireHfrpViewHolder.expireView.setVisibility(View.GONE);
@@ -71,6 +71,7 @@ public class ExpireHfrpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // format is yyyy-MM-dd, for example "2024-03-05" becomes "5 Mar 2024".
         if (expireList != null && expireList.get(position).getHFRPExpiryDate() != null && !expireList.get(position).getHFRPExpiryDate().isEmpty() && expireList.get(position).getStatus().equalsIgnoreCase("ACTIVE")) {
             expireHfrpViewHolder.dateText.setText(DateUtils2.reformatDate(expireList.get(position).getHFRPExpiryDate(), "yyyy-MM-dd", "d MMM yyyy"));
+            expireHfrpViewHolder.dateText.setVisibility(View.VISIBLE);
             expireHfrpViewHolder.expireView.setVisibility(View.VISIBLE);
         } else {
             expireHfrpViewHolder.dateText.setVisibility(View.GONE);
@@ -78,6 +79,7 @@ public class ExpireHfrpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The balance is shown as " (<formatted> Pts)" for ACTIVE entries only.
         if (expireList != null && expireList.get(position).getHFRPBal() != null && !expireList.get(position).getHFRPBal().isEmpty() && expireList.get(position).getStatus().equalsIgnoreCase("ACTIVE")) {
             expireHfrpViewHolder.pointText.setText(" (" + amountFormatter.formatAmount(expireList.get(position).getHFRPBal()) + " Pts)");
+            expireHfrpViewHolder.pointText.setVisibility(View.VISIBLE);
             expireHfrpViewHolder.expireView.setVisibility(View.VISIBLE);
 
         } else {
