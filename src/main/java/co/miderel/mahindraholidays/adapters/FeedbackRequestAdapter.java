@@ -49,11 +49,21 @@ public class FeedbackRequestAdapter extends RecyclerView.Adapter<FeedbackRequest
     public void onBindViewHolder(FeedbackViewHolder holder, final int position) {
         final FeedBackRequestModelParent escalationDetail = feedbackList.get(position);
 
-        // Entries with no escalation data are skipped entirely, so the recycled holder keeps its
-        // previous contents.
+        // Entries with no escalation data have the recycled holder's contents cleared and are
+        // otherwise skipped.
         if (escalationDetail == null
                 || escalationDetail.data == null
                 || escalationDetail.data.size() <= 0) {
+            holder.statusText.setText("");
+            holder.concernTypeText.setText("");
+            holder.requestNumberText.setText("");
+            holder.descriptionText.setText("");
+            holder.submittedText.setText("");
+            holder.clickHereButton.setOnClickListener(null);
+            holder.clickHereButton.setVisibility(View.GONE);
+            holder.unsatisfiedText.setVisibility(View.GONE);
+            holder.secondDivider.setVisibility(View.GONE);
+            holder.escalationRecycler.setAdapter(null);
             return;
         }
 
