@@ -433,6 +433,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 holder.textTimeLeft.setVisibility(View.VISIBLE);
                 holder.tvBlockedTimeLeft.setVisibility(View.VISIBLE);
+                holder.btnIefGuestFee.setVisibility(View.VISIBLE);
                 holder.tvBlockedTimeLeft.setText(DateUtils2.getTimeRemainingText(items.get(position).ReleaseDatetime, "MM/dd/yyyy hh:mm:ss a"));
             }
         } else {
@@ -449,6 +450,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // All four fee fields must be present, otherwise the whole fee block is hidden.
         if (items.get(position).getIEFAmount() != null && items.get(position).getIEFAmtStatus() != null
                 && items.get(position).getGFAmt() != null && items.get(position).getGFAmtStatus() != null) {
+            holder.iefGuestFeeLay.setVisibility(View.VISIBLE);
             // A nonzero fee with an empty status counts as unpaid and shows the fee row. "Paid"
             // hides the pay button instead.
             if (!items.get(position).getIEFAmount().equals("0") && items.get(position).getIEFAmtStatus().equals("")) {
@@ -1134,9 +1136,14 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         }
 
-        // The flag is read when clicked. A booking missing from checkInDetailsMap fails at that
-        // point.
-        holder.btnPreCheckIn.setOnClickListener(v -> listener.onPreCheckInClick(items.get(position), true, checkInDetailsMap.get(items.get(position).getBookingId()).getFlag()));
+        // The flag is read when clicked. A booking missing from checkInDetailsMap is ignored at
+        // that point.
+        holder.btnPreCheckIn.setOnClickListener(v -> {
+            CheckInDetailModel checkInDetail = checkInDetailsMap.get(items.get(position).getBookingId());
+            if (checkInDetail != null) {
+                listener.onPreCheckInClick(items.get(position), true, checkInDetail.getFlag());
+            }
+        });
 
     }
 
@@ -1249,8 +1256,10 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // A date missing or without "/" is left null here and is still concatenated into the text.
         holder.tvResortDate.setText(dateStringFirst + " - " + dateStringSecond);
 
-        // Unlike the other holders, this parses ResortIDPast without an emptiness check.
-        ImageLoader.getInstance().displayResortImage(holder.ivResort, Integer.parseInt(items.get(position).ResortIDPast), context, -1);
+        // Like the other holders, this parses ResortIDPast only when it is not empty.
+        if (!StringUtils.isEmpty(items.get(position).ResortIDPast)) {
+            ImageLoader.getInstance().displayResortImage(holder.ivResort, Integer.parseInt(items.get(position).ResortIDPast), context, -1);
+        }
 
         holder.rlSubmitReview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1652,7 +1661,7 @@ public class HolidayBookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // Resort id "999" with a nonzero, paid IEXP amount shows the site name and hotel
             // address. The cab, offer and contact sections are hidden for it.
-            if (items.get(position).resortIdUpComing.equals("999") && (!items.get(position).getIEXPAmt().equals("0")) && items.get(position).getIEXPAmtStatus().equalsIgnoreCase("Paid")) {
+            if ("999".equals(items.get(position).resortIdUpComing) && (!items.get(position).getIEXPAmt().equals("0")) && items.get(position).getIEXPAmtStatus().equalsIgnoreCase("Paid")) {
                 holder.tvResortName.setText(items.get(position).SiteName);
                 holder.tvResortState.setText(items.get(position).HotelAddress);
                 holder.space.setVisibility(View.VISIBLE);
