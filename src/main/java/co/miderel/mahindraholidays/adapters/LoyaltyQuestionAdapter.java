@@ -73,7 +73,7 @@ public class LoyaltyQuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // from the arrow as last bound, so tapping the open question closes it and
                     // leaves none open.
                     for (LoyaltyTierLabel q : questions) {
-                        if (q.selected) {
+                        if (q != null && q.selected) {
                             q.selected = false;
                         }
                     }
