@@ -129,6 +129,8 @@ public class LoyaltyTierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     LoyaltyTierAdapter.this.listener.onClick(LoyaltyTierAdapter.this.tiers.get(position).getProductTitle(), LoyaltyTierAdapter.this.tiers.get(position).getVoucherTnc(), params);
                 }
             });
+        } else {
+            tierViewHolder.knowMore.setOnClickListener(null);
         }
     }
 
