@@ -94,9 +94,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
     public int getItemCount() {
         Logger.logVerbose(TAG, "getItemCount");
 
-        // Product mode counts only when there are at least 2 products. With 0 or 1 it falls
-        // through to members, which is null under the product constructor and throws.
-        if (productDetails != null && productDetails.size() > 1) {
+        // Product mode counts the products whenever a product list was given, including 0 or 1.
+        if (productDetails != null) {
             return productDetails.size();
         }
         return members.size();
