@@ -174,15 +174,19 @@ public class MyPicsAdapter extends RecyclerView.Adapter<MyPicsAdapter.PicViewHol
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Upload tiles are dropped from the list passed on, but the index is
-                            // still the unfiltered grid position.
+                            // Upload tiles are dropped from the list passed on, and the index is
+                            // shifted to match that filtered list.
                             ArrayList<String> imageUrlArr = new ArrayList<>();
-                            for (String image : imageUrls) {
+                            int selectedIndex = position;
+                            for (int i = 0; i < imageUrls.size(); i++) {
+                                String image = imageUrls.get(i);
                                 if (!image.contains("local")) {
                                     imageUrlArr.add(image);
+                                } else if (i < position) {
+                                    selectedIndex--;
                                 }
                             }
-                            listener.onPhotoSelected(imageUrlArr, position);
+                            listener.onPhotoSelected(imageUrlArr, selectedIndex);
                         }
                     });
                     imageView.setOnLongClickListener(new View.OnLongClickListener() {
