@@ -30,8 +30,7 @@ public class OfferPagerAdapter extends FragmentStatePagerAdapter {
     public ResortListFragment getFragment(int position) {
         Logger.logVerbose(tag, "getFragment");
         Logger.logDebug(tag, "position = " + position);
-        // Fragments are recorded in the order getItem created them, so index may not match page
-        // position; null when none has been created that far.
+        // Fragments are recorded at their page position; null when none has been created for it.
         if (fragments.size() > position) {
             return fragments.get(position);
         } else {
@@ -52,8 +51,11 @@ public class OfferPagerAdapter extends FragmentStatePagerAdapter {
         Bundle args = new Bundle();
         args.putSerializable("OFFER", offers.get(position));
         ResortListFragment resortListFragment = ResortListFragment.newInstance(args);
-        // Every getItem call appends, so a page created again adds a second entry to this list.
-        fragments.add(resortListFragment);
+        // A page created again replaces its earlier entry in this list.
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, resortListFragment);
         return resortListFragment;
     }
 }
