@@ -72,7 +72,7 @@ public class PlanEmiAdapter extends RecyclerView.Adapter<PlanEmiAdapter.PlanView
 
     @Override
     public void onBindViewHolder(final PlanViewHolder holder, int position) {
-        holder.bindPlan(holder.getAdapterPosition());
+        holder.bindPlan(position);
     }
 
     @Override
