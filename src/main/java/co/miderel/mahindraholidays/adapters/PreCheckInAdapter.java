@@ -157,8 +157,8 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (travelerModel != null && !StringUtils.b(travelerModel.guestDOB)) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
                 holder.ageInput.setText(travelerModel.guestDOB);
-                // idTypeList may be one of the shared lists, so those are refilled below when emptied
-                travelerModel.idTypeList.clear();
+                // idTypeList may be one of the shared lists, so a new list is assigned instead of clearing it
+                travelerModel.idTypeList = new ArrayList<>();
                 try {
                     Date birthdayDate = dateFormat.parse(travelerModel.guestDOB);
                     travelerModel.iAge = CommonUtils.getTimeAgo(birthdayDate);
