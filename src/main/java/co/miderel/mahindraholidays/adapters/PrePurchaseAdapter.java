@@ -72,6 +72,9 @@ public class PrePurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.userOneIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.un_adults));
         }
         viewHolder.femaleCountText.setText(String.valueOf(model.childCount));
+        viewHolder.adultsLayout.setVisibility(LinearLayout.GONE);
+        viewHolder.childrenLayout.setVisibility(LinearLayout.GONE);
+        viewHolder.breakdownButton.setText(context.getResources().getString(R.string.see_breakdown));
         viewHolder.amountText.setText("₹ " + String.valueOf(model.getTotalAmountToPay()));
 
 
@@ -100,9 +103,8 @@ public class PrePurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                             viewHolder.adultsLayout.setVisibility(LinearLayout.VISIBLE);
                             viewHolder.adultCountText.setText(context.getResources().getString(R.string.rupee_sign) + details1.getPrice() + " X " + details1.adultCount + " " + context.getResources().getString(R.string.adult));
-                            // The adult total is 1 times the adult count, independent of
-                            // getPrice(); for 3 adults it shows 3.
-                            viewHolder.adultPriceText.setText(context.getResources().getString(R.string.rupee_sign).concat(String.valueOf(1 * details1.adultCount)));
+                            // The adult total is getPrice() times the adult count.
+                            viewHolder.adultPriceText.setText(context.getResources().getString(R.string.rupee_sign).concat(String.valueOf(details1.getPrice() * details1.adultCount)));
                             viewHolder.breakdownButton.setText(context.getResources().getString(R.string.hide_breakdown));
                         }
                         break;
