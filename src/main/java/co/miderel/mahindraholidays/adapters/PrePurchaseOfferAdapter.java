@@ -118,10 +118,12 @@ public class PrePurchaseOfferAdapter extends RecyclerView.Adapter<RecyclerView.V
         o_holder.cardView.setLayoutParams(params);
 
         //setting offer image
-        if (offers.get(position).media.carousel_image != null && offers.get(position).media.carousel_image.size() > 0) {
+        if (offers.get(position).media != null && offers.get(position).media.carousel_image != null && offers.get(position).media.carousel_image.size() > 0) {
             ImageLoader.getInstance().displayImageWithPlaceholder(o_holder.offerImage,
                     offers.get(position).media.carousel_image.get(0).image_name, activity,
                     R.drawable.resort1);
+        } else {
+            o_holder.offerImage.setImageResource(R.drawable.resort1);
         }
 
         //setting title
