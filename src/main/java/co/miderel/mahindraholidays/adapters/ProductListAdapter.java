@@ -25,7 +25,7 @@ import java.util.List;
 public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.ProductViewHolder> {
     private ArrayList<ProductDynamicTypeModel.ProductDetail> products;
     /**
-     * memberDataList is never assigned here, so it stays null and the member branch would throw.
+     * memberDataList is never assigned here, so it stays null and the member branch skips it.
      */
     private List memberDataList;
     private boolean showProducts;
@@ -51,7 +51,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         } else {
             // The member row is only cast, not displayed, and keeps whatever texts were bound
             // before.
-            MobileNumberMemberDetailsModel.Data md = (MobileNumberMemberDetailsModel.Data) memberDataList.get(position);
+            MobileNumberMemberDetailsModel.Data md = memberDataList == null ? null : (MobileNumberMemberDetailsModel.Data) memberDataList.get(position);
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
