@@ -62,13 +62,12 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 holder.feedbackStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_yellow_mr_tab));
                 holder.feedbackStatus.setTextColor(ContextCompat.getColor(context, R.color.yellow));
             }
-            // Sets the same text as the first status assignment; here getStatus() must be non-null
-            // or toUpperCase() throws.
-            holder.feedbackStatus.setText(StringUtils.isEmpty(request.getStatus().toUpperCase()) ? "" : request.getRequestStatus());
+            // Sets the same text as the first status assignment.
+            holder.feedbackStatus.setText(StringUtils.isEmpty(request.getStatus()) ? "" : request.getRequestStatus());
             holder.requestNo.setText(Html.fromHtml("Request Number: <b><font color='black'>" + request.getComplaintNo() + "</font></b>"));
             // This test uses the raw status, while the colour test uses the label, so the date
             // caption and colour can disagree.
-            if (request.getStatus().equalsIgnoreCase(context.getString(R.string.resolved))) {
+            if (context.getString(R.string.resolved).equalsIgnoreCase(request.getStatus())) {
                 if (!StringUtils.isEmpty(request.getCreatedDate())) {
                     // Expects a date such as "2023-04-05 10:30:00" and shows it as "5 Apr 2023".
                     // With an empty date the caption is left as a recycled row had it.
