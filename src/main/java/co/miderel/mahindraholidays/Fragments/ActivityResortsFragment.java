@@ -131,15 +131,16 @@ public class ActivityResortsFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 Logger.logVerbose(logTag, "onScrollStateChanged");
-                // Top means the first visible position is 0 and its top edge is at 0. There is no
-                // null check on scrollListener, so a host without the interface throws here on the
-                // first scroll state change.
+                // Top means the first visible position is 0 and its top edge is at 0. Listener
+                // calls are skipped when the host does not implement OnScrollTopListener.
                 if (layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()).getTop() == 0 && layoutManager.findFirstVisibleItemPosition() == 0) {
                     //if this is the first visible item, its top == 0
-                    scrollListener.onScrollTop(true);
+                    if (scrollListener != null)
+                        scrollListener.onScrollTop(true);
                 } else {
                     //Otherwise, the list is scrolled down!
-                    scrollListener.onScrollTop(false);
+                    if (scrollListener != null)
+                        scrollListener.onScrollTop(false);
                 }
             }
 
