@@ -398,6 +398,21 @@ public class ExploreTest extends AppTest {
         assertEquals(View.VISIBLE, resort.findViewById(R.id.tvNoStoryFound).getVisibility());
     }
 
+    @Test
+    public void calendarsOfferEntryListsTheResortsOffers() {
+        ResortDetailActivity resort = resortDetail("Palm Shore");
+        tap(resort.findViewById(R.id.btn_confirm));
+        co.miderel.mahindraholidays.activities.AvailabilityCalendar calendar = open(co.miderel.mahindraholidays.activities.AvailabilityCalendar.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.AvailabilityCalendar.class));
+        View table = calendar.findViewById(R.id.table);
+        waitUntil("the availability grid", () -> { layOut(table); return !views(table, R.id.tv_status).isEmpty(); });
+        // the offers entry lists "No offer" and the server's offer at Palm Shore to choose from
+        tap(calendar.findViewById(R.id.rl_offer));
+        RecyclerView offers = popup().getContentView().findViewById(R.id.rv_contracts);
+        layOut(offers);
+        assertEquals(java.util.Arrays.asList("No offer", "Monsoon getaway"), texts(offers, R.id.tv_product_name));
+    }
+
     /** The view of the resort page's tab fragment of this class. */
     private static View tab(ResortDetailActivity resort, Class<?> fragment) {
         for (androidx.fragment.app.Fragment shown : resort.getSupportFragmentManager().getFragments()) {
