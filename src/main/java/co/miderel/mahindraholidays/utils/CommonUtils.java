@@ -574,8 +574,8 @@ public class CommonUtils {
 
     public static Map<String, String> getBasicAuthHeaders() {
         // Both stored credentials are Base64-decoded, joined as "user:password" and re-encoded.
-        // Base64.DEFAULT appends a line break at the end of the header value.
-        String credentials = "Basic " + Base64.encodeToString((Base64Utils.decode(AppConfigLoader.imageDownloadUserName) + ":" + Base64Utils.decode(AppConfigLoader.imageDownloadPassword)).getBytes(), Base64.DEFAULT);
+        // Base64.NO_WRAP keeps a line break out of the header value.
+        String credentials = "Basic " + Base64.encodeToString((Base64Utils.decode(AppConfigLoader.imageDownloadUserName) + ":" + Base64Utils.decode(AppConfigLoader.imageDownloadPassword)).getBytes(), Base64.NO_WRAP);
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", credentials);
         return headers;
