@@ -102,6 +102,46 @@ public class ManageBookingsTest extends AppTest {
         assertEquals("Asha Rao", ((TextView) row(home, "Pine Ridge").findViewById(R.id.tv_member_name)).getText().toString());
     }
 
+    @Test
+    public void anActivityBookedWithoutAHolidayStaysListedAsPastHolidaysClose() {
+        // a nature walk M1001 bought without a holiday (resort_cv 0)
+        com.google.gson.JsonObject walk = new com.google.gson.JsonObject();
+        walk.addProperty("activity_booking_id", "AB6002");
+        walk.addProperty("activity_id", "2011");
+        walk.addProperty("activity_title", "Nature walk");
+        walk.addProperty("member_id", "M1001");
+        walk.addProperty("resort_id", "201");
+        walk.addProperty("resort_cv", "0");
+        walk.addProperty("cv_number", "ACV502");
+        walk.addProperty("shortName", "Palm Shore");
+        walk.addProperty("is_confirmed", "1");
+        walk.addProperty("is_cancelled", "0");
+        walk.addProperty("adult_count", "2");
+        walk.addProperty("kid_count", "0");
+        walk.addProperty("activity_price", "1200");
+        walk.add("booking_dates", new com.google.gson.JsonArray());
+        walk.addProperty("actImage", "");
+        server.list("bookedActivities").add(walk);
+        HomeActivity home = bookingsTab();
+        RecyclerView list = home.findViewById(R.id.rv_booking);
+        waitUntil("the booked activity", () -> rows(list).contains("Nature walk"));
+        // past holidays opened, then closed again from their header
+        tap(pastHeader(list));
+        waitUntil("the past holidays", () -> rows(list).contains("Pine Ridge"));
+        tap(pastHeader(list));
+        waitUntil("the past holidays closed", () -> !rows(list).contains("Pine Ridge"));
+        assertTrue(rows(list), rows(list).contains("Nature walk"));
+    }
+
+    /** The past holidays' header row, laid out. */
+    static View pastHeader(RecyclerView list) {
+        rows(list);
+        for (View text : views(list, R.id.tv_header_text_past_un_expend)) {
+            if ("Past holidays".equals(((TextView) text).getText().toString())) return (View) text.getParent();
+        }
+        throw new AssertionError("no past holidays header in " + texts(list));
+    }
+
     /** The next screen of the given kind the app starts, past others started meanwhile (Home's app review prompt). */
     static Intent next(Class<?> screen) {
         Intent next = PaymentsTest.nextAppScreen();
