@@ -526,6 +526,34 @@ public class ManageBookingsTest extends AppTest {
     }
 
     @Test
+    public void aConfirmedHeldHolidayIsSharedWithItsDates() {
+        com.google.gson.JsonObject held = heldHoliday();
+        held.addProperty("blockedType", "Manual");
+        held.addProperty("IEFAmt", "0");
+        HomeActivity home = bookingsTab();
+        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
+        tap(row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails));
+        BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
+        tap(summary.findViewById(R.id.btn_booking_confirm));
+        BookingConfirmationBlockedActivity confirmed = open(BookingConfirmationBlockedActivity.class, next(BookingConfirmationBlockedActivity.class));
+        // the member rates the booking, then shares it
+        ((TextView) confirmed.findViewById(R.id.etfeedback)).setText("Quick and clear");
+        tap(confirmed.findViewById(R.id.btn_booking_confirm_submit));
+        waitUntil("the share icon", () -> confirmed.findViewById(R.id.iv_share).getVisibility() == View.VISIBLE);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        android.content.pm.ResolveInfo sharer = new android.content.pm.ResolveInfo();
+        sharer.activityInfo = new android.content.pm.ActivityInfo();
+        sharer.activityInfo.packageName = "org.example.messenger";
+        sharer.activityInfo.name = "org.example.messenger.Share";
+        sharer.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        org.robolectric.Shadows.shadowOf(confirmed.getPackageManager()).addResolveInfoForIntent(send, sharer);
+        tap(confirmed.findViewById(R.id.iv_share));
+        // the text names the stay from its first night to its check-out
+        String text = nextAction(Intent.ACTION_SEND).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.endsWith(" from 12 Apr 2027 to 14 Apr 2027."));
+    }
+
+    @Test
     public void confirmAHeldHolidayForAGuest() {
         // a manual hold with no fee, for a guest (47) to travel
         com.google.gson.JsonObject held = heldHoliday();
