@@ -125,10 +125,14 @@ public class ResortThingsToDoFragment extends BaseFragment implements ThingsToDo
         // ConcurrentModificationException.
         ArrayList<PrePurchaseListModel.PrePurchaseDetails> copy = new ArrayList<>(offers);
         for (PrePurchaseListModel.PrePurchaseDetails offer : copy) {
-            // Integer.parseInt throws if package_day is not a whole number, and offer.type must be
-            // non-null here.
-            if (offer.type.equalsIgnoreCase("Package") && nights < Integer.parseInt(offer.getPackage_day())) {
-                offers.remove(offer);
+            // Offers with a null type are not treated as packages. A package_day that is not a
+            // whole number leaves the offer in the list.
+            try {
+                if ("Package".equalsIgnoreCase(offer.type) && nights < Integer.parseInt(offer.getPackage_day())) {
+                    offers.remove(offer);
+                }
+            } catch (NumberFormatException e) {
+                Logger.logError(logTag, e.toString());
             }
         }
     }
