@@ -613,8 +613,10 @@ public class NewPasswordActivity extends BaseActivity {
                         if (null != model.data) {
                             for (int i = 0; i < model.data.size(); i++) {
                                 // Apartment type names are shortened to codes for display;
-                                // unmatched values are left as they are. A null type would throw
-                                // at trim.
+                                // unmatched values are left as they are, and so is a null type.
+                                if (model.data.get(i).ContactApartmentType == null) {
+                                    continue;
+                                }
                                 if (model.data.get(i).ContactApartmentType.trim().equalsIgnoreCase("One Bedroom")) {
 
                                     model.data.get(i).ContactApartmentType = "1BR";
