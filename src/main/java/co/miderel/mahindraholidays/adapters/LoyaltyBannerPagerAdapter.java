@@ -193,10 +193,9 @@ public class LoyaltyBannerPagerAdapter extends PagerAdapter {
             intent.putExtra("MemberEmail", AppPreferences.getMemberEmail(context));
             String holidayprofile;
             // For a value containing "LTH", the text after the first "LTH" is sent. For example
-            // "xLTHabc" gives "abc". A value ending in "LTH" splits to a single part, so index 1
-            // throws.
+            // "xLTHabc" gives "abc". A value ending in "LTH" gives the empty text.
             if (!StringUtils.b(AppPreferences.getHolidayUsageProfileDate(context)) && AppPreferences.getHolidayUsageProfileDate(context).contains("LTH")) {
-                String[] holidayprofilesplit = AppPreferences.getHolidayUsageProfileDate(context).split("LTH");
+                String[] holidayprofilesplit = AppPreferences.getHolidayUsageProfileDate(context).split("LTH", -1);
                 holidayprofile = holidayprofilesplit[1];
 
             } else {
