@@ -267,15 +267,15 @@ public class ResortDataTask extends AsyncTask<String, Void, String> implements A
                                     }
                                     mDatabaseHelper.insertMaritalStatusData(getAllDropDownModel.data);
 
-                                    // Service locations are only refreshed when the table already
-                                    // has rows. An empty table is never filled here.
-                                    if (mDatabaseHelper.isDataTableEmpty("ServiceLocationDropDownTable") != 0) {
-                                        try {
+                                    // Service locations are cleared only when the table already
+                                    // has rows, and are then inserted in either case.
+                                    try {
+                                        if (mDatabaseHelper.isDataTableEmpty("ServiceLocationDropDownTable") != 0) {
                                             mDatabaseHelper.clearServiceLocationDropDown();
-                                            mDatabaseHelper.insertServiceLocationData(getAllDropDownModel.data);
-                                        } catch (Exception ex) {
-                                            Logger.logVerbose("TAG", "" + ex.getMessage());
                                         }
+                                        mDatabaseHelper.insertServiceLocationData(getAllDropDownModel.data);
+                                    } catch (Exception ex) {
+                                        Logger.logVerbose("TAG", "" + ex.getMessage());
                                     }
                                 }
 
