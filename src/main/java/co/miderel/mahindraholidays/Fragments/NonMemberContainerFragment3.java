@@ -25,9 +25,9 @@ public class NonMemberContainerFragment3 extends NonMemberContainerFragment2 {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The flag lives on the instance, so the login screen is added only once even when the
-        // activity is created again for this fragment.
-        if (!initialized) {
+        // The flag lives on the instance, and a child restored by the child fragment manager keeps
+        // the login screen from being added again when the activity is created again.
+        if (!initialized && getChildFragmentManager().findFragmentById(R.id.container_framelayout) == null) {
             initialized = true;
             loadInitialFragment();
         }
