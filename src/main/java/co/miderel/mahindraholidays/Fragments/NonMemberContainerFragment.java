@@ -33,8 +33,8 @@ public class NonMemberContainerFragment extends NonMemberContainerFragment2 {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This flag guards against adding the support child again if onActivityCreated runs more
-        // than once on the same instance.
-        if(!loaded) {
+        // than once on the same instance, and a restored child when the activity is recreated.
+        if(!loaded && getChildFragmentManager().findFragmentById(R.id.container_framelayout) == null) {
             loaded = true;
             loadSupportFragment();
         }
