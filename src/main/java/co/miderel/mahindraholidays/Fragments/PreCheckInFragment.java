@@ -25,8 +25,8 @@ public class PreCheckInFragment extends NonMemberContainerFragment2 {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The flag keeps the login child from being added again when onActivityCreated runs a
-        // second time for the same instance.
-        if (!childAdded) {
+        // second time for the same instance, and a restored child when the activity is recreated.
+        if (!childAdded && getChildFragmentManager().findFragmentById(R.id.container_framelayout) == null) {
             childAdded = true;
             addLoginFragment();
         }
