@@ -101,6 +101,15 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void contractWithoutApartmentTypeStillLogsInToHome() {
+        // the contract list leaves the apartment type out: Home opens all the same
+        server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject().remove("ContactApartmentType");
+        Intent home = signIn("M1001", "Holiday@123");
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("C5001", AppPreferences.getContractId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessage() {
         LoginActivity login = loginScreen();
         ((EditText) login.findViewById(R.id.et_user_id)).setText("M1001");

@@ -115,6 +115,22 @@ public class StartTest extends AppTest {
         }
     }
 
+    @Test
+    public void linkToTheBookingsOpensTheBookingsTab() {
+        memberSignedIn();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        // a first start stores the recommendations, so Explore no longer takes the tab back when they arrive
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        open(HomeActivity.class, nextScreenOf(HomeActivity.class));
+        waitUntil("the recommendations", () -> AppPreferences.getReshapeDemandModel(app) != null);
+        // the member opens the app's link to the bookings
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("resortapp://clubmahindrahaptik/mybooking"))).setup();
+        HomeActivity home = open(HomeActivity.class, nextScreenOf(HomeActivity.class));
+        waitUntil("the bookings tab", () -> ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).getSelectedItemId() == R.id.booking);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BookingFragment);
+    }
+
     /** Opens the app from its launcher with the member signed in and taps the Help tab twice; returns the rate-the-app prompts it started. */
     private static java.util.List<Intent> openingPrompts() {
         Robolectric.buildActivity(SplashActivity.class).setup();
