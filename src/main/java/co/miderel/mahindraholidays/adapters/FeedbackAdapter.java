@@ -57,9 +57,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
 
     @Override
     public void onBindViewHolder(FeedbackViewHolder holder, int position) {
-        // Reads the item at the holder's current adapter position rather than the bound position
-        // argument.
-        FeedbackRequestmodel feedback = feedbackList.get(holder.getAdapterPosition());
+        // Reads the item at the bound position argument.
+        FeedbackRequestmodel feedback = feedbackList.get(position);
 
         if (feedback.isExpand) {
             holder.statusView.setVisibility(View.VISIBLE);
