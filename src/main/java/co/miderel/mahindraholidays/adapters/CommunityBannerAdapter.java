@@ -59,8 +59,8 @@ public class CommunityBannerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
-        // The model is read at the adapter position, while margins below use the bound position.
-        HomeBanner model = banners.get(holder.getAdapterPosition());
+        // The model and the margins below both use the bound position.
+        HomeBanner model = banners.get(position);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
