@@ -43,5 +43,6 @@ class BookingSummaryCallback implements MemberDataRepository.MemberResponseCallb
 
     @Override
     public void onError(Object param) {
+        onFailure(param);
     }
 }
