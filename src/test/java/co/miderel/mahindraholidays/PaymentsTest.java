@@ -41,7 +41,11 @@ public class PaymentsTest extends AppTest {
 
     /** Signs M1001 in, opens the Account tab and its Payments page. */
     static HomeActivity paymentsPage() {
-        HomeActivity home = AccountTest.accountTab();
+        return paymentsPage(AccountTest.accountTab());
+    }
+
+    /** Opens the Payments page of the Account tab shown. */
+    static HomeActivity paymentsPage(HomeActivity home) {
         com.google.android.material.bottomnavigation.BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
         // the Explore page takes the screen back when Home's first reshape-demand answer arrives (Home stores it then):
         // tap Account and Payments again until that answer is in and the page stands
@@ -313,6 +317,55 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
+    public void emiAutoDebitByUpiIsSetUpForTheLoanChosen() {
+        // this year's fee paid; two instalments of M1001's loan still to come
+        server.data.getAsJsonArray("dues").get(0).getAsJsonObject().addProperty("paid", true);
+        addFutureEmis();
+        HomeActivity home = AccountTest.accountTab();
+        // signed in, M1001 takes a second membership, on a loan of its own with an instalment due in 30 days
+        com.google.gson.JsonObject contract = server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject().deepCopy();
+        contract.addProperty("ContractID", "C5009");
+        server.member("M1001").getAsJsonArray("contracts").add(contract);
+        com.google.gson.JsonObject emi = server.data.getAsJsonArray("dues").get(3).getAsJsonObject().deepCopy();
+        emi.addProperty("dueId", "D30");
+        emi.addProperty("ContractID", "C5009");
+        emi.addProperty("dueDate", java.time.LocalDate.now().plusDays(30).toString());
+        server.data.getAsJsonArray("dues").add(emi);
+        ActivityMangePlanList plans = planList(paymentsPage(home), R.string.hassle_free_payment_with);
+        androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // the second loan by UPI
+        tap(list.getChildAt(1).findViewById(R.id.tvDeactivatedStatus));
+        Intent optionsIntent = nextAppScreen();
+        EmiAutoDebitOptionScreen options = open(EmiAutoDebitOptionScreen.class, optionsIntent);
+        tap(options.findViewById(R.id.upi));
+        org.robolectric.shadows.ShadowActivity chosen = org.robolectric.Shadows.shadowOf(options);
+        org.robolectric.Shadows.shadowOf(plans).receiveResult(optionsIntent, chosen.getResultCode(), chosen.getResultIntent());
+        assertEquals(AutoDebitTermsConditionActivity.class.getName(), nextAppScreen().getComponent().getClassName());
+        // the mandate waiting for the bank is the second loan's
+        assertEquals("C5009", server.data.getAsJsonArray("payments").get(0).getAsJsonObject().get("ContractID").getAsString());
+    }
+
+    @Test
+    public void emiAutoDebitIsSetUpOnAPhoneInHindi() {
+        // this year's fee paid; two instalments of M1001's loan still to come
+        server.data.getAsJsonArray("dues").get(0).getAsJsonObject().addProperty("paid", true);
+        addFutureEmis();
+        ActivityMangePlanList plans = planList(R.string.hassle_free_payment_with);
+        androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rvPlanList);
+        // the phone's language is Hindi
+        java.util.Locale language = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("hi", "IN"));
+        try {
+            tap(list.getChildAt(0).findViewById(R.id.tvDeactivatedStatus));
+        } finally {
+            java.util.Locale.setDefault(language);
+        }
+        // the mandate starts with the next instalment: the auto-debit options open
+        assertEquals(EmiAutoDebitOptionScreen.class.getName(), nextAppScreen().getComponent().getClassName());
+    }
+
+    @Test
     public void asfAutoDebitIsStoppedFromManagePlans() {
         // M1001 pays the annual fee by an active e-NACH mandate (mode 2)
         com.google.gson.JsonObject contract = server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject();
@@ -500,7 +553,11 @@ public class PaymentsTest extends AppTest {
 
     /** The payments page's auto-debit row, once it reads the title given, opens the plan list (its list laid out). */
     private static ActivityMangePlanList planList(int title) {
-        HomeActivity home = paymentsPage();
+        return planList(paymentsPage(), title);
+    }
+
+    /** The same, from the Payments page shown. */
+    private static ActivityMangePlanList planList(HomeActivity home, int title) {
         TextView titleView = home.findViewById(R.id.tvAutoDebitTitle);
         waitUntil("the auto-debit plans", () -> home.getString(title).equals(titleView.getText().toString()));
         tap(home.findViewById(R.id.rlAutoDebit));
