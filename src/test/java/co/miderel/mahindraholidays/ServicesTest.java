@@ -99,6 +99,26 @@ public class ServicesTest extends AppTest {
         assertEquals("At 6 pm please", open.get("comment").getAsString());
     }
 
+    /** Two of the resort's services asked for at once: both are offered, reach the resort and are listed as requested. */
+    @Test
+    public void memberRequestsTwoServicesForABooking() {
+        RequestServicesActivity screen = requestServices();
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        loaded("the resort's services", list);
+        assertTrue(texts(list).toString(), texts(list).contains("Sunset cruise") && texts(list).contains("Room cleaning"));
+        tap(list.getChildAt(0).findViewById(R.id.checkBoxService));
+        tap(list.getChildAt(1).findViewById(R.id.checkBoxService));
+        ((TextView) screen.findViewById(R.id.etMessage)).setText("At 6 pm please");
+        tap(screen.findViewById(R.id.btn_send_request));
+        waitUntil("the requests to reach the resort", () -> server.list("serviceRequests").size() == 2);
+        waitUntil("the booking's requested services", () -> screen.findViewById(R.id.tvRequestedService).isShown());
+        tap(screen.findViewById(R.id.tvRequestedService));
+        RecyclerView requested = open(co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.RequestedServiceActivityForMahindra.class)).findViewById(R.id.recycleView);
+        loaded("the requested services", requested);
+        assertTrue(texts(requested).toString(), texts(requested).contains("Sunset cruise") && texts(requested).contains("Room cleaning"));
+    }
+
     /** Job 45 during a stay: the row of the stay under way shows the resort's services; one is asked for, with the room. */
     @Test
     public void memberRequestsAServiceDuringTheStay() {
