@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import co.miderel.mahindraholidays.activities.ActivityChangePassword;
+import co.miderel.mahindraholidays.activities.ActivityChildDetailsEdit;
 import co.miderel.mahindraholidays.activities.ActivityPersonalDetails;
 import co.miderel.mahindraholidays.activities.ActivityReviewsSubmit;
 import co.miderel.mahindraholidays.activities.OTPMobileNumberActivity;
@@ -190,6 +191,49 @@ public class AccountTest extends AppTest {
         assertEquals("asha.r@example.com", member.get("EmailID").getAsString());
         assertEquals("14", member.getAsJsonObject("Address").get("DoorNo").getAsString());
         assertEquals("9800000091", member.get("AlternateMobile").getAsString());
+    }
+
+    /** Job 65: a sale a year and a half old leaves e-mail and mobile open, as the lock's one-year date says. */
+    @Test
+    public void contactDetailsOpenOneYearAfterTheSale() {
+        String sale = java.time.LocalDate.now().minusMonths(18).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject().addProperty("SalePostedDate", sale + " 10:00:00 AM");
+        server.member("M1001").addProperty("WhatsappOptin", "Yes");
+        HomeActivity home = accountTab();
+        tap(home.findViewById(R.id.tvPersonalFamily));
+        ActivityUserProfile profile = open(ActivityUserProfile.class, nextScreenOf(ActivityUserProfile.class));
+        TextView email = profile.findViewById(R.id.tv_user_email);
+        waitUntil("the profile", () -> email.getText().toString().contains("@"));
+        tap(profile.findViewById(R.id.tvPersonalDetails));
+        ActivityPersonalDetails details = open(ActivityPersonalDetails.class, nextScreenOf(ActivityPersonalDetails.class));
+        waitUntil("the contract list", () -> details.findViewById(R.id.tv_whts_app_off).getVisibility() == android.view.View.GONE);
+        // the sale date is checked right after: a lock shows its overlay over the e-mail
+        int[] turns = {0};
+        waitUntil("the sale date checked", () -> details.findViewById(R.id.emailRestriction).isShown() || ++turns[0] > 50);
+        assertTrue(details.findViewById(R.id.et_email_id).isEnabled() && details.findViewById(R.id.et_user_mobile_number).isEnabled());
+    }
+
+    /** Job 65: a child's name changed and saved while its field still has the cursor is saved as typed. */
+    @Test
+    public void childsNameTypedAndSavedAtOnceIsKept() {
+        HomeActivity home = accountTab();
+        tap(home.findViewById(R.id.tvPersonalFamily));
+        ActivityUserProfile profile = open(ActivityUserProfile.class, nextScreenOf(ActivityUserProfile.class));
+        TextView email = profile.findViewById(R.id.tv_user_email);
+        waitUntil("the profile", () -> email.getText().toString().contains("@"));
+        tap(profile.findViewById(R.id.tvChildrenDetails));
+        ActivityChildDetailsEdit children = open(ActivityChildDetailsEdit.class, nextScreenOf(ActivityChildDetailsEdit.class));
+        androidx.recyclerview.widget.RecyclerView list = children.findViewById(R.id.rvChildren);
+        // a child's fields carry the row's position as their id; the name comes first
+        EditText name = (EditText) views(row(list, 0), 0).get(0);
+        assertEquals("Meera Rao", name.getText().toString());
+        // the member puts the cursor in the name (Robolectric keeps an activity's focused view apart from the window's)
+        name.requestFocus();
+        Shadows.shadowOf(children).setCurrentFocus(name);
+        name.setText("Meera Devi Rao");
+        tap(row(list, 1).findViewById(R.id.btn_updated_changes));
+        waitUntil("the children saved", children::isFinishing);
+        assertEquals("Meera Devi Rao", server.member("M1001").getAsJsonArray("children").get(0).getAsJsonObject().get("ChildName").getAsString());
     }
 
     /** Signs M1003 in and opens the Account tab's refer and earn page. */
