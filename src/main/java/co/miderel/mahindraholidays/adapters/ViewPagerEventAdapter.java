@@ -62,9 +62,11 @@ public class ViewPagerEventAdapter extends FragmentStatePagerAdapter {
         // The item is passed in the bundle under "EVENT", so ThingsToDoModel must be Serializable.
         bundle.putSerializable("EVENT", items.get(position));
         ThingsToDoFragment thingsToDoFragment = ThingsToDoFragment.newInstance(bundle);
-        // Fragments are recorded in creation order, so a list index matches a page position only
-        // while pages are built in order and never rebuilt.
-        fragments.add(thingsToDoFragment);
+        // Fragments are recorded at their page position, so a page built again replaces its entry.
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, thingsToDoFragment);
         return thingsToDoFragment;
     }
 }
