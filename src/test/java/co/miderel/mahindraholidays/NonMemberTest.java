@@ -690,4 +690,15 @@ public class NonMemberTest extends AppTest {
         tap(explore.findViewById(R.id.ivCross));
         assertEquals(5, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void resortListShowsOnceAfterTheScreenTurns() {
+        ActivityNonMember screen = nonMember();
+        tap(tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn));
+        org.robolectric.android.controller.ActivityController<co.miderel.mahindraholidays.activities.ActivityNonMemberExplore> explore =
+                Robolectric.buildActivity(co.miderel.mahindraholidays.activities.ActivityNonMemberExplore.class, nextScreen()).setup();
+        explore.recreate();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, views(explore.get().getWindow().getDecorView(), R.id.exploreResortsListRecyclerView).size());
+    }
 }
