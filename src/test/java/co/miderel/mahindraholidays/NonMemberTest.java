@@ -697,8 +697,12 @@ public class NonMemberTest extends AppTest {
         tap(tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn));
         org.robolectric.android.controller.ActivityController<co.miderel.mahindraholidays.activities.ActivityNonMemberExplore> explore =
                 Robolectric.buildActivity(co.miderel.mahindraholidays.activities.ActivityNonMemberExplore.class, nextScreen()).setup();
+        androidx.recyclerview.widget.RecyclerView list = explore.get().findViewById(R.id.exploreResortsListRecyclerView);
+        waitUntil("the resort list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         explore.recreate();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView turned = explore.get().findViewById(R.id.exploreResortsListRecyclerView);
+        waitUntil("the resort list again", () -> turned.getAdapter() != null && turned.getAdapter().getItemCount() == 5);
         assertEquals(1, views(explore.get().getWindow().getDecorView(), R.id.exploreResortsListRecyclerView).size());
+        explore.pause().stop().destroy();
     }
 }
