@@ -580,6 +580,8 @@ public class NonMemberTest extends AppTest {
         // the two resorts the voucher covers
         waitUntil("the voucher's resorts", () -> resorts.getAdapter() != null && resorts.getAdapter().getItemCount() == 2);
         layOut(resorts);
+        // the resort's picture is loaded in the background; the member taps it once it shows
+        waitUntil("the resort's picture", () -> ((android.widget.ImageView) resorts.getChildAt(0).findViewById(R.id.iv_resort_image)).getDrawable() != null);
         assertEquals("Palm Shore", ((TextView) resorts.getChildAt(0).findViewById(R.id.tv_resort_name)).getText().toString());
         tap(resorts.getChildAt(0).findViewById(R.id.iv_resort_image));
         Intent detail = nextScreen();
