@@ -580,6 +580,8 @@ public class NonMemberTest extends AppTest {
         // the two resorts the voucher covers
         waitUntil("the voucher's resorts", () -> resorts.getAdapter() != null && resorts.getAdapter().getItemCount() == 2);
         layOut(resorts);
+        // the resort's picture is loaded in the background; the member taps it once it shows
+        waitUntil("the resort's picture", () -> ((android.widget.ImageView) resorts.getChildAt(0).findViewById(R.id.iv_resort_image)).getDrawable() != null);
         assertEquals("Palm Shore", ((TextView) resorts.getChildAt(0).findViewById(R.id.tv_resort_name)).getText().toString());
         tap(resorts.getChildAt(0).findViewById(R.id.iv_resort_image));
         Intent detail = nextScreen();
@@ -689,5 +691,20 @@ public class NonMemberTest extends AppTest {
         // the cross clears the search: all resorts again
         tap(explore.findViewById(R.id.ivCross));
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void resortListShowsOnceAfterTheScreenTurns() {
+        ActivityNonMember screen = nonMember();
+        tap(tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn));
+        org.robolectric.android.controller.ActivityController<co.miderel.mahindraholidays.activities.ActivityNonMemberExplore> explore =
+                Robolectric.buildActivity(co.miderel.mahindraholidays.activities.ActivityNonMemberExplore.class, nextScreen()).setup();
+        androidx.recyclerview.widget.RecyclerView list = explore.get().findViewById(R.id.exploreResortsListRecyclerView);
+        waitUntil("the resort list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        explore.recreate();
+        androidx.recyclerview.widget.RecyclerView turned = explore.get().findViewById(R.id.exploreResortsListRecyclerView);
+        waitUntil("the resort list again", () -> turned.getAdapter() != null && turned.getAdapter().getItemCount() == 5);
+        assertEquals(1, views(explore.get().getWindow().getDecorView(), R.id.exploreResortsListRecyclerView).size());
+        explore.pause().stop().destroy();
     }
 }
