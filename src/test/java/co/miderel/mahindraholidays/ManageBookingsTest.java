@@ -89,13 +89,7 @@ public class ManageBookingsTest extends AppTest {
     public void pastHolidaysOpenFromTheirHeader() {
         HomeActivity home = bookingsTab();
         RecyclerView list = home.findViewById(R.id.rv_booking);
-        View header = null;
-        rows(list);
-        for (View text : views(list, R.id.tv_header_text_past_un_expend)) {
-            if ("Past holidays".equals(((TextView) text).getText().toString())) header = text;
-        }
-        assertTrue(texts(list), header != null);
-        tap((View) header.getParent());
+        tap(pastHeader(list));
         // M1001's stay at Pine Ridge in May 2026 is over
         waitUntil("the past holidays", () -> rows(list).contains("Pine Ridge"));
         // the row names who travelled
@@ -105,22 +99,8 @@ public class ManageBookingsTest extends AppTest {
     @Test
     public void anActivityBookedWithoutAHolidayStaysListedAsPastHolidaysClose() {
         // a nature walk M1001 bought without a holiday (resort_cv 0)
-        com.google.gson.JsonObject walk = new com.google.gson.JsonObject();
-        walk.addProperty("activity_booking_id", "AB6002");
-        walk.addProperty("activity_id", "2011");
-        walk.addProperty("activity_title", "Nature walk");
-        walk.addProperty("member_id", "M1001");
-        walk.addProperty("resort_id", "201");
-        walk.addProperty("resort_cv", "0");
-        walk.addProperty("cv_number", "ACV502");
-        walk.addProperty("shortName", "Palm Shore");
-        walk.addProperty("is_confirmed", "1");
-        walk.addProperty("is_cancelled", "0");
-        walk.addProperty("adult_count", "2");
-        walk.addProperty("kid_count", "0");
-        walk.addProperty("activity_price", "1200");
+        com.google.gson.JsonObject walk = natureWalk("AB6002", "0", "ACV502");
         walk.add("booking_dates", new com.google.gson.JsonArray());
-        walk.addProperty("actImage", "");
         server.list("bookedActivities").add(walk);
         HomeActivity home = bookingsTab();
         RecyclerView list = home.findViewById(R.id.rv_booking);
@@ -131,6 +111,26 @@ public class ManageBookingsTest extends AppTest {
         tap(pastHeader(list));
         waitUntil("the past holidays closed", () -> !rows(list).contains("Pine Ridge"));
         assertTrue(rows(list), rows(list).contains("Nature walk"));
+    }
+
+    /** A nature walk at Palm Shore for two that M1001 bought, booked under the id given, for the stay (resort_cv) given. */
+    static com.google.gson.JsonObject natureWalk(String bookingId, String stay, String voucher) {
+        com.google.gson.JsonObject walk = new com.google.gson.JsonObject();
+        walk.addProperty("activity_booking_id", bookingId);
+        walk.addProperty("activity_id", "2011");
+        walk.addProperty("activity_title", "Nature walk");
+        walk.addProperty("member_id", "M1001");
+        walk.addProperty("resort_id", "201");
+        walk.addProperty("resort_cv", stay);
+        walk.addProperty("cv_number", voucher);
+        walk.addProperty("shortName", "Palm Shore");
+        walk.addProperty("is_confirmed", "1");
+        walk.addProperty("is_cancelled", "0");
+        walk.addProperty("adult_count", "2");
+        walk.addProperty("kid_count", "0");
+        walk.addProperty("activity_price", "1200");
+        walk.addProperty("actImage", "");
+        return walk;
     }
 
     /** The past holidays' header row, laid out. */
@@ -404,26 +404,12 @@ public class ManageBookingsTest extends AppTest {
     @Test
     public void cancelAPrePurchasedActivityOfABooking() {
         // a nature walk M1001 bought for the stay 70001
-        com.google.gson.JsonObject walk = new com.google.gson.JsonObject();
-        walk.addProperty("activity_booking_id", "AB6001");
-        walk.addProperty("activity_id", "2011");
-        walk.addProperty("activity_title", "Nature walk");
-        walk.addProperty("member_id", "M1001");
-        walk.addProperty("resort_id", "201");
-        walk.addProperty("resort_cv", "70001");
-        walk.addProperty("cv_number", "ACV501");
-        walk.addProperty("shortName", "Palm Shore");
-        walk.addProperty("is_confirmed", "1");
-        walk.addProperty("is_cancelled", "0");
-        walk.addProperty("adult_count", "2");
-        walk.addProperty("kid_count", "0");
+        com.google.gson.JsonObject walk = natureWalk("AB6001", "70001", "ACV501");
         walk.addProperty("adult_price", "600");
         walk.addProperty("kid_price", "300");
-        walk.addProperty("activity_price", "1200");
         com.google.gson.JsonArray dates = new com.google.gson.JsonArray();
         dates.add("11-02-2027");
         walk.add("booking_dates", dates);
-        walk.addProperty("actImage", "");
         server.list("bookedActivities").add(walk);
         seedStay("70013", "2027-03-08", "2027-03-10");
         HomeActivity home = bookingsTab();
@@ -540,13 +526,7 @@ public class ManageBookingsTest extends AppTest {
         ((TextView) confirmed.findViewById(R.id.etfeedback)).setText("Quick and clear");
         tap(confirmed.findViewById(R.id.btn_booking_confirm_submit));
         waitUntil("the share icon", () -> confirmed.findViewById(R.id.iv_share).getVisibility() == View.VISIBLE);
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
-        android.content.pm.ResolveInfo sharer = new android.content.pm.ResolveInfo();
-        sharer.activityInfo = new android.content.pm.ActivityInfo();
-        sharer.activityInfo.packageName = "org.example.messenger";
-        sharer.activityInfo.name = "org.example.messenger.Share";
-        sharer.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        org.robolectric.Shadows.shadowOf(confirmed.getPackageManager()).addResolveInfoForIntent(send, sharer);
+        messengerInstalled(confirmed);
         tap(confirmed.findViewById(R.id.iv_share));
         // the text names the stay from its first night to its check-out
         String text = nextAction(Intent.ACTION_SEND).getStringExtra(Intent.EXTRA_TEXT);
