@@ -160,11 +160,7 @@ public class AccountTest extends AppTest {
         // a married member: the anniversary, after the birth date, goes with the change
         server.member("M1001").addProperty("AnniversaryDate", "2010-11-20");
         server.member("M1001").addProperty("WhatsappOptin", "Yes");
-        HomeActivity home = accountTab();
-        tap(home.findViewById(R.id.tvPersonalFamily));
-        ActivityUserProfile profile = open(ActivityUserProfile.class, nextScreenOf(ActivityUserProfile.class));
-        TextView email = profile.findViewById(R.id.tv_user_email);
-        waitUntil("the profile", () -> email.getText().toString().contains("@"));
+        ActivityUserProfile profile = profilePage();
         tap(profile.findViewById(R.id.tvPersonalDetails));
         ActivityPersonalDetails details = open(ActivityPersonalDetails.class, nextScreenOf(ActivityPersonalDetails.class));
         EditText door = details.findViewById(R.id.et_door);
@@ -199,11 +195,7 @@ public class AccountTest extends AppTest {
         String sale = java.time.LocalDate.now().minusMonths(18).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"));
         server.member("M1001").getAsJsonArray("contracts").get(0).getAsJsonObject().addProperty("SalePostedDate", sale + " 10:00:00 AM");
         server.member("M1001").addProperty("WhatsappOptin", "Yes");
-        HomeActivity home = accountTab();
-        tap(home.findViewById(R.id.tvPersonalFamily));
-        ActivityUserProfile profile = open(ActivityUserProfile.class, nextScreenOf(ActivityUserProfile.class));
-        TextView email = profile.findViewById(R.id.tv_user_email);
-        waitUntil("the profile", () -> email.getText().toString().contains("@"));
+        ActivityUserProfile profile = profilePage();
         tap(profile.findViewById(R.id.tvPersonalDetails));
         ActivityPersonalDetails details = open(ActivityPersonalDetails.class, nextScreenOf(ActivityPersonalDetails.class));
         waitUntil("the contract list", () -> details.findViewById(R.id.tv_whts_app_off).getVisibility() == android.view.View.GONE);
@@ -216,11 +208,7 @@ public class AccountTest extends AppTest {
     /** Job 65: a child's name changed and saved while its field still has the cursor is saved as typed. */
     @Test
     public void childsNameTypedAndSavedAtOnceIsKept() {
-        HomeActivity home = accountTab();
-        tap(home.findViewById(R.id.tvPersonalFamily));
-        ActivityUserProfile profile = open(ActivityUserProfile.class, nextScreenOf(ActivityUserProfile.class));
-        TextView email = profile.findViewById(R.id.tv_user_email);
-        waitUntil("the profile", () -> email.getText().toString().contains("@"));
+        ActivityUserProfile profile = profilePage();
         tap(profile.findViewById(R.id.tvChildrenDetails));
         ActivityChildDetailsEdit children = open(ActivityChildDetailsEdit.class, nextScreenOf(ActivityChildDetailsEdit.class));
         androidx.recyclerview.widget.RecyclerView list = children.findViewById(R.id.rvChildren);
@@ -234,6 +222,16 @@ public class AccountTest extends AppTest {
         tap(row(list, 1).findViewById(R.id.btn_updated_changes));
         waitUntil("the children saved", children::isFinishing);
         assertEquals("Meera Devi Rao", server.member("M1001").getAsJsonArray("children").get(0).getAsJsonObject().get("ChildName").getAsString());
+    }
+
+    /** Signs M1001 in and opens the Account tab's personal and family page once it shows the member's profile. */
+    private static ActivityUserProfile profilePage() {
+        HomeActivity home = accountTab();
+        tap(home.findViewById(R.id.tvPersonalFamily));
+        ActivityUserProfile profile = open(ActivityUserProfile.class, nextScreenOf(ActivityUserProfile.class));
+        TextView email = profile.findViewById(R.id.tv_user_email);
+        waitUntil("the profile", () -> email.getText().toString().contains("@"));
+        return profile;
     }
 
     /** Signs M1003 in and opens the Account tab's refer and earn page. */
