@@ -124,6 +124,17 @@ public abstract class AppTest {
         return view == null ? "" : ((TextView) view).getText().toString();
     }
 
+    /** A messenger that takes shared text, installed on the phone the screen runs on. */
+    protected static void messengerInstalled(Activity screen) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        android.content.pm.ResolveInfo sharer = new android.content.pm.ResolveInfo();
+        sharer.activityInfo = new android.content.pm.ActivityInfo();
+        sharer.activityInfo.packageName = "org.example.messenger";
+        sharer.activityInfo.name = "org.example.messenger.Share";
+        sharer.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        Shadows.shadowOf(screen.getPackageManager()).addResolveInfoForIntent(send, sharer);
+    }
+
     /** Opens the screen an intent names, as the system would. */
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();

@@ -517,13 +517,7 @@ public class NonMemberTest extends AppTest {
         waitUntil("the answer read", () -> true);
 
         // share: the text names the resort and the stay
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
-        android.content.pm.ResolveInfo sharer = new android.content.pm.ResolveInfo();
-        sharer.activityInfo = new android.content.pm.ActivityInfo();
-        sharer.activityInfo.packageName = "org.example.messenger";
-        sharer.activityInfo.name = "org.example.messenger.Share";
-        sharer.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        org.robolectric.Shadows.shadowOf(confirmation.getPackageManager()).addResolveInfoForIntent(send, sharer);
+        messengerInstalled(confirmation);
         tap(confirmation.findViewById(R.id.iv_share));
         Intent shared = nextScreen();
         assertEquals(Intent.ACTION_SEND, shared.getAction());
