@@ -567,8 +567,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         // A VolleyError arriving with isSuccess true is treated as a token
                         // handshake: the server's "token" header is stored and the request is sent
                         // once more. canRetryToken limits this to a single retry until a response
-                        // or a failure resets it. networkResponse or its headers being null is not guarded
-                        // here.
+                        // or a failure resets it. networkResponse or its headers being null is not
+                        // guarded here.
                         this.token = (((VolleyError) data).networkResponse.headers).get("token");
                         if (this.canRetryToken) {
                             this.canRetryToken = false;

@@ -141,8 +141,8 @@ public class MRTabRequestedServicesActivity extends BaseActivity implements View
                 } else if (response instanceof RequestServiceModel) {
                     retryEnabled = true;
                     final RequestServiceModel requestServices = (RequestServiceModel) response;
-                    // The list is shown only when the data is non-empty with status 1; otherwise
-                    // the progress dialog is just hidden.
+                    // The list is shown only when the data is non-empty with status 1; the progress
+                    // dialog is hidden in either case.
                     if (requestServices.status == 1 && requestServices.data != null && requestServices.data.size() > 0) {
                         LinearLayoutManagerCustom mLayoutManager2 = new LinearLayoutManagerCustom(this);
                         recyclerView.setLayoutManager(mLayoutManager2);
@@ -153,10 +153,8 @@ public class MRTabRequestedServicesActivity extends BaseActivity implements View
                         // set from intent data.
                         adapter = new RequestsAdapter(MRTabRequestedServicesActivity.this, requestServices.data);
                         recyclerView.setAdapter(adapter);
-                        hideProgressDialog();
-                    } else {
-                        hideProgressDialog();
                     }
+                    hideProgressDialog();
                 } else {
                     CommonUtils.showSingleButtonHtmlDialog(getResources().getString(R.string.server_error_from_api), getResources().getString(R.string.ok), MRTabRequestedServicesActivity.this, new DialogInterface.OnClickListener() {
                         @Override
