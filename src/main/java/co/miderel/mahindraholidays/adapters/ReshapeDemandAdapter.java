@@ -54,8 +54,8 @@ public class ReshapeDemandAdapter extends RecyclerView.Adapter<ReshapeDemandAdap
             holder.cityText.setText(reshapeDemandImageModel.state == null ? "" : reshapeDemandImageModel.state);
             ImageLoader.getInstance().displayResortImage(holder.resortImage, items.get(position).ReshapeID, context, R.drawable.default_event_image);
 
-            // Click handling is set only when the database has a record; otherwise the holder
-            // keeps whatever click listener it had from an earlier bind.
+            // Click handling is set only when the database has a record; otherwise the holder's
+            // click listener is cleared.
             holder.rootView.setOnClickListener(v -> {
                 // The listener gets the whole list with the bind-time position and must not be
                 // null.
@@ -67,6 +67,7 @@ public class ReshapeDemandAdapter extends RecyclerView.Adapter<ReshapeDemandAdap
             // ReshapeID.
             holder.resortNameText.setText("");
             holder.cityText.setText("");
+            holder.rootView.setOnClickListener(null);
             ImageLoader.getInstance().displayResortImage(holder.resortImage, items.get(position).ReshapeID, context, R.drawable.default_event_image);
 
         }
