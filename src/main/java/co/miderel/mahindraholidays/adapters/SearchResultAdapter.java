@@ -61,7 +61,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.category = category;
 
         // The listener is only set when the fragment implements SearchResultListener, so it may
-        // stay null. Most callbacks check for that, but the upgrade button does not.
+        // stay null. Every callback checks for that.
         if (searchResultFragment instanceof SearchResultAdapter.SearchResultListener)
             this.listener = (SearchResultAdapter.SearchResultListener) searchResultFragment;
         this.showFooter = showFooter;
@@ -203,6 +203,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             } else {
                 //wait-list option shown
+                resortViewHolder.waitListLayout.setVisibility(View.VISIBLE);
                 resortViewHolder.chancesText.setVisibility(View.VISIBLE);
                 resortViewHolder.waitingLayout.setVisibility(View.VISIBLE);
                 resortViewHolder.chatLayout.setVisibility(View.VISIBLE);
@@ -309,8 +310,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // never given null.
                 resortViewHolder.apartmentText.setText(roomTypeLabel(apartment != null ? apartment : ""));
                 resortViewHolder.upgradeButton.setOnClickListener(v -> {
-                    // This call has no null check, unlike the other listener calls.
-                    listener.onAction("upgrademembership");
+                    // Like the other listener calls, this one checks for a null listener.
+                    if (listener != null)
+                        listener.onAction("upgrademembership");
                 });
                 // Each contract season is shown the next season up: BLUE shows White, WHITE shows
                 // Red, and RED shows Purple. Any other season hides the card.
