@@ -55,9 +55,10 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // No null check here, so a tap throws when the activity does not implement the
-                // listener.
-                listener.onServiceSelected(services.get(position), position);
+                // Taps are ignored when the activity does not implement the listener.
+                if (listener != null) {
+                    listener.onServiceSelected(services.get(position), position);
+                }
             }
         });
     }
