@@ -47,8 +47,9 @@ class StoryAdapter(private val stories:  ArrayList<StoriesModel.Story>,
                 // The lookup runs off the main thread; the holder may be rebound to another
                 // position before it finishes.
                 GlobalScope.launch(Dispatchers.IO) {
-                    // Throws if resortId is not numeric; that happens inside the coroutine, not in
-                    // the catch below.
+                    try {
+                    // Throws if resortId is not numeric; the coroutine catches that itself, not the
+                    // outer catch below.
                     val resortName = ResortDatabaseHelper.getInstance(applicationContext).getResortName(resortId.toInt())
                     withContext(Dispatchers.Main) {
                     if (!StringUtils.isEmpty(
@@ -59,6 +60,9 @@ class StoryAdapter(private val stories:  ArrayList<StoriesModel.Story>,
                     } else {
                         holder.titleView.visibility = View.GONE
                     }
+                    }
+                    } catch (exception: Exception) {
+                        FirebaseCrashlytics.getInstance().recordException(NullPointerException("StoryAdapter Recorded Exception"))
                     }
                 }
             } catch (exception: Exception) {
