@@ -86,7 +86,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.selectorRowTwo.setVisibility(View.GONE);
             }
 
-            // Unfiltered spinners are built first; the collapsed branch below replaces state and
+            // Unfiltered spinners are built first; the branch below replaces state and
             // city with lists filtered by the saved selection.
             SpinnerAdapter2 channelAdapter = new SpinnerAdapter2(context, masterResponse.getData().getChannels());
             holder.contactTypeSpinner.setAdapter(new HintSpinnerAdapter(channelAdapter, R.layout.adapter_nothing_spinner, context));
@@ -105,13 +105,15 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
             SpinnerAdapter2 stateAdapter = new SpinnerAdapter2(context, stateList);
             holder.stateSpinner.setAdapter(new HintSpinnerAdapter(stateAdapter, R.layout.adapter_nothing_spinner, context));
 
-            // In collapsed mode the selector rows are forced open and the saved channel, state and
+            // In collapsed mode the selector rows are forced open; a saved channel, state and
             // city are written back into the fields.
-            if (this.collapsed) {
-                holder.selectorRowOne.setVisibility(View.VISIBLE);
-                holder.selectorRowTwo.setVisibility(View.VISIBLE);
-                holder.summaryRow.setVisibility(View.GONE);
-                ((SupportOfficesFragment) host).requestAdapterRefresh();
+            if (this.collapsed || !StringUtils.isEmpty(selectedChannel)) {
+                if (this.collapsed) {
+                    holder.selectorRowOne.setVisibility(View.VISIBLE);
+                    holder.selectorRowTwo.setVisibility(View.VISIBLE);
+                    holder.summaryRow.setVisibility(View.GONE);
+                    ((SupportOfficesFragment) host).requestAdapterRefresh();
+                }
 
                 if (!StringUtils.isEmpty(selectedChannel)) {
                     holder.contactTypeEt.setText(selectedChannel);
