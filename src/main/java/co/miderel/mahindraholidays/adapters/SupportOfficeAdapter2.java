@@ -202,8 +202,10 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
             final ArrayList<String> cities = new ArrayList<>();
 
+            cityList.clear();
             for (SupportCityModel model : masterData.getData().getCity()) {
                 cities.add(model.getCity());
+                cityList.add(model);
             }
 
             SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, cities);
@@ -211,8 +213,10 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
             final ArrayList<String> stateArray = new ArrayList<>();
 
+            stateList.clear();
             for (SupportStateModel model : masterData.getData().getState()) {
                 stateArray.add(model.getState());
+                stateList.add(model);
             }
 
             SpinnerAdapter2 stateAdapater = new SpinnerAdapter2(context, stateArray);
@@ -329,8 +333,7 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position > 0) {
-                        // Indexes into stateList, which only holds the deduplicated states for the
-                        // current channel and matches the spinner entries one to one.
+                        // Indexes into stateList, which matches the spinner entries one to one.
                         selectedState = stateList.get(position - 1).getState();
                         headerHolder.stateEt.setText(selectedState);
                         headerHolder.stateEt.setSelected(true);
