@@ -77,6 +77,12 @@ public class TierPlanAdapter extends RecyclerView.Adapter<TierPlanAdapter.TierPl
     @Override
     public void onBindViewHolder(TierPlanViewHolder holder,
                                  @SuppressLint("RecyclerView") int position) {
+        holder.lockImage.setVisibility(View.VISIBLE);
+        holder.referAndEarnText.setVisibility(View.VISIBLE);
+        holder.tierText.setVisibility(View.VISIBLE);
+        holder.offersLayout.setVisibility(View.VISIBLE);
+        holder.dateText.setVisibility(View.VISIBLE);
+        holder.infoButton2.setVisibility(View.VISIBLE);
         // Position 0 only hides the lock, so the position 0 test in the next branch is never true.
         if (position == 0) {/**hide lock**/
             holder.lockImage.setVisibility(View.GONE);
