@@ -143,6 +143,8 @@ public class UserReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (!reviewModelFromDb.resortCity.isEmpty() && !reviewModelFromDb.resortCountry.isEmpty()) {
                     String locationText = reviewModelFromDb.resortCity + ", " + reviewModelFromDb.resortCountry;
                     viewHolder.resortLocationText.setText(locationText);
+                } else {
+                    viewHolder.resortLocationText.setText("");
                 }
                 if (!StringUtils.isNullOrEmpty(data.timeStamp)) {
                     // The timestamp is taken as seconds and scaled to milliseconds, e.g.
@@ -152,6 +154,10 @@ public class UserReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String finalDate = DateUtils2.getRelativeTimeAgo(date);
                     viewHolder.durationText.setText(finalDate);
                 }
+            } else {
+                viewHolder.resortNameText.setText("");
+                viewHolder.resortLocationText.setText("");
+                viewHolder.durationText.setText("");
             }
             // A non-numeric resort id falls back to -1 and is still passed to the loader with the
             // placeholder.
@@ -172,6 +178,7 @@ public class UserReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!data.isCalculated) {
 
                 Logger.logError("====>", position + " = in calculation");
+                viewHolder.descriptionText.setMaxLines(Integer.MAX_VALUE);
 
                 // Measure the description once laid out to decide whether it can be collapsed
                 viewHolder.descriptionText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
