@@ -279,14 +279,15 @@ public class PreCheckInGuestHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * This parses imagesizeBack without the try/catch that showFrontUploaded has, so a non-numeric
-     * size throws here.
+     * Like showFrontUploaded, a null or non-numeric imagesizeBack falls back to showing only the
+     * reference number.
      */
     public void showBackUploaded(PreCheckInModel room) {
         uploadingBackGroup.setVisibility(View.GONE);
         uploadedBackGroup.setVisibility(View.VISIBLE);
         uploadBackButton.setVisibility(View.GONE);
 
+        try {
         if (StringUtils.isEmpty(room.idReferenceNumberBack)) {
             // With no reference number, a display name is built from a fixed prefix and the
             // current milliseconds, so it changes each time the row is bound. It is only shown on
@@ -295,6 +296,9 @@ public class PreCheckInGuestHolder extends RecyclerView.ViewHolder {
             documentBackName.setText(Html.fromHtml(pendingFileName + " <font color='#959595'>" + String.format("%.2f", Double.parseDouble(room.imagesizeBack)) + "MB</font>"));
         } else {
             documentBackName.setText(Html.fromHtml(room.idReferenceNumberBack + " <font color='#959595'>" + String.format("%.2f", Double.parseDouble(room.imagesizeBack)) + "MB</font>"));
+        }
+        } catch (Exception e) {
+            documentBackName.setText(room.idReferenceNumberBack);
         }
     }
 
