@@ -25,7 +25,7 @@ import java.util.Objects;
 
 /**
  * Shows a survey page after a booking or a payment. It closes when the page lands on a clubm close
- * or end link, or on any load error.
+ * or end link, or when the page itself fails to load.
  */
 public class CloudCherryWebViewActivity extends BaseActivity {
     @Override
@@ -116,7 +116,8 @@ public class CloudCherryWebViewActivity extends BaseActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 hideProgress();
-                CloudCherryWebViewActivity.this.finish();
+                if (request.isForMainFrame())
+                    CloudCherryWebViewActivity.this.finish();
                 super.onReceivedHttpError(view, request, errorResponse);
             }
 
