@@ -18,7 +18,7 @@ public class AsfDownloadInvoiceResponse extends BaseModelCM implements Serializa
     /**
      * No setters, so values come only from deserialization.
      */
-    public static class InvoiceData{
+    public static class InvoiceData implements Serializable {
 
         private String filepath;
         private  String secretHashKey;
