@@ -19,7 +19,7 @@ public class BookingConfirmationResponseModel extends BaseModelCM implements Ser
      * Non-static inner class, so each instance belongs to a response. Its nested lists reuse the
      * same type for each regular or waitlist part.
      */
-    public class SplitBookingResult{
+    public class SplitBookingResult implements Serializable{
         public String ContractID;
         public String ReservationID;
         public String WL_NO;
@@ -35,7 +35,7 @@ public class BookingConfirmationResponseModel extends BaseModelCM implements Ser
 
     }
 
-    public static class ConfirmationEntry {
+    public static class ConfirmationEntry implements Serializable {
         public int ConstraintID;
         public String Details;
 
