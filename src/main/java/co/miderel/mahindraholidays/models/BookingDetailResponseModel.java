@@ -15,11 +15,11 @@ public class BookingDetailResponseModel extends BaseModelCM implements Serializa
     public BookingDetailList data;
 
 
-    public class BookingDetailList {
+    public class BookingDetailList implements Serializable {
         public ArrayList<BookingDetail> bookingdetails;
     }
 
-    public class BookingDetail {
+    public class BookingDetail implements Serializable {
         public int noOfInfants;
         public int numberOfAdult;
         public int numberofkids;
