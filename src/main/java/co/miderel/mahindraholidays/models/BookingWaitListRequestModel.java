@@ -238,12 +238,17 @@ public class BookingWaitListRequestModel implements Parcelable, Serializable {
         dest.writeString(PreservationID);
         dest.writeString(UsageValue);
         dest.writeString(noOfInfants);
+        dest.writeString(Saluation);
+        dest.writeString(FirstName);
+        dest.writeString(LastName);
+        dest.writeString(EmailID);
+        dest.writeString(Mobile);
+        dest.writeString(City);
         dest.writeInt(StageID);
     }
 
     /**
-     * Reads in the same order as writeToParcel. StageID must stay the final readInt. The guest
-     * fields come back null.
+     * Reads in the same order as writeToParcel. StageID must stay the final readInt.
      */
     protected BookingWaitListRequestModel(Parcel in) {
         CreProfileMasterID = in.readString();
@@ -269,6 +274,12 @@ public class BookingWaitListRequestModel implements Parcelable, Serializable {
         PreservationID = in.readString();
         UsageValue = in.readString();
         noOfInfants = in.readString();
+        Saluation = in.readString();
+        FirstName = in.readString();
+        LastName = in.readString();
+        EmailID = in.readString();
+        Mobile = in.readString();
+        City = in.readString();
         StageID = in.readInt();
     }
 
