@@ -49,7 +49,7 @@ public class BookingWaitListResponseModel extends BaseModelCM implements Seriali
     /**
      * One waitlist result: the waitlist number, a constraint code and a detail text.
      */
-    public static class WaitListEntry {
+    public static class WaitListEntry implements Serializable {
         private String WL_NO;
         private int ConstraintID;
         private String Details;
