@@ -14,7 +14,7 @@ public class CancellationPolicyModel extends BaseResponseModel implements Serial
     /**
      * Missing numbers deserialize to 0, so an absent refund reads as 0 percent.
      */
-    public static class PolicyRule {
+    public static class PolicyRule implements Serializable {
         private int startDay;
         private int endDay;
         private int refundPercentage;
@@ -32,7 +32,7 @@ public class CancellationPolicyModel extends BaseResponseModel implements Serial
         }
     }
 
-    public static class PolicyGroup {
+    public static class PolicyGroup implements Serializable {
         private String type;
         private List<PolicyRule> policy;
 
