@@ -42,9 +42,9 @@ public class EmiDataHolder {
 
             } catch (Exception e) {
                 Logger.logError("System exception:", e.toString());
-                // Stops at the first bad value and returns the partial sum. With "10", "x", "5"
-                // the result is 10.0.
-                break;
+                // Skips a bad value and sums the remaining rows. With "10", "x", "5"
+                // the result is 15.0.
+                continue;
             }
         }
         return amount;
