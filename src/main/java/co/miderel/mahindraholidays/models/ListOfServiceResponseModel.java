@@ -70,8 +70,7 @@ public class ListOfServiceResponseModel extends BaseModelCM implements Serializa
     }
 
     /**
-     * Its body matches getFristTwoOther, so it also stops after two entries with isOther equal to
-     * 1.
+     * Returns every non-null entry whose isOther is 1, in list order, with no limit on the count.
      */
     public ArrayList<ListOfServicesModel> getOther()
     {
@@ -86,10 +85,7 @@ public class ListOfServiceResponseModel extends BaseModelCM implements Serializa
                     if(listOfServicesModel.isOther==1)
                     {
                         listOfServicesModels.add(listOfServicesModel);
-                        if(++i==2)
-                        {
-                            break;
-                        }
+                        i++;
                     }
                 }
 
