@@ -37,7 +37,7 @@ public class MrTAbStaticModel extends BaseModelCM implements Serializable {
         public String faqUrl;
 
         // Support no.
-        public static class SupportContact {
+        public static class SupportContact implements Serializable {
             public String title;
             public String name;
             public String indianNo;
