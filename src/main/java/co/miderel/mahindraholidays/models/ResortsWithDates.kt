@@ -5,11 +5,11 @@ import android.os.Bundle
 import java.io.Serializable
 
 /**
- * Bundle is not Serializable, so serializing this object fails at runtime.
+ * Bundle is not Serializable, so it is excluded from serialization and is not restored.
  */
 class ResortsWithDates(
     val resortId: Int,
     val checkInDate: String,
     val checkOutDate: String,
-    val confirmationBundle: Bundle
+    @Transient val confirmationBundle: Bundle
 ) : Serializable
