@@ -27,11 +27,18 @@ public class MyPicComparatorForBookingCom implements Comparator<ImageDetail>,
 		Date dateone = null, datetwo = null;
 		try {
 			dateone = formatter.parse(o1.timeStamp);
+		} catch (ParseException e) {
+			Logger.logError("System exception:", e.toString());
+		}
+		try {
 			datetwo = formatter.parse(o2.timeStamp);
 		} catch (ParseException e) {
 			Logger.logError("System exception:", e.toString());
 		}
 
+		if (dateone == null || datetwo == null) {
+			return dateone == null ? (datetwo == null ? 0 : 1) : -1;
+		}
 		return datetwo.compareTo(dateone);
 
 	}
