@@ -26,11 +26,19 @@ public class PaymentASFDateComparator implements Comparator<PaymentASFResponseMo
         Date dateone = null, datetwo = null;
         try {
             dateone = formatter.parse(obj1.DueDate);
+        } catch (Exception e) {
+            Logger.logError(TAG, e.toString());
+        }
+        try {
             datetwo = formatter.parse(obj2.DueDate);
         } catch (Exception e) {
             Logger.logError(TAG, e.toString());
         }
 
+        if (dateone == null || datetwo == null) {
+            // Missing or unreadable dates sort after readable ones
+            return dateone == null ? (datetwo == null ? 0 : 1) : -1;
+        }
         return dateone.compareTo(datetwo);
     }
 }
