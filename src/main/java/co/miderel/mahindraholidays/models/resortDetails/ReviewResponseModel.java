@@ -43,11 +43,12 @@ public class ReviewResponseModel extends BaseModelCM implements Serializable {
 				// Timestamps must parse as numbers; a null or non-numeric value throws while
 				// sorting.
 				Double diff =  Double.valueOf(lhs.reviewTimestamp)-Double.valueOf(rhs.reviewTimestamp);
-				// Equal timestamps return -1 and never 0, so compare(a, a) is not zero and the
-				// ordering is not symmetric for ties.
+				// Equal timestamps return 0.
 				if(diff>0){
 					return 1;
-				} else return -1;
+				} else if(diff<0){
+					return -1;
+				} else return 0;
 			}
 		};
 	}
