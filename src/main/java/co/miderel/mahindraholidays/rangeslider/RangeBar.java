@@ -184,9 +184,12 @@ public class RangeBar extends View {
         float x = event.getX();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // The nearer thumb is taken; on a tie the right one, so two thumbs on one tick can
-                // still be pulled apart to the right.
-                draggedThumb = Math.abs(x - leftThumb.getX()) < Math.abs(x - rightThumb.getX()) ? leftThumb : rightThumb;
+                // The nearer thumb is taken; on a tie the right one, unless the touch is left of the
+                // thumbs or the right thumb is on the last tick, so two thumbs on one tick can be pulled apart.
+                float leftDistance = Math.abs(x - leftThumb.getX());
+                float rightDistance = Math.abs(x - rightThumb.getX());
+                draggedThumb = leftDistance < rightDistance || (leftDistance == rightDistance
+                        && (x < leftThumb.getX() || rightIndex == getTickCount() - 1)) ? leftThumb : rightThumb;
                 draggedThumb.press();
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
