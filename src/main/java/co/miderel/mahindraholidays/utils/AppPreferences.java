@@ -54,6 +54,7 @@ public class AppPreferences {
     private static final String CO_APPLICANT_NAME = "CO_APPLICANT_NAME";
     private static final String APP_COUNT = "APP_COUNT";
     private static final String CANCELLATION_RESULT = "CANCELLATION_RESULT";
+    private static final String CANCELLATION_POLICY = "CANCELLATION_POLICY";
     private static final String APP_COUNT_MAX = "APP_COUNT_MAX";
     private static final String VERSION_CODE = "VERSION_CODE";
     private static final String ASF_DUE = "ASF_DUE";
@@ -625,8 +626,8 @@ public class AppPreferences {
     }
 
     /**
-     * Saves the generic API error message before the config JSON is stored. That message then sits
-     * under the key that setCancellationPolicy also writes.
+     * Saves the generic API error message before the config JSON is stored. That message sits
+     * under its own key.
      */
     public static void setBaseUrlKeys(Context context, ConfigurationSettingUrlsModels model) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "Expzonemodel");
@@ -1440,7 +1441,7 @@ public class AppPreferences {
         try {
             SharedPreferences preferences = getPreferences(context);
             SharedPreferences.Editor editor = preferences.edit();
-            // Shares its key with setCancellationPolicy, so each one replaces the other's value.
+            // Stored under its own key, apart from the cancellation policy.
             editor.putString(API_ERROR_MESSAGE, apiErrorMessage);
             editor.apply();
         } catch (Exception e) {
@@ -1467,16 +1468,13 @@ public class AppPreferences {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "CancellationPolicyModel");
         try {
             // Nothing is written when the model or its data is null, so the previous value under
-            // the shared key stays in place.
+            // its key stays in place.
             if (cancellationModel != null && cancellationModel.getData() != null) {
                 SharedPreferences preferences = getPreferences(context);
                 SharedPreferences.Editor editor = preferences.edit();
-                // This JSON is written under API_ERROR_MESSAGE, the same key that
-                // setApiErrorMessage and getApiErrorMessage use. Whichever setter ran last decides
-                // what both getters see. getCancellationPolicy parses whatever string is stored
-                // there, and a plain message that is not valid JSON makes Gson throw, so that
-                // getter returns null.
-                editor.putString(API_ERROR_MESSAGE, new Gson().toJson(cancellationModel));
+                // This JSON is written under its own key, which only getCancellationPolicy
+                // reads.
+                editor.putString(CANCELLATION_POLICY, new Gson().toJson(cancellationModel));
                 editor.apply();
                 Logger.logDebug("CancellatioActivity", "CANCEL====>>>>>");
             }
@@ -1490,9 +1488,9 @@ public class AppPreferences {
         try {
 
             SharedPreferences prefs = getPreferences(context);
-            // Reads the key shared with the API error message text. An empty string means nothing
+            // Reads the cancellation policy key. An empty string means nothing
             // is stored and gives null without parsing.
-            String json = prefs.getString(API_ERROR_MESSAGE, "");
+            String json = prefs.getString(CANCELLATION_POLICY, "");
             if (json.equals("")) {
                 return null;
             } else {
@@ -3027,12 +3025,17 @@ public class AppPreferences {
     // Drops the stored contract: its id, membership id, contract list and season.
     public static void clearContractDetails(Context context) {
         removeKeys(context, CONTRACT_ID, MEMBERSHIP_ID, CONTRACT_MODEL, CONTRACT_SEASON, IS_CONTRACT_SELECTED);
+        contractIdCache = null;
+        membershipIdCache = null;
     }
 
-    // Drops the stored member: ids, name, contact details, tokens and profile.
+    // Drops the stored member: ids, name, contact details, tokens and profile. The app's auth key
+    // is not the member's and stays.
     public static void clearUserDetails(Context context) {
         removeKeys(context, MEMBER_ID, USER_ID, MEMBER_NAME, MEMBER_EMAIL, MEMBER_PHONE, ACCESS_TOKEN,
-                USER_PROFILE_IMAGE, MEMBER_TYPE);
+                USER_PROFILE_IMAGE, MEMBER_TYPE, MEMBER_PHONE_RES);
+        accessTokenCache = null;
+        memberIdCache = null;
     }
 
     private static void removeKeys(Context context, String... keys) {
