@@ -21,9 +21,13 @@ public class AspectRatioImageView extends AppCompatImageView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		Logger.logVerbose(tag, "onMeasure");
+		if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
 		int width = View.MeasureSpec.getSize(widthMeasureSpec);
-		// Integer math: width 1080 with a 400x300 drawable gives 1080 * 300 / 400 = 810. Needs a
-		// drawable with a nonzero intrinsic width, or it throws.
+		// Integer math: width 1080 with a 400x300 drawable gives 1080 * 300 / 400 = 810. Without a
+		// drawable of nonzero intrinsic width, the default measure is used instead.
 		int height = width * getDrawable().getIntrinsicHeight() / getDrawable().getIntrinsicWidth();
 		setMeasuredDimension(width, height);
 	}
