@@ -471,8 +471,8 @@ public class DatabaseHelper extends ResortDatabaseHelper {
         }
 
 
-        // Copy errors are logged and swallowed here and never reach createDataBase. So the copied
-        // flag there is set even after a failed or partial copy.
+        // Copy errors are logged here and passed on to createDataBase. So the copied flag there
+        // is not set after a failed or partial copy.
         try (InputStream myInput = context.getAssets().open(DATABASE_NAME); OutputStream myOutput = new FileOutputStream(outFileName)) {
             byte[] buffer = new byte[1024];
             int length;
@@ -484,6 +484,7 @@ public class DatabaseHelper extends ResortDatabaseHelper {
             myOutput.flush();
         } catch (Exception ex) {
             Logger.logError(TAG, ex.toString());
+            throw new IOException(ex);
         }
 
 
@@ -737,8 +738,9 @@ public class DatabaseHelper extends ResortDatabaseHelper {
         String fetchDataSql = "SELECT offerId , GROUP_CONCAT( resortId ) , offerTitle"
                 + " , PersonTravelling , offerType , offerImageUrl"
                 + " , OfferDescription FROM OffersTable WHERE "
-                + "resortId = " + resortId + " GROUP BY offerId"
-                + " AND '" + currentDate +"' BETWEEN  ValidTo AND ValidFrom";
+                + "resortId = " + resortId
+                + " AND '" + currentDate +"' BETWEEN  ValidFrom AND ValidTo"
+                + " GROUP BY offerId";
         Logger.logDebug(TAG, fetchDataSql);
         try {
             contactVisitData = database.rawQuery(fetchDataSql, null);
