@@ -84,9 +84,9 @@ public class DateUtils2 {
     public static boolean isPastDate(String dateToFormat, String pattern) {
         Date date = parseDate(pattern, dateToFormat);
         Date today = new Date();
-        // Today is formatted as dd-MM-yyyy but parsed back with the caller's pattern, so the time
-        // of day is only dropped when the pattern matches that form.
-        String todayAsString = new SimpleDateFormat("dd-MM-yyyy").format(today);
+        // Today is formatted and parsed back with the caller's pattern, so parts the pattern
+        // lacks, such as the time of day, are dropped.
+        String todayAsString = new SimpleDateFormat(pattern, Locale.US).format(today);
         Date todayFormatted = parseDate(pattern, todayAsString);
         if (date.before(todayFormatted)) {
             return true;
@@ -742,8 +742,12 @@ public class DateUtils2 {
         if (dateStart != null && dateEnd != null) {
             Calendar calendar = new GregorianCalendar();
             calendar.setTime(dateStart);
+            Calendar endCalendar = new GregorianCalendar();
+            endCalendar.setTime(dateEnd);
             // A start after the end still gives one entry, for the start day.
-            while (calendar.getTime().before(dateEnd)) {
+            while (calendar.getTime().before(dateEnd)
+                    && (calendar.get(Calendar.YEAR) != endCalendar.get(Calendar.YEAR)
+                    || calendar.get(Calendar.DAY_OF_YEAR) != endCalendar.get(Calendar.DAY_OF_YEAR))) {
                 // Add days in Date list to store date in string
                 datesInRange.add(format.format(calendar.getTime()));
                 calendar.add(Calendar.DATE, 1);
