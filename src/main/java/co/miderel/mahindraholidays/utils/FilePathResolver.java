@@ -27,7 +27,7 @@ public class FilePathResolver {
             } else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
                 if (id.startsWith("raw:/")) {
-                    return id.replace("raw:/", "file:///");
+                    return id.substring("raw:".length());
                 } else if (id.startsWith("msf:")) {
                     // "msf:" ids give no path here.
                     return null;
