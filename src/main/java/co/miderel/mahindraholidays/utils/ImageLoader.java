@@ -226,6 +226,7 @@ public class ImageLoader {
                         intent.putExtra("IMAGE_URL", images.get(0).getImageUrl());
                         intent.putExtra("RESORT_ID_FIOR_IMAGE_NAME", "Resort_" + i + ".jpg");
                         intent.putExtra("FOLDER_NAME", "/.resortcache");
+                        context.startService(intent);
                     }
                 } else {
                     Coroutines.INSTANCE.main(new ShowDefaultImageTask(imageView));
