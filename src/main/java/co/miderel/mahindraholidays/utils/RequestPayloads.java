@@ -185,7 +185,7 @@ public class RequestPayloads {
         params.addProperty("ReservationID", reservationId);
         params.addProperty("GuestSaluation", salutation);
         params.addProperty("GuestFirstName", fullName);
-        params.addProperty("GuestCity", fullName);
+        params.addProperty("GuestCity", "");
         // the last word of a name with more than one word is sent as the last name
         String lastName = "";
         // A null or empty name skips the split, so GuestLastName is sent as an empty string.
@@ -203,6 +203,7 @@ public class RequestPayloads {
                         firstNames += " " + nameParts[i];
                     }
                 }
+                params.addProperty("GuestFirstName", firstNames);
             }
         }
 
