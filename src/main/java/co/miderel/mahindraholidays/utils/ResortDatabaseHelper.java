@@ -504,7 +504,7 @@ public class ResortDatabaseHelper extends SQLiteOpenHelper {
         ArrayList<String> resortNames = new ArrayList<>();
         Cursor mCursor = null;
 
-        String query1 = "SELECT  resortShortName FROM Resort where resortShortName <> NULL OR resortShortName <> '' AND resortFullName <> NULL";
+        String query1 = "SELECT  resortShortName FROM Resort where resortShortName IS NOT NULL OR resortShortName <> '' AND resortFullName IS NOT NULL";
         Logger.logDebug(TAG, query1);
 
         try {
@@ -1663,7 +1663,8 @@ public class ResortDatabaseHelper extends SQLiteOpenHelper {
                     // A header row is added only when region is non-empty and differs from the
                     // current row's region, ignoring case and surrounding spaces. Before a header
                     // is added, the resorts collected so far are sorted by name and flushed, so
-                    // each group stays sorted within itself.
+                    // each group stays sorted within itself. region is never set here, though, so no
+                    // header is added: SearchFragment puts the resorts under its own region headers.
                     if (!StringUtils.isEmpty(region) && !(region.trim().toLowerCase().equals(regName.trim().toLowerCase()))) {
 
                         SearchListModel searchListModel = new SearchListModel(regName.toUpperCase(), true, false);
@@ -1822,8 +1823,8 @@ public class ResortDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Builds the same region-grouped list as getAllResortsByRegion. Only the international pass
-     * differs in when it adds a header.
+     * Builds the same list as getAllResortsByRegion, with a region header at each change of region
+     * and one before the first international resort.
      */
     public List<SearchListModel> getResortsGroupedByRegion() {
         Logger.logVerbose(TAG, "getAllResortsAsPerRegion");
@@ -1863,6 +1864,7 @@ public class ResortDatabaseHelper extends SQLiteOpenHelper {
                         region = regName;
                     }
 
+                    region = regName;
                     searchListModelArrayListTemp.add(new SearchListModel(resortID, resortShortName, regName));
                     cursor.moveToNext();
                 }
@@ -1953,8 +1955,8 @@ public class ResortDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Same grouping as getAllResortsByRegion, limited to active resorts whose id is in the
-     * comma-separated list.
+     * Same grouping as getAllResortsByRegion, with a region header at each change of region,
+     * limited to active resorts whose id is in the comma-separated list.
      */
     public List<SearchListModel> getResortsForIds(String ids) {
         Logger.logVerbose(TAG, "getAllResortsAsPerRegion");
@@ -2003,6 +2005,7 @@ public class ResortDatabaseHelper extends SQLiteOpenHelper {
                         region = regName;
                     }
 
+                    region = regName;
                     searchListModelArrayListTemp.add(new SearchListModel(resortId,
                             resortShortName, regName));
 
@@ -2119,14 +2122,13 @@ public class ResortDatabaseHelper extends SQLiteOpenHelper {
     public void insertCountryDropDown(final ArrayList<GetAllDropDownModel.Data> countryArrayList) {
         Logger.logVerbose(TAG, "insertDropDownDataForCountry");
         // Like the city insert, this runs off the calling thread and only appends. Null entries
-        // are skipped. There is no catch here, so a null country list ends the thread with an
-        // uncaught exception.
+        // and entries with a null country list are skipped.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (countryArrayList != null && countryArrayList.size() > 0) {
                     for (int i = 0; i < countryArrayList.size(); i++) {
-                        if (countryArrayList.get(i) != null) {
+                        if (countryArrayList.get(i) != null && countryArrayList.get(i).country != null) {
                             for (int j = 0; j < countryArrayList.get(i).country.size(); j++) {
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put("country", countryArrayList.get(i).country.get(j));
@@ -2195,6 +2197,7 @@ public class ResortDatabaseHelper extends SQLiteOpenHelper {
                 if (dropDownData != null && dropDownData.size() > 0) {
                     ContentValues values;
                     for (int i = 0; i < dropDownData.size(); i++) {
+                        if (dropDownData.get(i).state == null) continue;
                         for (int j = 0; j < dropDownData.get(i).state.size(); j++) {
                             values = new ContentValues();
                             values.put("state", dropDownData.get(i).state.get(j));
@@ -2476,6 +2479,7 @@ public class ResortDatabaseHelper extends SQLiteOpenHelper {
                     tempSearchListModel.clear();
                     currentRegion = regionName;
                 }
+                currentRegion = regionName;
                 SearchListModel searchListModel2 = new SearchListModel(resortId, resortName, regionName);
                 tempSearchListModel.add(searchListModel2);
                 cursor.moveToNext();
