@@ -52,17 +52,17 @@ public class ReviewImageGrid {
                     float layoutWidth = mainImageGrid.getWidth();
 
                     float imageWidth = activity.getResources().getDimension(R.dimen.widthHeight75dp);
-                    // totalWidth starts one image ahead, so at index i it equals (i+2)*imageWidth.
+                    // totalWidth is the width used once tile i is placed, so at index i it equals (i+1)*imageWidth.
                     // The check asks whether another tile would still fit after this one.
-                    float totalWidth = imageWidth;
+                    float totalWidth = 0;
 
                     int remaining = imageModels.size();
                     for (int i = 0; i < imageModels.size(); i++) {
                         totalWidth += imageWidth;
                         remaining--;
-                        // Example: width 400 and images 75 wide with 10 items. At i=3, totalWidth
-                        // is 375 and 400-375=25 < 75, so tile 4 is the "+6" tile (remaining =
-                        // 10-4) and the loop stops.
+                        // Example: width 400 and images 75 wide with 10 items. At i=4, totalWidth
+                        // is 375 and 400-375=25 < 75, so tile 5 is the "+5" tile (remaining =
+                        // 10-5) and the loop stops.
                         if ((layoutWidth - totalWidth) < imageWidth) {
                             // Without this check, the final image would be marked as "more" with a
                             // count of 0.
