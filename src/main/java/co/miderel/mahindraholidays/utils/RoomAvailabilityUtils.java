@@ -243,11 +243,10 @@ public class RoomAvailabilityUtils {
 
     /**
      * Reorders each date's cells to follow roomList and inserts an "NA" cell where a room type is
-     * missing. The guard only passes when roomList is empty, so with the current condition the
-     * body never runs.
+     * missing. Nothing is changed when either list is null or empty.
      */
     public ArrayList<ParentProcessingModel> fillMissingRoomTypes(ArrayList<ParentProcessingModel> parentProcessingModelArrayList, List<RoomType> roomList){
-        if((parentProcessingModelArrayList != null && parentProcessingModelArrayList.size() != 0) && (roomList != null && roomList.size() <= 0) ){
+        if((parentProcessingModelArrayList != null && parentProcessingModelArrayList.size() != 0) && (roomList != null && roomList.size() > 0) ){
             ArrayList<ProcessingModel> processingModelArrayList2;
             for (ParentProcessingModel parst_date : parentProcessingModelArrayList) {
 
@@ -271,10 +270,10 @@ public class RoomAvailabilityUtils {
                         }
                         // Inserting at index i keeps the list in roomList order. For example, if
                         // types A, B and C are listed and B is missing, the NA cell is inserted at
-                        // 1.
+                        // 1. A type missing at the end has no cell at i, and its reason is "NA".
                         if (!flagNA) {
                             //To sort we are inserting values at right position
-                            processingModelArrayList2.add(i, new ProcessingModel("", "", -1, 0, 0.0, 0, false, "", "NA", processingModelArrayList2.get(i).Reason.trim()));
+                            processingModelArrayList2.add(i, new ProcessingModel("", "", -1, 0, 0.0, 0, false, "", "NA", i < processingModelArrayList2.size() ? processingModelArrayList2.get(i).Reason.trim() : "NA"));
                         }
 
                     }
