@@ -127,7 +127,7 @@ public class VolleyErrorListener implements Response.ErrorListener {
                 listener.onApiResponse(false, requestCode, error);
             } else {
                 Logger.logDebug(TAG, "errorModelArrayList=Null");
-                // Codes below 400 with an unparseable body produce no listener callback at all.
+                // Codes below 400 with an unparseable body are reported as a server error.
                 if (code >= 400 && code < 500)//client side error range
                 {
                     if (code == 401) {
@@ -142,7 +142,7 @@ public class VolleyErrorListener implements Response.ErrorListener {
                     Logger.logDebug(TAG, "ACTION = Bad Request");
                     listener.onApiResponse(false, requestCode, "Bad Request");
 
-                } else if (code >= 500)// server side error range
+                } else// server side error range, and any other unparsed code
                 {
                     Logger.logDebug(TAG, "ACTION = Server error");
                     listener.onApiResponse(false, requestCode, "Server error");
