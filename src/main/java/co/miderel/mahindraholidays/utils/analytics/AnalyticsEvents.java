@@ -2724,7 +2724,7 @@ public class AnalyticsEvents {
     }
 
     /**
-     * The failure payload carries "error". The event name must be checked to separate it from
+     * The failure payload carries "error" and goes under its own failed event name, apart from
      * success reports.
      */
     public static void logBlockedHolidaysFailure(String member_id, String id, String error) {
@@ -2735,7 +2735,7 @@ public class AnalyticsEvents {
             params.put("memberId", member_id);
             params.put("membershipId", id);
             params.put("error", error);
-            sendEvent("api Getblockedholidays success", params);
+            sendEvent("api Getblockedholidays failed", params);
         } catch (Exception e) {
             Logger.logError(TAG, e.getMessage());
         }
