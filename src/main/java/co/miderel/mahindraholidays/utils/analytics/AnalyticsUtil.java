@@ -3139,7 +3139,7 @@ public class AnalyticsUtil {
             jsonObject.put("mobileNumber", mobileNumber);
             jsonObject.put("startDate", startDate);
             jsonObject.put("endDate", endDate);
-            jsonObject.put("difference", DateUtils2.getNightsBetween(DateUtils2.parseDate(text, startDate), DateUtils2.parseDate(text, startDate)));
+            jsonObject.put("difference", DateUtils2.getNightsBetween(DateUtils2.parseDate(text, startDate), DateUtils2.parseDate(text, endDate)));
             sendEvent("Single Resort Date Change", jsonObject);
 
         } catch (Exception e) {
