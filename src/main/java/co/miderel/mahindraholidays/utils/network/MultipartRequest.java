@@ -114,11 +114,10 @@ public abstract class MultipartRequest extends Request<NetworkResponse> {
     private void buildTextPart(DataOutputStream dataOutputStream, String parameterName, String parameterValue) throws IOException {
         
             dataOutputStream.writeBytes("--" + boundary + "\r\n");
-            dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + parameterName + "\"" +  "\r\n");
+            dataOutputStream.write(("Content-Disposition: form-data; name=\"" + parameterName + "\"" +  "\r\n").getBytes(getParamsEncoding()));
             dataOutputStream.writeBytes("\r\n");
-            // writeBytes keeps only the low byte of each char, so non-ASCII names or values are
-            // not encoded as UTF-8. paramsEncoding is not applied.
-            dataOutputStream.writeBytes(parameterValue + "\r\n");
+            // Names and values are encoded with the params encoding.
+            dataOutputStream.write((parameterValue + "\r\n").getBytes(getParamsEncoding()));
         
     }
 
@@ -130,7 +129,7 @@ public abstract class MultipartRequest extends Request<NetworkResponse> {
 
     private void buildFilePart(DataOutputStream dataOutputStream, DataPart dataParams, String inputName) throws IOException {
         dataOutputStream.writeBytes("--" + boundary + "\r\n");
-        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + inputName + "\"; filename=\"" + dataParams.getFileName() + "\"" +  "\r\n");
+        dataOutputStream.write(("Content-Disposition: form-data; name=\"" + inputName + "\"; filename=\"" + dataParams.getFileName() + "\"" +  "\r\n").getBytes(getParamsEncoding()));
         // The Content-Type header is written only when a non-blank type is set.
         if (dataParams.getContentType() != null && !dataParams.getContentType().trim().isEmpty()) {
             dataOutputStream.writeBytes("Content-Type: " + dataParams.getContentType() + "\r\n");
