@@ -170,7 +170,7 @@ public class AuthKeyAsyncTask extends AsyncTask<String, Void, String> implements
                         // is the SHA-256 hex of the decoded app token key, the encrypted salt and
                         // the decoded app token id, joined in that order. Changing the order
                         // changes the key.
-                        if (response.status == 1 && response.data.salt != null) {
+                        if (response.status == 1 && response.data != null && response.data.salt != null) {
                             AppPreferences.setAuthKey(activity, CommonUtils.sha256Hex(KeyDecoder.decode(AppConfigLoader.appTokenKey) + CommonUtils.encryptString(response.data.salt) + KeyDecoder.decode(AppConfigLoader.appTokenId)));
                             if (callback != null) {
                                 if (activity != null) {
@@ -282,8 +282,10 @@ public class AuthKeyAsyncTask extends AsyncTask<String, Void, String> implements
         }
         if (configurationSettingModels == null || !resultPending) return;
         resultPending = false;
-        seasonChartUrl = configurationSettingModels.data.appUrls.seasonChartUrl;
-        AppPreferences.setSeasonChartUrl(activity, seasonChartUrl);
+        if (configurationSettingModels.data.appUrls != null) {
+            seasonChartUrl = configurationSettingModels.data.appUrls.seasonChartUrl;
+            AppPreferences.setSeasonChartUrl(activity, seasonChartUrl);
+        }
         AppPreferences.setBaseUrlKeys(activity, configurationSettingModels);
         AppConfigLoader.applySettings(configurationSettingModels);
 
