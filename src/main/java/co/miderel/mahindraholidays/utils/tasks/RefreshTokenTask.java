@@ -39,10 +39,10 @@ public class RefreshTokenTask extends AsyncTask<String, Void, String> implements
     @Override
     protected String doInBackground(String... params) {
         // When the wrapped request is itself the refresh call, it is reported as a failure instead
-        // of being refreshed, so the loader is hidden and a failure is tracked. The refresh is
-        // still sent afterwards.
+        // of being refreshed, so the loader is hidden and a failure is tracked. No refresh is sent
+        // for it, and the failure is reported on the main thread.
         if (request.url.equals(ApiEndpoints.GET_REFRESH_TOKEN)) {
-            updateUi(false, 138, null);
+            return ApiEndpoints.GET_REFRESH_TOKEN;
         }
 
         fetchData(138);
@@ -53,6 +53,9 @@ public class RefreshTokenTask extends AsyncTask<String, Void, String> implements
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
+        if (s != null) {
+            updateUi(false, 138, null);
+        }
 
     }
 
