@@ -29,11 +29,11 @@ public class HttpUploader {
         String responseString = "";
 
         BasicHttpParams params = new BasicHttpParams();
-        // Only the connect timeout is set, at 10000 ms; this params object replaces the client's
-        // existing params, so earlier settings on the shared client are dropped.
+        // Only the connect timeout is set, at 10000 ms; this params object is set on the request,
+        // so the shared client's existing settings still apply beneath it.
         HttpConnectionParams.setConnectionTimeout(params, 10000);
-        httpClient.setParams(params);
         HttpPost httpRequest = new HttpPost(url);
+        httpRequest.setParams(params);
         httpRequest.setEntity(multipartEntity);
 
         for (Map.Entry<String, String> entry : headers.entrySet()) {
