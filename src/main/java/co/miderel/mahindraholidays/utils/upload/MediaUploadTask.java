@@ -65,13 +65,17 @@ public class MediaUploadTask {
                 try {
                     if (fileUri.getPath().length() > 0) {
 
-                        // Paths with a dot are taken as real files and decoded at full size
-                        // without orientation correction; others are resolved, downsampled by 4
-                        // and rotated.
+                        // Paths with a dot are taken as real files and decoded directly first,
+                        // then rotated; one that is no file is resolved and decoded unrotated.
+                        // Others are resolved first and rotated. All are downsampled by 4.
                         if (fileUri.getPath().contains(".")) {
-                            bitmap = BitmapFactory.decodeFile(fileUri.getPath());
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inSampleSize = 4;
+                            bitmap = BitmapFactory.decodeFile(fileUri.getPath(), options);
                             if (bitmap == null) {
-                                bitmap = BitmapFactory.decodeFile(FilePathResolver.getFilePath(context, fileUri));
+                                bitmap = BitmapFactory.decodeFile(FilePathResolver.getFilePath(context, fileUri), options);
+                            } else {
+                                bitmap = correctOrientation(bitmap, context, fileUri);
                             }
                         } else {
                             BitmapFactory.Options options = new BitmapFactory.Options();
