@@ -90,16 +90,19 @@ public class SignedCallNetworkManager implements BaseNetworkManager {
                                 if (response.isSuccessful()) {
                                     SignedCallAPI.getLogger().verbose("[SignedCall]", "User Profile is authenticated successfully!");
                                     // A 2xx response whose body is missing or has a false status
-                                    // calls neither onSuccess nor onFailure, and the same holds
+                                    // is reported as SdkNotInitializedException, and the same holds
                                     // for an empty payload.
                                     if (authProfileResponse != null && authProfileResponse.status()) {
                                         AuthProfileResponseBody.Payload payload = authProfileResponse.payload();
                                         if (payload == null) {
                                             SignedCallAPI.getLogger()
                                                     .debug("[SignedCall]", "Empty payload received in Auth response, can't complete the SDK initialization!");
+                                            requestListener.onFailure(InitException.SdkNotInitializedException);
                                             return;
                                         }
                                         requestListener.onSuccess(payload);
+                                    } else {
+                                        requestListener.onFailure(InitException.SdkNotInitializedException);
                                     }
                                 } else if (response.code() == 400) {
                                     String error = (authProfileResponse != null) ? authProfileResponse.getError() : null;
