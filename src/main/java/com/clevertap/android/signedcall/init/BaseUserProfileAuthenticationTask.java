@@ -26,10 +26,10 @@ public abstract class BaseUserProfileAuthenticationTask implements SCTaskCommand
 
     protected void authenticate(Context context, AuthProfileRequestBody authProfileRequestBody,
                                 SignedCallInitConfiguration initConfiguration, OnUserProfileAuthenticatedListener listener) {
-        // On a null request body this returns after logging without calling the listener, so
-        // callers get neither success nor failure.
+        // On a null request body this reports a failure to the listener after logging.
         if (authProfileRequestBody == null) {
             SignedCallAPI.getLogger().debug("[SignedCall]", "Issue when creating the authProfileRequestBody to authenticate the user profile");
+            listener.onCompleted(InitException.SdkNotInitializedException);
             return;
         }
 
@@ -61,10 +61,11 @@ public abstract class BaseUserProfileAuthenticationTask implements SCTaskCommand
                             // Session setup runs on the io executor so building and writing prefs
                             // stays off the caller's thread.
                             SignedCallSessionConfig signedCallSessionConfig = SignedCallSessionConfig.createInstance(authProfileRequestBody, payload);
-                            // A null session config or null JSON returns quietly without notifying
-                            // the listener.
+                            // A null session config is reported to the listener; a null JSON
+                            // returns quietly without notifying the listener.
                             if (signedCallSessionConfig == null) {
                                 SignedCallAPI.getLogger().debug("SignedCall session config can't be null to persist the auth profile details");
+                                listener.onCompleted(InitException.SdkNotInitializedException);
                                 return null;
                             }
 
