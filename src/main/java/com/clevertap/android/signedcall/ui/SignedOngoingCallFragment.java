@@ -212,6 +212,7 @@ public class SignedOngoingCallFragment extends SignedCallBaseFragment implements
             setBluetoothControllerVisibility(PARTIAL);
         }
         registerReceivers();
+        mSensorManager.registerListener(mSensorListener, mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
         // Periodically measure the network latency and reflect it on the call screen
         pingTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -781,6 +782,7 @@ public class SignedOngoingCallFragment extends SignedCallBaseFragment implements
             if (isHoldDueToPSTN) {
                 isHoldDueToPSTN = false;
                 sipCommandHandler.unMute();
+                restoreMuteState();
                 tvHoldState.setVisibility(View.GONE);
                 tvHoldState.clearAnimation();
                 getInstance().emitHoldOnSigSock(false);
