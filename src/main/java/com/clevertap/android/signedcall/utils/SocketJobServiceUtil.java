@@ -14,8 +14,8 @@ public class SocketJobServiceUtil {
     public static void cancelJobService(Context context){
         try{
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            // cancelAll removes every job this app has scheduled, not only the socket job 1099.
-            jobScheduler.cancelAll();
+            // Cancels only the persistent-socket job 1099, leaving other jobs of this app scheduled.
+            jobScheduler.cancel(1099);
         } catch (Exception e){
             SignedCallAPI.getLogger().debug("[SignedCall]", "Failure while cancelling the persistent-socket job service: "+e.getLocalizedMessage());
             e.printStackTrace();
