@@ -12,8 +12,10 @@ import java.security.cert.Certificate;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocketFactory;
 
 import rum.util.RumManager;
 
@@ -496,6 +498,28 @@ public class MonitoredUrlConnection extends HttpsURLConnection
     public void setUseCaches(boolean newValue)
     {
         this.wrappedConnection.setUseCaches(newValue);
+    }
+
+    @Override
+    public void setSSLSocketFactory(SSLSocketFactory sf)
+    {
+        // The superclass keeps a copy for its getter; the wrapped connection does the handshake.
+        // The hostname verifier below is handled the same way.
+        super.setSSLSocketFactory(sf);
+        if ((this.wrappedConnection instanceof HttpsURLConnection))
+        {
+            ((HttpsURLConnection)this.wrappedConnection).setSSLSocketFactory(sf);
+        }
+    }
+
+    @Override
+    public void setHostnameVerifier(HostnameVerifier v)
+    {
+        super.setHostnameVerifier(v);
+        if ((this.wrappedConnection instanceof HttpsURLConnection))
+        {
+            ((HttpsURLConnection)this.wrappedConnection).setHostnameVerifier(v);
+        }
     }
 
     @Override
