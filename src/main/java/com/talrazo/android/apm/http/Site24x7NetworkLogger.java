@@ -51,14 +51,14 @@ public class Site24x7NetworkLogger {
         }
     }
 
-    public static void install() {
+    public static synchronized void install() {
         if (enabled && !installed) {
             try {
                 // The factory can be set only once per process. If one is already set, this throws
                 // an Error, not a SecurityException.
                 URL.setURLStreamHandlerFactory(new NetworkStreamHandlerFactory());
                 installed = true;
-            }catch(SecurityException e) {
+            }catch(SecurityException | Error e) {
                 installed = false;
             }
         }
