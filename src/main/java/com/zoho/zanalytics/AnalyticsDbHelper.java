@@ -72,6 +72,7 @@ class AnalyticsDbHelper extends SQLiteOpenHelper
 		deleteTables.add("session");
 		deleteTables.add("appupdate");
 		deleteTables.add("sentiment");
+		deleteTables.add("apistotrack");
 		// Tables from an older naming scheme, dropped only if they still exist.
 		deleteTables.add("crazy_session");
 		deleteTables.add("crazy_event");
@@ -92,7 +93,7 @@ class AnalyticsDbHelper extends SQLiteOpenHelper
 		db.execSQL(createNonFatalTableSql);
 		db.execSQL(createAppUpdateTableSql);
 		db.execSQL(createSentimentTableSql);
-		// apistotrack is not in the drop list, so this throws if the table already exists.
+		// apistotrack is in the drop list, so it is recreated here like the other tables.
 		db.execSQL(createApisToTrackTableSql);
 	}
 }
