@@ -207,11 +207,11 @@ public class BugReportFragment extends Fragment {
 		touchView.setDrawingCacheEnabled(true);
 
 		Bitmap bm = touchView.getDrawingCache();
-		// Crops the drawing cache to the scaled image size; this needs touchView to be non-null
-		// and its cache built, or it throws.
-		Bitmap bmOverlay = Bitmap.createBitmap(bm, 0, 0,touchView.scaledWidth,touchView.scaledHeight);
 		if (touchView != null) {
-			if(touchView.getDrawingCache() != null) {
+			if(bm != null) {
+				// Crops the drawing cache to the scaled image size; this needs touchView to be non-null
+				// and its cache built, or it throws.
+				Bitmap bmOverlay = Bitmap.createBitmap(bm, 0, 0,touchView.scaledWidth,touchView.scaledHeight);
 				// The old cached bitmap is cleared before the edited one is saved under the same
 				// name.
 				PrefsUtil.clearBitmapCache(AppUtils.getAppActivity());
