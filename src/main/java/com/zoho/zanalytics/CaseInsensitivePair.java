@@ -19,8 +19,18 @@ class CaseInsensitivePair {
 
     @Override
     public int hashCode() {
-        // Hash uses the raw case, so pairs equal only by case can hash differently; HashMap or
-        // HashSet lookups may miss them.
-        return (firstPart + secondPart).hashCode();
+        // Hash folds the case of each character, so pairs equal only by case hash alike.
+        return 31 * foldedHash(firstPart) + foldedHash(secondPart);
+    }
+
+    private static int foldedHash(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 }
