@@ -97,7 +97,7 @@ class DeviceInfoStore {
                     // OS name, model, device type and timezone are filled from the running device,
                     // not from the stored row.
                     deviceInfo.setOsName("android");
-                    deviceInfo.setModel(AppUtils.getAppIdentifier());
+                    deviceInfo.setModel(android.os.Build.MODEL);
                     deviceInfo.setDeviceType(AppUtils.isTablet() ? "tab" : "phone");
                     deviceInfo.setTimezone(AppUtils.getTimeZoneId());
                     resultInfos.add(deviceInfo);
