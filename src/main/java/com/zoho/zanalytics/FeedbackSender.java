@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -288,16 +290,21 @@ class FeedbackSender extends Thread {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            activity.runOnUiThread(new Runnable() {
+            Runnable failure = new Runnable() {
                 @Override
                 public void run() {
-                    if (!keepActivity)
+                    if (!keepActivity && activity != null)
                         activity.finish();
                     if (callback!=null){
                         callback.onFailure();
                     }
                 }
-            });
+            };
+            if (activity != null) {
+                activity.runOnUiThread(failure);
+            } else {
+                new Handler(Looper.getMainLooper()).post(failure);
+            }
         }
     }
 }
