@@ -528,7 +528,12 @@ public class TouchView extends View {
             renderBitmap = rawBitmap.copy(Bitmap.Config.ARGB_8888, true);
             for (int i = 0; i < blurRects.size(); i++) {
                 try {
-                    currentRect = blurRects.get(i);
+                    currentRect = new Rect(blurRects.get(i));
+                    currentRect.set(currentRect.left, currentRect.top, currentRect.left + Math.abs(currentRect.right - currentRect.left), currentRect.top + Math.abs(currentRect.bottom - currentRect.top));
+                    // The copied area is limited to the part that lies inside both bitmaps.
+                    if (!currentRect.intersect(0, 0, Math.min(blurredBitmap.getWidth(), renderBitmap.getWidth()), Math.min(blurredBitmap.getHeight(), renderBitmap.getHeight()))) {
+                        continue;
+                    }
                     // The buffer is 10 ints larger than width times height.
                     pixelBuffer = new int[Math.abs(currentRect.right - currentRect.left) * Math.abs(currentRect.bottom - currentRect.top) + 10];
                     blurredBitmap.getPixels(pixelBuffer, 0, Math.abs(currentRect.right - currentRect.left), (int) currentRect.left, (int) currentRect.top, Math.abs(currentRect.right - currentRect.left), Math.abs(currentRect.bottom - currentRect.top));
