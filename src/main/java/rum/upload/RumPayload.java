@@ -76,11 +76,11 @@ final class RumPayload {
         payload.put("protocolVersion", 1L);
         payload.put("config", buildConfig(appKey));
 
-        // The lists are put as given; appKey, screens, networks and errors are not checked for
+        // The lists are put as JSON arrays; appKey, screens, networks and errors are not checked for
         // null here.
-        payload.put("screens", screens);
-        payload.put("httpCalls", networks);
-        payload.put("jsErrors", errors);
+        payload.put("screens", screens == null ? null : new JSONArray(screens));
+        payload.put("httpCalls", networks == null ? null : new JSONArray(networks));
+        payload.put("jsErrors", errors == null ? null : new JSONArray(errors));
         payload.put("deviceInfo", new DeviceInfo().collectDeviceInfo());
         payload.put("sessionInfo", new SessionInfo().collectSessionInfo());
 
