@@ -72,7 +72,6 @@ public final class Site24x7Rum {
 				if (lastActivity == null || lastActivity != activity) {
 					RumManager.setActivity(activity);
 					recordScreen(activity);
-					ActivityState.activityCount++;
 				}
 				if (ActivityState.newSession) ActivityState.newSession = false;
 			}
