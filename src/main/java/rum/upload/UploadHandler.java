@@ -82,7 +82,9 @@ final class UploadHandler extends Handler {
 				pendingTransactions.add((Transaction) msg.obj);
 				break;
 			case MSG_ADD_SCREEN:
-				pendingScreens.add((JSONObject) msg.obj);
+				synchronized (pendingScreens) {
+					pendingScreens.add((JSONObject) msg.obj);
+				}
 				break;
 			case MSG_ADD_HTTP_CALL:
 				pendingHttpCalls.add((JSONObject) msg.obj);
@@ -92,7 +94,9 @@ final class UploadHandler extends Handler {
 				uploadExecutor.execute(new UploadTask());
 				break;
 			case MSG_ADD_EVENT:
-				pendingEvents.add((JSONObject) msg.obj);
+				synchronized (pendingEvents) {
+					pendingEvents.add((JSONObject) msg.obj);
+				}
 				break;
 			default:
 				throw new RuntimeException("Unhandled message.");
@@ -116,9 +120,13 @@ final class UploadHandler extends Handler {
 				return;
 			}
 			transactions = new ArrayList<>(pendingTransactions);
-			screens = new ArrayList<>(pendingScreens);
+			synchronized (pendingScreens) {
+				screens = new ArrayList<>(pendingScreens);
+			}
 			httpCalls = new ArrayList<>(pendingHttpCalls);
-			events= new ArrayList<>(pendingEvents);
+			synchronized (pendingEvents) {
+				events= new ArrayList<>(pendingEvents);
+			}
 
 			// Without a network, the snapshots are discarded and the pending data stays for the
 			// next run.
@@ -129,9 +137,13 @@ final class UploadHandler extends Handler {
 
 			// The collected data is dropped whether or not the upload succeeds.
 			pendingTransactions.removeAll(transactions);
-			pendingScreens.clear();
+			synchronized (pendingScreens) {
+				pendingScreens.subList(0, screens.size()).clear();
+			}
 			pendingHttpCalls.clear();
-			pendingEvents.clear();
+			synchronized (pendingEvents) {
+				pendingEvents.subList(0, events.size()).clear();
+			}
 
 			// Checked after clearing, so data collected during a suspension is discarded.
 			if (SystemClock.elapsedRealtime() < uploadSuspendedUntil) {
