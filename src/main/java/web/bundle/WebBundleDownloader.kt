@@ -3,6 +3,7 @@ package web.bundle
 import ai.haptik.android.wrapper.sdk.BundleStatus
 import ai.haptik.android.wrapper.sdk.model.Response
 import androidx.core.content.edit
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -73,6 +74,11 @@ object WebBundleDownloader {
             PrefsHelper.helper.edit {
                 putString("bundle_version_number", newWebBundleVersion)
             }
+        } catch (e: JSONException) {
+            updateBundleStatus(BundleStatus.NOT_AVAILABLE)
+            PrefsHelper.helper.edit {
+                putString("bundle_version_number", "")
+            }
         } catch (e: IOException) {
             updateBundleStatus(BundleStatus.NOT_AVAILABLE)
             PrefsHelper.helper.edit {
@@ -112,6 +118,7 @@ object WebBundleDownloader {
                 "custom_css_file_local_path",
                 customCssFilePath
             )
+            putString("custom_css_file_url", url)
         }
 
         val customCssDownloadTime = System.currentTimeMillis()
