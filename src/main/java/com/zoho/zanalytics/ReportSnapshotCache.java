@@ -10,7 +10,7 @@ class ReportSnapshotCache {
     public static DeviceInfo lastSnapshot = null;
 
     /**
-     * Reuses the newest stored row when the app identifier, both core values, version and network
+     * Reuses the newest stored row when the device model, both core values, version and network
      * operator all match. Device id, type, time zone and the third core value are left out of the
      * comparison, so a change in those alone does not insert a new row.
      */
@@ -46,7 +46,7 @@ class ReportSnapshotCache {
 
     private static DeviceInfo buildSnapshot() {
         DeviceInfo snap = new DeviceInfo();
-        snap.setModel(AppUtils.getAppIdentifier());
+        snap.setModel(android.os.Build.MODEL);
         snap.setUdid(AppUtils.getDeviceId2());
         snap.setDeviceType(AppUtils.isTablet() ? "tab" : "phone");
         snap.setTimezone(AppUtils.getTimeZoneId());
