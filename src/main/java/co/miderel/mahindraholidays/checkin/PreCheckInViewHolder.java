@@ -428,16 +428,20 @@ public class PreCheckInViewHolder extends RecyclerView.ViewHolder {
         // When StringUtils.b reports the reference number, a display name is built from the
         // current time, so the name shown changes on every bind. Otherwise the reference number
         // itself is shown.
+        try {
         if (StringUtils.b(model.idReferenceNumberBack)) {
 
             generatedFileName = "3364532_" + System.currentTimeMillis() + "uploadDocFile" + ".jpeg";
 
-            // The size text is parsed from imagesizeBack with no catch here, so a null or
-            // non-numeric size throws. For example, "1.5" is shown as "1.50MB" in grey.
+            // The size text is parsed from imagesizeBack, for example "1.5" is shown as "1.50MB"
+            // in grey; a null or non-numeric size shows only the reference number.
             backFileName.setText(Html.fromHtml(generatedFileName + " " + "<font color='#959595'>"+String.format("%.2f", Double.parseDouble(model.imagesizeBack))+"MB"+"</font>"));
 
         } else {
             backFileName.setText(Html.fromHtml(model.idReferenceNumberBack + " " + "<font color='#959595'>"+String.format("%.2f", Double.parseDouble(model.imagesizeBack))+"MB"+"</font>"));
+        }
+        } catch (Exception e) {
+            backFileName.setText(model.idReferenceNumberBack);
         }
 
     }
