@@ -21,6 +21,7 @@ import co.miderel.mahindraholidays.activities.PaymentFailedActivity;
 import co.miderel.mahindraholidays.activities.PaymentHistoryActivity;
 import co.miderel.mahindraholidays.activities.PaymentSuccessActivity;
 import co.miderel.mahindraholidays.activities.RedeemPointsActivity;
+import co.miderel.mahindraholidays.cloudcherry.CloudCherryWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +94,32 @@ public class PaymentsTest extends AppTest {
         assertEquals("17575.0", ((TextView) receipt.findViewById(R.id.tvAmountPaidINR)).getText().toString());
         // the discounted amount the app asked for settled the whole fee on the server
         assertTrue(server.data.getAsJsonArray("dues").get(0).getAsJsonObject().get("paid").getAsBoolean());
+    }
+
+    /** After a paid fee the app opens its survey: one picture of the survey page that fails to load leaves it open. */
+    @Test
+    public void surveyAfterAPaymentStaysOpenWhenAPictureOfItsPageFails() throws Exception {
+        Intent gateway = asfGateway();
+        CMWebBrowserActivity browser = open(CMWebBrowserActivity.class, gateway);
+        server.markPaid(server.data.getAsJsonArray("payments").get(0).getAsJsonObject().get("transactionId").getAsString());
+        redirect(browser, gateway.getStringExtra("url"));
+        open(PaymentSuccessActivity.class, nextAppScreen());
+        CloudCherryWebViewActivity survey = open(CloudCherryWebViewActivity.class, nextScreenOf(CloudCherryWebViewActivity.class));
+        android.webkit.WebView web = survey.findViewById(R.id.webView);
+        String page = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+        // the page itself loads; a picture on it answers 404
+        android.webkit.WebResourceRequest picture = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(page).buildUpon().path("/logo.png").build(); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+        client.onReceivedHttpError(web, picture, new android.webkit.WebResourceResponse("image/png", "utf-8", 404, "Not Found", java.util.Collections.emptyMap(), null));
+        client.onPageFinished(web, page);
+        assertFalse("the survey closed", survey.isFinishing());
     }
 
     /** Job 64: a new member the onboarding (React) sent to pay: after the payment, the onboarding screen with the EMI due and its next steps. */
