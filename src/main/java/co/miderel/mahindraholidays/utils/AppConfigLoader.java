@@ -24,9 +24,9 @@ public class AppConfigLoader {
     public static String updateRequiredVersion = "";
 
     /**
-     * Overwrites the static defaults with server values; assumes data, versions, appUrls and
-     * appConstants are all non-null, or a NullPointerException ends the copy partway with earlier
-     * fields already replaced.
+     * Overwrites the static defaults with server values; a missing appUrls keeps the current
+     * addresses. Assumes data, versions and appConstants are non-null, or a NullPointerException
+     * ends the copy partway with earlier fields already replaced.
      */
     public static void applySettings(ConfigurationSettingUrlsModels configModel) {
         ConfigurationSettingUrlsModels.ConfigurationSettingData.VersionsData versions=configModel.data.versions;
@@ -35,17 +35,20 @@ public class AppConfigLoader {
         appVersion=versions.appVersion;
         String osType=versions.osType;
         ConfigurationSettingUrlsModels.ConfigurationSettingData.AppUrlsData appUrls=configModel.data.appUrls;
-        baseUrl=appUrls.baseURl;
-        contactSyncUrl=appUrls.contactSyncUrl;
-        feedbackUrl=appUrls.feedbackUrl;
-        gvmsUrl=appUrls.gvmsUrl;
-        baseUrlClubMSelect=appUrls.baseUrlClubMSelect;
-        paymentUrl=appUrls.paymentUrl;
-        // clubMSelectUrl is not read from its own key; it always mirrors baseUrlClubMSelect, so
-        // both hold the same value after this call.
-        clubMSelectUrl=baseUrlClubMSelect;
-        baseWebUrl=appUrls.baseWebURl;
-        baseWebUpgradeUrl=appUrls.baseWebUpgradeURl;
+        if (appUrls != null) {
+            baseUrl=appUrls.baseURl;
+            contactSyncUrl=appUrls.contactSyncUrl;
+            feedbackUrl=appUrls.feedbackUrl;
+            gvmsUrl=appUrls.gvmsUrl;
+            baseUrlClubMSelect=appUrls.baseUrlClubMSelect;
+            paymentUrl=appUrls.paymentUrl;
+            // clubMSelectUrl is not read from its own key; it always mirrors baseUrlClubMSelect, so
+            // both hold the same value after this call.
+            clubMSelectUrl=baseUrlClubMSelect;
+            baseWebUrl=appUrls.baseWebURl;
+            baseWebUpgradeUrl=appUrls.baseWebUpgradeURl;
+            hfrpBaseUrl=appUrls.hfrpBaseURL;
+        }
         ConfigurationSettingUrlsModels.ConfigurationSettingData.AppConstantsData appConstants=configModel.data.appConstants;
         appTokenKey=appConstants.appTokenKey;
         appTokenId=appConstants.appToeknId;
@@ -67,6 +70,5 @@ public class AppConfigLoader {
         googleAvailable=configModel.data.appConstants.getGoogleAvailable();
         partialPaymentAmount=configModel.data.appConstants.getPartialPaymentAmount();
         prePurchaseTimeLimit=configModel.data.appConstants.getPrePurchaseTimeLimit();
-        hfrpBaseUrl=configModel.data.appUrls.hfrpBaseURL;
     }
 }
