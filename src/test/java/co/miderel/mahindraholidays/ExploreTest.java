@@ -91,6 +91,31 @@ public class ExploreTest extends AppTest {
         assertEquals("Member, Co-applicant, Direct dependent", text(open(OfferResortDetailActivity.class, resort), R.id.tv_member_list));
     }
 
+    /** The member pulls both ends of the date slider onto its last day, then its start back to today: the whole range is chosen. */
+    @Test
+    public void dateSliderPulledBackFromTheLastDay() {
+        HomeActivity screen = home();
+        View slider = screen.findViewById(R.id.rangebar1);
+        layOutOnPhone(slider);
+        // the slider's five days lie evenly along its track, 16 dp in from either side
+        float first = 16 * slider.getResources().getDisplayMetrics().density, last = slider.getWidth() - first;
+        drag(slider, last, last);
+        drag(slider, first, last);
+        drag(slider, last, first);
+        // the range kept for the Explore page (and restored on its next start): today to the last day
+        assertEquals("0", co.miderel.mahindraholidays.utils.AppPreferences.getLeftPinIndex(screen));
+        assertEquals("4", co.miderel.mahindraholidays.utils.AppPreferences.getRightPinIndex(screen));
+    }
+
+    /** A finger put down on the view at one place, moved to another and lifted. */
+    private static void drag(View view, float from, float to) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, to, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, to, y, 0));
+    }
+
     @Test
     public void showAllResortsListsEveryResort() {
         HomeActivity screen = home();
