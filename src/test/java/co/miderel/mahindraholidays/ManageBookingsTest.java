@@ -322,11 +322,31 @@ public class ManageBookingsTest extends AppTest {
         return held;
     }
 
+    /** A hold the resort made by hand (a manual hold), with no fee to pay. */
+    private static com.google.gson.JsonObject manualHold() {
+        com.google.gson.JsonObject held = heldHoliday();
+        held.addProperty("blockedType", "Manual");
+        held.addProperty("IEFAmt", "0");
+        return held;
+    }
+
+    /** The Bookings tab, once the held holiday's row shows. */
+    private HomeActivity heldOnBookingsTab() {
+        HomeActivity home = bookingsTab();
+        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
+        return home;
+    }
+
+    /** The held holiday's summary, opened from its row's View details. */
+    private BookingSummaryBlockedActivity heldSummary() {
+        tap(row(heldOnBookingsTab(), "Cedar Valley").findViewById(R.id.tv_viewDetails));
+        return open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
+    }
+
     @Test
     public void releaseGivesUpAHeldHoliday() {
         com.google.gson.JsonObject held = heldHoliday();
-        HomeActivity home = bookingsTab();
-        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
+        HomeActivity home = heldOnBookingsTab();
         tap(row(home, "Cedar Valley").findViewById(R.id.tv_blocked_booking_cancel));
         Intent next = next(BookingCancelActivity.class);
         BookingCancelActivity cancel = open(BookingCancelActivity.class, next);
@@ -344,8 +364,7 @@ public class ManageBookingsTest extends AppTest {
     @Test
     public void heldHolidaysExchangeFeeGoesToTheGateway() throws Exception {
         com.google.gson.JsonObject held = heldHoliday();
-        HomeActivity home = bookingsTab();
-        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
+        HomeActivity home = heldOnBookingsTab();
         tap(row(home, "Cedar Valley").findViewById(R.id.btn_ief_guest_fee));
         Intent next = next(IEFandGuestFeeTnCActivity.class);
         int asked = server.calls.size();
@@ -490,13 +509,8 @@ public class ManageBookingsTest extends AppTest {
     @Test
     public void confirmAHeldHolidayWithNoFeeDue() {
         // held by the resort (a manual hold) with no fee to pay
-        com.google.gson.JsonObject held = heldHoliday();
-        held.addProperty("blockedType", "Manual");
-        held.addProperty("IEFAmt", "0");
-        HomeActivity home = bookingsTab();
-        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
-        tap(row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails));
-        BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
+        com.google.gson.JsonObject held = manualHold();
+        BookingSummaryBlockedActivity summary = heldSummary();
         // the hold's release date; the cancellation policy's dates (check-in 12 April) as the policy words them
         assertEquals(java.time.LocalDate.now().plusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM, yyyy", java.util.Locale.US)),
                 ((TextView) summary.findViewById(R.id.tvReleaseDate)).getText().toString());
@@ -513,13 +527,8 @@ public class ManageBookingsTest extends AppTest {
 
     @Test
     public void aConfirmedHeldHolidayIsSharedWithItsDates() {
-        com.google.gson.JsonObject held = heldHoliday();
-        held.addProperty("blockedType", "Manual");
-        held.addProperty("IEFAmt", "0");
-        HomeActivity home = bookingsTab();
-        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
-        tap(row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails));
-        BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
+        manualHold();
+        BookingSummaryBlockedActivity summary = heldSummary();
         tap(summary.findViewById(R.id.btn_booking_confirm));
         BookingConfirmationBlockedActivity confirmed = open(BookingConfirmationBlockedActivity.class, next(BookingConfirmationBlockedActivity.class));
         // the member rates the booking, then shares it
@@ -536,14 +545,9 @@ public class ManageBookingsTest extends AppTest {
     @Test
     public void confirmAHeldHolidayForAGuest() {
         // a manual hold with no fee, for a guest (47) to travel
-        com.google.gson.JsonObject held = heldHoliday();
-        held.addProperty("blockedType", "Manual");
-        held.addProperty("IEFAmt", "0");
+        com.google.gson.JsonObject held = manualHold();
         held.addProperty("personTravelling", "47");
-        HomeActivity home = bookingsTab();
-        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
-        tap(row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails));
-        BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
+        BookingSummaryBlockedActivity summary = heldSummary();
         tap(summary.findViewById(R.id.btn_booking_confirm));
         ActivityBlockedGuestDetails guest = open(ActivityBlockedGuestDetails.class, next(ActivityBlockedGuestDetails.class));
         ((android.widget.Spinner) guest.findViewById(R.id.mGenderSpinner)).setSelection(1);
@@ -569,10 +573,7 @@ public class ManageBookingsTest extends AppTest {
     public void aHeldHolidayOwingItsFeeOffersNoConfirmation() {
         // held until its exchange fee (4500) is paid
         com.google.gson.JsonObject held = heldHoliday();
-        HomeActivity home = bookingsTab();
-        waitUntil("the held holiday", () -> rows(home.findViewById(R.id.rv_booking)).contains("Cedar Valley"));
-        tap(row(home, "Cedar Valley").findViewById(R.id.tv_viewDetails));
-        BookingSummaryBlockedActivity summary = open(BookingSummaryBlockedActivity.class, next(BookingSummaryBlockedActivity.class));
+        BookingSummaryBlockedActivity summary = heldSummary();
         // the screen shows the booking's details only: no confirmation until the fee is paid
         assertEquals(View.GONE, summary.findViewById(R.id.btn_booking_confirm).getVisibility());
         assertEquals(summary.getString(R.string.booking_detail), summary.getSupportActionBar().getTitle().toString());
