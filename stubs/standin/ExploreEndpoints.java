@@ -114,7 +114,7 @@ public class ExploreEndpoints {
         String resortId = text(resort, "Resort_id");
         JsonObject item = new JsonObject();
         item.addProperty("resortid", resort.get("Resort_id").getAsInt());
-        item.addProperty("reviewcount", (int) Math.round(number(resort, 0, "rating") * 25));
+        item.addProperty("reviewcount", Math.round(number(resort, 0, "rating") * 25));
         boolean fits = false;
         for (JsonElement type : resort.getAsJsonArray("RoomType")) fits |= fits(server, type.getAsString(), adults, kids);
         if (!fits) {

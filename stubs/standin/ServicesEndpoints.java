@@ -597,7 +597,7 @@ public class ServicesEndpoints {
             if (offer == null || !"1".equals(text(offer, "status")) || !text(offer, "resort_id").equals(text(act, "resort_id"))) {
                 return failure(7, "This activity can no longer be booked");
             }
-            JsonObject stay = stayByNumber(server, (int) number(act, 0, "resort_cv"));
+            JsonObject stay = stayByNumber(server, number(act, 0, "resort_cv"));
             if (stay == null || !text(stay, "MemberID").equals(text(member, "MemberID")) || !text(stay, "resortId").equals(text(act, "resort_id"))
                     || !"Confirmed".equals(text(stay, "BookingStatus"))) {
                 return failure(7, "No stay of yours at this resort");
