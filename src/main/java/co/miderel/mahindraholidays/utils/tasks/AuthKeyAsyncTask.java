@@ -240,7 +240,7 @@ public class AuthKeyAsyncTask extends AsyncTask<String, Void, String> implements
                                 CleverTapAnalytics.trackConfigResponse("Success");
                                 if (response.status == 1) {
                                     if (response.data != null) {
-                                        ((AuthKeyAsyncTask) AuthKeyAsyncTask.this).onConfigResult(response);
+                                        AuthKeyAsyncTask.this.onConfigResult(response);
                                     } else {
                                         Logger.logInfo(AuthKeyAsyncTask.this.tag, "Data is null");
                                     }
