@@ -250,7 +250,7 @@ public class HomeActivity extends BaseActivity
             }
             reshapeDemand = AppPreferences.getReshapeDemandModel(this);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
                 getWindow()
@@ -530,7 +530,7 @@ public class HomeActivity extends BaseActivity
             finish();
         } else if (fragmentNumber == 1) {
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
             if (!isFinishing()) {
@@ -541,7 +541,7 @@ public class HomeActivity extends BaseActivity
                     fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.container, currentFragment);
             fragmentTransaction.commit();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
             logTabClick(0);
@@ -549,7 +549,7 @@ public class HomeActivity extends BaseActivity
             bottomNavigation.setSelectedItemId(R.id.home);
             setBottomTabsVisible(true);
         } else if (fragmentNumber == 2) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
             if (!isFinishing()) {
@@ -560,7 +560,7 @@ public class HomeActivity extends BaseActivity
                     fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.container, currentFragment);
             fragmentTransaction.commit();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
             logTabClick(1);
@@ -568,7 +568,7 @@ public class HomeActivity extends BaseActivity
             bottomNavigation.setSelectedItemId(R.id.booking);
             setBottomTabsVisible(true);
         } else if (fragmentNumber == 3) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryBlueDark));
             }
             if (!isFinishing()) {
@@ -590,7 +590,7 @@ public class HomeActivity extends BaseActivity
                     fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.container, currentFragment);
             fragmentTransaction.commit();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryBlueDark));
             }
             logTabClick(2);
@@ -598,7 +598,7 @@ public class HomeActivity extends BaseActivity
             bottomNavigation.setSelectedItemId(R.id.account);
             setBottomTabsVisible(true);
         } else if (fragmentNumber == 4) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
             if (!isFinishing()) {
@@ -609,7 +609,7 @@ public class HomeActivity extends BaseActivity
                     fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.container, currentFragment);
             fragmentTransaction.commit();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
             logTabClick(3);
@@ -803,7 +803,7 @@ public class HomeActivity extends BaseActivity
             Logger.logInfo(this.tag, "ExploreFragment loaded");
 
             if (!isFinishing() && !isDestroyed() ) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
                 }
 
@@ -890,7 +890,7 @@ public class HomeActivity extends BaseActivity
             if (isFinishing() || isDestroyed()) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
 
@@ -917,7 +917,7 @@ public class HomeActivity extends BaseActivity
     @Override
     public void openReferralTab() {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow()
                     .setStatusBarColor(getResources().getColor(R.color.colorPrimaryBlueDark));
         }
@@ -930,7 +930,7 @@ public class HomeActivity extends BaseActivity
                 fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container, currentFragment);
         fragmentTransaction.commit();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryBlueDark));
         }
         navigationEnabled = false;
@@ -941,7 +941,7 @@ public class HomeActivity extends BaseActivity
 
     public void requestNotificationPermission() {
         try {
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 //request permission
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 2101);
             }
@@ -971,7 +971,7 @@ public class HomeActivity extends BaseActivity
 
                 Logger.logInfo(tag, "Me Fragment loaded");
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryBlueDark));
                 }
 
@@ -1013,7 +1013,7 @@ public class HomeActivity extends BaseActivity
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
                 }
                 fragmentManager = getSupportFragmentManager();
@@ -1145,7 +1145,7 @@ public class HomeActivity extends BaseActivity
         maxDays = 15;
 
         ActivityTracker.track(this);
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             //request permission
             requestNotificationPermission();
         }
@@ -1289,7 +1289,7 @@ public class HomeActivity extends BaseActivity
             if (isFinishing() || isDestroyed()) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
             ((ApplicationClass) getApplicationContext()).setPlaceholder1(primaryValue);
@@ -1474,7 +1474,7 @@ public class HomeActivity extends BaseActivity
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
                 }
                 if (!isFinishing()) {
@@ -1516,7 +1516,7 @@ public class HomeActivity extends BaseActivity
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
                 }
 
@@ -1549,7 +1549,7 @@ public class HomeActivity extends BaseActivity
                         return;
                     }
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
                     }
 
@@ -1590,7 +1590,7 @@ public class HomeActivity extends BaseActivity
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
                 }
                 if (!isFinishing()) {
@@ -1609,7 +1609,7 @@ public class HomeActivity extends BaseActivity
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
                 }
 

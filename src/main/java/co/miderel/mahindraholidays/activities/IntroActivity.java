@@ -503,7 +503,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         // only on API 23 and above. Request code 2 opens the non-member screen after a 10 ms delay
         // on the main looper.
         if (requestCode == 1) {
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if (!Settings.canDrawOverlays(this)) {
                     // SYSTEM_ALERT_WINDOW permission not granted...
                     Toast.makeText(this,"You cannot open the React Native app as you have denied the permission", Toast.LENGTH_SHORT).show();

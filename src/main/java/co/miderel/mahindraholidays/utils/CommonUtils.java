@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -1849,7 +1850,7 @@ public class CommonUtils {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setWebViewClient(new LoaderWebViewClient());
             webView.loadUrl("file:///android_asset/progress_loader.html");
             return progressDialog;

@@ -250,7 +250,7 @@ public class ImageUploadTask {
     public void start() {
         // The thread-pool executor lets the upload run in parallel with other AsyncTasks instead
         // of being queued behind them on the serial default.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
             uploadTask.execute();
