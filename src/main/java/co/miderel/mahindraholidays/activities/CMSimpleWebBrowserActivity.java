@@ -626,11 +626,11 @@ public class CMSimpleWebBrowserActivity
         }
     }
 
-    private void handleDeepLink(String url2) {
+    private void handleDeepLink(String deepLink) {
         HashMap<String, String> deepLinkMap = new HashMap<>();
         String value = "";
         String key = "";
-        String[] p = url2.split(getString(R.string.and));
+        String[] p = deepLink.split(getString(R.string.and));
         for (String s : p) {
             if (s != null && s.contains(getString(R.string.dash))) {
                 String[] strings = s.split(getString(R.string.dash));

@@ -253,9 +253,9 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 RequestManager.addRequest(encryptedReq);
                 break;
             case 36: // blackout dates
-                String lastModified2 =
+                String lastModified =
                         DatabaseHelper.getInstance(this).getLatestResortTimeStamp();
-                String params = RequestPayloads.blackoutDatesParams(lastModified2).toString();
+                String params = RequestPayloads.blackoutDatesParams(lastModified).toString();
                 AnalyticsEvents.logBlackOutDatesRequest(CommonUtils.getDeviceId(this));
                 JsonObjectRequestEncrypted<BlackOutDatesModel> blackoutDatesReq = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BLACK_OUT_DATES,
                         RequestPayloads.requestHeaders(this), params, BlackOutDatesModel.class, new VolleyErrorListener(this, 36),
@@ -428,8 +428,8 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Uri uri = Uri.parse(getString(R.string.app_play_store_link));
-                                Intent intent4 = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(intent4);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                startActivity(intent);
                                 finish();
                             }
                         }, new DialogInterface.OnClickListener() {

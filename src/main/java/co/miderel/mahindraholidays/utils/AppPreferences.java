@@ -2370,12 +2370,12 @@ public class AppPreferences {
         }
     }
 
-    public static void setNumberOfAsfDues(Context context, int o) {
+    public static void setNumberOfAsfDues(Context context, int count) {
         Logger.logVerbose(AppPreferences.class.getSimpleName(), "numberOfAsfDues");
         try {
             SharedPreferences preferences = getPreferences(context);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putInt(numberOfAsfDues, o);
+            editor.putInt(numberOfAsfDues, count);
             editor.apply();
         } catch (Exception e) {
             Logger.logError(AppPreferences.class.getSimpleName(), "error");

@@ -11,18 +11,18 @@ import kotlin.jvm.functions.Function1;
  * returns that same continuation.
  */
 public final class BitmapImageCallback implements Function1 {
-    public final Bitmap $bitmap;
-    public final ImageView $imageView;
+    public final Bitmap bitmap;
+    public final ImageView imageView;
 
     public BitmapImageCallback(ImageView imageView, Bitmap bitmap) {
-        this.$imageView = imageView;
-        this.$bitmap = bitmap;
+        this.imageView = imageView;
+        this.bitmap = bitmap;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
-        ImageLoader.showBitmap(this.$imageView, this.$bitmap, continuation);
+        ImageLoader.showBitmap(this.imageView, this.bitmap, continuation);
         return continuation;
     }
 }

@@ -12,18 +12,18 @@ import kotlin.jvm.functions.Function1;
  * then returns that continuation.
  */
 public final class ImageListCallback implements Function1 {
-    public final ArrayList $list;
-    public final ImageView $view;
+    public final ArrayList list;
+    public final ImageView imageView;
 
-    public ImageListCallback(ArrayList arrayList, ImageView imageView) {
-        this.$list = arrayList;
-        this.$view = imageView;
+    public ImageListCallback(ArrayList list, ImageView imageView) {
+        this.list = list;
+        this.imageView = imageView;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
-        ImageLoader.showFirstImage(this.$list, this.$view, continuation);
+        ImageLoader.showFirstImage(this.list, this.imageView, continuation);
         return continuation;
     }
 }

@@ -123,23 +123,23 @@ public class ImageLoader {
 
     public void displayDrawable(ImageView imageView, int drawableId, Context context) {
         com.nostra13.universalimageloader.core.ImageLoader imageLoaderClient = this.imageLoader;
-        String str = "drawable://" + drawableId;
+        String imageUri = "drawable://" + drawableId;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
         builder.considerExifParams(true);
         builder.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        imageLoaderClient.displayImage(str, imageView, builder.build());
+        imageLoaderClient.displayImage(imageUri, imageView, builder.build());
     }
 
     /**
-     * Pass -1 as i to get no placeholder; any other value is used as the drawable resource for the
+     * Pass -1 as placeholderRes to get no placeholder; any other value is used as the drawable resource for the
      * loading, empty and failure images.
      */
-    public void displayImageWithPlaceholder(ImageView imageView, String str, Context context, int i) {
+    public void displayImageWithPlaceholder(ImageView imageView, String imageUrl, Context context, int placeholderRes) {
         try {
-            if (i == -1) {
+            if (placeholderRes == -1) {
                 com.nostra13.universalimageloader.core.ImageLoader imageLoaderClient = this.imageLoader;
                 DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
                 builder.cacheInMemory(true);
@@ -147,20 +147,20 @@ public class ImageLoader {
                 builder.considerExifParams(true);
                 builder.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
                 builder.bitmapConfig(Bitmap.Config.RGB_565);
-                imageLoaderClient.displayImage(str, imageView, builder.build());
+                imageLoaderClient.displayImage(imageUrl, imageView, builder.build());
                 return;
             }
-            com.nostra13.universalimageloader.core.ImageLoader imageLoaderClient2 = this.imageLoader;
-            DisplayImageOptions.Builder builder2 = new DisplayImageOptions.Builder();
-            builder2.showImageOnLoading(i);
-            builder2.showImageForEmptyUri(i);
-            builder2.showImageOnFail(i);
-            builder2.cacheInMemory(true);
-            builder2.cacheOnDisk(true);
-            builder2.considerExifParams(true);
-            builder2.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
-            builder2.bitmapConfig(Bitmap.Config.RGB_565);
-            imageLoaderClient2.displayImage(str, imageView, builder2.build());
+            com.nostra13.universalimageloader.core.ImageLoader imageLoaderClient = this.imageLoader;
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.showImageOnLoading(placeholderRes);
+            builder.showImageForEmptyUri(placeholderRes);
+            builder.showImageOnFail(placeholderRes);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
+            builder.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
+            builder.bitmapConfig(Bitmap.Config.RGB_565);
+            imageLoaderClient.displayImage(imageUrl, imageView, builder.build());
         } catch (Exception exception) {
             Logger.logError("Exception", exception.toString());
         }
@@ -170,7 +170,7 @@ public class ImageLoader {
      * A null drawable means no placeholder images; otherwise the same drawable is used for all
      * three placeholder states.
      */
-    public void displayImageWithDrawable(ImageView imageView, String str, Context context, Drawable drawable) {
+    public void displayImageWithDrawable(ImageView imageView, String imageUrl, Context context, Drawable drawable) {
         if (drawable == null) {
             com.nostra13.universalimageloader.core.ImageLoader imageLoaderClient = this.imageLoader;
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
@@ -179,28 +179,28 @@ public class ImageLoader {
             builder.considerExifParams(true);
             builder.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
             builder.bitmapConfig(Bitmap.Config.RGB_565);
-            imageLoaderClient.displayImage(str, imageView, builder.build());
+            imageLoaderClient.displayImage(imageUrl, imageView, builder.build());
             return;
         }
-        com.nostra13.universalimageloader.core.ImageLoader imageLoaderClient2 = this.imageLoader;
-        DisplayImageOptions.Builder builder2 = new DisplayImageOptions.Builder();
-        builder2.showImageOnLoading(drawable);
-        builder2.showImageForEmptyUri(drawable);
-        builder2.showImageOnFail(drawable);
-        builder2.cacheInMemory(true);
-        builder2.cacheOnDisk(true);
-        builder2.considerExifParams(true);
-        builder2.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
-        builder2.bitmapConfig(Bitmap.Config.RGB_565);
-        imageLoaderClient2.displayImage(str, imageView, builder2.build());
+        com.nostra13.universalimageloader.core.ImageLoader imageLoaderClient = this.imageLoader;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(drawable);
+        builder.showImageForEmptyUri(drawable);
+        builder.showImageOnFail(drawable);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.extraForDownloader(RequestPayloads.mediaApiHeaders(context));
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        imageLoaderClient.displayImage(imageUrl, imageView, builder.build());
     }
 
     /**
      * Lookup order: bundled drawable for the resort id, then the cached file on disk, then the
-     * first stored image URL, then the default event image. The i2 parameter is not read.
+     * first stored image URL, then the default event image. The placeholderRes parameter is not read.
      */
-    public void displayResortImage(ImageView imageView, int i, Context context, int i2) {
-        int resortImageRes = getResortImageRes(i);
+    public void displayResortImage(ImageView imageView, int resortId, Context context, int placeholderRes) {
+        int resortImageRes = getResortImageRes(resortId);
         // getResortImageRes returns -1 for ids with no bundled image.
         if (resortImageRes != -1) {
             synchronized (this.imageLoader) {
@@ -210,21 +210,21 @@ public class ImageLoader {
         }
         // No bundled drawable: try the cached file, then the stored image URL
         Coroutines.INSTANCE.io(continuation -> {
-            Bitmap bitmap = loadCachedBitmap(String.valueOf(i));
+            Bitmap bitmap = loadCachedBitmap(String.valueOf(resortId));
             if (bitmap != null) {
                 Coroutines.INSTANCE.main(new ShowBitmapTask(imageView, bitmap));
             } else {
-                ArrayList<ImageModel> images = DatabaseHelper.getInstance(context).getResortAboutImages(i);
+                ArrayList<ImageModel> images = DatabaseHelper.getInstance(context).getResortAboutImages(resortId);
                 if (images != null && images.size() != 0) {
                     Coroutines.INSTANCE.main(new ShowFirstImageTask(images, imageView));
-                    // The URL is queued only if it is non-empty by g_2.b and not already listed.
+                    // The URL is queued only if it is non-empty by StringUtils.b and not already listed.
                     // The file name built here matches the one loadCachedBitmap reads, e.g. id 42
                     // gives "Resort_42.jpg", so a later call finds it on disk.
                     if (!StringUtils.b(images.get(0).getImageUrl()) && !downloadingUrls.contains(images.get(0).getImageUrl())) {
                         downloadingUrls.add(images.get(0).getImageUrl());
                         Intent intent = new Intent(context, ImageIntentService.class);
                         intent.putExtra("IMAGE_URL", images.get(0).getImageUrl());
-                        intent.putExtra("RESORT_ID_FIOR_IMAGE_NAME", "Resort_" + i + ".jpg");
+                        intent.putExtra("RESORT_ID_FIOR_IMAGE_NAME", "Resort_" + resortId + ".jpg");
                         intent.putExtra("FOLDER_NAME", "/.resortcache");
                         context.startService(intent);
                     }

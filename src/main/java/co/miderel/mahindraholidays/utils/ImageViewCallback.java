@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function1;
  * continuation unchanged.
  */
 public final class ImageViewCallback implements Function1 {
-    public final ImageView $imageView;
+    public final ImageView imageView;
 
     public ImageViewCallback(ImageView imageView) {
-        this.$imageView = imageView;
+        this.imageView = imageView;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
-        ImageLoader.showDefaultEventImage(this.$imageView, continuation);
+        ImageLoader.showDefaultEventImage(this.imageView, continuation);
         return continuation;
     }
 }

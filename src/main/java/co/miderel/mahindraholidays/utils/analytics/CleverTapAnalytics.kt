@@ -1419,12 +1419,12 @@ object CleverTapAnalytics {
         resortInfo["Third Resort ID"] = id2
         // Each lookup opens the database helper separately. The names are sent in the same order
         // as the ids.
-        val resortId = ResortDatabaseHelper.getInstance(mContext).getResortName(id)
-        resortInfo["First Resort Name"] = resortId
-        val resortId1 = ResortDatabaseHelper.getInstance(mContext).getResortName(id1)
-        resortInfo["Second Resort Name"] = resortId1
-        val resortId2 = ResortDatabaseHelper.getInstance(mContext).getResortName(id2)
-        resortInfo["Third Resort Name"] = resortId2
+        val firstResortName = ResortDatabaseHelper.getInstance(mContext).getResortName(id)
+        resortInfo["First Resort Name"] = firstResortName
+        val secondResortName = ResortDatabaseHelper.getInstance(mContext).getResortName(id1)
+        resortInfo["Second Resort Name"] = secondResortName
+        val thirdResortName = ResortDatabaseHelper.getInstance(mContext).getResortName(id2)
+        resortInfo["Third Resort Name"] = thirdResortName
         clevertapDefaultInstance?.pushEvent(eventName, resortInfo)
     }
 

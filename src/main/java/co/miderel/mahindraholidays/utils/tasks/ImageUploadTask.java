@@ -194,7 +194,7 @@ public class ImageUploadTask {
      * For content URIs the MediaStore ORIENTATION column is used directly as degrees. For other
      * URIs the EXIF tag is mapped to 90, 180 or 270 degrees.
      */
-    public static Bitmap fixOrientation(Bitmap mBitmap, Context c, Uri uri) throws IOException, IOException {
+    public static Bitmap fixOrientation(Bitmap mBitmap, Context c, Uri uri) throws IOException {
         if (uri.getScheme() != null) {
             if (uri.getScheme().equals("content")) {
                 String[] projection = {MediaStore.Images.ImageColumns.ORIENTATION};
