@@ -309,8 +309,7 @@ public class BookingConfirmationRequestModel implements Parcelable,Serializable{
      * IEFAmount. Renaming a field changes the JSON key the server receives.
      */
     public String getPayload() {
-        String payload = new Gson().toJson(this);
-        return payload;
+        return new Gson().toJson(this);
     }
 
     @Override

@@ -204,8 +204,7 @@ public class BookingWaitListRequestModel implements Parcelable, Serializable {
     }
 
     public String getPayload() {
-        String payload = new Gson().toJson(this);
-        return payload;
+        return new Gson().toJson(this);
     }
 
     @Override

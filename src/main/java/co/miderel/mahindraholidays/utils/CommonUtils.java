@@ -528,8 +528,7 @@ public class CommonUtils {
         // result is true only while that limit is strictly after midnight today.
         calendarNew.add(Calendar.YEAR, years);
 
-        boolean isAfter = calendarNew.after(nowCal);
-        return isAfter;
+        return calendarNew.after(nowCal);
 
     }
 

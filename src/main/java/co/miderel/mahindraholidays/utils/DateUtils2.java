@@ -389,8 +389,7 @@ public class DateUtils2 {
         date.setTime(startDate);
         date.add(Calendar.DATE, days);
         startDate = date.getTime();
-        String output = new SimpleDateFormat(dateFormatter, Locale.US).format(startDate);
-        return output;
+        return new SimpleDateFormat(dateFormatter, Locale.US).format(startDate);
     }
 
     public static String addMonths(String dateFormatter, String inputDate, int months) {
@@ -401,8 +400,7 @@ public class DateUtils2 {
         // Calendar.MONDAY is 2, the same value as Calendar.DATE, so this adds days, not months.
         date.add(Calendar.MONDAY, months);
         startDate = date.getTime();
-        String output = new SimpleDateFormat(dateFormatter, Locale.US).format(startDate);
-        return output;
+        return new SimpleDateFormat(dateFormatter, Locale.US).format(startDate);
     }
 
     //Pass negative value of days for inputDate

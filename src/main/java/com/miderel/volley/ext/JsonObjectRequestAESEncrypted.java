@@ -157,8 +157,7 @@ public class JsonObjectRequestAESEncrypted<T> extends GsonObjectRequest<T> {
             }
             Gson gson = new Gson();
             // The encrypted text is wrapped as {"str": ...} so the server receives JSON.
-            String s1 = gson.toJson(new EncryptedRequestBody(CryptoUtils.encrypt(mRequestBody)));
-            return s1;
+            return gson.toJson(new EncryptedRequestBody(CryptoUtils.encrypt(mRequestBody)));
         }else{
             return  mRequestBody;
         }

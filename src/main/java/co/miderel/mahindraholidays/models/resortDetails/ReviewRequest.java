@@ -14,7 +14,6 @@ public class ReviewRequest {
 	 */
 	public String getPayload() {
 		Gson gson = new Gson();
-		String request = gson.toJson(this);
-		return request;
+		return gson.toJson(this);
 	}
 }
