@@ -156,7 +156,7 @@ public class MemberDataRepository implements ApiCallback {
                                     paymentData.paymentType = AppConstant.PAYMENT_TYPE.ADVANCE;
                                     try {
                                         paymentData.NetAmount = emiDataHolder.addMonthlyInterest(paymentData);
-                                    } catch (java.lang.NumberFormatException | java.lang.NullPointerException ne) {
+                                    } catch (NumberFormatException | NullPointerException ne) {
                                         Logger.logError(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
                                     }
                                     break;
@@ -164,7 +164,7 @@ public class MemberDataRepository implements ApiCallback {
                                     paymentData.paymentType = AppConstant.PAYMENT_TYPE.DUE;
                                     try {
                                         paymentData.NetAmount = emiDataHolder.addMonthlyInterest(paymentData);
-                                    } catch (java.lang.NumberFormatException | java.lang.NullPointerException ne) {
+                                    } catch (NumberFormatException | NullPointerException ne) {
                                         Logger.logError(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
                                     }
                                     break;
@@ -172,7 +172,7 @@ public class MemberDataRepository implements ApiCallback {
                                     paymentData.paymentType = AppConstant.PAYMENT_TYPE.OVERDUE;
                                     try {
                                         paymentData.NetAmount = emiDataHolder.addMonthlyInterest(paymentData);
-                                    } catch (java.lang.NumberFormatException | java.lang.NullPointerException ne) {
+                                    } catch (NumberFormatException | NullPointerException ne) {
                                         Logger.logError(LOG_TAG, "NetAmount or Monthly_Interest are null or not Double type");
                                     }
                                     break;

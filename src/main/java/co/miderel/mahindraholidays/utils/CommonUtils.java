@@ -115,7 +115,7 @@ public class CommonUtils {
     public static Dialog progressDialog;
     private static String token;
     private static String cachedDeviceId;
-    static public android.app.AlertDialog alertDialog;
+    static public AlertDialog alertDialog;
 
 
 
@@ -305,7 +305,7 @@ public class CommonUtils {
         if (context != null) {
             if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
                 // making alert dialog
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.CustomAlertDialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialog);
 
                 //positive button listener
                 builder.setPositiveButton(context.getString(R.string.ok), okClickListener);
@@ -336,7 +336,7 @@ public class CommonUtils {
         // check context
         if (context != null) {
             if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.CustomAlertDialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialog);
 
                 //positive button listener
                 builder.setPositiveButton(positive, positive_click);
@@ -366,7 +366,7 @@ public class CommonUtils {
         // check context
         if (context != null) {
             if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.CustomAlertDialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialog);
                 //positive button listener
                 builder.setPositiveButton(positive, null);
 
@@ -1197,7 +1197,7 @@ public class CommonUtils {
         // check context
         if (context != null) {
             if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.CustomAlertDialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialog);
 
                 //positive button listener
                 builder.setPositiveButton(okText, okClickListener);
@@ -1262,7 +1262,7 @@ public class CommonUtils {
             return false;
         } else if (responseCode == 31) {
 
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
             //positive button listener
             builder.setPositiveButton(activity.getResources().getString(R.string.ok),
@@ -1892,7 +1892,7 @@ public class CommonUtils {
                         }
                     }
 
-                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.CustomAlertDialog);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialog);
 
                     //positive button listener
                     builder.setPositiveButton(positive, null);
