@@ -253,9 +253,9 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 RequestManager.addRequest(encryptedReq);
                 break;
             case 36: // blackout dates
-                String lastModified2 =
+                String lastModified =
                         DatabaseHelper.getInstance(this).getLatestResortTimeStamp();
-                String params = RequestPayloads.blackoutDatesParams(lastModified2).toString();
+                String params = RequestPayloads.blackoutDatesParams(lastModified).toString();
                 AnalyticsEvents.logBlackOutDatesRequest(CommonUtils.getDeviceId(this));
                 JsonObjectRequestEncrypted<BlackOutDatesModel> blackoutDatesReq = new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_BLACK_OUT_DATES,
                         RequestPayloads.requestHeaders(this), params, BlackOutDatesModel.class, new VolleyErrorListener(this, 36),
@@ -428,8 +428,8 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Uri uri = Uri.parse(getString(R.string.app_play_store_link));
-                                Intent intent4 = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(intent4);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                startActivity(intent);
                                 finish();
                             }
                         }, new DialogInterface.OnClickListener() {
@@ -503,7 +503,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         // only on API 23 and above. Request code 2 opens the non-member screen after a 10 ms delay
         // on the main looper.
         if (requestCode == 1) {
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if (!Settings.canDrawOverlays(this)) {
                     // SYSTEM_ALERT_WINDOW permission not granted...
                     Toast.makeText(this,"You cannot open the React Native app as you have denied the permission", Toast.LENGTH_SHORT).show();

@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -114,7 +115,7 @@ public class CommonUtils {
     public static Dialog progressDialog;
     private static String token;
     private static String cachedDeviceId;
-    static public android.app.AlertDialog alertDialog;
+    static public AlertDialog alertDialog;
 
 
 
@@ -304,7 +305,7 @@ public class CommonUtils {
         if (context != null) {
             if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
                 // making alert dialog
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.CustomAlertDialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialog);
 
                 //positive button listener
                 builder.setPositiveButton(context.getString(R.string.ok), okClickListener);
@@ -335,7 +336,7 @@ public class CommonUtils {
         // check context
         if (context != null) {
             if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.CustomAlertDialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialog);
 
                 //positive button listener
                 builder.setPositiveButton(positive, positive_click);
@@ -365,7 +366,7 @@ public class CommonUtils {
         // check context
         if (context != null) {
             if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.CustomAlertDialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialog);
                 //positive button listener
                 builder.setPositiveButton(positive, null);
 
@@ -527,8 +528,7 @@ public class CommonUtils {
         // result is true only while that limit is strictly after midnight today.
         calendarNew.add(Calendar.YEAR, years);
 
-        boolean isAfter = calendarNew.after(nowCal);
-        return isAfter;
+        return calendarNew.after(nowCal);
 
     }
 
@@ -1197,7 +1197,7 @@ public class CommonUtils {
         // check context
         if (context != null) {
             if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.CustomAlertDialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialog);
 
                 //positive button listener
                 builder.setPositiveButton(okText, okClickListener);
@@ -1262,7 +1262,7 @@ public class CommonUtils {
             return false;
         } else if (responseCode == 31) {
 
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
             //positive button listener
             builder.setPositiveButton(activity.getResources().getString(R.string.ok),
@@ -1849,7 +1849,7 @@ public class CommonUtils {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setWebViewClient(new LoaderWebViewClient());
             webView.loadUrl("file:///android_asset/progress_loader.html");
             return progressDialog;
@@ -1892,7 +1892,7 @@ public class CommonUtils {
                         }
                     }
 
-                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.CustomAlertDialog);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialog);
 
                     //positive button listener
                     builder.setPositiveButton(positive, null);

@@ -194,7 +194,7 @@ public class ImageUploadTask {
      * For content URIs the MediaStore ORIENTATION column is used directly as degrees. For other
      * URIs the EXIF tag is mapped to 90, 180 or 270 degrees.
      */
-    public static Bitmap fixOrientation(Bitmap mBitmap, Context c, Uri uri) throws IOException, IOException {
+    public static Bitmap fixOrientation(Bitmap mBitmap, Context c, Uri uri) throws IOException {
         if (uri.getScheme() != null) {
             if (uri.getScheme().equals("content")) {
                 String[] projection = {MediaStore.Images.ImageColumns.ORIENTATION};
@@ -250,7 +250,7 @@ public class ImageUploadTask {
     public void start() {
         // The thread-pool executor lets the upload run in parallel with other AsyncTasks instead
         // of being queued behind them on the serial default.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
             uploadTask.execute();
