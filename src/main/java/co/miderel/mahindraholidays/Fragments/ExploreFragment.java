@@ -2976,7 +2976,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         showResortModel.setDestination(dest);
         // circuitId is used as an index into the sorted circuit list, not as a circuit identifier.
         // It must be within range, and circuitResorts must already be loaded.
-        selectedCircuitResorts = new SelectedCircuitResorts(((CircuitData) circuitResorts.getData().get(circuitId)).getCrest_id());
+        selectedCircuitResorts = new SelectedCircuitResorts(circuitResorts.getData().get(circuitId).getCrest_id());
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = homeActivity.getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));

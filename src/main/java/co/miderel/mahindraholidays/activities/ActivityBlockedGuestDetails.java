@@ -144,14 +144,14 @@ public class ActivityBlockedGuestDetails extends BaseActivity implements View.On
     private void initViews() {
         Logger.logVerbose(logTag, "initUi");
         genderSpinner = (Spinner) findViewById(R.id.mGenderSpinner);
-        rootView = (View) findViewById(R.id.root_view);
+        rootView = findViewById(R.id.root_view);
         mobileEt = (EditText) findViewById(R.id.mMobileEt);
         emailEt = (EditText) findViewById(R.id.mEmailEt);
         cityEt = (EditTextWithBackPressEvent) findViewById(R.id.mCityEt);
         nameEt = (EditText) findViewById(R.id.mNameEt);
         genderText = (TextView) findViewById(R.id.tv_gender_selected);
         errorMessage = findViewById(R.id.tv_error_message);
-        View btn = (View) findViewById(R.id.btn_continue);
+        View btn = findViewById(R.id.btn_continue);
         if (btn != null) {
             btn.setOnClickListener(this);
         }

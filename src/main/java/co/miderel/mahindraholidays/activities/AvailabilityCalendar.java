@@ -3088,9 +3088,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         Logger.logVerbose(logTag, "initUi");
 
-        rootView = (View) findViewById(R.id.root_view);
-        fifthView = (View) findViewById(R.id.split_root_view);
-        calendarBottomView = (View) findViewById(R.id.ll_sub_root);
+        rootView = findViewById(R.id.root_view);
+        fifthView = findViewById(R.id.split_root_view);
+        calendarBottomView = findViewById(R.id.ll_sub_root);
         overlayView = findViewById(R.id.view_black);
         calendarTable = findViewById(R.id.table);
         adultCountView = findViewById(R.id.tv_adults_count);
@@ -4095,13 +4095,13 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
     public void onSelectionChanged(int adapterPosition) {
         if (!selectedResorts.getSelectedResorts().isEmpty() && adapterPosition == 0) {
             accumulatedAmount = 0.0;
-            checkInDate2 = ((ResortsWithDates) selectedResorts.getSelectedResorts().get(0)).getCheckInDate();
+            checkInDate2 = selectedResorts.getSelectedResorts().get(0).getCheckInDate();
             selectedResorts.getSelectedResorts().clear();
         }
             // The resort id at the chosen position must be a numeric string, or parseInt throws.
             // The earlier date selections are cleared before the room message for the new resort
             // is shown.
-            resortId = Integer.parseInt((String) selectedResorts.getResortIds().get(adapterPosition));
+            resortId = Integer.parseInt(selectedResorts.getResortIds().get(adapterPosition));
             parentModels.clear();
             showRoomMessage(resortId);
 
@@ -5935,7 +5935,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 if(isCircuitBooking && !selectedResorts.getSelectedResorts().isEmpty() && selectedResorts.getSelectedResorts().size() < selectedResorts.getResortIds().size()){
 
                     // check in date for the next resort must be equal to check out date of previous resort
-                    String prevResortCheckOut = ((ResortsWithDates) selectedResorts.getSelectedResorts().get(selectedResorts.getSelectedResorts().size()-1)).getCheckOutDate();
+                    String prevResortCheckOut = selectedResorts.getSelectedResorts().get(selectedResorts.getSelectedResorts().size()-1).getCheckOutDate();
                     // The stored check-out is converted to server format so it can be compared as
                     // a string with checkInDate.
                     String currResCheckIn = DateUtils2.toServerDate(prevResortCheckOut);

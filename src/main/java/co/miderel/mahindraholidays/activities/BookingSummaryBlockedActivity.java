@@ -137,7 +137,7 @@ public class BookingSummaryBlockedActivity extends BaseActivity implements View.
             throws IndexOutOfBoundsException {
         if (StringUtils.isEmpty(checkOutDate) || StringUtils.isEmpty(checkInDate))
             return;
-        View rlCheckin= (View) findViewById(R.id.rl_checkin);
+        View rlCheckin= findViewById(R.id.rl_checkin);
         rlCheckin.setVisibility(View.VISIBLE);
         ArrayList<GridModel> listCheckInDate = new ArrayList<>();
         String roomName = "";

@@ -460,7 +460,7 @@ public class ResortDetailActivity extends BaseActivity implements View.OnClickLi
     winterTemp = (TextView) findViewById(R.id.tvWinterTemp);
     bestTime = (TextView) findViewById(R.id.tvBestTimeValue);
     waitListButton = (Button) findViewById(R.id.btn_get_wait_listed);
-    confirmView = (View) findViewById(R.id.rl_confirmation);
+    confirmView = findViewById(R.id.rl_confirmation);
     confirmView.setOnClickListener(this);
     findViewById(R.id.btn_modify).setOnClickListener(this);
 
