@@ -1462,7 +1462,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         }
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             // Duration 0 is Snackbar.LENGTH_SHORT.
-            Snackbar snackbar = Snackbar.make(anchorView, getString(R.string.no_internet_connection), 0);
+            Snackbar snackbar = Snackbar.make(anchorView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG);
             View sbView = snackbar.getView();
             Typeface typeface3 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
             TextView textView = sbView.findViewById(R.id.snackbar_text);
@@ -2209,26 +2209,26 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                 Snackbar snackbar = Snackbar.make(anchorView, res15.responseMessage , Snackbar.LENGTH_LONG);
                                 View sbView = snackbar.getView();
                                 Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
-                                TextView textView = sbView.findViewById(co.miderel.mahindraholidays.R.id.snackbar_text);
+                                TextView textView = sbView.findViewById(R.id.snackbar_text);
                                 textView.setTypeface(tf);
                                 snackbar.show();
 
                                 Logger.logError(logTag, "PAST_ADD_IMAGE Api fail -->" + res15.responseMessage);
                             } else {
-                                Snackbar snackbar = Snackbar.make(anchorView, getString(co.miderel.mahindraholidays.R.string.server_error_from_api) , Snackbar.LENGTH_LONG);
+                                Snackbar snackbar = Snackbar.make(anchorView, getString(R.string.server_error_from_api) , Snackbar.LENGTH_LONG);
                                 View sbView = snackbar.getView();
                                 Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
-                                TextView textView = sbView.findViewById(co.miderel.mahindraholidays.R.id.snackbar_text);
+                                TextView textView = sbView.findViewById(R.id.snackbar_text);
                                 textView.setTypeface(tf);
                                 snackbar.show();
 
                                 Logger.logError(logTag, "PAST_ADD_IMAGE Api object null");
                             }
                         }else {
-                            Snackbar snackbar = Snackbar.make(anchorView, getString(co.miderel.mahindraholidays.R.string.server_error_from_api) , Snackbar.LENGTH_LONG);
+                            Snackbar snackbar = Snackbar.make(anchorView, getString(R.string.server_error_from_api) , Snackbar.LENGTH_LONG);
                             View sbView = snackbar.getView();
                             Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
-                            TextView textView = sbView.findViewById(co.miderel.mahindraholidays.R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(R.id.snackbar_text);
                             textView.setTypeface(tf);
                             snackbar.show();
                             Logger.logError(logTag, "PAST_ADD_IMAGE Api status fail");
@@ -2326,16 +2326,16 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                         Snackbar snackbar = Snackbar.make(anchorView, contactModel.responseMessage , Snackbar.LENGTH_LONG);
                                         View sbView = snackbar.getView();
                                         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
-                                        TextView textView = sbView.findViewById(co.miderel.mahindraholidays.R.id.snackbar_text);
+                                        TextView textView = sbView.findViewById(R.id.snackbar_text);
                                         textView.setTypeface(tf);
                                         snackbar.show();
 
                                         Logger.logError(logTag, "CONTACT_DETAILS_OF_RESORT Api fail-->" + contactModel.responseMessage);
                                     } else {
-                                        Snackbar snackbar = Snackbar.make(anchorView, getString(co.miderel.mahindraholidays.R.string.server_error_from_api) , Snackbar.LENGTH_LONG);
+                                        Snackbar snackbar = Snackbar.make(anchorView, getString(R.string.server_error_from_api) , Snackbar.LENGTH_LONG);
                                         View sbView = snackbar.getView();
                                         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
-                                        TextView textView = sbView.findViewById(co.miderel.mahindraholidays.R.id.snackbar_text);
+                                        TextView textView = sbView.findViewById(R.id.snackbar_text);
                                         textView.setTypeface(tf);
                                         snackbar.show();
 
@@ -2344,10 +2344,10 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                 }
                             }
                         } else {
-                            Snackbar snackbar = Snackbar.make(anchorView, getString(co.miderel.mahindraholidays.R.string.server_error_from_api) , Snackbar.LENGTH_LONG);
+                            Snackbar snackbar = Snackbar.make(anchorView, getString(R.string.server_error_from_api) , Snackbar.LENGTH_LONG);
                             View sbView = snackbar.getView();
                             Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
-                            TextView textView = sbView.findViewById(co.miderel.mahindraholidays.R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(R.id.snackbar_text);
                             textView.setTypeface(tf);
                             snackbar.show();
                             Logger.logError(logTag, "CONTACT_DETAILS_OF_RESORT Api status fail");
@@ -2624,7 +2624,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         break;
                     // An unknown request code is logged and has no other effect.
                     default:
-                        Logger.logError(logTag, getString(co.miderel.mahindraholidays.R.string.wrong_case_selection));
+                        Logger.logError(logTag, getString(R.string.wrong_case_selection));
                 }
             }
         } else if (activity != null && !activity.isFinishing() && isAdded()) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.activities.GalleryViewActivity;
 import co.miderel.mahindraholidays.activities.ResortDetailActivity;
 import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
@@ -111,7 +112,7 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         Logger.logVerbose(logTag, "onCreateView");
-        View view = inflater.inflate(co.miderel.mahindraholidays.R.layout.fragment_reviews, container, false);
+        View view = inflater.inflate(R.layout.fragment_reviews, container, false);
         setupViews(view);
         // Sets the cursor for a first fetch; the request itself is made by loadData or a refresh,
         // not here.
@@ -124,11 +125,11 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
      */
     private void setupViews(View view) {
         Logger.logVerbose(logTag, "viewsInitialization");
-        RecyclerView rv = (RecyclerView) view.findViewById(co.miderel.mahindraholidays.R.id.recycleView);
+        RecyclerView rv = (RecyclerView) view.findViewById(R.id.recycleView);
         layoutManager = new LinearLayoutManager(activity);
         rv.setLayoutManager(layoutManager);
-        noReviewText = (TextView) view.findViewById(co.miderel.mahindraholidays.R.id.tvNoReviewFound);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(co.miderel.mahindraholidays.R.id.swipeRefreshLayout);
+        noReviewText = (TextView) view.findViewById(R.id.tvNoReviewFound);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         adapter = new ReviewsAdapter(reviews, activity, new ReviewsAdapter.OnReviewClickListener() {
             @Override
             public void onReviewClick(ReviewResponseModel.ReviewInfo reviewInfo) {
@@ -140,10 +141,10 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
         swipeRefresh.setOnRefreshListener(() -> {
             Logger.logVerbose(logTag, "onRefresh");
             if (!NetworkUtils.isNetworkAvailable(activity)) {
-                Snackbar snackbar = Snackbar.make(snackbarView, getString(co.miderel.mahindraholidays.R.string.no_internet_connection), Snackbar.LENGTH_LONG);
+                Snackbar snackbar = Snackbar.make(snackbarView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG);
                 View sbView = snackbar.getView();
                 Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
-                TextView textView = (TextView) sbView.findViewById(co.miderel.mahindraholidays.R.id.snackbar_text);
+                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
                 textView.setTypeface(font);
                 snackbar.show();
             } else {
@@ -176,10 +177,10 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
                 super.onScrolled(recyclerView, dx, dy);
                 Logger.logVerbose(logTag, "onScrolled");
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    Snackbar snackbar = Snackbar.make(snackbarView, getString(co.miderel.mahindraholidays.R.string.no_internet_connection), Snackbar.LENGTH_LONG);
+                    Snackbar snackbar = Snackbar.make(snackbarView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG);
                     View sbView = snackbar.getView();
                     Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
-                    TextView textView = (TextView) sbView.findViewById(co.miderel.mahindraholidays.R.id.snackbar_text);
+                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
                     textView.setTypeface(font);
                     snackbar.show();
                 } else {
@@ -243,10 +244,10 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            Snackbar snackbar = Snackbar.make(snackbarView, getString(co.miderel.mahindraholidays.R.string.no_internet_connection), Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(snackbarView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG);
             View sbView = snackbar.getView();
             Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
-            TextView textView = (TextView) sbView.findViewById(co.miderel.mahindraholidays.R.id.snackbar_text);
+            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
             textView.setTypeface(font);
             snackbar.show();
         } else {
@@ -276,14 +277,14 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
         }
         // The flag is never set to true in this class, so the dialog is shown on every call.
         if (!loading) {
-            activity.showProgressDialog(getResources().getString(co.miderel.mahindraholidays.R.string.please_wait));
+            activity.showProgressDialog(getResources().getString(R.string.please_wait));
         }
         switch (requestCode) {
             case 13:
                 fetchReviews(direction, timestamp, lastReviewId);
                 break;
             default:
-                Logger.logError(logTag, getString(co.miderel.mahindraholidays.R.string.wrong_case_selection));
+                Logger.logError(logTag, getString(R.string.wrong_case_selection));
                 break;
         }
     }
@@ -340,10 +341,10 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
             onItemsLoadComplete();
 
         } else {
-            Snackbar snackbar = Snackbar.make(snackbarView, getString(co.miderel.mahindraholidays.R.string.server_error_from_api), Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(snackbarView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG);
             View sbView = snackbar.getView();
             Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
-            TextView textView = (TextView) sbView.findViewById(co.miderel.mahindraholidays.R.id.snackbar_text);
+            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
             textView.setTypeface(font);
             snackbar.show();
         }

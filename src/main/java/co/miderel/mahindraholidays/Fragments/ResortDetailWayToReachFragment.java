@@ -90,7 +90,7 @@ public class ResortDetailWayToReachFragment extends BaseFragment {
             return;
         }
         LinearLayoutManagerCustom mLayoutManager = new LinearLayoutManagerCustom(activity);
-        recyclerView = (RecyclerView) view.findViewById(co.miderel.mahindraholidays.R.id.recycleView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(activity));
 

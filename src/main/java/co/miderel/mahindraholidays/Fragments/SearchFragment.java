@@ -375,7 +375,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         return;
                 }
             }
-            Snackbar.make(v, getString(R.string.no_internet_connection), 0).show();
+            Snackbar.make(v, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
         }
     }
 

@@ -5539,7 +5539,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         selectedRoomCount++;
                         countText.setText(String.valueOf(selectedRoomCount));
                     } else {
-                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).show();
+                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", Snackbar.LENGTH_LONG).show();
                     }
                 } else if (!blockUnavailable && parentModels.get(childrenCount).list.get(pendingCount)
                         .Status.equalsIgnoreCase("A")) {
@@ -5548,7 +5548,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         selectedRoomCount++;
                         countText.setText(String.valueOf(selectedRoomCount));
                     } else {
-                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).show();
+                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", Snackbar.LENGTH_LONG).show();
                     }
                 } else if (!blockUnavailable) {
                     // max of 6 rooms
@@ -5556,7 +5556,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         selectedRoomCount++;
                         countText.setText(String.valueOf(selectedRoomCount));
                     } else {
-                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).show();
+                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", Snackbar.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -5630,7 +5630,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // Changing guests needs fresh availability, so without a network the change is
                 // refused before any popup opens.
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     return;
                 } else if (datesChanged || isCircuitBooking) {
                     CommonUtils.showOkCancelDialog(
@@ -5781,7 +5781,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // Without a network the modify popup closes and nothing is applied or tracked.
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
                     // showing snackbar
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     calendarPopup.dismiss();
                     return;
                 }else{
@@ -5808,7 +5808,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // no network
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
                     // showing snackbar
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     calendarPopup.dismiss();
                     return;
                 }
@@ -5820,7 +5820,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // no network
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
                     // showing snackbar
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     calendarPopup.dismiss();
                     return;
                 }
