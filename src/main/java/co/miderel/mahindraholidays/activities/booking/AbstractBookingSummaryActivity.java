@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import co.miderel.customtwowayscroll.ParentProcessingModel;
 import co.miderel.customtwowayscroll.ProcessingModel;
 import co.miderel.mahindraholidays.Fragments.CancellationPolicyFragment;
+import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.activities.ActivityNonMemberTermsConditions;
 import co.miderel.mahindraholidays.models.BookingConfirmationRequestModel;
 import co.miderel.mahindraholidays.models.BookingConfirmationResponseModel;
@@ -160,20 +161,20 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
     boolean isFullSplitBooking = false;
 
     private View createCheckInView(String date, String rooms, int night, String dayName) {
-        View view = ((LayoutInflater) getSystemService("layout_inflater"))
-                .inflate(co.miderel.mahindraholidays.R.layout.booking_summary_checkin_view, null);
-        TextView roomsView = (TextView) view.findViewById(co.miderel.mahindraholidays.R.id.tv_br);
-        TextView nightView = (TextView) view.findViewById(co.miderel.mahindraholidays.R.id.tv_night);
-        TextView dateView = (TextView) view.findViewById(co.miderel.mahindraholidays.R.id.tv_date);
-        TextView dayView = (TextView) view.findViewById(co.miderel.mahindraholidays.R.id.tv_date_day);
+        View view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
+                .inflate(R.layout.booking_summary_checkin_view, null);
+        TextView roomsView = (TextView) view.findViewById(R.id.tv_br);
+        TextView nightView = (TextView) view.findViewById(R.id.tv_night);
+        TextView dateView = (TextView) view.findViewById(R.id.tv_date);
+        TextView dayView = (TextView) view.findViewById(R.id.tv_date_day);
         dateView.setText(date);
-        nightView.setText(getString(co.miderel.mahindraholidays.R.string.night) + " " + night);
+        nightView.setText(getString(R.string.night) + " " + night);
         roomsView.setText(rooms);
         dayView.setText(dayName);
         if (night == 1) {
-            view.findViewById(co.miderel.mahindraholidays.R.id.top_view).setVisibility(4);
+            view.findViewById(R.id.top_view).setVisibility(View.INVISIBLE);
         } else {
-            view.findViewById(co.miderel.mahindraholidays.R.id.top_view).setVisibility(0);
+            view.findViewById(R.id.top_view).setVisibility(View.VISIBLE);
         }
         return view;
     }
@@ -239,8 +240,8 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                             }
                         }
                         if (isSplitBooking) {
-                            splitBookingLayout.setVisibility(0);
-                            checkInView.setVisibility(8);
+                            splitBookingLayout.setVisibility(View.VISIBLE);
+                            checkInView.setVisibility(View.GONE);
                             if (notAvailableDates.size() > 0 && availableDates.size() > 0) {
                                 if (DateUtils2.isFirstBeforeSecond(
                                         DateUtils2.reformatDate(notAvailableDates.get(0), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"),
@@ -248,9 +249,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                                     headingOneText.setText("Confirmed booking dates");
                                     confirmDateText.setText("Waitlisted dates");
                                     headingOneText.setTextColor(ContextCompat.getColor(this,
-                                            co.miderel.mahindraholidays.R.color.txt_red_1));
+                                            R.color.txt_red_1));
                                     confirmDateText.setTextColor(ContextCompat.getColor(this,
-                                            co.miderel.mahindraholidays.R.color.orangeBackground));
+                                            R.color.orangeBackground));
                                     if (!StringUtils.isEmpty(notAvailableRoomsText.toString())) {
                                         nightIndex++;
                                         splitBookingSummaryLayout.addView(createCheckInView(lastDate,
@@ -263,9 +264,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                                     }
                                 } else {
                                     headingOneText.setTextColor(ContextCompat.getColor(this,
-                                            co.miderel.mahindraholidays.R.color.orangeBackground));
+                                            R.color.orangeBackground));
                                     confirmDateText.setTextColor(ContextCompat.getColor(this,
-                                            co.miderel.mahindraholidays.R.color.txt_red_1));
+                                            R.color.txt_red_1));
                                     headingOneText.setText("Waitlisted dates");
                                     confirmDateText.setText("Confirmed booking dates");
                                     if (!StringUtils.isEmpty(notAvailableRoomsText.toString())) {
@@ -281,8 +282,8 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                                 }
                             }
                         } else {
-                            splitBookingLayout.setVisibility(8);
-                            checkInView.setVisibility(0);
+                            splitBookingLayout.setVisibility(View.GONE);
+                            checkInView.setVisibility(View.VISIBLE);
                             if (!StringUtils.isEmpty(roomsText.toString())) {
                                 nightIndex++;
                                 bookingSummaryLayout.addView(createCheckInView(lastDate, roomsText.toString(),
@@ -313,9 +314,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     holdDate = DateUtils2.reformatDate(waitListRequest.getHoldDate(), "yyyy-MM-dd", "dd/MM/yyyy");
                     holdDateText.setText(DateUtils2.reformatDate(waitListRequest.getHoldDate(), "yyyy-MM-dd", "E, d MMM"));
                     holdDateText.setBackground(getResources()
-                            .getDrawable(co.miderel.mahindraholidays.R.drawable.oval_drawable_white));
+                            .getDrawable(R.drawable.oval_drawable_white));
                     holdDateText.setCompoundDrawablesWithIntrinsicBounds(
-                            co.miderel.mahindraholidays.R.drawable.calender_icon, 0, 0, 0);
+                            R.drawable.calender_icon, 0, 0, 0);
                     checkInDateFormatted = DateUtils2.reformatDate(waitListRequest.getCheckInDate(), "yyyy-MM-dd",
                             "dd/MM/yyyy");
                     checkHoldDateProximity();
@@ -331,9 +332,8 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
     // The grid arrives as "[date,count,?,type|date,count,?,type|...]"; rows of the same date are merged.
     private void populateRoomGrid(String roomGrid) throws IndexOutOfBoundsException {
         if (roomGrid != null && roomGrid.length() != 0) {
-            View view = checkInView;
             int index = 0;
-            view.setVisibility(0);
+            checkInView.setVisibility(View.VISIBLE);
             ArrayList<GridModel> rows = new ArrayList<>();
             String[] entries = roomGrid.substring(1, roomGrid.length() - 1).split(Pattern.quote("|"));
             for (String entry : entries) {
@@ -357,10 +357,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             String formattedDate = null;
             while (index < mergedRows.size()) {
                 formattedDate = DateUtils2.reformatDate(mergedRows.get(index).checkInDate, "yyyy-MM-dd", "dd MMM yyyy");
-                LinearLayout layout = bookingSummaryLayout;
                 String roomType = mergedRows.get(index).roomType;
                 index++;
-                layout.addView(createCheckInView(formattedDate, roomType, index,
+                bookingSummaryLayout.addView(createCheckInView(formattedDate, roomType, index,
                         DateUtils2.reformatDate(formattedDate, "dd MMM yyyy", "EEEE")));
             }
             dateTwoText.setText(DateUtils2.addDays("dd MMM yyyy", formattedDate, 1));
@@ -489,7 +488,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             }
         } catch (Exception e) {
             ToastUtils.showToast(getApplicationContext(),
-                    getString(co.miderel.mahindraholidays.R.string.server_error_from_api));
+                    getString(R.string.server_error_from_api));
             onBackPressed();
         }
         if (extras != null) {
@@ -570,9 +569,9 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             }
             try {
                 if (this.isSplitBooking) {
-                    confirmButton.setText(co.miderel.mahindraholidays.R.string.confirm_booking);
+                    confirmButton.setText(R.string.confirm_booking);
                 } else if (isWaitlist) {
-                    confirmButton.setText(co.miderel.mahindraholidays.R.string.proceed_to_waitList);
+                    confirmButton.setText(R.string.proceed_to_waitList);
                 } else if (resortType != 1 && ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getCountry()
                         .equalsIgnoreCase("India")
                         && !ResortDatabaseHelper.getInstance(this).getResortRegionAndCountry(resortId).getRegion()
@@ -580,22 +579,22 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                         || !"N".equals(ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)))
                         || !StringUtils.isEmpty(bookingConfirmationRequest.getOfferID())) {
                     if (ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId))
-                            .equals(getString(co.miderel.mahindraholidays.R.string.associate))
-                            && this.memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
+                            .equals(getString(R.string.associate))
+                            && this.memberType.equals(getString(R.string.guest))
                             && !AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
                             .equalsIgnoreCase("not applicable")) {
-                        confirmButton.setText(co.miderel.mahindraholidays.R.string.proceed_to_pay);
+                        confirmButton.setText(R.string.proceed_to_pay);
                     } else if (ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId))
                             .equals("Managed")
-                            && this.memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
+                            && this.memberType.equals(getString(R.string.guest))
                             && !AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
                             .equalsIgnoreCase("not applicable")) {
-                        confirmButton.setText(co.miderel.mahindraholidays.R.string.proceed_to_pay);
+                        confirmButton.setText(R.string.proceed_to_pay);
                     } else {
-                        confirmButton.setText(co.miderel.mahindraholidays.R.string.confirm_booking);
+                        confirmButton.setText(R.string.confirm_booking);
                     }
                 } else {
-                    confirmButton.setText(co.miderel.mahindraholidays.R.string.proceed_to_pay);
+                    confirmButton.setText(R.string.proceed_to_pay);
                 }
             } catch (Exception e) {
                 Logger.logDebug("TAG", "" + e.getMessage());
@@ -603,15 +602,15 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             if (extras.containsKey("Static")) {
                 staticOfferTitle = extras.getString("Static");
                 staticOfferData = extras.getString("STATIC_OFFER_DATA");
-                View staticOffersView = findViewById(co.miderel.mahindraholidays.R.id.relativeOffersStatic);
-                View lineView = findViewById(co.miderel.mahindraholidays.R.id.iv_line);
-                staticOffersView.setVisibility(0);
-                TextView titleView = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_bookingOffer_title);
+                View staticOffersView = findViewById(R.id.relativeOffersStatic);
+                View lineView = findViewById(R.id.iv_line);
+                staticOffersView.setVisibility(View.VISIBLE);
+                TextView titleView = (TextView) findViewById(R.id.tv_bookingOffer_title);
                 TextView subTitleView = (TextView) findViewById(
-                        co.miderel.mahindraholidays.R.id.tv_bookingOffer_sub_title);
+                        R.id.tv_bookingOffer_sub_title);
                 titleView.setText(staticOfferTitle);
                 subTitleView.setText(staticOfferData);
-                lineView.setVisibility(0);
+                lineView.setVisibility(View.VISIBLE);
             }
             if (this.isSplitBooking) {
                 isWaitlist = true;
@@ -639,7 +638,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 cancellationPolicyFragment = CancellationPolicyFragment.newInstance(checkInDate,
                         bookingConfirmationRequest.getCreProfileMasterID(), offerFlow, true);
             }
-            transaction.add(co.miderel.mahindraholidays.R.id.cancellation_policy, cancellationPolicyFragment);
+            transaction.add(R.id.cancellation_policy, cancellationPolicyFragment);
             transaction.commitAllowingStateLoss();
         }
         if (AppPreferences.getContractListModel(this) != null
@@ -659,25 +658,25 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             AppPreferences.setCancellationResult(this, -1);
         }
         if (hasBookingOffers) {
-            offersLayout.setVisibility(0);
-            View lineView = findViewById(co.miderel.mahindraholidays.R.id.iv_line);
+            offersLayout.setVisibility(View.VISIBLE);
+            View lineView = findViewById(R.id.iv_line);
             if (lineView != null) {
-                lineView.setVisibility(0);
+                lineView.setVisibility(View.VISIBLE);
             }
             bookingOfferText.setText(bookingOffersTitle);
         }
         if (this.isSplitBooking || isWaitlist) {
-            holdDateLayout.setVisibility(0);
+            holdDateLayout.setVisibility(View.VISIBLE);
         }
         Calendar today = Calendar.getInstance();
         SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        today.set(10, 0);
-        today.set(12, 0);
-        today.set(13, 0);
-        today.set(11, 0);
+        today.set(Calendar.HOUR, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.HOUR_OF_DAY, 0);
         String todayText = serverFormat.format(today.getTime());
         if (isWaitlist && !checkInDate.equalsIgnoreCase(todayText)) {
-            holdDateLayout.setVisibility(0);
+            holdDateLayout.setVisibility(View.VISIBLE);
             isHoldDateEnabled = true;
         }
         HashMap<String, String> resortDetails = appDataHelper.getResortDetailInBrief(resortId);
@@ -688,7 +687,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             governmentRuleMessage = resortDetails.get("GOVRULE_MSG");
         }
         ImageLoader.getInstance().displayResortImage(userImage, resortId, this,
-                co.miderel.mahindraholidays.R.drawable.usericon);
+                R.drawable.usericon);
         BookingConfirmationRequestModel request = bookingConfirmationRequest;
         pointsBlock: {
             if (request == null || StringUtils.isEmpty(request.getOfferName())) {
@@ -724,10 +723,10 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     break pointsBlock;
                 }
             }
-            View specialCountLayout = findViewById(co.miderel.mahindraholidays.R.id.rl_count_layout_special);
-            findViewById(co.miderel.mahindraholidays.R.id.rl_count_layout).setVisibility(8);
-            specialCountLayout.setVisibility(0);
-            TextView specialPointsText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_points_special);
+            View specialCountLayout = findViewById(R.id.rl_count_layout_special);
+            findViewById(R.id.rl_count_layout).setVisibility(View.GONE);
+            specialCountLayout.setVisibility(View.VISIBLE);
+            TextView specialPointsText = (TextView) findViewById(R.id.tv_points_special);
             if (!StringUtils.isEmpty(utilizePoints)) {
                 try {
                     specialPointsText.setText(CommonUtils.formatOneDecimal(Double.valueOf(Double.parseDouble(utilizePoints))));
@@ -743,33 +742,33 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         adultsText.setText(adultsCount);
         if (Integer.parseInt(kidsCount) > 0) {
             kidsText.setText(kidsCount);
-            userTwoImage.setImageResource(co.miderel.mahindraholidays.R.drawable.selected_kids);
+            userTwoImage.setImageResource(R.drawable.selected_kids);
         } else {
             kidsText.setText(kidsCount);
-            userTwoImage.setImageResource(co.miderel.mahindraholidays.R.drawable.kids);
+            userTwoImage.setImageResource(R.drawable.kids);
         }
         if (Integer.parseInt(infantsCount) > 0) {
             infantsText.setText(infantsCount);
-            userThreeImage.setImageResource(co.miderel.mahindraholidays.R.drawable.selected_infants);
+            userThreeImage.setImageResource(R.drawable.selected_infants);
         } else {
             infantsText.setText(infantsCount);
-            userThreeImage.setImageResource(co.miderel.mahindraholidays.R.drawable.infants);
+            userThreeImage.setImageResource(R.drawable.infants);
         }
         String contactPhone = AppPreferences.getMemberPhone(this);
         String contactEmail = AppPreferences.getMemberEmail(this);
         String contactName = null;
         if (!StringUtils.isEmpty(this.memberType)) {
             if (this.memberType.equals(getResources()
-                    .getStringArray(co.miderel.mahindraholidays.R.array.person_travelling_array)[0])) {
+                    .getStringArray(R.array.person_travelling_array)[0])) {
                 contactName = AppPreferences.getMemberName(this);
             } else if (this.memberType.equals(getResources()
-                    .getStringArray(co.miderel.mahindraholidays.R.array.person_travelling_array)[1])) {
+                    .getStringArray(R.array.person_travelling_array)[1])) {
                 contactName = AppPreferences.getCoApplicantName(this);
                 callApi(27);
                 contactPhone = "";
                 contactEmail = "";
             } else if (this.memberType.equals(getResources()
-                    .getStringArray(co.miderel.mahindraholidays.R.array.person_travelling_array)[2])) {
+                    .getStringArray(R.array.person_travelling_array)[2])) {
                 contactName = travelerName;
                 contactPhone = phone;
                 contactEmail = email;
@@ -791,9 +790,8 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     && !this.contractData.getMembershipType().equalsIgnoreCase("INDIVIDUAL")
                     && this.contractData.getSalePostedFlag() != null
                     && this.contractData.getSalePostedFlag().equalsIgnoreCase("True")) {
-                String type = this.memberType;
                 int travelerIndex;
-                switch (type) {
+                switch (this.memberType) {
                     case "USER 1":
                         travelerIndex = 0;
                         break;
@@ -819,7 +817,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         }
         try {
             if (StringUtils.isEmpty(contactPhone) || StringUtils.isEmpty(contactEmail)) {
-                findViewById(co.miderel.mahindraholidays.R.id.view_div).setVisibility(8);
+                findViewById(R.id.view_div).setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Logger.logDebug("TAG", "" + e.getMessage());
@@ -827,18 +825,18 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
     }
 
     private void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(co.miderel.mahindraholidays.R.id.tool_bar));
+        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setHomeAsUpIndicator(co.miderel.mahindraholidays.R.drawable.back_arrow);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 if (extras.containsKey("bookingConfirmation")) {
                     isWaitlist = false;
-                    supportActionBar.setTitle(co.miderel.mahindraholidays.R.string.booking_summary);
+                    supportActionBar.setTitle(R.string.booking_summary);
                 } else if (extras.containsKey("bookingConfirmationWaitlist")) {
                     isWaitlist = true;
-                    supportActionBar.setTitle(co.miderel.mahindraholidays.R.string.waitlist_summary);
+                    supportActionBar.setTitle(R.string.waitlist_summary);
                 }
             }
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -870,7 +868,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
             if (relationIndex != 0 && relationIndex != 1) {
                 if (relationIndex != 2) {
                     if (relationIndex == 3 && dependent.getEmail().isEmpty() && dependent.getName().isEmpty()) {
-                        CommonUtils.showSingleButtonHtmlDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
+                        CommonUtils.showSingleButtonHtmlDialog(getString(R.string.direct_dependent_msg),
                                 "ok", this, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -879,7 +877,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                         });
                     }
                 } else if (dependent.getDateOfBirth().isEmpty()) {
-                    CommonUtils.showSingleButtonHtmlDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
+                    CommonUtils.showSingleButtonHtmlDialog(getString(R.string.direct_dependent_msg),
                             "ok", this, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -888,7 +886,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                     });
                 }
             } else if (dependent.getDateOfBirth().isEmpty() && dependent.getPhone().isEmpty()) {
-                CommonUtils.showSingleButtonHtmlDialog(getString(co.miderel.mahindraholidays.R.string.direct_dependent_msg),
+                CommonUtils.showSingleButtonHtmlDialog(getString(R.string.direct_dependent_msg),
                         "ok", this, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -897,7 +895,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 });
             }
         } else if (detail.getCoApplicant() != null && detail.getCoApplicant().getName().isEmpty()) {
-            CommonUtils.showSingleButtonHtmlDialog(getString(co.miderel.mahindraholidays.R.string.coapp_msg), "ok", this,
+            CommonUtils.showSingleButtonHtmlDialog(getString(R.string.coapp_msg), "ok", this,
                     new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -908,62 +906,62 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
     }
 
     private void initViews() {
-        percentTextNormal = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tvPercentNormal);
-        percentTextOne = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tvPercent1);
-        percentTextTwo = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tvPercent2);
-        percentTextThree = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tvPercent3);
-        daysPriorTextOne = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tvdaysprior1);
-        daysPriorTextTwo = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tvdaysprior2);
-        rootScrollView = findViewById(co.miderel.mahindraholidays.R.id.root_sc_view);
-        arrowImage = (ImageView) findViewById(co.miderel.mahindraholidays.R.id.iv_arrow);
-        normalCancelPolicyLayout = findViewById(co.miderel.mahindraholidays.R.id.ll_cancel_policy_normal);
+        percentTextNormal = (TextView) findViewById(R.id.tvPercentNormal);
+        percentTextOne = (TextView) findViewById(R.id.tvPercent1);
+        percentTextTwo = (TextView) findViewById(R.id.tvPercent2);
+        percentTextThree = (TextView) findViewById(R.id.tvPercent3);
+        daysPriorTextOne = (TextView) findViewById(R.id.tvdaysprior1);
+        daysPriorTextTwo = (TextView) findViewById(R.id.tvdaysprior2);
+        rootScrollView = findViewById(R.id.root_sc_view);
+        arrowImage = (ImageView) findViewById(R.id.iv_arrow);
+        normalCancelPolicyLayout = findViewById(R.id.ll_cancel_policy_normal);
         dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        userImage = (ImageView) findViewById(co.miderel.mahindraholidays.R.id.iv_user_image);
-        headingNameText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_heading_name);
-        descriptionText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tvDesc);
-        cityNameText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_city_name);
-        bookingOfferText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_bookingOffer);
-        pointsFirstText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_points_first);
-        pointsSecondText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_points_second);
-        bookingSummaryLayout = (LinearLayout) findViewById(co.miderel.mahindraholidays.R.id.linearBookingSummary);
+        userImage = (ImageView) findViewById(R.id.iv_user_image);
+        headingNameText = (TextView) findViewById(R.id.tv_heading_name);
+        descriptionText = (TextView) findViewById(R.id.tvDesc);
+        cityNameText = (TextView) findViewById(R.id.tv_city_name);
+        bookingOfferText = (TextView) findViewById(R.id.tv_bookingOffer);
+        pointsFirstText = (TextView) findViewById(R.id.tv_points_first);
+        pointsSecondText = (TextView) findViewById(R.id.tv_points_second);
+        bookingSummaryLayout = (LinearLayout) findViewById(R.id.linearBookingSummary);
         splitBookingSummaryLayout = (LinearLayout) findViewById(
-                co.miderel.mahindraholidays.R.id.linearSplitBookingSummary);
+                R.id.linearSplitBookingSummary);
         waitlistSummaryLayout = (LinearLayout) findViewById(
-                co.miderel.mahindraholidays.R.id.linearBookingWaitlistSummary);
-        dateTwoText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_date_two);
-        splitDateTwoText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_split_date_two);
-        splitDateTwoDayText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_split_date_two_day);
-        adultsText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_user_text_one);
-        kidsText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_user_text_two);
-        infantsText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_user_text_three);
-        dateTwoDayText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_date_two_day);
-        memberTypeText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_br11);
-        travelerNameText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_br22);
-        travelerPhoneText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_br33);
-        travelerEmailText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.br44);
-        confirmButton = (Button) findViewById(co.miderel.mahindraholidays.R.id.btn_booking_confirm);
+                R.id.linearBookingWaitlistSummary);
+        dateTwoText = (TextView) findViewById(R.id.tv_date_two);
+        splitDateTwoText = (TextView) findViewById(R.id.tv_split_date_two);
+        splitDateTwoDayText = (TextView) findViewById(R.id.tv_split_date_two_day);
+        adultsText = (TextView) findViewById(R.id.tv_user_text_one);
+        kidsText = (TextView) findViewById(R.id.tv_user_text_two);
+        infantsText = (TextView) findViewById(R.id.tv_user_text_three);
+        dateTwoDayText = (TextView) findViewById(R.id.tv_date_two_day);
+        memberTypeText = (TextView) findViewById(R.id.tv_br11);
+        travelerNameText = (TextView) findViewById(R.id.tv_br22);
+        travelerPhoneText = (TextView) findViewById(R.id.tv_br33);
+        travelerEmailText = (TextView) findViewById(R.id.br44);
+        confirmButton = (Button) findViewById(R.id.btn_booking_confirm);
         RelativeLayout cancelAmendmentLayout = (RelativeLayout) findViewById(
-                co.miderel.mahindraholidays.R.id.relativeCancelAmendentPolicy);
-        cancellationLayout = (LinearLayout) findViewById(co.miderel.mahindraholidays.R.id.linearCanceAment);
-        userTwoImage = (ImageView) findViewById(co.miderel.mahindraholidays.R.id.iv_user_two);
-        userThreeImage = (ImageView) findViewById(co.miderel.mahindraholidays.R.id.iv_user_three);
-        dateBeforeOne = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tvDateBefore1);
-        dateBeforeTwo = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tvDateBefore2);
-        dateBeforeThree = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tvDateBefore3);
-        dateBeforeFour = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tvDateBefore4);
-        holdDateText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tvHoldDate);
-        headingOneText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.heading_1);
-        confirmDateText = (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_confirm_date);
-        offersLayout = (RelativeLayout) findViewById(co.miderel.mahindraholidays.R.id.relativeOffers);
-        holdDateLayout = (RelativeLayout) findViewById(co.miderel.mahindraholidays.R.id.relativeHoldDate);
-        splitBookingLayout = (LinearLayout) findViewById(co.miderel.mahindraholidays.R.id.split_booking_layout);
-        checkInView = findViewById(co.miderel.mahindraholidays.R.id.rl_checkin);
-        whatsAppLayout = (LinearLayout) findViewById(co.miderel.mahindraholidays.R.id.ll_whats_app_view);
-        optInSwitch = (SwitchCompat) findViewById(co.miderel.mahindraholidays.R.id.mSwitchCompat);
+                R.id.relativeCancelAmendentPolicy);
+        cancellationLayout = (LinearLayout) findViewById(R.id.linearCanceAment);
+        userTwoImage = (ImageView) findViewById(R.id.iv_user_two);
+        userThreeImage = (ImageView) findViewById(R.id.iv_user_three);
+        dateBeforeOne = (TextView) findViewById(R.id.tvDateBefore1);
+        dateBeforeTwo = (TextView) findViewById(R.id.tvDateBefore2);
+        dateBeforeThree = (TextView) findViewById(R.id.tvDateBefore3);
+        dateBeforeFour = (TextView) findViewById(R.id.tvDateBefore4);
+        holdDateText = (TextView) findViewById(R.id.tvHoldDate);
+        headingOneText = (TextView) findViewById(R.id.heading_1);
+        confirmDateText = (TextView) findViewById(R.id.tv_confirm_date);
+        offersLayout = (RelativeLayout) findViewById(R.id.relativeOffers);
+        holdDateLayout = (RelativeLayout) findViewById(R.id.relativeHoldDate);
+        splitBookingLayout = (LinearLayout) findViewById(R.id.split_booking_layout);
+        checkInView = findViewById(R.id.rl_checkin);
+        whatsAppLayout = (LinearLayout) findViewById(R.id.ll_whats_app_view);
+        optInSwitch = (SwitchCompat) findViewById(R.id.mSwitchCompat);
         confirmButton.setOnClickListener(this);
         holdDateText.setOnClickListener(this);
-        CommonUtils.setSpannableClick(this, (TextView) findViewById(co.miderel.mahindraholidays.R.id.tv_term),
-                79, 97, 1.0F, co.miderel.mahindraholidays.R.color.fontBlue, new CommonUtils.ClickCallback() {
+        CommonUtils.setSpannableClick(this, (TextView) findViewById(R.id.tv_term),
+                79, 97, 1.0F, R.color.fontBlue, new CommonUtils.ClickCallback() {
             @Override
             public void onClicked() {
                 AnalyticsUtil.trackTermsClicked(AppPreferences.getMemberId(AbstractBookingSummaryActivity.this),
@@ -1004,12 +1002,12 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
                 .equalsIgnoreCase("International")
                 || !ResortDatabaseHelper.getInstance(this).getIefStatus(String.valueOf(resortId)).equals("N"))
                 && (!ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId))
-                .equals(getString(co.miderel.mahindraholidays.R.string.associate))
-                || !memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
+                .equals(getString(R.string.associate))
+                || !memberType.equals(getString(R.string.guest))
                 || AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
                 .equalsIgnoreCase("not applicable"))) {
             if (ResortDatabaseHelper.getInstance(this).getResortType(String.valueOf(resortId)).equals("Managed")
-                    && memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))) {
+                    && memberType.equals(getString(R.string.guest))) {
                 bookingConfirmationRequest.setBlockedFlag("IEFGF");
             } else {
                 bookingConfirmationRequest.setBlockedFlag("");
@@ -1017,7 +1015,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         } else {
             bookingConfirmationRequest.setBlockedFlag("IEFGF");
         }
-        if (memberType.equals(getString(co.miderel.mahindraholidays.R.string.guest))
+        if (memberType.equals(getString(R.string.guest))
                 && !AppPreferences.getContractListModel(this).data.get(0).getGuestFee()
                 .equalsIgnoreCase("not applicable")) {
             bookingConfirmationRequest.setGuestFeeAmount(guestFeeModel.getTotalGuestFee());
@@ -1136,7 +1134,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(co.miderel.mahindraholidays.R.layout.activity_booking_summary);
+        setContentView(R.layout.activity_booking_summary);
         setupToolbar();
         initViews();
         readIntentData();
@@ -1147,7 +1145,7 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != android.R.id.home) {
             Logger.logInfo("BookingSummaryActivity",
-                    getString(co.miderel.mahindraholidays.R.string.wrong_case_selection));
+                    getString(R.string.wrong_case_selection));
             return super.onOptionsItemSelected(item);
         }
         finish();
@@ -1159,8 +1157,8 @@ public abstract class AbstractBookingSummaryActivity extends BaseActivity implem
         if (DateUtils2.getDateStringsInRange(DateUtils2.parseDate("dd/MM/yyyy", holdDate),
                 DateUtils2.parseDate("dd/MM/yyyy", checkInDateFormatted), "dd/MM/yyyy").size() - 1 < 16) {
             CommonUtils.showSingleButtonDialog(getString(
-                    co.miderel.mahindraholidays.R.string.choosing_a_hold_date_close_to_your_check_in_date_will_affect),
-                    getString(co.miderel.mahindraholidays.R.string.ok), this);
+                    R.string.choosing_a_hold_date_close_to_your_check_in_date_will_affect),
+                    getString(R.string.ok), this);
             try {
                 CleverTapAnalytics.trackHoldDate("Hold date info message clicked", totalRooms,
                         ResortDatabaseHelper.getInstance(this).getResortName(resortId), resortId, totalNights,
