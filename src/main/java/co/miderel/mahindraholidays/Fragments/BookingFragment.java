@@ -1613,17 +1613,17 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         Logger.logError(logTag, e.toString());
                     }
                     if (holidayModel.holidayType == AllHolidaysModel.HolidayType.WAIT_LISTED) {
-                        Intent intent2 = new Intent(activity, BookingDetailsActivity.class);
-                        intent2.putExtra("BOOKING_BOOKING_ID", holidayModel.getBookingId());
-                        intent2.putExtra("IS_WAITING", true);
-                        intent2.putExtra("MEMBER_NAME", Membership_No);
-                        intent2.putExtra("MODIFICATION_CREPROFILE_ID", holidayModel.CREProfileMasterID != null ? holidayModel.CREProfileMasterID : "");
-                        intent2.putExtra("BOOKING_MODEL_WITH_MODIFY", true);
+                        Intent modifyIntent = new Intent(activity, BookingDetailsActivity.class);
+                        modifyIntent.putExtra("BOOKING_BOOKING_ID", holidayModel.getBookingId());
+                        modifyIntent.putExtra("IS_WAITING", true);
+                        modifyIntent.putExtra("MEMBER_NAME", Membership_No);
+                        modifyIntent.putExtra("MODIFICATION_CREPROFILE_ID", holidayModel.CREProfileMasterID != null ? holidayModel.CREProfileMasterID : "");
+                        modifyIntent.putExtra("BOOKING_MODEL_WITH_MODIFY", true);
                         // A wait-listed booking with no room type opens no screen at all on
                         // modify.
                         if (Objects.nonNull(holidayModel.getRoomType())) {
-                            intent2.putExtra("room_grid", holidayModel.getRoomType());
-                            startActivity(intent2);
+                            modifyIntent.putExtra("room_grid", holidayModel.getRoomType());
+                            startActivity(modifyIntent);
                         }
                     } else {
                         // A non-operational warning must be acknowledged in the dialog before the

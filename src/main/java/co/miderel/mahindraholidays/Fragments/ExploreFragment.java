@@ -362,14 +362,14 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
                                     // extras. The extras stay on that intent, so every later
                                     // type-12 broadcast opens the screen again.
                                     if ((homeActivity.getIntent() != null && homeActivity.getIntent().getExtras() != null) && (homeActivity.getIntent().getExtras().containsKey("COMING_FROM_NOTIFICATION") && homeActivity.getIntent().getExtras().containsKey("OFFER_ID"))) {
-                                        Intent intent1 = new Intent(activity, AvailOfferActivity.class);
-                                        intent1.putExtra("OFFER_ID", homeActivity.getIntent().getStringExtra("OFFER_ID"));
+                                        Intent offerIntent = new Intent(activity, AvailOfferActivity.class);
+                                        offerIntent.putExtra("OFFER_ID", homeActivity.getIntent().getStringExtra("OFFER_ID"));
                                         // This reads the fragment field, not the local offerModel
                                         // just taken from the broadcast. The field may still be
                                         // null at this point or hold an older value.
                                         if (ExploreFragment.this.offerModel != null)
-                                            intent1.putExtra("offerModel", ExploreFragment.this.offerModel);
-                                        startActivity(intent1);
+                                            offerIntent.putExtra("offerModel", ExploreFragment.this.offerModel);
+                                        startActivity(offerIntent);
                                     }
                                 }
                                 // showOffers and showSpecialOffers run even if the cast extra is

@@ -897,9 +897,9 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                 case R.id.rl_visitors:
                     if (!NetworkUtils.isNetworkAvailable(activity)) {
                         Snackbar snackbar = Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG);
-                        View view3 = snackbar.getView();
+                        View snackbarView = snackbar.getView();
                         final Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
-                        ((TextView) view3.findViewById(R.id.snackbar_text)).setTypeface(typeface);
+                        ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setTypeface(typeface);
                         snackbar.show();
                     } else {
                         // Modifying the search closes this fragment after logging, so the caller

@@ -62,7 +62,7 @@ public class ThingsToDoFragment extends BaseFragment {
         Logger.logVerbose(TAG,"isListScrollable");
         boolean isscrollable = false;
 
-        // Only true when the last item is visible and its bottom sits within the layout's i0()
+        // Only true when the last item is visible and its bottom sits within the layout's height
         // bound. The else-if repeats the same test and can never be reached, so any other case
         // returns false.
         if (layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {

@@ -5486,15 +5486,15 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         // the "GUEST" flag is added. With only a guest, the guest details screen opens. Otherwise
         // the booking summary opens directly. Every path carries the same extras.
         if (isDependent) {
-            Intent intent1 = new Intent(this, DirectDependentActivity.class);
-            intent1.putExtras(intent.getExtras());
+            Intent dependentIntent = new Intent(this, DirectDependentActivity.class);
+            dependentIntent.putExtras(intent.getExtras());
             if (isGuest)
-                intent1.putExtra("GUEST", true);
-            startActivity(intent1);
+                dependentIntent.putExtra("GUEST", true);
+            startActivity(dependentIntent);
         } else if (isGuest) {
-            Intent intent2 = new Intent(this, ActivityGuestDetails.class);
-            intent2.putExtras(intent.getExtras());
-            startActivity(intent2);
+            Intent guestIntent = new Intent(this, ActivityGuestDetails.class);
+            guestIntent.putExtras(intent.getExtras());
+            startActivity(guestIntent);
         } else
             startActivity(intent);
 

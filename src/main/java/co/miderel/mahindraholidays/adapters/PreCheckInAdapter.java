@@ -108,16 +108,16 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * are recycled across positions.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder cVar, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Logger.logVerbose(TAG, "onBindViewHolder");
-        if (cVar instanceof PreCheckInViewHolder) {
-            final PreCheckInViewHolder holder = (PreCheckInViewHolder) cVar;
+        if (viewHolder instanceof PreCheckInViewHolder) {
+            final PreCheckInViewHolder holder = (PreCheckInViewHolder) viewHolder;
             final PreCheckInModel travelerModel = travelerModels.get(position);
             // Null fields are skipped rather than cleared, so a recycled holder can keep text from
             // a previous row when the new model's field is null.
-            String str = travelerModel.iFullName;
-            if (str != null)
-                holder.fullNameInput.setText(str);
+            String fullName = travelerModel.iFullName;
+            if (fullName != null)
+                holder.fullNameInput.setText(fullName);
 
             String travelerAge = travelerModel.guestDOB;
             if (travelerAge != null) {
@@ -130,21 +130,21 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
 
-            String str2 = travelerModel.iPassportNumber;
-            if (str2 != null)
-                holder.passportInput.setText(str2);
-            String str3 = travelerModel.iVisaNumber;
-            if (str3 != null)
-                holder.visaInput.setText(str3);
-            String str4 = travelerModel.iPlaceOfIssue;
-            if (str4 != null)
-                holder.placeOfIssue.setText(str4);
+            String passportNumber = travelerModel.iPassportNumber;
+            if (passportNumber != null)
+                holder.passportInput.setText(passportNumber);
+            String visaNumber = travelerModel.iVisaNumber;
+            if (visaNumber != null)
+                holder.visaInput.setText(visaNumber);
+            String issuePlace = travelerModel.iPlaceOfIssue;
+            if (issuePlace != null)
+                holder.placeOfIssue.setText(issuePlace);
             String idType = travelerModel.documentType;
             if (idType != null)
                 holder.idTypeText.setText(idType);
-            String str6 = travelerModel.gender;
-            if (str6 != null)
-                holder.genderText.setText(str6);
+            String gender = travelerModel.gender;
+            if (gender != null)
+                holder.genderText.setText(gender);
             // pactType is set without a null check, unlike the fields above.
             holder.pactTypeText.setText(travelerModel.pactType);
             if (travelerModel.isNewAddedmember)
@@ -356,8 +356,8 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 intent.putExtra("date_select_type", 12);
                 activity.startActivityForResult(intent, 35);
             });
-        } else if (cVar instanceof PreCheckInExtrasHolder) {
-            final PreCheckInExtrasHolder holder = (PreCheckInExtrasHolder) cVar;
+        } else if (viewHolder instanceof PreCheckInExtrasHolder) {
+            final PreCheckInExtrasHolder holder = (PreCheckInExtrasHolder) viewHolder;
             final PreCheckInModel model = travelerModels.get(position);
             if (model != null) {
                 // The add-adult and add-child buttons appear only while addNewPersonCount is
@@ -390,8 +390,8 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.submitButton.setText(R.string.next);
                 }
             }
-        } else if (cVar instanceof PreCheckInGuestHolder) {
-            final PreCheckInGuestHolder holder = (PreCheckInGuestHolder) cVar;
+        } else if (viewHolder instanceof PreCheckInGuestHolder) {
+            final PreCheckInGuestHolder holder = (PreCheckInGuestHolder) viewHolder;
             final PreCheckInModel model = travelerModels.get(position);
             // When the name comes from the booking (hPersonName), it is copied into iFullName and
             // the field is made non-editable. Otherwise the field stays editable.

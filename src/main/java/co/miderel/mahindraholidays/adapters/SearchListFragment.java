@@ -139,10 +139,10 @@ public class SearchListFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (holder instanceof TagsViewHolder) {
             // Terrain and region tags come from the same entry but fill separate groups, and each
             // group reports to its own callback.
-            List<String> list1 = items.get(position).listTerrain;
-            List<String> list2 = items.get(position).listRegion;
-            ((TagsViewHolder) holder).tagGroupTerrain.setTags(list1);
-            ((TagsViewHolder) holder).tagGroupRegion.setTags(list2);
+            List<String> terrainTags = items.get(position).listTerrain;
+            List<String> regionTags = items.get(position).listRegion;
+            ((TagsViewHolder) holder).tagGroupTerrain.setTags(terrainTags);
+            ((TagsViewHolder) holder).tagGroupRegion.setTags(regionTags);
             ((TagsViewHolder) holder).tagGroupTerrain.setOnTagClickListener((selectedValue) -> {
                 Logger.logError("Tag1", selectedValue);
                 if (listener != null) listener.onTerrainTagSelected(selectedValue);

@@ -217,11 +217,11 @@ public class PreCheckInViewHolder extends RecyclerView.ViewHolder {
             if (!hasFocus) {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                 try {
-                    Date d1 = sdf.parse(ageInput.getText().toString());
+                    Date birthDate = sdf.parse(ageInput.getText().toString());
                     // Example: a birth date that gives an age of 17 selects childDocTypes, and one
                     // that gives 18 selects docTypes. Only a ParseException is caught, so an iAge
                     // that is not numeric would throw from parseInt.
-                    travelerModels.get(getAdapterPosition()).iAge = CommonUtils.getTimeAgo(d1);
+                    travelerModels.get(getAdapterPosition()).iAge = CommonUtils.getTimeAgo(birthDate);
 
                     // Adults get the full ID type list, minors the child list
                     if (Integer.parseInt(travelerModels.get(getAdapterPosition()).iAge) >= 18) {
