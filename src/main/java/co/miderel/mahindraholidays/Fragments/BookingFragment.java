@@ -1756,52 +1756,52 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     // The next step depends on what this branch leaves behind.
                     case 46: // all holidays
                         if (status) {
-                            GetAllHolidaysModel res1 = (GetAllHolidaysModel) response;
+                            GetAllHolidaysModel holidaysResponse = (GetAllHolidaysModel) response;
 
                             // Success needs responseCode 0 and status 1 together. Any other mix
                             // falls into the failure branches, which empty all three lists.
-                            if (res1 != null
-                                    && res1.responseCode == 0
-                                    && res1.status == 1 ) {
+                            if (holidaysResponse != null
+                                    && holidaysResponse.responseCode == 0
+                                    && holidaysResponse.status == 1 ) {
                                 // Each room type is rewritten through CommonUtils.correctRoomGrid
                                 // with the pattern "yyyy-MM-dd" before the list is stored. This
                                 // happens in place on the response objects, so anything else that
                                 // holds these objects sees the corrected value too.
-                                if(res1.OnGoingHolidays!=null && res1.OnGoingHolidays.size()>0) {
-                                    for (int i = 0; i < res1.OnGoingHolidays.size(); i++ ) {
-                                        res1.OnGoingHolidays.get(i).roomType = CommonUtils.correctRoomGrid(res1.OnGoingHolidays.get(i).roomType, "yyyy-MM-dd");
+                                if(holidaysResponse.OnGoingHolidays!=null && holidaysResponse.OnGoingHolidays.size()>0) {
+                                    for (int i = 0; i < holidaysResponse.OnGoingHolidays.size(); i++ ) {
+                                        holidaysResponse.OnGoingHolidays.get(i).roomType = CommonUtils.correctRoomGrid(holidaysResponse.OnGoingHolidays.get(i).roomType, "yyyy-MM-dd");
                                     }
                                     // The field is replaced by the response's list, not copied
                                     // into the existing one. A later clear() here therefore
                                     // empties the response list itself.
-                                    onGoingHolidays = res1.OnGoingHolidays;
+                                    onGoingHolidays = holidaysResponse.OnGoingHolidays;
                                 }else
                                     onGoingHolidays.clear();
-                                if(res1.UpComingHolidays!=null && res1.UpComingHolidays.size()>0) {
-                                    for (int i = 0; i < res1.UpComingHolidays.size(); i++ ) {
-                                        res1.UpComingHolidays.get(i).roomType = CommonUtils.correctRoomGrid(res1.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
+                                if(holidaysResponse.UpComingHolidays!=null && holidaysResponse.UpComingHolidays.size()>0) {
+                                    for (int i = 0; i < holidaysResponse.UpComingHolidays.size(); i++ ) {
+                                        holidaysResponse.UpComingHolidays.get(i).roomType = CommonUtils.correctRoomGrid(holidaysResponse.UpComingHolidays.get(i).roomType, "yyyy-MM-dd");
                                     }
-                                    upComingHolidays = res1.UpComingHolidays;
+                                    upComingHolidays = holidaysResponse.UpComingHolidays;
                                 }else
                                     upComingHolidays.clear();
-                                if(res1.waitlistedHolidays!=null && res1.waitlistedHolidays.size()>0) {
-                                    for (int i = 0; i < res1.waitlistedHolidays.size(); i++ ) {
-                                        res1.waitlistedHolidays.get(i).roomType = CommonUtils.correctRoomGrid(res1.waitlistedHolidays.get(i).roomType, "yyyy-MM-dd");
+                                if(holidaysResponse.waitlistedHolidays!=null && holidaysResponse.waitlistedHolidays.size()>0) {
+                                    for (int i = 0; i < holidaysResponse.waitlistedHolidays.size(); i++ ) {
+                                        holidaysResponse.waitlistedHolidays.get(i).roomType = CommonUtils.correctRoomGrid(holidaysResponse.waitlistedHolidays.get(i).roomType, "yyyy-MM-dd");
                                     }
-                                    waitlistedHolidays = res1.waitlistedHolidays;
+                                    waitlistedHolidays = holidaysResponse.waitlistedHolidays;
                                 }else
                                     waitlistedHolidays.clear();
-                                ((ApplicationClass) activity.getApplicationContext()).setUpComingList(res1.UpComingHolidays);
-                                ((ApplicationClass) activity.getApplicationContext()).setOnGoingList(res1.OnGoingHolidays);
-                            } else if (res1 != null
-                                    && res1.responseMessage != null) {
+                                ((ApplicationClass) activity.getApplicationContext()).setUpComingList(holidaysResponse.UpComingHolidays);
+                                ((ApplicationClass) activity.getApplicationContext()).setOnGoingList(holidaysResponse.OnGoingHolidays);
+                            } else if (holidaysResponse != null
+                                    && holidaysResponse.responseMessage != null) {
                                 // The three failure paths all empty the lists. Otherwise stale
                                 // bookings from an earlier load would stay on screen.
                                 onGoingHolidays.clear();
                                 upComingHolidays.clear();
                                 waitlistedHolidays.clear();
-                                Logger.logError(logTag, "GET_ALL_HOLIDAYS Api fail ---> " + res1.responseMessage);
-                                AnalyticsUtil.trackAllHolidaysFailure(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), AppPreferences.getContactApartmentType(activity), res1.responseMessage);
+                                Logger.logError(logTag, "GET_ALL_HOLIDAYS Api fail ---> " + holidaysResponse.responseMessage);
+                                AnalyticsUtil.trackAllHolidaysFailure(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), AppPreferences.getContactApartmentType(activity), holidaysResponse.responseMessage);
                             } else {
                                 onGoingHolidays.clear();
                                 upComingHolidays.clear();
@@ -1874,23 +1874,23 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     // the list and hides the progress dialog that was kept up since branch 127.
                     case 89: // cab requests
                         if (status) {
-                            CabRequestedResponseModel res21 = (CabRequestedResponseModel) response;
+                            CabRequestedResponseModel cabResponse = (CabRequestedResponseModel) response;
 
-                            if (res21 != null
-                                    && res21.status == 1
-                                    && res21.responseCode == 0) {
+                            if (cabResponse != null
+                                    && cabResponse.status == 1
+                                    && cabResponse.responseCode == 0) {
                                // Success needs status 1 and responseCode 0. A success with no data
                                // still empties the cab list, so no booking keeps an old cab
                                // marker.
-                               if(res21.data != null && res21.data.bookingIdsForCab != null )
-                                   bookingIdsForCab = res21.data.bookingIdsForCab;
+                               if(cabResponse.data != null && cabResponse.data.bookingIdsForCab != null )
+                                   bookingIdsForCab = cabResponse.data.bookingIdsForCab;
                                else
                                    bookingIdsForCab.clear();
 
                                 AnalyticsEvents.logCabRequestSuccess(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity));
-                            } else if (res21 != null
-                                    && !StringUtils.isNullOrEmpty(res21.responseMessage)) {
-                                AnalyticsEvents.logCabRequestFailure(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), res21.responseMessage);
+                            } else if (cabResponse != null
+                                    && !StringUtils.isNullOrEmpty(cabResponse.responseMessage)) {
+                                AnalyticsEvents.logCabRequestFailure(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), cabResponse.responseMessage);
                                 bookingIdsForCab.clear();
                             } else {
                                 AnalyticsEvents.logCabRequestFailure(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), "");
@@ -1956,22 +1956,22 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     // and the ongoing-services chain.
                     case 127: // blocked holidays
                         if (status) {
-                            BlockedHolidaysResponseModel res5 = (BlockedHolidaysResponseModel) response;
+                            BlockedHolidaysResponseModel blockedResponse = (BlockedHolidaysResponseModel) response;
 
-                            if (res5 != null
-                                    && res5.blockedholidays != null && res5.blockedholidays.size() > 0) {
+                            if (blockedResponse != null
+                                    && blockedResponse.blockedholidays != null && blockedResponse.blockedholidays.size() > 0) {
                                 // Stored in reverse of the order the server returned.
-                                blockedHolidays = res5.blockedholidays;
+                                blockedHolidays = blockedResponse.blockedholidays;
                                 // Reverses the response list in place, because the field now
                                 // refers to it.
                                 Collections.reverse(blockedHolidays);
 
                                 AnalyticsEvents.logBlockedHolidaysSuccess(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity));
-                            } else if (res5 != null
-                                    && res5.responseMessage != null) {
+                            } else if (blockedResponse != null
+                                    && blockedResponse.responseMessage != null) {
                                 blockedHolidays.clear();
-                                AnalyticsEvents.logBlockedHolidaysFailure(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), res5.responseMessage);
-                                Logger.logError(logTag, "BLOCKED_HOLIDAYS Api fail-->" + res5.responseMessage);
+                                AnalyticsEvents.logBlockedHolidaysFailure(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), blockedResponse.responseMessage);
+                                Logger.logError(logTag, "BLOCKED_HOLIDAYS Api fail-->" + blockedResponse.responseMessage);
                             } else {
                                 blockedHolidays.clear();
                                 AnalyticsEvents.logBlockedHolidaysFailure(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity), "");
@@ -2109,21 +2109,21 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             return;
 
                         if (status) {
-                            GetMyReviewsModel res12 = (GetMyReviewsModel) response;
+                            GetMyReviewsModel reviewsResponse = (GetMyReviewsModel) response;
 
                             // Success needs responseCode 0, status 1 and a non-empty list. The
                             // stored list is sorted in place with
                             // MyLatestReviewsComparatorForBooking.
-                            if (res12 != null
-                                    && res12.responseCode == 0
-                                    && res12.status == 1
-                                    && res12.data != null
-                                    && res12.data.size() > 0) {
-                                myReviews = res12.data;
+                            if (reviewsResponse != null
+                                    && reviewsResponse.responseCode == 0
+                                    && reviewsResponse.status == 1
+                                    && reviewsResponse.data != null
+                                    && reviewsResponse.data.size() > 0) {
+                                myReviews = reviewsResponse.data;
                                 Collections.sort(myReviews, new MyLatestReviewsComparatorForBooking());
-                            } else if (res12 != null
-                                    && res12.responseMessage != null) {
-                                Logger.logError(logTag, "GET_MY_REVIEWS Api fail -->" + res12.responseMessage);
+                            } else if (reviewsResponse != null
+                                    && reviewsResponse.responseMessage != null) {
+                                Logger.logError(logTag, "GET_MY_REVIEWS Api fail -->" + reviewsResponse.responseMessage);
                             } else {
                                 Logger.logError(logTag, "GET_MY_REVIEWS Api object null");
                             }
@@ -2142,18 +2142,18 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             return;
 
                         if (status) {
-                            GetMyPicsResponseModel res13 = (GetMyPicsResponseModel) response;
+                            GetMyPicsResponseModel picsResponse = (GetMyPicsResponseModel) response;
 
                             // An empty Image_details list is still accepted and replaces the
                             // stored images. Only a missing list keeps the earlier ones.
-                            if (res13 != null
-                                    && res13.data != null
-                                    && res13.data.Image_details != null) {
-                                imageDetails = res13.data.Image_details;
+                            if (picsResponse != null
+                                    && picsResponse.data != null
+                                    && picsResponse.data.Image_details != null) {
+                                imageDetails = picsResponse.data.Image_details;
                                 Collections.sort(imageDetails, new MyPicComparatorForBookingCom());
-                            } else if (res13 != null
-                                    && res13.responseMessage != null) {
-                                Logger.logError(logTag, "GET_MY_REVIEWS Api fail -->" + res13.responseMessage);
+                            } else if (picsResponse != null
+                                    && picsResponse.responseMessage != null) {
+                                Logger.logError(logTag, "GET_MY_REVIEWS Api fail -->" + picsResponse.responseMessage);
                             } else {
                                 Logger.logError(logTag, "GET_MY_REVIEWS Api object null");
                             }
@@ -2177,11 +2177,11 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     // starts.
                     case 35: // image added to a past holiday
                         if (status) {
-                            AddImageResponseModel res15 = (AddImageResponseModel) response;
+                            AddImageResponseModel addImageResponse = (AddImageResponseModel) response;
 
-                            if (res15 != null
-                                    && res15.responseCode == 0
-                                    && res15.status == 1) {
+                            if (addImageResponse != null
+                                    && addImageResponse.responseCode == 0
+                                    && addImageResponse.status == 1) {
                                 ArrayList<AllHolidaysModel> hList = bookingAdapter.getItems();
                                 // Bounds check against the current adapter list. The list may have
                                 // shrunk since the upload started.
@@ -2193,8 +2193,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                         hList.get(selectedPosition).listImages = new ArrayList<>();
                                     }
 
-                                    if(res15.data!=null && res15.data.imgUrl!=null) {
-                                        hList.get(selectedPosition).listImages.add(res15.data.imgUrl);
+                                    if(addImageResponse.data!=null && addImageResponse.data.imgUrl!=null) {
+                                        hList.get(selectedPosition).listImages.add(addImageResponse.data.imgUrl);
 
                                         // The same list object is handed back to the adapter, so
                                         // it redraws with the new image.
@@ -2202,18 +2202,18 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                     }
                                 }
                             }
-                            else if(res15!=null && !StringUtils.isNullOrEmpty(res15.responseMessage)) {
+                            else if(addImageResponse!=null && !StringUtils.isNullOrEmpty(addImageResponse.responseMessage)) {
                                 // Every snackbar in this method anchors to anchorView, which must
                                 // already be set. The default text is restyled with the
                                 // Poppins-Light asset font.
-                                Snackbar snackbar = Snackbar.make(anchorView, res15.responseMessage , Snackbar.LENGTH_LONG);
+                                Snackbar snackbar = Snackbar.make(anchorView, addImageResponse.responseMessage , Snackbar.LENGTH_LONG);
                                 View sbView = snackbar.getView();
                                 Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
                                 TextView textView = sbView.findViewById(R.id.snackbar_text);
                                 textView.setTypeface(tf);
                                 snackbar.show();
 
-                                Logger.logError(logTag, "PAST_ADD_IMAGE Api fail -->" + res15.responseMessage);
+                                Logger.logError(logTag, "PAST_ADD_IMAGE Api fail -->" + addImageResponse.responseMessage);
                             } else {
                                 Snackbar snackbar = Snackbar.make(anchorView, getString(R.string.server_error_from_api) , Snackbar.LENGTH_LONG);
                                 View sbView = snackbar.getView();
@@ -2368,12 +2368,12 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                 }
                             }else if(response instanceof PreCheckInGuestResponse) {
                                 isFirstLoad = true;
-                                PreCheckInGuestResponse res35 = (PreCheckInGuestResponse) response;
+                                PreCheckInGuestResponse preCheckInResponse = (PreCheckInGuestResponse) response;
 
-                                if (res35 != null
-                                        && res35.status == 1 ) {
+                                if (preCheckInResponse != null
+                                        && preCheckInResponse.status == 1 ) {
 
-                                    if(res35.getData()!=null && res35.getData().getPreCheckInFormURL()!=null){
+                                    if(preCheckInResponse.getData()!=null && preCheckInResponse.getData().getPreCheckInFormURL()!=null){
                                             Intent intent = new Intent(activity, CMSimpleWebBrowserActivity.class);
                                             // The browser screen reads these extras. RESORT_ID
                                             // comes from currentResortId, which must be set before
@@ -2381,7 +2381,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                             intent.putExtra("isComingFromLoginActivity", true);
                                             intent.putExtra("fromBooking", true);
                                             intent.putExtra("RESORT_ID", currentResortId);
-                                            intent.putExtra("url", res35.getData().getPreCheckInFormURL());
+                                            intent.putExtra("url", preCheckInResponse.getData().getPreCheckInFormURL());
                                             startActivity(intent);
                                             // The progress dialog is hidden here only when a URL
                                             // is opened. In every other path it is hidden when the
@@ -2389,9 +2389,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                             activity.hideProgressDialog();
                                     }
 
-                                } else if (res35 != null
-                                        && res35.responseMessage != null) {
-                                    CommonUtils.showSingleButtonHtmlDialog(res35.responseMessage, getResources().getString(R.string.ok), activity, (dialog, which) -> {
+                                } else if (preCheckInResponse != null
+                                        && preCheckInResponse.responseMessage != null) {
+                                    CommonUtils.showSingleButtonHtmlDialog(preCheckInResponse.responseMessage, getResources().getString(R.string.ok), activity, (dialog, which) -> {
                                         dialog.dismiss();
                                         activity.hideProgressDialog();
                                     });
@@ -2430,12 +2430,12 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                 }
                             }else if(response instanceof JSONObject) {
                                 isFirstLoad = true;
-                                JSONObject res36 = (JSONObject) response;
+                                JSONObject checkInDetailsJson = (JSONObject) response;
                                 // Starts as an empty map, so the size check below still works if
                                 // parsing throws.
                                 checkInDetailsMap = new HashMap<>();
                                 try {
-                                    checkInDetailsMap = CommonUtils.parseCheckInDetails(res36);
+                                    checkInDetailsMap = CommonUtils.parseCheckInDetails(checkInDetailsJson);
                                 } catch (JSONException jex) {
                                     Logger.logError(logTag, jex.toString());
                                 }

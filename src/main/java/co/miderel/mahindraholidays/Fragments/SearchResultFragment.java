@@ -453,17 +453,15 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                             v);
                     // The response and error callbacks both go back to this fragment with request
                     // code 113.
-                    final SearchResultFragment parentFragment = this;
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_SEARCH_RESULT_URL,
                             RequestPayloads.jsonHeaders(timestampValue), resortBookingParams.toString(),
                             SearchResortsModel.class,
-                            new VolleyErrorListener(parentFragment, 113),
+                            new VolleyErrorListener(this, 113),
 
-                            model -> parentFragment.updateUi(true, 113, model)
+                            model -> updateUi(true, 113, model)
                     ));
                     break;
                 case 189:
-                    final SearchResultFragment parentFragment1 = this;
                     timestampValue = String.valueOf(System.currentTimeMillis());
                     hashValue = CommonUtils.hashWithTokenAndTime(authToken, timestampValue);
                     // The device id is saved on the fragment, for use with the renewal.
@@ -474,8 +472,8 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
                     RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.RENEW_HAPTIK_TOKEN,
                             RequestPayloads.jsonHeaders(timestampValue), jsonBody.toString(),
                             HaptikAuthTokenModel.class,
-                            new VolleyErrorListener(parentFragment1, 189),
-                            model -> parentFragment1.updateUi(true, 189, model)
+                            new VolleyErrorListener(this, 189),
+                            model -> updateUi(true, 189, model)
                     ));
                     break;
                 default:

@@ -696,18 +696,18 @@ import java.util.List;
                 case 115:
 
                     hideProgressDialog();
-                    CvDownloadResponseModel bookingListRequestModel1 = (CvDownloadResponseModel) result;
+                    CvDownloadResponseModel downloadModel = (CvDownloadResponseModel) result;
 
-                    if (bookingListRequestModel1.responseCode == 0 &&
-                            bookingListRequestModel1.status == 1) {
+                    if (downloadModel.responseCode == 0 &&
+                            downloadModel.status == 1) {
 
-                        if (!StringUtils.isEmpty(bookingListRequestModel1.str)) {
+                        if (!StringUtils.isEmpty(downloadModel.str)) {
                             try {
                                 // The file name is built from the resort short name and the
                                 // reservation number, e.g. CM_<short>_<reserve>.pdf.
                                 String text = "CM_" + DatabaseHelper.getInstance(BookingConfirmationBlockedActivity.this).
                                         getResortShortName("" + resortId) + "_" + reserveNumber + ".pdf";
-                                HtmlToPdfConvertor.convert(bookingListRequestModel1.str,
+                                HtmlToPdfConvertor.convert(downloadModel.str,
                                         text, BookingConfirmationBlockedActivity.this);
                             } catch (Exception e) {
                                 Logger.logError("", "invalid url");
@@ -720,9 +720,9 @@ import java.util.List;
                                     getString(R.string.server_error_from_api), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        if (bookingListRequestModel1.responseMessage != null &&
-                                !bookingListRequestModel1.responseMessage.equals("")) {
-                            ToastUtils.show(BookingConfirmationBlockedActivity.this, bookingListRequestModel1.responseMessage);
+                        if (downloadModel.responseMessage != null &&
+                                !downloadModel.responseMessage.equals("")) {
+                            ToastUtils.show(BookingConfirmationBlockedActivity.this, downloadModel.responseMessage);
                         } else {
                             ToastUtils.show(BookingConfirmationBlockedActivity.this, getString(R.string.server_error_from_api));
                         }

@@ -1019,10 +1019,10 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
 
             case 196:
                 showProgress(getResources().getString(R.string.please_wait));
-                String ts9 = String.valueOf(System.currentTimeMillis());
-                JsonObject guestMaxLimitParams = RequestPayloads.preCheckInDetailsParams(CommonUtils.hashWithTokenAndTime(authToken, ts9), authToken, bookingId);
+                String timestamp = String.valueOf(System.currentTimeMillis());
+                JsonObject guestMaxLimitParams = RequestPayloads.preCheckInDetailsParams(CommonUtils.hashWithTokenAndTime(authToken, timestamp), authToken, bookingId);
                 RequestManager.addRequest(new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_GUEST_MAX_LIMIT_URL,
-                        RequestPayloads.jsonHeaders(ts9), guestMaxLimitParams.toString(),
+                        RequestPayloads.jsonHeaders(timestamp), guestMaxLimitParams.toString(),
                         GuestMaxLimitModel.class, new VolleyErrorListener(this, 196),
                         new IEncryption<GuestMaxLimitModel>() {
                     @Override

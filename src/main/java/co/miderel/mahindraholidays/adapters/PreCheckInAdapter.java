@@ -51,12 +51,12 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The context is cast to PreCheckInCallback, so whatever is passed as context must implement
      * that interface, or construction throws ClassCastException.
      */
-    public PreCheckInAdapter(PreCheckInActivity activity2, ArrayList<PreCheckInModel> travelerModels, Context context, boolean isFinalstep2) {
+    public PreCheckInAdapter(PreCheckInActivity preCheckInActivity, ArrayList<PreCheckInModel> travelerModels, Context context, boolean finalStep) {
         Logger.logVerbose(TAG, "EditChildProfileAdapter");
-        activity = activity2;
+        activity = preCheckInActivity;
         this.travelerModels = travelerModels;
         callback = (PreCheckInCallback) context;
-        isFinalstep = isFinalstep2;
+        isFinalstep = finalStep;
 
         // Inserting twice at index 2 shifts the earlier entry down. The final order is: select
         // prompt, Indian, European, Other. Code that maps spinner positions to nationalities
@@ -74,15 +74,14 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // These lists are filled once here. Models later point idTypeList at these same instances,
         // so any change to one is visible in every row that shares it.
-        documentTypeList.addAll(Arrays.asList(activity2.getResources().getStringArray(R.array.docType)));
-        childDocumentTypeList.addAll(Arrays.asList(activity2.getResources().getStringArray(R.array.docTypeChild)));
+        documentTypeList.addAll(Arrays.asList(preCheckInActivity.getResources().getStringArray(R.array.docType)));
+        childDocumentTypeList.addAll(Arrays.asList(preCheckInActivity.getResources().getStringArray(R.array.docTypeChild)));
     }
 
     @Override
     public int getItemCount() {
         Logger.logVerbose(TAG, "getItemCount");
-        int size = travelerModels.size();
-        return size;
+        return travelerModels.size();
     }
 
     /**
