@@ -400,8 +400,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
      * The bundle is ignored, so no arguments are attached to the fragment.
      */
     public static BookingFragment newInstance(Bundle bundle) {
-        BookingFragment myBookingFragment = new BookingFragment();
-        return myBookingFragment;
+        return new BookingFragment();
     }
 
     /**
@@ -2743,7 +2742,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         // permissions. Below that, both read and write storage must already be
                         // granted, or the request is raised with code 2005 and nothing is
                         // downloaded yet.
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                             loadData(160);
                         } else if (PermissionUtils.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {

@@ -839,7 +839,7 @@ public class ExploreFragment extends BaseFragment implements ContractListAdapter
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()) {
             if (activity != null) {
                 // Window.setStatusBarColor only exists from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     Window window = activity.getWindow();
                     window.setStatusBarColor(getResources().getColor(R.color.fontSeasonWhite));

@@ -2808,8 +2808,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 Logger.logVerbose("TAG", "" + e.getMessage());
             }
         }
-        String formatDouble = CommonUtils.formatDouble(String.valueOf(dayBalance), "0.0");
-        return formatDouble;
+        return CommonUtils.formatDouble(String.valueOf(dayBalance), "0.0");
     }
 
     /**

@@ -806,7 +806,7 @@ import java.util.List;
                 }
                 // From API level 33 (Android 13) the storage permissions are not requested before
                 // saving; on older versions both are needed first.
-                if (android.os.Build.VERSION.SDK_INT >= 33) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                     callApi(115);
 
                 } else {

@@ -127,7 +127,7 @@ class ClubMViewDetailsActivity : BaseActivity(), View.OnClickListener {
 
                                     // From API 24 the file is read through the "local_uri" column.
                                     // Older versions use "local_filename".
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         val uriString =
                                             cursor_dwnld_share.getString(cursor_dwnld_share.getColumnIndex("local_uri"))
 
@@ -305,7 +305,7 @@ class ClubMViewDetailsActivity : BaseActivity(), View.OnClickListener {
                         this, Manifest.permission.READ_EXTERNAL_STORAGE
                     ) && (PermissionUtils.hasPermissions(
                         this, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ) || Build.VERSION.SDK_INT >= 29)
+                    ) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 ) {
                     when (heading) {
                         "RCP Utilization" -> {
@@ -386,7 +386,7 @@ class ClubMViewDetailsActivity : BaseActivity(), View.OnClickListener {
                         this, Manifest.permission.READ_EXTERNAL_STORAGE
                     ) && (PermissionUtils.hasPermissions(
                         this, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ) || Build.VERSION.SDK_INT >= 29)
+                    ) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 ) {
                     // Try to share existing file first
                     val sharedSuccessfully = shareExistingFile()
