@@ -507,10 +507,10 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
                 // This rebuilds the request for the current stay so its dates and room grid can be
                 // copied into the result bundle.
                 val model = getBookingRequest() as BookingWaitListRequestModel
-                val model1 = responseModel as BookingWaitListResponseModel
+                val waitListResponse = responseModel as BookingWaitListResponseModel
                 // For waitlist requests, code 13 means success. The bundle gets no "Error occured"
                 // key, so it counts as a successful booking.
-                if (model1.status == 1 && model1.responseCode == 13) {
+                if (waitListResponse.status == 1 && waitListResponse.responseCode == 13) {
                     CleverTapAnalytics.removeRoomType(null)
                     b.putString("CHECK_IN_DATE", model.checkInDate)
                     b.putString("CHECK_OUT_DATE", model.checkOutDate)
@@ -542,10 +542,10 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
                         b.putString("phone", circuitSummaryList[circuitPosition].mMemberPhone)
                         b.putString("email", circuitSummaryList[circuitPosition].mMemberMail)
                     }
-                    if (model1.data != null && model1.data.size > 0) {
+                    if (waitListResponse.data != null && waitListResponse.data.size > 0) {
                         b.putString(
                             "WL_NO",
-                            model1.data[0].wL_NO
+                            waitListResponse.data[0].wL_NO
                         )
 
                         CleverTapAnalytics.trackBookingNights(
@@ -556,7 +556,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
                             circuitSummaryList[circuitPosition].mMemberType.toString(),
                             model.checkInDate!!,
                             model.checkOutDate!!,
-                            model1.data[0].wL_NO,
+                            waitListResponse.data[0].wL_NO,
                             circuitSummaryList[circuitPosition].totalRoomCount,
                             circuitSummaryList[circuitPosition].totalNight,
                             circuitSummaryList[circuitPosition].daysUtilized.toDouble(),
@@ -565,23 +565,23 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
                             ""
                         )
                     }
-                } else if (model1.status == 1 && model1.responseCode == 14 && // Restricted Booking Case.
-                    model1.data != null &&
-                    model1.data.size > 0 &&
-                    CommonUtils.hasRestrictedWaitListConstraint(model1.data)
+                } else if (waitListResponse.status == 1 && waitListResponse.responseCode == 14 && // Restricted Booking Case.
+                    waitListResponse.data != null &&
+                    waitListResponse.data.size > 0 &&
+                    CommonUtils.hasRestrictedWaitListConstraint(waitListResponse.data)
                 ) {
-                    var errorMessage = CommonUtils.buildWaitListErrorMessage(model1.data, this)
+                    var errorMessage = CommonUtils.buildWaitListErrorMessage(waitListResponse.data, this)
                     if (StringUtils.isNullOrEmpty(errorMessage))
                         errorMessage = getString(R.string.server_error_from_api)
                     b.putString("Error occured", errorMessage)
-                } else if (model1.status == 1 && model1.responseCode == 14 && // Payment Booking Case.
-                    model1.data != null &&
-                    model1.data.size > 0 &&
-                    CommonUtils.hasPaymentWaitListConstraint(model1.data)
+                } else if (waitListResponse.status == 1 && waitListResponse.responseCode == 14 && // Payment Booking Case.
+                    waitListResponse.data != null &&
+                    waitListResponse.data.size > 0 &&
+                    CommonUtils.hasPaymentWaitListConstraint(waitListResponse.data)
                 ) {
                     var errorMessage = ""
                     try {
-                        errorMessage = CommonUtils.buildWaitListErrorMessage(model1.data, this)
+                        errorMessage = CommonUtils.buildWaitListErrorMessage(waitListResponse.data, this)
                         if (StringUtils.isNullOrEmpty(errorMessage))
                             errorMessage = getString(R.string.server_error_from_api)
                     } catch (e: Exception) {
@@ -592,8 +592,8 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
                     b.putString("Error occured", errorMessage)
                 } else {
                     var errorMessage = getString(R.string.api_server_error_message)
-                    if (model1.data != null)
-                        errorMessage = CommonUtils.buildWaitListErrorMessage(model1.data, this)
+                    if (waitListResponse.data != null)
+                        errorMessage = CommonUtils.buildWaitListErrorMessage(waitListResponse.data, this)
                     b.putString("Error occured", errorMessage)
                     retryCount = 0
                 }
