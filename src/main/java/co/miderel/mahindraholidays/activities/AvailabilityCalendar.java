@@ -2808,8 +2808,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 Logger.logVerbose("TAG", "" + e.getMessage());
             }
         }
-        String formatDouble = CommonUtils.formatDouble(String.valueOf(dayBalance), "0.0");
-        return formatDouble;
+        return CommonUtils.formatDouble(String.valueOf(dayBalance), "0.0");
     }
 
     /**
@@ -3088,9 +3087,9 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
 
         Logger.logVerbose(logTag, "initUi");
 
-        rootView = (View) findViewById(R.id.root_view);
-        fifthView = (View) findViewById(R.id.split_root_view);
-        calendarBottomView = (View) findViewById(R.id.ll_sub_root);
+        rootView = findViewById(R.id.root_view);
+        fifthView = findViewById(R.id.split_root_view);
+        calendarBottomView = findViewById(R.id.ll_sub_root);
         overlayView = findViewById(R.id.view_black);
         calendarTable = findViewById(R.id.table);
         adultCountView = findViewById(R.id.tv_adults_count);
@@ -4095,13 +4094,13 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
     public void onSelectionChanged(int adapterPosition) {
         if (!selectedResorts.getSelectedResorts().isEmpty() && adapterPosition == 0) {
             accumulatedAmount = 0.0;
-            checkInDate2 = ((ResortsWithDates) selectedResorts.getSelectedResorts().get(0)).getCheckInDate();
+            checkInDate2 = selectedResorts.getSelectedResorts().get(0).getCheckInDate();
             selectedResorts.getSelectedResorts().clear();
         }
             // The resort id at the chosen position must be a numeric string, or parseInt throws.
             // The earlier date selections are cleared before the room message for the new resort
             // is shown.
-            resortId = Integer.parseInt((String) selectedResorts.getResortIds().get(adapterPosition));
+            resortId = Integer.parseInt(selectedResorts.getResortIds().get(adapterPosition));
             parentModels.clear();
             showRoomMessage(resortId);
 
@@ -5486,15 +5485,15 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
         // the "GUEST" flag is added. With only a guest, the guest details screen opens. Otherwise
         // the booking summary opens directly. Every path carries the same extras.
         if (isDependent) {
-            Intent intent1 = new Intent(this, DirectDependentActivity.class);
-            intent1.putExtras(intent.getExtras());
+            Intent dependentIntent = new Intent(this, DirectDependentActivity.class);
+            dependentIntent.putExtras(intent.getExtras());
             if (isGuest)
-                intent1.putExtra("GUEST", true);
-            startActivity(intent1);
+                dependentIntent.putExtra("GUEST", true);
+            startActivity(dependentIntent);
         } else if (isGuest) {
-            Intent intent2 = new Intent(this, ActivityGuestDetails.class);
-            intent2.putExtras(intent.getExtras());
-            startActivity(intent2);
+            Intent guestIntent = new Intent(this, ActivityGuestDetails.class);
+            guestIntent.putExtras(intent.getExtras());
+            startActivity(guestIntent);
         } else
             startActivity(intent);
 
@@ -5539,7 +5538,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         selectedRoomCount++;
                         countText.setText(String.valueOf(selectedRoomCount));
                     } else {
-                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).show();
+                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", Snackbar.LENGTH_LONG).show();
                     }
                 } else if (!blockUnavailable && parentModels.get(childrenCount).list.get(pendingCount)
                         .Status.equalsIgnoreCase("A")) {
@@ -5548,7 +5547,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         selectedRoomCount++;
                         countText.setText(String.valueOf(selectedRoomCount));
                     } else {
-                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).show();
+                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", Snackbar.LENGTH_LONG).show();
                     }
                 } else if (!blockUnavailable) {
                     // max of 6 rooms
@@ -5556,7 +5555,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                         selectedRoomCount++;
                         countText.setText(String.valueOf(selectedRoomCount));
                     } else {
-                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", 0).show();
+                        Snackbar.make(rootView, "Max. of 6 rooms can be selected.", Snackbar.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -5630,7 +5629,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // Changing guests needs fresh availability, so without a network the change is
                 // refused before any popup opens.
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     return;
                 } else if (datesChanged || isCircuitBooking) {
                     CommonUtils.showOkCancelDialog(
@@ -5781,7 +5780,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // Without a network the modify popup closes and nothing is applied or tracked.
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
                     // showing snackbar
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     calendarPopup.dismiss();
                     return;
                 }else{
@@ -5808,7 +5807,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // no network
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
                     // showing snackbar
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     calendarPopup.dismiss();
                     return;
                 }
@@ -5820,7 +5819,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 // no network
                 if (!NetworkUtils.isNetworkAvailable(this)) { // no network
                     // showing snackbar
-                    Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
+                    Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
                     calendarPopup.dismiss();
                     return;
                 }
@@ -5935,7 +5934,7 @@ public class AvailabilityCalendar extends BaseActivity implements RoomSelectionL
                 if(isCircuitBooking && !selectedResorts.getSelectedResorts().isEmpty() && selectedResorts.getSelectedResorts().size() < selectedResorts.getResortIds().size()){
 
                     // check in date for the next resort must be equal to check out date of previous resort
-                    String prevResortCheckOut = ((ResortsWithDates) selectedResorts.getSelectedResorts().get(selectedResorts.getSelectedResorts().size()-1)).getCheckOutDate();
+                    String prevResortCheckOut = selectedResorts.getSelectedResorts().get(selectedResorts.getSelectedResorts().size()-1).getCheckOutDate();
                     // The stored check-out is converted to server format so it can be compared as
                     // a string with checkInDate.
                     String currResCheckIn = DateUtils2.toServerDate(prevResortCheckOut);
