@@ -41,7 +41,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.j.b;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -569,7 +569,7 @@ public class ApplicationClass extends Application implements LifecycleObserver {
 		imageLoaderOptions.imageScaleType(ImageScaleType.EXACTLY);
 		// Display options apply to every ImageLoader request that does not pass its own options,
 		// including the auth headers given to the downloader.
-		imageLoaderOptions.displayer(new b(300));
+		imageLoaderOptions.displayer(new FadeInBitmapDisplayer(300));
 		final DisplayImageOptions options = imageLoaderOptions.build();
 		ImageLoaderConfiguration config;
 		// When encryption is required, images go through EncryptedImageDownloader. Both branches

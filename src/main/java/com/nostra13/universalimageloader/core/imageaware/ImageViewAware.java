@@ -1,4 +1,4 @@
-package com.nostra13.universalimageloader.core.k;
+package com.nostra13.universalimageloader.core.imageaware;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 import java.lang.reflect.Field;
 
@@ -16,14 +15,14 @@ import image.util.ImageLoaderLog;
 /**
  * Wrapper for an {@link ImageView}.
  */
-public class b extends ViewAware {
+public class ImageViewAware extends ViewAware {
 
 	/**
 	 * Constructor.
 	 *
 	 * @param imageView {@link ImageView} that should be wrapped
 	 */
-	public b(ImageView imageView) {
+	public ImageViewAware(ImageView imageView) {
 		super(imageView);
 	}
 
@@ -59,7 +58,7 @@ public class b extends ViewAware {
 		if (height <= 0) {
 			ImageView imageView = (ImageView) viewRef.get();
 			if (imageView != null) {
-				height = h(imageView, "mMaxHeight"); // Check maxHeight parameter
+				height = getImageViewFieldValue(imageView, "mMaxHeight"); // Check maxHeight parameter
 			}
 		}
 		return height;
@@ -71,14 +70,14 @@ public class b extends ViewAware {
 		if (width <= 0) {
 			ImageView imageView = (ImageView) viewRef.get();
 			if (imageView != null) {
-				width = h(imageView, "mMaxWidth"); // Check maxWidth parameter
+				width = getImageViewFieldValue(imageView, "mMaxWidth"); // Check maxWidth parameter
 			}
 		}
 		return width;
 	}
 
 	// Reads a private int field of ImageView by reflection; returns 0 unless it holds a positive, finite value
-	private static int h(Object object, String fieldName) {
+	private static int getImageViewFieldValue(Object object, String fieldName) {
 		int value = 0;
 		try {
 			Field field = ImageView.class.getDeclaredField(fieldName);

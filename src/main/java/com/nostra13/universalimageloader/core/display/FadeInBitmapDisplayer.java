@@ -1,4 +1,4 @@
-package com.nostra13.universalimageloader.core.j;
+package com.nostra13.universalimageloader.core.display;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -6,33 +6,32 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
-import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Displays bitmap with animation fade-in effect
  */
-public class b implements BitmapDisplayer {
+public class FadeInBitmapDisplayer implements BitmapDisplayer {
 
 	// animation duration in milliseconds
-	private final int a;
+	private final int durationMillis;
 	// whether to animate when loaded from network, disc cache and memory cache
-	private final boolean b;
-	private final boolean c;
-	private final boolean d;
+	private final boolean animateFromNetwork;
+	private final boolean animateFromDisk;
+	private final boolean animateFromMemory;
 
 	/**
 	 * Fades in bitmaps from every source.
 	 */
-	public b(int animationDurationMillis) {
+	public FadeInBitmapDisplayer(int animationDurationMillis) {
 		this(animationDurationMillis, true, true, true);
 	}
 
-	public b(int animationDurationMillis, boolean animateFromNetwork, boolean animateFromDisk, boolean animateFromMemory) {
-		this.a = animationDurationMillis;
-		this.b = animateFromNetwork;
-		this.c = animateFromDisk;
-		this.d = animateFromMemory;
+	public FadeInBitmapDisplayer(int animationDurationMillis, boolean animateFromNetwork, boolean animateFromDisk, boolean animateFromMemory) {
+		this.durationMillis = animationDurationMillis;
+		this.animateFromNetwork = animateFromNetwork;
+		this.animateFromDisk = animateFromDisk;
+		this.animateFromMemory = animateFromMemory;
 	}
 
 	@Override
@@ -43,17 +42,17 @@ public class b implements BitmapDisplayer {
 
 		// Only a source whose flag is set fades in. Any other LoadedFrom value, or a cleared flag,
 		// shows the bitmap at once with no animation.
-		if ((b && loadedFrom == LoadedFrom.NETWORK)
-				|| (c && loadedFrom == LoadedFrom.DISC_CACHE)
-				|| (d && loadedFrom == LoadedFrom.MEMORY_CACHE)) {
-			b(imageAware.getWrappedView() ,a);
+		if ((animateFromNetwork && loadedFrom == LoadedFrom.NETWORK)
+				|| (animateFromDisk && loadedFrom == LoadedFrom.DISC_CACHE)
+				|| (animateFromMemory && loadedFrom == LoadedFrom.MEMORY_CACHE)) {
+			animate(imageAware.getWrappedView() ,durationMillis);
 		}
 	}
 
 	/**
 	 * 渐变出现的动画效果
 	 * */
-	public static void b(View imageView, int durationMillis) {
+	public static void animate(View imageView, int durationMillis) {
 		// A null view skips the fade, though the bitmap was already handed to the wrapper.
 		if(imageView != null){
 			// Alpha goes from fully transparent to opaque and slows toward the end.
