@@ -1,4 +1,4 @@
-package com.reactnativecommunity.viewpager.d;
+package com.reactnativecommunity.viewpager.event;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
@@ -8,14 +8,14 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 /**
  * Sent when a page becomes selected. It carries only the position, under the key "position".
  */
-public class c extends Event<c> {
+public class PageSelectedEvent extends Event<PageSelectedEvent> {
 
   // selected page position
-  private final int a;
+  private final int mPosition;
 
-  public c(int viewId, int position) {
+  public PageSelectedEvent(int viewId, int position) {
     super(viewId);
-    this.a = position;
+    this.mPosition = position;
   }
 
   @Override
@@ -30,7 +30,7 @@ public class c extends Event<c> {
 
   private WritableMap serializeEventData() {
     WritableMap eventData = Arguments.createMap();
-    eventData.putInt("position", a);
+    eventData.putInt("position", mPosition);
     return eventData;
   }
 }

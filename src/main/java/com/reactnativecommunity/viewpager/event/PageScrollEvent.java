@@ -1,4 +1,4 @@
-package com.reactnativecommunity.viewpager.d;
+package com.reactnativecommunity.viewpager.event;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
@@ -8,18 +8,18 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 /**
  * Scroll event carrying the page position and the offset within that page.
  */
-public class a extends Event<a> {
+public class PageScrollEvent extends Event<PageScrollEvent> {
 
   // page position
-  private final int a;
+  private final int mPosition;
   // scroll offset within the page
-  private final float b;
+  private final float mOffset;
 
-  public a(int viewId, int position, float offset) {
+  public PageScrollEvent(int viewId, int position, float offset) {
     super(viewId);
-    this.a = position;
+    this.mPosition = position;
     // Infinite or NaN offsets are sent as 0, so listeners always get a finite number.
-    this.b = Float.isInfinite(offset) || Float.isNaN(offset) ? 0 : offset;
+    this.mOffset = Float.isInfinite(offset) || Float.isNaN(offset) ? 0 : offset;
   }
 
   @Override
@@ -34,9 +34,9 @@ public class a extends Event<a> {
 
   private WritableMap serializeEventData() {
     WritableMap eventData = Arguments.createMap();
-    eventData.putInt("position", a);
+    eventData.putInt("position", mPosition);
     // The float offset is widened to double for the map.
-    eventData.putDouble("offset", b);
+    eventData.putDouble("offset", mOffset);
     return eventData;
   }
 }
