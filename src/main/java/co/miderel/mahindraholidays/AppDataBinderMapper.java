@@ -114,7 +114,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
     // Lookups for layouts not registered here go to these dependency mappers.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.zoho.zanalytics.o());
+    result.add(new com.zoho.zanalytics.ZanalyticsDataBinderMapper());
     return result;
   }
 
