@@ -536,8 +536,8 @@ public class TouchView extends View {
                     }
                     // The buffer is 10 ints larger than width times height.
                     pixelBuffer = new int[Math.abs(currentRect.right - currentRect.left) * Math.abs(currentRect.bottom - currentRect.top) + 10];
-                    blurredBitmap.getPixels(pixelBuffer, 0, Math.abs(currentRect.right - currentRect.left), (int) currentRect.left, (int) currentRect.top, Math.abs(currentRect.right - currentRect.left), Math.abs(currentRect.bottom - currentRect.top));
-                    renderBitmap.setPixels(pixelBuffer, 0, Math.abs(currentRect.right - currentRect.left), (int) currentRect.left, (int) currentRect.top, Math.abs(currentRect.right - currentRect.left), Math.abs(currentRect.bottom - currentRect.top));
+                    blurredBitmap.getPixels(pixelBuffer, 0, Math.abs(currentRect.right - currentRect.left), currentRect.left, currentRect.top, Math.abs(currentRect.right - currentRect.left), Math.abs(currentRect.bottom - currentRect.top));
+                    renderBitmap.setPixels(pixelBuffer, 0, Math.abs(currentRect.right - currentRect.left), currentRect.left, currentRect.top, Math.abs(currentRect.right - currentRect.left), Math.abs(currentRect.bottom - currentRect.top));
                     canvas.drawBitmap(renderBitmap, 0f, 0f, null);
                 } catch (Exception e) {
                     e.printStackTrace();
