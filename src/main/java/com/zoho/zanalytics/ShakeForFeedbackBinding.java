@@ -17,21 +17,21 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a single variable, the model. In dirtyFlags, bit 0x1 marks a model change and bit 0x2
- * marks a full rebind requested by x(). l() applies views when either bit is set.
+ * marks a full rebind requested by invalidateAll(). executeBindings() applies views when either bit is set.
  */
 public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private ArrowClickListener arrowListener;
 
-    private BackClickListener backListener;
+    private BlurClickListener blurListener;
     private RedoClickListener redoListener;
     private UndoClickListener undoListener;
     private ScribbleClickListener scribbleListener;
     private SendClickListener sendListener;
 
     /**
-     * Starts with all bits set; the constructor's call to x() replaces this with 0x2.
+     * Starts with all bits set; the constructor's call to invalidateAll() replaces this with 0x2.
      */
     private long dirtyFlags = -1;
 
@@ -76,7 +76,7 @@ public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
 
     @Override
     public void setModel(DefaultFeedbackModel Model) {
-        // The flag is set under the same lock that l(), w() and x() use on dirtyFlags.
+        // The flag is set under the same lock that executeBindings(), hasPendingBindings() and invalidateAll() use on dirtyFlags.
         this.model = Model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -95,91 +95,91 @@ public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
             this.dirtyFlags = 0;
         }
         DefaultFeedbackModel Model = this.model;
-        Drawable androidGraphicsDrawableDrawableU = null;
-        BackClickListener modelAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener3 = null;
-        ScribbleClickListener modelBAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener3 = null;
-        SendClickListener modelCAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener3 = null;
-        UndoClickListener modelCAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener4 = null;
-        RedoClickListener modelCAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener5 = null;
-        Drawable androidGraphicsDrawableDrawableT = null;
-        Drawable androidGraphicsDrawableDrawableU2 = null;
-        Drawable androidGraphicsDrawableDrawableS = null;
-        Drawable androidGraphicsDrawableDrawableR = null;
-        ArrowClickListener modelAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener5 = null;
+        Drawable modelRootBackground = null;
+        BlurClickListener modelOnBlurClick = null;
+        ScribbleClickListener modelOnScribbleClick = null;
+        SendClickListener modelOnSendClick = null;
+        UndoClickListener modelOnUndoClick = null;
+        RedoClickListener modelOnRedoClick = null;
+        Drawable modelBlurDrawable = null;
+        Drawable modelScribbleDrawable = null;
+        Drawable modelHeaderBackground = null;
+        Drawable modelArrowDrawable = null;
+        ArrowClickListener modelOnArrowClick = null;
         // Either bit triggers the update. With a null model every drawable and listener stays
         // null, so the views are cleared.
         if ((dirtyFlags & 0x3L) != 0) {
             if (Model != null) {
-                androidGraphicsDrawableDrawableU = Model.getRootBackground();
-                androidGraphicsDrawableDrawableT = Model.getBlurDrawable();
-                androidGraphicsDrawableDrawableU2 = Model.getScribbleDrawable();
-                androidGraphicsDrawableDrawableS = Model.getHeaderBackground();
-                androidGraphicsDrawableDrawableR = Model.getArrowDrawable();
+                modelRootBackground = Model.getRootBackground();
+                modelBlurDrawable = Model.getBlurDrawable();
+                modelScribbleDrawable = Model.getScribbleDrawable();
+                modelHeaderBackground = Model.getHeaderBackground();
+                modelArrowDrawable = Model.getArrowDrawable();
                 // Listener objects are created once and reused. withModel only repoints them at
                 // the current model.
-                BackClickListener temp1 = backListener;
+                BlurClickListener temp1 = blurListener;
                 if (temp1 == null) {
-                    temp1 = new BackClickListener();
-                    backListener = temp1;
+                    temp1 = new BlurClickListener();
+                    blurListener = temp1;
                 }
-                modelAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener3 = temp1.withModel(Model);
+                modelOnBlurClick = temp1.withModel(Model);
                 ScribbleClickListener temp = this.scribbleListener;
                 if (temp == null) {
                     temp = new ScribbleClickListener();
                     this.scribbleListener = temp;
                 }
-                modelBAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener3 = temp.withModel(Model);
+                modelOnScribbleClick = temp.withModel(Model);
                 SendClickListener temp3 = sendListener;
                 if (temp3 == null) {
                     temp3 = new SendClickListener();
                     sendListener = temp3;
                 }
-                modelCAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener3 = temp3.withModel(Model);
+                modelOnSendClick = temp3.withModel(Model);
                 UndoClickListener temp4 = undoListener;
                 if (temp4 == null) {
                     temp4 = new UndoClickListener();
                     undoListener = temp4;
                 }
-                modelCAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener4 = temp4.withModel(Model);
+                modelOnUndoClick = temp4.withModel(Model);
                 RedoClickListener temp5 = redoListener;
                 if (temp5 == null) {
                     temp5 = new RedoClickListener();
                     redoListener = temp5;
                 }
-                modelCAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener5 = temp5.withModel(Model);
+                modelOnRedoClick = temp5.withModel(Model);
                 ArrowClickListener temp6 = arrowListener;
                 if (temp6 == null) {
                     temp6 = new ArrowClickListener();
                     arrowListener = temp6;
                 }
-                modelAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener5 = temp6.withModel(Model);
+                modelOnArrowClick = temp6.withModel(Model);
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            arrowButton.setOnClickListener(modelAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener5);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(arrowButton, androidGraphicsDrawableDrawableR);
+            arrowButton.setOnClickListener(modelOnArrowClick);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(arrowButton, modelArrowDrawable);
 
-            // The BackClickListener instance is wired to blurButton, and its onClick calls
+            // The BlurClickListener instance is wired to blurButton, and its onClick calls
             // onBlurClick.
-            blurButton.setOnClickListener(modelAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener3);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(blurButton, androidGraphicsDrawableDrawableT);
+            blurButton.setOnClickListener(modelOnBlurClick);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(blurButton, modelBlurDrawable);
 
 
-            scribbleButton.setOnClickListener(modelBAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener3);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(scribbleButton, androidGraphicsDrawableDrawableU2);
+            scribbleButton.setOnClickListener(modelOnScribbleClick);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(scribbleButton, modelScribbleDrawable);
 
 
-            sendLayout.setOnClickListener(modelCAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener3);
+            sendLayout.setOnClickListener(modelOnSendClick);
 
 
-            redoLayout.setOnClickListener(modelCAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener5);
+            redoLayout.setOnClickListener(modelOnRedoClick);
 
 
-            undoLayout.setOnClickListener(modelCAndroidxDatabindingViewDataBindingComponentAndroidOnClickAndroidViewViewOnClickListener4);
+            undoLayout.setOnClickListener(modelOnUndoClick);
 
 
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(headerLayout, androidGraphicsDrawableDrawableS);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(rootLayout,androidGraphicsDrawableDrawableU);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(headerLayout, modelHeaderBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(rootLayout,modelRootBackground);
         }
     }
 
@@ -194,7 +194,7 @@ public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
     }
 
     /**
-     * This overwrites rather than ORs, so a pending 0x1 is dropped. The 0x3 mask in l() still
+     * This overwrites rather than ORs, so a pending 0x1 is dropped. The 0x3 mask in executeBindings() still
      * covers the change.
      */
     @Override
@@ -337,10 +337,10 @@ public class ShakeForFeedbackBinding extends AbstractShakeForFeedbackBinding {
         }
     }
 
-    public static class BackClickListener implements View.OnClickListener {
+    public static class BlurClickListener implements View.OnClickListener {
         private DefaultFeedbackModel model;
 
-        public BackClickListener withModel(DefaultFeedbackModel model) {
+        public BlurClickListener withModel(DefaultFeedbackModel model) {
             this.model = model;
             return (model == null) ? null : this;
         }
