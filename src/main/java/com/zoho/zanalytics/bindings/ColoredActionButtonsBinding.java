@@ -136,7 +136,7 @@ public class ColoredActionButtonsBinding extends ActionButtonsBinding2  {
                     modelShowFeedbackDialogAndroidViewOnClickListener = (mmodelShowFeedbackDialogAndroidViewOnClickListener == null) ? (mmodelShowFeedbackDialogAndroidViewOnClickListener = new FourthOptionListener()) : mmodelShowFeedbackDialogAndroidViewOnClickListener;
                     modelShowFeedbackDialogAndroidViewOnClickListener = modelShowFeedbackDialogAndroidViewOnClickListener.bind(model);
 
-                    // The button text colour from f() is applied only to the second and third
+                    // The button text colour from getGreenColor() is applied only to the second and third
                     // buttons. The first and fourth buttons use the content colour instead.
                     modelGetButtonTextColor = model.getGreenColor();
                     modelOnCancelClickAndroidViewOnClickListener = (mmodelOnCancelClickAndroidViewOnClickListener == null) ? (mmodelOnCancelClickAndroidViewOnClickListener = new ThirdOptionListener()) : mmodelOnCancelClickAndroidViewOnClickListener;
