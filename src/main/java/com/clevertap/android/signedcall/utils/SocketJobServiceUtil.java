@@ -42,15 +42,15 @@ public class SocketJobServiceUtil {
         try{
             // This ID must match the one built below, or every call schedules a duplicate.
             if (!isJobIdRunning(context, 1099)) {
-                JobSchedulerSocketService mLocationService = JobSchedulerSocketService.getInstance(jobListener);
-                // Backoff policy 0 is linear, so retries wait 4000 ms, 8000 ms and so on.
+                JobSchedulerSocketService socketService = JobSchedulerSocketService.getInstance(jobListener);
+                // The backoff policy is linear, so retries wait 4000 ms, 8000 ms and so on.
                 // Persisting the job across reboots requires the RECEIVE_BOOT_COMPLETED
-                // permission. A 1 ms latency and deadline make it run almost at once, and network
-                // type 1 requires any network.
-                JobInfo build = new JobInfo.Builder(1099, new ComponentName(context, mLocationService.getClass())).setBackoffCriteria(4000, 0).setPersisted(true).setMinimumLatency(1).setOverrideDeadline(1).setRequiredNetworkType(1).build();
+                // permission. A 1 ms latency and deadline make it run almost at once, and NETWORK_TYPE_ANY
+                // requires any network.
+                JobInfo jobInfo = new JobInfo.Builder(1099, new ComponentName(context, socketService.getClass())).setBackoffCriteria(4000, JobInfo.BACKOFF_POLICY_LINEAR).setPersisted(true).setMinimumLatency(1).setOverrideDeadline(1).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build();
                 JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 if (jobScheduler != null) {
-                    jobScheduler.schedule(build);
+                    jobScheduler.schedule(jobInfo);
                 }
             }
         } catch (Exception e){
