@@ -235,7 +235,7 @@ public class SentimentActivity extends AppCompatActivity {
             pickIntent.setType("image/*");
             pickIntent.setAction(Intent.ACTION_GET_CONTENT);
             // EXTRA_ALLOW_MULTIPLE exists from API 18; earlier versions return one image only.
-            if(Build.VERSION.SDK_INT >=18)
+            if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR2)
                 pickIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,true);
             startActivityForResult(Intent.createChooser(pickIntent, "Select Picture"), 1);
         }

@@ -122,7 +122,7 @@ public class SentimentScreenHandler extends BaseObservable {
         Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT).putExtra(Intent.EXTRA_LOCAL_ONLY, true)
                 .setType("image/*");
         // Multiple selection is requested only on SDK 18 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             photoPickerIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
         ((SentimentActivity) AppUtils.getAppActivity()).startActivityForResult(Intent.createChooser(photoPickerIntent, "Select Picture"), 1);

@@ -188,7 +188,7 @@ public class ShakeForFeedbackActivity extends Activity {
         try {
             // Locks the current orientation. Before API 18 it is mapped from the rotation, because
             // SCREEN_ORIENTATION_LOCKED is not available.
-            if (Build.VERSION.SDK_INT >= 18)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
             else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
@@ -232,7 +232,7 @@ public class ShakeForFeedbackActivity extends Activity {
         // A camera distance of 80000 times density keeps 3D flips of the root from distorting; for
         // example, a density of 2.0 gives 160000.
         final float scale = this.getResources().getDisplayMetrics().density;
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             binding.getRoot().setCameraDistance(80000 * scale);
         }
     }

@@ -356,7 +356,7 @@ public class TouchView extends View {
      * The output is a copy of the same size, so the two allocations match. A radius of 25 is the
      * largest ScriptIntrinsicBlur accepts.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     Bitmap blurBitmap(Bitmap bmp) {
 
         if (bmp == null) {

@@ -67,7 +67,7 @@ public class IncomingCallNotificationHandler {
     }
 
     private static Notification build(Context context, CallConfig callConfig, String status) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager(context).createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, "Calls", NotificationManager.IMPORTANCE_HIGH));
         }

@@ -88,7 +88,7 @@ public final class SignedCallUtils {
 
     public static void setCommunicationDevice(Context context, int deviceType) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             for (AudioDeviceInfo device : audioManager.getAvailableCommunicationDevices()) {
                 if (device.getType() == deviceType) {
                     audioManager.setCommunicationDevice(device);

@@ -71,7 +71,7 @@ public class SignedIncomingCallFragment extends SignedCallBaseFragment
 
     private void onCallPicked() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String permission = Manifest.permission.RECORD_AUDIO;
                 String[] perms = {permission};
                 Context hasPermContext = getContext();

@@ -809,7 +809,7 @@ public class SignedOngoingCallFragment extends SignedCallBaseFragment implements
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         if (isSpeakerOn) {
             isSpeakerOn = false;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 SignedCallUtils.setCommunicationDevice(getContext(), AudioDeviceInfo.TYPE_BUILTIN_EARPIECE);
             } else {
                 audioManager.setSpeakerphoneOn(false);
@@ -822,7 +822,7 @@ public class SignedOngoingCallFragment extends SignedCallBaseFragment implements
                 bluetoothConnectionReceiver.resetSco();
             }
             isSpeakerOn = true;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 SignedCallUtils.setCommunicationDevice(getContext(), AudioDeviceInfo.TYPE_BUILTIN_SPEAKER);
             } else {
                 audioManager.setSpeakerphoneOn(true);
