@@ -34,18 +34,18 @@ public class DiagnosticInfoAdapter extends RecyclerView.Adapter<DiagnosticInfoAd
         if (items.get(position).contains("HEADER:")) {
             // Only the text between the first and second colon is shown, so a header title cannot
             // contain a colon.
-            String str = items.get(position).split(":")[1];
-            SpannableString spannableString = new SpannableString(str);
+            String title = items.get(position).split(":")[1];
+            SpannableString spannableString = new SpannableString(title);
             spannableString.setSpan(new RelativeSizeSpan(1.5f), 0, spannableString.length(), 0);
             binding.setVariable(BR.text, spannableString);
             ((SpannedTextBinding) holder.getBinding()).divider.setVisibility(View.VISIBLE);
         } else {
-            String str = items.get(position);
-            String[] strArray = str.split("\n");
+            String entry = items.get(position);
+            String[] lines = entry.split("\n");
             // Entries need at least two lines; the second line's length sets the span, which
             // covers the first line only if both are the same length.
-            int lengthFirstSentence = strArray[1].length();
-            SpannableString spannableString = new SpannableString(str);
+            int lengthFirstSentence = lines[1].length();
+            SpannableString spannableString = new SpannableString(entry);
             // For "ab\ncd" the length is 2 and the span covers indexes 0 to 3, which is "ab\n".
             spannableString.setSpan(new RelativeSizeSpan(1.25f), 0, lengthFirstSentence + 1, 0);
             binding.setVariable(BR.text, spannableString);

@@ -258,8 +258,8 @@ class FeedbackSender extends Thread {
                 try {
                     ImageAttachment attachment = new ImageAttachment("attachment", screenshots.get(i)) ;
                     response=SdkHolder.sdk.requestHandler.send(link,"POST",attachment,headerPrefs,SdkHolder.sdk.appSettings);
-                    JSONObject obj1=new JSONObject(response);
-                    if (obj1.getInt("status")==2000)
+                    JSONObject uploadResult=new JSONObject(response);
+                    if (uploadResult.getInt("status")==2000)
                     {
                         // Screenshots and attachmentNames are matched by index, so both lists must
                         // be in the same order.
@@ -271,10 +271,10 @@ class FeedbackSender extends Thread {
                     values2.put("attachments", TextUtils.join(",", attachmentNames2));
 
                     AppUtils.logDebug("ID"+feedID.toString());
-                    int af1 = DatabaseManager.getInstance().openDatabase()
+                    int updatedRows = DatabaseManager.getInstance().openDatabase()
                             .update("sentiment", values2, "_id = ?", new String[]{String.valueOf(importId)});
 
-                    AppUtils.logDebug(af1 + "");
+                    AppUtils.logDebug(updatedRows + "");
                 }
                 catch(Exception e){e.printStackTrace();}
                     AppUtils.logDebug("File list "+TextUtils.join(",", attachmentNames2));

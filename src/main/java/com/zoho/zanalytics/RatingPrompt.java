@@ -90,30 +90,30 @@ public class RatingPrompt {
             if (!eventCounts.isEmpty() || !actionCounts.isEmpty() || !screenCounts.isEmpty()) {
 
                 // every configured threshold has to be reached
-                Iterator cpc = requiredActionCounts.entrySet().iterator();
+                Iterator thresholds = requiredActionCounts.entrySet().iterator();
 
-                Map.Entry pair1;
-                while (cpc.hasNext()) {
-                    pair1 = (Map.Entry<CaseInsensitivePair, Integer>) cpc.next();
-                    if (actionCounts.containsKey(pair1.getKey()) && actionCounts.get(pair1.getKey()) >= (int) pair1.getValue()) {
-
-                    } else {
-                        return false;
-                    }
-                }
-                cpc= requiredScreenCounts.entrySet().iterator();
-                while (cpc.hasNext()) {
-                    pair1 = (Map.Entry<String,Integer>) cpc.next();
-                    if (screenCounts.containsKey(pair1.getKey()) && screenCounts.get(pair1.getKey()) >= (int) pair1.getValue()) {
+                Map.Entry threshold;
+                while (thresholds.hasNext()) {
+                    threshold = (Map.Entry<CaseInsensitivePair, Integer>) thresholds.next();
+                    if (actionCounts.containsKey(threshold.getKey()) && actionCounts.get(threshold.getKey()) >= (int) threshold.getValue()) {
 
                     } else {
                         return false;
                     }
                 }
-                cpc= requiredEventCounts.entrySet().iterator();
-                while (cpc.hasNext()) {
-                    pair1 = (Map.Entry<String,Integer>) cpc.next();
-                    if (eventCounts.containsKey(pair1.getKey()) && eventCounts.get(pair1.getKey()) >= (int) pair1.getValue()) {
+                thresholds= requiredScreenCounts.entrySet().iterator();
+                while (thresholds.hasNext()) {
+                    threshold = (Map.Entry<String,Integer>) thresholds.next();
+                    if (screenCounts.containsKey(threshold.getKey()) && screenCounts.get(threshold.getKey()) >= (int) threshold.getValue()) {
+
+                    } else {
+                        return false;
+                    }
+                }
+                thresholds= requiredEventCounts.entrySet().iterator();
+                while (thresholds.hasNext()) {
+                    threshold = (Map.Entry<String,Integer>) thresholds.next();
+                    if (eventCounts.containsKey(threshold.getKey()) && eventCounts.get(threshold.getKey()) >= (int) threshold.getValue()) {
 
                     } else {
                         return false;
