@@ -141,8 +141,7 @@ public class RumManager {
 
 
     public static String getOsVersion() {
-        String osversion = android.os.Build.VERSION.RELEASE;
-        return osversion;
+        return android.os.Build.VERSION.RELEASE;
     }
 
     public static String getAppVersion() {
