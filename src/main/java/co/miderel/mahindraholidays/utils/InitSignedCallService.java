@@ -92,7 +92,7 @@ public class InitSignedCallService extends Service {
                 .build();
 
         // Debug level is set before init so init itself logs at that level.
-        SignedCallAPI.setDebugLevel(3);
+        SignedCallAPI.setDebugLevel(SignedCallAPI.LogLevel.VERBOSE);
         // Uses the application context so the SDK does not hold this service, and the default
         // CleverTap instance, which must already exist.
         SignedCallAPI.getInstance().init(getApplicationContext(), signedCallInitConfiguration, CleverTapAPI.getDefaultInstance(this), signedCallInitResponse);

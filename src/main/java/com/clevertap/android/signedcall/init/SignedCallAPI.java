@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.clevertap.android.sdk.CleverTapAPI;
@@ -337,7 +338,7 @@ public class SignedCallAPI {
         // Devices and apps above API level 32 need a runtime notification permission, so init
         // either shows the push primer or requires the permission already granted; older targets
         // go straight to setup.
-        boolean targetsAbove = SignedCallUtils.isDeviceAndApplicationTargetsAbove(context, 32);
+        boolean targetsAbove = SignedCallUtils.isDeviceAndApplicationTargetsAbove(context, Build.VERSION_CODES.S_V2);
         if (targetsAbove) {
 
             final JSONObject pushPrimerPayload = config.getPushPrimerPayload();
