@@ -15,7 +15,6 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.adapters.SupportOfficeAdapter2;
 import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
 import co.miderel.mahindraholidays.models.BaseResponseModel;
-import co.miderel.mahindraholidays.models.SupportChannelDataModel;
 import co.miderel.mahindraholidays.models.SupportMasterResponseModel;
 import co.miderel.mahindraholidays.models.SupportOfficeResponseModel;
 import co.miderel.mahindraholidays.utils.AppPreferences;
@@ -225,7 +224,7 @@ public class ActivityLocalOffices extends BaseActivity implements SupportOfficeA
             // The position is assumed to index the current office list. If the coordinates do not
             // parse, or no app can open a geo: URI, the catch below shows the install-maps
             // message.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.ENGLISH, "geo:%f,%f", Float.valueOf(((SupportChannelDataModel) officeResponse.getData().getChanneldetails().get(position)).getLatitude()), Float.valueOf(((SupportChannelDataModel) officeResponse.getData().getChanneldetails().get(position)).getLongitude())))));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.ENGLISH, "geo:%f,%f", Float.valueOf(officeResponse.getData().getChanneldetails().get(position).getLatitude()), Float.valueOf(officeResponse.getData().getChanneldetails().get(position).getLongitude())))));
         } catch (Exception e) {
             Snackbar.make(rootView, getString(R.string.installMap), 0).show();
             Logger.logError("error", "invalid latitude longitude");

@@ -925,11 +925,11 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         TextView payableText = popupView.findViewById(R.id.tvNetPaybleASFAmount);
         LinearLayout downloadText = popupView.findViewById(R.id.tvDownloadAsfInvoice);
         RelativeLayout lateFeeLayout = (RelativeLayout) popupView.findViewById(R.id.rl_late_fee);
-        View lateFeeView = (View) popupView.findViewById(R.id.view_late_fee);
+        View lateFeeView = popupView.findViewById(R.id.view_late_fee);
         TextView lateFeeText = (TextView) popupView.findViewById(R.id.tvLateFee);
         RelativeLayout rl_offer_applicable = (RelativeLayout) popupView.findViewById(R.id.rl_offer_applicable);
         TextView tvOfferTotal = (TextView) popupView.findViewById(R.id.offerApplicable);
-        View view_offer_line = (View) popupView.findViewById(R.id.view_offer_line);
+        View view_offer_line = popupView.findViewById(R.id.view_offer_line);
         downloadText.setOnClickListener(view -> checkStoragePermissionAndDownload(allASFModel));
         // The invoice date is one day before the due date, and its year is used as the popup
         // title.

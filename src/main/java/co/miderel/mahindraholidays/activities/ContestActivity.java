@@ -203,7 +203,7 @@ public class ContestActivity  extends BaseActivity implements ApiCallback,Contes
     {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this,R.style.CustomAlertDialog);
         LayoutInflater inflater = getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.how_does_work, null);
+        View convertView = inflater.inflate(R.layout.how_does_work, null);
         alertDialog.setCancelable(true);
         ImageView imageCross = convertView.findViewById(R.id.imageCross);
         WebView webViewReadMore = convertView.findViewById(R.id.webViewReadMore);

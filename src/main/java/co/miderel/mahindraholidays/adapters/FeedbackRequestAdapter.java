@@ -228,11 +228,11 @@ public class FeedbackRequestAdapter extends RecyclerView.Adapter<FeedbackRequest
             statusText = (TextView) itemView.findViewById(R.id.tv_feedback_status);
             concernTypeText = (TextView) itemView.findViewById(R.id.req_type);
             clickHereButton = (TextView) itemView.findViewById(R.id.btn_click_here);
-            statusLine = (View) itemView.findViewById(R.id.view_status_line);
+            statusLine = itemView.findViewById(R.id.view_status_line);
             descriptionText = (TextView) itemView.findViewById(R.id.tv_request_description);
             submittedText = (TextView) itemView.findViewById(R.id.tv_request_submitted);
             unsatisfiedText = (TextView) itemView.findViewById(R.id.tv_unsatisfied);
-            secondDivider = (View) itemView.findViewById(R.id.view_two);
+            secondDivider = itemView.findViewById(R.id.view_two);
 
         }
     }

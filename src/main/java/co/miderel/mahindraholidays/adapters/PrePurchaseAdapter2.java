@@ -130,7 +130,7 @@ public class PrePurchaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // With exactly two entries the single card stretches full width. Otherwise each
                 // card is 90% of screen width, e.g. 972px on a 1080px screen.
                 if (purchaseList.size() != 2) {
-                    int width = (int) ((((ApplicationClass) activity.getApplicationContext()).getScreenWidth() * 90) / 100);
+                    int width = (((ApplicationClass) activity.getApplicationContext()).getScreenWidth() * 90) / 100;
                     playoutParams = new FrameLayout.LayoutParams(width, (int) CommonUtils.dpToPx(170));
                     if (position == 0)
                         playoutParams.setMargins((int) CommonUtils.dpToPx(10), 0, (int) CommonUtils.dpToPx(5), 0);
@@ -168,7 +168,7 @@ public class PrePurchaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // With more than one entry, the card gets 10dp left and top margins and a raw 15px right
         // margin. A single entry gets 5dp on each side.
         if (purchaseList.size() != 1) {
-            int width = (int) ((((ApplicationClass) activity.getApplicationContext()).getScreenWidth() * 90) / 100);
+            int width = (((ApplicationClass) activity.getApplicationContext()).getScreenWidth() * 90) / 100;
             playoutParams = new FrameLayout.LayoutParams(-1, -2);
             playoutParams.setMargins((int) CommonUtils.dpToPx(10), (int) CommonUtils.dpToPx(10), 15, 0);
         } else {
