@@ -112,11 +112,11 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
         }
         if (notEmpty == 1) {
             final Snackbar snackbar;
-            snackbar = Snackbar.make(layoutRoot, message, 0);
+            snackbar = Snackbar.make(layoutRoot, message, Snackbar.LENGTH_LONG);
             snackbar.show();
             check = false;
         } else if (notEmpty > 1) {
-            final Snackbar snackbar = Snackbar.make(layoutRoot, R.string.emptyField, 0);
+            final Snackbar snackbar = Snackbar.make(layoutRoot, R.string.emptyField, Snackbar.LENGTH_LONG);
             final View view = snackbar.getView();
             final Typeface faceMadeTablet = Typeface
                     .createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
@@ -126,7 +126,7 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
         } else if (!CommonUtils.isValidLengthForCode(mobileNumber, tvCountryCode.getText().toString())) {
             etMobileNumber.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
             message = getString(R.string.please_enter_a_valid_phone_number);
-            final Snackbar snackbar = Snackbar.make(layoutRoot, message, 0);
+            final Snackbar snackbar = Snackbar.make(layoutRoot, message, Snackbar.LENGTH_LONG);
             final View view = snackbar.getView();
             final Typeface faceMadeTablet = Typeface
                     .createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
@@ -144,7 +144,7 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
             try {
                 if (CommonUtils.isWithinYears(myDateOfBirth, 18)) {
                     message = getString(R.string.member_age_restriction_message);
-                    final Snackbar snackbar = Snackbar.make(layoutRoot, message, 0);
+                    final Snackbar snackbar = Snackbar.make(layoutRoot, message, Snackbar.LENGTH_LONG);
                     final View view = snackbar.getView();
                     final Typeface faceMadeTablet = Typeface
                             .createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
@@ -165,7 +165,7 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
                 (mobileNumber.charAt(1) + "").equals("0"))))) {
             etMobileNumber.setBackground(getResources().getDrawable(R.drawable.edit_text_red_custom));
             message = getString(R.string.please_enter_a_valid_phone_number);
-            final Snackbar snackbar = Snackbar.make(layoutRoot, message, 0);
+            final Snackbar snackbar = Snackbar.make(layoutRoot, message, Snackbar.LENGTH_LONG);
             final View view = snackbar.getView();
             final Typeface faceMadeTablet = Typeface
                     .createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");

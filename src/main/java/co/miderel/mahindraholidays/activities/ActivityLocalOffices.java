@@ -99,7 +99,7 @@ public class ActivityLocalOffices extends BaseActivity implements SupportOfficeA
     }
 
     private void showNoInternetSnackbar() {
-        Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
+        Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -199,9 +199,9 @@ public class ActivityLocalOffices extends BaseActivity implements SupportOfficeA
                 } else if (obj instanceof BaseResponseModel) {
                     // An error payload shows its server message; a plain String error is shown as
                     // is. Other error objects only hide the dialog.
-                    Snackbar.make(rootView, ((BaseResponseModel) obj).getResponseMessage(), 0).show();
+                    Snackbar.make(rootView, ((BaseResponseModel) obj).getResponseMessage(), Snackbar.LENGTH_LONG).show();
                 } else if (obj instanceof String) {
-                    Snackbar.make(rootView, obj.toString(), 0).show();
+                    Snackbar.make(rootView, obj.toString(), Snackbar.LENGTH_LONG).show();
                 }
                 hideProgressDialog();
             }
@@ -226,7 +226,7 @@ public class ActivityLocalOffices extends BaseActivity implements SupportOfficeA
             // message.
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.ENGLISH, "geo:%f,%f", Float.valueOf(officeResponse.getData().getChanneldetails().get(position).getLatitude()), Float.valueOf(officeResponse.getData().getChanneldetails().get(position).getLongitude())))));
         } catch (Exception e) {
-            Snackbar.make(rootView, getString(R.string.installMap), 0).show();
+            Snackbar.make(rootView, getString(R.string.installMap), Snackbar.LENGTH_LONG).show();
             Logger.logError("error", "invalid latitude longitude");
         }
     }

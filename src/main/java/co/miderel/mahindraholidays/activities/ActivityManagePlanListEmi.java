@@ -109,7 +109,7 @@ public class ActivityManagePlanListEmi extends BaseActivity implements View.OnCl
             return;
         }
         Intent returnIntent = new Intent();
-        setResult(-1, returnIntent);
+        setResult(RESULT_OK, returnIntent);
         finish();
     }
 
@@ -153,7 +153,7 @@ public class ActivityManagePlanListEmi extends BaseActivity implements View.OnCl
         if (requestCode != 122) {
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Intent returnIntent = new Intent();
             // This relies on selectedPlan being set, which is always the case when 122 was started
             // from proceedToNextScreen. The result is returned only if the next screen sent data
@@ -161,10 +161,10 @@ public class ActivityManagePlanListEmi extends BaseActivity implements View.OnCl
             returnIntent.putExtra("selectedeMortgage", selectedPlan.mortgageId);
             if (data != null) {
                 returnIntent.putExtra("typeSelected", data.getIntExtra("typeSelected", -1));
-                setResult(-1, returnIntent);
+                setResult(RESULT_OK, returnIntent);
                 finish();
             }
-        } else if (resultCode != 0) {
+        } else if (resultCode != RESULT_CANCELED) {
             Logger.logDebug(TAG, "Wrong case selection");
         }
     }
@@ -174,9 +174,9 @@ public class ActivityManagePlanListEmi extends BaseActivity implements View.OnCl
         int id = v.getId();
         if (id == R.id.tvActivateNow) {
             if (!binding.cbTerms.isChecked()) {
-                Snackbar.make(binding.rootLayout, getString(R.string.acceptTermsCondtion), -1).show();
+                Snackbar.make(binding.rootLayout, getString(R.string.acceptTermsCondtion), Snackbar.LENGTH_SHORT).show();
             } else if (selectedPlan == null) {
-                Snackbar.make(binding.rootLayout, getString(R.string.select_one_plan_to_continue), -1).show();
+                Snackbar.make(binding.rootLayout, getString(R.string.select_one_plan_to_continue), Snackbar.LENGTH_SHORT).show();
             } else {
                 proceedToNextScreen();
             }
@@ -185,7 +185,7 @@ public class ActivityManagePlanListEmi extends BaseActivity implements View.OnCl
         } else {
             // Skipping also returns RESULT_OK, so the caller continues as it does when no plan
             // qualifies.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

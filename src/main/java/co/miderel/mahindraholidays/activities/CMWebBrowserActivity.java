@@ -645,7 +645,7 @@ public class CMWebBrowserActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 0) return;
+        if (resultCode == RESULT_CANCELED) return;
 
         if (requestCode == AUTO_DEBIT_REQUEST_CODE || requestCode == PAYMENT_SUCCESS_REQUEST_CODE) {
             setResult(resultCode);

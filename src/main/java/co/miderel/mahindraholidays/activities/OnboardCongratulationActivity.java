@@ -644,7 +644,7 @@ public class OnboardCongratulationActivity extends BaseActivity implements View.
             case 123:
                 if (resultCode == RESULT_OK) {
                     callApi(22);
-                } else if (resultCode == 1) {
+                } else if (resultCode == RESULT_FIRST_USER) {
                     callApi(22);
                 } else {
                     openEmiScreen(PaymentTypes.EMI);
