@@ -612,7 +612,7 @@ public class ActivityPersonalDetails extends BaseActivity implements View.OnClic
                 } else if (items[item].equals("Choose from Library")) {
                     // From API 33 the system photo picker is used and needs no storage permission.
                     // Both pick paths return with request code 1001.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         Intent pickIntent = new Intent(
                                 "android.provider.action.PICK_IMAGES");
                         pickIntent.setType("image/*");

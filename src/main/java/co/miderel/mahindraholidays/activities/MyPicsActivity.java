@@ -235,7 +235,7 @@ public class MyPicsActivity extends BaseActivity implements MyPicsAdapter.PicAct
                 } else if (items[item].equals("Choose from Library")) {
                     // From API 33 the system photo picker is used and no storage permission is
                     // requested. Older versions ask for storage permissions under code 2001 first.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         Intent intent=new Intent(MediaStore.ACTION_PICK_IMAGES);
                         intent.setType("image/*");
                         startActivityForResult(Intent.createChooser(intent,"Select File"),1001);

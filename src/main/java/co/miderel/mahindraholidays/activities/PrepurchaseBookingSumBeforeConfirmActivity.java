@@ -843,7 +843,7 @@ public class PrepurchaseBookingSumBeforeConfirmActivity extends BaseActivity imp
             case R.id.rlt_rounded_voucher:
                 // From API 33 the voucher is fetched without asking for storage permissions. Older
                 // versions need read and write storage access first.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     getData(115);
                 } else {
                     if (PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {

@@ -403,7 +403,7 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
                     intent.setType("image/*");
                     startActivityForResult(Intent.createChooser(intent, "Select File"), 2);
 
-                } else if (Build.VERSION.SDK_INT <= 29) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     if (PermissionUtils.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE) && PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(Intent.createChooser(galleryIntent, "Select File"), 2);

@@ -58,7 +58,7 @@ public class LoyaltyTierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final TierViewHolder tierViewHolder = (TierViewHolder) holder;
-        FrameLayout.LayoutParams playoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams playoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
         // The first and last cards get a 20dp outer margin and every gap between cards is 7dp, so
         // the row is inset at both ends. A single tier takes the position 0 branch.

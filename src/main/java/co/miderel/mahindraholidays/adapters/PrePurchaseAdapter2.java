@@ -139,7 +139,7 @@ public class PrePurchaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     else
                         playoutParams.setMargins((int) CommonUtils.dpToPx(5), 0, (int) CommonUtils.dpToPx(5), 0);
                 } else {
-                    playoutParams = new FrameLayout.LayoutParams(-1, (int) CommonUtils.dpToPx(170));
+                    playoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) CommonUtils.dpToPx(170));
                     playoutParams.setMargins((int) CommonUtils.dpToPx(10), 0, (int) CommonUtils.dpToPx(10), 0);
                 }
                 offers.rootView.setLayoutParams(playoutParams);
@@ -169,10 +169,10 @@ public class PrePurchaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // margin. A single entry gets 5dp on each side.
         if (purchaseList.size() != 1) {
             int width = (((ApplicationClass) activity.getApplicationContext()).getScreenWidth() * 90) / 100;
-            playoutParams = new FrameLayout.LayoutParams(-1, -2);
+            playoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             playoutParams.setMargins((int) CommonUtils.dpToPx(10), (int) CommonUtils.dpToPx(10), 15, 0);
         } else {
-            playoutParams = new FrameLayout.LayoutParams(-1, -2);
+            playoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             playoutParams.setMargins((int) CommonUtils.dpToPx(5), 0, (int) CommonUtils.dpToPx(5), 0);
         }
         inclusiveHolder.cardView.setLayoutParams(playoutParams);

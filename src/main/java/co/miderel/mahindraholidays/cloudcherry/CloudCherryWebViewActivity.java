@@ -126,7 +126,7 @@ public class CloudCherryWebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Loads the link in this WebView instead of handing it to another app.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.loadUrl(request.getUrl().toString());
                     return false;
                 } else {
@@ -137,7 +137,7 @@ public class CloudCherryWebViewActivity extends BaseActivity {
             //for deprecated
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     view.loadUrl(url);
                     return false;
                 } else {

@@ -126,10 +126,9 @@ public class ItemAutoDebitPlanBinding extends AbstractPlanSwitchBinding {
             secondaryTextColor = ViewDataBinding.getColorFromResource(this.tvDeactivateSecondary, noDeactivationRequest ? R.color.blueFont : R.color.darkGrayFont);
             primaryBackground = noDeactivationRequest ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvDeactivatePrimary.getContext(), R.drawable.bg_deactivate) : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvDeactivatePrimary.getContext(), R.drawable.bs_disable);
             secondaryBackground = noDeactivationRequest ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvDeactivateSecondary.getContext(), R.drawable.bg_deactivate) : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvDeactivateSecondary.getContext(), R.drawable.bs_disable);
-            // In these visibility values, 0 is View.VISIBLE and 8 is View.GONE.
-            activatedOnlyVisibility = activated ? 0 : 8;
-            notInactiveVisibility = notActivated ? 8 : 0;
-            inactiveVisibility = notActivated ? 0 : 8;
+            activatedOnlyVisibility = activated ? View.VISIBLE : View.GONE;
+            notInactiveVisibility = notActivated ? View.GONE : View.VISIBLE;
+            inactiveVisibility = notActivated ? View.VISIBLE : View.GONE;
         } else {
             contractIdText = null;
             secondaryBackground = null;
