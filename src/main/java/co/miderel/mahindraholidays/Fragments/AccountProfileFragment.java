@@ -547,22 +547,21 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
                     activity.hideProgressDialog();
                 }
                 try {
-                    JSONObject obj2 = new JSONObject(response.toString());
-                    String responseString = obj2.getString("str");
+                    JSONObject responseJson = new JSONObject(response.toString());
+                    String responseString = responseJson.getString("str");
                     // The decrypted text is parsed as JSON whose "responseMessage" must equal
                     // "Success" exactly (case-sensitive); any other value only hides the progress
                     // dialog and no dashboard call follows.
-                    String srt2 = AesCrypto.AesDecryptor.decrypt("YOUR_AES_KEY_HEX", responseString);
-                    JSONObject obj = new JSONObject(srt2);
-                    String stringResp = obj.getString("responseMessage");
+                    String decryptedText = AesCrypto.AesDecryptor.decrypt("YOUR_AES_KEY_HEX", responseString);
+                    JSONObject decryptedJson = new JSONObject(decryptedText);
+                    String stringResp = decryptedJson.getString("responseMessage");
                     if (stringResp.equals("Success")) {
-                        String dataResponse = obj.getString("data");
+                        String dataResponse = decryptedJson.getString("data");
                         JSONObject dataObject = new JSONObject(dataResponse);
                         // The access_token value becomes hfrpToken, which fetchData(207) sends as
                         // the bearer header and which is later passed on to ReactActivityUpgrade,
                         // so it must be set before fetchData(207) is called.
-                        String expiresIn = dataObject.getString("access_token");
-                        hfrpToken = expiresIn;
+                        hfrpToken = dataObject.getString("access_token");
                         // The dashboard call runs only while the fragment is still attached,
                         // because fetchData uses getResources() and the activity for the progress
                         // dialog.

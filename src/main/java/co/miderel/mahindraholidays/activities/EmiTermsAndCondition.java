@@ -225,8 +225,7 @@ public class EmiTermsAndCondition extends BaseActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            String str = getResources().getString(R.string.termsAndcondition);
-            ab.setTitle(str);
+            ab.setTitle(getResources().getString(R.string.termsAndcondition));
             ab.setHomeAsUpIndicator(R.drawable.back_arrow);
             ab.setDisplayHomeAsUpEnabled(true);
         }
