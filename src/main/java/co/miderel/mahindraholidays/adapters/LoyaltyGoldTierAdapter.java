@@ -109,7 +109,7 @@ public class LoyaltyGoldTierAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
 
-        // The click handler is set only when both the name and the d() value are present;
+        // The click handler is set only when both the product title and the voucher terms are present;
         // otherwise a recycled button keeps its old handler.
         if (tiers != null && !StringUtils.b(tiers.get(position).getProductTitle()) && !StringUtils.b(tiers.get(position).getVoucherTnc()))
             viewHolder.knowMoreButton.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class LoyaltyGoldTierAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onClick(View v) {
                     HashMap<String, Object> hashMap = new HashMap();
                     // Sends the selection, product id and cached EMI and ASF dues along with the
-                    // tier's name and d() value.
+                    // tier's product title and voucher terms.
                     hashMap.put("clubMSelect", selectedPosition);
                     hashMap.put("ProductId", tiers.get(position).getId());
                     hashMap.put("EMI_Due", AppPreferences.getEmiDueCached(context));
