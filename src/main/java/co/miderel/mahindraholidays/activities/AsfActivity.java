@@ -806,14 +806,14 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         // In advance mode the amount is recomputed here, and simple mode uses the payableTotal
         // last set by updateSimpleTotal.
         String overdueFlag = getOverdueFlag();
-        String str = "";
+        String asfAmount = "";
         if (advanceMode) {
-            str = updateAdvanceTotal();
+            asfAmount = updateAdvanceTotal();
         } else {
-            str = CommonUtils.formatTwoDecimals(payableTotal);
+            asfAmount = CommonUtils.formatTwoDecimals(payableTotal);
         }
         // The formatted amount string is parsed back as a double, so it must stay parseable.
-        CleverTapAnalytics.trackPaymentType("ASF Payment Details Continue Click", Double.parseDouble(StringUtils.isEmpty(str) ? "0.0" : str), advanceMode ? "Advance" : "Normal");
+        CleverTapAnalytics.trackPaymentType("ASF Payment Details Continue Click", Double.parseDouble(StringUtils.isEmpty(asfAmount) ? "0.0" : asfAmount), advanceMode ? "Advance" : "Normal");
 
         Bundle bundle = new Bundle();
         // The caller's extras, including any "asf_offer", are passed on together with the values
@@ -834,7 +834,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         bundle.putBoolean("asf_type", true);
         bundle.putBoolean("IS_ADVANCE_ASF", advanceMode);
         bundle.putBoolean("KEY_IS_ALL_ASF_SELECTED", allSelected);
-        bundle.putString("asf_amount", str);
+        bundle.putString("asf_amount", asfAmount);
         bundle.putString("ASF_OVERDUE_FLAG", overdueFlag);
         bundle.putString("EMI_OVERDUE_FLAG", "0");
         bundle.putDouble("KEY_SERVICE_TAX", serviceTax);

@@ -193,9 +193,9 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
                                         // own keys back, with "complain redress" overwritten by
                                         // the current service. It assumes the activity was started
                                         // with extras.
-                                        Bundle bundle1 = getIntent().getExtras();
-                                        bundle1.putSerializable("complain redress", complainService);
-                                        intent.putExtras(bundle1);
+                                        Bundle launchExtras = getIntent().getExtras();
+                                        launchExtras.putSerializable("complain redress", complainService);
+                                        intent.putExtras(launchExtras);
                                         setResult(Activity.RESULT_OK, intent);
                                         finish();
                                     }
@@ -223,9 +223,9 @@ public class ComplainRedressRequestActivity extends BaseActivity implements View
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         Intent intent = new Intent();
-                                        Bundle bundle1 = getIntent().getExtras();
-                                        bundle1.putSerializable("complain redress", complainService);
-                                        intent.putExtras(bundle1);
+                                        Bundle launchExtras = getIntent().getExtras();
+                                        launchExtras.putSerializable("complain redress", complainService);
+                                        intent.putExtras(launchExtras);
                                         setResult(Activity.RESULT_OK, intent);
                                         finish();
                                     }

@@ -112,14 +112,14 @@ public class ContestActivity  extends BaseActivity implements ApiCallback,Contes
             });
         else idNestedSV.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
 
-        ContestList obj = (ContestList) this.getIntent().getSerializableExtra("obj");
+        ContestList passedContest = (ContestList) this.getIntent().getSerializableExtra("obj");
         if(fromAdapter) {
             // Single-contest mode reads its token from the "hfrpTokenn" key, not from "hfrpToken".
             hfrpToken = getIntent().getStringExtra("hfrpTokenn");
             String contestimagepath = getIntent().getStringExtra("imagePath");
             adapter = new ContestListAdapter(getApplicationContext(),Boolean.FALSE,hfrpToken, listener);
             List<ContestList> arrayList = new ArrayList<>();
-            arrayList.add(obj);
+            arrayList.add(passedContest);
 
             adapter.setContests(arrayList,contestimagepath);
             rv_contestList.setAdapter(adapter);
@@ -252,12 +252,12 @@ public class ContestActivity  extends BaseActivity implements ApiCallback,Contes
     @Override
     public void onReferClicked(String token) {
 
-        Intent obj = new Intent(this, ReferAndEarnDetailActivity.class);
-        obj.putExtra("referral",1);
-        obj.putExtra("hfrpToken",token);
+        Intent referIntent = new Intent(this, ReferAndEarnDetailActivity.class);
+        referIntent.putExtra("referral",1);
+        referIntent.putExtra("hfrpToken",token);
         // NEW_TASK together with finish() means this screen does not stay behind the refer screen.
-        obj.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(obj);
+        referIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(referIntent);
         finish();
     }
 }

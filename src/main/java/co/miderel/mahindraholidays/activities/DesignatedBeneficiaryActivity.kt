@@ -81,7 +81,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
     var viewCache: LinkedHashMap<Int, View?> = LinkedHashMap()
 
 
-    override fun onResponse(success: Boolean, requestoode: Int, data: Any?) {
+    override fun onResponse(success: Boolean, requestCode: Int, data: Any?) {
         Logger.logDebug("TAG", "updateUi")
         // Responses that arrive after the screen is finishing or destroyed are dropped, so no view
         // lookups or Snackbars run against a dead window.
@@ -93,7 +93,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
             return
         }
         if (!success) return
-        when (requestoode) {
+        when (requestCode) {
             REQUEST_GET_MY_PROFILE -> {
                 hideProgress()
                 profileModel = data as GetMyProfileModel
@@ -143,14 +143,14 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun sendRequest(requestoode: Int) {
+    override fun sendRequest(requestCode: Int) {
         Logger.logDebug("TAG", "getData")
         showProgress(
             resources.getString(
                 R.string.please_wait
             )
         )
-        when (requestoode) {
+        when (requestCode) {
             REQUEST_GET_MY_PROFILE -> {
                 // The profile is always fetched for the member id in preferences, not for the id
                 // captured in onCreate.
@@ -172,7 +172,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
             REQUEST_UPDATE_DESIGNED_BENEFICIARY_INFO -> {
                 // The payload takes its fields from the members filled in by the update button
                 // handler. Nationality is always sent as the fixed value "Indian".
-                val payload1 = RequestPayloads.designatedBeneficiaryEditParams(
+                val payload = RequestPayloads.designatedBeneficiaryEditParams(
                     memberId,
                     AppPreferences.getContractId(this),
                     salutation,
@@ -183,15 +183,15 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                     relation, panCard, mobileNumber
                 )
                     .toString()
-                val request1 = JsonObjectRequestEncrypted(
+                val request = JsonObjectRequestEncrypted(
                     ApiEndpoints.GET_UPDATE_DESIGNED_BENEFICIARY_INFO,
                     RequestPayloads.requestHeaders(this),
-                    payload1,
+                    payload,
                     GetMyProfileModel::class.java,
                     VolleyErrorListener(this, REQUEST_UPDATE_DESIGNED_BENEFICIARY_INFO),
                     IEncryption<GetMyProfileModel?> { response: GetMyProfileModel? -> this.onProfileResponse(this, response) }
                 )
-                RequestManager.addRequest(request1)
+                RequestManager.addRequest(request)
             }
         }
     }

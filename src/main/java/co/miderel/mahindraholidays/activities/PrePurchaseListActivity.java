@@ -448,9 +448,9 @@ public class PrePurchaseListActivity extends BaseActivity implements View.OnClic
                         // and the user is sent back to login.
                         if (errorCode == 404) {
                             clearSessionPrefs();
-                            Intent intent4 = new Intent(this, LoginActivity.class);
-                            intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent4);
+                            Intent loginIntent = new Intent(this, LoginActivity.class);
+                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(loginIntent);
                             finish();
                         } else {
                             // Any other error is treated as a token challenge: the header value is
@@ -474,20 +474,20 @@ public class PrePurchaseListActivity extends BaseActivity implements View.OnClic
                         if (((LoginPortalResponse)response).data != null && ((LoginPortalResponse)response).data.getRedirectUrl() != null && ((LoginPortalResponse)response).data.getToken() != null) {
                             String url = ((LoginPortalResponse)response).data.getRedirectUrl();
                             String token = ((LoginPortalResponse)response).data.getToken();
-                            Intent intent6 = new Intent(this, CMSimpleWebBrowserActivity.class);
-                            intent6.putExtra("isComingFromLoginActivity", true);
-                            intent6.putExtra("url", url);
-                            intent6.putExtra("acess_token", token);
+                            Intent browserIntent = new Intent(this, CMSimpleWebBrowserActivity.class);
+                            browserIntent.putExtra("isComingFromLoginActivity", true);
+                            browserIntent.putExtra("url", url);
+                            browserIntent.putExtra("acess_token", token);
                             // The new access token replaces the stored one before the web view
                             // opens.
                             AppPreferences.setAccessToken(this, token);
-                            startActivity(intent6);
+                            startActivity(browserIntent);
                             finish();
                         } else if (((LoginPortalResponse)response).responseCode == 404) {
                             clearSessionPrefs();
-                            Intent intent4 = new Intent(this, LoginActivity.class);
-                            intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent4);
+                            Intent loginIntent = new Intent(this, LoginActivity.class);
+                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(loginIntent);
                             finish();
                         }else if (((LoginPortalResponse)response).responseMessage != null) {
                             Snackbar.make(this.rootView, ((LoginPortalResponse)response).responseMessage, Snackbar.LENGTH_LONG).show();

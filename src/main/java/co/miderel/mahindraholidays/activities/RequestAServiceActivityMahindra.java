@@ -452,12 +452,12 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
                     if ((responseObject) instanceof VolleyError) {
 
                         // Retry once with the token sent back in the error response
-                        VolleyError volleyEx1 = (VolleyError) responseObject;
+                        VolleyError volleyError = (VolleyError) responseObject;
                         // A VolleyError arriving with isResponseOk true is treated as a token
                         // challenge: the "token" response header is stored and used to sign the
                         // single retry. The retry is sent only while tokenRetryAllowed is still
                         // true, so a second challenge stores the new token but sends nothing more.
-                        token = volleyEx1.networkResponse.headers.get("token");
+                        token = volleyError.networkResponse.headers.get("token");
                         if (tokenRetryAllowed) {
                             tokenRetryAllowed = false;
                             callApi(78);

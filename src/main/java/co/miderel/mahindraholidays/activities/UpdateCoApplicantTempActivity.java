@@ -93,7 +93,7 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_co_applicant_temp_application);
         setUpToolbar();
-        setStatusBarColor2();
+        setStatusBarColor();
         // readIntentExtras must run before initViews, which reads coApplicantList to fill the
         // description texts.
         readIntentExtras();
@@ -103,7 +103,7 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
         showPickerPopup();
     }
 
-    private void setStatusBarColor2() {
+    private void setStatusBarColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.mr_tab_btn_blue_color));

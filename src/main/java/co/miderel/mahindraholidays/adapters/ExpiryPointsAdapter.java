@@ -25,8 +25,8 @@ public class ExpiryPointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Only the second context is used, to build the inflater; the first is ignored.
      */
-    public ExpiryPointsAdapter(Context context, Context context2, List<HfrpPointsBalance> items) {
-        inflater = LayoutInflater.from(context2);
+    public ExpiryPointsAdapter(Context context, Context inflaterContext, List<HfrpPointsBalance> items) {
+        inflater = LayoutInflater.from(inflaterContext);
         this.items = items;
 
     }

@@ -56,7 +56,7 @@ public class LoyaltyTierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     @SuppressLint({"UseCompatLoadingForDrawables", "ResourceAsColor"})
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        TierViewHolder holder1 = (TierViewHolder) holder;
+        TierViewHolder tierHolder = (TierViewHolder) holder;
         // The margins make a wider outer edge on the first and last cards: 25dp outside and 7dp
         // between cards. These params are built here but never applied to a view in this method.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -71,18 +71,18 @@ public class LoyaltyTierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // The title and image are only set when they are present. A recycled card with a missing
         // value keeps the previous card's title or image.
         if (tiers != null && !StringUtils.isEmpty(tiers.get(position).getProductTitle())) {
-            holder1.titleText.setText(tiers.get(position).getProductTitle());
+            tierHolder.titleText.setText(tiers.get(position).getProductTitle());
         }
         if (tiers != null && !StringUtils.isEmpty(tiers.get(position).getProductImage())) {
-            Picasso.get().load(tiers.get(position).getProductImage()).into(holder1.tierImage);
+            Picasso.get().load(tiers.get(position).getProductImage()).into(tierHolder.tierImage);
 
         }
         if (unlocked) {
-            holder1.lockedText.setText("Unlocked");
-            holder1.lockedText.setTextColor(Color.parseColor("#ffffff"));
-            holder1.lockIcon.setImageResource(R.drawable.unlocked);
-            holder1.lockIcon.setColorFilter(holder1.lockIcon.getContext().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-            holder1.parentLayout.setBackgroundResource(R.drawable.rounded_loyality_unlock);
+            tierHolder.lockedText.setText("Unlocked");
+            tierHolder.lockedText.setTextColor(Color.parseColor("#ffffff"));
+            tierHolder.lockIcon.setImageResource(R.drawable.unlocked);
+            tierHolder.lockIcon.setColorFilter(tierHolder.lockIcon.getContext().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+            tierHolder.parentLayout.setBackgroundResource(R.drawable.rounded_loyality_unlock);
 
 
             int tierID = tiers.get(position).getId();
@@ -90,24 +90,24 @@ public class LoyaltyTierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // When unlocked and no tier is selected, product ids 4 and 8 hide "know more". Any
                 // selection shows it for every tier.
                 if (tierID == 4 || tierID == 8) {
-                    holder1.knowMoreButton.setVisibility(View.GONE);
+                    tierHolder.knowMoreButton.setVisibility(View.GONE);
                 } else {
-                    holder1.knowMoreButton.setVisibility(View.VISIBLE);
+                    tierHolder.knowMoreButton.setVisibility(View.VISIBLE);
 
                 }
             } else {
-                holder1.knowMoreButton.setVisibility(View.VISIBLE);
+                tierHolder.knowMoreButton.setVisibility(View.VISIBLE);
 
             }
 
         } else {
-            holder1.lockedText.setText("Locked");
-            holder1.lockedText.setTextColor(Color.parseColor("#666666"));
-            holder1.lockIcon.setImageResource(R.drawable.ic_lock2);
+            tierHolder.lockedText.setText("Locked");
+            tierHolder.lockedText.setTextColor(Color.parseColor("#666666"));
+            tierHolder.lockIcon.setImageResource(R.drawable.ic_lock2);
             // The locked branch does not clear the white colour filter that the unlocked branch
             // applies to the lock icon.
-            holder1.parentLayout.setBackgroundResource(R.drawable.rounded_logalty_lock);
-            holder1.knowMoreButton.setVisibility(View.GONE);
+            tierHolder.parentLayout.setBackgroundResource(R.drawable.rounded_logalty_lock);
+            tierHolder.knowMoreButton.setVisibility(View.GONE);
 
 
         }
@@ -115,7 +115,7 @@ public class LoyaltyTierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // The click listener is attached only when both a title and a link exist. The button may
         // be visible without one, or keep a listener from a recycled card.
         if (tiers != null && !StringUtils.isEmpty(tiers.get(position).getProductTitle()) && !StringUtils.isEmpty(tiers.get(position).getVoucherTnc())) {
-            holder1.knowMoreButton.setOnClickListener(new View.OnClickListener() {
+            tierHolder.knowMoreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tracking payload for the click: the selected tier, this card's product id,

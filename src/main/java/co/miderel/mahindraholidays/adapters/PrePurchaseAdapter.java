@@ -83,7 +83,7 @@ public class PrePurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(final View view) {
                 // Looked up again at tap time, so a change to the list after binding shifts which
                 // item is read.
-                PrePurchaseListModel.PrePurchaseDetails details1 = details.get(position);
+                PrePurchaseListModel.PrePurchaseDetails tappedDetails = details.get(position);
                 switch (view.getId()) {
                     case R.id.tv_break_down:
                         // Either section visible counts as expanded, and a tap then hides both.
@@ -94,17 +94,17 @@ public class PrePurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         } else {
                             // The children section is shown only when there are children; it stays
                             // hidden otherwise.
-                            if (details1.childCount > 0) {
+                            if (tappedDetails.childCount > 0) {
                                 viewHolder.childrenLayout.setVisibility(LinearLayout.VISIBLE);
                                 // The per-child price is the literal 1, and the child total is 1
                                 // times the adult count, not the child count.
-                                viewHolder.childCountText.setText(context.getResources().getString(R.string.rupee_sign) + 1 + " X " + details1.childCount + " " + context.getResources().getString(R.string.children_text));
-                                viewHolder.childPriceText.setText(context.getResources().getString(R.string.rupee_sign).concat(String.valueOf(1 * details1.adultCount)));
+                                viewHolder.childCountText.setText(context.getResources().getString(R.string.rupee_sign) + 1 + " X " + tappedDetails.childCount + " " + context.getResources().getString(R.string.children_text));
+                                viewHolder.childPriceText.setText(context.getResources().getString(R.string.rupee_sign).concat(String.valueOf(1 * tappedDetails.adultCount)));
                             }
                             viewHolder.adultsLayout.setVisibility(LinearLayout.VISIBLE);
-                            viewHolder.adultCountText.setText(context.getResources().getString(R.string.rupee_sign) + details1.getPrice() + " X " + details1.adultCount + " " + context.getResources().getString(R.string.adult));
+                            viewHolder.adultCountText.setText(context.getResources().getString(R.string.rupee_sign) + tappedDetails.getPrice() + " X " + tappedDetails.adultCount + " " + context.getResources().getString(R.string.adult));
                             // The adult total is getPrice() times the adult count.
-                            viewHolder.adultPriceText.setText(context.getResources().getString(R.string.rupee_sign).concat(String.valueOf(details1.getPrice() * details1.adultCount)));
+                            viewHolder.adultPriceText.setText(context.getResources().getString(R.string.rupee_sign).concat(String.valueOf(tappedDetails.getPrice() * tappedDetails.adultCount)));
                             viewHolder.breakdownButton.setText(context.getResources().getString(R.string.hide_breakdown));
                         }
                         break;

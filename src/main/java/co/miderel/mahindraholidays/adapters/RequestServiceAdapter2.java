@@ -66,14 +66,14 @@ public class RequestServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Logger.logVerbose(tag, "onBindViewHolder");
         Logger.logDebug(tag, "position = " + position);
         final ListOfServicesModel service = services.get(position);
         // A null entry leaves the row showing whatever was bound before, with no listeners
         // changed.
         if (service != null) {
-            ServiceViewHolder holder = (ServiceViewHolder) holder1;
+            ServiceViewHolder holder = (ServiceViewHolder) viewHolder;
             holder.titleText.setText(service.serviceName);
             holder.subtitleText.setText(service.serviceDescription);
             // The duration is HTML, so tags in it are applied as formatting, not shown as text.

@@ -72,8 +72,8 @@ public class TierProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
-        final TierViewHolder holder = (TierViewHolder) holder1;
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final TierViewHolder holder = (TierViewHolder) viewHolder;
         Typeface typeFaceBold = Typeface.createFromAsset(appContext.getAssets(), "fonts/Poppins-Light.ttf");
         BubbleDrawable bubbleDrawable = new BubbleDrawable(1);
         bubbleDrawable.setCornerRadius(30.0f);

@@ -186,18 +186,18 @@ public class ItemAutoDebitPlanBinding extends AbstractPlanSwitchBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        if (12 == i) {
-            setPlanNumber((Integer) obj);
-        } else if (11 != i) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (12 == variableId) {
+            setPlanNumber((Integer) variable);
+        } else if (11 != variableId) {
             return false;
         } else {
-            setPlanDetails((AutoDebitOptionsModel.PlanDetails) obj);
+            setPlanDetails((AutoDebitOptionsModel.PlanDetails) variable);
         }
         return true;
     }
