@@ -454,7 +454,7 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
                         } else {
                             AnalyticsEvents.logCoAppDetailsFailure(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this), responseModel == null ? "" : responseModel.responseMessage);
                             final Snackbar snackbar = Snackbar.make(layoutRoot,
-                                    responseModel == null ? getResources().getString(R.string.server_error_from_api) : responseModel.responseMessage, 0);
+                                    responseModel == null ? getResources().getString(R.string.server_error_from_api) : responseModel.responseMessage, Snackbar.LENGTH_LONG);
                             final View view = snackbar.getView();
                             final Typeface faceMadeTablet = Typeface
                                     .createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
@@ -487,7 +487,7 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
                                 dialog.show();
                             } else {
                                 final Snackbar snackbar = Snackbar.make(layoutRoot,
-                                        profileModel == null ? getResources().getString(R.string.server_error_from_api) : profileModel.responseMessage, 0);
+                                        profileModel == null ? getResources().getString(R.string.server_error_from_api) : profileModel.responseMessage, Snackbar.LENGTH_LONG);
                                 final View view = snackbar.getView();
                                 final Typeface faceMadeTablet = Typeface.createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");
                                 ((TextView) view.findViewById(R.id.snackbar_text)).setTypeface(faceMadeTablet);
@@ -504,7 +504,7 @@ public class ActivityCoapplicantDetails extends BaseActivity implements View.OnC
                 // when it is null.
                 final Snackbar snackbar = Snackbar.make(layoutRoot,
                         result == null ? getResources().getString(R.string.server_error_from_api) :
-                                result.toString(), 0);
+                                result.toString(), Snackbar.LENGTH_LONG);
                 final View view = snackbar.getView();
                 final Typeface faceMadeTablet = Typeface
                         .createFromAsset(ApplicationClass.getInstance().getAssets(), "fonts/Poppins-Light.ttf");

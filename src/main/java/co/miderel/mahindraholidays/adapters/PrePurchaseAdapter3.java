@@ -143,7 +143,7 @@ public class PrePurchaseAdapter3 extends RecyclerView.Adapter<PrePurchaseAdapter
 
             RelativeLayout.LayoutParams layoutParams;
             layoutParams = (RelativeLayout.LayoutParams) holder.activityName.getLayoutParams();
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             holder.activityName.setLayoutParams(layoutParams);
         }
     }
