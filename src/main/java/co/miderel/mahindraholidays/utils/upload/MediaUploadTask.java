@@ -212,8 +212,8 @@ public class MediaUploadTask {
             }
         } else {
             ExifInterface exif = new ExifInterface(uri.getPath());
-            int orientation2 = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-            switch (orientation2) {
+            int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            switch (exifOrientation) {
                 case ExifInterface.ORIENTATION_ROTATE_180: {
                     return rotateBitmap(bitmap, 180);
                 }
