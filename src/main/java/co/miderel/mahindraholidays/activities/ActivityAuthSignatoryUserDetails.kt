@@ -182,10 +182,10 @@ class ActivityAuthSignatoryUserDetails : BaseActivity(), CountryPickerDialog.OnC
         }
     }
 
-    private fun dismissDialogUser1(dialog: android.content.DialogInterface, which: Int) {
+    private fun dismissDialogUser1(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
-    private fun dismissDialogUser2(dialog: android.content.DialogInterface, which: Int) {
+    private fun dismissDialogUser2(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
@@ -230,28 +230,28 @@ class ActivityAuthSignatoryUserDetails : BaseActivity(), CountryPickerDialog.OnC
         }
         val arrayDate: List<String> = dateString.split("-")
         if (arrayDate.size == 3) {
-            // Despite its name, this adds one to the year part (index 2 of "MM-dd-yyyy"), so
+            // This adds one to the year part (index 2 of "MM-dd-yyyy"), so
             // "03-15-2023" gives year 2024 and the result reads "15-March-2024". A part that is
             // not a number throws NumberFormatException.
-            val dayPlusOne = arrayDate[2].toInt() + 1
-            val m1 = arrayDate[0].toInt()
+            val nextYear = arrayDate[2].toInt() + 1
+            val month = arrayDate[0].toInt()
             // Month labels are mixed in length ("March" and "July" are spelled out, the rest are
             // three letters), so the output is not a fixed-width format. A month outside 1..12, or
             // input that does not split into exactly three parts, leaves the result as the empty
             // string.
-            when (m1) {
-                1 -> newDate = arrayDate[1] + "-Jan-" + dayPlusOne
-                2 -> newDate = arrayDate[1] + "-Feb-" + dayPlusOne
-                3 -> newDate = arrayDate[1] + "-March-" + dayPlusOne
-                4 -> newDate = arrayDate[1] + "-Apr-" + dayPlusOne
-                5 -> newDate = arrayDate[1] + "-May-" + dayPlusOne
-                6 -> newDate = arrayDate[1] + "-Jun-" + dayPlusOne
-                7 -> newDate = arrayDate[1] + "-July-" + dayPlusOne
-                8 -> newDate = arrayDate[1] + "-Aug-" + dayPlusOne
-                9 -> newDate = arrayDate[1] + "-Sep-" + dayPlusOne
-                10 -> newDate = arrayDate[1] + "-Oct-" + dayPlusOne
-                11 -> newDate = arrayDate[1] + "-Nov-" + dayPlusOne
-                12 -> newDate = arrayDate[1] + "-Dec-" + dayPlusOne
+            when (month) {
+                1 -> newDate = arrayDate[1] + "-Jan-" + nextYear
+                2 -> newDate = arrayDate[1] + "-Feb-" + nextYear
+                3 -> newDate = arrayDate[1] + "-March-" + nextYear
+                4 -> newDate = arrayDate[1] + "-Apr-" + nextYear
+                5 -> newDate = arrayDate[1] + "-May-" + nextYear
+                6 -> newDate = arrayDate[1] + "-Jun-" + nextYear
+                7 -> newDate = arrayDate[1] + "-July-" + nextYear
+                8 -> newDate = arrayDate[1] + "-Aug-" + nextYear
+                9 -> newDate = arrayDate[1] + "-Sep-" + nextYear
+                10 -> newDate = arrayDate[1] + "-Oct-" + nextYear
+                11 -> newDate = arrayDate[1] + "-Nov-" + nextYear
+                12 -> newDate = arrayDate[1] + "-Dec-" + nextYear
             }
         }
         return newDate
