@@ -55,8 +55,7 @@ public class ResortEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Logger.logVerbose(logTag,"getItemViewType");
         // Every position gets its own view type, so rows are never recycled across positions and
         // onCreateViewHolder runs once per distinct position.
-        int viewType = position;
-        return viewType;
+        return position;
     }
 
     @Override
