@@ -195,9 +195,9 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
             // HashMap key order is unspecified, so the channel spinner order may differ from the
             // sorted channel list.
-            final ArrayList<String> states = new ArrayList<>(stateHashMap.keySet());
+            final ArrayList<String> channelTypes = new ArrayList<>(stateHashMap.keySet());
 
-            SpinnerAdapter2 adapter = new SpinnerAdapter2(context, states);
+            SpinnerAdapter2 adapter = new SpinnerAdapter2(context, channelTypes);
             headerHolder.contactTypeSpinner.setAdapter(new HintSpinnerAdapter(adapter, R.layout.adapter_nothing_spinner, context));
 
             final ArrayList<String> cities = new ArrayList<>();
@@ -283,9 +283,8 @@ public class SupportOfficeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     // Position 0 is taken as the spinner's placeholder row, so real entries start
                     // at 1 and are read at position - 1.
                     if (position > 0) {
-                        // Reads from the outer channel list built above, not the state list
-                        // declared just below, which shadows the name.
-                        selectedChannel = states.get(position - 1);
+                        // Reads from the channel type list built above.
+                        selectedChannel = channelTypes.get(position - 1);
                         headerHolder.contactTypeEt.setText(selectedChannel);
                         headerHolder.contactTypeEt.setSelected(true);
                         headerHolder.contactTypeEt.setActivated(false);
