@@ -144,11 +144,11 @@ public class UpdateAccountDetailsActivity extends BaseActivity implements RaiseR
     }
 
     /**
-     * Despite the name, this drops every category that still has a pending, meaning unresolved,
+     * Drops every category that still has a pending, meaning unresolved,
      * request, so the user cannot raise a duplicate. It works on the list passed in, which is the
      * adapter's backing list. The caller therefore has to notify the adapter afterwards.
      */
-    private void removeResolvedRequests(ArrayList<RaiseRequestModel> raiseRequests, ArrayList<RequestServiceModel.ServiceRequest> pendingServices) {
+    private void removePendingRequestCategories(ArrayList<RaiseRequestModel> raiseRequests, ArrayList<RequestServiceModel.ServiceRequest> pendingServices) {
         if (raiseRequests == null || raiseRequests.size() <= 0) {
             return;
         }
@@ -334,11 +334,11 @@ public class UpdateAccountDetailsActivity extends BaseActivity implements RaiseR
                                 tvRequestedService.setVisibility(View.GONE);
                                 tvTitle.setTextSize(17.0F);
                             }
-                            // This must be assigned before removeResolvedRequests, because
+                            // This must be assigned before removePendingRequestCategories, because
                             // hasPendingRequest reads this field and not the argument.
                             serviceRequests = requestServiceModel.data;
 
-                            removeResolvedRequests(raiseRequests, serviceRequests);
+                            removePendingRequestCategories(raiseRequests, serviceRequests);
                             raiseRequestAdapter.notifyDataSetChanged();
                         }
                     }
