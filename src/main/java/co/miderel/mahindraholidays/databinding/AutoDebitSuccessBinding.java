@@ -77,9 +77,9 @@ public class AutoDebitSuccessBinding extends ActivityAutoDebitSuccessBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    String amountToBePaidJavaLangStringR8 = null;
-    java.lang.String seemsLikeDueJavaLangStringR9 = null;
-    java.lang.String differentialTaxJavaLangStringR10 = null;
+    String amountToBePaidText = null;
+    java.lang.String seemsLikeDueText = null;
+    java.lang.String differentialTaxText = null;
     boolean asf = this.mAsf;
 
     // 0x3 covers an asf change (0x1) and invalidateAll (0x2). The bits 0x4–0x80 set below are not
@@ -98,18 +98,18 @@ public class AutoDebitSuccessBinding extends ActivityAutoDebitSuccessBinding {
         }
       }
 
-      amountToBePaidJavaLangStringR8 = tvAmountToBePaid.getResources().getString(asf ? R.string.asf_amount_to_be_paid : R.string.emi_amount_to_be_paid);
+      amountToBePaidText = tvAmountToBePaid.getResources().getString(asf ? R.string.asf_amount_to_be_paid : R.string.emi_amount_to_be_paid);
 
-      seemsLikeDueJavaLangStringR9 = tvSeemsLikeDue.getResources().getString(asf ? R.string.seems_like_asf_due : R.string.seems_like_emi_due);
+      seemsLikeDueText = tvSeemsLikeDue.getResources().getString(asf ? R.string.seems_like_asf_due : R.string.seems_like_emi_due);
 
       // In ASF mode the differential tax text becomes empty.
-      differentialTaxJavaLangStringR10 = asf ? "" : this.tvDifferentialTax.getResources().getString(
+      differentialTaxText = asf ? "" : this.tvDifferentialTax.getResources().getString(
           R.string.differential_tax);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDifferentialTax, differentialTaxJavaLangStringR10);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSeemsLikeDue, seemsLikeDueJavaLangStringR9);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAmountToBePaid, amountToBePaidJavaLangStringR8);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDifferentialTax, differentialTaxText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSeemsLikeDue, seemsLikeDueText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAmountToBePaid, amountToBePaidText);
     }
   }
 
