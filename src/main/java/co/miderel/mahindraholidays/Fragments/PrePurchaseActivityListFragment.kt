@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import co.miderel.mahindraholidays.R
-import co.miderel.mahindraholidays.ViewIds
 import co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity
 import co.miderel.mahindraholidays.adapters.PrePurchaseAdapter2
 import co.miderel.mahindraholidays.interfaces.ActivityClickListener
@@ -112,16 +111,16 @@ class PrePurchaseActivityListFragment : Fragment(), ActivityClickListener {
         
         // Show/hide views based on whether we have package activities
         if (packageActivities.isNotEmpty()) {
-            rootView.findViewById<RecyclerView>(ViewIds.recyclerViewlist)
+            rootView.findViewById<RecyclerView>(R.id.recyclerViewlist)
                 .setAdapter(adapter)
-            rootView.findViewById<RecyclerView>(ViewIds.recyclerViewlist)
+            rootView.findViewById<RecyclerView>(R.id.recyclerViewlist)
                 .setVisibility(View.VISIBLE)
-            rootView.findViewById<TextView>(ViewIds.tv_data_not_found)
+            rootView.findViewById<TextView>(R.id.tv_data_not_found)
                 .setVisibility(View.GONE)
         } else {
-            rootView.findViewById<RecyclerView>(ViewIds.recyclerViewlist)
+            rootView.findViewById<RecyclerView>(R.id.recyclerViewlist)
                 .setVisibility(View.GONE)
-            rootView.findViewById<TextView>(ViewIds.tv_data_not_found)
+            rootView.findViewById<TextView>(R.id.tv_data_not_found)
                 .setVisibility(View.VISIBLE)
         }
     }
