@@ -271,9 +271,9 @@ public class AccountPaymentFragment extends BaseFragment implements View.OnClick
             // view slide up
             new Handler().postDelayed(() -> {
                 try {
-                    Animation slideUpAnimation1 = AnimationUtils.loadAnimation(host, R.anim.slide_up);
-                    pullToRefreshView.startAnimation(slideUpAnimation1);
-                    slideUpAnimation1.setAnimationListener(new HideViewAnimationListener(AccountPaymentFragment.this));
+                    Animation slideUpAnimation = AnimationUtils.loadAnimation(host, R.anim.slide_up);
+                    pullToRefreshView.startAnimation(slideUpAnimation);
+                    slideUpAnimation.setAnimationListener(new HideViewAnimationListener(AccountPaymentFragment.this));
                 } catch (Exception e) {
                     Logger.logVerbose(logTag, e.getMessage().toString());
                 }

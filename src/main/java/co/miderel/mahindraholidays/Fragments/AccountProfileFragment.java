@@ -533,16 +533,16 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
         // fetchData(207) shows it again.
         if (isAdded())
             activity.showProgressDialog(getResources().getString(R.string.please_wait));
-        RequestQueue queue2 = Volley.newRequestQueue(activity);
+        RequestQueue tokenQueue = Volley.newRequestQueue(activity);
         // The token endpoint goes through its own Volley queue rather than RequestManager, and its
         // body is a plain JSON request; only the reply is decrypted, from the "str" field.
         final String jsonRequestData = RequestPayloads.stringParams("eE6t1DPu3nM1lPFMEDFi9ocgZiw8zemofERW9riiRpoi/LjUeIf9esECIxE88drFHDaBiojD/KWQ01Nj8mmuIZKJM7iXqtSEkSS2f6bjGF7ALsHH0mtMwCNrqQ4AFksh").toString();
         final String mUrlToken = ApiEndpoints.GET_TOKEN_HFRP;
-        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, mUrlToken, new JSONObject(new com.google.gson.Gson().fromJson(jsonRequestData, java.util.Map.class)), new Response.Listener<JSONObject>() {
+        JsonObjectRequest tokenRequest = new JsonObjectRequest(Request.Method.POST, mUrlToken, new JSONObject(new com.google.gson.Gson().fromJson(jsonRequestData, java.util.Map.class)), new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
-                queue2.stop();
+                tokenQueue.stop();
                 if (null != activity && isAdded()) {
                     activity.hideProgressDialog();
                 }
@@ -590,7 +590,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                queue2.stop();
+                tokenQueue.stop();
                 if (null != activity && isAdded()) {
                     activity.hideProgressDialog();
                     System.out.println("******error : " + "getToken " + error.getMessage());
@@ -598,7 +598,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        queue2.add(jsonObjReq1);
+        tokenQueue.add(tokenRequest);
     }
 
     private boolean checkForcedUpdate() {

@@ -306,8 +306,8 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 // The hash is computed from the current token, which is empty on the first attempt
                 // and filled from the error headers on the retry.
                 String asfOfferGetHash = CommonUtils.hashWithTokenAndTime(token, asfOfferGetTimestamp);
-                String hashString1 = CommonUtils.hashPairWithKey(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
-                JsonObject paramsASF = RequestPayloads.referralsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), token, asfOfferGetHash, hashString1);
+                String memberContractHash = CommonUtils.hashPairWithKey(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                JsonObject paramsASF = RequestPayloads.referralsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), token, asfOfferGetHash, memberContractHash);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ASF_OFFER_DETAILS, RequestPayloads.jsonHeaders(asfOfferGetTimestamp), paramsASF.toString(), GetAsfOfferModel.class, new VolleyErrorListener(this, 185), (IEncryption<GetAsfOfferModel>) response -> handleResponse(true, 185, response)));
                 break;
             default:

@@ -151,12 +151,12 @@ public class ComplainReDressalServiceAppliedActivity extends BaseActivity implem
                 break;
             case 88:
                 AnalyticsEvents.logCancelServiceRequest(AppPreferences.getMemberId(this), AppPreferences.getMembershipId(this));
-                String payLoad1 = requestPayload != null ? requestPayload.toString() : "";
+                String servicePayload = requestPayload != null ? requestPayload.toString() : "";
                 // The service cancel uses the AES request class, while the complaint cancel above
                 // uses JsonObjectRequestEncrypted. The two endpoints take different wire
                 // encryption.
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.CANCEL_SERVICE_REQUEST,
-                        RequestPayloads.requestHeaders(this), payLoad1,
+                        RequestPayloads.requestHeaders(this), servicePayload,
                         SuccessResponseModel.class, new VolleyErrorListener(this, 88), new IEncryption<SuccessResponseModel>() {
                     @Override
                     public void deliverResponseDecrypted(SuccessResponseModel response) {

@@ -348,10 +348,10 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
         findViewById<Button?>(R.id.btn_reset).setOnClickListener(this)
         findViewById<RelativeLayout?>(R.id.rl_relative).setOnClickListener(this)
         findViewById<RelativeLayout?>(R.id.rlDOB).setOnClickListener(this)
-        val editText1 = findViewById<EditText>(R.id.tv_pan_card)
+        val panCardInput = findViewById<EditText>(R.id.tv_pan_card)
         // Focus changes in either direction, gaining or losing, enable both buttons and show them
         // at full opacity.
-        editText1.setOnFocusChangeListener { v, hasFocus ->
+        panCardInput.setOnFocusChangeListener { v, hasFocus ->
             updateButtonStates()
             findViewById<Button>(R.id.btn_updated_changes).alpha = 1f
             findViewById<Button>(R.id.btn_reset).alpha = 1f
@@ -758,22 +758,22 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
             }
 
             R.id.rlDOB -> {
-                val intent1 = Intent(this, DatePickerActvity::class.java)
+                val datePickerIntent = Intent(this, DatePickerActvity::class.java)
                 // The current date is passed to the picker only when a real date is showing.
                 if (findViewById<TextView>(R.id.tvdob).getText()
                         .toString() != getString(R.string.date_of_birth)
                 ) {
-                    intent1.putExtra(
+                    datePickerIntent.putExtra(
                         "SELECTED_DATE",
                         findViewById<TextView>(R.id.tvdob).getText()
                             .toString()
                     )
                 }
                 // A timestamp goes under "CANDEL_CLICKED" on every launch.
-                intent1.putExtra("CANDEL_CLICKED", System.currentTimeMillis())
+                datePickerIntent.putExtra("CANDEL_CLICKED", System.currentTimeMillis())
                 // Code 35 is not 1009, so the picker's result is handled by the date branch of
                 // onActivityResult.
-                startActivityForResult(intent1, 35)
+                startActivityForResult(datePickerIntent, 35)
             }
 
             // Picker request codes 1 and 2 are the keys onCountrySelected uses to choose between

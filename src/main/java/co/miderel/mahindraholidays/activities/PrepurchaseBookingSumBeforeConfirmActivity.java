@@ -447,11 +447,11 @@ public class PrepurchaseBookingSumBeforeConfirmActivity extends BaseActivity imp
         // is that date plus one day.
         String newDateTwo = null;
         for (int i = 0; i < newGridList.size(); i++) {
-            String date2 = DateUtils2.reformatDate(newGridList.get(i).checkInDate, "yyyy-MM-dd", "dd MMM yyyy");
-            newDateTwo = date2;
+            String nightDate = DateUtils2.reformatDate(newGridList.get(i).checkInDate, "yyyy-MM-dd", "dd MMM yyyy");
+            newDateTwo = nightDate;
             // The 1-based position is passed as the night number. getCheckInView hides the top
             // connector only for night 1.
-            bookingSummaryLayout.addView(getCheckInView(date2, newGridList.get(i).roomType, i + 1));
+            bookingSummaryLayout.addView(getCheckInView(nightDate, newGridList.get(i).roomType, i + 1));
         }
 
         // newGridList has at least one entry here because modelList was checked for emptiness, so

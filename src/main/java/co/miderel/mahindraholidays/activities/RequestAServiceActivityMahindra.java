@@ -359,7 +359,7 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
                         AppPreferences.getContactApartmentType(this));
                 String requestServiceRequestJson = buildServiceRequestJson().toString();
 
-                JsonObjectRequestAESEncrypted<RequestServiceResponseModel> myReq1 = new JsonObjectRequestAESEncrypted<RequestServiceResponseModel>(ApiEndpoints.REQUEST_SERVICE,
+                JsonObjectRequestAESEncrypted<RequestServiceResponseModel> serviceRequest = new JsonObjectRequestAESEncrypted<RequestServiceResponseModel>(ApiEndpoints.REQUEST_SERVICE,
                         RequestPayloads.requestHeaders(this),
                         requestServiceRequestJson, RequestServiceResponseModel.class,
                         new VolleyErrorListener(this, 52),
@@ -369,7 +369,7 @@ public class RequestAServiceActivityMahindra extends BaseActivity implements
                                 onApiResponse(true, 52, responseObject);
                             }
                         });
-                RequestManager.addRequest(myReq1);
+                RequestManager.addRequest(serviceRequest);
 
                 break;
             case 78:

@@ -61,11 +61,11 @@ public class ChildProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * third must implement ChildActionListener or the cast throws ClassCastException.
      */
     public ChildProfileAdapter(ActivityChildDetailsEdit context, ArrayList<ChildrenDetails> children,
-                               Context context1) {
+                               Context listenerContext) {
         Logger.logVerbose(logTag, "EditChildProfileAdapter");
         this.context = context;
         this.children = children;
-        listener = (ChildActionListener) context1;
+        listener = (ChildActionListener) listenerContext;
     }
 
     @Override
