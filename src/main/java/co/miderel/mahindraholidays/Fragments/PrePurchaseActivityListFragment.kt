@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import co.miderel.mahindraholidays.R
+import co.miderel.mahindraholidays.ViewIds
 import co.miderel.mahindraholidays.activities.PrePurchaseDetailsActivity
 import co.miderel.mahindraholidays.adapters.PrePurchaseAdapter2
 import co.miderel.mahindraholidays.interfaces.ActivityClickListener
@@ -111,16 +112,16 @@ class PrePurchaseActivityListFragment : Fragment(), ActivityClickListener {
         
         // Show/hide views based on whether we have package activities
         if (packageActivities.isNotEmpty()) {
-            rootView.findViewById<RecyclerView>(R.id.recyclerViewlist)
+            rootView.findViewById<RecyclerView>(ViewIds.recyclerViewlist)
                 .setAdapter(adapter)
-            rootView.findViewById<RecyclerView>(R.id.recyclerViewlist)
+            rootView.findViewById<RecyclerView>(ViewIds.recyclerViewlist)
                 .setVisibility(View.VISIBLE)
-            rootView.findViewById<TextView>(R.id.tv_data_not_found)
+            rootView.findViewById<TextView>(ViewIds.tv_data_not_found)
                 .setVisibility(View.GONE)
         } else {
-            rootView.findViewById<RecyclerView>(R.id.recyclerViewlist)
+            rootView.findViewById<RecyclerView>(ViewIds.recyclerViewlist)
                 .setVisibility(View.GONE)
-            rootView.findViewById<TextView>(R.id.tv_data_not_found)
+            rootView.findViewById<TextView>(ViewIds.tv_data_not_found)
                 .setVisibility(View.VISIBLE)
         }
     }

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 
 import co.miderel.mahindraholidays.R
+import co.miderel.mahindraholidays.ViewIds
 import co.miderel.mahindraholidays.interfaces.ApiEndpoints
 import co.miderel.mahindraholidays.models.CountryCode
 import co.miderel.mahindraholidays.models.GetMyProfileModel
@@ -101,7 +102,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                 if (profileModel!!.status == 1 && profileModel!!.responseCode == 0) {
                     showConfirmDialog(profileModel!!)
                 } else {
-                    Snackbar.make(findViewById(R.id.rootView), if (profileModel == null) {
+                    Snackbar.make(findViewById(ViewIds.rootView), if (profileModel == null) {
                         resources.getString(
                             R.string.server_error_from_api
                         )
@@ -129,13 +130,13 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                             // caller.
                             sendRequest(REQUEST_GET_MY_PROFILE)
                         } else {
-                            Snackbar.make(findViewById(R.id.rootView), responseMessage, Snackbar.LENGTH_LONG).show()
+                            Snackbar.make(findViewById(ViewIds.rootView), responseMessage, Snackbar.LENGTH_LONG).show()
                         }
                     } else {
-                        Snackbar.make(findViewById(R.id.rootView), responseMessage, Snackbar.LENGTH_LONG).show()
+                        Snackbar.make(findViewById(ViewIds.rootView), responseMessage, Snackbar.LENGTH_LONG).show()
                     }
                 } else {
-                    Snackbar.make(findViewById(R.id.rootView), responseMessage, Snackbar.LENGTH_LONG).show()
+                    Snackbar.make(findViewById(ViewIds.rootView), responseMessage, Snackbar.LENGTH_LONG).show()
                 }
                 hideProgress()
             }
@@ -208,11 +209,11 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
         // into both fields, so they agree on first load.
         selectedCountry =
             CountryCodes.findCountryByDialCode(
-                findViewById<TextView>(R.id.tv_country_code).getText().toString()
+                findViewById<TextView>(ViewIds.tv_country_code).getText().toString()
             )
         alternateCountry =
             CountryCodes.findCountryByDialCode(
-                findViewById<TextView>(R.id.tv_country_code).getText().toString()
+                findViewById<TextView>(ViewIds.tv_country_code).getText().toString()
             )
         // The popups are built after loadBeneficiaryData because their adapters dereference the
         // three lists it creates.
@@ -253,15 +254,15 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                                 mobileNumber = profileModel!!.data.DsgndBenefDetails[i].DsgndBenef_MobileNumber
                                 dateOfBirth = profileModel!!.data.DsgndBenefDetails[i].DsgndBenef_DOB
                                 if (!salutation.isNullOrEmpty()) {
-                                    findViewById<TextView>(R.id.tv_relativeq).setText(salutation)
+                                    findViewById<TextView>(ViewIds.tv_relativeq).setText(salutation)
                                 }
-                                findViewById<EditText>(R.id.tv_co_app_name).setText(firstName)
-                                findViewById<EditText>(R.id.tv_co_app_name2).setText(middleName)
-                                findViewById<EditText>(R.id.tv_co_app_name1).setText(lastName)
+                                findViewById<EditText>(ViewIds.tv_co_app_name).setText(firstName)
+                                findViewById<EditText>(ViewIds.tv_co_app_name2).setText(middleName)
+                                findViewById<EditText>(ViewIds.tv_co_app_name1).setText(lastName)
                                 if (!gender.isNullOrEmpty()) {
-                                    findViewById<TextView>(R.id.tv_gender).setText(gender)
+                                    findViewById<TextView>(ViewIds.tv_gender).setText(gender)
                                 }
-                                findViewById<EditText>(R.id.tv_pan_card).setText(panCard)
+                                findViewById<EditText>(ViewIds.tv_pan_card).setText(panCard)
                                 // A stored date that converts to "01-01-1900" is treated as no
                                 // date, and the field keeps its placeholder.
                                 if (!StringUtils.isEmpty(dateOfBirth) && !DateUtils2.reformatDate(
@@ -272,14 +273,14 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                                 ) {
                                     // Dates are stored as yyyy-MM-dd but shown as MM-dd-yyyy, for
                                     // example "1985-07-04" is shown as "07-04-1985".
-                                    findViewById<TextView>(R.id.tvdob).setText(
+                                    findViewById<TextView>(ViewIds.tvdob).setText(
                                         DateUtils2.reformatDate(
                                             dateOfBirth,
                                             "yyyy-MM-dd",
                                             "MM-dd-yyyy"
                                         )
                                     )
-                                    findViewById<TextView>(R.id.tvdob)
+                                    findViewById<TextView>(ViewIds.tvdob)
                                         .setTextColor(resources.getColor(R.color.fontPrimary80))
                                 }
                                 if (!StringUtils.isEmpty(mobileNumber)) {
@@ -311,10 +312,10 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                                     // selectedRelation has to be set here as well as in the popup,
                                     // because validateInputs reads it for the spouse age rule.
                                     selectedRelation = relationList!![j]
-                                    findViewById<TextView>(R.id.tv_relative).setText(
+                                    findViewById<TextView>(ViewIds.tv_relative).setText(
                                         relationList!![j]
                                     )
-                                    findViewById<TextView>(R.id.tv_relative).setTextColor(
+                                    findViewById<TextView>(ViewIds.tv_relative).setTextColor(
                                         resources.getColor(
                                             R.color.fontPrimary100
                                         )
@@ -340,45 +341,45 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun bindListeners() {
-        findViewById<RelativeLayout>(R.id.rl_gender).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rl_saluation).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rl_country_code_flag).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rl_user_alternate_mobile_number).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_updated_changes).setOnClickListener(this)
-        findViewById<Button?>(R.id.btn_reset).setOnClickListener(this)
-        findViewById<RelativeLayout?>(R.id.rl_relative).setOnClickListener(this)
-        findViewById<RelativeLayout?>(R.id.rlDOB).setOnClickListener(this)
-        val panCardInput = findViewById<EditText>(R.id.tv_pan_card)
+        findViewById<RelativeLayout>(ViewIds.rl_gender).setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.rl_saluation).setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.rl_country_code_flag).setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.rl_user_alternate_mobile_number).setOnClickListener(this)
+        findViewById<Button>(ViewIds.btn_updated_changes).setOnClickListener(this)
+        findViewById<Button?>(ViewIds.btn_reset).setOnClickListener(this)
+        findViewById<RelativeLayout?>(ViewIds.rl_relative).setOnClickListener(this)
+        findViewById<RelativeLayout?>(ViewIds.rlDOB).setOnClickListener(this)
+        val panCardInput = findViewById<EditText>(ViewIds.tv_pan_card)
         // Focus changes in either direction, gaining or losing, enable both buttons and show them
         // at full opacity.
         panCardInput.setOnFocusChangeListener { v, hasFocus ->
             updateButtonStates()
-            findViewById<Button>(R.id.btn_updated_changes).alpha = 1f
-            findViewById<Button>(R.id.btn_reset).alpha = 1f
+            findViewById<Button>(ViewIds.btn_updated_changes).alpha = 1f
+            findViewById<Button>(ViewIds.btn_reset).alpha = 1f
         }
-        val editTextf5 = findViewById<EditText>(R.id.et_user_mobile_number)
+        val editTextf5 = findViewById<EditText>(ViewIds.et_user_mobile_number)
         editTextf5.setOnFocusChangeListener { v, hasFocus ->
             updateButtonStates()
-            findViewById<Button>(R.id.btn_updated_changes).alpha = 1f
-            findViewById<Button>(R.id.btn_reset).alpha = 1f
+            findViewById<Button>(ViewIds.btn_updated_changes).alpha = 1f
+            findViewById<Button>(ViewIds.btn_reset).alpha = 1f
         }
-        val editTextf6 = findViewById<EditText>(R.id.tv_co_app_name)
+        val editTextf6 = findViewById<EditText>(ViewIds.tv_co_app_name)
         editTextf6.setOnFocusChangeListener { v, hasFocus ->
             updateButtonStates()
-            findViewById<Button>(R.id.btn_updated_changes).alpha = 1f
-            findViewById<Button>(R.id.btn_reset).alpha = 1f
+            findViewById<Button>(ViewIds.btn_updated_changes).alpha = 1f
+            findViewById<Button>(ViewIds.btn_reset).alpha = 1f
         }
-        val editTextf7 = findViewById<EditText>(R.id.tv_co_app_name2)
+        val editTextf7 = findViewById<EditText>(ViewIds.tv_co_app_name2)
         editTextf7.setOnFocusChangeListener { v, hasFocus ->
             updateButtonStates()
-            findViewById<Button>(R.id.btn_updated_changes).alpha = 1f
-            findViewById<Button>(R.id.btn_reset).alpha = 1f
+            findViewById<Button>(ViewIds.btn_updated_changes).alpha = 1f
+            findViewById<Button>(ViewIds.btn_reset).alpha = 1f
         }
-        val editTextf8 = findViewById<EditText>(R.id.tv_co_app_name1)
+        val editTextf8 = findViewById<EditText>(ViewIds.tv_co_app_name1)
         editTextf8.setOnFocusChangeListener { v, hasFocus ->
             updateButtonStates()
-            findViewById<Button>(R.id.btn_updated_changes).alpha = 1f
-            findViewById<Button>(R.id.btn_reset).alpha = 1f
+            findViewById<Button>(ViewIds.btn_updated_changes).alpha = 1f
+            findViewById<Button>(ViewIds.btn_reset).alpha = 1f
         }
     }
 
@@ -396,11 +397,11 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                 // The picked date is kept exactly as the picker returns it. It is not converted to
                 // the yyyy-MM-dd format used on load.
                 dateOfBirth = data.extras!!.getString("OK_CLICKED")
-                findViewById<TextView>(R.id.tvdob).setText(dateOfBirth)
-                findViewById<TextView>(R.id.tvdob)
+                findViewById<TextView>(ViewIds.tvdob).setText(dateOfBirth)
+                findViewById<TextView>(ViewIds.tvdob)
                     .setTextColor(resources.getColor(R.color.fontPrimary80))
                 updateButtonStates()
-                findViewById<Button>(R.id.btn_updated_changes).alpha = 1f
+                findViewById<Button>(ViewIds.btn_updated_changes).alpha = 1f
             }
         }
     }
@@ -447,7 +448,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
         // never checked.
         if (TextUtils.isEmpty(firstName)) {
             val error = getString(R.string.please_enter_name)
-            Snackbar.make(findViewById(R.id.rootView), error, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(findViewById(ViewIds.rootView), error, Snackbar.LENGTH_LONG).show()
             return false
         }
         // The numbers being checked already include their dial codes. The alternate number is
@@ -455,28 +456,28 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
         if (!TextUtils.isEmpty(mobileNumber)) {
             if (!isValidPhoneNumber(mobileNumber, countryCode)) {
                 val error = getString(R.string.please_enter_a_valid_phone_number)
-                val snackbar = Snackbar.make(findViewById(R.id.rootView), error, Snackbar.LENGTH_LONG)
+                val snackbar = Snackbar.make(findViewById(ViewIds.rootView), error, Snackbar.LENGTH_LONG)
                 snackbar.show()
                 return false
             }
             if (TextUtils.isEmpty(alternateMobile)) {
                 val error = getString(R.string.please_enter_a_alternate_mobile_number)
-                Snackbar.make(findViewById(R.id.rootView), error, Snackbar.LENGTH_LONG).show()
+                Snackbar.make(findViewById(ViewIds.rootView), error, Snackbar.LENGTH_LONG).show()
                 return false
             }
             if (!isValidPhoneNumber(alternateMobile, alternateCountryCode)) {
                 val error = getString(R.string.please_enter_a_valid_phone_number)
-                Snackbar.make(findViewById(R.id.rootView), error, Snackbar.LENGTH_LONG).show()
+                Snackbar.make(findViewById(ViewIds.rootView), error, Snackbar.LENGTH_LONG).show()
                 return false
             }
             if (mobileNumber != alternateMobile && countryCode != alternateCountryCode) {
                 val error = getString(R.string.does_not_phone_number)
-                Snackbar.make(findViewById(R.id.rootView), error, Snackbar.LENGTH_LONG).show()
+                Snackbar.make(findViewById(ViewIds.rootView), error, Snackbar.LENGTH_LONG).show()
                 return false
             }
         } else if (!TextUtils.isEmpty(alternateMobile)) {
             val error = getString(R.string.please_enter_a_mobile_number_first)
-            Snackbar.make(findViewById(R.id.rootView), error, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(findViewById(ViewIds.rootView), error, Snackbar.LENGTH_LONG).show()
             return false
         }
         // The age rule applies only when the chosen relation is spouse, matched without regard to
@@ -500,7 +501,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                         if (CommonUtils.isWithinYears(dateOfBirth, 18)) {
                             val error = getString(R.string.member_age_restriction_message)
                             Snackbar.make(
-                                findViewById(R.id.rootView),
+                                findViewById(ViewIds.rootView),
                                 error,
                                 Snackbar.LENGTH_LONG
                             ).show()
@@ -596,15 +597,15 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
         relationListview.adapter = ArrayAdapter(this, R.layout.spinner_item, genderList!!)
         relationListview.onItemClickListener = AdapterView.OnItemClickListener { adapterView: AdapterView<*>, view: View?, i: Int, l: Long ->
             if (genderPopup != null) genderPopup!!.dismiss()
-            findViewById<TextView>(R.id.tv_gender).setText(if (genderList == null) null else genderList!![i])
-            findViewById<TextView>(R.id.tv_gender).setTextColor(
+            findViewById<TextView>(ViewIds.tv_gender).setText(if (genderList == null) null else genderList!![i])
+            findViewById<TextView>(ViewIds.tv_gender).setTextColor(
                 resources.getColor(
                     R.color.fontPrimary100
                 )
             )
             updateButtonStates()
-            findViewById<Button>(R.id.btn_updated_changes).alpha = 1f
-            findViewById<Button>(R.id.btn_reset).alpha = 1f
+            findViewById<Button>(ViewIds.btn_updated_changes).alpha = 1f
+            findViewById<Button>(ViewIds.btn_reset).alpha = 1f
         }
     }
 
@@ -623,16 +624,16 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
             AdapterView.OnItemClickListener { adapterView: AdapterView<*>, view: View?, i: Int, l: Long ->
                 selectedRelation = if (relationList == null) null else relationList!![i]
                 if (relationPopup != null) relationPopup!!.dismiss()
-                findViewById<TextView>(R.id.tv_relative)
+                findViewById<TextView>(ViewIds.tv_relative)
                     .setText(if (relationList == null) null else relationList!![i])
-                findViewById<TextView>(R.id.tv_relative).setTextColor(
+                findViewById<TextView>(ViewIds.tv_relative).setTextColor(
                     resources.getColor(
                         R.color.fontPrimary100
                     )
                 )
                 updateButtonStates()
-                findViewById<Button>(R.id.btn_updated_changes).alpha = 1f
-                findViewById<Button>(R.id.btn_reset).alpha = 1f
+                findViewById<Button>(ViewIds.btn_updated_changes).alpha = 1f
+                findViewById<Button>(ViewIds.btn_reset).alpha = 1f
             }
     }
 
@@ -649,15 +650,15 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
         relationListview.adapter = ArrayAdapter(this, R.layout.spinner_item, salutationList!!)
         relationListview.onItemClickListener = AdapterView.OnItemClickListener { adapterView: AdapterView<*>, view: View?, i: Int, l: Long ->
             if (salutationPopup != null) salutationPopup!!.dismiss()
-            findViewById<TextView>(R.id.tv_relativeq).setText(if (salutationList == null) null else salutationList!![i])
-            findViewById<TextView>(R.id.tv_relative).setTextColor(
+            findViewById<TextView>(ViewIds.tv_relativeq).setText(if (salutationList == null) null else salutationList!![i])
+            findViewById<TextView>(ViewIds.tv_relative).setTextColor(
                 resources.getColor(
                     R.color.fontPrimary100
                 )
             )
             updateButtonStates()
-            findViewById<Button>(R.id.btn_updated_changes).alpha = 1f
-            findViewById<Button>(R.id.btn_reset).alpha = 1f
+            findViewById<Button>(ViewIds.btn_updated_changes).alpha = 1f
+            findViewById<Button>(ViewIds.btn_reset).alpha = 1f
         }
     }
 
@@ -667,78 +668,78 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
     fun updateButtonStates() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // setFocusable(int) is only available from API 26
-            findViewById<Button>(R.id.btn_updated_changes).isFocusable = true
-            findViewById<Button>(R.id.btn_updated_changes).setEnabled(true)
-            findViewById<Button>(R.id.btn_reset).isEnabled = true
-            findViewById<Button>(R.id.btn_reset).isFocusable = true
+            findViewById<Button>(ViewIds.btn_updated_changes).isFocusable = true
+            findViewById<Button>(ViewIds.btn_updated_changes).setEnabled(true)
+            findViewById<Button>(ViewIds.btn_reset).isEnabled = true
+            findViewById<Button>(ViewIds.btn_reset).isFocusable = true
         } else {
-            findViewById<Button>(R.id.btn_updated_changes).isEnabled = true
-            findViewById<Button>(R.id.btn_reset).isEnabled = true
-            findViewById<Button>(R.id.btn_updated_changes).setFocusable(View.FOCUSABLE)
-            findViewById<Button>(R.id.btn_reset).setFocusable(View.FOCUSABLE)
+            findViewById<Button>(ViewIds.btn_updated_changes).isEnabled = true
+            findViewById<Button>(ViewIds.btn_reset).isEnabled = true
+            findViewById<Button>(ViewIds.btn_updated_changes).setFocusable(View.FOCUSABLE)
+            findViewById<Button>(ViewIds.btn_reset).setFocusable(View.FOCUSABLE)
         }
     }
 
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.rl_relative -> {
-                relationPopup!!.showAsDropDown(findViewById(R.id.rl_relative))
+                relationPopup!!.showAsDropDown(findViewById(ViewIds.rl_relative))
             }
 
             R.id.rl_saluation -> {
-                salutationPopup!!.showAsDropDown(findViewById(R.id.rl_relative))
+                salutationPopup!!.showAsDropDown(findViewById(ViewIds.rl_relative))
             }
 
             R.id.rl_gender -> {
-                genderPopup!!.showAsDropDown(findViewById(R.id.rl_relative))
+                genderPopup!!.showAsDropDown(findViewById(ViewIds.rl_relative))
             }
 
             R.id.btn_reset -> {
                 // Reset clears only the views. The member fields keep their values until the next
                 // update reads the views again.
-                findViewById<TextView>(R.id.tv_relativeq).setText("")
-                findViewById<EditText>(R.id.tv_co_app_name).setText("")
-                findViewById<EditText>(R.id.tv_co_app_name2).setText("")
-                findViewById<EditText>(R.id.tv_co_app_name1).setText("")
-                findViewById<EditText>(R.id.tv_pan_card).setText("")
-                findViewById<EditText>(R.id.et_user_mobile_number).setText("")
-                findViewById<EditText>(R.id.et_user_alternate_mobile_number).setText("")
-                findViewById<TextView>(R.id.tv_country_code).setText("")
-                findViewById<TextView>(R.id.tv_alternate_country_code).setText("")
-                findViewById<TextView>(R.id.tv_gender).setText("")
-                findViewById<TextView>(R.id.tvdob).setText("")
-                findViewById<TextView>(R.id.tv_relative).setText("")
+                findViewById<TextView>(ViewIds.tv_relativeq).setText("")
+                findViewById<EditText>(ViewIds.tv_co_app_name).setText("")
+                findViewById<EditText>(ViewIds.tv_co_app_name2).setText("")
+                findViewById<EditText>(ViewIds.tv_co_app_name1).setText("")
+                findViewById<EditText>(ViewIds.tv_pan_card).setText("")
+                findViewById<EditText>(ViewIds.et_user_mobile_number).setText("")
+                findViewById<EditText>(ViewIds.et_user_alternate_mobile_number).setText("")
+                findViewById<TextView>(ViewIds.tv_country_code).setText("")
+                findViewById<TextView>(ViewIds.tv_alternate_country_code).setText("")
+                findViewById<TextView>(ViewIds.tv_gender).setText("")
+                findViewById<TextView>(ViewIds.tvdob).setText("")
+                findViewById<TextView>(ViewIds.tv_relative).setText("")
             }
 
             R.id.btn_updated_changes -> {
                 // Every field is read back from the views at submit time, so the views are the
                 // single source for the payload.
-                countryCode = findViewById<TextView>(R.id.tv_country_code).getText()
+                countryCode = findViewById<TextView>(ViewIds.tv_country_code).getText()
                     .toString()
-                mobileNumber = findViewById<EditText>(R.id.et_user_mobile_number).getText()
+                mobileNumber = findViewById<EditText>(ViewIds.et_user_mobile_number).getText()
                     .toString()
                 // The dial code is prefixed before validation, for example "+91" + "9876543210"
                 // gives "+919876543210".
                 mobileNumber = countryCode + mobileNumber
-                alternateCountryCode = findViewById<TextView>(R.id.tv_alternate_country_code)
+                alternateCountryCode = findViewById<TextView>(ViewIds.tv_alternate_country_code)
                     .getText().toString()
                 alternateMobile =
-                    findViewById<EditText>(R.id.et_user_alternate_mobile_number).getText()
+                    findViewById<EditText>(ViewIds.et_user_alternate_mobile_number).getText()
                         .toString()
                 alternateMobile = alternateCountryCode + alternateMobile
-                relation = findViewById<TextView>(R.id.tv_relative).getText().toString()
-                dateOfBirth = findViewById<TextView>(R.id.tvdob).getText().toString()
-                salutation = findViewById<TextView>(R.id.tv_relativeq).getText()
+                relation = findViewById<TextView>(ViewIds.tv_relative).getText().toString()
+                dateOfBirth = findViewById<TextView>(ViewIds.tvdob).getText().toString()
+                salutation = findViewById<TextView>(ViewIds.tv_relativeq).getText()
                     .toString()
-                gender = findViewById<TextView>(R.id.tv_gender).getText().toString()
+                gender = findViewById<TextView>(ViewIds.tv_gender).getText().toString()
                 panCard =
-                    findViewById<EditText>(R.id.tv_pan_card).getText().toString()
+                    findViewById<EditText>(ViewIds.tv_pan_card).getText().toString()
                 firstName =
-                    findViewById<EditText>(R.id.tv_co_app_name).getText().toString()
+                    findViewById<EditText>(ViewIds.tv_co_app_name).getText().toString()
                 middleName =
-                    findViewById<EditText>(R.id.tv_co_app_name2).getText().toString()
+                    findViewById<EditText>(ViewIds.tv_co_app_name2).getText().toString()
                 lastName =
-                    findViewById<EditText>(R.id.tv_co_app_name1).getText().toString()
+                    findViewById<EditText>(ViewIds.tv_co_app_name1).getText().toString()
                 if (!validateInputs(
                         firstName, salutation, gender,
                         dateOfBirth!!, relation, panCard,
@@ -760,12 +761,12 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
             R.id.rlDOB -> {
                 val datePickerIntent = Intent(this, DatePickerActvity::class.java)
                 // The current date is passed to the picker only when a real date is showing.
-                if (findViewById<TextView>(R.id.tvdob).getText()
+                if (findViewById<TextView>(ViewIds.tvdob).getText()
                         .toString() != getString(R.string.date_of_birth)
                 ) {
                     datePickerIntent.putExtra(
                         "SELECTED_DATE",
-                        findViewById<TextView>(R.id.tvdob).getText()
+                        findViewById<TextView>(ViewIds.tvdob).getText()
                             .toString()
                     )
                 }
@@ -800,24 +801,24 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
         when (requestCode) {
             1 -> {
                 selectedCountry = country
-                findViewById<TextView>(R.id.tv_country_code).setText(selectedCountry!!.dial_code)
-                findViewById<ImageView>(R.id.iv_user_flag).setImageResource(
+                findViewById<TextView>(ViewIds.tv_country_code).setText(selectedCountry!!.dial_code)
+                findViewById<ImageView>(ViewIds.iv_user_flag).setImageResource(
                     selectedCountry!!.loadFlagByCode(this)
                 )
                 updateButtonStates()
-                findViewById<Button>(R.id.btn_updated_changes).alpha = 1f
-                findViewById<Button>(R.id.btn_reset).alpha = 1f
+                findViewById<Button>(ViewIds.btn_updated_changes).alpha = 1f
+                findViewById<Button>(ViewIds.btn_reset).alpha = 1f
             }
 
             2 -> {
                 alternateCountry = country
-                findViewById<TextView?>(R.id.tv_alternate_country_code).setText(alternateCountry!!.dial_code)
-                findViewById<ImageView>(R.id.iv_user_alternate_flag).setImageResource(
+                findViewById<TextView?>(ViewIds.tv_alternate_country_code).setText(alternateCountry!!.dial_code)
+                findViewById<ImageView>(ViewIds.iv_user_alternate_flag).setImageResource(
                     alternateCountry!!.loadFlagByCode(this)
                 )
                 updateButtonStates()
-                findViewById<Button>(R.id.btn_updated_changes).alpha = 1f
-                findViewById<Button>(R.id.btn_reset).alpha = 1f
+                findViewById<Button>(ViewIds.btn_updated_changes).alpha = 1f
+                findViewById<Button>(ViewIds.btn_reset).alpha = 1f
             }
         }
     }
@@ -834,13 +835,13 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
             // gives "+91" and "9876543210". This assumes the stored text starts with exactly that
             // prefix.
             val nationalNumber = phoneNumberWithCC.substring(countryCode.length)
-            findViewById<EditText>(R.id.et_user_mobile_number).setText(nationalNumber)
-            findViewById<TextView>(R.id.tv_country_code).setText(countryCode)
-            findViewById<ImageView>(R.id.iv_user_flag)
+            findViewById<EditText>(ViewIds.et_user_mobile_number).setText(nationalNumber)
+            findViewById<TextView>(ViewIds.tv_country_code).setText(countryCode)
+            findViewById<ImageView>(ViewIds.iv_user_flag)
                 .setImageResource(
                     CountryCodes.getFlagResId(
                         CountryCodes.findCodeByDialCode(
-                            findViewById<TextView>(R.id.tv_country_code)
+                            findViewById<TextView>(ViewIds.tv_country_code)
                                 .getText()
                                 .toString()
                         ),
@@ -849,14 +850,14 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                 )
             // The alternate number and code are filled with the same values as the primary, so an
             // unedited form passes the comparison between the two numbers.
-            findViewById<EditText>(R.id.et_user_alternate_mobile_number)
+            findViewById<EditText>(ViewIds.et_user_alternate_mobile_number)
                 .setText(nationalNumber)
-            findViewById<TextView>(R.id.tv_alternate_country_code).setText(countryCode)
-            findViewById<ImageView>(R.id.iv_user_alternate_flag)
+            findViewById<TextView>(ViewIds.tv_alternate_country_code).setText(countryCode)
+            findViewById<ImageView>(ViewIds.iv_user_alternate_flag)
                 .setImageResource(
                     CountryCodes.getFlagResId(
                         CountryCodes.findCodeByDialCode(
-                            findViewById<TextView>(R.id.tv_country_code)
+                            findViewById<TextView>(ViewIds.tv_country_code)
                                 .getText()
                                 .toString()
                         ),
@@ -864,7 +865,7 @@ class DesignatedBeneficiaryActivity : BaseActivity(), View.OnClickListener,
                     )
                 )
         } catch (e: NumberParseException) {
-            findViewById<EditText>(R.id.et_user_mobile_number).setText(phoneNumberWithCC)
+            findViewById<EditText>(ViewIds.et_user_mobile_number).setText(phoneNumberWithCC)
             Logger.logDebug("TAG", "" + e.message)
         } catch (e: Exception) {
             Logger.logDebug("TAG", "" + e.message)

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import core.common.ui.base.BaseActivity
 import co.miderel.mahindraholidays.R
+import co.miderel.mahindraholidays.ViewIds
 import co.miderel.mahindraholidays.utils.AppPreferences
 
 /**
@@ -40,23 +41,23 @@ class EmiAutoDebitOptionScreen : BaseActivity() {
             isUpiEnabled = it.getBooleanExtra("is_upi_option_enable", false)
         }
         if(!isCcsi){
-            findViewById<CardView>(R.id.cc)?.visibility = View.GONE
+            findViewById<CardView>(ViewIds.cc)?.visibility = View.GONE
         }
         // e-NACH is hidden for EMI callers that are not NACH, and for the EMI flow. In that case
         // no gateway rows get click listeners.
         if ((isComingFromEmi && !isNach) || isEmiFlow) {
-            findViewById<CardView>(R.id.e_nach)?.visibility = View.GONE
+            findViewById<CardView>(ViewIds.e_nach)?.visibility = View.GONE
         } else {
             // In ASF mode the cc card is hidden and tapping the e-NACH card returns at once. The
             // gateway rows are replaced by the more_auto_debit image.
             if (isAsf) {
-                findViewById<CardView>(R.id.cc)?.visibility = View.GONE
-                findViewById<CardView>(R.id.e_nach)?.setOnClickListener {
+                findViewById<CardView>(ViewIds.cc)?.visibility = View.GONE
+                findViewById<CardView>(ViewIds.e_nach)?.setOnClickListener {
                     finishWithGateway("")
                 }
-                findViewById<LinearLayout>(R.id.ll_payu_enach)?.visibility = View.GONE
-                findViewById<LinearLayout>(R.id.ll_icici_enach)?.visibility = View.GONE
-                findViewById<AppCompatImageView>(R.id.more_auto_debit)?.visibility = View.VISIBLE
+                findViewById<LinearLayout>(ViewIds.ll_payu_enach)?.visibility = View.GONE
+                findViewById<LinearLayout>(ViewIds.ll_icici_enach)?.visibility = View.GONE
+                findViewById<AppCompatImageView>(ViewIds.more_auto_debit)?.visibility = View.VISIBLE
 
             } else {
                 // Reads the stored config. A missing config or a missing flag counts as false,
@@ -65,23 +66,23 @@ class EmiAutoDebitOptionScreen : BaseActivity() {
                 val iciciEnachIciciOptionAvailable =
                     models?.data?.appConstants?.emiEnachIciciOptionAvailable == true
                 if (iciciEnachIciciOptionAvailable) {
-                    findViewById<LinearLayout>(R.id.ll_payu_enach)?.visibility = View.VISIBLE
-                    findViewById<LinearLayout>(R.id.ll_icici_enach)?.visibility = View.GONE
-                    findViewById<AppCompatImageView>(R.id.more_auto_debit)?.visibility =
+                    findViewById<LinearLayout>(ViewIds.ll_payu_enach)?.visibility = View.VISIBLE
+                    findViewById<LinearLayout>(ViewIds.ll_icici_enach)?.visibility = View.GONE
+                    findViewById<AppCompatImageView>(ViewIds.more_auto_debit)?.visibility =
                         View.GONE
-                    findViewById<LinearLayout>(R.id.ll_payu_enach)?.setOnClickListener {
+                    findViewById<LinearLayout>(ViewIds.ll_payu_enach)?.setOnClickListener {
                         finishWithGateway("PAYU")
                     }
 
                 } else {
-                    findViewById<LinearLayout>(R.id.ll_payu_enach)?.visibility = View.VISIBLE
-                    findViewById<LinearLayout>(R.id.ll_icici_enach)?.visibility = View.VISIBLE
-                    findViewById<AppCompatImageView>(R.id.more_auto_debit)?.visibility =
+                    findViewById<LinearLayout>(ViewIds.ll_payu_enach)?.visibility = View.VISIBLE
+                    findViewById<LinearLayout>(ViewIds.ll_icici_enach)?.visibility = View.VISIBLE
+                    findViewById<AppCompatImageView>(ViewIds.more_auto_debit)?.visibility =
                         View.GONE
-                    findViewById<LinearLayout>(R.id.ll_payu_enach)?.setOnClickListener {
+                    findViewById<LinearLayout>(ViewIds.ll_payu_enach)?.setOnClickListener {
                         finishWithGateway("PAYU")
                     }
-                    findViewById<LinearLayout>(R.id.ll_icici_enach)?.setOnClickListener {
+                    findViewById<LinearLayout>(ViewIds.ll_icici_enach)?.setOnClickListener {
                         finishWithGateway("ICICI")
                     }
                 }
@@ -91,16 +92,16 @@ class EmiAutoDebitOptionScreen : BaseActivity() {
 
         // UPI is never offered in ASF mode, even when the caller enables it.
         if(!isAsf && isUpiEnabled){
-            findViewById<CardView>(R.id.upi)?.visibility = View.VISIBLE
+            findViewById<CardView>(ViewIds.upi)?.visibility = View.VISIBLE
         }else{
-            findViewById<CardView>(R.id.upi)?.visibility = View.GONE
+            findViewById<CardView>(ViewIds.upi)?.visibility = View.GONE
         }
 
-        findViewById<CardView>(R.id.upi)?.setOnClickListener {
+        findViewById<CardView>(ViewIds.upi)?.setOnClickListener {
             finishWithGateway("UPI")
         }
 
-        findViewById<CardView>(R.id.cc)?.setOnClickListener {
+        findViewById<CardView>(ViewIds.cc)?.setOnClickListener {
             // Reuses the incoming intent, so the caller's own extras come back along with
             // typeSelected.
             val intent = intent
