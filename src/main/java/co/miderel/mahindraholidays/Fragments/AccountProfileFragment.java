@@ -533,36 +533,35 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
         // fetchData(207) shows it again.
         if (isAdded())
             activity.showProgressDialog(getResources().getString(R.string.please_wait));
-        RequestQueue queue2 = Volley.newRequestQueue(activity);
+        RequestQueue tokenQueue = Volley.newRequestQueue(activity);
         // The token endpoint goes through its own Volley queue rather than RequestManager, and its
         // body is a plain JSON request; only the reply is decrypted, from the "str" field.
         final String jsonRequestData = RequestPayloads.stringParams("eE6t1DPu3nM1lPFMEDFi9ocgZiw8zemofERW9riiRpoi/LjUeIf9esECIxE88drFHDaBiojD/KWQ01Nj8mmuIZKJM7iXqtSEkSS2f6bjGF7ALsHH0mtMwCNrqQ4AFksh").toString();
         final String mUrlToken = ApiEndpoints.GET_TOKEN_HFRP;
-        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, mUrlToken, new JSONObject(new com.google.gson.Gson().fromJson(jsonRequestData, java.util.Map.class)), new Response.Listener<JSONObject>() {
+        JsonObjectRequest tokenRequest = new JsonObjectRequest(Request.Method.POST, mUrlToken, new JSONObject(new com.google.gson.Gson().fromJson(jsonRequestData, java.util.Map.class)), new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
-                queue2.stop();
+                tokenQueue.stop();
                 if (null != activity && isAdded()) {
                     activity.hideProgressDialog();
                 }
                 try {
-                    JSONObject obj2 = new JSONObject(response.toString());
-                    String responseString = obj2.getString("str");
+                    JSONObject responseJson = new JSONObject(response.toString());
+                    String responseString = responseJson.getString("str");
                     // The decrypted text is parsed as JSON whose "responseMessage" must equal
                     // "Success" exactly (case-sensitive); any other value only hides the progress
                     // dialog and no dashboard call follows.
-                    String srt2 = AesCrypto.AesDecryptor.decrypt("YOUR_AES_KEY_HEX", responseString);
-                    JSONObject obj = new JSONObject(srt2);
-                    String stringResp = obj.getString("responseMessage");
+                    String decryptedText = AesCrypto.AesDecryptor.decrypt("YOUR_AES_KEY_HEX", responseString);
+                    JSONObject decryptedJson = new JSONObject(decryptedText);
+                    String stringResp = decryptedJson.getString("responseMessage");
                     if (stringResp.equals("Success")) {
-                        String dataResponse = obj.getString("data");
+                        String dataResponse = decryptedJson.getString("data");
                         JSONObject dataObject = new JSONObject(dataResponse);
                         // The access_token value becomes hfrpToken, which fetchData(207) sends as
                         // the bearer header and which is later passed on to ReactActivityUpgrade,
                         // so it must be set before fetchData(207) is called.
-                        String expiresIn = dataObject.getString("access_token");
-                        hfrpToken = expiresIn;
+                        hfrpToken = dataObject.getString("access_token");
                         // The dashboard call runs only while the fragment is still attached,
                         // because fetchData uses getResources() and the activity for the progress
                         // dialog.
@@ -591,7 +590,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                queue2.stop();
+                tokenQueue.stop();
                 if (null != activity && isAdded()) {
                     activity.hideProgressDialog();
                     System.out.println("******error : " + "getToken " + error.getMessage());
@@ -599,7 +598,7 @@ public class AccountProfileFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        queue2.add(jsonObjReq1);
+        tokenQueue.add(tokenRequest);
     }
 
     private boolean checkForcedUpdate() {

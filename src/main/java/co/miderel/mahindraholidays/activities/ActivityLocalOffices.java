@@ -15,7 +15,6 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.adapters.SupportOfficeAdapter2;
 import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
 import co.miderel.mahindraholidays.models.BaseResponseModel;
-import co.miderel.mahindraholidays.models.SupportChannelDataModel;
 import co.miderel.mahindraholidays.models.SupportMasterResponseModel;
 import co.miderel.mahindraholidays.models.SupportOfficeResponseModel;
 import co.miderel.mahindraholidays.utils.AppPreferences;
@@ -100,7 +99,7 @@ public class ActivityLocalOffices extends BaseActivity implements SupportOfficeA
     }
 
     private void showNoInternetSnackbar() {
-        Snackbar.make(rootView, getString(R.string.no_internet_connection), 0).show();
+        Snackbar.make(rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -200,9 +199,9 @@ public class ActivityLocalOffices extends BaseActivity implements SupportOfficeA
                 } else if (obj instanceof BaseResponseModel) {
                     // An error payload shows its server message; a plain String error is shown as
                     // is. Other error objects only hide the dialog.
-                    Snackbar.make(rootView, ((BaseResponseModel) obj).getResponseMessage(), 0).show();
+                    Snackbar.make(rootView, ((BaseResponseModel) obj).getResponseMessage(), Snackbar.LENGTH_LONG).show();
                 } else if (obj instanceof String) {
-                    Snackbar.make(rootView, obj.toString(), 0).show();
+                    Snackbar.make(rootView, obj.toString(), Snackbar.LENGTH_LONG).show();
                 }
                 hideProgressDialog();
             }
@@ -225,9 +224,9 @@ public class ActivityLocalOffices extends BaseActivity implements SupportOfficeA
             // The position is assumed to index the current office list. If the coordinates do not
             // parse, or no app can open a geo: URI, the catch below shows the install-maps
             // message.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.ENGLISH, "geo:%f,%f", Float.valueOf(((SupportChannelDataModel) officeResponse.getData().getChanneldetails().get(position)).getLatitude()), Float.valueOf(((SupportChannelDataModel) officeResponse.getData().getChanneldetails().get(position)).getLongitude())))));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.ENGLISH, "geo:%f,%f", Float.valueOf(officeResponse.getData().getChanneldetails().get(position).getLatitude()), Float.valueOf(officeResponse.getData().getChanneldetails().get(position).getLongitude())))));
         } catch (Exception e) {
-            Snackbar.make(rootView, getString(R.string.installMap), 0).show();
+            Snackbar.make(rootView, getString(R.string.installMap), Snackbar.LENGTH_LONG).show();
             Logger.logError("error", "invalid latitude longitude");
         }
     }

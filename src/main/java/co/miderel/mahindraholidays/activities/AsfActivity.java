@@ -306,8 +306,8 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
                 // The hash is computed from the current token, which is empty on the first attempt
                 // and filled from the error headers on the retry.
                 String asfOfferGetHash = CommonUtils.hashWithTokenAndTime(token, asfOfferGetTimestamp);
-                String hashString1 = CommonUtils.hashPairWithKey(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
-                JsonObject paramsASF = RequestPayloads.referralsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), token, asfOfferGetHash, hashString1);
+                String memberContractHash = CommonUtils.hashPairWithKey(AppPreferences.getMemberId(this), AppPreferences.getContractId(this));
+                JsonObject paramsASF = RequestPayloads.referralsParams(AppPreferences.getMemberId(this), AppPreferences.getContractId(this), token, asfOfferGetHash, memberContractHash);
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(ApiEndpoints.GET_ASF_OFFER_DETAILS, RequestPayloads.jsonHeaders(asfOfferGetTimestamp), paramsASF.toString(), GetAsfOfferModel.class, new VolleyErrorListener(this, 185), (IEncryption<GetAsfOfferModel>) response -> handleResponse(true, 185, response)));
                 break;
             default:
@@ -806,14 +806,14 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         // In advance mode the amount is recomputed here, and simple mode uses the payableTotal
         // last set by updateSimpleTotal.
         String overdueFlag = getOverdueFlag();
-        String str = "";
+        String asfAmount = "";
         if (advanceMode) {
-            str = updateAdvanceTotal();
+            asfAmount = updateAdvanceTotal();
         } else {
-            str = CommonUtils.formatTwoDecimals(payableTotal);
+            asfAmount = CommonUtils.formatTwoDecimals(payableTotal);
         }
         // The formatted amount string is parsed back as a double, so it must stay parseable.
-        CleverTapAnalytics.trackPaymentType("ASF Payment Details Continue Click", Double.parseDouble(StringUtils.isEmpty(str) ? "0.0" : str), advanceMode ? "Advance" : "Normal");
+        CleverTapAnalytics.trackPaymentType("ASF Payment Details Continue Click", Double.parseDouble(StringUtils.isEmpty(asfAmount) ? "0.0" : asfAmount), advanceMode ? "Advance" : "Normal");
 
         Bundle bundle = new Bundle();
         // The caller's extras, including any "asf_offer", are passed on together with the values
@@ -834,7 +834,7 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         bundle.putBoolean("asf_type", true);
         bundle.putBoolean("IS_ADVANCE_ASF", advanceMode);
         bundle.putBoolean("KEY_IS_ALL_ASF_SELECTED", allSelected);
-        bundle.putString("asf_amount", str);
+        bundle.putString("asf_amount", asfAmount);
         bundle.putString("ASF_OVERDUE_FLAG", overdueFlag);
         bundle.putString("EMI_OVERDUE_FLAG", "0");
         bundle.putDouble("KEY_SERVICE_TAX", serviceTax);
@@ -925,11 +925,11 @@ public class AsfActivity extends BaseActivity implements View.OnClickListener, A
         TextView payableText = popupView.findViewById(R.id.tvNetPaybleASFAmount);
         LinearLayout downloadText = popupView.findViewById(R.id.tvDownloadAsfInvoice);
         RelativeLayout lateFeeLayout = (RelativeLayout) popupView.findViewById(R.id.rl_late_fee);
-        View lateFeeView = (View) popupView.findViewById(R.id.view_late_fee);
+        View lateFeeView = popupView.findViewById(R.id.view_late_fee);
         TextView lateFeeText = (TextView) popupView.findViewById(R.id.tvLateFee);
         RelativeLayout rl_offer_applicable = (RelativeLayout) popupView.findViewById(R.id.rl_offer_applicable);
         TextView tvOfferTotal = (TextView) popupView.findViewById(R.id.offerApplicable);
-        View view_offer_line = (View) popupView.findViewById(R.id.view_offer_line);
+        View view_offer_line = popupView.findViewById(R.id.view_offer_line);
         downloadText.setOnClickListener(view -> checkStoragePermissionAndDownload(allASFModel));
         // The invoice date is one day before the due date, and its year is used as the popup
         // title.

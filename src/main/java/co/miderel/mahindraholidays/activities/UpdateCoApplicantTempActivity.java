@@ -93,7 +93,7 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_co_applicant_temp_application);
         setUpToolbar();
-        setStatusBarColor2();
+        setStatusBarColor();
         // readIntentExtras must run before initViews, which reads coApplicantList to fill the
         // description texts.
         readIntentExtras();
@@ -103,7 +103,7 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
         showPickerPopup();
     }
 
-    private void setStatusBarColor2() {
+    private void setStatusBarColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.mr_tab_btn_blue_color));
@@ -403,7 +403,7 @@ public class UpdateCoApplicantTempActivity extends BaseActivity implements View.
                     intent.setType("image/*");
                     startActivityForResult(Intent.createChooser(intent, "Select File"), 2);
 
-                } else if (Build.VERSION.SDK_INT <= 29) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     if (PermissionUtils.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE) && PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(Intent.createChooser(galleryIntent, "Select File"), 2);
