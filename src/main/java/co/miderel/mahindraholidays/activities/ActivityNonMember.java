@@ -71,8 +71,8 @@ public class ActivityNonMember extends BaseActivity {
         tabHost.addTab(createTabIndicator(tabHost.newTabSpec("Pre Check in"), R.drawable.selector_pre_check_in), PreCheckInFragment.class, null);
         tabHost.addTab(createTabIndicator(tabHost.newTabSpec("Login"), R.drawable.selector_login), NonMemberContainerFragment3.class, null);
         tabHost.addTab(createTabIndicator(tabHost.newTabSpec("Get Help"), R.drawable.selector_support), NonMemberContainerFragment.class, null);
-        // Zero turns off all dividers between the tab indicators.
-        tabHost.getTabWidget().setShowDividers(0);
+        // This turns off all dividers between the tab indicators.
+        tabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         // Tab 0 is Membership, the first tab added above.
         tabHost.setCurrentTab(0);
     }
@@ -204,7 +204,7 @@ public class ActivityNonMember extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         if (fragment instanceof ContainerFragment) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // requestCode is stored for any OK result, but the dispatch flag is set only for
                 // the listed codes.
                 this.requestCode = requestCode;
@@ -214,7 +214,7 @@ public class ActivityNonMember extends BaseActivity {
                 }
             }
         } else if (fragment instanceof ContainerHostFragment || fragment instanceof AboutMembershipFragment) {
-            if (resultCode == -1 && requestCode == 101) {
+            if (resultCode == RESULT_OK && requestCode == 101) {
                 this.requestCode = requestCode;
                 this.needsResultDispatch = true;
                 this.resultData = intent;

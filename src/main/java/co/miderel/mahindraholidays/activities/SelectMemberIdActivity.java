@@ -180,7 +180,7 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                     dispatchRequest(178);
                     CleverTapAnalytics.trackProductPurchase("Selected Product ID For Login", memberId, getString(R.string.webportallogin), selectedProduct.getIdentifier());
                 } else {
-                    Snackbar.make(rootView, R.string.bliss_gozest_not_applied, 0).show();
+                    Snackbar.make(rootView, R.string.bliss_gozest_not_applied, Snackbar.LENGTH_LONG).show();
                 }
                 break;
             default:
@@ -341,16 +341,16 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                         if (!StringUtils.isEmpty(contractListModel.responseMessage)) {
                             CommonUtils.showSingleButtonDialog(contractListModel.responseMessage, getResources().getString(R.string.ok), this);
                         } else {
-                            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).show();
+                            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 } else {
                     // A String response is an error message and is shown lowercased. Any other
                     // failure shows the generic server error.
                     if (responseObject instanceof String) {
-                        Snackbar.make(rootView, ((String) responseObject).toLowerCase(), 0).show();
+                        Snackbar.make(rootView, ((String) responseObject).toLowerCase(), Snackbar.LENGTH_LONG).show();
                     } else {
-                        Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).show();
+                        Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
                 }
                 // The progress opened by request 2 or 17 is closed here on every outcome of the
@@ -380,15 +380,15 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                             CommonUtils.showSingleButtonDialog(loginModel.responseMessage, getResources().getString(R.string.ok), this);
                             dismissProgress2();
                         } else {
-                            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).show();
+                            Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                             dismissProgress2();
                         }
                     }
                 } else {
                     if (responseObject instanceof String) {
-                        Snackbar.make(rootView, ((String) responseObject).toLowerCase(), 0).show();
+                        Snackbar.make(rootView, ((String) responseObject).toLowerCase(), Snackbar.LENGTH_LONG).show();
                     } else {
-                        Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).show();
+                        Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                     }
                     dismissProgress2();
                 }
@@ -503,10 +503,10 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                             finish();
                         } else {
                             if (response != null && response.responseMessage != null) {
-                                Snackbar.make(rootView, response.responseMessage, 0).show();
+                                Snackbar.make(rootView, response.responseMessage, Snackbar.LENGTH_LONG).show();
                             } else {
                                 dismissProgress();
-                                Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).show();
+                                Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -515,7 +515,7 @@ public class SelectMemberIdActivity extends BaseActivity implements MemberListAd
                     dismissProgress();
                 } else {
                     dismissProgress();
-                    Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), 0).show();
+                    Snackbar.make(rootView, getResources().getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -58,7 +58,7 @@ public class NonMemberRoomTypeAdapter extends RecyclerView.Adapter<RecyclerView.
                     ((TextView) layout.findViewById(R.id.roomtypeDescriptionTv)).setText((CharSequence) roomTypeModel.getSubDescription().get(i));
                     // A row is inflated for each entry, but added only when g_2.b returns false
                     // for that string.
-                    if (!StringUtils.b((String) roomTypeModel.getSubDescription().get(i)))
+                    if (!StringUtils.b(roomTypeModel.getSubDescription().get(i)))
                         roomTypeViewHolder.subPointsLayout.addView(layout);
                 }
             }
