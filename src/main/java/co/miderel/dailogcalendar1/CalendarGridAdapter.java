@@ -112,11 +112,11 @@ public class CalendarGridAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Calendar c2 = Calendar.getInstance();
-        c2.setTime(present);
-        long l = date.getTime();
-        long l1 = c2.getTimeInMillis();
-        double diff = l - l1;
+        Calendar today = Calendar.getInstance();
+        today.setTime(present);
+        long dateMillis = date.getTime();
+        long todayMillis = today.getTimeInMillis();
+        double diff = dateMillis - todayMillis;
         // The int product stays small enough here: 16 days is 1,382,400,000 ms, below
         // Integer.MAX_VALUE. Values of number above 23 would overflow.
         return diff <= (number + 1) * 24 * 60 * 60 * 1000;
@@ -228,12 +228,10 @@ public class CalendarGridAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = inflater.inflate(CalendarLayouts.calendar_item_normal, parent, false);
 
-        View v1 = row;
 
-
-        ImageView imageView = v1.findViewById(CalendarIds.date_icon);
-        TextView dayNumberTextView = v1.findViewById(CalendarIds.date);
-        v1.findViewById(CalendarIds.root_view);
+        ImageView imageView = row.findViewById(CalendarIds.date_icon);
+        TextView dayNumberTextView = row.findViewById(CalendarIds.date);
+        row.findViewById(CalendarIds.root_view);
         // Only the first matching model sets the dot. A cell with no match keeps the icon state
         // from the layout.
         for (CalenderDayModel eventsItem : dayModels) {
@@ -322,34 +320,34 @@ public class CalendarGridAdapter extends BaseAdapter {
         if (CalendarDialogActivity.selectedDate != null) {
             if (dayStrings.get(position).equals(CalendarDialogActivity.selectedDate)) {
                 if (!isDisabled) {
-                    TextView tv = v1.findViewById(CalendarIds.date);
+                    TextView tv = row.findViewById(CalendarIds.date);
                     tv.setTypeface(Typeface.DEFAULT_BOLD);
-                    highlightSelected(v1);
+                    highlightSelected(row);
                 }
             }
         }
         if (CalendarDialogActivity.selectedDates != null) {
             if (!isDisabled) {
                 if (CalendarDialogActivity.selectedDates.contains(dayStrings.get(position))) {
-                    TextView tv = v1.findViewById(CalendarIds.date);
+                    TextView tv = row.findViewById(CalendarIds.date);
                     tv.setTypeface(Typeface.DEFAULT_BOLD);
-                    highlightSelected(v1);
+                    highlightSelected(row);
                 }
             }
         }
         // Dot values of dotLimit or above stay enabled. One below needs the day within 15 days,
         // two below within 7 days, and any lower value is always disabled. These checks do not set
         // isDisabled.
-        int gotolimit = CalendarDialogActivity.dotLimit;
+        int dotLimit = CalendarDialogActivity.dotLimit;
         // dots one or two below the limit stay enabled only within 15 or 7 days from today
-        int fifteenday = gotolimit - 1;
-        int sevendaydays = gotolimit - 2;
+        int fifteenday = dotLimit - 1;
+        int sevendaydays = dotLimit - 2;
 
         for (CalenderDayModel eventsItem : dayModels) {
             String dayColor = eventsItem.days;
             int dots = eventsItem.dot;
             if (dayStrings.get(position).equals(dayColor)) {
-                if (dots < gotolimit) {
+                if (dots < dotLimit) {
 
                     //LOW Balance
                     if (dots == fifteenday) {

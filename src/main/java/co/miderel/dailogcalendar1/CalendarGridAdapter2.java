@@ -157,8 +157,8 @@ public class CalendarGridAdapter2 extends BaseAdapter {
 	@SuppressLint("SimpleDateFormat")
 	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
-			LayoutInflater l = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = l.inflate(CalendarLayouts.calendar_item_view, parent, false);
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			view = inflater.inflate(CalendarLayouts.calendar_item_view, parent, false);
 		}
 		TextView tvItem = (TextView) view.findViewById(CalendarIds.date);
 		ImageView imageView = (ImageView) view.findViewById(CalendarIds.date_background_back);
@@ -171,7 +171,7 @@ public class CalendarGridAdapter2 extends BaseAdapter {
 		String date = dayLabels.get(position);
 		String[] separated = date.split("/");
 		String num = separated[0].replaceFirst("^0*", "");
-		boolean flag = false;
+		boolean disabled = false;
 
 		// A day number above 1 in a cell before firstDayOfWeek belongs to the previous month. A
 		// day below 7 after cell 28 belongs to the next month. Both are greyed out.
@@ -180,17 +180,16 @@ public class CalendarGridAdapter2 extends BaseAdapter {
 			tvItem.setClickable(false);
 			tvItem.setFocusable(false);
 			imageView.setImageResource(0);
-			flag = true;
+			disabled = true;
 		}else if((Integer.parseInt(num)<7)&&(position>28)){
 			tvItem.setTextColor(context.getResources().getColor(CalendarColors.fontPrimary30));
 			tvItem.setClickable(false);
 			tvItem.setFocusable(false);
 			imageView.setImageResource(0);
-			flag = true;
+			disabled = true;
 		}
 
-		String todaydate = today;
-		String[] separated2 = todaydate.split("/");
+		String[] separated2 = today.split("/");
 		String num2 = separated2[0].replaceFirst("^0*", "");
 		// Today's date is compared by its month and year text, then by the day number. This greys
 		// out earlier days of the current month only.
@@ -199,7 +198,7 @@ public class CalendarGridAdapter2 extends BaseAdapter {
 			imageView.setImageResource(0);
 			tvItem.setClickable(false);
 			tvItem.setFocusable(false);
-			flag = true;
+			disabled = true;
 		}else if(minDate != null && !skipMinDateCheck){
 			Date currentDate = null;
 			try {
@@ -212,7 +211,7 @@ public class CalendarGridAdapter2 extends BaseAdapter {
 				imageView.setImageResource(0);
 				tvItem.setClickable(false);
 				tvItem.setFocusable(false);
-				flag = true;
+				disabled = true;
 			}
 		}
 
@@ -224,7 +223,7 @@ public class CalendarGridAdapter2 extends BaseAdapter {
             imageView.setImageResource(0);
             tvItem.setClickable(false);
             tvItem.setFocusable(false);
-            flag = true;
+            disabled = true;
         }
 
 		// Cells outside the server date range (yyyy-MM-dd, inclusive bounds) are greyed out. If
@@ -239,7 +238,7 @@ public class CalendarGridAdapter2 extends BaseAdapter {
 				tvItem.setTextColor(context.getResources().getColor(CalendarColors.fontPrimary30));
 				tvItem.setClickable(false);
 				tvItem.setFocusable(false);
-				flag = true;
+				disabled = true;
 				imageView.setImageResource(0);
 			}
 		} catch (Exception e) {
@@ -250,7 +249,7 @@ public class CalendarGridAdapter2 extends BaseAdapter {
 		if (((CalenderViewActivity.checkOutDate == null && CalenderViewActivity.checkInDate != null)&&dayLabels.get(position).equals(CalenderViewActivity.checkInDate)) || (CalenderViewActivity.checkInDate == null && CalenderViewActivity.checkOutDate != null)&&dayLabels.get(position).equals(CalenderViewActivity.checkOutDate)){
 			// The pending check-in or check-out date is bolded only when the cell is not disabled
 			// and nothing is selected yet.
-			if(flag==false && selectedDates.size()==0){
+			if(disabled==false && selectedDates.size()==0){
 				tvItem.setTypeface(Typeface.DEFAULT_BOLD);
 				applyHighlight(view);
 			}

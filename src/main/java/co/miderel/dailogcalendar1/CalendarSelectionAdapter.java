@@ -105,11 +105,11 @@ public class CalendarSelectionAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Calendar c2 = Calendar.getInstance();
-        c2.setTime(present);
-        long l = date.getTime();
-        long l1 = c2.getTimeInMillis();
-        double diff = l - l1;
+        Calendar today = Calendar.getInstance();
+        today.setTime(present);
+        long dateMillis = date.getTime();
+        long todayMillis = today.getTimeInMillis();
+        double diff = dateMillis - todayMillis;
         return diff <= (number + 1) * 24 * 60 * 60 * 1000;
     }
 
@@ -388,11 +388,11 @@ public class CalendarSelectionAdapter extends BaseAdapter {
         }
 
 
-        int gotolimit = CalendarDialogActivity.dotLimit;
+        int dotLimit = CalendarDialogActivity.dotLimit;
 
         // dots one or two below the limit stay enabled only within 15 or 7 days from today
-        int fifteenday = gotolimit - 1;
-        int sevendaydays = gotolimit - 2;
+        int fifteenday = dotLimit - 1;
+        int sevendaydays = dotLimit - 2;
         // The balance rules run only when past dates are not disabled, which is the opposite of
         // CalendarGridAdapter, where they always run.
         if (!disablePastDates) {
@@ -400,7 +400,7 @@ public class CalendarSelectionAdapter extends BaseAdapter {
                 String dayColor = eventsItem.days;
                 int dots = eventsItem.dot;
                 if (dayStrings.get(position).equals(dayColor)) {
-                    if (dots < gotolimit) {
+                    if (dots < dotLimit) {
 
                         //LOW Balance
                         if (dots == fifteenday) {
