@@ -26,12 +26,12 @@ public class LoadingBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void getData(int i) {
+    public void getData(int requestCode) {
 
     }
 
     @Override
-    public void updateUi(boolean b, int i, Object o) {
+    public void updateUi(boolean success, int requestCode, Object response) {
 
     }
 

@@ -165,16 +165,16 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
         passwordEditText.setOnFocusChangeListener(focusChangeListener);
         usernameEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 Logger.logDebug(TAG, "beforeTextChanged");
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The icon stays in its selected (idle) state only while the field is blank or
                 // whitespace. Any typing clears the error highlight and hides the message.
-                boolean wnen = charSequence.toString().trim().length() == 0;
-                usernameIcon.setSelected(wnen);
+                boolean isBlank = charSequence.toString().trim().length() == 0;
+                usernameIcon.setSelected(isBlank);
                 usernameEditText.setSelected(false);
                 errorTextView.setVisibility(View.GONE);
             }
@@ -186,16 +186,16 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
         });
         passwordEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 Logger.logDebug(TAG, "beforeTextChanged");
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The password field mirrors the username watcher. It resets its icon and error
                 // state on every change.
-                boolean when = charSequence.toString().trim().length() == 0;
-                passwordIcon.setSelected(when);
+                boolean isBlank = charSequence.toString().trim().length() == 0;
+                passwordIcon.setSelected(isBlank);
                 passwordEditText.setSelected(false);
 
                 errorTextView.setVisibility(View.GONE);

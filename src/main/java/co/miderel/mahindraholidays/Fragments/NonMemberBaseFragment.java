@@ -22,12 +22,12 @@ public class NonMemberBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void getData(int i) {
+    public void getData(int requestCode) {
 
     }
 
     @Override
-    public void updateUi(boolean b, int i, Object o) {
+    public void updateUi(boolean success, int requestCode, Object response) {
 
     }
 

@@ -19,12 +19,12 @@ public class NonMemberContainerFragment2 extends BaseFragment {
     }
 
     @Override
-    public void getData(int i) {
+    public void getData(int requestCode) {
 
     }
 
     @Override
-    public void updateUi(boolean b, int i, Object o) {
+    public void updateUi(boolean success, int requestCode, Object response) {
 
     }
 

@@ -321,12 +321,12 @@ public class NonMemberResortsFragment extends NonMemberBaseFragment implements N
     }
 
     @Override
-    public void getData(int i) {
+    public void getData(int requestCode) {
 
     }
 
     @Override
-    public void updateUi(boolean b, int i, Object o) {
+    public void updateUi(boolean success, int requestCode, Object response) {
 
     }
 }

@@ -158,12 +158,12 @@ public class MemberRegistration extends BaseActivity implements View.OnClickList
         mobileNumberField.setOnFocusChangeListener(focusChangeListener);
         userIdField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 Logger.logVerbose(TAG, "beforeTextChanged");
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Logger.logVerbose(TAG, "onTextChanged");
                 // Typing in the field clears the red error background. The icon becomes gray once
                 // there is non-blank text, and switches back to the plain icon when the field is
@@ -186,12 +186,12 @@ public class MemberRegistration extends BaseActivity implements View.OnClickList
 
         mobileNumberField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 Logger.logVerbose(TAG, "beforeTextChanged");
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Logger.logVerbose(TAG, "onTextChanged");
                 // This mirrors the member id watcher: the red state and the shared error message
                 // are cleared on every change.

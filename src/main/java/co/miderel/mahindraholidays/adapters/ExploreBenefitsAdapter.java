@@ -79,9 +79,9 @@ public class ExploreBenefitsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void clearExpandedChildren() {
         for (int i = 0; i < benefits.size(); i++) {
-            BenefitItemModel d = benefits.get(i);
-            d.setIsChildVisible(false);
-            benefits.set(i, d);
+            BenefitItemModel benefit = benefits.get(i);
+            benefit.setIsChildVisible(false);
+            benefits.set(i, benefit);
         }
     }
 

@@ -56,7 +56,7 @@ public class NonMemberRoomTypeAdapter extends RecyclerView.Adapter<RecyclerView.
                     // with an Activity context.
                     RelativeLayout layout = (RelativeLayout) ((Activity)context).getLayoutInflater().inflate(R.layout.adapter_nonmember_roomtype_subdescription, null);
                     ((TextView) layout.findViewById(R.id.roomtypeDescriptionTv)).setText((CharSequence) roomTypeModel.getSubDescription().get(i));
-                    // A row is inflated for each entry, but added only when g_2.b returns false
+                    // A row is inflated for each entry, but added only when StringUtils.b returns false
                     // for that string.
                     if (!StringUtils.b(roomTypeModel.getSubDescription().get(i)))
                         roomTypeViewHolder.subPointsLayout.addView(layout);
@@ -67,8 +67,8 @@ public class NonMemberRoomTypeAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_nonmember_roomtype, parent, false);
-        return new RoomTypeViewHolder(v1);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_nonmember_roomtype, parent, false);
+        return new RoomTypeViewHolder(view);
     }
 
 

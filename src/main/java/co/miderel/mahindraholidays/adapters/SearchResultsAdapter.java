@@ -94,11 +94,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == 0) {
-            View v1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.search_result_recycler_sub_header, viewGroup, false);
-            viewHolder = new SubHeaderViewHolder(v1);
+            View headerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.search_result_recycler_sub_header, viewGroup, false);
+            viewHolder = new SubHeaderViewHolder(headerView);
         } else if (viewType == 1) {
-            View v2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_nonmember_resort_item, viewGroup, false);
-            viewHolder = new ResortViewHolder(v2);
+            View resortView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_nonmember_resort_item, viewGroup, false);
+            viewHolder = new ResortViewHolder(resortView);
         } else {
             // Fallback for any type other than 0 or 1; getItemViewType never returns one.
             viewHolder = new EmptyViewHolder(new View(context));

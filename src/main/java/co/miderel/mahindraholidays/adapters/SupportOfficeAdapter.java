@@ -437,11 +437,11 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
         int TYPE_FEED_CELL = 1;
 
         if (viewType == TYPE_SWIPE_CELL) {
-            View view5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_support_header, parent, false);
-            return new SupportHeaderViewHolder(view5);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_support_header, parent, false);
+            return new SupportHeaderViewHolder(view);
         } else if (viewType == TYPE_FEED_CELL) {
-            View view5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_nonmember_office_address, parent, false);
-            return new SupportOfficeViewHolder(view5);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_nonmember_office_address, parent, false);
+            return new SupportOfficeViewHolder(view);
         }
         // Fallback for any other view type: an empty placeholder holder.
         return new EmptyViewHolder(new View(parent.getContext()));

@@ -187,7 +187,7 @@ public class CountryPickerDialog {
         });
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 InputMethodManager imm = (InputMethodManager)
                         searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
@@ -281,10 +281,10 @@ public class CountryPickerDialog {
     private void sortCountries(List<CountryCode> countries) {
         Collections.sort(countries, new Comparator<CountryCode>() {
             @Override
-            public int compare(CountryCode countryCode, CountryCode t1) {
+            public int compare(CountryCode countryCode, CountryCode other) {
                 // Names compare trimmed and case-insensitively, so leading spaces don't push an
                 // entry out of order.
-                return countryCode.getName().trim().compareToIgnoreCase(t1.getName().trim());
+                return countryCode.getName().trim().compareToIgnoreCase(other.getName().trim());
             }
         });
     }
