@@ -166,13 +166,13 @@ public class ChildFragment extends NonMemberBaseFragment implements View.OnClick
                         // hosted inside one. The cast getters below also assume data and
                         // voucherdetails are present.
                         if (getParentFragment() != null) {
-                            ((ContainerFragment) getParentFragment()).setTitle(voucherId);
-                            ((ContainerFragment) getParentFragment()).setPosition(voucherResponse.getData().getVoucherdetails().getVoucherdays());
+                            ((ContainerFragment) getParentFragment()).setVoucherId(voucherId);
+                            ((ContainerFragment) getParentFragment()).setVoucherDays(voucherResponse.getData().getVoucherdetails().getVoucherdays());
                             if (voucherResponse.getData().getProspect() != null) {
                                 ((ContainerFragment) getParentFragment()).onDateSelected(voucherResponse.getData().getProspect().getProspect_id());
-                                ((ContainerFragment) getParentFragment()).setReference(voucherResponse.getData().getProspect().getProspect_name());
-                                ((ContainerFragment) getParentFragment()).setCheckOutDate(voucherResponse.getData().getProspect().getProspect_mobile());
-                                ((ContainerFragment) getParentFragment()).setCheckInDate(voucherResponse.getData().getProspect().getProspect_email());
+                                ((ContainerFragment) getParentFragment()).setProspectName(voucherResponse.getData().getProspect().getProspect_name());
+                                ((ContainerFragment) getParentFragment()).setProspectMobile(voucherResponse.getData().getProspect().getProspect_mobile());
+                                ((ContainerFragment) getParentFragment()).setProspectEmail(voucherResponse.getData().getProspect().getProspect_email());
                             }
                             // The field text is compared without trimming, so a code typed with
                             // spaces counts as different and is passed to the parent.
@@ -256,8 +256,8 @@ public class ChildFragment extends NonMemberBaseFragment implements View.OnClick
                                     }
                                 } else {
                                     Intent intent = new Intent(activity, ActivityNonMemberVoucherRegistration.class);
-                                    ((ContainerFragment) getParentFragment()).setPosition(voucherResponse.getData().getVoucherdetails().getVoucherdays());
-                                    ((ContainerFragment) getParentFragment()).setTitle(voucherResponse.getData().getVoucherdetails().getVoucherId());
+                                    ((ContainerFragment) getParentFragment()).setVoucherDays(voucherResponse.getData().getVoucherdetails().getVoucherdays());
+                                    ((ContainerFragment) getParentFragment()).setVoucherId(voucherResponse.getData().getVoucherdetails().getVoucherId());
                                     // Request code 103 returns the registered prospect, which
                                     // onActivityResult passes to the parent.
                                     intent.putExtra("prospect", voucherResponse.getData());
@@ -338,9 +338,9 @@ public class ChildFragment extends NonMemberBaseFragment implements View.OnClick
                     InsertProspectDataModel data1 = data.getExtras().getParcelable("prospect");
                     ((ContainerFragment) getParentFragment()).onDateSelected(data1.getProspect_id() + "");
                     ((ContainerFragment) getParentFragment()).onCountrySelected(data1.getRegistration_no());
-                    ((ContainerFragment) getParentFragment()).setReference(data.getStringExtra("name"));
-                    ((ContainerFragment) getParentFragment()).setCheckInDate(data.getStringExtra("email"));
-                    ((ContainerFragment) getParentFragment()).setCheckOutDate(data.getStringExtra("mobile"));
+                    ((ContainerFragment) getParentFragment()).setProspectName(data.getStringExtra("name"));
+                    ((ContainerFragment) getParentFragment()).setProspectEmail(data.getStringExtra("email"));
+                    ((ContainerFragment) getParentFragment()).setProspectMobile(data.getStringExtra("mobile"));
                     voucherCodeEt.setText("");
                     ((NonMemberContainerFragment2) getParentFragment()).showChildFragment(new VoucherCodeFragment(), true, null);
                 }

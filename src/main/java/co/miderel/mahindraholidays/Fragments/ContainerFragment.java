@@ -11,32 +11,32 @@ import androidx.fragment.app.Fragment;
 import co.miderel.mahindraholidays.R;
 
 /**
- * Hosts a ChildFragment inside R.id.container_framelayout, and holds the title, position, dates
- * and reference that the child screens read.
+ * Hosts a ChildFragment inside R.id.container_framelayout, and holds the voucher id, voucher days and
+ * the prospect's name, email and mobile that the child screens read.
  */
 public class ContainerFragment extends NonMemberContainerFragment2 {
 
     private boolean initialized;
-    private String title;
-    private int position;
+    private String voucherId;
+    private int voucherDays;
 
-    private String checkInDate, checkOutDate, reference;
+    private String prospectEmail, prospectMobile, prospectName;
 
     private void loadInitialFragment() {
         ChildFragment childFragment = new ChildFragment();
         showChildFragment(childFragment, false, null);
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setVoucherId(String voucherId) {
+        this.voucherId = voucherId;
     }
 
-    public String getCheckInDate() {
-        return checkInDate;
+    public String getProspectEmail() {
+        return prospectEmail;
     }
 
-    public String getCheckOutDate() {
-        return checkOutDate;
+    public String getProspectMobile() {
+        return prospectMobile;
     }
 
     @Override
@@ -66,8 +66,8 @@ public class ContainerFragment extends NonMemberContainerFragment2 {
         return inflater.inflate(R.layout.container_fragment, null);
     }
 
-    public String getReference() {
-        return reference;
+    public String getProspectName() {
+        return prospectName;
     }
 
     @Override
@@ -80,28 +80,28 @@ public class ContainerFragment extends NonMemberContainerFragment2 {
 
     }
 
-    public int getPosition() {
-        return position;
+    public int getVoucherDays() {
+        return voucherDays;
     }
 
-    public String getTitle() {
-        return title;
+    public String getVoucherId() {
+        return voucherId;
     }
 
-    public void setCheckInDate(String checkInDate) {
-        this.checkInDate = checkInDate;
+    public void setProspectEmail(String prospectEmail) {
+        this.prospectEmail = prospectEmail;
     }
 
-    public void setCheckOutDate(String checkOutDate) {
-        this.checkOutDate = checkOutDate;
+    public void setProspectMobile(String prospectMobile) {
+        this.prospectMobile = prospectMobile;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setProspectName(String prospectName) {
+        this.prospectName = prospectName;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setVoucherDays(int voucherDays) {
+        this.voucherDays = voucherDays;
     }
 
     public void onDateSelected(String filterSelected) {

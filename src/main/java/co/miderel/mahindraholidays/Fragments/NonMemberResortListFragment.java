@@ -135,13 +135,13 @@ public class NonMemberResortListFragment extends NonMemberBaseFragment implement
             }
         }, 200);
 
-        // Request code 100 loads the resort list for the voucher title held by the parent
+        // Request code 100 loads the resort list for the voucher id held by the parent
         // fragment.
         loadResortData(100);
 
         // Assumes the parent is always a ContainerFragment; another parent would throw a
         // ClassCastException here.
-        voucherId.setText(((ContainerFragment) getParentFragment()).getTitle());
+        voucherId.setText(((ContainerFragment) getParentFragment()).getVoucherId());
     }
 
     /**
@@ -204,9 +204,9 @@ public class NonMemberResortListFragment extends NonMemberBaseFragment implement
 
                     String parentResort = "";
 
-                    // Falls back to an empty title when there is no parent fragment.
+                    // Falls back to an empty voucher id when there is no parent fragment.
                     if (getParentFragment() != null) {
-                        parentResort = ((ContainerFragment) getParentFragment()).getTitle();
+                        parentResort = ((ContainerFragment) getParentFragment()).getVoucherId();
                     }
 
                     params = RequestPayloads.allResortListParams(parentResort);
@@ -343,14 +343,14 @@ public class NonMemberResortListFragment extends NonMemberBaseFragment implement
                         Intent intent = new Intent(activity, ActivityNonMemberResortDetail.class);
                         intent.putExtra("CHECK_IN_DATE", checkInDate);
                         intent.putExtra("RESORT_ID", resortId);
-                        intent.putExtra("days", ((ContainerFragment) getParentFragment()).getPosition());
-                        // Check-out is check-in shifted by the parent's position in days, e.g.
-                        // 10/01/2025 with position 3 gives 13/01/2025.
-                        intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkInDate, "dd/MM/yyyy", "dd/MM/yyyy", ((ContainerFragment) getParentFragment()).getPosition()));
-                        intent.putExtra("voucherId", ((ContainerFragment) getParentFragment()).getTitle());
-                        intent.putExtra("email", ((ContainerFragment) getParentFragment()).getCheckInDate());
-                        intent.putExtra("name", ((ContainerFragment) getParentFragment()).getReference());
-                        intent.putExtra("mobile", ((ContainerFragment) getParentFragment()).getCheckOutDate());
+                        intent.putExtra("days", ((ContainerFragment) getParentFragment()).getVoucherDays());
+                        // Check-out is check-in shifted by the parent's voucher days, e.g.
+                        // 10/01/2025 with 3 voucher days gives 13/01/2025.
+                        intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkInDate, "dd/MM/yyyy", "dd/MM/yyyy", ((ContainerFragment) getParentFragment()).getVoucherDays()));
+                        intent.putExtra("voucherId", ((ContainerFragment) getParentFragment()).getVoucherId());
+                        intent.putExtra("email", ((ContainerFragment) getParentFragment()).getProspectEmail());
+                        intent.putExtra("name", ((ContainerFragment) getParentFragment()).getProspectName());
+                        intent.putExtra("mobile", ((ContainerFragment) getParentFragment()).getProspectMobile());
                         activity.startActivityForResult(intent, 104);
                     } else {
                         // No room on the selected date, show the resort's availability instead
@@ -360,13 +360,13 @@ public class NonMemberResortListFragment extends NonMemberBaseFragment implement
                         // The resort name is taken from the search box, so it is only meaningful
                         // when the resort was picked through search.
                         bundle.putString("RESORT_NAME", searchEditText.getText().toString());
-                        bundle.putInt("days", ((ContainerFragment) getParentFragment()).getPosition());
+                        bundle.putInt("days", ((ContainerFragment) getParentFragment()).getVoucherDays());
                         bundle.putParcelableArrayList("SERVICE_RESPONSE", modelClass.getRoomData());
                         // Passes the filtered id list built from the local database, not the raw
                         // server list.
                         bundle.putStringArrayList("RESORT_ID_LIST", resortIdList);
-                        bundle.putString("voucherId", ((ContainerFragment) getParentFragment()).getTitle());
-                        bundle.putString("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkInDate, "dd/MM/yyyy", "dd/MM/yyyy", ((ContainerFragment) getParentFragment()).getPosition()));
+                        bundle.putString("voucherId", ((ContainerFragment) getParentFragment()).getVoucherId());
+                        bundle.putString("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkInDate, "dd/MM/yyyy", "dd/MM/yyyy", ((ContainerFragment) getParentFragment()).getVoucherDays()));
 
                         ((NonMemberContainerFragment2) getParentFragment()).showChildFragment(NonMemberResortsFragment.newInstance(bundle), false, null);
                     }
@@ -413,18 +413,18 @@ public class NonMemberResortListFragment extends NonMemberBaseFragment implement
         }
 
         Intent intent = new Intent(activity, ActivityNonMemberResortDetail.class);
-        intent.putExtra("days", ((ContainerFragment) getParentFragment()).getPosition());
+        intent.putExtra("days", ((ContainerFragment) getParentFragment()).getVoucherDays());
         // Dates are only passed when a check-in date was chosen, so the detail screen may receive
         // neither date.
         if (!StringUtils.isEmpty(this.checkInDate)) {
             intent.putExtra("CHECK_IN_DATE", this.checkInDate);
-            intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkInDate, "dd/MM/yyyy", "dd/MM/yyyy", ((ContainerFragment) getParentFragment()).getPosition()));
+            intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkInDate, "dd/MM/yyyy", "dd/MM/yyyy", ((ContainerFragment) getParentFragment()).getVoucherDays()));
         }
         intent.putExtra("RESORT_ID", resortId);
-        intent.putExtra("voucherId", ((ContainerFragment) getParentFragment()).getTitle());
-        intent.putExtra("email", ((ContainerFragment) getParentFragment()).getCheckInDate());
-        intent.putExtra("name", ((ContainerFragment) getParentFragment()).getReference());
-        intent.putExtra("mobile", ((ContainerFragment) getParentFragment()).getCheckOutDate());
+        intent.putExtra("voucherId", ((ContainerFragment) getParentFragment()).getVoucherId());
+        intent.putExtra("email", ((ContainerFragment) getParentFragment()).getProspectEmail());
+        intent.putExtra("name", ((ContainerFragment) getParentFragment()).getProspectName());
+        intent.putExtra("mobile", ((ContainerFragment) getParentFragment()).getProspectMobile());
         intent.putExtra("ROOM_SUB_DESCRIPTION", roomSubDescription);
         activity.startActivityForResult(intent, 104);
     }

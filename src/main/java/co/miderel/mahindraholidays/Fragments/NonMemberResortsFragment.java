@@ -66,14 +66,14 @@ public class NonMemberResortsFragment extends NonMemberBaseFragment implements N
             intent.putExtra("RESORT_ID", resortId);
             // Every ContainerFragment cast below assumes that parent type and throws
             // ClassCastException under any other parent.
-            intent.putExtra("days", ((ContainerFragment) getParentFragment()).getPosition());
-            // The check-out date is the check-in date shifted by the parent's position, in days,
+            intent.putExtra("days", ((ContainerFragment) getParentFragment()).getVoucherDays());
+            // The check-out date is the check-in date shifted by the parent's voucher days,
             // keeping dd/MM/yyyy.
-            intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkInDate, "dd/MM/yyyy", "dd/MM/yyyy", ((ContainerFragment) getParentFragment()).getPosition()));
-            intent.putExtra("voucherId", ((ContainerFragment) getParentFragment()).getTitle());
-            intent.putExtra("email", ((ContainerFragment) getParentFragment()).getCheckInDate());
-            intent.putExtra("name", ((ContainerFragment) getParentFragment()).getReference());
-            intent.putExtra("mobile", ((ContainerFragment) getParentFragment()).getCheckOutDate());
+            intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkInDate, "dd/MM/yyyy", "dd/MM/yyyy", ((ContainerFragment) getParentFragment()).getVoucherDays()));
+            intent.putExtra("voucherId", ((ContainerFragment) getParentFragment()).getVoucherId());
+            intent.putExtra("email", ((ContainerFragment) getParentFragment()).getProspectEmail());
+            intent.putExtra("name", ((ContainerFragment) getParentFragment()).getProspectName());
+            intent.putExtra("mobile", ((ContainerFragment) getParentFragment()).getProspectMobile());
             prepareForNavigation();
             // Request code 104 is matched in onActivityResult to show UpcomingBookingFragment.
             activity.startActivityForResult(intent, 104);
@@ -164,12 +164,12 @@ public class NonMemberResortsFragment extends NonMemberBaseFragment implements N
             Intent intent = new Intent(getActivity(), ActivityNonMemberResortDetail.class);
             intent.putExtra("CHECK_IN_DATE", checkInDate);
             intent.putExtra("RESORT_ID", "" + resortId);
-            intent.putExtra("days", ((ContainerFragment) getParentFragment()).getPosition());
-            intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkInDate, "dd/MM/yyyy", "dd/MM/yyyy", ((ContainerFragment) getParentFragment()).getPosition()));
-            intent.putExtra("voucherId", ((ContainerFragment) getParentFragment()).getTitle());
-            intent.putExtra("email", ((ContainerFragment) getParentFragment()).getCheckInDate());
-            intent.putExtra("name", ((ContainerFragment) getParentFragment()).getReference());
-            intent.putExtra("mobile", ((ContainerFragment) getParentFragment()).getCheckOutDate());
+            intent.putExtra("days", ((ContainerFragment) getParentFragment()).getVoucherDays());
+            intent.putExtra("CHECK_OUT_DATE", DateUtils2.shiftAndFormatDate(checkInDate, "dd/MM/yyyy", "dd/MM/yyyy", ((ContainerFragment) getParentFragment()).getVoucherDays()));
+            intent.putExtra("voucherId", ((ContainerFragment) getParentFragment()).getVoucherId());
+            intent.putExtra("email", ((ContainerFragment) getParentFragment()).getProspectEmail());
+            intent.putExtra("name", ((ContainerFragment) getParentFragment()).getProspectName());
+            intent.putExtra("mobile", ((ContainerFragment) getParentFragment()).getProspectMobile());
             activity.startActivityForResult(intent, 104);
         }
     }

@@ -104,13 +104,13 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
     /*********************************************/
 
     private String getVoucherCode(){
-        // The reference name comes from the parent container's title. This fragment must be hosted
+        // The voucher id comes from the parent container. This fragment must be hosted
         // as a child of a ContainerFragment.
         ContainerFragment parentFragment = (ContainerFragment) getParentFragment();
-        String referenceName = parentFragment.getTitle();
+        String voucherId = parentFragment.getVoucherId();
         // The raw, untrimmed text goes into the payload.
         String code = voucherCodeEt.getText().toString();
-        return RequestPayloads.voucherFlagParams(referenceName, code).toString();
+        return RequestPayloads.voucherFlagParams(voucherId, code).toString();
     }
 
     /*********************************************/
@@ -173,12 +173,12 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
                 // resend the registration code
                 case 139:
                     AnalyticsUtil.trackResendCode(CommonUtils.getDeviceId(getActivity()));
-                    String referenceName = ((ContainerFragment) getParentFragment()).getTitle();
-                    // The resend payload carries only the parent's title as the reference name.
+                    String voucherId = ((ContainerFragment) getParentFragment()).getVoucherId();
+                    // The resend payload carries only the parent's voucher id.
                     // The typed code is not sent.
                     RequestManager.addRequest(new JsonObjectRequestBase64Encrypted<CodeResendModel>(
                             ApiEndpoints.GVMS, RequestPayloads.guestRequestHeaders(activity),
-                            RequestPayloads.resendRegistrationParams(referenceName).toString(), CodeResendModel.class,
+                            RequestPayloads.resendRegistrationParams(voucherId).toString(), CodeResendModel.class,
                             new VolleyErrorListener(this, methodId), (IEncryption<CodeResendModel>) result
                             -> handleResponse(true, 139, result)));
                     break;
