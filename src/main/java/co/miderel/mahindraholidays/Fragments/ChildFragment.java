@@ -335,9 +335,9 @@ public class ChildFragment extends NonMemberBaseFragment implements View.OnClick
         switch (requestCode) {
             case 103:
                 if (resultCode == Activity.RESULT_OK) {
-                    InsertProspectDataModel data1 = data.getExtras().getParcelable("prospect");
-                    ((ContainerFragment) getParentFragment()).onDateSelected(data1.getProspect_id() + "");
-                    ((ContainerFragment) getParentFragment()).onCountrySelected(data1.getRegistration_no());
+                    InsertProspectDataModel prospect = data.getExtras().getParcelable("prospect");
+                    ((ContainerFragment) getParentFragment()).onDateSelected(prospect.getProspect_id() + "");
+                    ((ContainerFragment) getParentFragment()).onCountrySelected(prospect.getRegistration_no());
                     ((ContainerFragment) getParentFragment()).setProspectName(data.getStringExtra("name"));
                     ((ContainerFragment) getParentFragment()).setProspectEmail(data.getStringExtra("email"));
                     ((ContainerFragment) getParentFragment()).setProspectMobile(data.getStringExtra("mobile"));

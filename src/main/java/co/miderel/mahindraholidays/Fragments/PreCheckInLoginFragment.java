@@ -118,11 +118,11 @@ public class PreCheckInLoginFragment extends NonMemberBaseFragment {
         }
         // Adjust the submit button margins on short screens
         if (displayMetrics.heightPixels <= 800) {
-            RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) voucherSubmitBtn.getLayoutParams();
-            int left = params5.leftMargin;
-            int top = params5.topMargin;
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) voucherSubmitBtn.getLayoutParams();
+            int left = layoutParams.leftMargin;
+            int top = layoutParams.topMargin;
             // The bottom margin is derived from the old top margin, not the old bottom margin.
-            params5.setMargins(left, (int) (top * 1.8), params5.rightMargin, (int) (top / 1.8));
+            layoutParams.setMargins(left, (int) (top * 1.8), layoutParams.rightMargin, (int) (top / 1.8));
         }
     }
 

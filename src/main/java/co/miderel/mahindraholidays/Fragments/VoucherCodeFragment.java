@@ -38,7 +38,7 @@ import core.common.utils.ToastUtils;
 public class VoucherCodeFragment extends NonMemberBaseFragment implements View.OnClickListener {
 
     /*************** UI ***************/
-    private BaseActivity activity2;
+    private BaseActivity baseActivity;
     private EditTextWithBackPressEvent voucherCodeEt;
     private View rootView;
 
@@ -65,9 +65,9 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // activity2 is kept as a BaseActivity for toasts and liveness checks. The inherited
+        // baseActivity is kept as a BaseActivity for toasts and liveness checks. The inherited
         // activity field is used for window, toolbar and request headers.
-        this.activity2 = (BaseActivity) context;
+        this.baseActivity = (BaseActivity) context;
     }
 
     /*********************************************/
@@ -119,10 +119,10 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
 
     @Override
     public void onClick(View v) {
-        // Checked here with activity2 so the user gets a toast. performRequest checks again for
+        // Checked here with baseActivity so the user gets a toast. performRequest checks again for
         // callers that bypass this click path.
-        if(!NetworkUtils.isConnected(activity2)){
-            Toast.makeText(activity2, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
+        if(!NetworkUtils.isConnected(baseActivity)){
+            Toast.makeText(baseActivity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -198,10 +198,10 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
         // A response can arrive after the user has left the screen. Drop it if the host activity
         // is gone, finishing or destroyed, or if the fragment is detached, so no dialog or toast
         // touches a dead context.
-        if ((null == this.activity2) || this.activity2.isDestroyed() || this.activity2.isFinishing() || !isAdded())
+        if ((null == this.baseActivity) || this.baseActivity.isDestroyed() || this.baseActivity.isFinishing() || !isAdded())
             return;
         //Password Expiry Check
-        if (CommonUtils.checkPasswordExpired(isSuccess, model, activity2)) {
+        if (CommonUtils.checkPasswordExpired(isSuccess, model, baseActivity)) {
             dismissProgress();
             return;
         }
@@ -235,11 +235,11 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
                     // A failure model may be a plain String or a BaseModel. Any other type, or
                     // null, produces no message, but the spinner is still dismissed below.
                     if (model instanceof String) {
-                        ToastUtils.showToast(activity2, model.toString());
+                        ToastUtils.showToast(baseActivity, model.toString());
                         AnalyticsUtil.trackRegistrationCodeFailure(CommonUtils.getDeviceId(getActivity()),
                                 model.toString());
                     } else if (model instanceof BaseModel) {
-                        ToastUtils.showToast(activity2, ((BaseModel) model).getResponseMessage());
+                        ToastUtils.showToast(baseActivity, ((BaseModel) model).getResponseMessage());
                     }
                 }
 
@@ -267,9 +267,9 @@ public class VoucherCodeFragment extends NonMemberBaseFragment implements View.O
 
                 } else {
                     if (model instanceof String) {
-                        ToastUtils.showToast(activity2, model.toString());
+                        ToastUtils.showToast(baseActivity, model.toString());
                     } else if (model instanceof BaseModelCM) {
-                        ToastUtils.showToast(activity2, ((BaseModelCM) model).responseMessage);
+                        ToastUtils.showToast(baseActivity, ((BaseModelCM) model).responseMessage);
                     }
                 }
 

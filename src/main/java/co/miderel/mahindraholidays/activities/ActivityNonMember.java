@@ -347,13 +347,13 @@ public class ActivityNonMember extends BaseActivity {
             if (findFragmentById instanceof ContainerFragment) {
                 // The flag is cleared before delivery, so the result is passed on once.
                 this.needsResultDispatch = false;
-                findFragmentById.onActivityResult(this.requestCode, -1, this.resultData);
+                findFragmentById.onActivityResult(this.requestCode, RESULT_OK, this.resultData);
                 return;
             } else if (!(findFragmentById instanceof ContainerHostFragment || findFragmentById instanceof AboutMembershipFragment)) {
                 return;
             } else if (this.requestCode == 101) {
                 this.needsResultDispatch = false;
-                findFragmentById.onActivityResult(this.requestCode, -1, this.resultData);
+                findFragmentById.onActivityResult(this.requestCode, RESULT_OK, this.resultData);
                 return;
             } else {
                 return;

@@ -301,17 +301,17 @@ public class NewPasswordActivity extends BaseActivity {
         // Add input text changed listener
         passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(final Editable arg0) {
+            public void afterTextChanged(final Editable s) {
                 Logger.logVerbose(logTag, "afterTextChanged");
             }
 
             @Override
-            public void beforeTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) {
+            public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
                 Logger.logVerbose(logTag, "beforeTextChanged");
             }
 
             @Override
-            public void onTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) {
+            public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
                 Logger.logVerbose(logTag, "beforeTextChanged");
 
                 // Check for total password fields validation
@@ -321,7 +321,7 @@ public class NewPasswordActivity extends BaseActivity {
 
                 //Show password icon when user enters edittext
 
-                if (arg0.toString().trim().length() > 0) {
+                if (s.toString().trim().length() > 0) {
                     passwordIcon.setImageResource(R.drawable.password_gray);
                 } else {
                     //hide password icon when user removes entire data
@@ -331,14 +331,14 @@ public class NewPasswordActivity extends BaseActivity {
                 errorText.setText(getString(R.string.password_should_have));
 
                 //check for number
-                if (arg0.toString().matches(AppConstant.PATTERN_NUMBER)) {
+                if (s.toString().matches(AppConstant.PATTERN_NUMBER)) {
                     updateNumberCheck(true);
                     validationCount = validationCount + 1;
                 } else {
                     updateNumberCheck(false);
                 }
                 //check the minimum length
-                if (arg0.toString().length() >= 8) {
+                if (s.toString().length() >= 8) {
                     // The button label is set to continue once eight characters are reached but is
                     // not reset when the text gets shorter again.
                     submitButton.setText(getResources().getString(R.string.continue_text));
@@ -347,7 +347,7 @@ public class NewPasswordActivity extends BaseActivity {
                 } else {
                     updateCharsCheck(false);
                 }
-                if (AppConstant.REGX_SPECIAL.matcher(arg0.toString()).find()) {
+                if (AppConstant.REGX_SPECIAL.matcher(s.toString()).find()) {
                     updateSpecialCheck(true);
                     validationCount = validationCount + 1;
                 } else {

@@ -35,16 +35,16 @@ public class NonMemberOffersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof OfferViewHolder) {
-            OfferViewHolder holder1 = (OfferViewHolder) holder;
+            OfferViewHolder offerHolder = (OfferViewHolder) holder;
             // Safe for header-free positions only; position 0 never reaches here because it is
             // given the header holder.
-            OfferModel2 offerModel2 = offers.get(position - 1);
-            if (offerModel2 != null) {
-                holder1.titleText.setText(offerModel2.getOfferTitle());
-                holder1.detailText.setText(offerModel2.getOfferDescription());
+            OfferModel2 offer = offers.get(position - 1);
+            if (offer != null) {
+                offerHolder.titleText.setText(offer.getOfferTitle());
+                offerHolder.detailText.setText(offer.getOfferDescription());
                 // The label uses the adapter position, which is the 1-based offer number, e.g.
                 // position 3 shows "Offer 3".
-                holder1.countText.setText("Offer " + position);
+                offerHolder.countText.setText("Offer " + position);
             }
         }
     }

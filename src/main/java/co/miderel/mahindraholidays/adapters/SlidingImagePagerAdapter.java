@@ -63,14 +63,14 @@ public class SlidingImagePagerAdapter extends PagerAdapter {
         if (JsonObjectRequestEncrypted.isEncryptionRequired) {
             // Uses the application context from FacebookSdk, not the adapter context, so the
             // loader holds no reference to an Activity.
-            ImageLoaderConfiguration.Builder builder1 = new ImageLoaderConfiguration.Builder(FacebookSdk.getApplicationContext());
-            builder1.defaultDisplayImageOptions(displayOptions);
-            builder1.imageDownloader(new EncryptedImageDownloader(FacebookSdk.getApplicationContext()));
-            config = builder1.build();
+            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(FacebookSdk.getApplicationContext());
+            configBuilder.defaultDisplayImageOptions(displayOptions);
+            configBuilder.imageDownloader(new EncryptedImageDownloader(FacebookSdk.getApplicationContext()));
+            config = configBuilder.build();
         } else {
-            ImageLoaderConfiguration.Builder builder1 = new ImageLoaderConfiguration.Builder(FacebookSdk.getApplicationContext());
-            builder1.defaultDisplayImageOptions(displayOptions);
-            config = builder1.build();
+            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(FacebookSdk.getApplicationContext());
+            configBuilder.defaultDisplayImageOptions(displayOptions);
+            config = configBuilder.build();
         }
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);

@@ -61,8 +61,8 @@ public class TestimonialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        TestimonialViewHolder holder = (TestimonialViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        TestimonialViewHolder holder = (TestimonialViewHolder) viewHolder;
         TestimonialModel testimonial = testimonials.get(position);
         // A null author still shows, as "- null".
         holder.userNameText.setText("- " + testimonial.getPostedBy());
