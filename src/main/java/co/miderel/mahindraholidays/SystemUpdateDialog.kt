@@ -112,8 +112,7 @@ class SystemUpdateDialog : DialogFragment() {
          */
 
         fun newInstance(): SystemUpdateDialog {
-            val mSystemUpdateDialog = SystemUpdateDialog()
-            return mSystemUpdateDialog
+            return SystemUpdateDialog()
         }
 
         /**

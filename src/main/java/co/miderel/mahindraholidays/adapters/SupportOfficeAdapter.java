@@ -96,7 +96,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 cityList.add(cityList1.getCity());
             }
             SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, cityList);
-            holder.cditySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter, R.layout.adapter_nothing_spinner, context));
+            holder.citySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter, R.layout.adapter_nothing_spinner, context));
 
             ArrayList<String> stateList = new ArrayList<>();
             for (StateChannelModel stateListTemp : masterResponse.getData().getState()) {
@@ -144,7 +144,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                     SpinnerAdapter2 cityAdapter2 = new SpinnerAdapter2(context, tempCity);
-                    holder.cditySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter2, R.layout.adapter_nothing_spinner, context));
+                    holder.citySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter2, R.layout.adapter_nothing_spinner, context));
 
                     holder.stateEt.setText(selectedState);
                     holder.stateEt.setSelected(true);
@@ -169,7 +169,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Choosing a channel resets state and city, both in the spinners and in
                         // the stored fields, before the state list is rebuilt.
                         holder.stateSpinner.setSelection(0);
-                        holder.cditySpinner.setSelection(0);
+                        holder.citySpinner.setSelection(0);
 
                         selectedState = "";
                         selectedCity = "";
@@ -209,7 +209,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder.stateEt.setText(selectedState);
                         holder.stateEt.setSelected(true);
                         holder.stateEt.setActivated(false);
-                        holder.cditySpinner.setSelection(0);
+                        holder.citySpinner.setSelection(0);
 
                         selectedCity = "";
                         holder.cityEt.setText("");
@@ -231,7 +231,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         }
                         SpinnerAdapter2 cityAdapter = new SpinnerAdapter2(context, tempCity);
-                        holder.cditySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter, R.layout.adapter_nothing_spinner, context));
+                        holder.citySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter, R.layout.adapter_nothing_spinner, context));
 
                     } else {
                         // On the placeholder the field shows the stored state if there is one; if
@@ -250,7 +250,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
 
-            holder.cditySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            holder.citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position > 0) {
@@ -302,7 +302,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // City opens only when a state is set; the toast names whatever is still
                     // missing.
                     if (!StringUtils.isEmpty(selectedState)) {
-                        holder.cditySpinner.performClick();
+                        holder.citySpinner.performClick();
                     } else if (StringUtils.isEmpty(selectedChannel)) {
                         ToastUtils.showToast(context, context.getString(R.string.pleaseSelectContactTypeState));
                     } else {
@@ -347,7 +347,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         }
                         SpinnerAdapter2 cityAdapter2 = new SpinnerAdapter2(context, tempCity);
-                        holder.cditySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter2, R.layout.adapter_nothing_spinner, context));
+                        holder.citySpinner.setAdapter(new HintSpinnerAdapter(cityAdapter2, R.layout.adapter_nothing_spinner, context));
 
                         holder.stateEt.setText(selectedState);
                         holder.stateEt.setSelected(true);
@@ -454,7 +454,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public class SupportHeaderViewHolder extends RecyclerView.ViewHolder {
 
-        private Spinner contactTypeSpinner, stateSpinner, cditySpinner;
+        private Spinner contactTypeSpinner, stateSpinner, citySpinner;
         private EditText contactTypeEt, stateEt, cityEt;
         private View selectorRowOne, selectorRowTwo, summaryRow;
         private TextView addressTextView;
@@ -463,7 +463,7 @@ public class SupportOfficeAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(view);
             contactTypeSpinner = view.findViewById(R.id.supportOfficeContactTypeSpinner);
             stateSpinner = view.findViewById(R.id.supportOfficeStateSpinner);
-            cditySpinner = view.findViewById(R.id.supportOfficeCitySpinner);
+            citySpinner = view.findViewById(R.id.supportOfficeCitySpinner);
             contactTypeEt = view.findViewById(R.id.supportContactTypeEt);
             stateEt = view.findViewById(R.id.supportStateEt);
             cityEt = view.findViewById(R.id.supportCityEt);
