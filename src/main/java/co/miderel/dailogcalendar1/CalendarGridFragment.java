@@ -71,17 +71,17 @@ public class CalendarGridFragment extends Fragment implements AdapterView.OnItem
                         return true;
                     } else {
                         if (calenderDayModel.dot == CalendarDialogActivity.requiredDotLevel - 1) {
-                            boolean flag = isWithinDays(selectedDate, 15);
-                            if (!flag) {
+                            boolean canSelect = isWithinDays(selectedDate, 15);
+                            if (!canSelect) {
                                 Toast.makeText(getActivity(), getActivity().getResources().getString(CalendarStrings.canNotSelect7_15), Toast.LENGTH_SHORT).show();
                             }
-                            return flag;
+                            return canSelect;
                         } else if (calenderDayModel.dot == CalendarDialogActivity.requiredDotLevel - 2) {
-                            boolean flag = isWithinDays(selectedDate, 7);
-                            if (!flag) {
+                            boolean canSelect = isWithinDays(selectedDate, 7);
+                            if (!canSelect) {
                                 Toast.makeText(getActivity(), getActivity().getResources().getString(CalendarStrings.canNotSelect7_15), Toast.LENGTH_SHORT).show();
                             }
-                            return flag;
+                            return canSelect;
                         } else {
                             Toast.makeText(getActivity(), getActivity().getResources().getString(CalendarStrings.canNotSelectSeason), Toast.LENGTH_SHORT).show();
                             return false;

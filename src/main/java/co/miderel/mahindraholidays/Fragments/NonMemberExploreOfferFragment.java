@@ -121,9 +121,9 @@ public class NonMemberExploreOfferFragment extends LoadingBaseFragment implement
         nameEditText.setOnFocusChangeListener(this);
         emailEditText.setOnFocusChangeListener(this);
         mobileEditText.setOnFocusChangeListener(this);
-        nameEditText.setOnEditorActionListener((v, i, event) -> {
+        nameEditText.setOnEditorActionListener((v, actionId, event) -> {
             boolean ret = false;
-            if (i == EditorInfo.IME_ACTION_NEXT) {
+            if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(nameEditText.getWindowToken(), 0);
 

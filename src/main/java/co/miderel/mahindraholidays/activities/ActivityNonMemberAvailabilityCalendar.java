@@ -311,18 +311,18 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
             ArrayList<ProcessingModel> Dates = new ArrayList<>();
             ArrayList<ParentProcessingModel> parentList = new ArrayList<>();
             for (int i = 0; i < roomAvailabilityModels.size(); i++) {
-                boolean flag = false;
+                boolean alreadyListed = false;
                 if (tempDte.equals(roomAvailabilityModels.get(i).date)) {
                     // The last element never reaches the "date changed" branch, so the final row
                     // is closed here.
                     if (i == roomAvailabilityModels.size() - 1) {
                         for (ProcessingModel mProcessingModel : Dates) {
                             if (mProcessingModel.RoomType.trim().equalsIgnoreCase(roomAvailabilityModels.get(i).RoomType.trim())) {
-                                flag = true;
+                                alreadyListed = true;
                                 break;
                             }
                         }
-                        if (!flag) {
+                        if (!alreadyListed) {
                             Dates.add(new ProcessingModel(roomAvailabilityModels.get(i).date, roomAvailabilityModels.get(i).RoomType, roomAvailabilityModels.get(i).Available, 0, 0, 0, false, roomAvailabilityModels.get(i).roomDesc));
                         }
 
@@ -345,11 +345,11 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
                     } else {
                         for (ProcessingModel mProcessingModel : Dates) {
                             if (mProcessingModel.RoomType.trim().equalsIgnoreCase(roomAvailabilityModels.get(i).RoomType.trim())) {
-                                flag = true;
+                                alreadyListed = true;
                                 break;
                             }
                         }
-                        if (!flag) {
+                        if (!alreadyListed) {
                             Dates.add(new ProcessingModel(roomAvailabilityModels.get(i).date, roomAvailabilityModels.get(i).RoomType, roomAvailabilityModels.get(i).Available, 0, 0, 0, false, roomAvailabilityModels.get(i).roomDesc));
                         }
                     }
@@ -383,11 +383,11 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
                     if (i == roomAvailabilityModels.size() - 1) {
                         for (ProcessingModel mProcessingModel : Dates) {
                             if (mProcessingModel.RoomType.trim().equalsIgnoreCase(roomAvailabilityModels.get(i).RoomType.trim())) {
-                                flag = true;
+                                alreadyListed = true;
                                 break;
                             }
                         }
-                        if (!flag) {
+                        if (!alreadyListed) {
                             Dates.add(new ProcessingModel(roomAvailabilityModels.get(i).date, roomAvailabilityModels.get(i).RoomType, roomAvailabilityModels.get(i).Available, 0, 0, 0, false, roomAvailabilityModels.get(i).roomDesc));
                         }
 
@@ -409,16 +409,16 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
             }
 
 
-            // temp ends as the largest number of room types found in any row, and
+            // maxRoomTypes ends as the largest number of room types found in any row, and
             // mParentProcessingModel is the first row with that many. Its order of room types
             // becomes the column order for every row.
-            int temp = 0;
+            int maxRoomTypes = 0;
             ParentProcessingModel mParentProcessingModel = null;
 
             // find out which list contain max number of elements in it
             for (ParentProcessingModel model : parentList) {
-                if (temp < model.list.size()) {
-                    temp = model.list.size();
+                if (maxRoomTypes < model.list.size()) {
+                    maxRoomTypes = model.list.size();
                     mParentProcessingModel = model;
                 }
             }
@@ -438,15 +438,15 @@ public class ActivityNonMemberAvailabilityCalendar extends BaseActivity implemen
                         }
                     }
 
-                    if (pmm.size() < temp) {
+                    if (pmm.size() < maxRoomTypes) {
                         for (int g = 0; g < mParentProcessingModel.list.size(); g++) {
-                            boolean flag = false;
+                            boolean hasColumn = false;
                             for (int q = 0; q < pmm.size(); q++) {
                                 if (mParentProcessingModel.list.get(g).RoomType.trim().equalsIgnoreCase(pmm.get(q).RoomType.trim())) {
-                                    flag = true;
+                                    hasColumn = true;
                                 }
                             }
-                            if (!flag) {
+                            if (!hasColumn) {
                                 // A column this row lacks gets a placeholder cell, with
                                 // availability -1 and an empty room type, inserted at index g.
                                 // This keeps every row the same width so that columns line up.
