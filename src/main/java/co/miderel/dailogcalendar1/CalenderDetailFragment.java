@@ -176,7 +176,7 @@ public class CalenderDetailFragment extends Fragment implements AdapterView.OnIt
 	    if (CalendarDialogActivity.checkOutDate!=null){
 			try {
 				Calendar calendar = Calendar.getInstance();
-				java.util.Date inputDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(CalendarDialogActivity.checkOutDate);				
+				Date inputDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(CalendarDialogActivity.checkOutDate);				
 				calendar.setTime(inputDate);
 				String tempstartDate = dateFormatter.format(calendar.getTime());
 				String currentDayStr = tempstartDate.substring(0, 2);

@@ -204,7 +204,7 @@ public class CalenderGridFragment extends Fragment implements AdapterView.OnItem
 	    if (CalendarDialogActivity.checkOutDate!=null){
 			try {
 				Calendar calendar = Calendar.getInstance();
-				java.util.Date inputDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(CalendarDialogActivity.checkOutDate);				
+				Date inputDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(CalendarDialogActivity.checkOutDate);				
 				calendar.setTime(inputDate);
 				String tempstartDate = dateFormatter.format(calendar.getTime());
 				// The day of month is the first two characters of the reformatted "dd/MM/yyyy"

@@ -756,7 +756,7 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_non_member_explore, container, false);
     }
 
@@ -784,7 +784,7 @@ public class AboutMembershipFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getContext();
         bindViews(view);

@@ -316,7 +316,7 @@ public class NewPasswordActivity extends BaseActivity {
 
                 // Check for total password fields validation
                 validationCount = 0;
-                errorLayout.setVisibility(android.view.View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
                 passwordInput.setBackground(getResources().getDrawable(R.drawable.edit_text_gray_custom));
 
                 //Show password icon when user enters edittext
