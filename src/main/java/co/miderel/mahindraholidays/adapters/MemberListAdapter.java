@@ -43,8 +43,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
      * Takes SelectMemberIdActivity as the listener; with useProductList false, binding reads
      * members, which this constructor leaves null.
      */
-    public MemberListAdapter(ArrayList<ProductDynamicTypeModel.ProductDetail> memberDetails, SelectMemberIdActivity listener, boolean useProductList) {
-        this.productDetails = memberDetails;
+    public MemberListAdapter(ArrayList<ProductDynamicTypeModel.ProductDetail> productDetails, SelectMemberIdActivity listener, boolean useProductList) {
+        this.productDetails = productDetails;
         this.useProductList = useProductList;
         this.listener = listener;
     }
