@@ -169,9 +169,9 @@ public class CalendarGridAdapter extends BaseAdapter {
     // true if the day after the first date is on or before the second date
     public boolean isBeforeOrEqual(String given_date, String current_date) {
         //current format - "dd/MM/yyyy"
-        String patern = "dd/MM/yyyy";
-        final Date fromDate = parseDate(given_date, patern);
-        final Date toDate = parseDate(current_date, patern);
+        String pattern = "dd/MM/yyyy";
+        final Date fromDate = parseDate(given_date, pattern);
+        final Date toDate = parseDate(current_date, pattern);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(fromDate);

@@ -259,8 +259,8 @@ public class CalenderDetailFragment extends Fragment implements AdapterView.OnIt
 			e.printStackTrace();
 		}
 	    
-		CalendarGridAdapter2 adp = (CalendarGridAdapter2) adapterView.getAdapter();
-		adp.applyHighlight(view);
+		CalendarGridAdapter2 gridAdapter = (CalendarGridAdapter2) adapterView.getAdapter();
+		gridAdapter.applyHighlight(view);
 		if(listener!=null){
 			listener.onDateSelected(""+selectedDate);
 		}

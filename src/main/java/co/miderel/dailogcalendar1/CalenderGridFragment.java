@@ -235,8 +235,8 @@ public class CalenderGridFragment extends Fragment implements AdapterView.OnItem
 		    }
 		}
 
-		CalendarSelectionAdapter adp = (CalendarSelectionAdapter) adapterView.getAdapter();
-		adp.applySelectionStyle(view, position);
+		CalendarSelectionAdapter gridAdapter = (CalendarSelectionAdapter) adapterView.getAdapter();
+		gridAdapter.applySelectionStyle(view, position);
 
 		// The dot count reported to the listener defaults to 3 when the date is not in the day
 		// list.

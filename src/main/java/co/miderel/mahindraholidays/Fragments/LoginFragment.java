@@ -321,13 +321,13 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
                 // For example, abc becomes ["abc"].
                 String quotedPasswordWithApp = "[".concat("\"").concat(password).concat("\"").concat("]");
 
-                String requestConstantValueftidWithApp = CommonUtils.buildAuthHash(currentTimeStrWithApp, memberId, CommonUtils.sha1Hex(password), identifier);
-                String requestConstantValuetookenWithApp = CommonUtils.hashWithTokenAndTime(authToken, currentTimeStrWithApp);
+                String authHash = CommonUtils.buildAuthHash(currentTimeStrWithApp, memberId, CommonUtils.sha1Hex(password), identifier);
+                String tokenHash = CommonUtils.hashWithTokenAndTime(authToken, currentTimeStrWithApp);
                 // The product identifier chosen by the 202 response is stored here so later
                 // screens know which product the session belongs to.
                 AppPreferences.setProductType(getContext(), identifier);
 
-                String loginPortalRequestPayloadWithApp = RequestPayloads.loginPortalIdParams(memberId, identifier, requestConstantValueftidWithApp, requestConstantValuetookenWithApp, authToken, CommonUtils.decryptString(quotedPasswordWithApp)).toString();
+                String loginPortalRequestPayloadWithApp = RequestPayloads.loginPortalIdParams(memberId, identifier, authHash, tokenHash, authToken, CommonUtils.decryptString(quotedPasswordWithApp)).toString();
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_LOGIN_PORTAL_WITH_APP,
                         RequestPayloads.requestHeadersWithTimestamp(currentTimeStrWithApp, host),
@@ -340,31 +340,31 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
             // "MemberID". The same id type is passed into the hash.
             case 176: // product type
                 String currentVVal = String.valueOf(System.currentTimeMillis());
-                String payloadWhatsApp = (StringUtils.isValidEmail(memberId, false) ?
+                String productTypePayload = (StringUtils.isValidEmail(memberId, false) ?
                         RequestPayloads.whatsAppParams(memberId, "EmailID", CommonUtils.hashWithSecretAndTime(currentVVal, memberId, "EmailID")) :
                         RequestPayloads.whatsAppParams(memberId, "MemberID", CommonUtils.hashWithSecretAndTime(currentVVal, memberId, "MemberID"))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_PRODUCT_TYPE,
                         RequestPayloads.timestampRequestHeaders(activity, currentVVal),
-                        payloadWhatsApp,
+                        productTypePayload,
                         ProductTypeModel.class,
                         new VolleyErrorListener(this, 176),
                         (IEncryption<ProductTypeModel>) response -> handleResponse(true, 176, response)));
                 break;
             case 202: // dynamic product type
-                String currentDyanmicVal = String.valueOf(System.currentTimeMillis());
+                String currentDynamicVal = String.valueOf(System.currentTimeMillis());
                 // The id is stored again here because the "c:" branch never reaches this call, so
                 // only this path records the stripped id.
                 AppPreferences.setMemberId(getContext(), memberId);
-                String payloadWhatsApp1 = (StringUtils.isValidEmail(memberId, false) ?
-                        RequestPayloads.whatsAppParams(memberId, "EmailID", CommonUtils.hashWithSecretAndTime(currentDyanmicVal, memberId, "EmailID")) :
-                        RequestPayloads.whatsAppParams(memberId, "MemberID", CommonUtils.hashWithSecretAndTime(currentDyanmicVal, memberId, "MemberID"))).toString();
+                String dynamicProductTypePayload = (StringUtils.isValidEmail(memberId, false) ?
+                        RequestPayloads.whatsAppParams(memberId, "EmailID", CommonUtils.hashWithSecretAndTime(currentDynamicVal, memberId, "EmailID")) :
+                        RequestPayloads.whatsAppParams(memberId, "MemberID", CommonUtils.hashWithSecretAndTime(currentDynamicVal, memberId, "MemberID"))).toString();
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<>(
                         ApiEndpoints.GET_DYNAMIC_PRODUCT_TYPE,
-                        RequestPayloads.timestampRequestHeaders(activity, currentDyanmicVal),
-                        payloadWhatsApp1,
+                        RequestPayloads.timestampRequestHeaders(activity, currentDynamicVal),
+                        dynamicProductTypePayload,
                         ProductDynamicTypeModel.class,
                         new VolleyErrorListener(this, 202),
                         (IEncryption<ProductDynamicTypeModel>) response -> handleResponse(true, 202, response)));

@@ -331,10 +331,10 @@ public class NonMemberExploreFragment extends BaseFragment implements View.OnCli
         if (id <= matchedResorts.size()) {
 
             Intent prefDetailIntent;
-            String id1 = "" + matchedResorts.get(id).getResortId();
+            String resortId = "" + matchedResorts.get(id).getResortId();
             CleverTapAnalytics.trackResortDetails("Prospect Resort View Clicked", matchedResorts.get(id).getResortName(), matchedResorts.get(id).getResortId(), matchedResorts.get(id).getResortState(), matchedResorts.get(id).getResortType());
             prefDetailIntent = new Intent(context, ActivityNonMemberResortDetail.class);
-            prefDetailIntent.putExtra("RESORT_ID", id1);
+            prefDetailIntent.putExtra("RESORT_ID", resortId);
             prefDetailIntent.putExtra("hideAvailability",true);
             context.startActivity(prefDetailIntent);
         }
