@@ -176,7 +176,7 @@ public class CalenderDetailFragment extends Fragment implements AdapterView.OnIt
 	    if (CalendarDialogActivity.checkOutDate!=null){
 			try {
 				Calendar calendar = Calendar.getInstance();
-				java.util.Date inputDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(CalendarDialogActivity.checkOutDate);				
+				Date inputDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(CalendarDialogActivity.checkOutDate);				
 				calendar.setTime(inputDate);
 				String tempstartDate = dateFormatter.format(calendar.getTime());
 				String currentDayStr = tempstartDate.substring(0, 2);
@@ -259,8 +259,8 @@ public class CalenderDetailFragment extends Fragment implements AdapterView.OnIt
 			e.printStackTrace();
 		}
 	    
-		CalendarGridAdapter2 adp = (CalendarGridAdapter2) adapterView.getAdapter();
-		adp.applyHighlight(view);
+		CalendarGridAdapter2 gridAdapter = (CalendarGridAdapter2) adapterView.getAdapter();
+		gridAdapter.applyHighlight(view);
 		if(listener!=null){
 			listener.onDateSelected(""+selectedDate);
 		}
