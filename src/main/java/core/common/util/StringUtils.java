@@ -34,13 +34,6 @@ public class StringUtils {
         return isEmpty(text) || "null".equalsIgnoreCase(text.toString().trim());
     }
 
-    /**
-     * Short form of the blank check.
-     */
-    public static boolean b(CharSequence text) {
-        return isEmpty(text);
-    }
-
     public static boolean isValidEmail(CharSequence email) {
         return !isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email.toString().trim()).matches();
     }

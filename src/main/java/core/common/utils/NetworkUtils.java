@@ -28,8 +28,4 @@ public class NetworkUtils {
     public static boolean isNetworkConnected(Context context) {
         return isNetworkAvailable(context);
     }
-
-    public static boolean b(Context context) {
-        return isNetworkAvailable(context);
-    }
 }

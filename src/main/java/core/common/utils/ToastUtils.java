@@ -30,8 +30,4 @@ public class ToastUtils {
     public static void showMessage(Context context, String message) {
         showToast(context, message);
     }
-
-    public static void a(Context context, String message) {
-        showToast(context, message);
-    }
 }

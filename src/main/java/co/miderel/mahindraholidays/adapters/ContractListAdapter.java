@@ -134,7 +134,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
         String days = contract.InventoryDayBalance;
         // Balance is shown with one decimal, e.g. "12" becomes "12.0"; Locale.US keeps a dot
         // separator. A non-numeric string throws NumberFormatException here.
-        if (!StringUtils.b(days)) {
+        if (!StringUtils.isEmpty(days)) {
             days = String.format(Locale.US, "%.1f", Double.parseDouble(days));
         } else {
             days = "";

@@ -83,14 +83,14 @@ public class FeedbackRequestAdapter extends RecyclerView.Adapter<FeedbackRequest
             holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.yellow));
         }
 
-        holder.statusText.setText(!StringUtils.b(escalationDetail.status) ? escalationDetail.status.toUpperCase() : "");
-        holder.concernTypeText.setText(!StringUtils.b(escalationDetail.concern_type) ? escalationDetail.concern_type : "");
+        holder.statusText.setText(!StringUtils.isEmpty(escalationDetail.status) ? escalationDetail.status.toUpperCase() : "");
+        holder.concernTypeText.setText(!StringUtils.isEmpty(escalationDetail.concern_type) ? escalationDetail.concern_type : "");
         // Only the first reference key is shown. referenceKey must be non-null and non-empty.
-        holder.requestNumberText.setText(Html.fromHtml(!StringUtils.b(escalationDetail.referenceKey.get(0))
+        holder.requestNumberText.setText(Html.fromHtml(!StringUtils.isEmpty(escalationDetail.referenceKey.get(0))
                 ? "Request Number:   <b><font color='black'>" + escalationDetail.referenceKey.get(0) + "</font></b>"
                 : "Request Number:"));
-        holder.descriptionText.setText(!StringUtils.b(escalationDetail.email_content) ? escalationDetail.email_content : "");
-        if (!StringUtils.b(escalationDetail.mFirstCreatedDate)) {
+        holder.descriptionText.setText(!StringUtils.isEmpty(escalationDetail.email_content) ? escalationDetail.email_content : "");
+        if (!StringUtils.isEmpty(escalationDetail.mFirstCreatedDate)) {
             String strSubmittedDate = DateUtils2.reformatDate(escalationDetail.mFirstCreatedDate
                     , "yyyy-MM-dd HH:mm:ss"
                     , "dd MMM yyyy");

@@ -194,7 +194,7 @@ public class LoyaltyBannerPagerAdapter extends PagerAdapter {
             String holidayprofile;
             // For a value containing "LTH", the text after the first "LTH" is sent. For example
             // "xLTHabc" gives "abc". A value ending in "LTH" gives the empty text.
-            if (!StringUtils.b(AppPreferences.getHolidayUsageProfileDate(context)) && AppPreferences.getHolidayUsageProfileDate(context).contains("LTH")) {
+            if (!StringUtils.isEmpty(AppPreferences.getHolidayUsageProfileDate(context)) && AppPreferences.getHolidayUsageProfileDate(context).contains("LTH")) {
                 String[] holidayprofilesplit = AppPreferences.getHolidayUsageProfileDate(context).split("LTH", -1);
                 holidayprofile = holidayprofilesplit[1];
 

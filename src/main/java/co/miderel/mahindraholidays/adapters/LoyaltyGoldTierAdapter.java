@@ -80,9 +80,9 @@ public class LoyaltyGoldTierAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Name and image are set only when present, so a recycled card can keep the previous
         // tier's name or picture.
-        if (tiers != null && !StringUtils.b(tiers.get(position).getProductTitle()))
+        if (tiers != null && !StringUtils.isEmpty(tiers.get(position).getProductTitle()))
             viewHolder.planName.setText(tiers.get(position).getProductTitle());
-        if (tiers != null && !StringUtils.b(tiers.get(position).getProductImage())) {
+        if (tiers != null && !StringUtils.isEmpty(tiers.get(position).getProductImage())) {
             Picasso.get().load(tiers.get(position).getProductImage()).into(viewHolder.image);
         }
         // Unboxed here, so a null unlocked value throws.
@@ -111,7 +111,7 @@ public class LoyaltyGoldTierAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The click handler is set only when both the product title and the voucher terms are present;
         // otherwise a recycled button keeps its old handler.
-        if (tiers != null && !StringUtils.b(tiers.get(position).getProductTitle()) && !StringUtils.b(tiers.get(position).getVoucherTnc()))
+        if (tiers != null && !StringUtils.isEmpty(tiers.get(position).getProductTitle()) && !StringUtils.isEmpty(tiers.get(position).getVoucherTnc()))
             viewHolder.knowMoreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -162,7 +162,7 @@ public class MyPicsAdapter extends RecyclerView.Adapter<MyPicsAdapter.PicViewHol
                         }
                         // The placeholder is set first so a recycled cell does not flash an old
                         // image while the loader fetches.
-                        if (!StringUtils.b(imageUrls.get(position))) {
+                        if (!StringUtils.isEmpty(imageUrls.get(position))) {
                             ImageLoader.getInstance().displayImageWithPlaceholder(imageView, imageUrls.get(position)
                                     , context, R.drawable.resort1);
                         } else {

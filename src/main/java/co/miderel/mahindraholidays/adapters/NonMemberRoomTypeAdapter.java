@@ -56,9 +56,9 @@ public class NonMemberRoomTypeAdapter extends RecyclerView.Adapter<RecyclerView.
                     // with an Activity context.
                     RelativeLayout layout = (RelativeLayout) ((Activity)context).getLayoutInflater().inflate(R.layout.adapter_nonmember_roomtype_subdescription, null);
                     ((TextView) layout.findViewById(R.id.roomtypeDescriptionTv)).setText((CharSequence) roomTypeModel.getSubDescription().get(i));
-                    // A row is inflated for each entry, but added only when StringUtils.b returns false
+                    // A row is inflated for each entry, but added only when StringUtils.isEmpty returns false
                     // for that string.
-                    if (!StringUtils.b(roomTypeModel.getSubDescription().get(i)))
+                    if (!StringUtils.isEmpty(roomTypeModel.getSubDescription().get(i)))
                         roomTypeViewHolder.subPointsLayout.addView(layout);
                 }
             }

@@ -153,7 +153,7 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The birth date is expected as MM-dd-yyyy. iAge is derived from it, and that age
             // selects which document-type list this traveler may choose from.
-            if (travelerModel != null && !StringUtils.b(travelerModel.guestDOB)) {
+            if (travelerModel != null && !StringUtils.isEmpty(travelerModel.guestDOB)) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
                 holder.ageInput.setText(travelerModel.guestDOB);
                 // idTypeList may be one of the shared lists, so a new list is assigned instead of clearing it
@@ -185,7 +185,7 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Dates are stored as MM-dd-yyyy and shown as "dd MMM, yyyy". For example, 03-15-2024
             // is shown as "15 Mar, 2024". When no date is set, the hint replaces both the label
             // and the value.
-            if (!StringUtils.b(travelerModel.iDateOfIssue)) {
+            if (!StringUtils.isEmpty(travelerModel.iDateOfIssue)) {
                 String formattedDate4 = DateUtils2.reformatDate(travelerModel.iDateOfIssue, "MM-dd-yyyy", "dd MMM, yyyy");
                 holder.visaIssueDateText.setText(formattedDate4);
                 holder.issueDateHint.setVisibility(View.INVISIBLE);
@@ -199,7 +199,7 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.visaIssueDateText.setVisibility(View.INVISIBLE);
                 holder.issueDateLabel.setVisibility(View.INVISIBLE);
             }
-            if (!StringUtils.b(travelerModel.iVisaExpiry)) {
+            if (!StringUtils.isEmpty(travelerModel.iVisaExpiry)) {
                 String formattedDate5 = DateUtils2.reformatDate(travelerModel.iVisaExpiry, "MM-dd-yyyy", "dd MMM, yyyy");
                 holder.visaExpiryText.setText(formattedDate5);
                 holder.visaHint.setVisibility(View.INVISIBLE);
@@ -321,7 +321,7 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     cal.add(Calendar.YEAR, -12);
                     intent.putExtra("CANDEL_CLICKED", cal.getTimeInMillis());
                 }
-                if (!StringUtils.b(travelerModel.guestDOB)) {
+                if (!StringUtils.isEmpty(travelerModel.guestDOB)) {
                     intent.putExtra("SELECTED_DATE", travelerModel.guestDOB);
                 }
                 intent.putExtra("is_pre_checkin", true);
@@ -335,7 +335,7 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.issueDateLayout.setOnClickListener(view -> {
                 Intent intent = new Intent(activity, DatePickerActvity.class);
                 intent.putExtra("CANDEL_CLICKED", System.currentTimeMillis());
-                if (!StringUtils.b(travelerModel.iDateOfIssue)) {
+                if (!StringUtils.isEmpty(travelerModel.iDateOfIssue)) {
                     intent.putExtra("SELECTED_DATE", travelerModel.iDateOfIssue);
                 }
                 intent.putExtra("is_pre_checkin", true);
@@ -347,7 +347,7 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Intent intent = new Intent(activity, DatePickerActvity.class);
                 // Visa expiry cannot be earlier than the current time.
                 intent.putExtra("min_date", System.currentTimeMillis());
-                if (!StringUtils.b(travelerModel.iVisaExpiry)) {
+                if (!StringUtils.isEmpty(travelerModel.iVisaExpiry)) {
                     intent.putExtra("SELECTED_DATE", travelerModel.iVisaExpiry);
                 }
                 intent.putExtra("is_pre_checkin", true);
@@ -394,7 +394,7 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final PreCheckInModel model = travelerModels.get(position);
             // When the name comes from the booking (hPersonName), it is copied into iFullName and
             // the field is made non-editable. Otherwise the field stays editable.
-            if (model != null && !StringUtils.b(model.hPersonName)) {
+            if (model != null && !StringUtils.isEmpty(model.hPersonName)) {
                 holder.personNameView.setText(model.hPersonName);
                 model.iFullName = model.hPersonName;
                 holder.personNameView.setFocusable(false);
@@ -413,7 +413,7 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     cal.add(Calendar.YEAR, -12);
                     intent.putExtra("CANDEL_CLICKED", cal.getTimeInMillis());
                 }
-                if (!StringUtils.b(model.guestDOB)) {
+                if (!StringUtils.isEmpty(model.guestDOB)) {
                     intent.putExtra("SELECTED_DATE", model.guestDOB);
                 }
                 intent.putExtra("is_pre_checkin", true);
@@ -429,7 +429,7 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.ageInput.setText(travelerAge);
             }
 
-            if (model != null && !StringUtils.b(model.guestDOB)) {
+            if (model != null && !StringUtils.isEmpty(model.guestDOB)) {
                 holder.ageInput.setText(model.guestDOB);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
                 try {
@@ -444,17 +444,17 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     model.idTypeList = documentTypeList;
                 }
             }
-            if (model != null && !StringUtils.b(model.hPersonNationality)) {
+            if (model != null && !StringUtils.isEmpty(model.hPersonNationality)) {
                 holder.countryView.setText(model.hPersonNationality);
                 // A nationality taken from the booking overwrites iNationality, and the dropdown
                 // arrow is hidden.
                 model.iNationality = model.hPersonNationality;
                 holder.arrowImage.setVisibility(View.GONE);
             }
-            if (model != null && !StringUtils.b(model.gender)) {
+            if (model != null && !StringUtils.isEmpty(model.gender)) {
                 holder.genderView.setText(model.gender);
             }
-            if (model != null && !StringUtils.b(model.mobileNumber)) {
+            if (model != null && !StringUtils.isEmpty(model.mobileNumber)) {
                 // The "+" is removed so that the stored number can be shown in the mobile input. A
                 // prefilled number is not editable.
                 holder.mobileInput.setText(model.mobileNumber.replace("+", ""));
@@ -462,13 +462,13 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 holder.mobileInput.setFocusable(true);
             }
-            if (model != null && !StringUtils.b(model.email)) {
+            if (model != null && !StringUtils.isEmpty(model.email)) {
                 holder.emailInput.setText(model.email);
                 holder.emailInput.setFocusable(false);
             } else {
                 holder.emailInput.setFocusable(true);
             }
-            if (model != null && !StringUtils.b(model.documentType)) {
+            if (model != null && !StringUtils.isEmpty(model.documentType)) {
                 holder.idTypeView.setText(model.documentType);
             }
             holder.genderSpinner.setAdapter(new SpinnerAdapter2(activity, genderList));
@@ -484,7 +484,7 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Logger.logError("Exception", exception.toString());
                 holder.idTypeSpinner.setAdapter(new SpinnerAdapter2(activity, documentTypeList));
             }
-            StringUtils.b(model.hPersonNationality);
+            StringUtils.isEmpty(model.hPersonNationality);
             if (model.iIsViewLineFullName) {
                 holder.nameLayout.setBackground(activity.getResources().getDrawable(R.drawable.red_border));
             } else {

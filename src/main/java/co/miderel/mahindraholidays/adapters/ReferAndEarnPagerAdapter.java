@@ -77,13 +77,13 @@ public class ReferAndEarnPagerAdapter extends PagerAdapter {
         // The loop index is never used, so every pass writes the same page at the given position.
         // The model is dereferenced here before the null checks inside.
         for (int i = 0; i < model.getData().getHfrpDetails().getTrip().size(); i++) {
-            if (model != null && !StringUtils.b(model.getData().getHfrpDetails().getTrip().get(position).getProductTitle())) {
+            if (model != null && !StringUtils.isEmpty(model.getData().getHfrpDetails().getTrip().get(position).getProductTitle())) {
                 tvTitle.setText(model.getData().getHfrpDetails().getTrip().get(position).getProductTitle());
             }
-            if (model != null && !StringUtils.b(model.getData().getHfrpDetails().getTrip().get(position).getHfrpPoints())) {
+            if (model != null && !StringUtils.isEmpty(model.getData().getHfrpDetails().getTrip().get(position).getHfrpPoints())) {
                 tvhfrpPoints.setText(amountFormatter.formatAmount(model.getData().getHfrpDetails().getTrip().get(position).getHfrpPoints()));
             }
-            if (model != null && !StringUtils.b(model.getData().getHfrpDetails().getTrip().get(position).getProductImage())) {
+            if (model != null && !StringUtils.isEmpty(model.getData().getHfrpDetails().getTrip().get(position).getProductImage())) {
                 // The image URL is the data's trip image path with the item's image name appended
                 // directly, with no separator added.
                 String imageUrlExt = model.getData().getImgPathTrip() + model.getData().getHfrpDetails().getTrip().get(position).getProductImage();

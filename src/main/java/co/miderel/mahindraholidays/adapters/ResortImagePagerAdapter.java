@@ -127,7 +127,7 @@ public class ResortImagePagerAdapter extends PagerAdapter {
             } catch (MalformedURLException exception) {
                 Logger.logError("System exception:", exception.toString());
             }
-            if (!StringUtils.b(videoID)) {
+            if (!StringUtils.isEmpty(videoID)) {
                 // Thumbnails are built from the video id using YouTube's image URL pattern.
                 imageLoader.displayImage("http://img.youtube.com/vi/" + videoID + "/0.jpg",
                         imgDisplayYtube, displayOptions);

@@ -105,7 +105,7 @@ public class ResortWishListAdapter extends RecyclerView.Adapter<ResortWishListAd
                 if (listener != null) {
                     // The click is passed on only when g_2.b returns false for the resort id given
                     // as a string.
-                    if(!StringUtils.b(String.valueOf(wishList.get(position).resortId))) {
+                    if(!StringUtils.isEmpty(String.valueOf(wishList.get(position).resortId))) {
                         listener.onBookmarkClick(wishList.get(position).resortId, position);
                     }
                 }

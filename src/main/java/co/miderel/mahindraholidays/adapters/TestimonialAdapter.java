@@ -66,9 +66,9 @@ public class TestimonialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TestimonialModel testimonial = testimonials.get(position);
         // A null author still shows, as "- null".
         holder.userNameText.setText("- " + testimonial.getPostedBy());
-        // The title view is hidden when StringUtils.b is true for the title. It is set visible again
+        // The title view is hidden when StringUtils.isEmpty is true for the title. It is set visible again
         // otherwise, because rows are recycled.
-        if (StringUtils.b(testimonial.getReviewTitle())) {
+        if (StringUtils.isEmpty(testimonial.getReviewTitle())) {
             holder.titleText.setVisibility(View.GONE);
         } else {
             holder.titleText.setVisibility(View.VISIBLE);

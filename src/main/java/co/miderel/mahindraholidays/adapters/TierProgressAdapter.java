@@ -209,14 +209,14 @@ public class TierProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // Title, plan and points are only overwritten when the value is non-null and passes the
-        // StringUtils.b check.
-        if (this.items.get(position).getTitle() != null && !StringUtils.b(this.items.get(position).getTitle())) {
+        // StringUtils.isEmpty check.
+        if (this.items.get(position).getTitle() != null && !StringUtils.isEmpty(this.items.get(position).getTitle())) {
             holder.titleView.setText(this.items.get(position).getTitle());
         }
-        if (this.items.get(position).getPlan() != null && !StringUtils.b(this.items.get(position).getPlan())) {
+        if (this.items.get(position).getPlan() != null && !StringUtils.isEmpty(this.items.get(position).getPlan())) {
             holder.planView.setText(this.items.get(position).getPlan());
         }
-        if (this.items.get(position).getPoints() != null && !StringUtils.b(this.items.get(position).getPoints())) {
+        if (this.items.get(position).getPoints() != null && !StringUtils.isEmpty(this.items.get(position).getPoints())) {
             holder.pointsView.setText(this.items.get(position).getPoints());
         }
         // A benefit value of exactly "0" hides the benefit text. Other values, including an empty
@@ -224,8 +224,8 @@ public class TierProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if ("0".equals(this.items.get(position).getBenifit_points())) {
             holder.benefitTextView.setVisibility(View.GONE);
         }
-        if (this.benefitLabel != null && !StringUtils.b(this.benefitLabel)) {
-            if (this.items.get(position).getBenifit_points() != null && !StringUtils.b(this.items.get(position).getBenifit_points())) {
+        if (this.benefitLabel != null && !StringUtils.isEmpty(this.benefitLabel)) {
+            if (this.items.get(position).getBenifit_points() != null && !StringUtils.isEmpty(this.items.get(position).getBenifit_points())) {
                 // This builds, for example, "<label><b> Rs500</b> ". Html.fromHtml renders the
                 // amount in bold.
                 String text = this.benefitLabel + "<b>" + " Rs" + this.items.get(position).getBenifit_points() + "</b>" + " ";

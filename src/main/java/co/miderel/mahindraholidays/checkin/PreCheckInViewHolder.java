@@ -148,7 +148,7 @@ public class PreCheckInViewHolder extends RecyclerView.ViewHolder {
 
             // Upload starts only when the network check passes; otherwise a toast is shown and the
             // model is left unchanged.
-            if (NetworkUtils.b(itemView.getContext())) {
+            if (NetworkUtils.isNetworkAvailable(itemView.getContext())) {
 
                 PreCheckInModel model = travelerModels.get(getAdapterPosition());
 
@@ -161,7 +161,7 @@ public class PreCheckInViewHolder extends RecyclerView.ViewHolder {
                 frontPercent.setText(itemView.getContext().getString(R.string.upload_percent, model.progressPercent));
 
             } else {
-                ToastUtils.a(itemView.getContext(), itemView.getContext().getString(R.string.check_internet));
+                ToastUtils.showToast(itemView.getContext(), itemView.getContext().getString(R.string.check_internet));
 
             }
 
@@ -169,7 +169,7 @@ public class PreCheckInViewHolder extends RecyclerView.ViewHolder {
         });
 
         backUploadButton.setOnClickListener(view1 -> {
-            if (NetworkUtils.b(itemView.getContext())) {
+            if (NetworkUtils.isNetworkAvailable(itemView.getContext())) {
 
                 PreCheckInModel model = travelerModels.get(getAdapterPosition());
 
@@ -178,7 +178,7 @@ public class PreCheckInViewHolder extends RecyclerView.ViewHolder {
                 backPercent.setText(itemView.getContext().getString(R.string.upload_percent, model.progressPercentBack));
 
             } else {
-                ToastUtils.a(itemView.getContext(), itemView.getContext().getString(R.string.check_internet));
+                ToastUtils.showToast(itemView.getContext(), itemView.getContext().getString(R.string.check_internet));
 
             }
         });
@@ -425,11 +425,11 @@ public class PreCheckInViewHolder extends RecyclerView.ViewHolder {
         backUploadButton.setVisibility(View.GONE);
 
 
-        // When StringUtils.b reports the reference number, a display name is built from the
+        // When StringUtils.isEmpty reports the reference number, a display name is built from the
         // current time, so the name shown changes on every bind. Otherwise the reference number
         // itself is shown.
         try {
-        if (StringUtils.b(model.idReferenceNumberBack)) {
+        if (StringUtils.isEmpty(model.idReferenceNumberBack)) {
 
             generatedFileName = "3364532_" + System.currentTimeMillis() + "uploadDocFile" + ".jpeg";
 
@@ -469,7 +469,7 @@ public class PreCheckInViewHolder extends RecyclerView.ViewHolder {
 
         // Same display-name rule as the back side. generatedFileName is shared by both sides and
         // holds the last name that was built.
-        if (StringUtils.b(model.idReferenceNumber)) {
+        if (StringUtils.isEmpty(model.idReferenceNumber)) {
 
             generatedFileName = "3364532_" + System.currentTimeMillis() + "uploadDocFile" + ".jpeg";
 

@@ -13,10 +13,10 @@ public class AvailabilityInfo implements Serializable {
     public String Season;
 
     /**
-     * Returns "NA" instead of Reason when core.common.util.StringUtils.b judges it blank.
+     * Returns "NA" instead of Reason when core.common.util.StringUtils.isEmpty judges it blank.
      */
     public String getReason() {
-        return core.common.util.StringUtils.b(Reason) ? "NA" : Reason;
+        return core.common.util.StringUtils.isEmpty(Reason) ? "NA" : Reason;
     }
 
     public void setReason(String reason) {

@@ -217,10 +217,10 @@ public class ImageLoader {
                 ArrayList<ImageModel> images = DatabaseHelper.getInstance(context).getResortAboutImages(resortId);
                 if (images != null && images.size() != 0) {
                     Coroutines.INSTANCE.main(new ShowFirstImageTask(images, imageView));
-                    // The URL is queued only if it is non-empty by StringUtils.b and not already listed.
+                    // The URL is queued only if it is non-empty by StringUtils.isEmpty and not already listed.
                     // The file name built here matches the one loadCachedBitmap reads, e.g. id 42
                     // gives "Resort_42.jpg", so a later call finds it on disk.
-                    if (!StringUtils.b(images.get(0).getImageUrl()) && !downloadingUrls.contains(images.get(0).getImageUrl())) {
+                    if (!StringUtils.isEmpty(images.get(0).getImageUrl()) && !downloadingUrls.contains(images.get(0).getImageUrl())) {
                         downloadingUrls.add(images.get(0).getImageUrl());
                         Intent intent = new Intent(context, ImageIntentService.class);
                         intent.putExtra("IMAGE_URL", images.get(0).getImageUrl());

@@ -88,7 +88,7 @@ public class ReviewImageGrid {
      * parameter instead. Returns "" for an empty or unparsable URL.
      */
     private static String getVideoThumbnailUrl(String videoUrl) {
-        if (!StringUtils.b(videoUrl)) {
+        if (!StringUtils.isEmpty(videoUrl)) {
             String[] videoSplit = videoUrl.split("/");
             if (videoSplit.length > 0) {
                 String youTube = "http://i1.ytimg.com/vi/" + videoSplit[videoSplit.length - 1] + "/hqdefault.jpg";

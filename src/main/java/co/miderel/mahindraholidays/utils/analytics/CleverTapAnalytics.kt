@@ -276,7 +276,7 @@ object CleverTapAnalytics {
                 val resortId = ResortDatabaseHelper.getInstance(mContext).getResortIdByName(resort_selected)?.toInt()
                 eventMap["Resort ID"] = resortId!!
             } else {
-                if (!StringUtils.b(resort_id))
+                if (!StringUtils.isEmpty(resort_id))
                     eventMap["Resort ID"] = resort_id
             }
         } catch (e: Exception) {
@@ -1662,7 +1662,7 @@ object CleverTapAnalytics {
         val parsedStartDate = DateUtils2.parseDateWithPattern(startDateStr, dateFormat)
         val parsedEndDate = DateUtils2.parseDateWithPattern(endDateStr, dateFormat)
         // If the current year cannot be read, 0 is used, and both dates fall in year 0.
-        val currentYear = DateUtils2.getCurrentTimestampFormatted("yyyy")?.takeIf { !StringUtils.b(it) }?.toInt() ?: 0
+        val currentYear = DateUtils2.getCurrentTimestampFormatted("yyyy")?.takeIf { !StringUtils.isEmpty(it) }?.toInt() ?: 0
 
         val startCal = Calendar.getInstance().apply {
             time = parsedStartDate

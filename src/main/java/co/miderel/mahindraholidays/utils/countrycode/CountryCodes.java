@@ -36,7 +36,7 @@ public class CountryCodes {
         String jsonString = readCountryJson();
 
         // The parsed list replaces the empty default only when the JSON string passes this check.
-        if (!StringUtils.b(jsonString))
+        if (!StringUtils.isEmpty(jsonString))
             countries = gson.fromJson(jsonString, new TypeToken<List<CountryCode>>() {
             }.getType());
     }

@@ -250,7 +250,7 @@ public class CoApplicantSubmitter {
 
                 // Chooses the category by the result of this check on the stored co-applicant
                 // name.
-                if (core.common.util.StringUtils.b(AppPreferences.getCoApplicantName(context))) {
+                if (core.common.util.StringUtils.isEmpty(AppPreferences.getCoApplicantName(context))) {
                     params.put("catName", "newcoapplicant");
                 } else {
                     params.put("catName", "existingcoapplicant");
