@@ -9,19 +9,19 @@ import java.util.ArrayList;
  * delay.
  */
 class GridSplitPressHandler implements RoomTypeAdapter.OnRoomTypeClickListener {
-    final ArrayList val$selection;
-    final AvailabilityCalendar this$0;
+    final ArrayList selection;
+    final AvailabilityCalendar calendar;
 
     GridSplitPressHandler(AvailabilityCalendar calendar, ArrayList arraylist) {
-        this.this$0 = calendar;
-        this.val$selection = arraylist;
+        this.calendar = calendar;
+        this.selection = arraylist;
     }
 
     public void onRoomTypeSelected()
     {
         // Pressed state is set before the timer starts so the press stays visible for the whole
         // delay.
-        this$0.firstCardView.setPressed(true);
+        calendar.firstCardView.setPressed(true);
         (new GridSplitPressTimer(this, 100L, 100L)).start();
     }
 }

@@ -9,17 +9,17 @@ import java.util.ArrayList;
  * delay.
  */
 class ListSplitPressHandler implements RoomTypeAdapter.OnRoomTypeClickListener {
-    final ArrayList val$selection;
-    final AvailabilityCalendar this$0;
+    final ArrayList selection;
+    final AvailabilityCalendar calendar;
 
-    ListSplitPressHandler(AvailabilityCalendar param1, ArrayList param2) {
-        this$0 = param1;
-        val$selection = param2;
+    ListSplitPressHandler(AvailabilityCalendar calendar, ArrayList selection) {
+        this.calendar = calendar;
+        this.selection = selection;
     }
 
     public void onRoomTypeSelected() {
         // Pressed state is set before the timer starts so it is shown during the delay.
-        this$0.firstCardView.setPressed(true);
+        calendar.firstCardView.setPressed(true);
         (new ListSplitPressTimer(this, 100L, 100L)).start();
     }
 }

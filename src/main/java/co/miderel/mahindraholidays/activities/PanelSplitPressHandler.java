@@ -9,20 +9,20 @@ import java.util.ArrayList;
  * delay.
  */
 class PanelSplitPressHandler implements RoomTypeAdapter.OnRoomTypeClickListener {
-    final ArrayList val$selection;
-    final AvailabilityCalendar this$0;
+    final ArrayList selection;
+    final AvailabilityCalendar calendar;
 
     PanelSplitPressHandler(AvailabilityCalendar calendar, ArrayList arraylist)
     {
-        this.this$0 = calendar;
-        this.val$selection = arraylist;
+        this.calendar = calendar;
+        this.selection = arraylist;
     }
 
     public void onRoomTypeSelected()
     {
         // Pressed state is set before the timer starts so the press stays visible for the whole
         // delay.
-        this$0.firstCardView.setPressed(true);
+        calendar.firstCardView.setPressed(true);
         (new PanelSplitPressTimer(this, 100L, 100L)).start();
     }
 }

@@ -22,32 +22,32 @@ class PanelSplitPressTimer extends CountDownTimer {
     }
 
     public void onFinish() {
-        handler.this$0.containerLayout.setBackground(
-            handler.this$0.getResources().getDrawable(R.drawable.split_card_background)
+        handler.calendar.containerLayout.setBackground(
+            handler.calendar.getResources().getDrawable(R.drawable.split_card_background)
         );
 
         // If getRemainingDaysAfter returns text that is not a number, parseDouble throws and the
         // split flags and handleSelection are skipped.
         CleverTapAnalytics.trackOfferSectionClick(
             "App WL Split Selection Click",
-            handler.this$0.totalRooms,
-            handler.this$0.dataManager.getResortName(handler.this$0.resortId),
-            handler.this$0.resortId,
-            handler.this$0.nightCount,
-            handler.this$0.amountValue,
-            Double.parseDouble(handler.this$0.getRemainingDaysAfter(handler.this$0.amountValue)),
-            handler.this$0.checkInDate,
-            handler.this$0.checkOutDate,
-            handler.this$0.selectedOffer,
-            handler.this$0.isOfferApplied,
+            handler.calendar.totalRooms,
+            handler.calendar.dataManager.getResortName(handler.calendar.resortId),
+            handler.calendar.resortId,
+            handler.calendar.nightCount,
+            handler.calendar.amountValue,
+            Double.parseDouble(handler.calendar.getRemainingDaysAfter(handler.calendar.amountValue)),
+            handler.calendar.checkInDate,
+            handler.calendar.checkOutDate,
+            handler.calendar.selectedOffer,
+            handler.calendar.isOfferApplied,
             "Split Booking"
         );
 
         // The flags are set before handleSelection, which sees partial split on and full split
         // off.
-        handler.this$0.isPartialSplit = true;
-        handler.this$0.isFullSplit = false;
+        handler.calendar.isPartialSplit = true;
+        handler.calendar.isFullSplit = false;
 
-        handler.this$0.handleSelection(handler.val$selection);
+        handler.calendar.handleSelection(handler.selection);
     }
 }

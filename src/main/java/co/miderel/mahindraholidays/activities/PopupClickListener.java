@@ -10,21 +10,21 @@ import java.util.ArrayList;
  * after 100 ms.
  */
 class PopupClickListener implements View.OnClickListener {
-    final ArrayList val$dateChanges;
-    final PopupWindow val$popupWindow;
-    final AvailabilityCalendar this$0;
+    final ArrayList dateChanges;
+    final PopupWindow popupWindow;
+    final AvailabilityCalendar calendar;
 
     /**
      * Keeps the popup and date-change list so the timer can pass them on later.
      */
     PopupClickListener(AvailabilityCalendar calendar, PopupWindow popwindow, ArrayList arraylist) {
-        this.this$0 = calendar;
-        this.val$popupWindow = popwindow;
-        this.val$dateChanges = arraylist;
+        this.calendar = calendar;
+        this.popupWindow = popwindow;
+        this.dateChanges = arraylist;
     }
 
     public void onClick(View view) {
-        this$0.secondCardView.setPressed(true);
+        calendar.secondCardView.setPressed(true);
         (new PopupClickTimer(this, 100L, 100L)).start();
     }
 }

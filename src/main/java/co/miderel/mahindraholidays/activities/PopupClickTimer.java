@@ -20,14 +20,14 @@ class PopupClickTimer extends CountDownTimer {
     public void onFinish() {
         // Resets the container background first so the date-change view opens on the split card
         // background.
-        this.handler.this$0.containerLayout.setBackground(
-            this.handler.this$0.getResources().getDrawable(R.drawable.split_card_background)
+        this.handler.calendar.containerLayout.setBackground(
+            this.handler.calendar.getResources().getDrawable(R.drawable.split_card_background)
         );
         // Passes on the popup and list captured by the click listener.
-        this.handler.this$0.showWaitlistDateChanges(
-            this.handler.this$0.containerLayout,
-            this.handler.val$popupWindow,
-            this.handler.val$dateChanges
+        this.handler.calendar.showWaitlistDateChanges(
+            this.handler.calendar.containerLayout,
+            this.handler.popupWindow,
+            this.handler.dateChanges
         );
     }
 }

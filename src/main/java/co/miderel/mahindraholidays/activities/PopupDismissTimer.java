@@ -23,14 +23,14 @@ class PopupDismissTimer extends CountDownTimer {
     public void onFinish() {
         // The background is reset before the date changes are shown, so that view opens on the
         // split card background.
-        this.handler.this$0.containerLayout.setBackground(
-            this.handler.this$0.getResources().getDrawable(R.drawable.split_card_background)
+        this.handler.calendar.containerLayout.setBackground(
+            this.handler.calendar.getResources().getDrawable(R.drawable.split_card_background)
         );
         // Hands over the popup and date-change list the listener captured when it was built.
-        this.handler.this$0.showWaitlistDateChanges(
-            this.handler.this$0.containerLayout,
-            this.handler.val$popupWindow,
-            this.handler.val$dateChanges
+        this.handler.calendar.showWaitlistDateChanges(
+            this.handler.calendar.containerLayout,
+            this.handler.popupWindow,
+            this.handler.dateChanges
         );
     }
 }

@@ -11,23 +11,23 @@ import java.util.ArrayList;
  * 100 ms timer instead of right away.
  */
 class PopupPressHandler implements RoomTypeAdapter.OnRoomTypeClickListener {
-    final ArrayList val$dateChanges;
-    final PopupWindow val$popupWindow;
-    final AvailabilityCalendar this$0;
+    final ArrayList dateChanges;
+    final PopupWindow popupWindow;
+    final AvailabilityCalendar calendar;
 
     /**
      * Keeps the calendar, popup and date changes so the timer can reach them when it finishes.
      */
     PopupPressHandler(AvailabilityCalendar calendar, PopupWindow popwindow, ArrayList arraylist)
     {
-        this.this$0 = calendar;
-        this.val$popupWindow = popwindow;
-        this.val$dateChanges = arraylist;
+        this.calendar = calendar;
+        this.popupWindow = popwindow;
+        this.dateChanges = arraylist;
     }
 
     public void onRoomTypeSelected()
     {
-        this$0.secondCardView.setPressed(true);
+        calendar.secondCardView.setPressed(true);
         (new PopupDismissTimer(this, 100L, 100L)).start();
     }
 }

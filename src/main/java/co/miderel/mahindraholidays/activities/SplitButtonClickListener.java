@@ -9,18 +9,18 @@ import java.util.ArrayList;
  * delay.
  */
 class SplitButtonClickListener implements View.OnClickListener {
-    final ArrayList val$selection;
-    final AvailabilityCalendar this$0;
+    final ArrayList selection;
+    final AvailabilityCalendar calendar;
 
-    SplitButtonClickListener(AvailabilityCalendar params1, ArrayList params2) {
-        this$0 = params1;
-        this.val$selection = params2;
+    SplitButtonClickListener(AvailabilityCalendar calendar, ArrayList selection) {
+        this.calendar = calendar;
+        this.selection = selection;
     }
 
     public void onClick(View view) {
         // The timer must be started after setPressed so the pressed state is visible before
         // onFinish runs.
-        this$0.firstCardView.setPressed(true);
+        calendar.firstCardView.setPressed(true);
         (new SplitSelectionTimer(this, 100L, 100L)).start();
     }
 }

@@ -9,19 +9,19 @@ import java.util.ArrayList;
  * delay.
  */
 class SplitPressHandler implements RoomTypeAdapter.OnRoomTypeClickListener {
-    final ArrayList val$selection;
-    final AvailabilityCalendar this$0;
+    final ArrayList selection;
+    final AvailabilityCalendar calendar;
 
-    SplitPressHandler(AvailabilityCalendar param1, ArrayList param2)
+    SplitPressHandler(AvailabilityCalendar calendar, ArrayList selection)
     {
-        this$0 = param1;
-        val$selection = param2;
+        this.calendar = calendar;
+        this.selection = selection;
     }
 
     public void onRoomTypeSelected()
     {
         // Pressed state is set before the timer starts so it is shown during the delay.
-        this$0.firstCardView.setPressed(true);
+        calendar.firstCardView.setPressed(true);
         (new SplitPressTimer(this, 100L, 100L)).start();
     }
 }

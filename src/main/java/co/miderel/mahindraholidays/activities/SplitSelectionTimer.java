@@ -21,29 +21,29 @@ class SplitSelectionTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.handler.this$0.containerLayout.setBackground(
-            this.handler.this$0.getResources().getDrawable(R.drawable.split_card_background)
+        this.handler.calendar.containerLayout.setBackground(
+            this.handler.calendar.getResources().getDrawable(R.drawable.split_card_background)
         );
         // Double.parseDouble throws NumberFormatException when getRemainingDaysAfter returns text
         // that is not a number, and then the flags and handleSelection below do not run.
         CleverTapAnalytics.trackOfferSectionClick(
             "App WL Split Selection Click",
-            this.handler.this$0.totalRooms,
-            this.handler.this$0.dataManager.getResortName(this.handler.this$0.resortId),
-            this.handler.this$0.resortId,
-            this.handler.this$0.nightCount,
-            this.handler.this$0.amountValue,
-            Double.parseDouble(this.handler.this$0.getRemainingDaysAfter(this.handler.this$0.amountValue)),
-            this.handler.this$0.checkInDate,
-            this.handler.this$0.checkOutDate,
-            this.handler.this$0.selectedOffer,
-            this.handler.this$0.isOfferApplied,
+            this.handler.calendar.totalRooms,
+            this.handler.calendar.dataManager.getResortName(this.handler.calendar.resortId),
+            this.handler.calendar.resortId,
+            this.handler.calendar.nightCount,
+            this.handler.calendar.amountValue,
+            Double.parseDouble(this.handler.calendar.getRemainingDaysAfter(this.handler.calendar.amountValue)),
+            this.handler.calendar.checkInDate,
+            this.handler.calendar.checkOutDate,
+            this.handler.calendar.selectedOffer,
+            this.handler.calendar.isOfferApplied,
             "Split Booking"
         );
         // Partial split is set and full split cleared before handleSelection, so the selection is
         // handled as a partial split.
-        this.handler.this$0.isPartialSplit = true;
-        this.handler.this$0.isFullSplit = false;
-        this.handler.this$0.handleSelection(this.handler.val$selection);
+        this.handler.calendar.isPartialSplit = true;
+        this.handler.calendar.isFullSplit = false;
+        this.handler.calendar.handleSelection(this.handler.selection);
     }
 }
