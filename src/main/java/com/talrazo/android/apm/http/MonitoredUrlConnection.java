@@ -199,9 +199,9 @@ public class MonitoredUrlConnection extends HttpsURLConnection
     }
 
     @Override
-    public String getHeaderField(int paramInt)
+    public String getHeaderField(int n)
     {
-        return this.wrappedConnection.getHeaderField(paramInt);
+        return this.wrappedConnection.getHeaderField(n);
     }
 
     @Override
@@ -223,9 +223,9 @@ public class MonitoredUrlConnection extends HttpsURLConnection
     }
 
     @Override
-    public String getHeaderFieldKey(int paramInt)
+    public String getHeaderFieldKey(int n)
     {
-        return this.wrappedConnection.getHeaderFieldKey(paramInt);
+        return this.wrappedConnection.getHeaderFieldKey(n);
     }
 
     @Override
