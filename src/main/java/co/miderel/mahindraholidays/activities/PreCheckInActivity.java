@@ -876,11 +876,11 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
     }
 
     /**
-     * Despite its name, this adds an adult row. An adult needs more than 0.5 of the footer
+     * Adds an adult row. An adult needs more than 0.5 of the footer
      * allowance, so a remaining half slot is only enough for a child.
      */
     @Override
-    public void onTravelerRemoved(int pos) {
+    public void onAddAdult(int pos) {
         if (preCheckInList.get(pos).addNewPersonCount > 0.5) {
             preCheckInList.get(pos).setAddNewPersonCount(true);
             PreCheckInModel preCheckInModel = new PreCheckInModel();
@@ -908,7 +908,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
      * choices and sends service 181.
      */
     @Override
-    public void onAddTraveler() {
+    public void onProceed() {
         if (validateBeforeProceed()) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 PreCheckInModel footerModel = preCheckInList.get(preCheckInList.size() - 1);
@@ -1204,7 +1204,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
      * labels keep increasing after earlier additions.
      */
     @Override
-    public void onTravelerSelected(int pos) {
+    public void onAddChild(int pos) {
         preCheckInList.get(pos).setAddNewPersonCount(false);
         PreCheckInModel preCheckInModel = new PreCheckInModel();
         preCheckInModel.checkInType = PreCheckInModel.PreCheckInType.item;
@@ -1223,10 +1223,10 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
     /**
      * Returns the removed guest's slot to the footer allowance: an adult frees 1 and a child frees
      * 0.5. With an allowance of 0.5, removing one adult makes it 1.5, which again allows an adult
-     * to be added in onTravelerRemoved.
+     * to be added in onAddAdult.
      */
     @Override
-    public void onItemClicked(int pos) {
+    public void onRemoveTraveler(int pos) {
         PreCheckInModel footerModel = preCheckInList.get(preCheckInList.size() - 1);
         if (preCheckInList.get(pos).isAdult) {
             adultCount--;

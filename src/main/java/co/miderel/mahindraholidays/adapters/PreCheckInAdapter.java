@@ -631,13 +631,13 @@ public class PreCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * report row actions.
      */
     public interface PreCheckInCallback {
-        void onTravelerRemoved(int position);
+        void onAddAdult(int position);
 
-        void onAddTraveler();
+        void onProceed();
 
-        void onItemClicked(int position);
+        void onRemoveTraveler(int position);
 
-        void onTravelerSelected(int position);
+        void onAddChild(int position);
 
         void onToggleChanged(boolean isChecked, int position);
 

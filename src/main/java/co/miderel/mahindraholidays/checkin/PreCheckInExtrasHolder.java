@@ -273,14 +273,12 @@ public class PreCheckInExtrasHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        // The labels do not match the actions here: the adult button reports a removal and the
-        // child button a selection. The callbacks are used as they stand.
         addAdultButton.setOnClickListener(v -> {
-            checkInCallback.onTravelerRemoved(getAdapterPosition());
+            checkInCallback.onAddAdult(getAdapterPosition());
         });
 
         addChildButton.setOnClickListener(v -> {
-            checkInCallback.onTravelerSelected(getAdapterPosition());
+            checkInCallback.onAddChild(getAdapterPosition());
         });
 
         // Opens the spinner's dropdown when the surrounding row is tapped. onSubmit runs right
@@ -295,7 +293,7 @@ public class PreCheckInExtrasHolder extends RecyclerView.ViewHolder {
         });
 
         submitButton.setOnClickListener(v -> {
-            checkInCallback.onAddTraveler();
+            checkInCallback.onProceed();
         });
 
 

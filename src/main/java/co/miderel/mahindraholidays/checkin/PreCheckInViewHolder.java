@@ -183,7 +183,7 @@ public class PreCheckInViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        deleteMemberImage.setOnClickListener(view -> callback.onItemClicked(getAdapterPosition()));
+        deleteMemberImage.setOnClickListener(view -> callback.onRemoveTraveler(getAdapterPosition()));
 
         frontCancelButton.setOnClickListener(v -> callback.onToggleChanged(true, getAdapterPosition()));
 
