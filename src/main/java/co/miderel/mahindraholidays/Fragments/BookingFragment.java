@@ -216,10 +216,10 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     String checkInKey = "";
 
     /**
-     * Appends a non-empty value to checkInKey, separated by ", ". Duplicates are not filtered
-     * despite the name, and null or empty values are skipped.
+     * Appends a non-empty value to checkInKey, separated by ", ". Duplicates are not filtered,
+     * and null or empty values are skipped.
      */
-    private void appendUniqueValue(String value) {
+    private void appendValue(String value) {
         if (!StringUtils.isEmpty(value)) {
             if (!checkInKey.isEmpty()) {
                 checkInKey += ", ";
@@ -622,7 +622,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     }
                     // Called for every ongoing and upcoming booking before its row is built, but
                     // never for waitlisted, blocked or past entries.
-                    appendUniqueValue(holidays.bookingId);
+                    appendValue(holidays.bookingId);
                     AllHolidaysModel model = new AllHolidaysModel();
                     model.setOnGoing(AllHolidaysModel.HolidayType.ONGOING, holidays.resortId, holidays.bookingId,
                             holidays.checkInDate, holidays.checkoutDate, holidays.roomType, holidays.pointsUtilized,
@@ -644,7 +644,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         holidayList.add(headerModel);
                         isFirst = false;
                     }
-                    appendUniqueValue(holidays.bookingId);
+                    appendValue(holidays.bookingId);
                     ArrayList<SelectedPreBookedActivityResponseModel.SelectedPreBookedActivityDetails> activityList;
                     boolean hasActivities;
                     // activityMap is dereferenced without a null check here and for key "0" below,
@@ -1298,14 +1298,13 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             case 156:
                 String timestampForBookedActivityData = String.valueOf(System.currentTimeMillis());
 
-                // Despite its name, this variable holds the request hash built from authToken and
-                // the timestamp. The member hash built from the member id is a separate value sent
-                // alongside it.
-                String authTokenForBookedActivityData = CommonUtils.hashWithTokenAndTime(authToken, timestampForBookedActivityData);
+                // The request hash is built from authToken and the timestamp. The member hash built
+                // from the member id is a separate value sent alongside it.
+                String requestHashForBookedActivityData = CommonUtils.hashWithTokenAndTime(authToken, timestampForBookedActivityData);
                 String keyForBookedActivityData = CommonUtils.hashOneWithKey(AppPreferences.getMemberId(activity));
 
                 JsonObject bookedActivityData = RequestPayloads.bookedActivityParams(AppPreferences.getMemberId(activity),
-                        authToken, authTokenForBookedActivityData, keyForBookedActivityData);
+                        authToken, requestHashForBookedActivityData, keyForBookedActivityData);
 
                 RequestManager.addRequest(new JsonObjectRequestAESEncrypted<SelectedPreBookedActivityResponseModel>(
                         ApiEndpoints.BOOKED_ACTIVITY_LIST_URL, RequestPayloads.jsonHeaders(timestampForBookedActivityData), bookedActivityData.toString(), SelectedPreBookedActivityResponseModel.class,

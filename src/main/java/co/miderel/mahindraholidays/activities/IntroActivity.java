@@ -339,20 +339,20 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                         if (responseModel.data != null) {
                             DatabaseHelper mDbHelper = DatabaseHelper.getInstance(this);
 
-                            // A non-zero result from isDataTableEmpty is treated as "has rows".
+                            // A non-zero result from getTableRowCount is treated as "has rows".
                             // Those rows are cleared first so the insert replaces the table
                             // instead of adding duplicates.
-                            if (mDbHelper.isDataTableEmpty("CityDropDownTable") != 0) {
+                            if (mDbHelper.getTableRowCount("CityDropDownTable") != 0) {
                                 mDbHelper.clearCityDropDown();
                             }
                             mDbHelper.insertCityDropDown(responseModel.data);
 
-                            if (mDbHelper.isDataTableEmpty("StateDropDownTable") != 0) {
+                            if (mDbHelper.getTableRowCount("StateDropDownTable") != 0) {
                                 mDbHelper.clearStateDropDown();
                             }
                             mDbHelper.insertStateData(responseModel.data);
 
-                            if (mDbHelper.isDataTableEmpty("CountryDropDownTable") != 0) {
+                            if (mDbHelper.getTableRowCount("CountryDropDownTable") != 0) {
                                 mDbHelper.clearCountryDropDown();
                             }
 
@@ -362,7 +362,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                                 Logger.logDebug("TAG", ce.getMessage()+"");
                             }
 
-                            if (mDbHelper.isDataTableEmpty("MaritialStatusDropDownTable") != 0) {
+                            if (mDbHelper.getTableRowCount("MaritialStatusDropDownTable") != 0) {
                                 mDbHelper.clearMaritalStatusDropDown();
                             }
                             mDbHelper.insertMaritalStatusData(responseModel.data);
@@ -370,7 +370,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                             // Service locations are cleared only when the table already has rows,
                             // and are then inserted in either case.
                             try {
-                                if (mDbHelper.isDataTableEmpty("ServiceLocationDropDownTable") != 0) {
+                                if (mDbHelper.getTableRowCount("ServiceLocationDropDownTable") != 0) {
                                     mDbHelper.clearServiceLocationDropDown();
                                 }
                                 mDbHelper.insertServiceLocationData(responseModel.data);

@@ -277,7 +277,7 @@ class CircuitSummaryAdapter(private val itemList: List<BookingDetails>,
         cancelTransaction.commit()
 
         // Keeps the fragment on the model so that it can be reached outside the adapter.
-        details.cancellationDate = cancelFragment
+        details.cancellationPolicyFragment = cancelFragment
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CircuitSummaryAdapter.BookingViewHolder {

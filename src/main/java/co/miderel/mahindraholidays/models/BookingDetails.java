@@ -45,9 +45,6 @@ public class BookingDetails {
 
     public String daysUtilized;
     public String dayRemaining;
-    /**
-     * Despite its name, this holds a fragment reference rather than a date.
-     */
-    public CancellationPolicyFragment cancellationDate;
+    public CancellationPolicyFragment cancellationPolicyFragment;
 
 }

@@ -2962,12 +2962,12 @@ public class ResortDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Despite the name, this returns the row count of the table; 0 means empty or that the query
+     * Returns the row count of the table; 0 means empty or that the query
      * failed. TABLE_NAME is concatenated into the SQL, so it must be a real table name.
      */
-    public int isDataTableEmpty(String TABLE_NAME)
+    public int getTableRowCount(String TABLE_NAME)
     {
-        Logger.logVerbose(TAG, "isDataTableEmpty");
+        Logger.logVerbose(TAG, "getTableRowCount");
         String query = "SELECT * FROM " + TABLE_NAME;
         Logger.logDebug(TAG, query);
         int x = 0;

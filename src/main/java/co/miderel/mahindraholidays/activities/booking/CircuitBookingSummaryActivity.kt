@@ -80,15 +80,14 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
         private var secondaryExtras: Bundle? = null
         private var guestExtras: Bundle? = null
         /**
-         * Despite the name, this holds the total days utilized that comes in from the intent
-         * extras.
+         * The total days utilized that comes in from the intent extras.
          */
-        private var latitude = 0.0
+        private var totalDaysUtilized = 0.0
         /**
-         * Despite the name, this holds the inventory day balance minus the days utilized. For
+         * The inventory day balance minus the days utilized. For
          * example, a balance of 10 with 3.5 utilized gives 6.5.
          */
-        private var longitude = 0.0
+        private var remainingDays = 0.0
         private var selectedIndex = -1
         private var contractData: ContractListModel.Data? = null
         private var layout: ConstraintLayout? = null
@@ -188,8 +187,8 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
             circuitCheckOutDate,
             "Circuit",
             headerText,
-            CommonUtils.formatOneDecimal(latitude),
-            CommonUtils.formatOneDecimal(longitude),
+            CommonUtils.formatOneDecimal(totalDaysUtilized),
+            CommonUtils.formatOneDecimal(remainingDays),
             footerText.substring(3)
         )
 
@@ -688,7 +687,7 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
             for (resorts in circuitSummaryList) {
                 // Only confirm-type stays (isConfirmOrWait false) can incur a cancellation debit.
                 if (!resorts.isConfirmOrWait && DateUtils2.isStartAfterEnd(
-                        cDate, resorts.cancellationDate.dateBefore1Text.text
+                        cDate, resorts.cancellationPolicyFragment.dateBefore1Text.text
                             .toString(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"
                     )
                 ) {
@@ -821,8 +820,8 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
             }
 
             if (extras.containsKey("TOTAL_DAYS_UTILIZED")) {
-                latitude = extras.getDouble("TOTAL_DAYS_UTILIZED", 0.00)
-                tvDaysUtilised.text = CommonUtils.formatOneDecimal(latitude)
+                totalDaysUtilized = extras.getDouble("TOTAL_DAYS_UTILIZED", 0.00)
+                tvDaysUtilised.text = CommonUtils.formatOneDecimal(totalDaysUtilized)
             }
             var days = 0.0
             try {
@@ -832,11 +831,11 @@ class CircuitBookingSummaryActivity : BaseActivity(), CircuitSummaryAdapter.OnHo
                 // A missing or non-numeric balance leaves days at 0. The remaining days then show
                 // 0 instead of a negative value.
                 days = value!!.toDouble()
-                days -= latitude
+                days -= totalDaysUtilized
             } catch (ignored: Exception) {
             }
-            longitude = days
-            tvDaysRemaining.text = CommonUtils.formatOneDecimal(longitude)
+            remainingDays = days
+            tvDaysRemaining.text = CommonUtils.formatOneDecimal(remainingDays)
 
             restoreBookingState(extras)
         }

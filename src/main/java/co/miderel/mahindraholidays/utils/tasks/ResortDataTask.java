@@ -238,20 +238,20 @@ public class ResortDataTask extends AsyncTask<String, Void, String> implements A
 
                                     DatabaseHelper mDatabaseHelper = DatabaseHelper.getInstance(context);
 
-                                    // A non-zero result from isDataTableEmpty is treated as "has
+                                    // A non-zero result from getTableRowCount is treated as "has
                                     // rows". Each table is cleared before its insert, so stale
                                     // rows are replaced rather than duplicated.
-                                    if (mDatabaseHelper.isDataTableEmpty("CityDropDownTable") != 0) {
+                                    if (mDatabaseHelper.getTableRowCount("CityDropDownTable") != 0) {
                                         mDatabaseHelper.clearCityDropDown();
                                     }
                                     mDatabaseHelper.insertCityDropDown(getAllDropDownModel.data);
 
-                                    if (mDatabaseHelper.isDataTableEmpty("StateDropDownTable") != 0) {
+                                    if (mDatabaseHelper.getTableRowCount("StateDropDownTable") != 0) {
                                         mDatabaseHelper.clearStateDropDown();
                                     }
                                     mDatabaseHelper.insertStateData(getAllDropDownModel.data);
 
-                                    if (mDatabaseHelper.isDataTableEmpty("CountryDropDownTable") != 0) {
+                                    if (mDatabaseHelper.getTableRowCount("CountryDropDownTable") != 0) {
                                         mDatabaseHelper.clearCountryDropDown();
                                     }
                                     // A failure in the country insert is contained so that the
@@ -262,7 +262,7 @@ public class ResortDataTask extends AsyncTask<String, Void, String> implements A
                                         Logger.logVerbose(logTag, "" + ex.getMessage());
                                     }
 
-                                    if (mDatabaseHelper.isDataTableEmpty("MaritialStatusDropDownTable") != 0) {
+                                    if (mDatabaseHelper.getTableRowCount("MaritialStatusDropDownTable") != 0) {
                                         mDatabaseHelper.clearMaritalStatusDropDown();
                                     }
                                     mDatabaseHelper.insertMaritalStatusData(getAllDropDownModel.data);
@@ -270,7 +270,7 @@ public class ResortDataTask extends AsyncTask<String, Void, String> implements A
                                     // Service locations are cleared only when the table already
                                     // has rows, and are then inserted in either case.
                                     try {
-                                        if (mDatabaseHelper.isDataTableEmpty("ServiceLocationDropDownTable") != 0) {
+                                        if (mDatabaseHelper.getTableRowCount("ServiceLocationDropDownTable") != 0) {
                                             mDatabaseHelper.clearServiceLocationDropDown();
                                         }
                                         mDatabaseHelper.insertServiceLocationData(getAllDropDownModel.data);
