@@ -93,7 +93,7 @@ public class PrePurchaseAdapter3 extends RecyclerView.Adapter<PrePurchaseAdapter
         else if (purchaseDetail.main_image != null)
             ImageLoader.getInstance().displayImageWithPlaceholder(holder.resortImage, purchaseDetail.main_image, context, R.drawable.resort1);
 
-        // A title that g_2.b rejects falls back to the generic former-resort label.
+        // A title that StringUtils.isEmpty rejects falls back to the generic former-resort label.
         holder.activityName.setText(!StringUtils.isEmpty(purchaseDetail.title) ? purchaseDetail.title : context.getString(R.string.former_club_mahindra_resort));
 
         // These fields are reset on every bind, so this branch does not depend on what a recycled

@@ -103,7 +103,7 @@ public class ResortWishListAdapter extends RecyclerView.Adapter<ResortWishListAd
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // The click is passed on only when g_2.b returns false for the resort id given
+                    // The click is passed on only when StringUtils.isEmpty returns false for the resort id given
                     // as a string.
                     if(!StringUtils.isEmpty(String.valueOf(wishList.get(position).resortId))) {
                         listener.onBookmarkClick(wishList.get(position).resortId, position);
