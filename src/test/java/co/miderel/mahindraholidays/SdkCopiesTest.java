@@ -17,7 +17,11 @@ import co.miderel.mahindraholidays.activities.ReactActivity;
 import co.miderel.mahindraholidays.utils.AppPreferences;
 
 import com.clevertap.android.sdk.CleverTapAPI;
+import com.clevertap.android.signedcall.SignedCallSessionConfig;
 import com.clevertap.android.signedcall.fcm.FcmPushService;
+import com.clevertap.android.signedcall.init.SignedCallInitConfiguration;
+import com.clevertap.android.signedcall.models.AuthProfileRequestBody;
+import com.clevertap.android.signedcall.models.AuthProfileResponseBody;
 import com.clevertap.android.signedcall.models.CallConfig;
 import com.clevertap.android.signedcall.utils.DataStore;
 import com.facebook.react.ReactRootView;
@@ -177,6 +181,24 @@ public class SdkCopiesTest extends AppTest {
         waitUntil("the Explore tab", () -> again.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(tab -> tab instanceof co.miderel.mahindraholidays.Fragments.ExploreFragment && tab.getView() != null));
         assertSame(firstSetUp, cleverTap.getCoreState().getCallbackManager().getSCDomainListener());
+    }
+
+    @Test
+    public void aSignedCallSessionReadBackFromItsJsonKeepsItsSocketConfig() throws Exception {
+        // the session built from the member's auth request and the server's answer, turned into JSON and read back
+        JSONObject member = new JSONObject().put("accountId", "A1").put("apiKey", "K1").put("cuid", "CMH_M1001").put("guid", "g-1");
+        JSONObject answer = new JSONObject().put("status", true).put("data", new JSONObject().put("sna", "sna-1")
+                .put("signallingJwt", "jwt-1").put("sigSockConfiguration", new JSONObject().put("url", "wss://sig.example")));
+        SignedCallSessionConfig session = SignedCallSessionConfig.createInstance(AuthProfileRequestBody.createInstance(
+                RuntimeEnvironment.getApplication(), new SignedCallInitConfiguration.Builder(member, false).build()),
+                AuthProfileResponseBody.fromJson(answer).payload());
+
+        SignedCallSessionConfig restored = SignedCallSessionConfig.createInstance(session.toJSONString());
+
+        assertEquals("CMH_M1001", restored.getCuid());
+        assertEquals("jwt-1", restored.getSignallingJwt());
+        assertNotNull(restored.getSignallingSocketConfig());
+        assertEquals("wss://sig.example", new JSONObject(restored.getSignallingSocketConfig().toString()).getString("url"));
     }
 
     /** The push service: a token request answers with this device's token (FCM does not run under the tests). */

@@ -185,8 +185,7 @@ public class SignedCallSessionConfig {
 
     /* Method to convert the object to JSON string*/
     public String toJSONString() {
-        // toJSONString never writes sigSockConfiguration or ringtone, so a config read back from
-        // this string has neither of them.
+        // toJSONString never writes the ringtone, so a config read back from this string has none.
         try {
             JSONObject json = new JSONObject();
 
@@ -199,6 +198,9 @@ public class SignedCallSessionConfig {
             json.put("guid", cleverTapId);
             json.put("sna", sna);
             json.put("signallingJwt", signallingJwt);
+            if (signallingSocketConfig != null) {
+                json.put("sigSockConfiguration", signallingSocketConfig.toString());
+            }
             json.put("canPersistSocketConnection", canPersistSocketConnection);
             json.put("canPromptReceiverReadPhoneStatePermission", canPromptReceiverReadPhoneStatePermission);
             if(localBranding!=null) {
