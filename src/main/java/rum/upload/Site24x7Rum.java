@@ -194,7 +194,7 @@ public final class Site24x7Rum {
 			// Runs even when the setup above failed, with the default upload interval of 60
 			// seconds.
 			startMonitoring(context, encAppKey, 60, collectorUrl);
-		}catch (MalformedURLException e)
+		}catch (MalformedURLException | IllegalArgumentException e)
 		{
 			Log.d("Site24x7","Exception while starting monitoring"+e);
 		}

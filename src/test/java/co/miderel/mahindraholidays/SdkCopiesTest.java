@@ -35,6 +35,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import rum.upload.Site24x7Rum;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -199,6 +201,14 @@ public class SdkCopiesTest extends AppTest {
         assertEquals("jwt-1", restored.getSignallingJwt());
         assertNotNull(restored.getSignallingSocketConfig());
         assertEquals("wss://sig.example", new JSONObject(restored.getSignallingSocketConfig().toString()).getString("url"));
+    }
+
+    @Test
+    public void monitoringSetUpWithoutAKeyIsHandledInsteadOfCrashingTheCaller() {
+        // the app names no zanal_config_apm_token string, so the monitoring key stays empty
+        Site24x7Rum.initialize(RuntimeEnvironment.getApplication());
+
+        assertTrue(ShadowLog.getLogsForTag("Site24x7").stream().anyMatch(log -> log.msg.startsWith("Exception while starting monitoring")));
     }
 
     /** The push service: a token request answers with this device's token (FCM does not run under the tests). */
