@@ -29,7 +29,7 @@ public class SessionUploader extends Thread  {
             if (groupId!=-2&&itemId!=-2) {
                 String url = FeedbackUrls.getRateUsActionUrl(groupId, itemId, typeId);
                 HashMap<String, String> headers = new HashMap<>();
-                headers.put("zak", SdkHolder.sdk.getBaseUrl());
+                headers.put("zak", SdkHolder.sdk.getAppKey());
                 headers.put("uuid", AppUtils.getDeviceId2());
                 JSONObject object = new JSONObject();
                 object.put("deviceinfo", StateAccessor.getInfoJson());
