@@ -278,6 +278,33 @@ public class ServicesTest extends AppTest {
         assertEquals("tel:+91 1800 000 211", dial.getData().toString());
     }
 
+    /** Job 52: the food menu's React screen; its script's back press closes it, and one the script sends after it closed is let pass. */
+    @Test
+    public void theFoodMenusScriptGoesBackAndALateBackPressIsLetPass() throws Exception {
+        tap(ongoingRow().findViewById(R.id.rl_foodMenu));
+        Intent menu = nextScreenOf(co.miderel.mahindraholidays.activities.ReactActivity.class);
+        // a device always has a native library folder, which SoLoader reads
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
+        org.robolectric.android.controller.ActivityController<co.miderel.mahindraholidays.activities.ReactActivity> screen =
+                org.robolectric.Robolectric.buildActivity(co.miderel.mahindraholidays.activities.ReactActivity.class, menu).setup();
+        // the back-press module the host made for the screen's script
+        java.lang.reflect.Field host = co.miderel.mahindraholidays.activities.ReactActivity.class.getDeclaredField("reactInstanceManager");
+        java.lang.reflect.Field modules = com.facebook.react.ReactInstanceManager.class.getDeclaredField("nativeModules");
+        host.setAccessible(true);
+        modules.setAccessible(true);
+        co.miderel.mahindraholidays.activities.RNBackPressModule backPress = null;
+        for (Object module : (List<?>) modules.get(host.get(screen.get()))) {
+            if (module instanceof co.miderel.mahindraholidays.activities.RNBackPressModule) backPress = (co.miderel.mahindraholidays.activities.RNBackPressModule) module;
+        }
+        backPress.backPressed();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        // the script's late back press, with no screen in front
+        backPress.backPressed();
+        backPress.backPressed12();
+    }
+
     /** Job 50: the complaint screen the Complain button of a stay under way opens; a complaint raised moves to the raised ones. */
     @Test
     public void memberRaisesAComplaint() {

@@ -24,16 +24,23 @@ public class RNBackPressModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void backPressed(){
-        // getCurrentActivity() is null when no activity is in the foreground, so this call throws.
-        getCurrentActivity().onBackPressed();
+        // getCurrentActivity() is null when no activity is in the foreground; the call is then let
+        // pass. JavaScript calls arrive off the UI thread, so the back press runs on it.
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            activity.runOnUiThread(activity::onBackPressed);
+        }
     }
 
     @ReactMethod
     public void backPressed12(){
-       // Finishes the current activity with RESULT_OK and an empty result intent.
+       // Finishes the current activity, if any, with RESULT_OK and an empty result intent.
        Intent returnIntent = new Intent();
-        getCurrentActivity().setResult(Activity.RESULT_OK,returnIntent);
-        getCurrentActivity().finish();
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            activity.setResult(Activity.RESULT_OK,returnIntent);
+            activity.finish();
+        }
     }
 
 }
