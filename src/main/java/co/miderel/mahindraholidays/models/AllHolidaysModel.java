@@ -286,13 +286,13 @@ public class AllHolidaysModel extends BaseModelCM implements Serializable {
     }
 
     /**
-     * The ONGOING case reads roomTypeOnGoing, while the other cases read the person-travelling
-     * field of their own group. Unmatched types return "" here, not null.
+     * Each case reads the person-travelling field of its own group. Unmatched types return "" here,
+     * not null.
      */
     public String getMemberType() {
         switch (holidayType) {
             case ONGOING:
-                return roomTypeOnGoing;
+                return personTravellingOnGoing;
 
             case UPCOMING:
                 return personTravellingUpComing;
@@ -771,18 +771,15 @@ public class AllHolidaysModel extends BaseModelCM implements Serializable {
     public String ProductID;
 
     /**
-     * Maps the code "N" to "New" and "M" to "Modify", and writes the mapped word back into
-     * BookingStatus. Any other value, as well as null or empty, gives "New" and leaves the field
-     * unchanged.
+     * Maps the code "N" to "New" and "M" to "Modify", leaving BookingStatus unchanged. Any other
+     * value, as well as null or empty, gives "New".
      */
     public String getBookingStatus() {
         if (!StringUtils.isNullOrEmpty(BookingStatus)) {
             if (BookingStatus.equals("N")) {
-                BookingStatus = "New";
-                return BookingStatus;
+                return "New";
             } else if (BookingStatus.equals("M")) {
-                BookingStatus = "Modify";
-                return BookingStatus;
+                return "Modify";
             } else {
                 return "New";
             }
