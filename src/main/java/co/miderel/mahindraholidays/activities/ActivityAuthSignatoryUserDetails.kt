@@ -283,11 +283,11 @@ class ActivityAuthSignatoryUserDetails : BaseActivity(), CountryPickerDialog.OnC
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request 35 expects the picker to return extras with OK_CLICKED. A cancelled picker that
-        // returns no data would crash at the `!!`.
+        // Request 35 expects the picker to return extras with OK_CLICKED. A cancelled picker
+        // returns no data, and then the date shown stays as it was.
         if (requestCode == 35) {
-            val bundle = data!!.extras
-            val okClicked = bundle!!.getString("OK_CLICKED")
+            val bundle = data?.extras ?: return
+            val okClicked = bundle.getString("OK_CLICKED")
             findViewById<TextView>(R.id.et_dob).text = okClicked
         } else if (requestCode == 1009) {
             if (resultCode == RESULT_OK) {
