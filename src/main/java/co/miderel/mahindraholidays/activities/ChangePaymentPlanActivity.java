@@ -51,7 +51,7 @@ public class ChangePaymentPlanActivity extends BaseActivity {
     private ArrayList<RaiseRequestModel.ChangePaymentPlan> othersList;
     private TextView titleText, remainingCharsText;
     private EditText messageInput;
-    private String authToken, categoryName;
+    private String authToken = "", categoryName;
     private boolean canRetry = true;
     List<RaiseRequestModel.ChangePaymentPlan> currentItems;
 
