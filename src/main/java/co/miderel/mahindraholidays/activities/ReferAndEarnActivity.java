@@ -23,7 +23,6 @@ import co.miderel.mahindraholidays.R;
 import co.miderel.mahindraholidays.adapters.ReferralPagerAdapter;
 import co.miderel.mahindraholidays.interfaces.ApiEndpoints;
 import co.miderel.mahindraholidays.models.GetMyReferralsModel;
-import co.miderel.mahindraholidays.models.ReferAndEarnResponseModel;
 import co.miderel.mahindraholidays.utils.ApplicationClass;
 import co.miderel.mahindraholidays.utils.CommonUtils;
 import co.miderel.mahindraholidays.utils.DatabaseHelper;
@@ -289,10 +288,10 @@ public class ReferAndEarnActivity extends BaseActivity implements View.OnClickLi
                 RequestPayloads.referAndEarnParams(AppPreferences.getMemberId(this)).toString();
         RequestManager.addRequest(
                 new JsonObjectRequestEncrypted<>(ApiEndpoints.GET_MY_REFFERALS, RequestPayloads.requestHeaders(this), requestJsonString,
-                        ReferAndEarnResponseModel.class, new VolleyErrorListener(this, id), new IEncryption<ReferAndEarnResponseModel>() {
-                  @Override public void deliverResponseDecrypted(ReferAndEarnResponseModel data) {
-                    // The response type is ReferAndEarnResponseModel, but updateUi casts it to
-                    // GetMyReferralsModel.
+                        GetMyReferralsModel.class, new VolleyErrorListener(this, id), new IEncryption<GetMyReferralsModel>() {
+                  @Override public void deliverResponseDecrypted(GetMyReferralsModel data) {
+                    // Parsed as GetMyReferralsModel, the type updateUi casts it to and reads the
+                    // points and modes of use from.
                     updateUi(true, 30, data);
                   }
                 }));
