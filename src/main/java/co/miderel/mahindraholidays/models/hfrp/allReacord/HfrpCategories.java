@@ -2,13 +2,14 @@ package co.miderel.mahindraholidays.models.hfrp.allReacord;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Holds the "HfrpDetails" lists by kind. Voucher and WhiteGoods stay List<Object>, so Gson fills
  * them with generic maps rather than model objects. A missing key leaves a list null, not empty.
  */
-public class HfrpCategories {
+public class HfrpCategories implements Serializable {
 
     @SerializedName("Trip")
     private List<HfrpTripModel> mTrip = null;

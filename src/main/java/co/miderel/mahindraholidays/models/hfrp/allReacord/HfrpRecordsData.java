@@ -2,11 +2,13 @@ package co.miderel.mahindraholidays.models.hfrp.allReacord;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Payload under "data". It nests another HfrpRecordsData under its own "data" key, so the same
  * fields can be filled at either level; check getData() as well as this object.
  */
-public class HfrpRecordsData {
+public class HfrpRecordsData implements Serializable {
 
     /**
      * This field refers to its own class, so Gson parses each nested "data" object with this same

@@ -2,12 +2,13 @@ package co.miderel.mahindraholidays.models.hfrp.allReacord;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One entry of the "Trip" list. Every field stays null when its key is absent.
  */
-public class HfrpTripModel {
+public class HfrpTripModel implements Serializable {
 
     /**
      * The elements of these lists are untyped, so they come back as generic maps or primitives.
