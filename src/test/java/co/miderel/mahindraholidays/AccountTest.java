@@ -474,6 +474,33 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void referAndEarnScreenShowsThePointsOfItsReferralsRequest() {
+        accountTab("M1003", "Monsoon!77");
+        // nothing in the app opens this screen or sends its referrals request (30): it is opened as the launcher would, the request sent as its code does
+        co.miderel.mahindraholidays.activities.ReferAndEarnActivity refer = open(co.miderel.mahindraholidays.activities.ReferAndEarnActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ReferAndEarnActivity.class));
+        refer.callApi(30);
+        // 5000 points of a referral who became a member, less 1500 redeemed, and the ways to use them
+        waitUntil("the points earned", () -> "3500".equals(text(refer, R.id.tv_refer_points)));
+        assertEquals(3, ((android.widget.LinearLayout) refer.findViewById(R.id.linearSubscriptions)).getChildCount());
+    }
+
+    @Test
+    public void theReferralProgrammesRecordsCanBePassedOnSerialized() throws Exception {
+        co.miderel.mahindraholidays.models.hfrp.allReacord.GetAllRecordsHFRPModel records = new com.google.gson.Gson().fromJson(
+                "{\"success\":true,\"data\":{\"tripcount\":1,\"HfrpDetails\":{\"Trip\":[{\"id\":7,\"HfrpPoints\":\"5000\",\"inclusive\":[\"Breakfast\"]}],"
+                        + "\"Voucher\":[{\"name\":\"Spa\"}]}}}", co.miderel.mahindraholidays.models.hfrp.allReacord.GetAllRecordsHFRPModel.class);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+            out.writeObject(records);
+        }
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()))) {
+            records = (co.miderel.mahindraholidays.models.hfrp.allReacord.GetAllRecordsHFRPModel) in.readObject();
+        }
+        assertEquals("5000", records.getData().getHfrpDetails().getTrip().get(0).getHfrpPoints());
+    }
+
+    @Test
     public void contestsListTheRunningContestsAndReferFromOne() {
         HomeActivity home = accountTab();
         String token = tapProfileEntry(home, R.id.tvMyMembership).getStringExtra("hfrpToken");
@@ -515,6 +542,23 @@ public class AccountTest extends AppTest {
         waitUntil("the server's answer", () -> "This person has been referred already".equals(snackbar(detail)));
         assertFalse(detail.isFinishing());
         assertEquals(1, server.data.getAsJsonArray("referrals").size());
+    }
+
+    @Test
+    public void backingOutOfTheBirthDatePickerKeepsTheUsersDetails() {
+        signIn("M1001", "Holiday@123");
+        // nothing in the app opens the user details screen: it is opened as the launcher would, for User 1
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), co.miderel.mahindraholidays.activities.ActivityAuthSignatoryUserDetails.class);
+        intent.putExtra("COMING_FROM", "5052");
+        co.miderel.mahindraholidays.activities.ActivityAuthSignatoryUserDetails details = open(co.miderel.mahindraholidays.activities.ActivityAuthSignatoryUserDetails.class, intent);
+        String birthDate = text(details, R.id.et_dob);
+        tap(details.findViewById(R.id.et_dob));
+        Intent asked = nextScreenOf(co.miderel.mahindraholidays.activities.DatePickerActvity.class);
+        co.miderel.mahindraholidays.activities.DatePickerActvity picker = open(co.miderel.mahindraholidays.activities.DatePickerActvity.class, asked);
+        tap(picker.findViewById(R.id.btn_cancel));
+        Shadows.shadowOf(details).receiveResult(asked, android.app.Activity.RESULT_CANCELED, Shadows.shadowOf(picker).getResultIntent());
+        assertFalse(details.isFinishing());
+        assertEquals(birthDate, text(details, R.id.et_dob));
     }
 
     @Test
