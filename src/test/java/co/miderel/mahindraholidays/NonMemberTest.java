@@ -67,6 +67,17 @@ public class NonMemberTest extends AppTest {
         assertTrue(tab(screen, "Membership") instanceof AboutMembershipFragment);
     }
 
+    @Test
+    public void membershipTabPassesOnTheNameTheScreenWasOpenedWith() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        IntroActivity intro = open(IntroActivity.class, nextScreen());
+        tap(intro.findViewById(R.id.tv_new_member));
+        // no screen of the app names the prospect yet: the name is put on the screen's intent here
+        ActivityNonMember screen = open(ActivityNonMember.class, nextScreen().putExtra("MEMBER_NAME", "Asha Rao"));
+        tap(tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn));
+        assertEquals("Asha Rao", nextScreen().getStringExtra("MEMBER_NAME"));
+    }
+
     /** The voucher tab with a code typed and submitted; returns the tab's container. */
     private static ContainerFragment submitVoucher(ActivityNonMember screen, String code) {
         ContainerFragment voucher = (ContainerFragment) tab(screen, "Voucher");

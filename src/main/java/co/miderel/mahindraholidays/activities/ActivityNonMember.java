@@ -63,8 +63,8 @@ public class ActivityNonMember extends BaseActivity {
         tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         Bundle extras = new Bundle();
-        // Only the Membership tab receives the member name; this runs before initViews, so
-        // memberName is still whatever the field held at that point.
+        // Only the Membership tab receives the member name, which initViews has read from the
+        // intent.
         extras.putString("MEMBER_NAME", memberName);
         tabHost.addTab(createTabIndicator(tabHost.newTabSpec("Membership"), R.drawable.selector_explore), AboutMembershipFragment.class, extras);
         tabHost.addTab(createTabIndicator(tabHost.newTabSpec("Voucher"), R.drawable.selector_voucher), ContainerFragment.class, null);
@@ -306,14 +306,15 @@ public class ActivityNonMember extends BaseActivity {
     }
 
     /**
-     * setupTabs runs before initViews, so tab arguments are built before the intent extra is read.
+     * initViews runs before setupTabs, so the intent extra is read before the tab arguments are
+     * built.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_not_member);
-        setupTabs();
         initViews();
+        setupTabs();
     }
 
     @Override
