@@ -208,16 +208,6 @@ public class CalendarGridFragment extends Fragment implements AdapterView.OnItem
         } else if (restrictWindow && !isWithinTwoDays(todaydate, selectedGridDate)) {
             return;
         }
-        ((CalendarGridAdapter) parent.getAdapter()).highlightSelected(v);
-        if (CalendarDialogActivity.selectedDates != null) {
-            if (CalendarDialogActivity.selectedDates.contains(selectedGridDate)) {
-                CalendarDialogActivity.selectedDates.remove(selectedGridDate);
-                ((CalendarGridAdapter) parent.getAdapter()).clearHighlight(v);
-            } else {
-                CalendarDialogActivity.selectedDates.add(selectedGridDate);
-            }
-        }
-
         Calendar todaydate1 = Calendar.getInstance();
         if (CalendarDialogActivity.checkOutDate == null) {
             todaydate1.add(Calendar.DATE, 1);
@@ -258,6 +248,16 @@ public class CalendarGridFragment extends Fragment implements AdapterView.OnItem
                 if ((this.position + 1) == (CalendarDialogActivity.monthCount) && startdatecalendar >= firstDayOfMonth && firstDayOfMonth != 1) {
                     return;
                 }
+            }
+        }
+
+        ((CalendarGridAdapter) parent.getAdapter()).highlightSelected(v);
+        if (CalendarDialogActivity.selectedDates != null) {
+            if (CalendarDialogActivity.selectedDates.contains(selectedGridDate)) {
+                CalendarDialogActivity.selectedDates.remove(selectedGridDate);
+                ((CalendarGridAdapter) parent.getAdapter()).clearHighlight(v);
+            } else {
+                CalendarDialogActivity.selectedDates.add(selectedGridDate);
             }
         }
 
