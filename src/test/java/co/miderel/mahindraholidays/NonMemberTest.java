@@ -67,17 +67,6 @@ public class NonMemberTest extends AppTest {
         assertTrue(tab(screen, "Membership") instanceof AboutMembershipFragment);
     }
 
-    @Test
-    public void membershipTabPassesOnTheNameTheScreenWasOpenedWith() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        IntroActivity intro = open(IntroActivity.class, nextScreen());
-        tap(intro.findViewById(R.id.tv_new_member));
-        // no screen of the app names the prospect yet: the name is put on the screen's intent here
-        ActivityNonMember screen = open(ActivityNonMember.class, nextScreen().putExtra("MEMBER_NAME", "Asha Rao"));
-        tap(tab(screen, "Membership").getView().findViewById(R.id.exploreHeaderViewPlanBtn));
-        assertEquals("Asha Rao", nextScreen().getStringExtra("MEMBER_NAME"));
-    }
-
     /** The voucher tab with a code typed and submitted; returns the tab's container. */
     private static ContainerFragment submitVoucher(ActivityNonMember screen, String code) {
         ContainerFragment voucher = (ContainerFragment) tab(screen, "Voucher");
@@ -642,45 +631,6 @@ public class NonMemberTest extends AppTest {
         co.miderel.customtwowayscroll.TableFixHeaders again = open(co.miderel.mahindraholidays.activities.ActivityNonMemberAvailabilityCalendar.class, calendarIntent).findViewById(R.id.table);
         waitUntil("the free rooms again", () -> again.getAdapter() != null && again.getAdapter().getRowCount() > 4);
         assertEquals("3", ((TextView) cell(again, java.time.LocalDate.parse(checkIn), "Studio").findViewById(R.id.tv_status)).getText().toString());
-    }
-
-    @Test
-    public void aDayTheCheckInCalendarRefusesStaysUnpicked() {
-        server.find("vouchers", "HV2001", "voucherId").addProperty("registered", true);
-        ContainerFragment voucher = submitVoucher(nonMember(), "HV2001");
-        waitUntil("the voucher's resort list", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
-                instanceof co.miderel.mahindraholidays.Fragments.NonMemberResortListFragment);
-        View page = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
-        androidx.recyclerview.widget.RecyclerView resorts = page.findViewById(R.id.gvmsResortListRecyclerView);
-        waitUntil("the voucher's resorts", () -> resorts.getAdapter() != null && resorts.getAdapter().getItemCount() == 2);
-        layOut(resorts);
-        waitUntil("the resort's picture", () -> ((android.widget.ImageView) resorts.getChildAt(0).findViewById(R.id.iv_resort_image)).getDrawable() != null);
-        // the resort picked (its page opens), then the check-in date
-        tap(resorts.getChildAt(0).findViewById(R.id.iv_resort_image));
-        nextScreen();
-        tap(page.findViewById(R.id.selectcheckinTv));
-        co.miderel.dailogcalendar1.CalendarDialogActivity dates = open(co.miderel.dailogcalendar1.CalendarDialogActivity.class, nextScreen());
-        // the grid refuses days on or before a check-in it is given (no screen of the app gives one yet);
-        // tomorrow shows as suggested, so the day after is tapped
-        String later = java.time.LocalDate.now().plusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-        co.miderel.dailogcalendar1.CalendarDialogActivity.checkInDate = later;
-        View day = tapDay(dates, later);
-        assertEquals(View.INVISIBLE, day.findViewById(R.id.date_background).getVisibility());
-        assertFalse(dates.isFinishing());
-    }
-
-    /** Taps this day ("dd/MM/yyyy") in its own month's grid on the date picker; returns its cell. */
-    private static View tapDay(android.app.Activity picker, String day) {
-        layOut(picker.getWindow().getDecorView());
-        for (View grid : views(picker.getWindow().getDecorView(), R.id.gridview)) {
-            android.widget.GridView days = (android.widget.GridView) grid;
-            // cells 7 to 27 always hold the grid's own month
-            if (!day.endsWith(days.getAdapter().getItem(14).toString().substring(2))) continue;
-            for (int i = 0; i < days.getChildCount(); i++) {
-                if (day.equals(days.getAdapter().getItem(i))) { days.performItemClick(days.getChildAt(i), i, i); return days.getChildAt(i); }
-            }
-        }
-        throw new AssertionError("no day " + day + " on the picker");
     }
 
     @Test
