@@ -308,6 +308,8 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
             return;
         }
         loading = false;
+        // Cleared on every answer, so a failed or empty page does not stop later paging.
+        loadingMore = false;
         if (success) {
             final ReviewResponseModel model = (ReviewResponseModel) response;
             if (model != null && model.data != null) {
@@ -316,9 +318,7 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
                 totalReviews = Integer.parseInt(model.data.reviewsCnt);
                 if (refreshing) {
                     reviews.clear();
-                    refreshing = false;
                 }
-                loadingMore = false;
                 // Builds the media list for each review: every non-empty video URL first, then the
                 // single image, so the image is always last.
                 for (ReviewResponseModel.ReviewInfo r : model.data.reviewInfo) {
@@ -337,9 +337,6 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
                 AnalyticsEvents.logResortReviewsFailure(AppPreferences.getMemberId(activity), AppPreferences.getMembershipId(activity),
                         model != null ? model.responseMessage : "");
             }
-            // Stops the refresh spinner on any successful reply, even one without data.
-            onItemsLoadComplete();
-
         } else {
             Snackbar snackbar = Snackbar.make(snackbarView, getString(R.string.server_error_from_api), Snackbar.LENGTH_LONG);
             View sbView = snackbar.getView();
@@ -348,6 +345,9 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
             textView.setTypeface(font);
             snackbar.show();
         }
+        // A failed refresh ends too: its spinner stops and a later page is not taken for its answer.
+        refreshing = false;
+        onItemsLoadComplete();
         activity.hideProgressDialog();
         // Once the list is empty, the message replaces the list; nothing here shows the list again
         // on a later success.
