@@ -172,7 +172,7 @@ public class ClubMSelectWebViewActivity extends BaseActivity {
                         return true;
                     } else {
                         webView.loadUrl(request.getUrl().toString(),request.getRequestHeaders());
-                        return super.shouldOverrideUrlLoading(webView,request);
+                        return true;
                     }
                 }
 
