@@ -216,12 +216,11 @@ class ClubMViewDetailsActivity : BaseActivity(), View.OnClickListener {
                 pdfUrl = pdfURL
                 if(pdfURL!=null){
                     try {
-                        // Takes the text from the first "/" up to the first ".". For
-                        // "docs/chart.pdf" that gives "/chart", with the leading slash kept. If
-                        // there is no "." or the "." comes before the "/", substring throws and
-                        // the name falls back to "Season Chart".
-                        val startIndex = pdfURL.indexOf("/")
-                        val lastIndex = pdfURL.indexOf(".")
+                        // Takes the file name after the last "/" up to its last ".", or to the
+                        // end when it has none. For "https://host.com/docs/chart.pdf" that gives
+                        // "chart"; if substring throws the name falls back to "Season Chart".
+                        val startIndex = pdfURL.lastIndexOf("/") + 1
+                        val lastIndex = pdfURL.lastIndexOf(".").let { if (it > startIndex) it else pdfURL.length }
                         fileName = pdfURL.substring(startIndex, lastIndex)
                     } catch (e: Exception) {
                         fileName = "Season Chart"
@@ -423,6 +422,11 @@ class ClubMViewDetailsActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_club_mview_details)
         initUi()
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(downloadReceiver)
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
