@@ -507,7 +507,124 @@ public class ExploreTest extends AppTest {
         assertEquals(co.miderel.mahindraholidays.utils.CommonUtils.sha256Hex("memberId|M1001|" + signOn.get("timestamp").getAsString() + "|"
                 + co.miderel.mahindraholidays.utils.AppConfigLoader.exprienceZoneStaticHashKey), signOn.get("hash").getAsString());
         co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity web = open(co.miderel.mahindraholidays.activities.ClubMSelectWebViewActivity.class, page);
-        assertEquals(url, org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        android.webkit.WebView view = web.findViewById(R.id.webView);
+        assertEquals(url, org.robolectric.Shadows.shadowOf(view).getLastLoadedUrl());
+        // a link the member taps on the page: the app loads it itself, so the WebView is told not to load it again
+        android.webkit.WebResourceRequest link = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(server.url() + "web/iexp/cruise/301/cabins"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+        assertTrue(org.robolectric.Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
+        assertEquals(link.getUrl().toString(), org.robolectric.Shadows.shadowOf(view).getLastLoadedUrl());
+    }
+
+    /**
+     * The season chart a member opens from Explore downloads under the chart's own name from its address, and once
+     * the member closes it no longer listens for finished downloads.
+     */
+    @Test
+    public void seasonChartDownloadsUnderItsNameAndStopsListeningWhenClosed() {
+        HomeActivity screen = home();
+        tap(screen.findViewById(R.id.season_chart_layout));
+        Intent chart = nextScreenOf(co.miderel.mahindraholidays.activities.ClubMViewDetailsActivity.class);
+        assertEquals(server.url() + "web/season-chart", chart.getStringExtra("PDF_URL"));
+        org.robolectric.android.controller.ActivityController<co.miderel.mahindraholidays.activities.ClubMViewDetailsActivity> controller =
+                org.robolectric.Robolectric.buildActivity(co.miderel.mahindraholidays.activities.ClubMViewDetailsActivity.class, chart).setup();
+        co.miderel.mahindraholidays.activities.ClubMViewDetailsActivity details = controller.get();
+        // (the layout the build declares gives the download button no picture, so no size to tap: it is clicked)
+        details.findViewById(ViewIds.btnDnld).performClick();
+        org.robolectric.shadows.ShadowDownloadManager downloads = org.robolectric.Shadows.shadowOf(
+                (android.app.DownloadManager) details.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        android.app.DownloadManager.Request request = null;
+        for (long id = 0; request == null && id < 100; id++) request = downloads.getRequest(id);
+        assertEquals("CM_/_season/season-chart.pdf", org.robolectric.Shadows.shadowOf(request).getTitle().toString());
+        // the member goes back: the screen is destroyed and its download listener goes with it
+        details.onBackPressed();
+        controller.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertTrue(!receiver.getBroadcastReceiver().getClass().getName().startsWith(co.miderel.mahindraholidays.activities.ClubMViewDetailsActivity.class.getName()));
+        }
+    }
+
+    /** The Palm Shore reviews of members, one a day back from the newest, and the server's answer to the reviews' requests. */
+    private static void seedReviews(int count) {
+        for (int i = 0; i < count; i++) {
+            com.google.gson.JsonObject review = new com.google.gson.JsonObject();
+            review.addProperty("MemberID", "M1001");
+            review.addProperty("resortId", "201");
+            review.addProperty("reviewTitle", "Stay " + (i + 1));
+            review.addProperty("reviewDescription", "A quiet beach and a warm staff.");
+            review.addProperty("timeStamp", String.valueOf(1767225600L - i * 86400L));
+            server.data.getAsJsonArray("reviews").add(review);
+        }
+    }
+
+    /** Whether a request for reviews went out since the server had this many calls, and its answer came (the "please wait" closed). */
+    private static boolean answered(int calls) {
+        android.app.Dialog wait = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return server.calls.subList(calls, server.calls.size()).contains("getresortreviews") && wait != null && !wait.isShowing();
+    }
+
+    /**
+     * The member pulls the list down and lets go: the layout shows its spinner and tells its listener (the layout's
+     * own animation, which ends in that call, and the header's expanded state, which enables the pull, do not come here).
+     */
+    private static void pull(androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** The reviews list, scrolled to its end as the member swipes, until it holds this many rows. */
+    private static void scrollReviewsTo(RecyclerView list, int rows) {
+        waitUntil(rows + " reviews", () -> {
+            onPhone(list);
+            list.scrollBy(0, 100000);
+            return list.getAdapter().getItemCount() == rows;
+        });
+    }
+
+    /**
+     * The server fails on a page of reviews and on a pull-to-refresh of them: the spinner stops, and once the server
+     * answers again the member's scrolling loads the next pages, added to the list.
+     */
+    @Test
+    public void reviewsPageOnAfterAFailedPageAndAFailedRefresh() throws ReflectiveOperationException {
+        seedReviews(21);
+        ResortDetailActivity resort = resortDetail("Palm Shore");
+        tap(((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(4).view);
+        waitUntil("the first page", () -> {
+            View reviews = tab(resort, co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment.class);
+            RecyclerView list = reviews == null ? null : reviews.findViewById(R.id.recycleView);
+            return list != null && list.getAdapter().getItemCount() == 10;
+        });
+        View reviews = tab(resort, co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment.class);
+        RecyclerView list = reviews.findViewById(R.id.recycleView);
+        // a review the server cannot read (no time) makes it fail on every request for the resort's reviews
+        com.google.gson.JsonObject unreadable = new com.google.gson.JsonObject();
+        unreadable.addProperty("resortId", "201");
+        server.data.getAsJsonArray("reviews").add(unreadable);
+        int calls = server.calls.size();
+        onPhone(list);
+        list.scrollBy(0, 100000);
+        waitUntil("the failed page", () -> answered(calls));
+        server.data.getAsJsonArray("reviews").remove(unreadable);
+        scrollReviewsTo(list, 20);
+        // the member pulls the list down: the refresh fails and its spinner stops
+        server.data.getAsJsonArray("reviews").add(unreadable);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = reviews.findViewById(R.id.swipeRefreshLayout);
+        int before = server.calls.size();
+        pull(swipe);
+        waitUntil("the failed refresh", () -> answered(before));
+        assertTrue(!swipe.isRefreshing());
+        // the next page after it is added to the 20 reviews shown
+        server.data.getAsJsonArray("reviews").remove(unreadable);
+        scrollReviewsTo(list, 21);
     }
 
     /** An inbox message as the analytics service hands it over: its link carries a notification of this type and redirection. */
