@@ -53,6 +53,17 @@ public abstract class AppTest {
         System.setProperty("configurationServer", server.url());
     }
 
+    /**
+     * Each app start has the ads SDK publish the install on its executor, where it waits for good on an advertising
+     * service no test binds; on its default (the 25 AsyncTask threads) a class would run out of them after 22 starts.
+     */
+    @org.junit.Before
+    public void ownExecutorForTheAdsSdk() {
+        if (com.facebook.FacebookSdk.getExecutor() == android.os.AsyncTask.THREAD_POOL_EXECUTOR) {
+            com.facebook.FacebookSdk.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        }
+    }
+
     @After
     public void finishScreens() {
         if (opened.isEmpty()) return;

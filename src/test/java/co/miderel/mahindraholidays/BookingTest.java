@@ -118,7 +118,7 @@ public class BookingTest extends AppTest {
         View table = calendar(resort);
         int bookings = server.data.getAsJsonArray("bookings").size();
         // December is a peak (Purple) season, two above the member's White one
-        pickNights(table, "Studio", LocalDate.of(2026, 12, 15));
+        pickNights(table, "Studio", LocalDate.of(2026, 12, 19));
         waitUntil("the season refusal", () -> dialogText().contains(resort.getString(R.string.you_are_trying_to_book_two_up)));
         assertTrue(!server.calls.contains("bookingconfirmationwithguest"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();

@@ -29,6 +29,8 @@ public class ExploreTest extends AppTest {
 
     @Before
     public void analyticsAccount() {
+        // each test starts from the seed data (one adds reviews and the answers it pages through)
+        server.reset();
         // the built app's manifest carries the analytics account; the generated one here does not
         CleverTapAPI.changeCredentials("TEST-000-000-0000", "TEST-token");
         // the image library's own provider (merged into the app's manifest on a build) gives it its context
