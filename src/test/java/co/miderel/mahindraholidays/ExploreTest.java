@@ -468,6 +468,17 @@ public class ExploreTest extends AppTest {
         assertEquals(1, offers.getAdapter().getItemCount());
     }
 
+    /** Taps the resort's Reviews tab and waits until its list holds this many rows; returns the tab's page. */
+    private static View reviewsTab(ResortDetailActivity resort, int rows) {
+        tap(((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(4).view);
+        waitUntil(rows + " reviews", () -> {
+            View reviews = tab(resort, co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment.class);
+            RecyclerView list = reviews == null ? null : reviews.findViewById(R.id.recycleView);
+            return list != null && list.getAdapter().getItemCount() == rows;
+        });
+        return tab(resort, co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment.class);
+    }
+
     @Test
     public void reviewTabShowsTheResortsReviews() {
         com.google.gson.JsonObject review = new com.google.gson.JsonObject();
@@ -478,13 +489,7 @@ public class ExploreTest extends AppTest {
         review.addProperty("timeStamp", "1767225600");
         server.data.getAsJsonArray("reviews").add(review);
         ResortDetailActivity resort = resortDetail("Palm Shore");
-        tap(((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(4).view);
-        waitUntil("the reviews", () -> {
-            View reviews = tab(resort, co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment.class);
-            RecyclerView list = reviews == null ? null : reviews.findViewById(R.id.recycleView);
-            return list != null && list.getAdapter().getItemCount() == 1;
-        });
-        View reviews = tab(resort, co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment.class);
+        View reviews = reviewsTab(resort, 1);
         RecyclerView list = reviews.findViewById(R.id.recycleView);
         layOut(list);
         assertEquals(java.util.Arrays.asList("Sunsets from the pool"), texts(list, R.id.tvTitle));
@@ -599,13 +604,7 @@ public class ExploreTest extends AppTest {
     public void reviewsPageOnAfterAFailedPageAndAFailedRefresh() throws ReflectiveOperationException {
         seedReviews(21);
         ResortDetailActivity resort = resortDetail("Palm Shore");
-        tap(((com.google.android.material.tabs.TabLayout) resort.findViewById(R.id.tabs)).getTabAt(4).view);
-        waitUntil("the first page", () -> {
-            View reviews = tab(resort, co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment.class);
-            RecyclerView list = reviews == null ? null : reviews.findViewById(R.id.recycleView);
-            return list != null && list.getAdapter().getItemCount() == 10;
-        });
-        View reviews = tab(resort, co.miderel.mahindraholidays.Fragments.ResortDetailReviewsFragment.class);
+        View reviews = reviewsTab(resort, 10);
         RecyclerView list = reviews.findViewById(R.id.recycleView);
         // a review the server cannot read (no time) makes it fail on every request for the resort's reviews
         com.google.gson.JsonObject unreadable = new com.google.gson.JsonObject();
