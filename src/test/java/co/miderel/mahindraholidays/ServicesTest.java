@@ -544,6 +544,37 @@ public class ServicesTest extends AppTest {
         });
     }
 
+    /** The Help tab's requested services, sorted by the member: each row keeps its own request's status look. */
+    @Test
+    public void sortedRequestedServicesShowTheirOwnStatus() {
+        // beside M1001's open payment request (SR900), one resolved
+        com.google.gson.JsonObject resolved = server.list("accountRequests").get(0).getAsJsonObject().deepCopy();
+        resolved.addProperty("complaint_no", "SR901");
+        resolved.addProperty("status", "Resolved");
+        server.list("accountRequests").add(resolved);
+        co.miderel.mahindraholidays.activities.HomeActivity home = home();
+        tap(home.findViewById(R.id.support));
+        waitUntil("the Help tab", () -> home.findViewById(R.id.tvRequestService) != null);
+        tap(home.findViewById(R.id.tvRequestService));
+        co.miderel.mahindraholidays.activities.UpdateAccountDetailsActivity categories = open(co.miderel.mahindraholidays.activities.UpdateAccountDetailsActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.UpdateAccountDetailsActivity.class));
+        waitUntil("the requested services", () -> categories.findViewById(R.id.tvRequestedService).getVisibility() == View.VISIBLE);
+        tap(categories.findViewById(R.id.tvRequestedService));
+        co.miderel.mahindraholidays.activities.MRTabRequestedServicesActivity requests = open(co.miderel.mahindraholidays.activities.MRTabRequestedServicesActivity.class,
+                nextScreenOf(co.miderel.mahindraholidays.activities.MRTabRequestedServicesActivity.class));
+        RecyclerView list = requests.findViewById(R.id.rvRequestedService);
+        layOut(list);
+        // resolved ones first
+        tap(requests.findViewById(R.id.tv_sort_by));
+        tap(popup().getContentView().findViewById(R.id.tv_resolved));
+        layOut(list);
+        View open = null;
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).toString().contains("SR900")) open = list.getChildAt(i);
+        // the open request shows the row's own look, not the resolved request's green
+        assertEquals(null, open.findViewById(R.id.view_status_line).getBackground());
+        assertEquals(null, open.findViewById(R.id.tv_feedback_status).getBackground());
+    }
+
     /** The paid-offers tab of the pre-purchase list a tapped "resortPreBookOffers" push for resort 201 opens through Home. */
     private static RecyclerView paidOffers() {
         Intent home = signIn("M1001", "Holiday@123");

@@ -50,9 +50,8 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
         RequestServiceModel.ServiceRequest request = requests.get(position);
         if (request != null) {
             holder.feedbackStatus.setText(StringUtils.isEmpty(request.getStatus()) ? "" : request.getRequestStatus());
-            // Colours change only for the two matching labels; any other label leaves the colours
-            // of the recycled row in place. getStatusLabel() is dereferenced even when getStatus()
-            // was found empty above.
+            // The two matching labels get their colours; any other label gets the row's own look
+            // back. getStatusLabel() is dereferenced even when getStatus() was found empty above.
             if (request.getRequestStatus().equalsIgnoreCase(context.getString(R.string.resolved))) {
                 holder.statusLine.setBackgroundColor(ContextCompat.getColor(context, R.color.green));
                 holder.feedbackStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.dark_green_mr_rectangular_bg));
@@ -61,6 +60,10 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 holder.statusLine.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow));
                 holder.feedbackStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_yellow_mr_tab));
                 holder.feedbackStatus.setTextColor(ContextCompat.getColor(context, R.color.yellow));
+            } else {
+                holder.statusLine.setBackground(null);
+                holder.feedbackStatus.setBackground(null);
+                holder.feedbackStatus.setTextColor(holder.requestType.getTextColors());
             }
             // Sets the same text as the first status assignment.
             holder.feedbackStatus.setText(StringUtils.isEmpty(request.getStatus()) ? "" : request.getRequestStatus());
