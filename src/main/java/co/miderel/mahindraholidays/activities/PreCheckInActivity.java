@@ -373,8 +373,8 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
 
     /**
      * Fallback used when the picked file's path cannot be resolved. It copies the content stream
-     * into the Download directory under the provider's display name, then compresses and uploads
-     * it the same way as a direct pick. Any failure is only logged, so the popup stays open.
+     * into the Download directory under the provider's display name, then compresses (unless it
+     * is a PDF) and uploads it the same way as a direct pick. Any failure is only logged, so the popup stays open.
      */
     private void copyPickedFile(Intent data, Uri selectedFileUri, File file) {
         try {
@@ -400,7 +400,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                     returnCursor.close();
                 }
             }
-            File compressedFile = compressIfNeeded(file);
+            File compressedFile = isPdfUpload ? file : compressIfNeeded(file);
             if (compressedFile.exists()) {
                 popupWindow.dismiss();
                 overlayView.setVisibility(View.GONE);
@@ -1427,7 +1427,7 @@ public class PreCheckInActivity extends BaseActivity implements PreCheckInAdapte
                         try {
                             String filePath1 = FilePathResolver.getFilePath(this, selectedFileUri);
                             File actualImage = new File(filePath1);
-                            File compressedImage = compressIfNeeded(actualImage);
+                            File compressedImage = isPdfUpload ? actualImage : compressIfNeeded(actualImage);
                             if (compressedImage.exists()) {
                                 popupWindow.dismiss();
                                 overlayView.setVisibility(View.GONE);
