@@ -547,11 +547,15 @@ public class ServicesTest extends AppTest {
     /** The Help tab's requested services, sorted by the member: each row keeps its own request's status look. */
     @Test
     public void sortedRequestedServicesShowTheirOwnStatus() {
-        // beside M1001's open payment request (SR900), one resolved
+        // beside M1001's open payment request (SR900), a resolved and a cancelled one
         com.google.gson.JsonObject resolved = server.list("accountRequests").get(0).getAsJsonObject().deepCopy();
         resolved.addProperty("complaint_no", "SR901");
         resolved.addProperty("status", "Resolved");
         server.list("accountRequests").add(resolved);
+        com.google.gson.JsonObject cancelled = resolved.deepCopy();
+        cancelled.addProperty("complaint_no", "SR902");
+        cancelled.addProperty("status", "Cancelled");
+        server.list("accountRequests").add(cancelled);
         co.miderel.mahindraholidays.activities.HomeActivity home = home();
         tap(home.findViewById(R.id.support));
         waitUntil("the Help tab", () -> home.findViewById(R.id.tvRequestService) != null);
@@ -568,11 +572,15 @@ public class ServicesTest extends AppTest {
         tap(requests.findViewById(R.id.tv_sort_by));
         tap(popup().getContentView().findViewById(R.id.tv_resolved));
         layOut(list);
-        View open = null;
-        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).toString().contains("SR900")) open = list.getChildAt(i);
-        // the open request shows the row's own look, not the resolved request's green
-        assertEquals(null, open.findViewById(R.id.view_status_line).getBackground());
-        assertEquals(null, open.findViewById(R.id.tv_feedback_status).getBackground());
+        View open = null, other = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).toString().contains("SR900")) open = list.getChildAt(i);
+            if (texts(list.getChildAt(i)).toString().contains("SR902")) other = list.getChildAt(i);
+        }
+        // the open request shows in process (yellow), the cancelled one the row's own look, neither the resolved green
+        assertEquals(requests.getColor(R.color.yellow), ((android.graphics.drawable.ColorDrawable) open.findViewById(R.id.view_status_line).getBackground()).getColor());
+        assertEquals(null, other.findViewById(R.id.view_status_line).getBackground());
+        assertEquals(null, other.findViewById(R.id.tv_feedback_status).getBackground());
     }
 
     /** The paid-offers tab of the pre-purchase list a tapped "resortPreBookOffers" push for resort 201 opens through Home. */
