@@ -49,11 +49,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class ResortDetailReviewsFragment extends BaseFragment implements ResortDetailActivity.AppBarStateAware, ReviewImageGrid.OnImageClickListener {
-    /**
-     * Static, so the last view passed to newInstance is shared by every instance of this fragment
-     * and stays referenced after the fragment goes away.
-     */
-    private static View snackbarView;
+    private View snackbarView;
     private final String logTag = ResortDetailReviewsFragment.class.getSimpleName();
     private ArrayList<ReviewResponseModel.ReviewInfo> reviews = new ArrayList<>();
     private TextView noReviewText;
@@ -73,12 +69,13 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
     private boolean prospect = false;
 
     /**
-     * The view becomes the anchor for every snackbar this fragment shows.
+     * The view becomes the anchor for every snackbar this fragment shows; a fragment the system
+     * recreates takes its activity's content view instead.
      */
     public static ResortDetailReviewsFragment newInstance(Bundle args, View view) {
         ResortDetailReviewsFragment fragment = new ResortDetailReviewsFragment();
         fragment.setArguments(args);
-        snackbarView = view;
+        fragment.snackbarView = view;
         return fragment;
     }
 
@@ -125,6 +122,9 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
      */
     private void setupViews(View view) {
         Logger.logVerbose(logTag, "viewsInitialization");
+        if (snackbarView == null) {
+            snackbarView = activity.findViewById(android.R.id.content);
+        }
         RecyclerView rv = (RecyclerView) view.findViewById(R.id.recycleView);
         layoutManager = new LinearLayoutManager(activity);
         rv.setLayoutManager(layoutManager);
