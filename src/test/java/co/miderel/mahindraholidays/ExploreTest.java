@@ -573,7 +573,7 @@ public class ExploreTest extends AppTest {
     /** Whether a request for reviews went out since the server had this many calls, and its answer came (the "please wait" closed). */
     private static boolean answered(int calls) {
         android.app.Dialog wait = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return server.calls.subList(calls, server.calls.size()).contains("getresortreviews") && wait != null && !wait.isShowing();
+        return server.calls.lastIndexOf("getresortreviews") >= calls && wait != null && !wait.isShowing();
     }
 
     /**
@@ -626,6 +626,26 @@ public class ExploreTest extends AppTest {
         // the next page after it is added to the 20 reviews shown
         server.data.getAsJsonArray("reviews").remove(unreadable);
         scrollReviewsTo(list, 21);
+    }
+
+    /** The first load of the reviews fails: the list stays for the member to pull down again, and the pull shows them. */
+    @Test
+    public void reviewsPullAgainAfterAFailedFirstLoad() throws ReflectiveOperationException {
+        seedReviews(1);
+        com.google.gson.JsonObject unreadable = new com.google.gson.JsonObject();
+        unreadable.addProperty("resortId", "201");
+        server.data.getAsJsonArray("reviews").add(unreadable);
+        ResortDetailActivity resort = resortDetail("Palm Shore");
+        int calls = server.calls.size();
+        View reviews = reviewsTab(resort, 0);
+        waitUntil("the failed first load", () -> answered(calls));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = reviews.findViewById(R.id.swipeRefreshLayout);
+        assertEquals(View.VISIBLE, swipe.getVisibility());
+        server.data.getAsJsonArray("reviews").remove(unreadable);
+        pull(swipe);
+        RecyclerView list = reviews.findViewById(R.id.recycleView);
+        waitUntil("the review", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, reviews.findViewById(R.id.tvNoReviewFound).getVisibility());
     }
 
     /** An inbox message as the analytics service hands it over: its link carries a notification of this type and redirection. */

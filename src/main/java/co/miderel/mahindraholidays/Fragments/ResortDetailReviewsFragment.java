@@ -349,9 +349,9 @@ public class ResortDetailReviewsFragment extends BaseFragment implements ResortD
         refreshing = false;
         onItemsLoadComplete();
         activity.hideProgressDialog();
-        // Once the list is empty, the message replaces the list; nothing here shows the list again
-        // on a later success.
-        if (reviews.size() == 0) {
+        // Once an answer leaves the list empty, the message replaces the list; nothing here shows the
+        // list again on a later success. A failed answer keeps the list, so it can be pulled again.
+        if (success && reviews.size() == 0) {
             noReviewText.setVisibility(View.VISIBLE);
             swipeRefresh.setVisibility(View.GONE);
         }
