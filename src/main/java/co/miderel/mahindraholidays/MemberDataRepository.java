@@ -360,9 +360,13 @@ public class MemberDataRepository implements ApiCallback {
 
                 break;
             case 153:
-                // Only errors are forwarded for request 153. A successful reply produces no
-                // callback, and neither does a failure reported with success set to false.
-                if (success && result instanceof VolleyError) {
+                if (success) {
+                    if (result instanceof VolleyError) {
+                        responseCallback.onFailure(result);
+                    } else if (result instanceof GetAsfOfferModel) {
+                        responseCallback.onSuccess(result);
+                    }
+                } else {
                     responseCallback.onFailure(result);
                 }
                 break;
