@@ -257,12 +257,11 @@ public class MemberDataRepository implements ApiCallback {
                 break;
             case 77:
                 if (success) {
-                    // Request 77 reports the VolleyError to onFailure, and reports it a second
-                    // time while the retry flag is still set. No request in this class registers
-                    // id 77.
+                    // Request 77 (requestToken) reports the VolleyError to onFailure once: at once,
+                    // or below while the retry flag is still set.
                     if (result instanceof VolleyError) {
                         VolleyError volleyError = (VolleyError) result;
-                        responseCallback.onFailure(volleyError);
+                        if (!retryAvailable.get()) responseCallback.onFailure(volleyError);
                         if (retryAvailable.get()) {
                             retryAvailable.set(false);
                             responseCallback.onFailure(result);

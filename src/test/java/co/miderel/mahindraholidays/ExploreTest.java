@@ -331,9 +331,10 @@ public class ExploreTest extends AppTest {
         layOut(stories);
         assertEquals(java.util.Arrays.asList("Our first monsoon in Goa", "Sunset kayaking at Candolim"), texts(stories, R.id.story_des));
         assertTrue(server.calls.contains("stories-discussion"));
-        // a story opens in the community's in-app page, signed for the member with a fresh token
+        // a story opens in the community's in-app page alone, signed for the member with a fresh token
         tap(views(stories, R.id.story_parent).get(0));
-        Intent story = nextScreenOf(co.miderel.mahindraholidays.activities.CommunityTouchPointWebViewActivity.class);
+        Intent story = nextScreen();
+        assertEquals(co.miderel.mahindraholidays.activities.CommunityTouchPointWebViewActivity.class.getName(), story.getComponent().getClassName());
         String url = story.getStringExtra("twc_url");
         assertTrue(url, url.startsWith(co.miderel.mahindraholidays.utils.AppConfigLoader.clubMSelectUrl + "Mobile?token="));
         assertTrue(url, url.contains("&memberid=M1001&contractid=C5001&cardid=201&"));
