@@ -107,9 +107,13 @@ public class UserReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!StringUtils.isNullOrEmpty(AppPreferences.getResortId(context))
                     && !AppPreferences.getResortId(context).equalsIgnoreCase("")) {
-                // Throws if the stored resort id is not an integer; unlike the item branch there
-                // is no catch here.
-                int imageId = Integer.parseInt(AppPreferences.getResortId(context));
+                // As in the item branch, a non-numeric resort id falls back to -1.
+                int imageId = -1;
+                try {
+                    imageId = Integer.parseInt(AppPreferences.getResortId(context));
+                } catch (Exception x) {
+                    Logger.logError(TAG, x.toString());
+                }
                 ImageLoader.getInstance().displayResortImage(viewHolder.resortImage, imageId, context, R.drawable.resort1);
             }
 
