@@ -16,6 +16,7 @@ import co.miderel.mahindraholidays.utils.RequestPayloads;
 import co.miderel.mahindraholidays.utils.network.MultipartRequest;
 import co.miderel.mahindraholidays.utils.network.VolleySingleton;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -139,7 +140,7 @@ public class CoApplicantSubmitter {
                 }) {
 
             @Override
-            protected Map<String, DataPart> getFileParams() {
+            protected Map<String, DataPart> getFileParams() throws AuthFailureError {
                 Map<String, DataPart> params = new HashMap<>();
 
                 // Parts are keyed by fileName, so two attachments with the same fileName leave
@@ -180,13 +181,15 @@ public class CoApplicantSubmitter {
                                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                 if (bitmap != null) {
                                     // Re-encodes at quality 100; a decode failure leaves bitmap
-                                    // null and the attachment is silently omitted.
+                                    // null and fails the request, so the error dialog shows.
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
                                     byte[] inputData = byteArrayOutputStream.toByteArray();
                                     BufferedInputStream bis = new BufferedInputStream(new ByteArrayInputStream(inputData));
 
                                     params.put(category.fileName, new DataPart(category.fileName + ".jpeg", byteArrayOutputStream.toByteArray()));
+                                } else {
+                                    throw new AuthFailureError("Could not decode " + category.fileName);
                                 }
                             } else if (category.fileUri.getPath().contains(".png")) {
                                 try {
@@ -206,6 +209,8 @@ public class CoApplicantSubmitter {
                                     BufferedInputStream bis = new BufferedInputStream(new ByteArrayInputStream(inputData));
 
                                     params.put(category.fileName, new DataPart(category.fileName + ".png", byteArrayOutputStream.toByteArray()));
+                                } else {
+                                    throw new AuthFailureError("Could not decode " + category.fileName);
                                 }
                             } else {
                                 // paths without a known image extension are decoded downsampled and sent as JPEG
@@ -217,7 +222,7 @@ public class CoApplicantSubmitter {
                                 try {
                                     bitmap = BitmapFactory.decodeFile(FilePathResolver.getFilePath(context, category.fileUri), options);
                                     // A failed decode makes this throw NullPointerException, which
-                                    // the catch below logs, and the attachment is skipped.
+                                    // the catch below turns into a failed request.
                                     Logger.logError(LOG_TAG, "image size: " + bitmap.getByteCount() + "bytes");
                                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -236,6 +241,7 @@ public class CoApplicantSubmitter {
                                     params.put(category.fileName, new DataPart(category.fileName + ".jpeg", inputData));
                                 } catch (Exception e) {
                                     Logger.logError(LOG_TAG, e.toString());
+                                    throw new AuthFailureError(e.toString(), e);
                                 }
                             }
                         }
