@@ -220,7 +220,10 @@ public class CoApplicantSubmitter {
                                 options.inSampleSize = 4;
 
                                 try {
-                                    bitmap = BitmapFactory.decodeFile(FilePathResolver.getFilePath(context, category.fileUri), options);
+                                    bitmap = BitmapFactory.decodeFile(category.fileUri.getPath(), options);
+                                    if (bitmap == null) {
+                                        bitmap = BitmapFactory.decodeFile(FilePathResolver.getFilePath(context, category.fileUri), options);
+                                    }
                                     // A failed decode makes this throw NullPointerException, which
                                     // the catch below turns into a failed request.
                                     Logger.logError(LOG_TAG, "image size: " + bitmap.getByteCount() + "bytes");
