@@ -87,8 +87,7 @@ public class NonMemberResortsFragment extends NonMemberBaseFragment implements N
      * For checking resort availability
      */
     private boolean hasAvailability() {
-        // Only the first room that lists the check-in date decides the result; later rooms are not
-        // checked.
+        // Any room with a count above 0 on the check-in date makes the resort available.
         boolean checkForAvailability = false;
         if (roomAvailability != null && roomAvailability.size() != 0) {
             // Availability dates are compared as yyyy-MM-dd, so the stored dd/MM/yyyy check-in is
@@ -114,8 +113,8 @@ public class NonMemberResortsFragment extends NonMemberBaseFragment implements N
 
                             if (available > 0) {
                                 checkForAvailability = true;
+                                return checkForAvailability;
                             }
-                            return checkForAvailability;
                         }
                     }
                 }
