@@ -112,6 +112,24 @@ public class NonMemberTest extends AppTest {
         assertTrue(held.get("registered").getAsBoolean());
     }
 
+    @Test
+    public void loginTabShowsAFailedSignInUnderTheForm() {
+        ActivityNonMember screen = nonMember();
+        View form = tab(screen, "Login").getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
+        TextView error = form.findViewById(R.id.tv_error_message);
+        // the server's answer can't be read: the product lookup fails after the member has typed
+        standin.Envelope.useKey("another key");
+        try {
+            ((EditText) form.findViewById(R.id.et_user_id)).setText("M1001");
+            ((EditText) form.findViewById(R.id.et_user_password)).setText("Holiday@123");
+            tap(form.findViewById(R.id.btn_login));
+            waitUntil("the lookup to fail", () -> error.getText().length() > 0);
+        } finally {
+            standin.Envelope.useKey(null);
+        }
+        assertTrue(error.isShown());
+    }
+
     /** Launcher → Intro → "join the club": the call-back form. */
     private static ActivityJoinClub joinClub() {
         Robolectric.buildActivity(SplashActivity.class).setup();

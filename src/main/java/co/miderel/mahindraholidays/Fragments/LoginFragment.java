@@ -400,12 +400,12 @@ public class LoginFragment extends NonMemberBaseFragment implements View.OnClick
     }
 
     /**
-     * Sets the message and makes it red but does not change its visibility. If the view is hidden,
-     * it stays hidden.
+     * Sets the message, makes it red and shows it, also after typing has hidden the view.
      */
     public void showError(String errorMsg) {
         errorTextView.setText(errorMsg);
         errorTextView.setTextColor(getResources().getColor(R.color.fontRed80));
+        errorTextView.setVisibility(View.VISIBLE);
     }
 
     @Override
