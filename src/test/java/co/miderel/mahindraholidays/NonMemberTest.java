@@ -126,6 +126,8 @@ public class NonMemberTest extends AppTest {
             waitUntil("the lookup to fail", () -> error.getText().length() > 0);
         } finally {
             standin.Envelope.useKey(null);
+            // the form stored the typed id; the app keeps its preferences in a static, which outlasts the test
+            co.miderel.mahindraholidays.utils.AppPreferences.setMemberId(screen, "");
         }
         assertTrue(error.isShown());
     }
