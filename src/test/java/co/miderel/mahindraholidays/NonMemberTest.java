@@ -117,7 +117,7 @@ public class NonMemberTest extends AppTest {
         ActivityNonMember screen = nonMember();
         View form = tab(screen, "Login").getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
         TextView error = form.findViewById(R.id.tv_error_message);
-        // the server's answer can't be read: the product lookup fails after the member has typed
+        // the server can't read the request: the product lookup fails after the member has typed
         standin.Envelope.useKey("another key");
         try {
             ((EditText) form.findViewById(R.id.et_user_id)).setText("M1001");
@@ -130,6 +130,8 @@ public class NonMemberTest extends AppTest {
             co.miderel.mahindraholidays.utils.AppPreferences.setMemberId(screen, "");
         }
         assertTrue(error.isShown());
+        // the server's own message, not the error's object name
+        assertEquals("Request could not be read", error.getText().toString());
     }
 
     /** Launcher → Intro → "join the club": the call-back form. */

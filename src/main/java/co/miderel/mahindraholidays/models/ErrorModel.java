@@ -22,4 +22,12 @@ public class ErrorModel extends BaseModelCM {
 		this.responseCode = responseCode;
 		this.status = status;
 	}
+
+	/**
+	 * The message, which screens show for a failed answer as response.toString().
+	 */
+	@Override
+	public String toString() {
+		return error;
+	}
 }
