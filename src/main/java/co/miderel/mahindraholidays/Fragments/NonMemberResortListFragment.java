@@ -167,17 +167,17 @@ public class NonMemberResortListFragment extends NonMemberBaseFragment implement
                 for (GvmsAvailabilityDateModel currentDate : dates) {
                     if (currentDate.getDate().equalsIgnoreCase(checkInDate)) {
                         int roomsAvailable = 0;
-                        // A non-numeric count is logged and treated as zero rooms, so the resort
-                        // is reported unavailable rather than crashing.
+                        // A non-numeric count is logged and treated as zero rooms, so the room
+                        // type is taken as unavailable rather than crashing.
                         try {
                             roomsAvailable = Integer.parseInt(currentDate.getAvailable());
                         } catch (Exception e) {
                             Logger.logError(logTag, e.toString());
                         }
 
-                        // Only the first room type whose dates include the check-in day decides
-                        // the answer; later room types are not examined.
-                        return (roomsAvailable > 0);
+                        // Any room type with rooms free on the check-in day makes the resort
+                        // available; otherwise later room types are examined.
+                        if (roomsAvailable > 0) return true;
                     }
                 }
             }
