@@ -654,6 +654,54 @@ public class NonMemberTest extends AppTest {
     }
 
     @Test
+    public void voucherResortWithOnlyALaterRoomTypeFreeOpensTheResort() {
+        server.find("vouchers", "HV2001", "voucherId").addProperty("registered", true);
+        // tomorrow night Palm Shore's four studios (its first room type) are taken; its one-bedrooms are free
+        java.time.LocalDate tomorrow = java.time.LocalDate.now().plusDays(1);
+        JsonObject studios = new JsonObject();
+        studios.addProperty("resortId", "201");
+        studios.addProperty("roomType", "Studio");
+        studios.addProperty("checkInDate", tomorrow.toString());
+        studios.addProperty("checkoutDate", tomorrow.plusDays(1).toString());
+        studios.addProperty("BookingStatus", "Confirmed");
+        studios.addProperty("rooms", 4);
+        server.list("bookings").add(studios);
+        ActivityNonMember screen = nonMember();
+        ContainerFragment voucher = submitVoucher(screen, "HV2001");
+        waitUntil("the voucher's resort list", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
+                instanceof co.miderel.mahindraholidays.Fragments.NonMemberResortListFragment);
+        View page = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
+        androidx.recyclerview.widget.RecyclerView resorts = page.findViewById(R.id.gvmsResortListRecyclerView);
+        waitUntil("the voucher's resorts", () -> resorts.getAdapter() != null && resorts.getAdapter().getItemCount() == 2);
+        // the search hands back the resort, then the check-in row's calendar tomorrow
+        tap(page.findViewById(R.id.et_search));
+        Intent search = nextScreen();
+        nonMemberScreen.pause().stop();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(search, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("RESORT_ID", 201).putExtra("RESORT_NAME", "Palm Shore"));
+        nonMemberScreen.restart().resume();
+        tap(page.findViewById(R.id.selectcheckinTv));
+        Intent pickDate = nextScreen();
+        co.miderel.dailogcalendar1.CalendarDialogActivity calendar = open(co.miderel.dailogcalendar1.CalendarDialogActivity.class, pickDate);
+        String day = tomorrow.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        androidx.viewpager.widget.ViewPager months = calendar.findViewById(R.id.vp_calendar);
+        android.widget.GridView grid = ((Fragment) months.getAdapter().instantiateItem(months, months.getCurrentItem())).getView().findViewById(R.id.gridview);
+        tap(grid);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (day.equals(grid.getItemAtPosition(i))) grid.performItemClick(grid.getChildAt(i - grid.getFirstVisiblePosition()), i, i);
+        }
+        assertTrue(calendar.isFinishing());
+        nonMemberScreen.pause().stop();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(pickDate, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(calendar).getResultIntent());
+        nonMemberScreen.restart().resume();
+        // the one-bedrooms are free that night: the resort opens on the date
+        Intent detail = nextScreen();
+        assertEquals("co.miderel.mahindraholidays.activities.ActivityNonMemberResortDetail", detail.getComponent().getClassName());
+        assertEquals("201", detail.getStringExtra("RESORT_ID"));
+        assertEquals(day, detail.getStringExtra("CHECK_IN_DATE"));
+    }
+
+    @Test
     public void offerFormChecksItsFieldsAndTheTerms() {
         ActivityNonMember screen = nonMember();
         AboutMembershipFragment membership = (AboutMembershipFragment) tab(screen, "Membership");
