@@ -584,17 +584,22 @@ public class NonMemberTest extends AppTest {
         assertEquals("Appreciation", server.list("messages").get(0).getAsJsonObject().get("messageType").getAsString());
     }
 
+    /** The voucher's resort list, once it lists the two resorts the voucher covers. */
+    private static View resortList(ContainerFragment voucher) {
+        waitUntil("the voucher's resort list", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
+                instanceof co.miderel.mahindraholidays.Fragments.NonMemberResortListFragment);
+        View page = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
+        androidx.recyclerview.widget.RecyclerView resorts = page.findViewById(R.id.gvmsResortListRecyclerView);
+        waitUntil("the voucher's resorts", () -> resorts.getAdapter() != null && resorts.getAdapter().getItemCount() == 2);
+        return page;
+    }
+
     @Test
     public void voucherHolderPicksAResortDatesAndRoomAndBooks() {
         server.find("vouchers", "HV2001", "voucherId").addProperty("registered", true);
         ActivityNonMember screen = nonMember();
         ContainerFragment voucher = submitVoucher(screen, "HV2001");
-        waitUntil("the voucher's resort list", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
-                instanceof co.miderel.mahindraholidays.Fragments.NonMemberResortListFragment);
-        View page = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
-        androidx.recyclerview.widget.RecyclerView resorts = page.findViewById(R.id.gvmsResortListRecyclerView);
-        // the two resorts the voucher covers
-        waitUntil("the voucher's resorts", () -> resorts.getAdapter() != null && resorts.getAdapter().getItemCount() == 2);
+        androidx.recyclerview.widget.RecyclerView resorts = resortList(voucher).findViewById(R.id.gvmsResortListRecyclerView);
         layOut(resorts);
         // the resort's picture is loaded in the background; the member taps it once it shows
         waitUntil("the resort's picture", () -> ((android.widget.ImageView) resorts.getChildAt(0).findViewById(R.id.iv_resort_image)).getDrawable() != null);
@@ -669,12 +674,7 @@ public class NonMemberTest extends AppTest {
         studios.addProperty("rooms", 4);
         server.list("bookings").add(studios);
         ActivityNonMember screen = nonMember();
-        ContainerFragment voucher = submitVoucher(screen, "HV2001");
-        waitUntil("the voucher's resort list", () -> voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout)
-                instanceof co.miderel.mahindraholidays.Fragments.NonMemberResortListFragment);
-        View page = voucher.getChildFragmentManager().findFragmentById(R.id.container_framelayout).getView();
-        androidx.recyclerview.widget.RecyclerView resorts = page.findViewById(R.id.gvmsResortListRecyclerView);
-        waitUntil("the voucher's resorts", () -> resorts.getAdapter() != null && resorts.getAdapter().getItemCount() == 2);
+        View page = resortList(submitVoucher(screen, "HV2001"));
         // the search hands back the resort, then the check-in row's calendar tomorrow
         tap(page.findViewById(R.id.et_search));
         Intent search = nextScreen();
