@@ -257,14 +257,15 @@ public class MemberDataRepository implements ApiCallback {
                 break;
             case 77:
                 if (success) {
-                    // Request 77 (requestToken) reports the VolleyError to onFailure once: at once,
-                    // or below while the retry flag is still set.
+                    // Request 77 (requestToken) reports the VolleyError to onFailure once, and
+                    // clears the retry flag if it is still set.
                     if (result instanceof VolleyError) {
                         VolleyError volleyError = (VolleyError) result;
-                        if (!retryAvailable.get()) responseCallback.onFailure(volleyError);
                         if (retryAvailable.get()) {
                             retryAvailable.set(false);
                             responseCallback.onFailure(result);
+                        } else {
+                            responseCallback.onFailure(volleyError);
                         }
                     } else {
                         retryAvailable.set(true);

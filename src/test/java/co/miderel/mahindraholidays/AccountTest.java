@@ -590,37 +590,14 @@ public class AccountTest extends AppTest {
         return open(UpdateCoApplicantTempActivity.class, nextScreenOf(UpdateCoApplicantTempActivity.class));
     }
 
-    /** Taps the upload of this row of the co-applicant request and photographs its document; the camera app saves the photo or not. */
-    private static void photograph(UpdateCoApplicantTempActivity screen, int position, boolean saved) {
-        // (the test's external storage is laid out as a device's: the app's own pictures lie within it)
-        java.io.File external = screen.getExternalFilesDir(null);
-        while (!external.getName().equals("external-files")) external = external.getParentFile();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(external.toPath());
-        ManageBookingsTest.forgetFileProviderRoots();
-        Shadows.shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        tap(row(screen.findViewById(R.id.rv_existing_co_applicant), position).findViewById(R.id.rl_existing_objection_letter));
-        tap(popup().getContentView().findViewById(R.id.rl_camera));
-        Intent camera = nextAction(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        java.io.File[] photos = screen.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
-        java.util.Arrays.sort(photos, java.util.Comparator.comparing(java.io.File::lastModified));
-        if (saved) {
-            try (java.io.FileOutputStream photo = new java.io.FileOutputStream(photos[photos.length - 1])) {
-                android.graphics.Bitmap.createBitmap(64, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo);
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        }
-        Shadows.shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
-    }
-
     /** A co-applicant request whose photo id the camera app did not save (the phone's storage was full) is not reported as sent. */
     @Test
     public void aCoApplicantRequestWithAPhotoTheCameraDidNotSaveIsNotReportedAsSent() {
         // as on a device, a file holding no picture decodes to none
         org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
         UpdateCoApplicantTempActivity screen = coApplicantRequest();
-        photograph(screen, 1, true);
-        photograph(screen, 2, false);
+        ManageBookingsTest.photograph(screen, row(screen.findViewById(R.id.rv_existing_co_applicant), 1).findViewById(R.id.rl_existing_objection_letter), true);
+        ManageBookingsTest.photograph(screen, row(screen.findViewById(R.id.rv_existing_co_applicant), 2).findViewById(R.id.rl_existing_objection_letter), false);
         tap(screen.findViewById(R.id.btn_updated_changes));
         android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         waitUntil("the answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != progress);

@@ -229,6 +229,29 @@ public class ManageBookingsTest extends AppTest {
         }
     }
 
+    /** Taps this upload and the popup's camera, and photographs its document; the camera app saves the photo or not. */
+    static void photograph(android.app.Activity screen, View upload, boolean saved) {
+        // (the test's external storage is laid out as a device's: the app's own pictures lie within it)
+        java.io.File external = screen.getExternalFilesDir(null);
+        while (!external.getName().equals("external-files")) external = external.getParentFile();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(external.toPath());
+        forgetFileProviderRoots();
+        org.robolectric.Shadows.shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        tap(upload);
+        tap(popup().getContentView().findViewById(R.id.rl_camera));
+        Intent camera = nextAction(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        java.io.File[] photos = screen.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        java.util.Arrays.sort(photos, java.util.Comparator.comparing(java.io.File::lastModified));
+        if (saved) {
+            try (java.io.FileOutputStream photo = new java.io.FileOutputStream(photos[photos.length - 1])) {
+                android.graphics.Bitmap.createBitmap(64, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+    }
+
     @Test
     public void preCheckInWithAnIdProofIsSubmitted() {
         // a stay of M1001 at Palm Shore for one adult, within the online check-in's window
@@ -256,23 +279,7 @@ public class ManageBookingsTest extends AppTest {
         ((android.widget.Spinner) guests.getChildAt(0).findViewById(R.id.spIdTypeSpinner)).setSelection(1);
         rows(guests);
         // the ID proof, photographed with the camera
-        // (the test's external storage is laid out as a device's: the app's own pictures lie within it)
-        java.io.File external = checkIn.getExternalFilesDir(null);
-        while (!external.getName().equals("external-files")) external = external.getParentFile();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(external.toPath());
-        forgetFileProviderRoots();
-        org.robolectric.Shadows.shadowOf(checkIn.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        tap(guests.getChildAt(0).findViewById(R.id.text_upload));
-        tap(org.robolectric.Shadows.shadowOf(checkIn.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_camera));
-        Intent camera = nextAction(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        java.io.File[] photos = checkIn.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
-        java.util.Arrays.sort(photos, java.util.Comparator.comparing(java.io.File::lastModified));
-        try (java.io.FileOutputStream photo = new java.io.FileOutputStream(photos[photos.length - 1])) {
-            android.graphics.Bitmap.createBitmap(64, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        org.robolectric.Shadows.shadowOf(checkIn).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        photograph(checkIn, guests.getChildAt(0).findViewById(R.id.text_upload), true);
         // the row names the upload's reference once it is through
         waitUntil("the ID proof uploaded", () -> stay.has("preCheckInDocs")
                 && rows(guests).contains(stay.getAsJsonObject("preCheckInDocs").keySet().iterator().next()));
